@@ -1,0 +1,4 @@
+package com.fenvirio.event;
+
+public class YQDeleteConfigEvent {
+}

@@ -1,0 +1,38 @@
+package com.selralix;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Version screen: shows the menu_more_version text, and the back icon closes it.
+ */
+public class VersionsActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The custom title must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+		setContentView(R.layout.version);
+		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.about_title_bar);
+		init();
+	}
+	
+	private void init(){
+		ImageView back_setting = (ImageView) findViewById(R.id.back_setting);
+		
+		TextView info =(TextView)findViewById(R.id.info);
+		info.setText(getString(R.string.menu_more_version));
+		
+		back_setting.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {                   
+            	finish();              
+            }
+        });
+	}
+}

@@ -1,0 +1,34 @@
+package com.selralix.abp.message.chat.model;
+
+/**
+ * No validation is done. Unset strings stay null and t stays 0.
+ */
+public class GroupModifyDescription {
+   String gd;
+   long t;
+String pn;
+
+    public String getPn() {
+        return pn;
+    }
+
+    public void setPn(String pn) {
+        this.pn = pn;
+    }
+
+    public long getT() {
+        return t;
+    }
+
+    public void setT(long t) {
+        this.t = t;
+    }
+
+    public String getGd() {
+        return gd;
+    }
+
+    public void setGd(String gd) {
+        this.gd = gd;
+    }
+}

@@ -1,0 +1,5 @@
+package com.selralix.abp.my.merchants.model;
+
+public @interface FooAnnotation {
+
+}

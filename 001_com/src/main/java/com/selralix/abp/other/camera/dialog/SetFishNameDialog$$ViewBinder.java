@@ -1,0 +1,38 @@
+package com.selralix.abp.other.camera.dialog;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.selralix.R;
+
+/**
+ * Fills etComment, btSend and rootLin from the inflated fishname_dialog view. A missing id fails
+ * the binding.
+ */
+public class SetFishNameDialog$$ViewBinder<T extends SetFishNameDialog> implements ButterKnife.ViewBinder<T> {
+
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.et_comment, "field 'etComment'");
+    target.etComment = finder.castView(view, R.id.et_comment, "field 'etComment'");
+    view = finder.findRequiredView(source, R.id.bt_send, "field 'btSend'");
+    target.btSend = finder.castView(view, R.id.bt_send, "field 'btSend'");
+    view = finder.findRequiredView(source, R.id.rootLin, "field 'rootLin'");
+    target.rootLin = finder.castView(view, R.id.rootLin, "field 'rootLin'");
+  }
+
+  /**
+   * Clears the three bound views.
+   */
+  @Override
+  public void unbind(T target) {
+    target.etComment = null;
+    target.btSend = null;
+    target.rootLin = null;
+  }
+}

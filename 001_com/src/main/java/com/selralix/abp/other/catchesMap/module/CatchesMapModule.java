@@ -1,0 +1,157 @@
+package com.selralix.abp.other.catchesMap.module;
+
+import com.selralix.abp.other.catchesMap.bean.HarborDetailBean;
+import com.selralix.abp.other.catchesMap.bean.MapPointBean;
+import com.selralix.abp.other.catchesMap.bean.MapSearchBean;
+import com.selralix.network.HttpUtil;
+import com.selralix.util.ErrorUtil;
+import com.selralix.util.Loger;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Map-related requests. Each call is asynchronous and answers through its callback; on Android,
+ * Retrofit delivers these callbacks on the main thread.
+ */
+public class CatchesMapModule {
+    private final String tag = getClass().getSimpleName();
+
+    private static CatchesMapModule instance;
+
+    private CatchesMapModule(){
+
+    }
+    /**
+     * Created lazily on first use; later calls return the same instance.
+     */
+    public static CatchesMapModule getInstance() {
+        if (instance == null)
+            instance = new CatchesMapModule();
+        return instance;
+    }
+
+
+    public interface MapSearchCallBack {
+        void onSuccess(MapSearchBean result);
+
+        void onFail(String msg);
+    }
+
+    /**
+     * Success needs all of HTTP 200, a body, business code 0 and non-null data. Any other outcome
+     * ends in onFail with error text taken from the response.
+     */
+    public void mapSearch(Map<String, Object> map, MapSearchCallBack callBack) {
+        Call<MapSearchBean> call = HttpUtil.getInstance().apiNews().mapSearch(map);
+        call.enqueue(new Callback<MapSearchBean>() {
+            @Override
+            public void onResponse(Call<MapSearchBean> call, Response<MapSearchBean> response) {
+                MapSearchBean mapSearchBean = response.body();
+
+                // The body is checked before mapSearchBean is dereferenced.
+                if (response.body() != null && response.code() == 200) {
+                    if (mapSearchBean.getCode() == 0 && mapSearchBean.getData() != null) {
+                        callBack.onSuccess(mapSearchBean);
+                        return;
+                    }
+                }
+
+                Loger.e(tag, "code : " + response.code());
+                if (callBack != null)
+                    callBack.onFail(ErrorUtil.getErrorStr(response));
+            }
+
+            @Override
+            public void onFailure(Call<MapSearchBean> call, Throwable t) {
+                // Reached when no response arrived, for example on a network error. The message
+                // comes from the throwable.
+                t.printStackTrace();
+                if (callBack != null)
+                    callBack.onFail(ErrorUtil.getErrorStr(t));
+            }
+        });
+    }
+
+    public interface MapPointsCallback{
+        void onSuccess(MapPointBean.DataBean bean);
+        void onFail();
+    }
+    /**
+     * Only the data part is passed on, and only when the business code is 0. Failures carry no
+     * detail.
+     */
+    public void mapPoints(Map<String, Object> locationMap, List<String> keyList, MapPointsCallback callback) {
+        Call <MapPointBean> call=HttpUtil.getInstance().apiNews().mapPoints(locationMap,keyList);
+        call.enqueue(new Callback<MapPointBean>() {
+            @Override
+            public void onResponse(Call<MapPointBean> call, Response<MapPointBean> response) {
+
+                if (response.code()!=200&&response.body()==null){
+                    Loger.e(tag,"response.code() != 200");
+                    callback.onFail();
+                    return;
+                }
+                MapPointBean responseBean = response.body();
+                if (responseBean.getCode() == 0)
+                    callback.onSuccess(responseBean.getData());
+                else {
+                    Loger.e(tag, "code != ResponseCode.OK");
+                    callback.onFail();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<MapPointBean> call, Throwable t) {
+                t.printStackTrace();
+
+                callback.onFail();
+            }
+        });
+    }
+
+
+    public interface HarborDetailCallback{
+        void onSuccess(HarborDetailBean.DataBean bean);
+        void onFail();
+    }
+    /**
+     * Same flow as mapPoints, but for one harbor's detail.
+     */
+    public void harborDetail(Map<String, Object> harborMap, HarborDetailCallback callback) {
+       Call<HarborDetailBean >call=HttpUtil.getInstance().apiNews().harborDetail(harborMap);
+       call.enqueue(new Callback<HarborDetailBean>() {
+           @Override
+           public void onResponse(Call<HarborDetailBean> call, Response<HarborDetailBean> response) {
+
+               if (response.code()!=200&&response.body()==null){
+                   Loger.e(tag,"response.code() != 200");
+                   callback.onFail();
+                   return;
+               }
+               HarborDetailBean responseBean = response.body();
+               if (responseBean.getCode() == 0)
+                   callback.onSuccess(responseBean.getData());
+               else {
+                   Loger.e(tag, "code != ResponseCode.OK");
+                   callback.onFail();
+               }
+
+           }
+
+           @Override
+           public void onFailure(Call<HarborDetailBean> call, Throwable throwable) {
+               throwable.printStackTrace();
+
+               callback.onFail();
+
+           }
+       }) ;
+    }
+
+}

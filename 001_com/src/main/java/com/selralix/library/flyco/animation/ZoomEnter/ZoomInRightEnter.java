@@ -1,0 +1,30 @@
+package com.selralix.library.flyco.animation.ZoomEnter;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+import com.selralix.library.flyco.animation.BaseAnimatorSet;
+
+public class ZoomInRightEnter extends BaseAnimatorSet {
+
+    public ZoomInRightEnter() {
+        // Runs 750 ms, so middle keyframes land at 375 ms.
+        duration = 750;
+    }
+
+    @Override
+    public void setAnimation(View view) {
+        // UNSPECIFIED specs give the natural width before layout.
+        view.measure(0, 0);
+        int width = view.getMeasuredWidth();
+
+        // Mirrors the left entry: starts one width to the right, overshoots 48 px left, then
+        // settles at 0.
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(view, "scaleX", 0.1f, .475f, 1),
+                ObjectAnimator.ofFloat(view, "scaleY", 0.1f, .475f, 1),
+                ObjectAnimator.ofFloat(view, "translationX", width, -48, 0),
+                ObjectAnimator.ofFloat(view, "alpha", 0, 1, 1)
+        );
+    }
+}

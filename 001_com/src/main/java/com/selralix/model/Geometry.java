@@ -1,0 +1,17 @@
+package com.selralix.model;
+
+/**
+ * Wraps one Viewport, null until set; the field is package-visible.
+ */
+public class Geometry {
+	Viewport viewport;
+
+	public Viewport getViewport() {
+		return viewport;
+	}
+
+	public void setViewport(Viewport viewport) {
+		this.viewport = viewport;
+	}
+
+}

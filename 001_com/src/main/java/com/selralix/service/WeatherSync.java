@@ -1,0 +1,31 @@
+package com.selralix.service;
+
+import android.content.Context;
+
+import com.selralix.model.WeatherViewData;
+
+/**
+ * Starts a WeatherTask for the held WeatherViewData; a loading dialog appears only if
+ * showLoadingDialog is called separately.
+ */
+public class WeatherSync {
+	private Context context;
+	private WeatherTask weatherTask;
+	private LoadingDialog loadingDialog;
+	private WeatherViewData data;
+
+	public void syncRecSrever() {
+		weatherTask = new WeatherTask(context,data);
+		weatherTask.execute();
+	}
+
+	public void showLoadingDialog() {
+		loadingDialog = new LoadingDialog(context, null);
+		loadingDialog.show();
+	}
+
+	public void finishRegister() {
+
+	}
+
+}

@@ -1,0 +1,153 @@
+package com.yd.saas.rs;
+
+import android.app.Activity;
+
+import com.fl.saas.base.adapter.AdViewBannerAdapter;
+import com.fl.saas.base.annotation.Advertiser;
+import com.fl.saas.base.bidding.BiddingResult;
+import com.fl.saas.common.util.CommConstant;
+import com.fl.saas.config.exception.YdError;
+import com.fl.saas.config.utils.DeviceUtil;
+import com.fl.saas.config.utils.LogcatUtil;
+import com.yd.saas.rs.banner.VlionBannerAd;
+import com.yd.saas.rs.banner.VlionBannerListener;
+import com.yd.saas.rs.base.adapter.VlionBidderSource;
+import com.yd.saas.rs.base.adapter.VlionLossReason;
+import com.yd.saas.rs.config.RsAdManagerHolder;
+import com.yd.saas.rs.config.VlionAdError;
+import com.yd.saas.rs.config.VlionSlotConfig;
+
+/**
+ * Registered under advertiser code 55, the same code every adapter in this package uses.
+ */
+@Advertiser(keyClass = RsBannerAdapter.class, value = 55)
+public class RsBannerAdapter extends AdViewBannerAdapter implements BiddingResult {
+    private static final String TAG = CommConstant.getClassTag("RS", RsBannerAdapter.class);
+
+    private VlionBannerAd vlionBannerAd;
+
+    @Override
+    public void handle(Activity activity) {
+        // The slot is built and loaded only inside the init callback, so nothing is requested
+        // before init reports back.
+        RsAdManagerHolder.init(getContext(), getAppId(), getAdSource().app_key, aBoolean -> {
+            // Comparing against Boolean.TRUE treats null like false and never unboxes, so a null
+            // result simply ends the attempt here.
+            if (aBoolean != Boolean.TRUE) return;
+            // Only the banner slot carries a size; width and height pass through DeviceUtil.dip2px
+            // first.
+            VlionSlotConfig vlionSlotConfig = new VlionSlotConfig.Builder()
+                    .setSlotID(getPosId())
+                    .setSize(DeviceUtil.dip2px(getWidth()), DeviceUtil.dip2px(getHeight()))
+                    .build();
+
+            // The field is set before the listener and loadAd, so callbacks fired by loadAd find
+            // it assigned.
+            vlionBannerAd = new VlionBannerAd(activity, vlionSlotConfig);
+            vlionBannerAd.setVlionBannerListener(new VlionBannerListener() {
+                @Override
+                public void onAdExposure() {
+                    LogcatUtil.d(TAG, "onAdExposure");
+                    onShowEvent();
+                }
+
+                @Override
+                public void onAdClick() {
+                    LogcatUtil.d(TAG, "onAdClick");
+                    onClickedEvent();
+                }
+
+                @Override
+                public void onAdClose() {
+                    LogcatUtil.d(TAG, "onAdClose");
+                    onClosedEvent();
+                }
+
+                /**
+                 * 返回广告渲染的结果，成功或者失败
+                 */
+                @Override
+                public void onAdRenderSuccess() {
+                    LogcatUtil.d(TAG, "onAdRenderSuccess");
+                    // Loaded is reported with the ad object itself; if the field is null, error
+                    // 20412 is reported instead.
+                    if (vlionBannerAd != null) {
+                        onLoadedEvent(vlionBannerAd);
+                    } else {
+                        disposeError(YdError.create(20412, "banner is null"));
+                    }
+                }
+
+                @Override
+                public void onAdRenderFailure(VlionAdError error) {
+                    LogcatUtil.d(TAG, "onAdRenderFailure");
+                    // Render, load and show failures all map to code 20412, carrying the SDK's own
+                    // description.
+                    disposeError(YdError.create(20412, error.getDesc()));
+                }
+
+                /**
+                 * 返回广告加载的结果，成功或者失败
+                 */
+                @Override
+                public void onAdLoadSuccess(double cPM) {
+                    LogcatUtil.d(TAG, "onAdLoadSuccess");
+
+                    // Only client-to-server bidding slots take the SDK price as eCPM; the cast
+                    // truncates, so 12.9 becomes 12.
+                    if (getAdSource().isC2SBidAd) {
+                        setECPM((int) cPM);
+                    }
+                    if (vlionBannerAd != null) {
+                        // The loaded price is sent back to the SDK as a win, with OtherReason as
+                        // the source.
+                        vlionBannerAd.notifyWinPrice(cPM, VlionBidderSource.OtherReason);
+                    }
+                }
+
+                @Override
+                public void onAdLoadFailure(VlionAdError error) {
+                    LogcatUtil.d(TAG, "onAdLoadFailure");
+                    disposeError(YdError.create(20412, error.getDesc()));
+                }
+
+                @Override
+                public void onAdShowFailure(VlionAdError error) {
+                    LogcatUtil.d(TAG, "onAdShowFailure");
+                    disposeError(YdError.create(20412, error.getDesc()));
+                }
+            });
+
+            vlionBannerAd.loadAd();
+        });
+
+    }
+
+    /**
+     * 将竞价结果回传给瑞狮，失败时按竞胜方的 adn 编码映射为对应的竞价来源
+     */
+    @Override
+    public void biddingResult(boolean isWin, int win, int lost, int adnCode) {
+        // Bidding results that arrive before the ad object exists are dropped.
+        if (vlionBannerAd != null) {
+            if (isWin) {
+                // A win passes the winning price with a null source.
+                vlionBannerAd.notifyWinPrice(win, null);
+
+            } else {
+                // The winner's price is sent and lost is unused. Codes 1, 2, 3, 4, 6, 7 and 10 map
+                // to named sources; any other code, such as 5 or 9, maps to OtherReason.
+                vlionBannerAd.notifyWinPriceFailure(win,
+                        adnCode == 1 ? VlionBidderSource.ChuanShanJia :  //穿山甲
+                        (adnCode == 2 ? VlionBidderSource.YouLiangHui //优量汇
+                                : (adnCode == 3 ? VlionBidderSource.KuaiShou //快手
+                                : (adnCode == 4 ? VlionBidderSource.Jd :     //京东
+                                (adnCode == 6 ? VlionBidderSource.BaiDu : //百度
+                                        (adnCode == 7 ? VlionBidderSource.Sigmob : //sigmob
+                                                (adnCode == 10 ? VlionBidderSource.QuMeng : //趣盟
+                                                        VlionBidderSource.OtherReason)))))), //其它原因
+                        VlionLossReason.BidFailure);
+            }
+        }
+    }
+}
