@@ -3,8 +3,8 @@ package com.selralix.util.permission;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Build;
-import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.selralix.R;
 import com.selralix.library.flyco.dialog.listener.OnBtnClickL;

@@ -1,7 +1,7 @@
 package com.selralix.abp.home.util;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.selralix.abp.home.fragment.FragmentHomeCatches;
 import com.selralix.abp.home.fragment.FragmentHomeColumn;

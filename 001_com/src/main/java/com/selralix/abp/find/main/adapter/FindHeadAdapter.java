@@ -2,7 +2,7 @@ package com.selralix.abp.find.main.adapter;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;

@@ -3,7 +3,7 @@ package com.selralix.abp.news.magazine.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Build;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.selralix.abp.news.main.listener;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selralix.R;

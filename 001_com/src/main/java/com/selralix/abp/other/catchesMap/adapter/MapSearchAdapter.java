@@ -1,6 +1,6 @@
 package com.selralix.abp.other.catchesMap.adapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.TextView;
 

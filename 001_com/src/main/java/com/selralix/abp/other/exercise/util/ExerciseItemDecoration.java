@@ -1,7 +1,7 @@
 package com.selralix.abp.other.exercise.util;
 
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.selralix.util.DensityUtil;

@@ -1,6 +1,6 @@
 package com.selralix.abp.other.game.adapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 

@@ -1,6 +1,6 @@
 package com.selralix.abp.other.game.ui;
 
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

@@ -2,8 +2,8 @@ package com.selralix.abp.other.weather.adapter;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;

@@ -1,6 +1,6 @@
 package com.selralix.abp.other.game.gameV2.ui;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;

@@ -1,6 +1,6 @@
 package com.selralix.abp.other.weather.tide.adapter;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.selralix.abp.other.weather.tide.act.NewTideActV2;
 import com.selralix.abp.other.weather.tide.fragment.V2MonthsAgeFragment;

@@ -1,8 +1,8 @@
 package com.selralix.abp.other.weather.tide.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.selralix.abp.other.weather.tide.act.NewTideActV2;
 import com.selralix.abp.other.weather.tide.model.TideBean;
