@@ -1,0 +1,89 @@
+package stubs.backend;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+
+/**
+ * Answers every HTTP route from the data files. GET or POST /a/b/c?method=m reads a/b/c@m.json
+ * (then a/b/c.json): the file is the whole answer body, sent as it is. A file named
+ * *.encrypted.json holds the plain JSON of a route the app reads through HttpEncrypt; it is
+ * sent as {"encryptdata": "..."}. A route without a file answers 404 {"code":404,"msg":...}.
+ */
+final class HttpRoutes implements HttpHandler {
+
+    private final DataFiles files;
+
+    HttpRoutes(DataFiles files) {
+        this.files = files;
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        try {
+            exchange.getRequestBody().readAllBytes();
+            String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
+            String method = queryParameter(exchange.getRequestURI().getRawQuery(), "method");
+            String body = null;
+            if (method != null) {
+                body = answer(path + "@" + method);
+            }
+            if (body == null) {
+                body = answer(path);
+            }
+            int status = 200;
+            if (body == null) {
+                status = 404;
+                JsonObject missing = new JsonObject();
+                missing.addProperty("code", 404);
+                missing.addProperty("msg", "no data file for " + path + (method == null ? "" : "@" + method));
+                body = missing.toString();
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private String answer(String route) throws IOException {
+        String plain = files.read(route + ".json");
+        if (plain != null) {
+            return plain;
+        }
+        plain = files.read(route + ".encrypted.json");
+        if (plain == null) {
+            return null;
+        }
+        JsonObject wrapped = new JsonObject();
+        try {
+            wrapped.addProperty("encryptdata", Envelope.encrypt(plain.trim()));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        return wrapped.toString();
+    }
+
+    private static String queryParameter(String rawQuery, String name) {
+        if (rawQuery == null) {
+            return null;
+        }
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+}
