@@ -1,3 +1,4 @@
+// Stand-in for the back end of 001_com (its HTTP API and pomelo chat servers), run on localhost.
 package stubs.backend;
 
 import com.sun.net.httpserver.HttpServer;
