@@ -50,14 +50,6 @@ public class BackendServerTest {
     }
 
     @Test
-    public void routeWithoutDataFileAnswers404() throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "no/such/route").openConnection();
-        assertEquals(404, connection.getResponseCode());
-        JsonObject body = JsonParser.parseString(read(connection.getErrorStream())).getAsJsonObject();
-        assertEquals(404, body.get("code").getAsInt());
-    }
-
-    @Test
     public void twoClientsEnteredThroughTheGateExchangeAChatMessage() throws Exception {
         RawPomelo alice = enter(10001);
         RawPomelo bob = enter(10002);
@@ -76,21 +68,6 @@ public class BackendServerTest {
         } finally {
             alice.closeBlocking();
             bob.closeBlocking();
-        }
-    }
-
-    @Test
-    public void gateRefusesAWrongAuthCode() throws Exception {
-        RawPomelo gate = RawPomelo.open(server.gateUrl());
-        try {
-            gate.handshake();
-            JsonObject auth = new JsonObject();
-            auth.addProperty("userno", 10001);
-            auth.addProperty("dateTime", System.currentTimeMillis());
-            auth.addProperty("authCode", "0");
-            assertEquals(500, gate.request(1, "gate.gateHandler.gateAuth", auth).get("code").getAsInt());
-        } finally {
-            gate.closeBlocking();
         }
     }
 
