@@ -138,7 +138,7 @@ class LyricsOverlay private constructor(context: Context) {
     /**
      * 隐藏悬浮窗并重置所有视图引用。
      */
-    private fun hideOverlay() {
+    fun hideOverlay() {
         // The pending hide is dropped first so it cannot animate views that are being detached.
         handler.removeCallbacks(hideRunnable)
         overlayLayout?.let { vw ->

@@ -55,7 +55,7 @@ class MainActivity : AudioServiceActivity() {
                         next = call.argument<String>("next").orEmpty(),
                         playing = call.argument<Boolean>("playing") ?: false,
                         favorite = call.argument<Boolean>("favorite") ?: false,
-                        accentColor = call.argument<Number>("accentArgb")?.toInt()
+                        color = call.argument<Number>("accentArgb")?.toInt()
                             ?: 0xFF4CAF50.toInt(),
                     )
                     result.success(null)
@@ -76,7 +76,7 @@ class MainActivity : AudioServiceActivity() {
                     result.success(Settings.canDrawOverlays(activity))
                 }
 
-                "isVisible" -> result.success(activity.lyricsOverlay.isShowing())
+                "isVisible" -> result.success(activity.lyricsOverlay.isShowing)
                 else -> result.notImplemented()
             }
         }

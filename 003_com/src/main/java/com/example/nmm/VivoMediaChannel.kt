@@ -35,8 +35,8 @@ object VivoMediaChannel {
                 val state = call.arguments as? Map<String, Any?> ?: emptyMap()
                 // The state is stored before either branch, so it is recorded even when the
                 // service has to be started.
-                VivoMediaCenterService.setPendingState(state)
-                val svc = VivoMediaCenterService.getInstance()
+                VivoMediaCenterService.queuePendingState(state)
+                val svc = VivoMediaCenterService.currentInstance()
                 if (svc != null) {
                     svc.updateState(state)
                 } else {
