@@ -155,6 +155,7 @@ class LyricsOverlay private constructor(context: Context) {
         playPauseButton = null
         favoriteButton = null
         views.clear()
+        locked = false
         Log.d(tag, "hide overlay")
     }
 

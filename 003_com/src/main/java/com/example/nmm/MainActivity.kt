@@ -250,7 +250,7 @@ class MainActivity : AudioServiceActivity() {
         }
         val sourceFile = File(path)
         if (!sourceFile.isFile) {
-            throw IllegalArgumentException("歌曲文件不存在")
+            throw java.io.FileNotFoundException("歌曲文件不存在")
         }
         if (
             Build.VERSION.SDK_INT <= Build.VERSION_CODES.P &&
