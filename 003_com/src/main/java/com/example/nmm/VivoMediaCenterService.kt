@@ -156,7 +156,7 @@ class VivoMediaCenterService : Service() {
                 .setState(
                     stateCode,
                     positionMs,
-                    if (playing) speed else 0f,
+                    if (stateCode == PlaybackStateCompat.STATE_PLAYING) speed else 0f,
                     SystemClock.elapsedRealtime()
                 )
                 .build()
