@@ -1,0 +1,8 @@
+// Stand-in for the CJ mobile ad SDK (cj.mobile) internals: plain, it serves no ad.
+package cj.mobile.adsdk.lib.interf;
+
+public interface PtgSplashAd {
+    interface AdInteractionListener {
+        void onAdClicked();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the CJ mobile ad SDK (cj.mobile): plain, it serves no ad.
+package cj.mobile.listener;
+
+public interface CJRenderListener {
+    void onLoad();
+
+    void onError(String code, String message);
+
+    void onClick();
+
+    void onShow();
+}
