@@ -1,0 +1,5 @@
+// Stand-in for the YouTui SA Alliance SSP ad SDK (com.alliance.ssp): plain, it serves no ad.
+package com.alliance.ssp.ad.api;
+
+public interface NMNativeADEventListener {
+}

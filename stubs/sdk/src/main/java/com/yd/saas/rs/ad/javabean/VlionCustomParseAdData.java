@@ -1,0 +1,5 @@
+// Stand-in for the Vlion ("rs") ad SDK of the YD SaaS family (com.yd.saas.rs): plain, it serves no ad.
+package com.yd.saas.rs.ad.javabean;
+
+public class VlionCustomParseAdData {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Vlion ("rs") ad SDK of the YD SaaS family (com.yd.saas.rs): plain, it serves no ad.
+package com.yd.saas.rs.base;
+
+import android.view.View;
+
+public class DownUpPositionHelper {
+    public DownUpPositionHelper(View view) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Vlion ("rs") ad SDK of the YD SaaS family (com.yd.saas.rs): plain, it serves no ad.
+package com.yd.saas.rs.base.adapter;
+
+public enum VlionBidderSource {
+    ChuanShanJia, YouLiangHui, KuaiShou, Jd, BaiDu, Sigmob, QuMeng, OtherReason
+}

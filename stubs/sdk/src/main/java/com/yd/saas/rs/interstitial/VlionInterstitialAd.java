@@ -1,0 +1,42 @@
+// Stand-in for the Vlion ("rs") ad SDK of the YD SaaS family (com.yd.saas.rs): plain, it serves no ad.
+package com.yd.saas.rs.interstitial;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.yd.saas.rs.base.adapter.VlionBidderSource;
+import com.yd.saas.rs.base.adapter.VlionLossReason;
+import com.yd.saas.rs.config.VlionAdError;
+import com.yd.saas.rs.config.VlionSlotConfig;
+
+public class VlionInterstitialAd {
+    private VlionInterstitialListener listener;
+
+    public VlionInterstitialAd(Activity activity, VlionSlotConfig config) {
+    }
+
+    public void setVlionInterstitialListener(VlionInterstitialListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        VlionInterstitialListener l = listener;
+        if (l != null) {
+            new Handler(Looper.getMainLooper()).post(() -> l.onAdLoadFailure(new VlionAdError("no ad")));
+        }
+    }
+
+    public void showAd(Activity activity) {
+    }
+
+    public void notifyWinPrice(double price, VlionBidderSource source) {
+    }
+
+    public void notifyWinPriceFailure(double price, VlionBidderSource source, VlionLossReason reason) {
+    }
+
+    public void destroy() {
+        listener = null;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AdScope AMPS ad SDK (xyz.adscope.amps): plain, it serves no ad.
+package xyz.adscope.amps.ad.nativead.adapter;
+
+public interface AMPSNativeAdAdapterListener {
+}
