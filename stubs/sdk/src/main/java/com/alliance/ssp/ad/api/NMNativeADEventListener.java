@@ -2,4 +2,7 @@
 package com.alliance.ssp.ad.api;
 
 public interface NMNativeADEventListener {
+    void onAdExposed();
+
+    void onAdClicked();
 }

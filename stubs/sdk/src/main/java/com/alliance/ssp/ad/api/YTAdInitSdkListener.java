@@ -2,4 +2,5 @@
 package com.alliance.ssp.ad.api;
 
 public interface YTAdInitSdkListener {
+    void initResult(boolean success, String msg);
 }

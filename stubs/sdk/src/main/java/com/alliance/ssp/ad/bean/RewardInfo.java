@@ -2,4 +2,9 @@
 package com.alliance.ssp.ad.bean;
 
 public class RewardInfo {
+    private String extraInfo;
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
 }

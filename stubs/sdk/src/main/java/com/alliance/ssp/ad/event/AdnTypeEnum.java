@@ -2,4 +2,5 @@
 package com.alliance.ssp.ad.event;
 
 public enum AdnTypeEnum {
+    OTHER, YT_NON_BIDDING, YT_BIDDING, DIRECT_ADVERTISER, OTHER_ADN
 }

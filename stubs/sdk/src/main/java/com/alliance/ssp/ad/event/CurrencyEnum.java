@@ -2,4 +2,5 @@
 package com.alliance.ssp.ad.event;
 
 public enum CurrencyEnum {
+    CNY
 }

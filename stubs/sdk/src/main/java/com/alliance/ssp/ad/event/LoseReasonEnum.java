@@ -2,4 +2,5 @@
 package com.alliance.ssp.ad.event;
 
 public enum LoseReasonEnum {
+    OTHER, PRICE_LOW, LOAD_TIMEOUT
 }

@@ -2,4 +2,13 @@
 package com.alliance.ssp.ad.api.interstitial;
 
 public interface SAInterstitialAdInteractionListener {
+    void onAdDismiss();
+
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdError(int code, String msg);
+
+    void onSkippedVideo();
 }

@@ -2,4 +2,9 @@
 package com.alliance.ssp.ad.api.interstitial;
 
 public interface SAInterstitialAdLoadListener {
+    void onError(int code, String msg);
+
+    void onInterstitialAdLoad(SAInterstitialAd ad);
+
+    void onResourceLoad();
 }

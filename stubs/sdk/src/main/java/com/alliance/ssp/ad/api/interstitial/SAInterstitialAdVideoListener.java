@@ -2,4 +2,13 @@
 package com.alliance.ssp.ad.api.interstitial;
 
 public interface SAInterstitialAdVideoListener {
+    void onVideoLoad();
+
+    void onVideoError(int errorCode, String msg);
+
+    void onVideoStartPlay();
+
+    void onVideoPause();
+
+    void onVideoComplete();
 }

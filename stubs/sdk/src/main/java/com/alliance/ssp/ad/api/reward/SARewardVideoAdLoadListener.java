@@ -2,4 +2,9 @@
 package com.alliance.ssp.ad.api.reward;
 
 public interface SARewardVideoAdLoadListener {
+    void onRewardVideoAdLoad(SARewardVideoAd ad);
+
+    void onError(int code, String message);
+
+    void onResourceLoad();
 }
