@@ -1,0 +1,11 @@
+// Stand-in for Qiniu PLDroidShortVideo (com.qiniu.pili.droid.shortvideo), a native recorder/editor: plain, no camera opens and nothing records, captures or saves.
+package com.qiniu.pili.droid.shortvideo;
+
+public class PLMicrophoneSetting {
+    private int channelConfig;
+
+    public PLMicrophoneSetting setChannelConfig(int channelConfig) {
+        this.channelConfig = channelConfig;
+        return this;
+    }
+}
