@@ -1,0 +1,7 @@
+// Stand-in for the AMap SDK (com.amap.api.maps), whose map engine is a native library that cannot load under Robolectric: plain, the map keeps what it is given and draws nothing.
+package com.amap.api.maps.model.animation;
+
+public class RotateAnimation extends Animation {
+    public RotateAnimation(float fromDegree, float toDegree) {
+    }
+}
