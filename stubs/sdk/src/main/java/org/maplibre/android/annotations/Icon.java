@@ -1,0 +1,10 @@
+// Stand-in for MapLibre Android (org.maplibre.android), whose map engine is a native library that cannot load under Robolectric: plain, the map keeps what it is given and draws nothing.
+package org.maplibre.android.annotations;
+
+public class Icon {
+    private final int resourceId;
+
+    Icon(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}

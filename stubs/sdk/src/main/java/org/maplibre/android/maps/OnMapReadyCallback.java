@@ -1,0 +1,6 @@
+// Stand-in for MapLibre Android (org.maplibre.android), whose map engine is a native library that cannot load under Robolectric: plain, the map keeps what it is given and draws nothing.
+package org.maplibre.android.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(MapLibreMap map);
+}
