@@ -19,6 +19,10 @@ public class Platform {
         return name;
     }
 
+    public int getId() {
+        return 0;
+    }
+
     public PlatformDb getDb() {
         return db;
     }

@@ -2,6 +2,9 @@
 package com.tencent.android.tpush;
 
 public class XGPushClickedResult {
+    public static final long NOTIFACTION_CLICKED_TYPE = 0L;
+    public static final long NOTIFACTION_DELETED_TYPE = 2L;
+
     private String title;
     private String content;
     private String customContent;

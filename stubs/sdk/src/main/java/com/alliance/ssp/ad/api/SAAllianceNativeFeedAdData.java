@@ -32,6 +32,8 @@ public interface SAAllianceNativeFeedAdData {
 
     String getVideoUrl();
 
+    String getECPM();
+
     NMPlayerView getNmApAdVideo(Activity activity);
 
     void registerPACAViews(Activity activity, View adView, List<View> clickViews, NMNativeADEventListener listener);
