@@ -25,10 +25,6 @@ public class AMapLocation extends Location {
         return errorCode;
     }
 
-    public String getErrorInfo() {
-        return errorInfo;
-    }
-
     public AMapLocException getAMapException() {
         return new AMapLocException(errorCode, errorInfo);
     }

@@ -77,14 +77,14 @@ public class AMapLocationClientOption {
     }
 
     public enum AMapLocationMode {
-        Battery_Saving, Device_Sensors, Hight_Accuracy
+        Hight_Accuracy
     }
 
     public enum AMapLocationProtocol {
-        HTTP, HTTPS
+        HTTP
     }
 
     public enum GeoLanguage {
-        DEFAULT, ZH, EN
+        DEFAULT
     }
 }

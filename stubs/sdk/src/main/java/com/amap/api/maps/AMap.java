@@ -18,14 +18,10 @@ import java.util.List;
 
 /** Holds the markers and camera it is given; nothing is drawn and no map event fires. */
 public class AMap {
-    public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_NIGHT = 3;
-
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 10, 0, 0);
-    private int mapType = MAP_TYPE_NORMAL;
+    private int mapType = 1;
 
     public UiSettings getUiSettings() {
         return uiSettings;
@@ -48,10 +44,6 @@ public class AMap {
             cameraPosition = new CameraPosition(new LatLng((sw.latitude + ne.latitude) / 2, (sw.longitude + ne.longitude) / 2),
                     cameraPosition.zoom, 0, 0);
         }
-    }
-
-    public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
     }
 
     public void animateCamera(CameraUpdate update, long durationMs, CancelableCallback callback) {

@@ -26,6 +26,6 @@ public class CoordinateConverter {
     }
 
     public enum CoordType {
-        BAIDU, MAPBAR, MAPABC, SOSOMAP, ALIYUN, GOOGLE, GPS
+        GOOGLE, GPS
     }
 }

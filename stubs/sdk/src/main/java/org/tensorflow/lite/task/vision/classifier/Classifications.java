@@ -17,8 +17,4 @@ public class Classifications {
     public List<Category> getCategories() {
         return categories;
     }
-
-    public int getHeadIndex() {
-        return headIndex;
-    }
 }
