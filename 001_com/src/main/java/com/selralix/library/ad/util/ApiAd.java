@@ -29,6 +29,9 @@ public interface ApiAd {
     @GET("/v1/appAd?method=adDetail2")
     Call<ResponseBody> adDetail(@QueryMap Map<String, Object> map);
 
+    @GET("/v1/appAd?method=thirdAdStatistics")
+    Call<ResponseBody> thirdAdStatistics(@QueryMap Map<String, Object> map);
+
     @FormUrlEncoded
     @POST("v1/feedback")
     Call<ResponseBody> feedbackNew(@FieldMap Map<String, Object> map);
