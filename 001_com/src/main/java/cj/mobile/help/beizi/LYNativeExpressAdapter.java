@@ -11,7 +11,7 @@ package cj.mobile.help.beizi;
 import android.content.Context;
 import android.view.View;
 
-import app.mobile.CJNativeExpress;
+import cj.mobile.CJNativeExpress;
 import cj.mobile.listener.CJNativeExpressListener;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ package cj.mobile.help.gromore;
 import android.content.Context;
 import android.os.Build;
 
-import app.mobile.CJMobileAd;
+import cj.mobile.CJMobileAd;
 import cj.mobile.listener.CJInitListener;
 import cj.mobile.utils.SPUtils;
 

@@ -10,8 +10,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
-import app.mobile.CJInterstitial;
-import app.mobile.CJMobileAd;
+import cj.mobile.CJInterstitial;
+import cj.mobile.CJMobileAd;
 import cj.mobile.listener.CJInitListener;
 import cj.mobile.listener.CJInterstitialListener;
 import cj.mobile.utils.Common;

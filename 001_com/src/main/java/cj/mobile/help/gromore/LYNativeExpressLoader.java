@@ -10,8 +10,8 @@ import android.content.Context;
 import android.os.Build;
 import android.view.View;
 
-import app.mobile.CJMobileAd;
-import app.mobile.CJNativeExpress;
+import cj.mobile.CJMobileAd;
+import cj.mobile.CJNativeExpress;
 import cj.mobile.listener.CJInitListener;
 import cj.mobile.listener.CJNativeExpressListener;
 import cj.mobile.utils.Common;

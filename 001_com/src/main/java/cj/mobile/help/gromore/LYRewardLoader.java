@@ -11,8 +11,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
-import app.mobile.CJMobileAd;
-import app.mobile.CJRewardVideo;
+import cj.mobile.CJMobileAd;
+import cj.mobile.CJRewardVideo;
 import cj.mobile.listener.CJInitListener;
 import cj.mobile.listener.CJRewardListener;
 import cj.mobile.utils.Common;

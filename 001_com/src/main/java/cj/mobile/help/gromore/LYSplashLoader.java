@@ -13,8 +13,8 @@ import android.os.Build;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import app.mobile.CJMobileAd;
-import app.mobile.CJSplash;
+import cj.mobile.CJMobileAd;
+import cj.mobile.CJSplash;
 import cj.mobile.listener.CJInitListener;
 import cj.mobile.listener.CJSplashListener;
 import cj.mobile.utils.Common;
