@@ -48,7 +48,7 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 
 import app.R
-import privacy.ConsentManager
+import consent.ConsentManager
 
 object AdManager {
     private const val AppId = "YOUR_TAKU_APP_ID"

@@ -17,12 +17,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.wellerex.bizhii.databinding.ActivityFavoritesBinding
 import com.wellerex.bizhii.platform.GridColumnCalculator
 import com.wellerex.bizhii.platform.SystemBarsHelper
+import com.wellerex.bizhii.platform.isItemActiveIndicatorEnabled
 import com.wellerex.bizhii.presentation.components.ArtworkGridAdapter
 import com.wellerex.bizhii.presentation.navigation.GalleryNavigation
 import kotlinx.coroutines.launch
-import u0.IdRes
-import u0.StringRes
-import w0.WallpaperRepository
+import res.IdRes
+import res.StringRes
+import data.WallpaperRepository
 import x0.Artwork
 
 class FavoritesActivity : AppCompatActivity() {
@@ -35,9 +36,9 @@ class FavoritesActivity : AppCompatActivity() {
         SystemBarsHelper.applyEdgeToEdge(this)
         binding = ActivityFavoritesBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.bottomNavigation.isItemActiveIndicatorEnabled = false
-        SystemBarsHelper.applyInsets(binding.headerLayout, consumeTop = false)
-        SystemBarsHelper.applyNavigationInsets(binding.bottomNavigation, consumeBottom = true)
+        binding.navigationView.isItemActiveIndicatorEnabled = false
+        SystemBarsHelper.applyInsets(binding.linearLayout, consumeTop = false)
+        SystemBarsHelper.applyNavigationInsets(binding.navigationView, consumeBottom = true)
         setupRecyclerView()
         setupBottomNavigation()
         // This must come after setupRecyclerView because the collector writes to the lateinit
@@ -63,7 +64,7 @@ class FavoritesActivity : AppCompatActivity() {
     }
 
     private fun setupBottomNavigation() {
-        GalleryNavigation.bind(this, binding.bottomNavigation, IdRes.favorites)
+        GalleryNavigation.bind(this, binding.navigationView, IdRes.favorites)
     }
 
     private fun setupRecyclerView() {

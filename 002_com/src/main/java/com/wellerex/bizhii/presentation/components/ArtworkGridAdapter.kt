@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.wellerex.bizhii.databinding.ItemWallpaperBinding
 import com.wellerex.bizhii.platform.ImageLoader
-import u0.TextRes
-import w0.WallpaperRepository
+import res.StringRes2
+import data.WallpaperRepository
 import x0.Artwork
 
 class ArtworkGridAdapter(
@@ -45,26 +45,26 @@ class ArtworkGridAdapter(
         val item = getItem(position)
         val binding = holder.binding
         
-        ImageLoader.load(binding.ivWallpaper, item.thumbnailUrl)
+        ImageLoader.load(binding.thumbnail, item.thumbnailUrl)
         
-        binding.countText.setText(item.titleRes)
+        binding.countText.setText(item.subtitleRes)
         
-        binding.nameText.setText(item.subtitleRes)
+        binding.nameText.setText(item.titleRes)
         
         binding.favoriteButton.isSelected = item.isFavorite
         binding.favoriteButton.contentDescription = binding.root.context.getString(
-            if (item.isFavorite) TextRes.removeFavorite else TextRes.addFavorite
+            if (item.isFavorite) StringRes2.removeFavorite else StringRes2.addFavorite
         )
         // The listeners are set again on every bind, so a recycled holder never reports the item
         // it showed before.
         binding.favoriteButton.setOnClickListener { onFavoriteSelected(item.id) }
-        binding.ivWallpaper.contentDescription = binding.root.context.getString(item.titleRes)
+        binding.thumbnail.contentDescription = binding.root.context.getString(item.titleRes)
         binding.root.setOnClickListener { onArtworkSelected(item) }
     }
 
     override fun onViewRecycled(holder: ArtworkHolder) {
         // Image loading for the tile is cleared before the holder goes back to the pool for reuse.
-        ImageLoader.clear(holder.binding.ivWallpaper)
+        ImageLoader.clear(holder.binding.thumbnail)
         super.onViewRecycled(holder)
     }
 

@@ -45,13 +45,13 @@ class FeaturedArtworkGridAdapter(
     inner class FeaturedViewHolder(private val binding: ItemFeaturedWallpaperBinding) : RecyclerView.ViewHolder(binding.root) {
 
         val imageView: ImageView
-            get() = binding.ivWallpaper
+            get() = binding.image
 
         fun bind(wallpaper: Artwork) {
-            ImageLoader.loadFeatured(binding.ivWallpaper, wallpaper.thumbnailUrl)
-            binding.ivWallpaper.contentDescription = binding.root.context.getString(wallpaper.titleRes)
-            binding.subtitleText.setText(wallpaper.titleRes)
-            binding.titleText.setText(wallpaper.subtitleRes)
+            ImageLoader.loadFeatured(binding.image, wallpaper.thumbnailUrl)
+            binding.image.contentDescription = binding.root.context.getString(wallpaper.titleRes)
+            binding.subtitleText.setText(wallpaper.subtitleRes)
+            binding.titleText.setText(wallpaper.titleRes)
             binding.root.setOnClickListener {
                 onItemClick(wallpaper)
             }

@@ -24,7 +24,7 @@ import com.wellerex.bizhii.presentation.components.ArtworkGridAdapter
 import com.wellerex.bizhii.presentation.navigation.GalleryNavigation
 import data.WallpaperRepository
 import kotlinx.coroutines.launch
-import model.Artwork
+import x0.Artwork
 import res.ColorRes
 import res.DrawableRes
 import res.StringRes
@@ -50,8 +50,8 @@ class AllWallpapersActivity : AppCompatActivity() {
         binding = ActivityAllWallpapersBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        SystemBarsHelper.applyInsets(binding.headerLayout, applyBottom = false)
-        SystemBarsHelper.applyInsets(binding.rvWallpapers, applyTop = false)
+        SystemBarsHelper.applyInsets(binding.linearLayout2, applyBottom = false)
+        SystemBarsHelper.applyInsets(binding.recyclerView, applyTop = false)
 
         // On first launch the bundle is null, so the key is null and the elvis falls back to ALL;
         // a null result from fromKey for any other key lands on ALL the same way.
@@ -65,10 +65,10 @@ class AllWallpapersActivity : AppCompatActivity() {
             ::onArtworkClicked
         )
 
-        binding.rvWallpapers.apply {
+        binding.recyclerView.apply {
             layoutManager = GridLayoutManager(
                 this@AllWallpapersActivity,
-                GridColumnCalculator.calculateSpanCount(resources)
+                GridColumnCalculator.columnCount(resources)
             )
             adapter = artworkAdapter
             setHasFixedSize(true)

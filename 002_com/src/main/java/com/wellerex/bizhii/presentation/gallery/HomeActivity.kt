@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.wellerex.bizhii.databinding.ActivityHomeBinding
 import com.wellerex.bizhii.platform.GridColumnCalculator
 import com.wellerex.bizhii.platform.SystemBarsHelper
+import com.wellerex.bizhii.platform.isItemActiveIndicatorEnabled
 import com.wellerex.bizhii.presentation.components.ArtworkGridAdapter
 import com.wellerex.bizhii.presentation.components.HomeFeaturedSectionAdapter
 import com.wellerex.bizhii.presentation.components.HomeSectionHeaderAdapter
@@ -28,7 +29,7 @@ import ads.AdManager
 import kotlinx.coroutines.launch
 import res.MenuIds
 import data.WallpaperRepository
-import domain.Artwork
+import x0.Artwork
 
 class HomeActivity : AppCompatActivity() {
     private lateinit var binding: ActivityHomeBinding
@@ -51,9 +52,9 @@ class HomeActivity : AppCompatActivity() {
         // then only clears the flag.
         shouldRestoreState = savedInstanceState != null
 
-        binding.bottomNavigation.itemActiveIndicatorEnabled = false
-        SystemBarsHelper.applyInsetsAsPadding(binding.headerLayout, flag2 = false)
-        SystemBarsHelper.applyInsetsAsMargin(binding.bottomNavigation, flag2 = true)
+        binding.navigationView.isItemActiveIndicatorEnabled = false
+        SystemBarsHelper.applyInsetsAsPadding(binding.linearLayout, flag2 = false)
+        SystemBarsHelper.applyInsetsAsMargin(binding.navigationView, flag2 = true)
 
         initializeSdk()
         setupHomeRecyclerView()
@@ -114,7 +115,7 @@ class HomeActivity : AppCompatActivity() {
     }
 
     private fun setupBottomNavigation() {
-        GalleryNavigation.bind(this, binding.bottomNavigation, MenuIds.navHome)
+        GalleryNavigation.bind(this, binding.navigationView, MenuIds.navHome)
     }
 
     private fun onWallpaperClick(artwork: Artwork) {
@@ -132,8 +133,8 @@ class HomeActivity : AppCompatActivity() {
     private fun setupHomeRecyclerView() {
         trendingAdapter = ArtworkGridAdapter(WallpaperRepository.trendingList(), ::onWallpaperClick)
         val featuredAdapter = HomeFeaturedSectionAdapter(
-            artworks = WallpaperRepository.featuredList(),
-            onFeaturedClick = ::onWallpaperClick
+            wallpapers = WallpaperRepository.featuredList(),
+            onItemClick = ::onWallpaperClick
         )
         val sectionHeaderAdapter = HomeSectionHeaderAdapter(
             onSeeAllClick = { openAllWallpapers() }

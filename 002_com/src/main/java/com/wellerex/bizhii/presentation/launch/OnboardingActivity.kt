@@ -24,14 +24,14 @@ class OnboardingActivity : AppCompatActivity() {
         setContentView(binding.root)
         // Insets keep the skip link and button clear of the system bars under edge-to-edge
         // drawing.
-        SystemBarsHelper.applyWindowInsets(binding.tvSkip, top = true)
-        SystemBarsHelper.applyWindowInsets(binding.btnGetStarted, bottom = true)
+        SystemBarsHelper.applyWindowInsets(binding.textView, top = true)
+        SystemBarsHelper.applyWindowInsets(binding.button, bottom = true)
 
-        binding.tvSkip.setOnClickListener {
+        binding.textView.setOnClickListener {
             completeOnboarding()
         }
 
-        binding.btnGetStarted.setOnClickListener {
+        binding.button.setOnClickListener {
             completeOnboarding()
         }
     }

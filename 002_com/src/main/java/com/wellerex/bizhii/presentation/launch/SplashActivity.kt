@@ -146,14 +146,14 @@ class SplashActivity : AppCompatActivity() {
             appendLink(
                 this,
                 getString(R.string.privacy_link_text),
-                LegalUrls.privacyUrl(),
+                LegalUrls.privacyPolicyUrl(),
                 getString(R.string.privacy_title)
             )
             append(getString(R.string.privacy_and))
             appendLink(
                 this,
                 getString(R.string.terms_link_text),
-                LegalUrls.termsUrl(),
+                LegalUrls.termsOfServiceUrl(),
                 getString(R.string.terms_title)
             )
             append(getString(R.string.privacy_suffix))
@@ -173,7 +173,7 @@ class SplashActivity : AppCompatActivity() {
         builder.setSpan(
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    startActivity(WebViewActivity.newIntent(this@SplashActivity, url, title))
+                    startActivity(WebViewActivity.createIntent(this@SplashActivity, url, title))
                 }
 
                 override fun updateDrawState(ds: TextPaint) {

@@ -11,6 +11,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.wellerex.bizhii.R
+import com.wellerex.bizhii.platform.isItemActiveIndicatorEnabled
 import com.wellerex.bizhii.presentation.collection.FavoritesActivity
 import com.wellerex.bizhii.presentation.gallery.HomeActivity
 import com.wellerex.bizhii.presentation.preview.WallpaperDetailActivity

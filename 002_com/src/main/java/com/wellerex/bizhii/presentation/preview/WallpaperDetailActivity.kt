@@ -32,7 +32,7 @@ import com.wellerex.bizhii.platform.WallpaperTarget
 import ads.AdManager
 import res.StringRes2
 import data.WallpaperRepository
-import model.Artwork
+import x0.Artwork
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -74,14 +74,14 @@ class WallpaperDetailActivity : AppCompatActivity() {
         SystemBarsHelper.configure(this, light = false)
         binding = ActivityWallpaperDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        SystemBarsHelper.applyPadding(binding.btnBack, top = true)
-        SystemBarsHelper.applyPadding(binding.bottomActions, bottom = true)
+        SystemBarsHelper.applyPadding(binding.imageView1, top = true)
+        SystemBarsHelper.applyPadding(binding.linearLayout, bottom = true)
 
         binding.imageView3.contentDescription = getString(artwork.titleRes)
         binding.textView2.setText(artwork.titleRes)
-        binding.textView1.setText(artwork.subtitle)
+        binding.textView1.setText(artwork.subtitleRes)
         refreshFavoriteState()
-        binding.btnBack.setOnClickListener { finish() }
+        binding.imageView1.setOnClickListener { finish() }
         binding.button1.setOnClickListener { saveToGallery() }
         binding.button3.setOnClickListener { showAdThenRetry() }
         binding.button2.setOnClickListener { showSetDialog() }
@@ -230,7 +230,7 @@ class WallpaperDetailActivity : AppCompatActivity() {
     private fun refreshFavoriteState() {
         // The repository is queried again after each toggle, and a missing entry counts as not
         // favorite.
-        val favorite = WallpaperRepository.findArtwork(artwork.id)?.favorite == true
+        val favorite = WallpaperRepository.findArtwork(artwork.id)?.isFavorite == true
         binding.imageView2.isSelected = favorite
         binding.imageView2.contentDescription =
             getString(if (favorite) StringRes2.removeFavorite else StringRes2.addFavorite)

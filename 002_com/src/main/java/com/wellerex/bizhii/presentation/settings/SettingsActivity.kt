@@ -23,6 +23,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.wellerex.bizhii.R
 import com.wellerex.bizhii.databinding.ActivitySettingsBinding
 import com.wellerex.bizhii.platform.SystemBarsHelper
+import com.wellerex.bizhii.platform.isItemActiveIndicatorEnabled
 import com.wellerex.bizhii.presentation.navigation.GalleryNavigation
 import com.wellerex.bizhii.presentation.web.WebViewActivity
 
@@ -55,37 +56,37 @@ class SettingsActivity : AppCompatActivity() {
         SystemBarsHelper.applyEdgeToEdge(this)
         binding = ActivitySettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.bottomNavigation.isItemActiveIndicatorEnabled = false
+        binding.navigationView.isItemActiveIndicatorEnabled = false
 
         // The scroll view takes only the top inset and the bottom navigation only the bottom
         // inset, so content clears both system bars without double padding.
         SystemBarsHelper.topPadding(binding.scrollView, applyBottom = false)
-        SystemBarsHelper.bottomPadding(binding.bottomNavigation, applyBottom = true)
+        SystemBarsHelper.bottomPadding(binding.navigationView, applyBottom = true)
 
         // 设置版本号
-        binding.LinearLayout3.text = getString(R.string.About_App_Version, "1.0.2")
+        binding.textView.text = getString(R.string.About_App_Version, "1.0.2")
 
         // 设置底部导航
         setupBottomNavigation()
 
         // 隐私政策点击
-        binding.containerCache.setOnClickListener {
+        binding.linearLayout.setOnClickListener {
             openWebPage(LegalUrls.privacyPolicyUrl(), getString(R.string.Settings_Privacy))
         }
 
         // 服务条款点击
-        binding.containerRate.setOnClickListener {
+        binding.linearLayout2.setOnClickListener {
             openWebPage(LegalUrls.termsOfServiceUrl(), getString(R.string.Settings_Terms))
         }
 
         // 从文件安装 APK
-        binding.containerShare.setOnClickListener {
+        binding.linearLayout3.setOnClickListener {
             showInstallConfirmDialog()
         }
     }
 
     private fun setupBottomNavigation() {
-        GalleryNavigation.bind(this, binding.bottomNavigation, R.id.settings)
+        GalleryNavigation.bind(this, binding.navigationView, R.id.nav_settings)
     }
 
     /**

@@ -50,14 +50,14 @@ class WebViewActivity : AppCompatActivity() {
         binding = ActivityWebviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        SystemBarsHelper.topPadding(binding.headerLayout, applyBottom = false)
+        SystemBarsHelper.topPadding(binding.linearLayout2, applyBottom = false)
         SystemBarsHelper.bottomPadding(binding.webView, applyBottom = true)
 
         val title = intent.getStringExtra(EXTRA_TITLE).orEmpty()
-        binding.viewWebTitle.text = title
+        binding.textView.text = title
 
-        binding.viewWebBack.setOnClickListener { goBackOrFinish() }
-        binding.viewWebRetry.setOnClickListener { loadPage() }
+        binding.imageView.setOnClickListener { goBackOrFinish() }
+        binding.button.setOnClickListener { loadPage() }
 
         // System back follows the same path as the header arrow: it steps back in WebView history,
         // or closes the screen when there is no history.
@@ -115,15 +115,15 @@ class WebViewActivity : AppCompatActivity() {
                     favicon: Bitmap?
                 ) {
                     errorShown = false
-                    binding.viewWebError.isVisible = false
+                    binding.linearLayout.isVisible = false
                     binding.webView.isVisible = true
-                    binding.loadingLayout.isVisible = true
+                    binding.progressBar.isVisible = true
                 }
 
                 override fun onPageFinished(view: WebView, url: String) {
-                    binding.loadingLayout.isVisible = false
+                    binding.progressBar.isVisible = false
                     if (!errorShown) {
-                        binding.viewWebError.isVisible = false
+                        binding.linearLayout.isVisible = false
                         binding.webView.isVisible = true
                     }
                 }
@@ -187,9 +187,9 @@ class WebViewActivity : AppCompatActivity() {
 
     private fun loadPage() {
         errorShown = false
-        binding.viewWebError.isVisible = false
+        binding.linearLayout.isVisible = false
         binding.webView.isVisible = true
-        binding.loadingLayout.isVisible = true
+        binding.progressBar.isVisible = true
         binding.webView.loadUrl(currentUrl)
     }
 
@@ -199,9 +199,9 @@ class WebViewActivity : AppCompatActivity() {
      */
     private fun showErrorState() {
         errorShown = true
-        binding.loadingLayout.isVisible = false
+        binding.progressBar.isVisible = false
         binding.webView.isVisible = false
-        binding.viewWebError.isVisible = true
+        binding.linearLayout.isVisible = true
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
