@@ -20,7 +20,7 @@ internal fun idleUntil(done: () -> Boolean) {
         if (done()) return
         Thread.sleep(10)
     }
-    fail("condition not reached")
+    fail("condition not reached; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
 }
 
 internal fun prefs() = appContext.getSharedPreferences("keer_wallpaper_preferences", Context.MODE_PRIVATE)
