@@ -1,7 +1,6 @@
 package com.wellerex.bizhii
 
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import ads.AdManager
 import com.wellerex.bizhii.presentation.gallery.HomeActivity
 import com.wellerex.bizhii.presentation.launch.OnboardingActivity
@@ -23,10 +22,19 @@ class LaunchFlowTest {
     private fun privacyDialogText(id: Int): TextView =
         ShadowDialog.getLatestDialog().findViewById(id)
 
+    /** AdManager is a process-wide object: start each check from an SDK that is not yet up. */
+    private fun resetAdSdk() {
+        AdManager::class.java.getDeclaredField("sdkInitialized").apply { isAccessible = true }.setBoolean(null, false)
+        (AdManager::class.java.getDeclaredField("initGuard").apply { isAccessible = true }.get(null)
+            as java.util.concurrent.atomic.AtomicBoolean).set(false)
+    }
+
     @Test
     fun acceptingConsentSavesItAndLetsTheAdSdkStart() {
+        resetAdSdk()
         val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(AdManager.initSdk(appContext))
 
         privacyDialogText(R.id.firstText).performClick()
 
