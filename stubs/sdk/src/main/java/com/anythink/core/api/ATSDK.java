@@ -7,13 +7,16 @@ package com.anythink.core.api;
 import android.content.Context;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class ATSDK {
   private static int personalizedAdStatus;
   private static final List<String> deniedDeviceInfo = new ArrayList<>();
   private static boolean initialized;
   private static boolean networkLogDebug;
+  private static final Map<String, Object> customMap = new HashMap<>();
 
   private ATSDK() {}
 
@@ -52,4 +55,9 @@ public final class ATSDK {
   }
 
   public static void integrationChecking(Context context) {}
+
+  public static void initCustomMap(Map<String, Object> map) {
+    customMap.clear();
+    if (map != null) customMap.putAll(map);
+  }
 }

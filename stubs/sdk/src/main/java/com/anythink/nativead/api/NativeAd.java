@@ -6,11 +6,13 @@ package com.anythink.nativead.api;
 
 import android.view.View;
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATAdRevenueListener;
 
 public class NativeAd {
   private final ATNativeMaterial material = new ATNativeMaterial();
   private ATNativeEventListener eventListener;
   private ATNativeDislikeListener dislikeListener;
+  private ATAdRevenueListener revenueListener;
 
   public void setNativeEventListener(ATNativeEventListener listener) {
     eventListener = listener;
@@ -18,6 +20,10 @@ public class NativeAd {
 
   public void setDislikeCallbackListener(ATNativeDislikeListener listener) {
     dislikeListener = listener;
+  }
+
+  public void setAdRevenueListener(ATAdRevenueListener listener) {
+    revenueListener = listener;
   }
 
   public boolean isNativeExpress() {
@@ -41,5 +47,6 @@ public class NativeAd {
   public void destory() {
     eventListener = null;
     dislikeListener = null;
+    revenueListener = null;
   }
 }
