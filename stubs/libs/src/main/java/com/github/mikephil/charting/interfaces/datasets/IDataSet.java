@@ -1,0 +1,12 @@
+// Stands in for MPAndroidChart 3.0.x (com.github.mikephil) IDataSet: a plain holder of what it is given (no chart drawing).
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+
+public interface IDataSet<T extends Entry> {
+    int getEntryCount();
+
+    T getEntryForIndex(int index);
+
+    String getLabel();
+}

@@ -1,0 +1,7 @@
+// Stands in for MPAndroidChart 3.0.x (com.github.mikephil) IPieDataSet: a plain holder of what it is given (no chart drawing).
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.PieEntry;
+
+public interface IPieDataSet extends IDataSet<PieEntry> {
+}

@@ -1,0 +1,11 @@
+// Stands in for MPAndroidChart 3.0.x (com.github.mikephil) OnChartValueSelectedListener: a plain holder of what it is given (no chart drawing).
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public interface OnChartValueSelectedListener {
+    void onValueSelected(Entry e, Highlight h);
+
+    void onNothingSelected();
+}
