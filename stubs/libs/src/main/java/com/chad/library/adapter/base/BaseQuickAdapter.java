@@ -233,8 +233,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public int setFooterView(View footer, int index) {
+        return setFooterView(footer, index, LinearLayout.VERTICAL);
+    }
+
+    public int setFooterView(View footer, int index, int orientation) {
         if (mFooterLayout == null || mFooterLayout.getChildCount() <= index) {
-            return addFooterView(footer, index);
+            return addFooterView(footer, index, orientation);
         }
         mFooterLayout.removeViewAt(index);
         detach(footer);
@@ -247,8 +251,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public int setHeaderView(View header, int index) {
+        return setHeaderView(header, index, LinearLayout.VERTICAL);
+    }
+
+    public int setHeaderView(View header, int index, int orientation) {
         if (mHeaderLayout == null || mHeaderLayout.getChildCount() <= index) {
-            return addHeaderView(header, index);
+            return addHeaderView(header, index, orientation);
         }
         mHeaderLayout.removeViewAt(index);
         detach(header);
