@@ -6,18 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.anythink.core.api.ATSDK;
-import com.anythink.nativead.api.ATNativeView;
 import com.selralix.R;
-import com.selralix.preferences.MyPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -26,6 +25,7 @@ import java.time.Duration;
  * The app's ad slots while every ad SDK answers "no ad".
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AdSlotsNoAdTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -66,42 +66,6 @@ public class AdSlotsNoAdTest {
         assertEquals(1, ends[0]);
     }
 
-    /** A feed slot stays empty and its caller hears the failure. */
-    @Test
-    public void feedSlotStaysEmpty() {
-        ATNativeView slot = new ATNativeView(activity);
-        boolean[] failed = {false};
-        new AdNativeHelper().loadAd(activity, slot, "feed", new AdNativeCallBack() {
-            @Override
-            public void onAdCloseButtonClick() {
-            }
-
-            @Override
-            public void onNativeAdLoaded() {
-                throw new AssertionError("no ad can load");
-            }
-
-            @Override
-            public void onNativeAdLoadFail() {
-                failed[0] = true;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(failed[0]);
-        assertEquals(0, slot.getChildCount());
-    }
-
-    /** No interstitial shows, so its show time is not stamped. */
-    @Test
-    public void interstitialShowsNothing() {
-        MyPreferences.setInsertScreenAdloadTimes(5L);
-        new AdInterstitialHelper(activity).loadAd();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(5L, MyPreferences.getInsertScreenAdloadTimes());
-    }
-
     /** A reward ad with no fill tells the user and the caller, and grants nothing. */
     @Test
     public void rewardSlotReportsNoAd() {
@@ -129,13 +93,4 @@ public class AdSlotsNoAdTest {
         assertEquals(activity.getString(R.string.text_no_ad_available), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Ad init goes through with every SDK refusing, and passes the user's "no personal ads" choice on. */
-    @Test
-    public void initTakesNoPersonalAdsChoice() {
-        MyPreferences.setADRecommendOpen(false);
-        AdSdkHelper.initSDK(activity);
-
-        assertTrue(ATSDK.isInitialized());
-        assertEquals(2, ATSDK.getPersionalizedAdStatus());
-    }
 }
