@@ -9,10 +9,17 @@ import android.util.Log;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.selralix.R;
 import com.selralix.library.ad.util.ApiAd;
+import com.selralix.network.api.ApiApp;
+import com.selralix.network.api.ApiDownload;
+import com.selralix.network.api.ApiGeocode;
+import com.selralix.network.api.ApiHasc;
 import com.selralix.network.api.ApiHtmlNote;
+import com.selralix.network.api.ApiMessage;
 import com.selralix.network.api.ApiNews;
+import com.selralix.network.api.ApiOther;
 import com.selralix.network.api.ApiQr;
 import com.selralix.network.api.ApiRes;
+import com.selralix.network.api.ApiUser;
 import com.selralix.network.api.ApiVideo;
 import com.selralix.network.api.ApiWeather;
 import com.selralix.network.okhttpprogress.ProgressRequestBody;
@@ -53,6 +60,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class HttpUtil {
     private static final String TAG = "HttpUtil";
     private static final int TIME_OUT = 30;
+    /** Host of the maps/api/geocode/json service that ApiGeocode calls. */
+    private static final String GEOCODE_URL = "https://maps.googleapis.com/";
     private static HttpUtil httpUtil = null;
 
     public static HttpUtil getInstance() {
@@ -133,6 +142,69 @@ public class HttpUtil {
                 .client(getClient())
                 .build();
         return retrofit.create(ApiRes.class);
+    }
+
+    public ApiUser apiUser() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(Url.API_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(getClient())
+                .build();
+        return retrofit.create(ApiUser.class);
+    }
+
+    public ApiOther apiOther() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(Url.API_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(getClient())
+                .build();
+        return retrofit.create(ApiOther.class);
+    }
+
+    public ApiHasc apiHasc() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(Url.API_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(getClient())
+                .build();
+        return retrofit.create(ApiHasc.class);
+    }
+
+    public ApiGeocode apiGeocode() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(GEOCODE_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(getClient())
+                .build();
+        return retrofit.create(ApiGeocode.class);
+    }
+
+    public ApiApp apiApp() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(Url.API_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(getClient())
+                .build();
+        return retrofit.create(ApiApp.class);
+    }
+
+    public ApiMessage apiMessage() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(Url.API_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(getClient())
+                .build();
+        return retrofit.create(ApiMessage.class);
+    }
+
+    public ApiDownload apiDownload() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(Url.API_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(getClient())
+                .build();
+        return retrofit.create(ApiDownload.class);
     }
 
     /**

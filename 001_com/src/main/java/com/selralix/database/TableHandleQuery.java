@@ -1,0 +1,4 @@
+package com.selralix.database;
+
+public class TableHandleQuery {
+}

@@ -1,0 +1,4 @@
+package com.selralix.db.anglerDB.dao;
+
+public class DaoMaster {
+}

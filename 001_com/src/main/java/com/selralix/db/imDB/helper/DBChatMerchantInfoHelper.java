@@ -1,0 +1,4 @@
+package com.selralix.db.imDB.helper;
+
+public class DBChatMerchantInfoHelper {
+}

@@ -1,0 +1,4 @@
+package com.selralix.db.publicDB.model;
+
+public class FishOrder {
+}

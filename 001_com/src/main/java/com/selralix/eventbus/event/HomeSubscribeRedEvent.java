@@ -1,0 +1,4 @@
+package com.selralix.eventbus.event;
+
+public class HomeSubscribeRedEvent {
+}

@@ -1,0 +1,4 @@
+package com.selralix.main;
+
+public class MyApplicationUtil {
+}

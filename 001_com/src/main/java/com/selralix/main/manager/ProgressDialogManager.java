@@ -1,0 +1,4 @@
+package com.selralix.main.manager;
+
+public class ProgressDialogManager {
+}

@@ -1,0 +1,4 @@
+package com.selralix.main.update;
+
+public class CumstonDialog {
+}

@@ -1,0 +1,28 @@
+package com.selralix.model;
+
+public class CommunityGambitParammet {
+    private int sort;
+    private String after;
+    private String before;
+    private int size;
+
+    public int getSort() {
+        return sort;
+    }
+
+    public void setSort(int sort) {
+        this.sort = sort;
+    }
+
+    public void setAfter(String after) {
+        this.after = after;
+    }
+
+    public void setBefore(String before) {
+        this.before = before;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+}

@@ -1,0 +1,23 @@
+package com.selralix.model;
+
+public class FansBean {
+    private String createTime;
+    private String follower;
+    private int status;
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getFollower() {
+        return follower;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

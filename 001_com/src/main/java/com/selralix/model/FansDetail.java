@@ -1,0 +1,23 @@
+package com.selralix.model;
+
+public class FansDetail {
+    private String createTime;
+    private String fans;
+    private int status;
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getFans() {
+        return fans;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,36 @@
+package com.selralix.model;
+
+public class ImageModel {
+    private ImgInfoBean imgInfoBean;
+    private String key;
+    private String name;
+    private String path;
+
+    public ImgInfoBean getImgInfoBean() {
+        return imgInfoBean;
+    }
+
+    public void setImgInfoBean(ImgInfoBean imgInfoBean) {
+        this.imgInfoBean = imgInfoBean;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+}

@@ -1,0 +1,40 @@
+package com.selralix.model;
+
+public class ImgInfoBean {
+    private String fileName;
+    private double latitude;
+    private double longitude;
+    private String myDateTime;
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getMyDateTime() {
+        return myDateTime;
+    }
+
+    public void setMyDateTime(String myDateTime) {
+        this.myDateTime = myDateTime;
+    }
+}

@@ -1,0 +1,41 @@
+package com.selralix.model;
+
+public class Location {
+    private String address;
+    private double lat;
+    private double lng;
+    private boolean available;
+    private boolean loc;
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
+    }
+
+    public boolean isAvailable() {
+        return available;
+    }
+
+    public void setLoc(boolean loc) {
+        this.loc = loc;
+    }
+}

@@ -1,0 +1,29 @@
+package com.selralix.model;
+
+public class TopicParamsInfo {
+    private String showaddr;
+    private String content;
+    private String course;
+    private String imageIds;
+    private String imageInfo;
+
+    public String getShowaddr() {
+        return showaddr;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setCourse(String course) {
+        this.course = course;
+    }
+
+    public void setImageIds(String imageIds) {
+        this.imageIds = imageIds;
+    }
+
+    public void setImageInfo(String imageInfo) {
+        this.imageInfo = imageInfo;
+    }
+}

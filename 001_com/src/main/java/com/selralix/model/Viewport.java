@@ -1,0 +1,4 @@
+package com.selralix.model;
+
+public class Viewport {
+}

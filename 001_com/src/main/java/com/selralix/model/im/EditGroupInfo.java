@@ -1,0 +1,32 @@
+package com.selralix.model.im;
+
+public class EditGroupInfo {
+    private String groupId;
+    private String groupIntro;
+    private String groupPermission;
+    private String newGroupName;
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getGroupIntro() {
+        return groupIntro;
+    }
+
+    public String getGroupPermission() {
+        return groupPermission;
+    }
+
+    public String getNewGroupName() {
+        return newGroupName;
+    }
+
+    public void setNewGroupName(String newGroupName) {
+        this.newGroupName = newGroupName;
+    }
+}

@@ -1,0 +1,9 @@
+package com.selralix.model.im;
+
+public class GroupActivityID {
+    private String activity;
+
+    public String getActivity() {
+        return activity;
+    }
+}

@@ -1,0 +1,4 @@
+package com.selralix.network.model;
+
+public class HostBean {
+}

@@ -1,0 +1,4 @@
+package com.selralix.network.okhttpprogress;
+
+public class ProgressRequestBody {
+}

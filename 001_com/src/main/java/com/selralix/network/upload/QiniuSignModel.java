@@ -1,0 +1,29 @@
+package com.selralix.network.upload;
+
+public class QiniuSignModel {
+    private String code;
+    private String file;
+    private String sign;
+    private String thumb;
+    private String vid;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getFile() {
+        return file;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public String getVid() {
+        return vid;
+    }
+}

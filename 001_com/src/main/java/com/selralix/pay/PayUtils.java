@@ -1,0 +1,4 @@
+package com.selralix.pay;
+
+public class PayUtils {
+}

@@ -1,0 +1,4 @@
+package com.selralix.service;
+
+public class GcmBroadcastReceiver {
+}

@@ -1,0 +1,4 @@
+package com.selralix.share;
+
+public interface OnekeyShareThemeImpl {
+}

@@ -1,0 +1,4 @@
+package com.selralix.share.classic;
+
+public class PlatformPageAdapter {
+}

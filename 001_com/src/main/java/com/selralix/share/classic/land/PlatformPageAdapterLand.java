@@ -1,0 +1,4 @@
+package com.selralix.share.classic.land;
+
+public class PlatformPageAdapterLand {
+}

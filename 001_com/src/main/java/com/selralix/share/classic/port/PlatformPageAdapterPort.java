@@ -1,0 +1,4 @@
+package com.selralix.share.classic.port;
+
+public class PlatformPageAdapterPort {
+}

@@ -1,0 +1,4 @@
+package com.selralix.wxapi;
+
+public class WXEntryActivity {
+}
