@@ -1,38 +1,18 @@
 package com.selralix.model;
 
 public class CountryCode {
-    private String code;
-    private String countName;
-    private String en;
     private String id;
+    private String code;
     private String idd;
+    private String en;
     private String ja;
-    private String sortLetters;
-    private String uid;
     private String zhCn;
     private String zhTw;
     private String zh_CN;
     private String zh_TW;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getCountName() {
-        return countName;
-    }
-
-    public String getEn() {
-        return en;
-    }
-
-    public void setEn(String en) {
-        this.en = en;
-    }
+    private String countName;
+    private String sortLetters;
+    private String uid;
 
     public String getId() {
         return id;
@@ -40,6 +20,14 @@ public class CountryCode {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
     }
 
     public String getIdd() {
@@ -50,24 +38,20 @@ public class CountryCode {
         this.idd = idd;
     }
 
+    public String getEn() {
+        return en;
+    }
+
+    public void setEn(String en) {
+        this.en = en;
+    }
+
     public String getJa() {
         return ja;
     }
 
     public void setJa(String ja) {
         this.ja = ja;
-    }
-
-    public String getSortLetters() {
-        return sortLetters;
-    }
-
-    public void setSortLetters(String sortLetters) {
-        this.sortLetters = sortLetters;
-    }
-
-    public String getUid() {
-        return uid;
     }
 
     public String getZhCn() {
@@ -100,5 +84,29 @@ public class CountryCode {
 
     public void setZh_TW(String zh_TW) {
         this.zh_TW = zh_TW;
+    }
+
+    public String getCountName() {
+        return countName;
+    }
+
+    public void setCountName(String countName) {
+        this.countName = countName;
+    }
+
+    public String getSortLetters() {
+        return sortLetters;
+    }
+
+    public void setSortLetters(String sortLetters) {
+        this.sortLetters = sortLetters;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 }

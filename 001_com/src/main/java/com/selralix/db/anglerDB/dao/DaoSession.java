@@ -2,9 +2,12 @@ package com.selralix.db.anglerDB.dao;
 
 import com.selralix.db.anglerDB.model.Collection;
 import com.selralix.db.anglerDB.model.EquipmentsCombo;
+import com.selralix.db.anglerDB.model.FishPointBean;
 import com.selralix.db.anglerDB.model.Keyword;
+import com.selralix.db.anglerDB.model.OldFishPointBean;
 import com.selralix.db.anglerDB.model.RelationUserBean;
 import com.selralix.db.anglerDB.model.SyncEquipments;
+import com.selralix.db.anglerDB.model.WeatherBean;
 
 import java.util.Map;
 
@@ -28,6 +31,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig oldFishPointBeanDaoConfig;
     private final DaoConfig catchRecordSyncDaoConfig;
     private final DaoConfig equipmentsComboDaoConfig;
+    private final DaoConfig fishPointBeanDaoConfig;
 
     private final CollectionDao collectionDao;
     private final KeywordDao keywordDao;
@@ -35,6 +39,9 @@ public class DaoSession extends AbstractDaoSession {
     private final CatchRecordSyncDao catchRecordSyncDao;
     private final SyncEquipmentsDao syncEquipmentsDao;
     private final EquipmentsComboDao equipmentsComboDao;
+    private final WeatherBeanDao weatherBeanDao;
+    private final OldFishPointBeanDao oldFishPointBeanDao;
+    private final FishPointBeanDao fishPointBeanDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
@@ -82,6 +89,17 @@ public class DaoSession extends AbstractDaoSession {
 
         equipmentsComboDao = new EquipmentsComboDao(equipmentsComboDaoConfig, this);
         registerDao(EquipmentsCombo.class, equipmentsComboDao);
+
+        weatherBeanDao = new WeatherBeanDao(weatherBeanDaoConfig, this);
+        registerDao(WeatherBean.class, weatherBeanDao);
+
+        oldFishPointBeanDao = new OldFishPointBeanDao(oldFishPointBeanDaoConfig, this);
+        registerDao(OldFishPointBean.class, oldFishPointBeanDao);
+
+        fishPointBeanDaoConfig = daoConfigMap.get(FishPointBeanDao.class).clone();
+        fishPointBeanDaoConfig.initIdentityScope(type);
+        fishPointBeanDao = new FishPointBeanDao(fishPointBeanDaoConfig, this);
+        registerDao(FishPointBean.class, fishPointBeanDao);
     }
 
     /**
@@ -97,6 +115,7 @@ public class DaoSession extends AbstractDaoSession {
         oldFishPointBeanDaoConfig.clearIdentityScope();
         catchRecordSyncDaoConfig.clearIdentityScope();
         equipmentsComboDaoConfig.clearIdentityScope();
+        fishPointBeanDaoConfig.clearIdentityScope();
     }
 
     public  CatchRecordSyncDao getCatchRecordSyncDao(){return catchRecordSyncDao;}
@@ -119,6 +138,18 @@ public class DaoSession extends AbstractDaoSession {
 
     public EquipmentsComboDao getEquipmentsComboDao() {
         return equipmentsComboDao;
+    }
+
+    public WeatherBeanDao getWeatherBeanDao() {
+        return weatherBeanDao;
+    }
+
+    public OldFishPointBeanDao getOldFishPointBeanDao() {
+        return oldFishPointBeanDao;
+    }
+
+    public FishPointBeanDao getFishPointBeanDao() {
+        return fishPointBeanDao;
     }
 
 }

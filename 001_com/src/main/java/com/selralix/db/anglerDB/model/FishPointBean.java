@@ -39,6 +39,22 @@ public class FishPointBean implements Serializable{
 
 	private double distance;
 
+	private Long localId;
+	private Long placeid;
+	private Long collectionId;
+	private Integer elevationMax;
+	private Integer elevationMin;
+	private String geology;
+	private String waterQuality;
+	private Integer hasWeather;
+	private Integer isFavor;
+	private Integer isLocal;
+	private Integer isPublic;
+	private Integer local;
+	private Integer enable;
+	private Long clientTime;
+	private Long createtime;
+
 	public Long getId() {
 		return id;
 	}
@@ -184,6 +200,126 @@ public class FishPointBean implements Serializable{
 
 	public void setDistance(double distance) {
 		this.distance = distance;
+	}
+
+	public Long getLocalId() {
+		return localId;
+	}
+
+	public void setLocalId(Long localId) {
+		this.localId = localId;
+	}
+
+	public Long getPlaceid() {
+		return placeid;
+	}
+
+	public void setPlaceid(Long placeid) {
+		this.placeid = placeid;
+	}
+
+	public Long getCollectionId() {
+		return collectionId;
+	}
+
+	public void setCollectionId(Long collectionId) {
+		this.collectionId = collectionId;
+	}
+
+	public Integer getElevationMax() {
+		return elevationMax;
+	}
+
+	public void setElevationMax(Integer elevationMax) {
+		this.elevationMax = elevationMax;
+	}
+
+	public Integer getElevationMin() {
+		return elevationMin;
+	}
+
+	public void setElevationMin(Integer elevationMin) {
+		this.elevationMin = elevationMin;
+	}
+
+	public String getGeology() {
+		return geology;
+	}
+
+	public void setGeology(String geology) {
+		this.geology = geology;
+	}
+
+	public String getWaterQuality() {
+		return waterQuality;
+	}
+
+	public void setWaterQuality(String waterQuality) {
+		this.waterQuality = waterQuality;
+	}
+
+	public Integer getHasWeather() {
+		return hasWeather;
+	}
+
+	public void setHasWeather(Integer hasWeather) {
+		this.hasWeather = hasWeather;
+	}
+
+	public Integer getIsFavor() {
+		return isFavor;
+	}
+
+	public void setIsFavor(Integer isFavor) {
+		this.isFavor = isFavor;
+	}
+
+	public Integer getIsLocal() {
+		return isLocal;
+	}
+
+	public void setIsLocal(Integer isLocal) {
+		this.isLocal = isLocal;
+	}
+
+	public Integer getIsPublic() {
+		return isPublic;
+	}
+
+	public void setIsPublic(Integer isPublic) {
+		this.isPublic = isPublic;
+	}
+
+	public Integer getLocal() {
+		return local;
+	}
+
+	public void setLocal(Integer local) {
+		this.local = local;
+	}
+
+	public Integer getEnable() {
+		return enable;
+	}
+
+	public void setEnable(Integer enable) {
+		this.enable = enable;
+	}
+
+	public Long getClientTime() {
+		return clientTime;
+	}
+
+	public void setClientTime(Long clientTime) {
+		this.clientTime = clientTime;
+	}
+
+	public Long getCreatetime() {
+		return createtime;
+	}
+
+	public void setCreatetime(Long createtime) {
+		this.createtime = createtime;
 	}
 
 	/**

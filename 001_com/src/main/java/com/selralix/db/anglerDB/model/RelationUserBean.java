@@ -1,19 +1,40 @@
 package com.selralix.db.anglerDB.model;
 
 public class RelationUserBean {
-    private String avatar;
+    private Long id;
+    private long userno;
     private String nickname;
-    private String userno;
+    private String avatar;
 
-    public String getAvatar() {
-        return avatar;
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public long getUserno() {
+        return userno;
+    }
+
+    public void setUserno(long userno) {
+        this.userno = userno;
     }
 
     public String getNickname() {
         return nickname;
     }
 
-    public String getUserno() {
-        return userno;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 }

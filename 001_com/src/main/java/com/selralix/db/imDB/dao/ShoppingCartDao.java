@@ -3,7 +3,7 @@ package com.selralix.db.imDB.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.Property;
+import com.selralix.db.Property;
 import com.selralix.db.imDB.model.ShoppingCart;
 
 import org.greenrobot.greendao.AbstractDao;

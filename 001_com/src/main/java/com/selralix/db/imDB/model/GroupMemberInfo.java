@@ -168,4 +168,29 @@ public class GroupMemberInfo {
     public void setUserno(Long userno) {
         this.userno = userno;
     }
+
+
+    public GroupMemberInfo() {
+    }
+
+    public GroupMemberInfo(Long id, Long userno, String nickname, String region, String photo, Integer gender, String position, Integer isOnline, Long lastLoginTime, Integer messageDND, Integer showGroupUseNickname, String groupUseNickname, Long groupNicknameEditTime, Long groupNo, Long owner, Integer saveAddressBook, Integer role, Long joinTime) {
+        this.id = id;
+        this.userno = userno;
+        this.nickname = nickname;
+        this.region = region;
+        this.photo = photo;
+        this.gender = gender;
+        this.position = position;
+        this.isOnline = isOnline;
+        this.lastLoginTime = lastLoginTime;
+        this.messageDND = messageDND;
+        this.showGroupUseNickname = showGroupUseNickname;
+        this.groupUseNickname = groupUseNickname;
+        this.groupNicknameEditTime = groupNicknameEditTime;
+        this.groupNo = groupNo;
+        this.owner = owner;
+        this.saveAddressBook = saveAddressBook;
+        this.role = role;
+        this.joinTime = joinTime;
+    }
 }

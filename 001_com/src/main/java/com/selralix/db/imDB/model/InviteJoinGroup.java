@@ -82,4 +82,20 @@ public class InviteJoinGroup {
     public void setTime(long time) {
         this.time = time;
     }
+
+
+    public InviteJoinGroup() {
+    }
+
+    public InviteJoinGroup(long owner, long from, String fromNickname, String fromPhoto, long groupNo, String groupName, String groupPhoto, long time, int state) {
+        this.owner = owner;
+        this.from = from;
+        this.fromNickname = fromNickname;
+        this.fromPhoto = fromPhoto;
+        this.groupNo = groupNo;
+        this.groupName = groupName;
+        this.groupPhoto = groupPhoto;
+        this.time = time;
+        this.state = state;
+    }
 }

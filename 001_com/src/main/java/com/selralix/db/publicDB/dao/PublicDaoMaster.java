@@ -127,6 +127,7 @@ public class PublicDaoMaster extends AbstractDaoMaster {
         registerDaoClass(EquipmentDao.class);
         registerDaoClass(NewResourcesBeanDao.class);
         registerDaoClass(OfflinePackageDao.class);
+        registerDaoClass(BaitDao.class);
     }
 
     @Override

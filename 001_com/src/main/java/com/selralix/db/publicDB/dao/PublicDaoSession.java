@@ -1,5 +1,6 @@
 package com.selralix.db.publicDB.dao;
 
+import com.selralix.db.anglerDB.model.Bait;
 import com.selralix.db.publicDB.model.CountryCode;
 import com.selralix.db.publicDB.model.Equipment;
 import com.selralix.db.publicDB.model.FishDetail;
@@ -31,6 +32,7 @@ public class PublicDaoSession extends AbstractDaoSession {
     private final DaoConfig equipmentDaoConfig;
     private final DaoConfig newResourcesBeanDaoConfig;
     private final DaoConfig offlinePackageDaoConfig;
+    private final DaoConfig baitDaoConfig;
 
     private CountryCodeDao countryCodeDao;
     private AddressDao addressDao;
@@ -42,6 +44,7 @@ public class PublicDaoSession extends AbstractDaoSession {
 
     private final NewResourcesBeanDao newResourcesBeanDao;
     private final OfflinePackageDao offlinePackageDao;
+    private final BaitDao baitDao;
 
 
     public AddressDao getAddressDao() {
@@ -160,6 +163,11 @@ public class PublicDaoSession extends AbstractDaoSession {
         offlinePackageDaoConfig.initIdentityScope(type);
         offlinePackageDao = new OfflinePackageDao(offlinePackageDaoConfig, this);
         registerDao(OfflinePackage.class, offlinePackageDao);
+
+        baitDaoConfig = daoConfigMap.get(BaitDao.class).clone();
+        baitDaoConfig.initIdentityScope(type);
+        baitDao = new BaitDao(baitDaoConfig, this);
+        registerDao(Bait.class, baitDao);
     }
 
     /**
@@ -201,6 +209,10 @@ public class PublicDaoSession extends AbstractDaoSession {
 
     public NewResourcesBeanDao getNewResourcesBeanDao() {
         return newResourcesBeanDao;
+    }
+
+    public BaitDao getBaitDao() {
+        return baitDao;
     }
 
     public OfflinePackageDao getOfflinePackageDao() {

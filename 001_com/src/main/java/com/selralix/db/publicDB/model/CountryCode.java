@@ -1,18 +1,24 @@
 package com.selralix.db.publicDB.model;
 
 public class CountryCode {
+    private Long id;
     private String code;
-    private String countName;
-    private String en;
-    private String id;
     private String idd;
+    private String en;
     private String ja;
-    private String sortLetters;
-    private String uid;
-    private String zhCn;
-    private String zhTw;
     private String zh_CN;
     private String zh_TW;
+    private String pinyin;
+    private transient String countName;
+    private transient String sortLetters;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 
     public String getCode() {
         return code;
@@ -20,26 +26,6 @@ public class CountryCode {
 
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getCountName() {
-        return countName;
-    }
-
-    public String getEn() {
-        return en;
-    }
-
-    public void setEn(String en) {
-        this.en = en;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public String getIdd() {
@@ -50,40 +36,20 @@ public class CountryCode {
         this.idd = idd;
     }
 
+    public String getEn() {
+        return en;
+    }
+
+    public void setEn(String en) {
+        this.en = en;
+    }
+
     public String getJa() {
         return ja;
     }
 
     public void setJa(String ja) {
         this.ja = ja;
-    }
-
-    public String getSortLetters() {
-        return sortLetters;
-    }
-
-    public void setSortLetters(String sortLetters) {
-        this.sortLetters = sortLetters;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public String getZhCn() {
-        return zhCn;
-    }
-
-    public void setZhCn(String zhCn) {
-        this.zhCn = zhCn;
-    }
-
-    public String getZhTw() {
-        return zhTw;
-    }
-
-    public void setZhTw(String zhTw) {
-        this.zhTw = zhTw;
     }
 
     public String getZh_CN() {
@@ -100,5 +66,29 @@ public class CountryCode {
 
     public void setZh_TW(String zh_TW) {
         this.zh_TW = zh_TW;
+    }
+
+    public String getPinyin() {
+        return pinyin;
+    }
+
+    public void setPinyin(String pinyin) {
+        this.pinyin = pinyin;
+    }
+
+    public String getCountName() {
+        return countName;
+    }
+
+    public void setCountName(String countName) {
+        this.countName = countName;
+    }
+
+    public String getSortLetters() {
+        return sortLetters;
+    }
+
+    public void setSortLetters(String sortLetters) {
+        this.sortLetters = sortLetters;
     }
 }

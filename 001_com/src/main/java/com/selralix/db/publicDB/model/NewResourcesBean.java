@@ -1,20 +1,45 @@
 package com.selralix.db.publicDB.model;
 
+import com.selralix.db.publicDB.model.Name;
+
 public class NewResourcesBean {
+    private Long id;
     private String name;
-    private Name resource;
+    private String type;
+    private int status;
     private String resourceStr;
+    private transient Name resource;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 
     public String getName() {
         return name;
     }
 
-    public Name getResource() {
-        return resource;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setResource(Name resource) {
-        this.resource = resource;
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public String getResourceStr() {
@@ -23,5 +48,13 @@ public class NewResourcesBean {
 
     public void setResourceStr(String resourceStr) {
         this.resourceStr = resourceStr;
+    }
+
+    public Name getResource() {
+        return resource;
+    }
+
+    public void setResource(Name resource) {
+        this.resource = resource;
     }
 }
