@@ -3,8 +3,8 @@ package com.selralix.model;
 public class AdInfo {
     private String href;
     private String imageId;
-    private String playtime;
-    private String skip;
+    private int playtime;
+    private int skip;
     private String type;
 
     public String getHref() {
@@ -15,15 +15,17 @@ public class AdInfo {
         return imageId;
     }
 
-    public String getPlaytime() {
+    public int getPlaytime() {
         return playtime;
     }
 
-    public String getSkip() {
+    public int getSkip() {
         return skip;
     }
 
     public String getType() {
         return type;
     }
+
+    public String id;
 }

@@ -1,5 +1,8 @@
 package com.selralix.model;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 public class AddGroupRet {
     private ArrayList<String> arrayList;
     private HashMap<String,String> photoMap;

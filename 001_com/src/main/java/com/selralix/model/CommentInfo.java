@@ -2,17 +2,17 @@ package com.selralix.model;
 
 public class CommentInfo {
     private String content;
-    private String createTime;
+    private long createTime;
     private String id;
-    private String poster;
-    private String type;
-    private String rUser;
+    private Poster poster;
+    private int type;
+    private Poster rUser;
 
     public String getContent() {
         return content;
     }
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 
@@ -20,15 +20,15 @@ public class CommentInfo {
         return id;
     }
 
-    public String getPoster() {
+    public Poster getPoster() {
         return poster;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public String getrUser() {
+    public Poster getrUser() {
         return rUser;
     }
 }

@@ -5,6 +5,9 @@ public class CommunityGambitParammet {
     private String after;
     private String before;
     private int size;
+    private String accessToken;
+    private String sc;
+    private String userno;
 
     public int getSort() {
         return sort;
@@ -24,5 +27,17 @@ public class CommunityGambitParammet {
 
     public void setSize(int size) {
         this.size = size;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public void setSc(String sc) {
+        this.sc = sc;
+    }
+
+    public void setUserno(String userno) {
+        this.userno = userno;
     }
 }

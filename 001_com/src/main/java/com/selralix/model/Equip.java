@@ -4,14 +4,14 @@ public class Equip {
     private String brand;
     private String category;
     private String id;
-    private String imageIds;
+    private String[] imageIds;
     private String length;
     private String model;
     private String price;
     private String quantity;
     private String remark;
     private String spec;
-    private String use;
+    private String[] use;
 
     public String getBrand() {
         return brand;
@@ -29,7 +29,7 @@ public class Equip {
         return id;
     }
 
-    public String getImageIds() {
+    public String[] getImageIds() {
         return imageIds;
     }
 
@@ -57,7 +57,7 @@ public class Equip {
         return spec;
     }
 
-    public String getUse() {
+    public String[] getUse() {
         return use;
     }
 }

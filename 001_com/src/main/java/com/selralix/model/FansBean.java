@@ -1,15 +1,15 @@
 package com.selralix.model;
 
 public class FansBean {
-    private String createTime;
-    private String follower;
+    private long createTime;
+    private Follower follower;
     private int status;
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 
-    public String getFollower() {
+    public Follower getFollower() {
         return follower;
     }
 

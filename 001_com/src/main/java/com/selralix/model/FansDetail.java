@@ -1,15 +1,15 @@
 package com.selralix.model;
 
 public class FansDetail {
-    private String createTime;
-    private String fans;
+    private long createTime;
+    private Fans fans;
     private int status;
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 
-    public String getFans() {
+    public Fans getFans() {
         return fans;
     }
 

@@ -129,5 +129,41 @@ public class Fish {
     }
 
     public static class Size {
+        private String best;
+        private String big;
+        private String common;
+        private String small;
+
+        public String getBest() {
+            return best;
+        }
+
+        public void setBest(String best) {
+            this.best = best;
+        }
+
+        public String getBig() {
+            return big;
+        }
+
+        public void setBig(String big) {
+            this.big = big;
+        }
+
+        public String getCommon() {
+            return common;
+        }
+
+        public void setCommon(String common) {
+            this.common = common;
+        }
+
+        public String getSmall() {
+            return small;
+        }
+
+        public void setSmall(String small) {
+            this.small = small;
+        }
     }
 }

@@ -7,15 +7,16 @@ public class FishingSpotInfo {
     private String id;
     private String[] imageIds;
     private double latitude;
-    private double length;
+    private Double length;
     private String[] localPath;
     private double longitude;
     private String pointName;
     private String remark;
-    private double weight;
+    private Double weight;
     private String imageIdss;
     private String imageInfo;
     private double[] pointPos;
+    private String userno;
 
     public String getCreateTime() {
         return createTime;
@@ -65,11 +66,11 @@ public class FishingSpotInfo {
         this.latitude = latitude;
     }
 
-    public double getLength() {
+    public Double getLength() {
         return length;
     }
 
-    public void setLength(double length) {
+    public void setLength(Double length) {
         this.length = length;
     }
 
@@ -105,11 +106,11 @@ public class FishingSpotInfo {
         this.remark = remark;
     }
 
-    public double getWeight() {
+    public Double getWeight() {
         return weight;
     }
 
-    public void setWeight(double weight) {
+    public void setWeight(Double weight) {
         this.weight = weight;
     }
 
@@ -123,5 +124,9 @@ public class FishingSpotInfo {
 
     public void setPointPos(double[] pointPos) {
         this.pointPos = pointPos;
+    }
+
+    public void setUserno(String userno) {
+        this.userno = userno;
     }
 }

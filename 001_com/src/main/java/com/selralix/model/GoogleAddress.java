@@ -1,10 +1,10 @@
 package com.selralix.model;
 
 public class GoogleAddress {
-    private String results;
+    private Results[] results;
     private String status;
 
-    public String getResults() {
+    public Results[] getResults() {
         return results;
     }
 

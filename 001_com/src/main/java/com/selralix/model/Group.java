@@ -3,39 +3,43 @@ package com.selralix.model;
 public class Group {
     private String addr;
     private String createName;
-    private String createTime;
-    private String createUser;
-    private String currentMumber;
+    private Long createTime;
+    private long createUser;
+    private int currentMumber;
     private String description;
     private String groupName;
-    private String groupNo;
+    private int groupNo;
     private String id;
-    private String isJoin;
-    private String joinType;
-    private String maxMember;
+    private int isJoin;
+    private int joinType;
+    private int maxMember;
     private String notice;
-    private String photo;
+    private String[] photo;
     private String photos;
-    private String position;
+    private double[] position;
     private String positionCV;
 
     public String getAddr() {
         return addr;
     }
 
+    public void setAddr(String addr) {
+        this.addr = addr;
+    }
+
     public String getCreateName() {
         return createName;
     }
 
-    public String getCreateTime() {
+    public Long getCreateTime() {
         return createTime;
     }
 
-    public String getCreateUser() {
+    public long getCreateUser() {
         return createUser;
     }
 
-    public String getCurrentMumber() {
+    public int getCurrentMumber() {
         return currentMumber;
     }
 
@@ -47,7 +51,7 @@ public class Group {
         return groupName;
     }
 
-    public String getGroupNo() {
+    public int getGroupNo() {
         return groupNo;
     }
 
@@ -55,15 +59,15 @@ public class Group {
         return id;
     }
 
-    public String getIsJoin() {
+    public int getIsJoin() {
         return isJoin;
     }
 
-    public String getJoinType() {
+    public int getJoinType() {
         return joinType;
     }
 
-    public String getMaxMember() {
+    public int getMaxMember() {
         return maxMember;
     }
 
@@ -71,7 +75,7 @@ public class Group {
         return notice;
     }
 
-    public String getPhoto() {
+    public String[] getPhoto() {
         return photo;
     }
 
@@ -79,7 +83,7 @@ public class Group {
         return photos;
     }
 
-    public String getPosition() {
+    public double[] getPosition() {
         return position;
     }
 

@@ -5,6 +5,7 @@ public class ImageModel {
     private String key;
     private String name;
     private String path;
+    private String id;
 
     public ImgInfoBean getImgInfoBean() {
         return imgInfoBean;
@@ -26,11 +27,19 @@ public class ImageModel {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getPath() {
         return path;
     }
 
     public void setPath(String path) {
         this.path = path;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 }

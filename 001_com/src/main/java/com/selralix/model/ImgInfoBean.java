@@ -5,6 +5,7 @@ public class ImgInfoBean {
     private double latitude;
     private double longitude;
     private String myDateTime;
+    private String dateTime;
 
     public String getFileName() {
         return fileName;
@@ -36,5 +37,9 @@ public class ImgInfoBean {
 
     public void setMyDateTime(String myDateTime) {
         this.myDateTime = myDateTime;
+    }
+
+    public void setDateTime(String dateTime) {
+        this.dateTime = dateTime;
     }
 }

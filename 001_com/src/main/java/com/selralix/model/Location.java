@@ -35,6 +35,10 @@ public class Location {
         return available;
     }
 
+    public boolean isLoc() {
+        return loc;
+    }
+
     public void setLoc(boolean loc) {
         this.loc = loc;
     }

@@ -1,10 +1,12 @@
 package com.selralix.model;
 
+import android.content.Intent;
+
 public class MenuItem {
-    private String intent;
+    private Intent intent;
     private String title;
 
-    public String getIntent() {
+    public Intent getIntent() {
         return intent;
     }
 

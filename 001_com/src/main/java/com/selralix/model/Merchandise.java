@@ -15,6 +15,10 @@ public class Merchandise {
         return amount;
     }
 
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
     public String getCny() {
         return cny;
     }
@@ -29,6 +33,10 @@ public class Merchandise {
 
     public String getRemark() {
         return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 
     public String getUsd() {
@@ -48,5 +56,20 @@ public class Merchandise {
     }
 
     public static class Product {
+        private String count;
+        private String imgurl;
+        private String proid;
+
+        public void setCount(String count) {
+            this.count = count;
+        }
+
+        public void setImgurl(String imgurl) {
+            this.imgurl = imgurl;
+        }
+
+        public void setProid(String proid) {
+            this.proid = proid;
+        }
     }
 }

@@ -2,19 +2,19 @@ package com.selralix.model;
 
 public class Message {
     private String content;
-    private String createTime;
-    private String notice;
+    private long createTime;
+    private Notice notice;
     private String title;
 
     public String getContent() {
         return content;
     }
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 
-    public String getNotice() {
+    public Notice getNotice() {
         return notice;
     }
 
@@ -23,5 +23,25 @@ public class Message {
     }
 
     public static class Notice {
+        private String content;
+        private String href;
+        private String[] images;
+        private String title;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getHref() {
+            return href;
+        }
+
+        public String[] getImages() {
+            return images;
+        }
+
+        public String getTitle() {
+            return title;
+        }
     }
 }

@@ -1,14 +1,14 @@
 package com.selralix.model;
 
 public class MessageBean {
-    private String createTime;
+    private long createTime;
     private String parentContent;
-    private String poster;
+    private Poster poster;
     private String shortContent;
-    private String topic;
+    private TopicBean topic;
     private String type;
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 
@@ -16,7 +16,7 @@ public class MessageBean {
         return parentContent;
     }
 
-    public String getPoster() {
+    public Poster getPoster() {
         return poster;
     }
 
@@ -24,7 +24,7 @@ public class MessageBean {
         return shortContent;
     }
 
-    public String getTopic() {
+    public TopicBean getTopic() {
         return topic;
     }
 

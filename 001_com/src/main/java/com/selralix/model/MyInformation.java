@@ -4,22 +4,22 @@ public class MyInformation {
     private String avatar;
     private String backimg;
     private String birthday;
-    private String fans;
-    private String follows;
-    private String gender;
-    private String glamour;
+    private int fans;
+    private int follows;
+    private int gender;
+    private int glamour;
     private String id;
-    private String ispush;
+    private int ispush;
     private String location;
     private String mobile;
     private String mobilePrefix;
-    private String msgReceive;
+    private int msgReceive;
     private String nickname;
-    private String nickname_days;
-    private String pub;
+    private int nickname_days;
+    private Pub pub;
     private String SC;
     private String sign;
-    private String tagImgs;
+    private String[] tagImgs;
     private String userEmail;
     private String userno;
 
@@ -35,19 +35,19 @@ public class MyInformation {
         return birthday;
     }
 
-    public String getFans() {
+    public int getFans() {
         return fans;
     }
 
-    public String getFollows() {
+    public int getFollows() {
         return follows;
     }
 
-    public String getGender() {
+    public int getGender() {
         return gender;
     }
 
-    public String getGlamour() {
+    public int getGlamour() {
         return glamour;
     }
 
@@ -55,7 +55,7 @@ public class MyInformation {
         return id;
     }
 
-    public String getIspush() {
+    public int getIspush() {
         return ispush;
     }
 
@@ -71,7 +71,7 @@ public class MyInformation {
         return mobilePrefix;
     }
 
-    public String getMsgReceive() {
+    public int getMsgReceive() {
         return msgReceive;
     }
 
@@ -79,11 +79,11 @@ public class MyInformation {
         return nickname;
     }
 
-    public String getNickname_days() {
+    public int getNickname_days() {
         return nickname_days;
     }
 
-    public String getPub() {
+    public Pub getPub() {
         return pub;
     }
 
@@ -95,7 +95,7 @@ public class MyInformation {
         return sign;
     }
 
-    public String getTagImgs() {
+    public String[] getTagImgs() {
         return tagImgs;
     }
 
@@ -108,5 +108,23 @@ public class MyInformation {
     }
 
     public static class Option {
+        private Range topic;
+        private Range news;
+
+        public Range getTopic() {
+            return topic;
+        }
+
+        public Range getNews() {
+            return news;
+        }
+
+        public static class Range {
+            private int distance;
+
+            public int getDistance() {
+                return distance;
+            }
+        }
     }
 }

@@ -1,10 +1,12 @@
 package com.selralix.model;
 
+import java.util.List;
+
 public class NearByInfo {
-    private String group;
+    private List<Group> group;
     private List<DetailData> user;
 
-    public String getGroup() {
+    public List<Group> getGroup() {
         return group;
     }
 

@@ -1,17 +1,19 @@
 package com.selralix.model;
 
+import java.util.List;
+
 public class NewsComments {
     private String content;
-    private String createTime;
+    private long createTime;
     private String id;
-    private String poster;
-    private String sons;
+    private Poster poster;
+    private List<NewsCommentsSon> sons;
 
     public String getContent() {
         return content;
     }
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 
@@ -19,11 +21,11 @@ public class NewsComments {
         return id;
     }
 
-    public String getPoster() {
+    public Poster getPoster() {
         return poster;
     }
 
-    public String getSons() {
+    public List<NewsCommentsSon> getSons() {
         return sons;
     }
 }

@@ -2,16 +2,16 @@ package com.selralix.model;
 
 public class OfficeNewMsg {
     private String content;
-    private String createTime;
+    private long createTime;
     private String news;
-    private String poster;
+    private Poster poster;
     private String rContent;
 
     public String getContent() {
         return content;
     }
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 
@@ -19,7 +19,7 @@ public class OfficeNewMsg {
         return news;
     }
 
-    public String getPoster() {
+    public Poster getPoster() {
         return poster;
     }
 

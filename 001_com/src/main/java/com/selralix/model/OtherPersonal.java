@@ -1,45 +1,47 @@
 package com.selralix.model;
 
+import java.util.List;
+
 public class OtherPersonal {
-    private String activityCounts;
-    private String activityInfo;
+    private int activityCounts;
+    private ActivityInfo activityInfo;
     private String avatar;
     private String backimg;
     private String birthday;
-    private String equips;
-    private String equipsCount;
-    private String fans;
-    private String follow;
-    private String follows;
+    private List<Equip> equips;
+    private int equipsCount;
+    private int fans;
+    private Follower follow;
+    private int follows;
     private String gender;
-    private String glamour;
-    private String groupCounts;
-    private String groups;
-    private String joinCount;
-    private String lastCourse;
-    private String lastTopic;
+    private int glamour;
+    private int groupCounts;
+    private List<Group> groups;
+    private int joinCount;
+    private LastCourse lastCourse;
+    private List<LastTopic> lastTopic;
     private String location;
     private String mobilePrefix;
-    private String msgReceive;
+    private int msgReceive;
     private String nickname;
     private String officeNewRS;
-    private String photos;
+    private List<Photo> photos;
     private String progressCounts;
-    private String pub;
+    private Pub pub;
     private String SC;
     private String sign;
-    private String tagImgs;
-    private String topicCounts;
+    private List<String> tagImgs;
+    private int topicCounts;
     private String unino;
     private String userEmail;
-    private String userType;
+    private int userType;
     private String userno;
 
-    public String getActivityCounts() {
+    public int getActivityCounts() {
         return activityCounts;
     }
 
-    public String getActivityInfo() {
+    public ActivityInfo getActivityInfo() {
         return activityInfo;
     }
 
@@ -55,23 +57,23 @@ public class OtherPersonal {
         return birthday;
     }
 
-    public String getEquips() {
+    public List<Equip> getEquips() {
         return equips;
     }
 
-    public String getEquipsCount() {
+    public int getEquipsCount() {
         return equipsCount;
     }
 
-    public String getFans() {
+    public int getFans() {
         return fans;
     }
 
-    public String getFollow() {
+    public Follower getFollow() {
         return follow;
     }
 
-    public String getFollows() {
+    public int getFollows() {
         return follows;
     }
 
@@ -79,27 +81,27 @@ public class OtherPersonal {
         return gender;
     }
 
-    public String getGlamour() {
+    public int getGlamour() {
         return glamour;
     }
 
-    public String getGroupCounts() {
+    public int getGroupCounts() {
         return groupCounts;
     }
 
-    public String getGroups() {
+    public List<Group> getGroups() {
         return groups;
     }
 
-    public String getJoinCount() {
+    public int getJoinCount() {
         return joinCount;
     }
 
-    public String getLastCourse() {
+    public LastCourse getLastCourse() {
         return lastCourse;
     }
 
-    public String getLastTopic() {
+    public List<LastTopic> getLastTopic() {
         return lastTopic;
     }
 
@@ -111,7 +113,7 @@ public class OtherPersonal {
         return mobilePrefix;
     }
 
-    public String getMsgReceive() {
+    public int getMsgReceive() {
         return msgReceive;
     }
 
@@ -123,7 +125,7 @@ public class OtherPersonal {
         return officeNewRS;
     }
 
-    public String getPhotos() {
+    public List<Photo> getPhotos() {
         return photos;
     }
 
@@ -131,7 +133,7 @@ public class OtherPersonal {
         return progressCounts;
     }
 
-    public String getPub() {
+    public Pub getPub() {
         return pub;
     }
 
@@ -143,11 +145,11 @@ public class OtherPersonal {
         return sign;
     }
 
-    public String getTagImgs() {
+    public List<String> getTagImgs() {
         return tagImgs;
     }
 
-    public String getTopicCounts() {
+    public int getTopicCounts() {
         return topicCounts;
     }
 
@@ -159,7 +161,7 @@ public class OtherPersonal {
         return userEmail;
     }
 
-    public String getUserType() {
+    public int getUserType() {
         return userType;
     }
 
@@ -168,20 +170,155 @@ public class OtherPersonal {
     }
 
     public static class ActivityInfo {
+        private int goodCount;
+        private LastActivity lastActivity;
+        private int rCounts;
+
+        public int getGoodCount() {
+            return goodCount;
+        }
+
+        public LastActivity getLastActivity() {
+            return lastActivity;
+        }
+
+        public int getrCounts() {
+            return rCounts;
+        }
     }
 
     public static class Group {
+        private String groupName;
+        private String id;
+        private String[] photos;
+
+        public String getGroupName() {
+            return groupName;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String[] getPhotos() {
+            return photos;
+        }
     }
 
     public static class LastActivity {
+        private long endDate;
+        private String id;
+        private String[] imageIds;
+        private String name;
+        private Poster poster;
+        private long startDate;
+
+        public long getEndDate() {
+            return endDate;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String[] getImageIds() {
+            return imageIds;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public Poster getPoster() {
+            return poster;
+        }
+
+        public long getStartDate() {
+            return startDate;
+        }
     }
 
     public static class LastCourse {
+        private String content;
+        private String createTime;
+        private String grecmdtime;
+        private String id;
+        private String[] images;
+        private int topicCounts;
+        private int upCounts;
+        private int vCounts;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public String getGrecmdtime() {
+            return grecmdtime;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String[] getImages() {
+            return images;
+        }
+
+        public int getTopicCounts() {
+            return topicCounts;
+        }
+
+        public int getUpCounts() {
+            return upCounts;
+        }
+
+        public int getvCounts() {
+            return vCounts;
+        }
     }
 
     public static class LastTopic {
+        private String content;
+        private String createTime;
+        private String id;
+        private String[] images;
+        private int topicCounts;
+        private int upCounts;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String[] getImages() {
+            return images;
+        }
+
+        public int getTopicCounts() {
+            return topicCounts;
+        }
+
+        public int getUpCounts() {
+            return upCounts;
+        }
     }
 
     public static class Photo {
+        private String imageId;
+
+        public String getImageId() {
+            return imageId;
+        }
     }
 }

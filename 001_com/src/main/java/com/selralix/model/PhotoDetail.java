@@ -6,7 +6,7 @@ public class PhotoDetail {
     private String imageId;
     private String importDate;
     private String name;
-    private String position;
+    private double[] position;
 
     public String getDate() {
         return date;
@@ -28,7 +28,7 @@ public class PhotoDetail {
         return name;
     }
 
-    public String getPosition() {
+    public double[] getPosition() {
         return position;
     }
 }

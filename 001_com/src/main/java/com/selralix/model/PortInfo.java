@@ -7,7 +7,7 @@ public class PortInfo {
     private String country;
     private String createtime;
     private double datum;
-    private String distance;
+    private double distance;
     private String ecountry;
     private String ename;
     private int geoNc;
@@ -73,8 +73,12 @@ public class PortInfo {
         this.datum = datum;
     }
 
-    public String getDistance() {
+    public double getDistance() {
         return distance;
+    }
+
+    public void setDistance(double distance) {
+        this.distance = distance;
     }
 
     public String getEcountry() {

@@ -6,14 +6,14 @@ public class Rank {
     private String createTime;
     private String gender;
     private String glamour;
-    private String glamourSum;
-    private String lastTime;
+    private int glamourSum;
+    private long lastTime;
     private String mobilePrefix;
     private String nickname;
-    private String option;
-    private String position;
+    private MyInformation.Option option;
+    private double[] position;
     private String SC;
-    private String userType;
+    private int userType;
     private String userno;
 
     public String getAvatar() {
@@ -36,11 +36,11 @@ public class Rank {
         return glamour;
     }
 
-    public String getGlamourSum() {
+    public int getGlamourSum() {
         return glamourSum;
     }
 
-    public String getLastTime() {
+    public long getLastTime() {
         return lastTime;
     }
 
@@ -52,11 +52,11 @@ public class Rank {
         return nickname;
     }
 
-    public String getOption() {
+    public MyInformation.Option getOption() {
         return option;
     }
 
-    public String getPosition() {
+    public double[] getPosition() {
         return position;
     }
 
@@ -64,7 +64,7 @@ public class Rank {
         return SC;
     }
 
-    public String getUserType() {
+    public int getUserType() {
         return userType;
     }
 

@@ -6,6 +6,8 @@ public class ReplyTopicParament {
     private String content;
     private String topicId;
     private int type;
+    private String accessToken;
+    private String userno;
 
     public String getCommentId() {
         return commentId;
@@ -45,5 +47,13 @@ public class ReplyTopicParament {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public void setUserno(String userno) {
+        this.userno = userno;
     }
 }

@@ -1,17 +1,17 @@
 package com.selralix.model;
 
 public class Results {
-    private String address_components;
-    private String geometry;
+    private Address_components[] address_components;
+    private Geometry geometry;
     private String name;
-    private String types;
+    private String[] types;
     private String vicinity;
 
-    public String getAddress_components() {
+    public Address_components[] getAddress_components() {
         return address_components;
     }
 
-    public String getGeometry() {
+    public Geometry getGeometry() {
         return geometry;
     }
 
@@ -19,7 +19,7 @@ public class Results {
         return name;
     }
 
-    public String getTypes() {
+    public String[] getTypes() {
         return types;
     }
 

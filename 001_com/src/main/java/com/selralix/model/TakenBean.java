@@ -1,13 +1,13 @@
 package com.selralix.model;
 
 public class TakenBean {
-    private String createTime;
+    private long createTime;
     private String shortContent;
     private String topic;
     private String type;
     private String user;
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 

@@ -6,6 +6,8 @@ public class TopicParamsInfo {
     private String course;
     private String imageIds;
     private String imageInfo;
+    private double latitude;
+    private double longitude;
 
     public String getShowaddr() {
         return showaddr;
@@ -25,5 +27,13 @@ public class TopicParamsInfo {
 
     public void setImageInfo(String imageInfo) {
         this.imageInfo = imageInfo;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
 }

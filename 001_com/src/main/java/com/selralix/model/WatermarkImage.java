@@ -1,5 +1,7 @@
 package com.selralix.model;
 
+import android.graphics.Bitmap;
+
 public class WatermarkImage {
     private int drawY;
     private int imageID;

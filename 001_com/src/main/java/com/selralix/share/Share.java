@@ -1,5 +1,7 @@
 package com.selralix.share;
 
+import com.selralix.abp.news.main.bean.StoriesBean;
+
 public class Share {
     private String contentUrl;
     private String imageUrl;

@@ -1,12 +1,12 @@
 package com.selralix.main.bean;
 
 public class PatchInfoBean {
-    private String coerceUpdate;
+    private int coerceUpdate;
     private String md5;
     private String remark;
     private String url;
 
-    public String getCoerceUpdate() {
+    public int getCoerceUpdate() {
         return coerceUpdate;
     }
 

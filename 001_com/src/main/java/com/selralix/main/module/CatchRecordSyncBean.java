@@ -1,14 +1,17 @@
 package com.selralix.main.module;
 
-public class CatchRecordSyncBean {
-    private String code;
-    private String data;
+import com.selralix.db.anglerDB.model.CatchRecordSync;
+import java.util.List;
 
-    public String getCode() {
+public class CatchRecordSyncBean {
+    private int code;
+    private List<CatchRecordSync> data;
+
+    public int getCode() {
         return code;
     }
 
-    public String getData() {
+    public List<CatchRecordSync> getData() {
         return data;
     }
 }

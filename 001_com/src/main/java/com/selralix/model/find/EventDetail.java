@@ -1,47 +1,50 @@
 package com.selralix.model.find;
 
+import com.selralix.model.Poster;
+import java.util.ArrayList;
+
 public class EventDetail {
-    private String actBadScore;
-    private String actGoodScore;
-    private String activityCounts;
-    private String activityUsers;
+    private int actBadScore;
+    private int actGoodScore;
+    private int activityCounts;
+    private ArrayList<ActivityUsers> activityUsers;
     private String address;
     private String contacts;
     private String cost;
-    private String endDate;
-    private String evaluated;
+    private long endDate;
+    private int evaluated;
     private int flag;
     private String gender;
     private String goodCount;
     private String group;
     private String groupMembers;
     private String id;
-    private String imageIds;
-    private String isJoin;
-    private String maxCount;
+    private String[] imageIds;
+    private int isJoin;
+    private int maxCount;
     private String name;
-    private String position;
-    private String poster;
+    private double[] position;
+    private Poster poster;
     private String reportUsers;
-    private String startDate;
+    private long startDate;
     private String summary;
     private String telphone;
     private String rCounts;
     private boolean inGroup;
 
-    public String getActBadScore() {
+    public int getActBadScore() {
         return actBadScore;
     }
 
-    public String getActGoodScore() {
+    public int getActGoodScore() {
         return actGoodScore;
     }
 
-    public String getActivityCounts() {
+    public int getActivityCounts() {
         return activityCounts;
     }
 
-    public String getActivityUsers() {
+    public ArrayList<ActivityUsers> getActivityUsers() {
         return activityUsers;
     }
 
@@ -57,11 +60,11 @@ public class EventDetail {
         return cost;
     }
 
-    public String getEndDate() {
+    public long getEndDate() {
         return endDate;
     }
 
-    public String getEvaluated() {
+    public int getEvaluated() {
         return evaluated;
     }
 
@@ -97,15 +100,15 @@ public class EventDetail {
         return id;
     }
 
-    public String getImageIds() {
+    public String[] getImageIds() {
         return imageIds;
     }
 
-    public String getIsJoin() {
+    public int getIsJoin() {
         return isJoin;
     }
 
-    public String getMaxCount() {
+    public int getMaxCount() {
         return maxCount;
     }
 
@@ -113,11 +116,11 @@ public class EventDetail {
         return name;
     }
 
-    public String getPosition() {
+    public double[] getPosition() {
         return position;
     }
 
-    public String getPoster() {
+    public Poster getPoster() {
         return poster;
     }
 
@@ -125,7 +128,7 @@ public class EventDetail {
         return reportUsers;
     }
 
-    public String getStartDate() {
+    public long getStartDate() {
         return startDate;
     }
 
@@ -150,5 +153,20 @@ public class EventDetail {
     }
 
     public static class ActivityUsers {
+        private String contacts;
+        private String telphone;
+        private Poster user;
+
+        public String getContacts() {
+            return contacts;
+        }
+
+        public String getTelphone() {
+            return telphone;
+        }
+
+        public Poster getUser() {
+            return user;
+        }
     }
 }

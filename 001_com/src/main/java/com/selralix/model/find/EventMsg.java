@@ -1,13 +1,15 @@
 package com.selralix.model.find;
 
-public class EventMsg {
-    private String activity;
-    private String content;
-    private String createTime;
-    private String poster;
-    private String read;
+import com.selralix.model.Poster;
 
-    public String getActivity() {
+public class EventMsg {
+    private EventDetail activity;
+    private String content;
+    private long createTime;
+    private Poster poster;
+    private int read;
+
+    public EventDetail getActivity() {
         return activity;
     }
 
@@ -15,15 +17,15 @@ public class EventMsg {
         return content;
     }
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 
-    public String getPoster() {
+    public Poster getPoster() {
         return poster;
     }
 
-    public String getRead() {
+    public int getRead() {
         return read;
     }
 }

@@ -1,16 +1,16 @@
 package com.selralix.model.im;
 
 public class ChatServerRecord {
-    private String chatTime;
+    private Long chatTime;
     private String chatUid;
     private String content;
-    private String from;
+    private long from;
     private String groupInfo;
-    private String msgType;
-    private String target;
+    private byte msgType;
+    private long target;
     private String user;
 
-    public String getChatTime() {
+    public Long getChatTime() {
         return chatTime;
     }
 
@@ -22,7 +22,7 @@ public class ChatServerRecord {
         return content;
     }
 
-    public String getFrom() {
+    public long getFrom() {
         return from;
     }
 
@@ -30,11 +30,11 @@ public class ChatServerRecord {
         return groupInfo;
     }
 
-    public String getMsgType() {
+    public byte getMsgType() {
         return msgType;
     }
 
-    public String getTarget() {
+    public long getTarget() {
         return target;
     }
 

@@ -3,7 +3,7 @@ package com.selralix.model.im;
 public class EditGroupInfo {
     private String groupId;
     private String groupIntro;
-    private String groupPermission;
+    private int groupPermission;
     private String newGroupName;
 
     public String getGroupId() {
@@ -18,7 +18,7 @@ public class EditGroupInfo {
         return groupIntro;
     }
 
-    public String getGroupPermission() {
+    public int getGroupPermission() {
         return groupPermission;
     }
 

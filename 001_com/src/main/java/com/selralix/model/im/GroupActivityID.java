@@ -1,9 +1,11 @@
 package com.selralix.model.im;
 
-public class GroupActivityID {
-    private String activity;
+import com.selralix.model.find.EventDetail;
 
-    public String getActivity() {
+public class GroupActivityID {
+    private EventDetail activity;
+
+    public EventDetail getActivity() {
         return activity;
     }
 }

@@ -1,13 +1,13 @@
 package com.selralix.model.im;
 
 public class GroupEvent {
-    private String createTime;
+    private long createTime;
     private String group;
     private String posterId;
     private String type;
     private String user;
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 

@@ -1,14 +1,16 @@
 package com.selralix.model.im;
 
+import java.util.List;
+
 public class Groups {
     private String groupInfo;
-    private String memberInfo;
+    private List<MemberInfo> memberInfo;
 
     public String getGroupInfo() {
         return groupInfo;
     }
 
-    public String getMemberInfo() {
+    public List<MemberInfo> getMemberInfo() {
         return memberInfo;
     }
 }

@@ -1,21 +1,21 @@
 package com.selralix.model.im;
 
 public class ReceiveChatMessage {
-    private String chatTime;
-    private String from;
+    private Long chatTime;
+    private long from;
     private String fromName;
     private String fromPhoto;
     private String groupId;
     private String msg;
     private String msgId;
-    private String msgType;
-    private String target;
+    private byte msgType;
+    private long target;
 
-    public String getChatTime() {
+    public Long getChatTime() {
         return chatTime;
     }
 
-    public String getFrom() {
+    public long getFrom() {
         return from;
     }
 
@@ -39,11 +39,11 @@ public class ReceiveChatMessage {
         return msgId;
     }
 
-    public String getMsgType() {
+    public byte getMsgType() {
         return msgType;
     }
 
-    public String getTarget() {
+    public long getTarget() {
         return target;
     }
 }

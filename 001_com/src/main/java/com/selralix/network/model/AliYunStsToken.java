@@ -1,10 +1,10 @@
 package com.selralix.network.model;
 
 public class AliYunStsToken {
-    private String code;
+    private int code;
     private String data;
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 

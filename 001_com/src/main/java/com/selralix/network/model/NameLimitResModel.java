@@ -1,12 +1,19 @@
 package com.selralix.network.model;
 
-public class NameLimitResModel {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+public class NameLimitResModel {
+    private ItemModel data;
+
+    public ItemModel getData() {
         return data;
     }
 
     public static class ItemModel {
+        private List<String> wordList;
+
+        public List<String> getWordList() {
+            return wordList;
+        }
     }
 }

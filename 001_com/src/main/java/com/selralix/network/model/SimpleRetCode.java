@@ -1,9 +1,9 @@
 package com.selralix.network.model;
 
 public class SimpleRetCode {
-    private String code;
+    private int code;
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 }

@@ -1,13 +1,13 @@
 package com.selralix.network.upload;
 
 public class QiniuSignModel {
-    private String code;
+    private int code;
     private String file;
     private String sign;
     private String thumb;
     private String vid;
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 

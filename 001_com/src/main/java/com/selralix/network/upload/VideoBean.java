@@ -7,6 +7,7 @@ public class VideoBean {
     private String thumb;
     private String title;
     private long updatetime;
+    private int vid;
 
     public void setFlag(int flag) {
         this.flag = flag;
@@ -30,5 +31,9 @@ public class VideoBean {
 
     public void setUpdatetime(long updatetime) {
         this.updatetime = updatetime;
+    }
+
+    public void setVid(int vid) {
+        this.vid = vid;
     }
 }

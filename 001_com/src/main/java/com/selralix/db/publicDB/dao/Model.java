@@ -1,10 +1,12 @@
 package com.selralix.db.publicDB.dao;
 
+import java.util.List;
+
 public class Model {
-    private String code;
+    private int code;
     private String data;
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 
@@ -13,5 +15,15 @@ public class Model {
     }
 
     public static class Data {
+        private List family;
+        private List order;
+
+        public List getFamily() {
+            return family;
+        }
+
+        public List getOrder() {
+            return order;
+        }
     }
 }

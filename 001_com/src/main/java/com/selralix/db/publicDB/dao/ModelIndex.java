@@ -1,10 +1,10 @@
 package com.selralix.db.publicDB.dao;
 
 public class ModelIndex {
-    private String code;
+    private int code;
     private String list;
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 

@@ -1,9 +1,11 @@
 package com.selralix.db.publicDB.model;
 
-public class NewResourcesModel {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+public class NewResourcesModel {
+    private List<NewResourcesBean> data;
+
+    public List<NewResourcesBean> getData() {
         return data;
     }
 }
