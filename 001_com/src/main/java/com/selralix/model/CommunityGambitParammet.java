@@ -17,12 +17,24 @@ public class CommunityGambitParammet {
         this.sort = sort;
     }
 
+    public String getAfter() {
+        return after;
+    }
+
     public void setAfter(String after) {
         this.after = after;
     }
 
+    public String getBefore() {
+        return before;
+    }
+
     public void setBefore(String before) {
         this.before = before;
+    }
+
+    public int getSize() {
+        return size;
     }
 
     public void setSize(int size) {
@@ -31,6 +43,10 @@ public class CommunityGambitParammet {
 
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
+    }
+
+    public String getSc() {
+        return sc;
     }
 
     public void setSc(String sc) {

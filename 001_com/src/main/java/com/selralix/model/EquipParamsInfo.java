@@ -46,20 +46,40 @@ public class EquipParamsInfo {
         return type;
     }
 
+    public String getCategory() {
+        return category;
+    }
+
     public void setCategory(String category) {
         this.category = category;
+    }
+
+    public String getContent() {
+        return content;
     }
 
     public void setContent(String content) {
         this.content = content;
     }
 
+    public String getImageIds() {
+        return imageIds;
+    }
+
     public void setImageIds(String imageIds) {
         this.imageIds = imageIds;
     }
 
+    public String getImageInfos() {
+        return imageInfos;
+    }
+
     public void setImageInfos(String imageInfos) {
         this.imageInfos = imageInfos;
+    }
+
+    public String getPurpose() {
+        return purpose;
     }
 
     public void setPurpose(String purpose) {

@@ -49,8 +49,16 @@ public class ReplyTopicParament {
         this.type = type;
     }
 
+    public String getAccessToken() {
+        return accessToken;
+    }
+
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
+    }
+
+    public String getUserno() {
+        return userno;
     }
 
     public void setUserno(String userno) {

@@ -13,16 +13,32 @@ public class TopicParamsInfo {
         return showaddr;
     }
 
+    public String getContent() {
+        return content;
+    }
+
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public String getCourse() {
+        return course;
     }
 
     public void setCourse(String course) {
         this.course = course;
     }
 
+    public String getImageIds() {
+        return imageIds;
+    }
+
     public void setImageIds(String imageIds) {
         this.imageIds = imageIds;
+    }
+
+    public String getImageInfo() {
+        return imageInfo;
     }
 
     public void setImageInfo(String imageInfo) {

@@ -1,9 +1,13 @@
 package com.selralix.service;
 
 public class NotificationCenter {
-    private String defaultCenter;
 
-    public String getDefaultCenter() {
-        return defaultCenter;
+    private static NotificationCenter instance;
+
+    public static NotificationCenter getDefaultCenter() {
+        if (instance == null) {
+            instance = new NotificationCenter();
+        }
+        return instance;
     }
 }
