@@ -1,6 +1,8 @@
 package com.selralix.model;
 
-public class CountryCode {
+import java.io.Serializable;
+
+public class CountryCode implements Serializable {
     private String id;
     private String code;
     private String idd;

@@ -1,6 +1,8 @@
 package com.selralix.model;
 
-public class Equip {
+import java.io.Serializable;
+
+public class Equip implements Serializable {
     private String brand;
     private String category;
     private String id;

@@ -1,6 +1,8 @@
 package com.selralix.model;
 
-public class Location {
+import java.io.Serializable;
+
+public class Location implements Serializable {
     private String address;
     private double lat;
     private double lng;

@@ -1,6 +1,8 @@
 package com.selralix.model;
 
-public class Message {
+import java.io.Serializable;
+
+public class Message implements Serializable {
     private String content;
     private long createTime;
     private Notice notice;
@@ -22,7 +24,7 @@ public class Message {
         return title;
     }
 
-    public static class Notice {
+    public static class Notice implements Serializable {
         private String content;
         private String href;
         private String[] images;

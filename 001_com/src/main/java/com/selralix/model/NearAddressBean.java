@@ -1,6 +1,8 @@
 package com.selralix.model;
 
-public class NearAddressBean {
+import java.io.Serializable;
+
+public class NearAddressBean implements Serializable {
     private String address;
     private Location location;
     private String title;

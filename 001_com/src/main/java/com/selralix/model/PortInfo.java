@@ -1,6 +1,8 @@
 package com.selralix.model;
 
-public class PortInfo {
+import java.io.Serializable;
+
+public class PortInfo implements Serializable {
     private String ccind;
     private String cid;
     private String clanguage;

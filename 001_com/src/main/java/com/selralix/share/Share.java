@@ -1,12 +1,13 @@
 package com.selralix.share;
 
 import com.selralix.abp.news.main.bean.StoriesBean;
+import java.io.Serializable;
 
-public class Share {
+public class Share implements Serializable {
     private String contentUrl;
     private String imageUrl;
     private String shareId;
-    private String shareType;
+    private ShareType shareType;
     private String shareUrl;
     private StoriesBean storiesBean;
     private int storiesType;
@@ -17,8 +18,16 @@ public class Share {
         return contentUrl;
     }
 
+    public void setContentUrl(String contentUrl) {
+        this.contentUrl = contentUrl;
+    }
+
     public String getImageUrl() {
         return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public String getShareId() {
@@ -29,7 +38,7 @@ public class Share {
         this.shareId = shareId;
     }
 
-    public String getShareType() {
+    public ShareType getShareType() {
         return shareType;
     }
 
@@ -59,5 +68,22 @@ public class Share {
 
     public String getTitle() {
         return title;
+    }
+
+    public Share() {
+    }
+
+    /** Shares a local image or video file. */
+    public Share(ShareType shareType, String path) {
+        this.shareType = shareType;
+        this.imageUrl = path;
+    }
+
+    public Share(String shareId, ShareType shareType, String title, String imageUrl, String text) {
+        this.shareId = shareId;
+        this.shareType = shareType;
+        this.title = title;
+        this.imageUrl = imageUrl;
+        this.text = text;
     }
 }

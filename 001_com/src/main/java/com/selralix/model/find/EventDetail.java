@@ -1,9 +1,10 @@
 package com.selralix.model.find;
 
 import com.selralix.model.Poster;
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class EventDetail {
+public class EventDetail implements Serializable {
     private int actBadScore;
     private int actGoodScore;
     private int activityCounts;
@@ -152,7 +153,7 @@ public class EventDetail {
         this.inGroup = inGroup;
     }
 
-    public static class ActivityUsers {
+    public static class ActivityUsers implements Serializable {
         private String contacts;
         private String telphone;
         private Poster user;

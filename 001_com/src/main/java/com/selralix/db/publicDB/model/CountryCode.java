@@ -1,6 +1,8 @@
 package com.selralix.db.publicDB.model;
 
-public class CountryCode {
+import java.io.Serializable;
+
+public class CountryCode implements Serializable {
     private Long id;
     private String code;
     private String idd;
