@@ -24,6 +24,7 @@ import com.selralix.act.user.EquipInfoActivity;
 import com.selralix.database.TableHandle;
 import com.selralix.service.push.BindPushUtil;
 import com.selralix.util.FaceConversionUtil;
+import com.selralix.util.Global;
 import com.selralix.util.tool.SharedPreferenceUtil;
 import com.prinenor.fragment.CommunityFragment;
 
@@ -239,7 +240,8 @@ public class MyApplicaton extends Application implements ComponentCallbacks {
 	}
 
 	public Context getContext() {
-		return getApplicationContext();
+		// getInstance() outside the manifest's Application has no base context: use the app's.
+		return getBaseContext() == null ? Global.CONTEXT : getApplicationContext();
 	}
 
 	@Override
