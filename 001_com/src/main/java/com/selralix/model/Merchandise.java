@@ -55,7 +55,7 @@ public class Merchandise {
         this.proarray = proarray;
     }
 
-    public static class Product {
+    public class Product {
         private String count;
         private String imgurl;
         private String proid;
