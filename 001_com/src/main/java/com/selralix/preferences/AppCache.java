@@ -1,12 +1,17 @@
 package com.selralix.preferences;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.selralix.abp.message.chat.model.GroupConfig;
+import com.selralix.abp.my.account.model.AdShowEnum;
+import com.selralix.abp.my.account.model.ConfigModel;
 import com.selralix.abp.my.account.model.MyInformation;
 import com.selralix.abp.my.equipment.model.EquipmentBeanCallback;
 import com.selralix.db.imDB.helper.DBGroupInfoHelper;
+import com.selralix.db.imDB.model.ChatMerchantInfo;
 import com.selralix.db.imDB.model.FriendInfo;
 import com.selralix.network.HttpUtil;
 import com.selralix.network.api.ParamApi;
@@ -173,6 +178,108 @@ public class AppCache {
 
     public static boolean isIsOneGame() {
         return isOneGame;
+    }
+
+    public void setIsOneGame(boolean oneGame) {
+        isOneGame = oneGame;
+    }
+
+    // The signed-in user, read from the information MyPreferences keeps.
+
+    public boolean islogin() {
+        return MyPreferences.isLogin();
+    }
+
+    public long getUserno() {
+        return MyPreferences.getUserNo();
+    }
+
+    /** The stored user information, or null when nobody is signed in or it cannot be read. */
+    public MyInformation getMyInformation() {
+        String json = MyPreferences.getMyInformation();
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, MyInformation.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public MyInformation.DataBean getMyInformationData() {
+        return MyPreferences.getMyInformationData();
+    }
+
+    public String getHasc() {
+        return MyPreferences.getHasc();
+    }
+
+    /** A user counts as set up when the nickname and the region are both filled in. */
+    public boolean isNameHascUsable() {
+        MyInformation.DataBean data = getMyInformationData();
+        return data != null && !TextUtils.isEmpty(data.getNickname()) && !TextUtils.isEmpty(data.getHasc());
+    }
+
+    public boolean isVip() {
+        return MyPreferences.isVip();
+    }
+
+    public int vipType() {
+        return MyPreferences.getVipType();
+    }
+
+    public boolean isApplyMerchant() {
+        return MyPreferences.isApplyMerchant();
+    }
+
+    public ChatMerchantInfo getCustomServiceInfo(long shopno) {
+        return MyPreferences.getCustomServiceInfo(shopno);
+    }
+
+    /** True when the user has picked one of the shops they serve. */
+    public boolean isSelectedShopNo() {
+        return MyPreferences.getSelectedShopNo() > 0;
+    }
+
+    public boolean isInChina(Context context) {
+        return MyPreferences.isInChina();
+    }
+
+    public int getMapServer(Context context) {
+        return MyPreferences.getMapService();
+    }
+
+    /** The app configuration last fetched (requestGetConfig), or null. */
+    public ConfigModel getMyConfig() {
+        String json = MyPreferences.getMyConfig();
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, ConfigModel.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Whether the configuration switches third-party ads on (1) at the given place. */
+    public boolean getIsAdMobGeng(AdShowEnum place) {
+        ConfigModel config = getMyConfig();
+        if (config == null || config.getShowThirdAd() == null) {
+            return false;
+        }
+        ConfigModel.ShowThirdAd showThirdAd = config.getShowThirdAd();
+        switch (place) {
+            case startPage:
+                return showThirdAd.getStartPage() == 1;
+            case storiesList:
+                return showThirdAd.getStoriesList() == 1;
+            case imageStories:
+                return showThirdAd.getImageStories() == 1;
+            default:
+                return false;
+        }
     }
 
     public void removeNoteMap(String userOrGroup){

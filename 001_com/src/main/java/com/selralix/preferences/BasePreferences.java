@@ -21,6 +21,32 @@ public class BasePreferences {
 	
 	private static SharedPreferences.Editor mEditor;
 	
+	/**
+	 * The older form of the subclasses reads the file through these three; load() (also run when
+	 * the class is first used) points them at the same file and Editor as getSharedPreferences().
+	 */
+	protected static SharedPreferences sp;
+	protected static SharedPreferences settings;
+	protected static SharedPreferences.Editor editor;
+
+	static {
+		if (getContext() != null) {
+			load(getContext());
+		}
+	}
+
+	public static void load(Context context) {
+		if (null == mSharedPreferences) {
+			mSharedPreferences = context.getApplicationContext().getSharedPreferences(PREFERENCES_TAG, Context.MODE_PRIVATE);
+		}
+		sp = settings = mSharedPreferences;
+		editor = getEditor();
+	}
+
+	public static void save() {
+		getEditor().commit();
+	}
+
 	public static SharedPreferences getSharedPreferences(){
 		if(null == mSharedPreferences){
 			mSharedPreferences = getContext().getSharedPreferences(PREFERENCES_TAG, Context.MODE_PRIVATE);

@@ -826,6 +826,26 @@ public class MyPreferences extends BasePreferences {
     }
 
 
+    /** End time (ms) of the trial VIP a rewarded video grants; 0 when none was granted. */
+    public static long getExperienceVip() {
+        return getSharedPreferences().getLong("experienceVip", 0);
+    }
+
+    public static void setExperienceVip(long endTime) {
+        getEditor().putLong("experienceVip", endTime);
+        getEditor().apply();
+    }
+
+    public static boolean isExperienceVip() {
+        return getExperienceVip() > System.currentTimeMillis();
+    }
+
+    /** A paid VIP still valid, or a trial VIP not yet ended. */
+    public static boolean isVip() {
+        return getVipType() > 0 || isExperienceVip();
+    }
+
+
     private static final String SYS_COLLECTION_TIME = "sys_collection_time";
 
 
