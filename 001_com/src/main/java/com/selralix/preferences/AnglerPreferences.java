@@ -431,6 +431,25 @@ public class AnglerPreferences extends BasePreferences {
 	}
 
 	/**
+	 * 本地频道新手引导
+	 */
+	public static void setShowLocalGuideView(boolean value) {
+		editor.putBoolean("isShowLocalGuideView", value);
+		editor.commit();
+	}
+
+	public static boolean isShowLocalGuideView() {
+		return sp.getBoolean("isShowLocalGuideView", false);
+	}
+
+	/**
+	 * Id of the patch last applied, 0 before any.
+	 */
+	public static long getPatchId() {
+		return sp.getLong("patchId", 0);
+	}
+
+	/**
 	 * 获取统计的APP打开次数
 	 * @return
 	 */

@@ -399,6 +399,9 @@ public interface ApiUser {
     @POST("/angler/v2/user?method=syncEquipments")
     Call<SyncEquipmentsBean> syncEquipments(@Body Map<String, Object> params);
 
+    @POST("/angler/v2/user?method=syncBaits")
+    Call<ResponseBody> syncBaits(@Body Map<String, Object> params);
+
 
     /**
      * 查询用户的装备
