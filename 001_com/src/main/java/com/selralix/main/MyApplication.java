@@ -56,6 +56,9 @@ public class MyApplication extends BaseApplication {
     public static boolean appBackground = false;
 
     public static int appRun = 0;
+    /** Set by the splash (MainActivity): it has already run once; launched from a push. */
+    public static boolean isOne = false;
+    public static boolean push = false;
     private boolean isinit = false;
 
     public static MyApplication getApp() {

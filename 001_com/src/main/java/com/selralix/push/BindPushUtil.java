@@ -93,6 +93,25 @@ public class BindPushUtil {
 
 
 
+	/**
+	 * Shows a pushed message as a notification; tapping it opens the page gotoAct picks.
+	 */
+	public static void showNotification(MessageInfo messageInfo, Context context) {
+		mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			mNotificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ONE_ID,
+					CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH));
+		}
+		Notification notification = new NotificationCompat.Builder(context, CHANNEL_ONE_ID)
+				.setSmallIcon(R.drawable.logo_pull)
+				.setContentTitle(messageInfo.getTitle())
+				.setContentText(messageInfo.getDescription())
+				.setAutoCancel(true)
+				.setContentIntent(gotoAct(context, messageInfo))
+				.build();
+		mNotificationManager.notify(1002, notification);
+	}
+
 	public static PendingIntent updateNotificationContentChat(Context context) {//跳消息界面
 
 		Intent intent=new Intent(context, MessageMainAct.class);

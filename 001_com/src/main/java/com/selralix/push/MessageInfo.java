@@ -1,6 +1,8 @@
 package com.selralix.push;
 
-public class MessageInfo {
+import java.io.Serializable;
+
+public class MessageInfo implements Serializable {
     private String customContent;
     private String description;
     private long fromId;

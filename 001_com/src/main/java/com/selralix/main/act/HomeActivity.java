@@ -150,7 +150,7 @@ public class HomeActivity extends BasicActivity {
         init();
 
 
-        BindPushUtil.getInstance().register(this);
+        com.selralix.service.push.BindPushUtil.getInstance(this).register(this);
         if (this != null && LocationService.getLocationService() != null)
             LocationService.getLocationService().startLocation(this);
 

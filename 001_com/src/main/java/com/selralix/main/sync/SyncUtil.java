@@ -25,6 +25,9 @@ import com.selralix.main.module.CatchRecordSyncBean;
 import com.selralix.network.HttpUtil;
 import com.selralix.network.api.ParamNewsApi;
 import com.selralix.network.model.PublicRetCode;
+import com.selralix.preferences.AnglerPreferences;
+import com.selralix.db.publicDB.model.CountryCode;
+import com.selralix.db.publicDB.helper.DBCountryCodeHelper;
 import com.selralix.preferences.MyPreferences;
 import com.selralix.share.SelectSharePopupWindow;
 import com.selralix.share.Share;
@@ -276,6 +279,28 @@ public class SyncUtil {
                 });
             }
         }
+    }
+
+    /**
+     * The country of this device's IP: its dialling code is stored as the IP country code.
+     */
+    public void getGeoip() {
+        HttpUtil.getInstance().apiHasc().getGeoip().enqueue(new Callback<PublicRetCode>() {
+            @Override
+            public void onResponse(Call<PublicRetCode> call, Response<PublicRetCode> response) {
+                PublicRetCode code = response.body();
+                if (response.code() == 200 && code != null && !StringUtils.isStringNull(code.getCountry())) {
+                    List<CountryCode> countryCodes = DBCountryCodeHelper.getInstance().queryCountryByIddAndCode(code.getCountry().toUpperCase());
+                    if (countryCodes.size() > 0) {
+                        AnglerPreferences.setIPCountryCode(countryCodes.get(0).getIdd());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PublicRetCode> call, Throwable t) {
+            }
+        });
     }
 
     /**
