@@ -5,7 +5,7 @@ public class AdInfo {
     private String imageId;
     private int playtime;
     private int skip;
-    private String type;
+    private int type;
 
     public String getHref() {
         return href;
@@ -23,7 +23,7 @@ public class AdInfo {
         return skip;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 

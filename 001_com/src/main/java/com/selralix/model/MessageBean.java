@@ -1,14 +1,14 @@
 package com.selralix.model;
 
 public class MessageBean {
-    private long createTime;
+    private String createTime;
     private String parentContent;
     private Poster poster;
     private String shortContent;
     private TopicBean topic;
     private String type;
 
-    public long getCreateTime() {
+    public String getCreateTime() {
         return createTime;
     }
 

@@ -1,19 +1,19 @@
 package com.selralix.model;
 
 public class Pub {
-    private String isbirthday;
-    private String isphoto;
-    private String isuserEmail;
+    private int isbirthday;
+    private int isphoto;
+    private int isuserEmail;
 
-    public String getIsbirthday() {
+    public int getIsbirthday() {
         return isbirthday;
     }
 
-    public String getIsphoto() {
+    public int getIsphoto() {
         return isphoto;
     }
 
-    public String getIsuserEmail() {
+    public int getIsuserEmail() {
         return isuserEmail;
     }
 }

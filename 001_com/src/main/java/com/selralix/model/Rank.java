@@ -4,8 +4,8 @@ public class Rank {
     private String avatar;
     private String birthday;
     private String createTime;
-    private String gender;
-    private String glamour;
+    private int gender;
+    private int glamour;
     private int glamourSum;
     private long lastTime;
     private String mobilePrefix;
@@ -28,11 +28,11 @@ public class Rank {
         return createTime;
     }
 
-    public String getGender() {
+    public int getGender() {
         return gender;
     }
 
-    public String getGlamour() {
+    public int getGlamour() {
         return glamour;
     }
 

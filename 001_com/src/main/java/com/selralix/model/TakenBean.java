@@ -1,13 +1,13 @@
 package com.selralix.model;
 
 public class TakenBean {
-    private long createTime;
+    private String createTime;
     private String shortContent;
     private String topic;
     private String type;
     private String user;
 
-    public long getCreateTime() {
+    public String getCreateTime() {
         return createTime;
     }
 

@@ -8,7 +8,7 @@ public class ChatServerRecord {
     private String groupInfo;
     private byte msgType;
     private long target;
-    private String user;
+    private User user;
 
     public Long getChatTime() {
         return chatTime;
@@ -38,10 +38,25 @@ public class ChatServerRecord {
         return target;
     }
 
-    public String getUser() {
+    public User getUser() {
         return user;
     }
 
     public static class User {
+        private long userno;
+        private String nickname;
+        private String avatar;
+
+        public long getUserno() {
+            return userno;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
     }
 }

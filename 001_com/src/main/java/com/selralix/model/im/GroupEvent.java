@@ -1,8 +1,10 @@
 package com.selralix.model.im;
 
+import com.selralix.model.Group;
+
 public class GroupEvent {
     private long createTime;
-    private String group;
+    private Group group;
     private String posterId;
     private String type;
     private String user;
@@ -11,7 +13,7 @@ public class GroupEvent {
         return createTime;
     }
 
-    public String getGroup() {
+    public Group getGroup() {
         return group;
     }
 

@@ -3,10 +3,10 @@ package com.selralix.model.im;
 import java.util.List;
 
 public class Groups {
-    private String groupInfo;
+    private List<GroupInfo> groupInfo;
     private List<MemberInfo> memberInfo;
 
-    public String getGroupInfo() {
+    public List<GroupInfo> getGroupInfo() {
         return groupInfo;
     }
 

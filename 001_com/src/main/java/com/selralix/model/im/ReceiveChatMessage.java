@@ -9,7 +9,7 @@ public class ReceiveChatMessage {
     private String msg;
     private String msgId;
     private byte msgType;
-    private long target;
+    private String target;
 
     public Long getChatTime() {
         return chatTime;
@@ -43,7 +43,7 @@ public class ReceiveChatMessage {
         return msgType;
     }
 
-    public long getTarget() {
+    public String getTarget() {
         return target;
     }
 }
