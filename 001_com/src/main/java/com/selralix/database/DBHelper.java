@@ -23,6 +23,28 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     private void createTables(SQLiteDatabase db) {
+        db.execSQL(DBConstant.versions_table.getCreateSQL());
+        db.execSQL(DBConstant.EquipBrand.getCreateSQL());
+        db.execSQL(DBConstant.Books.getCreateSQL());
+        db.execSQL(DBConstant.Fish.getCreateSQL());
+        db.execSQL(DBConstant.FishSubject.getCreateSQL());
+        db.execSQL(DBConstant.BookDirectory.getCreateSQL());
+        db.execSQL(DBConstant.UserTable.getCreateSQL());
+        db.execSQL(DBConstant.continent_language_table.getCreateSQL());
+        db.execSQL(DBConstant.country_language_table.getCreateSQL());
+        db.execSQL(DBConstant.custom_table.getCreateSQL());
+        db.execSQL(DBConstant.set_table.getCreateSQL());
+        db.execSQL(DBConstant.user_collect.getCreateSQL());
+        db.execSQL(DBConstant.monitor_ports.getCreateSQL());
+        db.execSQL(DBConstant.address_cache.getCreateSQL());
+        db.execSQL(DBConstant.mobile_cache.getCreateSQL());
+        db.execSQL(DBConstant.group_member_info.getCreateSQL());
+        db.execSQL(DBConstant.group_info.getCreateSQL());
+        db.execSQL(DBConstant.friend_info.getCreateSQL());
+        db.execSQL(DBConstant.stranger_info.getCreateSQL());
+        db.execSQL(DBConstant.chat_friend.getCreateSQL());
+        db.execSQL(DBConstant.chat_record.getCreateSQL());
+        db.execSQL(DBConstant.OfficeNews.getCreateSQL());
     }
 
     @Override
