@@ -1,0 +1,187 @@
+package com.selralix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.selralix.androidFlux.actions.PublicActionsCreator;
+import com.selralix.androidFlux.dispatcher.Dispatcher;
+import com.selralix.androidFlux.stores.MineUnitSetStore;
+import com.selralix.androidFlux.stores.Store;
+import com.selralix.db.DBUtil;
+import com.selralix.db.anglerDB.dao.DaoMaster;
+import com.selralix.db.anglerDB.helper.DBKeywordHelper;
+import com.selralix.db.anglerDB.model.Keyword;
+import com.selralix.db.imDB.dao.ImDaoMaster;
+import com.selralix.db.imDB.helper.DBChatMerchantInfoHelper;
+import com.selralix.db.imDB.model.ChatMerchantInfo;
+import com.selralix.network.HttpUtil;
+import com.selralix.network.Url;
+import com.selralix.network.model.PublicRetCode;
+import com.selralix.preferences.AppCache;
+import com.selralix.preferences.BasePreferences;
+import com.selralix.preferences.MyPreferences;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.greendao.database.Database;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The shared jobs under everything else: the signed-in state kept in preferences, a request
+ * through HttpUtil, the local databases and the Flux bus. Requests go to a server of the test's
+ * own on this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SharedDataJobsTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        Url.API_URL = server.url("/").toString();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void signInStateSurvivesARestart() throws Exception {
+        MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\"}}");
+        MyPreferences.setIsInChina(false);
+        assertTrue(AppCache.getInstance().islogin());
+
+        restartPreferences();
+
+        assertTrue(AppCache.getInstance().islogin());
+        assertEquals(10001, AppCache.getInstance().getUserno());
+        assertEquals("CN.GD", AppCache.getInstance().getHasc());
+        assertTrue(AppCache.getInstance().isNameHascUsable());
+        assertFalse(AppCache.getInstance().isInChina(ApplicationProvider.getApplicationContext()));
+    }
+
+    @Test
+    public void requestThroughHttpUtilReturnsTheParsedModel() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"country\":\"jp\",\"userno\":42}"));
+
+        PublicRetCode geoip = HttpUtil.getInstance().apiHasc().getGeoip().execute().body();
+
+        assertNotNull(geoip);
+        assertEquals("jp", geoip.getCountry());
+        assertEquals(42, geoip.getUserno());
+        assertEquals("/v1/geoip", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+    }
+
+    @Test
+    public void localDatabasesStoreAndReadBackRows() {
+        Context context = ApplicationProvider.getApplicationContext();
+        Database imDb = new ImDaoMaster.EncryptedOpenHelper(context, "im_db").getWritableDb();
+        DBUtil.imDaoSession = new ImDaoMaster(imDb).newSession();
+        Database anglerDb = new DaoMaster.DevOpenHelper(context, "angler_db").getWritableDb();
+        DBUtil.anglerDaoSession = new DaoMaster(anglerDb).newSession();
+
+        ChatMerchantInfo merchant = new ChatMerchantInfo();
+        merchant.setShopno(7L);
+        merchant.setShopName("Harbour tackle");
+        DBChatMerchantInfoHelper.getInstance().save(merchant);
+        ChatMerchantInfo renamed = new ChatMerchantInfo();
+        renamed.setShopno(7L);
+        renamed.setShopName("Harbour tackle & bait");
+        DBChatMerchantInfoHelper.getInstance().save(renamed);
+
+        Keyword older = new Keyword();
+        older.setKeyword("carp");
+        older.setCreateTime(1000L);
+        Keyword newer = new Keyword();
+        newer.setKeyword("bass");
+        newer.setCreateTime(2000L);
+        DBKeywordHelper.getInstance().saveKeyword(older);
+        DBKeywordHelper.getInstance().saveKeyword(newer);
+
+        // Reopened from the files, as after a restart.
+        imDb.close();
+        anglerDb.close();
+        List<ChatMerchantInfo> shops = new ImDaoMaster(new ImDaoMaster.EncryptedOpenHelper(context, "im_db").getWritableDb())
+                .newSession().getChatMerchantInfoDao().loadAll();
+        List<Keyword> keywords = new DaoMaster(new DaoMaster.DevOpenHelper(context, "angler_db").getWritableDb())
+                .newSession().getKeywordDao().queryBuilder().list();
+
+        assertEquals(1, shops.size());
+        assertEquals("Harbour tackle & bait", shops.get(0).getShopName());
+        assertEquals(2, keywords.size());
+        DBUtil.anglerDaoSession = new DaoMaster(new DaoMaster.DevOpenHelper(context, "angler_db").getWritableDb()).newSession();
+        ReflectionHelpers.setStaticField(DBKeywordHelper.class, "instance", null);
+        assertEquals("bass", DBKeywordHelper.getInstance().queryKeyword().get(0).getKeyword());
+    }
+
+    @Test
+    public void fluxActionReachesItsStoreAndTheStoreAnswersItsView() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":0}"));
+        MineUnitSetStore store = new MineUnitSetStore();
+        View view = new View();
+        Dispatcher.get().register(view, store);
+        try {
+            Map<String, Object> units = new HashMap<>();
+            units.put("units", "metric");
+            new PublicActionsCreator(Dispatcher.get()).sendMessageObjMap(MineUnitSetStore.Event.UnitSet.name(), units, null);
+
+            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+            assertEquals("/v1/user?method=updateMySetting", request.getPath());
+            assertTrue(request.getBody().readUtf8().contains("metric"));
+            for (int i = 0; i < 50 && view.event == null; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull(view.event);
+            assertEquals(MineUnitSetStore.Event.UnitSet.name(), view.event.getOperationType());
+        } finally {
+            Dispatcher.get().unregister(view, store);
+        }
+    }
+
+    /** Stands for a screen registered on the dispatcher. */
+    public static class View {
+        volatile Store.StoreChangeEvent event;
+
+        @Subscribe
+        public void onStoreChange(Store.StoreChangeEvent event) {
+            this.event = event;
+        }
+    }
+
+    /** As after a new process: the preference caches are dropped and the file is read again. */
+    private static void restartPreferences() throws Exception {
+        Class<?> queuedWork = Class.forName("android.app.QueuedWork");
+        ReflectionHelpers.callStaticMethod(queuedWork, "waitToFinish");
+        ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
+        for (String field : new String[]{"mSharedPreferences", "mEditor", "sp", "settings", "editor"}) {
+            ReflectionHelpers.setStaticField(BasePreferences.class, field, null);
+        }
+        BasePreferences.load((Application) ApplicationProvider.getApplicationContext());
+    }
+}
