@@ -26,7 +26,10 @@ public class FishFamilyDao extends AbstractDao<FishFamily, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Fid = new Property(1, String.class, "fid", false, "FID");
         public final static Property Latin = new Property(2, String.class, "latin", false, "LATIN");
-        public final static Property Type = new Property(3, int.class, "type", false, "TYPE");
+        public final static Property Img = new Property(3, String.class, "img", false, "IMG");
+        public final static Property OrderId = new Property(4, String.class, "orderId", false, "ORDER_ID");
+        public final static Property Type = new Property(5, Integer.class, "type", false, "TYPE");
+        public final static Property Lasttime = new Property(6, Long.class, "lasttime", false, "LASTTIME");
     }
 
 
@@ -45,7 +48,10 @@ public class FishFamilyDao extends AbstractDao<FishFamily, Long> {
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT," + // 0: id
                 "\"FID\" TEXT," + // 1: fid
                 "\"LATIN\" TEXT," + // 2: latin
-                "\"TYPE\" INTEGER NOT NULL);"); // 3: type
+                "\"IMG\" TEXT," + // 3: img
+                "\"ORDER_ID\" TEXT," + // 4: orderId
+                "\"TYPE\" INTEGER," + // 5: type
+                "\"LASTTIME\" INTEGER);"); // 6: lasttime
     }
 
     /** Drops the underlying database table. */
@@ -72,7 +78,26 @@ public class FishFamilyDao extends AbstractDao<FishFamily, Long> {
         if (latin != null) {
             stmt.bindString(3, latin);
         }
-        stmt.bindLong(4, entity.getType());
+ 
+        String img = entity.getImg();
+        if (img != null) {
+            stmt.bindString(4, img);
+        }
+ 
+        String orderId = entity.getOrderId();
+        if (orderId != null) {
+            stmt.bindString(5, orderId);
+        }
+ 
+        Integer type = entity.getType();
+        if (type != null) {
+            stmt.bindLong(6, type);
+        }
+ 
+        Long lasttime = entity.getLasttime();
+        if (lasttime != null) {
+            stmt.bindLong(7, lasttime);
+        }
     }
 
     @Override
@@ -93,7 +118,26 @@ public class FishFamilyDao extends AbstractDao<FishFamily, Long> {
         if (latin != null) {
             stmt.bindString(3, latin);
         }
-        stmt.bindLong(4, entity.getType());
+ 
+        String img = entity.getImg();
+        if (img != null) {
+            stmt.bindString(4, img);
+        }
+ 
+        String orderId = entity.getOrderId();
+        if (orderId != null) {
+            stmt.bindString(5, orderId);
+        }
+ 
+        Integer type = entity.getType();
+        if (type != null) {
+            stmt.bindLong(6, type);
+        }
+ 
+        Long lasttime = entity.getLasttime();
+        if (lasttime != null) {
+            stmt.bindLong(7, lasttime);
+        }
     }
 
     @Override
@@ -113,7 +157,10 @@ public class FishFamilyDao extends AbstractDao<FishFamily, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setFid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setLatin(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setType(cursor.getInt(offset + 3));
+        entity.setImg(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setOrderId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setType(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setLasttime(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
      }
 
     @Override

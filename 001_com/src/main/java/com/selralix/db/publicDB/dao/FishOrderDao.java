@@ -26,7 +26,9 @@ public class FishOrderDao extends AbstractDao<FishOrder, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Oid = new Property(1, String.class, "oid", false, "OID");
         public final static Property Latin = new Property(2, String.class, "latin", false, "LATIN");
-        public final static Property Type = new Property(3, int.class, "type", false, "TYPE");
+        public final static Property Sort = new Property(3, Integer.class, "sort", false, "SORT");
+        public final static Property Type = new Property(4, Integer.class, "type", false, "TYPE");
+        public final static Property Lasttime = new Property(5, Long.class, "lasttime", false, "LASTTIME");
     }
 
 
@@ -45,7 +47,9 @@ public class FishOrderDao extends AbstractDao<FishOrder, Long> {
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT," + // 0: id
                 "\"OID\" TEXT," + // 1: oid
                 "\"LATIN\" TEXT," + // 2: latin
-                "\"TYPE\" INTEGER NOT NULL);"); // 3: type
+                "\"SORT\" INTEGER," + // 3: sort
+                "\"TYPE\" INTEGER," + // 4: type
+                "\"LASTTIME\" INTEGER);"); // 5: lasttime
     }
 
     /** Drops the underlying database table. */
@@ -72,7 +76,21 @@ public class FishOrderDao extends AbstractDao<FishOrder, Long> {
         if (latin != null) {
             stmt.bindString(3, latin);
         }
-        stmt.bindLong(4, entity.getType());
+ 
+        Integer sort = entity.getSort();
+        if (sort != null) {
+            stmt.bindLong(4, sort);
+        }
+ 
+        Integer type = entity.getType();
+        if (type != null) {
+            stmt.bindLong(5, type);
+        }
+ 
+        Long lasttime = entity.getLasttime();
+        if (lasttime != null) {
+            stmt.bindLong(6, lasttime);
+        }
     }
 
     @Override
@@ -93,7 +111,21 @@ public class FishOrderDao extends AbstractDao<FishOrder, Long> {
         if (latin != null) {
             stmt.bindString(3, latin);
         }
-        stmt.bindLong(4, entity.getType());
+ 
+        Integer sort = entity.getSort();
+        if (sort != null) {
+            stmt.bindLong(4, sort);
+        }
+ 
+        Integer type = entity.getType();
+        if (type != null) {
+            stmt.bindLong(5, type);
+        }
+ 
+        Long lasttime = entity.getLasttime();
+        if (lasttime != null) {
+            stmt.bindLong(6, lasttime);
+        }
     }
 
     @Override
@@ -113,7 +145,9 @@ public class FishOrderDao extends AbstractDao<FishOrder, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setOid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setLatin(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setType(cursor.getInt(offset + 3));
+        entity.setSort(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setType(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setLasttime(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
      }
 
     @Override

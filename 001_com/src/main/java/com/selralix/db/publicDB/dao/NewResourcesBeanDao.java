@@ -27,7 +27,8 @@ public class NewResourcesBeanDao extends AbstractDao<NewResourcesBean, Long> {
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
         public final static Property Type = new Property(2, String.class, "type", false, "TYPE");
         public final static Property Status = new Property(3, int.class, "status", false, "STATUS");
-        public final static Property ResourceStr = new Property(4, String.class, "resourceStr", false, "RESOURCE_STR");
+        public final static Property Updatetime = new Property(4, Long.class, "updatetime", false, "UPDATETIME");
+        public final static Property ResourceStr = new Property(5, String.class, "resourceStr", false, "RESOURCE_STR");
     }
 
 
@@ -47,7 +48,8 @@ public class NewResourcesBeanDao extends AbstractDao<NewResourcesBean, Long> {
                 "\"NAME\" TEXT," + // 1: name
                 "\"TYPE\" TEXT," + // 2: type
                 "\"STATUS\" INTEGER NOT NULL," + // 3: status
-                "\"RESOURCE_STR\" TEXT);"); // 4: resourceStr
+                "\"UPDATETIME\" INTEGER," + // 4: updatetime
+                "\"RESOURCE_STR\" TEXT);"); // 5: resourceStr
     }
 
     /** Drops the underlying database table. */
@@ -76,9 +78,14 @@ public class NewResourcesBeanDao extends AbstractDao<NewResourcesBean, Long> {
         }
         stmt.bindLong(4, entity.getStatus());
  
+        Long updatetime = entity.getUpdatetime();
+        if (updatetime != null) {
+            stmt.bindLong(5, updatetime);
+        }
+ 
         String resourceStr = entity.getResourceStr();
         if (resourceStr != null) {
-            stmt.bindString(5, resourceStr);
+            stmt.bindString(6, resourceStr);
         }
     }
 
@@ -102,9 +109,14 @@ public class NewResourcesBeanDao extends AbstractDao<NewResourcesBean, Long> {
         }
         stmt.bindLong(4, entity.getStatus());
  
+        Long updatetime = entity.getUpdatetime();
+        if (updatetime != null) {
+            stmt.bindLong(5, updatetime);
+        }
+ 
         String resourceStr = entity.getResourceStr();
         if (resourceStr != null) {
-            stmt.bindString(5, resourceStr);
+            stmt.bindString(6, resourceStr);
         }
     }
 
@@ -126,7 +138,8 @@ public class NewResourcesBeanDao extends AbstractDao<NewResourcesBean, Long> {
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setStatus(cursor.getInt(offset + 3));
-        entity.setResourceStr(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setUpdatetime(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setResourceStr(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
      }
 
     @Override

@@ -5,7 +5,19 @@ public class FishDetail {
     private String latin;
     private String name;
     private String language;
-    private int type;
+    private String fishAlias;
+    private String characteristics;
+    private String img;
+    private String imgs;
+    private String fishForm;
+    private String distribution;
+    private String habitats;
+    private String other;
+    private String feature;
+    private String foodRisks;
+    private String traumaRisks;
+    private Integer type;
+    private Long lasttime;
 
     public Long getId() {
         return id;
@@ -39,11 +51,107 @@ public class FishDetail {
         this.language = language;
     }
 
-    public int getType() {
+    public String getFishAlias() {
+        return fishAlias;
+    }
+
+    public void setFishAlias(String fishAlias) {
+        this.fishAlias = fishAlias;
+    }
+
+    public String getCharacteristics() {
+        return characteristics;
+    }
+
+    public void setCharacteristics(String characteristics) {
+        this.characteristics = characteristics;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public String getImgs() {
+        return imgs;
+    }
+
+    public void setImgs(String imgs) {
+        this.imgs = imgs;
+    }
+
+    public String getFishForm() {
+        return fishForm;
+    }
+
+    public void setFishForm(String fishForm) {
+        this.fishForm = fishForm;
+    }
+
+    public String getDistribution() {
+        return distribution;
+    }
+
+    public void setDistribution(String distribution) {
+        this.distribution = distribution;
+    }
+
+    public String getHabitats() {
+        return habitats;
+    }
+
+    public void setHabitats(String habitats) {
+        this.habitats = habitats;
+    }
+
+    public String getOther() {
+        return other;
+    }
+
+    public void setOther(String other) {
+        this.other = other;
+    }
+
+    public String getFeature() {
+        return feature;
+    }
+
+    public void setFeature(String feature) {
+        this.feature = feature;
+    }
+
+    public String getFoodRisks() {
+        return foodRisks;
+    }
+
+    public void setFoodRisks(String foodRisks) {
+        this.foodRisks = foodRisks;
+    }
+
+    public String getTraumaRisks() {
+        return traumaRisks;
+    }
+
+    public void setTraumaRisks(String traumaRisks) {
+        this.traumaRisks = traumaRisks;
+    }
+
+    public Integer getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(Integer type) {
         this.type = type;
+    }
+
+    public Long getLasttime() {
+        return lasttime;
+    }
+
+    public void setLasttime(Long lasttime) {
+        this.lasttime = lasttime;
     }
 }

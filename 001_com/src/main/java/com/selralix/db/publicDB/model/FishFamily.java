@@ -4,7 +4,10 @@ public class FishFamily {
     private Long id;
     private String fid;
     private String latin;
-    private int type;
+    private String img;
+    private String orderId;
+    private Integer type;
+    private Long lasttime;
 
     public Long getId() {
         return id;
@@ -30,11 +33,35 @@ public class FishFamily {
         this.latin = latin;
     }
 
-    public int getType() {
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public Integer getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(Integer type) {
         this.type = type;
+    }
+
+    public Long getLasttime() {
+        return lasttime;
+    }
+
+    public void setLasttime(Long lasttime) {
+        this.lasttime = lasttime;
     }
 }

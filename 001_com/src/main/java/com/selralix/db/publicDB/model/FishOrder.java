@@ -4,7 +4,9 @@ public class FishOrder {
     private Long id;
     private String oid;
     private String latin;
-    private int type;
+    private Integer sort;
+    private Integer type;
+    private Long lasttime;
 
     public Long getId() {
         return id;
@@ -30,11 +32,27 @@ public class FishOrder {
         this.latin = latin;
     }
 
-    public int getType() {
+    public Integer getSort() {
+        return sort;
+    }
+
+    public void setSort(Integer sort) {
+        this.sort = sort;
+    }
+
+    public Integer getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(Integer type) {
         this.type = type;
+    }
+
+    public Long getLasttime() {
+        return lasttime;
+    }
+
+    public void setLasttime(Long lasttime) {
+        this.lasttime = lasttime;
     }
 }

@@ -7,6 +7,7 @@ public class NewResourcesBean {
     private String name;
     private String type;
     private int status;
+    private Long updatetime;
     private String resourceStr;
     private transient Name resource;
 
@@ -40,6 +41,14 @@ public class NewResourcesBean {
 
     public void setStatus(int status) {
         this.status = status;
+    }
+
+    public Long getUpdatetime() {
+        return updatetime;
+    }
+
+    public void setUpdatetime(Long updatetime) {
+        this.updatetime = updatetime;
     }
 
     public String getResourceStr() {
