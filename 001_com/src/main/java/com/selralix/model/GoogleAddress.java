@@ -13,5 +13,20 @@ public class GoogleAddress {
     }
 
     public static class Results {
+        private Geometry geometry;
+        private String name;
+        private String vicinity;
+
+        public Geometry getGeometry() {
+            return geometry;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getVicinity() {
+            return vicinity;
+        }
     }
 }
