@@ -281,37 +281,7 @@ public class OtherPersonal {
         }
     }
 
-    public static class LastTopic {
-        private String content;
-        private String createTime;
-        private String id;
-        private String[] images;
-        private int topicCounts;
-        private int upCounts;
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getCreateTime() {
-            return createTime;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public String[] getImages() {
-            return images;
-        }
-
-        public int getTopicCounts() {
-            return topicCounts;
-        }
-
-        public int getUpCounts() {
-            return upCounts;
-        }
+    public static class LastTopic extends LastTopicInfo {
     }
 
     public static class Photo {
