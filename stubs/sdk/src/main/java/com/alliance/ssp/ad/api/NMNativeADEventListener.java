@@ -1,0 +1,8 @@
+// Stand-in for the YouTui SA Alliance SSP ad SDK (com.alliance.ssp): plain, it serves no ad.
+package com.alliance.ssp.ad.api;
+
+public interface NMNativeADEventListener {
+    void onAdExposed();
+
+    void onAdClicked();
+}
