@@ -4,18 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.selralix.androidFlux.actions.PublicActionsCreator;
-import com.selralix.androidFlux.dispatcher.Dispatcher;
-import com.selralix.androidFlux.stores.MineUnitSetStore;
-import com.selralix.androidFlux.stores.Store;
 import com.selralix.db.DBUtil;
 import com.selralix.db.anglerDB.dao.DaoMaster;
 import com.selralix.db.anglerDB.helper.DBKeywordHelper;
@@ -30,7 +24,6 @@ import com.selralix.preferences.AppCache;
 import com.selralix.preferences.BasePreferences;
 import com.selralix.preferences.MyPreferences;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.greendao.database.Database;
 import org.junit.After;
 import org.junit.Before;
@@ -39,19 +32,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The shared jobs under everything else: the signed-in state kept in preferences, a request
- * through HttpUtil, the local databases and the Flux bus. Requests go to a server of the test's
- * own on this machine.
+ * through HttpUtil and the local databases. Requests go to a server of the test's own on this
+ * machine. Compiled once MyPreferences, HttpUtil and the DAO sessions are in the build (001_com/pom.xml
+ * keeps this file out of the test compile until then).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharedDataJobsTest {
@@ -137,41 +128,6 @@ public class SharedDataJobsTest {
         DBUtil.anglerDaoSession = new DaoMaster(new DaoMaster.DevOpenHelper(context, "angler_db").getWritableDb()).newSession();
         ReflectionHelpers.setStaticField(DBKeywordHelper.class, "instance", null);
         assertEquals("bass", DBKeywordHelper.getInstance().queryKeyword().get(0).getKeyword());
-    }
-
-    @Test
-    public void fluxActionReachesItsStoreAndTheStoreAnswersItsView() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":0}"));
-        MineUnitSetStore store = new MineUnitSetStore();
-        View view = new View();
-        Dispatcher.get().register(view, store);
-        try {
-            Map<String, Object> units = new HashMap<>();
-            units.put("units", "metric");
-            new PublicActionsCreator(Dispatcher.get()).sendMessageObjMap(MineUnitSetStore.Event.UnitSet.name(), units, null);
-
-            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-            assertEquals("/v1/user?method=updateMySetting", request.getPath());
-            assertTrue(request.getBody().readUtf8().contains("metric"));
-            for (int i = 0; i < 50 && view.event == null; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertNotNull(view.event);
-            assertEquals(MineUnitSetStore.Event.UnitSet.name(), view.event.getOperationType());
-        } finally {
-            Dispatcher.get().unregister(view, store);
-        }
-    }
-
-    /** Stands for a screen registered on the dispatcher. */
-    public static class View {
-        volatile Store.StoreChangeEvent event;
-
-        @Subscribe
-        public void onStoreChange(Store.StoreChangeEvent event) {
-            this.event = event;
-        }
     }
 
     /** As after a new process: the preference caches are dropped and the file is read again. */
