@@ -1,0 +1,5 @@
+package com.selralix.library.flyco.dialog.listener;
+
+public interface OnBtnClickL {
+    void onBtnClick();
+}

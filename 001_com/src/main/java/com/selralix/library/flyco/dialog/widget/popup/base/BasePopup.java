@@ -1,0 +1,59 @@
+package com.selralix.library.flyco.dialog.widget.popup.base;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.selralix.library.flyco.dialog.widget.base.BaseDialog;
+
+/**
+ * Dialog shown next to an anchor view (below it, or above with Gravity.TOP); the subclass builds
+ * its view in onCreatePopupView.
+ */
+public abstract class BasePopup<T extends BasePopup<T>> extends BaseDialog<T> {
+
+    protected View mAnchorView;
+    protected int mGravity = Gravity.BOTTOM;
+
+    public BasePopup(Context context) {
+        super(context);
+        widthScale(0);
+    }
+
+    public abstract View onCreatePopupView();
+
+    @Override
+    public View onCreateView() {
+        return onCreatePopupView();
+    }
+
+    public T anchorView(View anchorView) {
+        mAnchorView = anchorView;
+        return self();
+    }
+
+    public T gravity(int gravity) {
+        mGravity = gravity;
+        return self();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        Window window = getWindow();
+        if (window != null) {
+            window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            if (mAnchorView != null) {
+                int[] loc = new int[2];
+                mAnchorView.getLocationOnScreen(loc);
+                WindowManager.LayoutParams lp = window.getAttributes();
+                lp.gravity = Gravity.TOP | Gravity.START;
+                lp.x = loc[0];
+                lp.y = mGravity == Gravity.TOP ? loc[1] - mAnchorView.getHeight() : loc[1] + mAnchorView.getHeight();
+                window.setAttributes(lp);
+            }
+        }
+        super.onAttachedToWindow();
+    }
+}
