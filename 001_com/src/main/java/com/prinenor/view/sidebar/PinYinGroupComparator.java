@@ -1,0 +1,22 @@
+package com.prinenor.view.sidebar;
+
+import com.selralix.model.im.FriendInfo;
+
+import java.util.Comparator;
+
+/**
+ * Orders an index list by its sort letter: "@" first, "#" (not a letter) last, then A to Z.
+ */
+public class PinYinGroupComparator implements Comparator<FriendInfo> {
+
+	@Override
+	public int compare(FriendInfo o1, FriendInfo o2) {
+		if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+			return -1;
+		} else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
+			return 1;
+		} else {
+			return o1.getSortLetters().compareTo(o2.getSortLetters());
+		}
+	}
+}

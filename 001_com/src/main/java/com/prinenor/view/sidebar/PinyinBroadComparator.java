@@ -1,0 +1,22 @@
+package com.prinenor.view.sidebar;
+
+import com.selralix.model.EquipBroad;
+
+import java.util.Comparator;
+
+/**
+ * Orders an index list by its sort letter: "@" first, "#" (not a letter) last, then A to Z.
+ */
+public class PinyinBroadComparator implements Comparator<EquipBroad> {
+
+	@Override
+	public int compare(EquipBroad o1, EquipBroad o2) {
+		if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+			return -1;
+		} else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
+			return 1;
+		} else {
+			return o1.getSortLetters().compareTo(o2.getSortLetters());
+		}
+	}
+}
