@@ -1,6 +1,7 @@
 package com.selralix.util;
 
 import android.content.Context;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -42,6 +43,50 @@ public class Global {
     /**
      * These stay 0 until init has run.
      */
+    /** Map in use: MAP_GAODE or MAP_GOOGLE, set by the map screens from AppCache. */
+    public static int MAP_SERVICE = MAP_GAODE;
+
+    /** Test build: no custom HTTPS scheme is registered. */
+    public static boolean isTest = false;
+
+    /** The update dialog of the launch screen shows at most once per process. */
+    public static boolean Flag = true;
+
+    /** Package of the companion tide app opened by GotoGlobalTide. */
+    public static final String globalTidePag = "com.globaltide";
+
+    /** Key of the QR-code content coding (AES). Placeholder: the real key is not in the code. */
+    public static final String AES_KEY = "AES_KEY_16_BYTES";
+
+    /** Sender ids of the system message boxes (1 LBS, 2 friends, 3 groups, 4 topics). */
+    public static final long MSG_LBS = 1;
+    public static final long MSG_FRIEND = 2;
+    public static final long MSG_GROUP = 3;
+    public static final long MSG_TOPIC = 4;
+
+    /** Separator between a topic's text and its equipment list; identifier2 is the same as a regex. */
+    public static final String identifier = "[#equips#]";
+    public static final String identifier2 = "\\[#equips#\\]";
+
+    /** Folders of recorded videos, their cache, and the picture/crop temporaries. */
+    private static final String SD_APP_ROOT = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Angler";
+    public static final String VIDEO_FLLE = SD_APP_ROOT + "/video";
+    public static final String VIDEO_CACH_FLLE = SD_APP_ROOT + "/videoCache";
+    public static final String VIDEO_CACH_TEMP = SD_APP_ROOT + "/temp";
+    public static final String CUT_CACH_TEMP = SD_APP_ROOT + "/cutTemp";
+    public static final String CUT_PATH_TEMP = SD_APP_ROOT + "/cut";
+
+    /** ffmpeg command lines: compress (in, out). */
+    public static final String cmdline = "ffmpeg -y -i %s -vcodec libx264 -crf 28 -acodec copy %s";
+    /** Scale (in, WxH, out); the Rotate forms also turn the picture (transpose value last). */
+    public static final String cmdAudioCop = "ffmpeg -y -i %s -s %s -vcodec libx264 -crf 28 -acodec copy %s";
+    public static final String cmdAudioCopRotate = "ffmpeg -y -i %1$s -vf transpose=%4$s -s %2$s -vcodec libx264 -crf 28 -acodec copy %3$s";
+    public static final String cmdAudioCopRotate270 = cmdAudioCopRotate;
+    /** Cut (start, in, length, WxH, out); the Rotate forms also turn the picture (transpose value last). */
+    public static final String interceptionAudio = "ffmpeg -y -ss %s -i %s -t %s -s %s -vcodec libx264 -crf 28 -acodec copy %s";
+    public static final String interceptionAudioRotate = "ffmpeg -y -ss %1$s -i %2$s -t %3$s -vf transpose=%6$s -s %4$s -vcodec libx264 -crf 28 -acodec copy %5$s";
+    public static final String interceptionAudioRotate270 = interceptionAudioRotate;
+
     public static int screenWidth =0;//home screen width
     public static int screenHeight =0;//home screen height
 

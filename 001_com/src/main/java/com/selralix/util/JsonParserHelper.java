@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selralix.db.publicDB.model.Name;
 
+import org.json.JSONObject;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +29,7 @@ public class JsonParserHelper {
      * Returns an empty list when parsing throws. Otherwise it returns what Gson returns, which is
      * null for null or empty input.
      */
-    public <T> List<T> gsonList(String json, Type type) {
+    public static <T> List<T> gsonList(String json, Type type) {
         Gson gson = new Gson();
         List<T> tList = new ArrayList<>();
         try {
@@ -41,7 +43,7 @@ public class JsonParserHelper {
     /**
      * Returns null both when parsing fails and for null or empty input.
      */
-    public <T> T gsonObj(String json, Type type) {
+    public static <T> T gsonObj(String json, Type type) {
         Gson gson = new Gson();
         T tObj = null;
         try {
@@ -68,5 +70,20 @@ public class JsonParserHelper {
             obj = new Name();
         }
         return obj;
+    }
+
+    /** The reply's "code" (0 is success); -1 when the reply has none. */
+    public static int getRetCode(JSONObject response) {
+        return getRetCode(response, "code");
+    }
+
+    /** The reply's integer field; -1 when the reply has none. */
+    public static int getRetCode(JSONObject response, String key) {
+        return response == null ? -1 : response.optInt(key, -1);
+    }
+
+    /** The reply's text field; "" when the reply has none. */
+    public static String getRetStr(JSONObject response, String key) {
+        return response == null ? "" : response.optString(key, "");
     }
 }

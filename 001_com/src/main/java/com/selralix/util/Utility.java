@@ -53,7 +53,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class Utility {
+public class Utility extends com.selralix.util.tool.Utility {
 
     private static final String tag = "Utility";
 
@@ -603,4 +603,92 @@ public class Utility {
         return context.getResources().getStringArray(str);
     }
 
+    // The helpers below are called on Utility by the older screens; they are those of
+    // StringUtils / StringUtil, SystemTool and LocationUtil.
+
+    public static boolean isStringNull(String str) {
+        return StringUtils.isStringNull(str);
+    }
+
+    public static String replaceBlank(String str) {
+        return StringUtils.replaceBlank(str);
+    }
+
+    /** Drops carriage returns and tabs and trims. */
+    public static String replaceBlank2(String str) {
+        return StringUtils.replaceEnterAndTab(str);
+    }
+
+    public static String replaceBlank3(String str) {
+        return com.selralix.util.tool.StringUtil.replaceBlank3(str);
+    }
+
+    public static String topicRelaceBlank(String str) {
+        return com.selralix.util.tool.StringUtil.topicRelaceBlank(str);
+    }
+
+    public static String getTextString(String str) {
+        return com.selralix.util.tool.StringUtil.getTextString(str);
+    }
+
+    public static int getStringLength(String str) {
+        return StringUtils.getStringLength(str);
+    }
+
+    public static String cutString(String str, int maxLen) {
+        return StringUtils.cutString(str, maxLen);
+    }
+
+    public static boolean isNetworkOpen(Context context) {
+        return SystemTool.isNetworkOpen(context);
+    }
+
+    public static boolean isChinaSIM(Context context) {
+        return SystemTool.isChinaSIM(context);
+    }
+
+    public static String getVersion(Context context) {
+        return SystemTool.getVersion(context);
+    }
+
+    public static int getVersions(String version) {
+        return SystemTool.getVersions(version);
+    }
+
+    public static double GetDistance(double lat1, double lng1, double lat2, double lng2) {
+        return com.selralix.util.tool.LocationUtil.GetDistance(lat1, lng1, lat2, lng2);
+    }
+
+    public static String getTimeZoneString() {
+        return getTimeZoneString2();
+    }
+
+    /** Customer-service accounts are 10000 to 10003 (see UtilityData). */
+    public static boolean isCustomerServiceID(long userId) {
+        return userId >= 10000 && userId <= 10003;
+    }
+
+    /** Height the view wants when measured without limits, in px. */
+    public static int getHeight(View view) {
+        return com.selralix.util.tool.DensityUtils.getViewHeight(view);
+    }
+
+    /** Whether the text is a latitude (-90 to 90). */
+    public static boolean isRangelat(String lat) {
+        return isInRange(lat, 90);
+    }
+
+    /** Whether the text is a longitude (-180 to 180). */
+    public static boolean isRangelng(String lng) {
+        return isInRange(lng, 180);
+    }
+
+    private static boolean isInRange(String value, double max) {
+        try {
+            double d = Double.parseDouble(value.trim());
+            return d >= -max && d <= max;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

@@ -61,6 +61,20 @@ public class UtilityDateTime {
 	}
 
 
+	/** The instance-based date helpers of com.selralix.util.tool.UtilityDateTime, for callers using this name. */
+	public static com.selralix.util.tool.UtilityDateTime getInstance() {
+		return com.selralix.util.tool.UtilityDateTime.getInstance();
+	}
+
+	/** Epoch milliseconds as text to "HH:mm"; "" when the text is not a number. */
+	public static String formatDatetoStringFormat2(String date){
+		try{
+			return dateFormaterTimer2.format(new Date(Long.parseLong(date)));
+		}catch(Exception e){
+			return "";
+		}
+	}
+
 	public static String formatDatetoStringFormat3(long date){
 		try{
 			return dateFormaterTimer3.format(new Date(date));

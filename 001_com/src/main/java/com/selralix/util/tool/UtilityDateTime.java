@@ -80,6 +80,11 @@ public class UtilityDateTime {
 		return dateString;
 	}
 
+	/** Hour of day ("HH") of the timestamp. */
+	public String timestampToDateHH(long timestamp) {
+		return timestampToDate(timestamp, new SimpleDateFormat("HH", Locale.ENGLISH));
+	}
+
 	public String timestampToDate(long timestamp, SimpleDateFormat sdf) {
 		Date date = new Date(timestamp);
 		String dateString = sdf.format(date);
