@@ -122,7 +122,7 @@ public class SelectPayPopupWindow extends BaseDialog<SelectPayPopupWindow>  impl
             }
         }
     }
-    public static PayUtilsEvent payevent;
+    public static ReAliPay.PayUtilsEvent payevent;
     /**
      * A type of 202 wins. Without nested order info the own type is returned. A nested type of 1
      * stays 1. Any other positive nested type gives 201 with ship info, else 2. A nested type of 0
