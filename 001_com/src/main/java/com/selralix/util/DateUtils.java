@@ -497,5 +497,34 @@ public class DateUtils {
         return result;
     }
 
+    // Called on this class by the tide, weather and game screens; the date helpers of
+    // com.selralix.util.dateTime.DateUtils.
 
+    /** Whether endDate ("yyyy-MM-dd") is on or after startDate. */
+    public static boolean compareDate(String startDate, String endDate) {
+        return new com.selralix.util.dateTime.DateUtils().compareDate(startDate, endDate);
+    }
+
+    /** "yyyy-MM-dd" as a Date; null when it is not one. */
+    public static Date StringToDate(String dateStr) {
+        return new com.selralix.util.dateTime.DateUtils().StringToDate(dateStr);
+    }
+
+    public static Calendar getStrToCalendar(String str) {
+        return new com.selralix.util.dateTime.DateUtils().getStrToCalendar(str);
+    }
+
+    public static String dateLongToStr(long dateLong) {
+        return com.selralix.util.dateTime.DateUtils.dateLongToStr(dateLong);
+    }
+
+    /** Time of day, "HH:mm". */
+    public static String dateLongToStrHH(long dateLong) {
+        return new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(new Date(dateLong));
+    }
+
+    /** Localised day of the week of a "yyyy-MM-dd" date. */
+    public static String getWeeks2(String date) {
+        return com.selralix.util.dateTime.RelativeDateFormat.getWeekOfDate(Global.CONTEXT, date);
+    }
 }

@@ -205,6 +205,16 @@ public class LanguageUtil {
         return "?lang=".concat(lan);
     }
 
+    /** The language code web pages take, e.g. "zh_Hans" (getWebLanguage without "?lang="). */
+    public String getWebViewLanguage() {
+        return getWebLanguage().substring("?lang=".length());
+    }
+
+    /** Whether the device language shows the Chinese (lunar) calendar: Chinese or Japanese. */
+    public boolean isChineseCalendar() {
+        return com.selralix.util.tool.Utility.isChineseCalendar();
+    }
+
 
     /**
      * These strings are what the preference holds and what every switch above compares against.

@@ -655,4 +655,23 @@ public class UnitsUtil {
         }
         return f;
     }
+
+    // The weather views call these statically on this class: the user's units as getUnits gives
+    // them, and the conversions of com.fenvirio.utils.UnitsUtil (same unit codes).
+
+    public static Units getUnitsInstance() {
+        return getInstance().getUnits();
+    }
+
+    public static double getTemperatureFromUnit(float celsius, String unit) {
+        return com.fenvirio.utils.UnitsUtil.getTemperatureFromUnit(celsius, unit);
+    }
+
+    public static double getWindSpeedFromUnit(double knots, String unit) {
+        return com.fenvirio.utils.UnitsUtil.getWindSpeedFromUnit(knots, unit);
+    }
+
+    public static double getAirPressureFromUnit(double hpa, String unit) {
+        return com.fenvirio.utils.UnitsUtil.getAirPressureFromUnit(hpa, unit);
+    }
 }

@@ -236,6 +236,15 @@ public class RelativeDateFormat{
         return toMonths(date)/12L;
     }
 
+    /** A countdown as "mm:ss" (minutes may exceed 59). */
+    public static String getMMSSStr(long millis) {
+        long seconds = Math.max(0, toSeconds(millis));
+        return String.format(Locale.ENGLISH, "%02d:%02d", seconds / 60, seconds % 60);
+    }
 
-
+    /** A countdown as "HH:mm:ss" (hours may exceed 23). */
+    public static String getDataStr(long millis) {
+        long seconds = Math.max(0, toSeconds(millis));
+        return String.format(Locale.ENGLISH, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.selralix.library.algorithm.Geohash;
 import com.selralix.preferences.MyPreferences;
 import com.fenvirio.model.Units;
+import com.selralix.util.Global;
 import com.fenvirio.utils.UnitsUtil;
 
 import java.math.BigDecimal;
@@ -209,5 +210,10 @@ public class LocationUtils {
         double[] geop = Geohash.decode(geostr1);
         double[] geop2 = Geohash.decode(geostr2);
         return  getDistance(geop[0], geop[1], geop2[0], geop2[1]);
+    }
+
+    /** Distance between two geohashes in the user's units (see getDistanceAndUnitFromGeoStr). */
+    public static String getDistanceText(String geoStr, String geoStrStart) {
+        return getDistanceAndUnitFromGeoStr(com.fenvirio.utils.UnitsUtil.getUnitsInstance(), Global.CONTEXT, geoStr, geoStrStart);
     }
 }
