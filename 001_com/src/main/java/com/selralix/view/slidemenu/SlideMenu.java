@@ -1,0 +1,107 @@
+package com.selralix.view.slidemenu;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Content with a menu on each side behind it: the first child is the content, the second the
+ * primary (left) menu, the third the secondary (right) menu. Opening slides the content aside to
+ * show a menu; the slide direction flags (SLIDE_DIRECTION_LEFT / _RIGHT) say which may open.
+ */
+public class SlideMenu extends ViewGroup {
+
+	/** The secondary (right) menu may be opened, sliding the content to the left. */
+	public static final int SLIDE_DIRECTION_LEFT = 1;
+	/** The primary (left) menu may be opened, sliding the content to the right. */
+	public static final int SLIDE_DIRECTION_RIGHT = 1 << 1;
+
+	private static final float MENU_WIDTH_RATIO = 0.8f;
+	private static final int ANIMATION_MS = 250;
+
+	private int slideDirection = SLIDE_DIRECTION_LEFT | SLIDE_DIRECTION_RIGHT;
+	/** Current shift of the content, px (positive: to the right). */
+	private float contentOffset;
+
+	public SlideMenu(Context context) {
+		this(context, null);
+	}
+
+	public SlideMenu(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setChildrenDrawingOrderEnabled(true);
+	}
+
+	public int getSlideDirection() {
+		return slideDirection;
+	}
+
+	public void setSlideDirection(int slideDirection) {
+		this.slideDirection = slideDirection;
+	}
+
+	/** Opens the secondary menu (isSlideLeft) or the primary one, when its direction is allowed. */
+	public void open(boolean isSlideLeft, boolean isAnimated) {
+		int flag = isSlideLeft ? SLIDE_DIRECTION_LEFT : SLIDE_DIRECTION_RIGHT;
+		View menu = getChildCount() > (isSlideLeft ? 2 : 1) ? getChildAt(isSlideLeft ? 2 : 1) : null;
+		if ((slideDirection & flag) == 0 || menu == null) return;
+		int width = (int) (getWidth() * MENU_WIDTH_RATIO);
+		moveContent(isSlideLeft ? -width : width, isAnimated);
+	}
+
+	public void close(boolean isAnimated) {
+		moveContent(0, isAnimated);
+	}
+
+	public boolean isOpen() {
+		return contentOffset != 0;
+	}
+
+	private void moveContent(float offset, boolean animated) {
+		contentOffset = offset;
+		View content = getChildCount() > 0 ? getChildAt(0) : null;
+		if (content == null) return;
+		if (animated) {
+			content.animate().translationX(offset).setDuration(ANIMATION_MS).start();
+		} else {
+			content.setTranslationX(offset);
+		}
+		View primary = getChildCount() > 1 ? getChildAt(1) : null;
+		View secondary = getChildCount() > 2 ? getChildAt(2) : null;
+		if (primary != null) primary.setVisibility(offset > 0 ? VISIBLE : INVISIBLE);
+		if (secondary != null) secondary.setVisibility(offset < 0 ? VISIBLE : INVISIBLE);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int width = MeasureSpec.getSize(widthMeasureSpec);
+		int height = MeasureSpec.getSize(heightMeasureSpec);
+		setMeasuredDimension(width, height);
+		for (int i = 0; i < getChildCount(); i++) {
+			int childWidth = i == 0 ? width : (int) (width * MENU_WIDTH_RATIO);
+			getChildAt(i).measure(MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+		}
+	}
+
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		int width = r - l;
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (i == 2) {
+				child.layout(width - child.getMeasuredWidth(), 0, width, child.getMeasuredHeight());
+			} else {
+				child.layout(0, 0, child.getMeasuredWidth(), child.getMeasuredHeight());
+			}
+			if (i > 0 && contentOffset == 0) child.setVisibility(INVISIBLE);
+		}
+	}
+
+	/** The menus are drawn first and the content over them. */
+	@Override
+	protected int getChildDrawingOrder(int childCount, int i) {
+		return i == childCount - 1 ? 0 : i + 1;
+	}
+}
