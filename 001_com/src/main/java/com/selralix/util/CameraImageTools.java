@@ -503,4 +503,9 @@ public class CameraImageTools {
 		// The path is returned even when writing failed. Errors are only logged.
 		return cameraPath;
 	}
+
+	/** Lets the gallery index a saved picture. */
+	public static void scanPhotos(String path, Context context) {
+		SystemTool.scanPhotos(path, context);
+	}
 }

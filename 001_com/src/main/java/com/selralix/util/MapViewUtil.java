@@ -271,4 +271,9 @@ public class MapViewUtil  implements AMapLocationListener {
             Log.i(tag, "\u5b9a\u4f4d\u5931\u8d251");
         }
     }
+
+    /** Posts a located point (or 0, 0) to the screen's handler as message what. */
+    public void sendMessage(double lat, double lng, int what) {
+        SendMessageUtil.sendMessageLoc(lat, lng, handler, what);
+    }
 }

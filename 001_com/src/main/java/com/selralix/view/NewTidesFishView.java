@@ -3,6 +3,7 @@ package com.selralix.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.util.Log;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
