@@ -32,7 +32,6 @@ import com.selralix.abp.my.personal.act.CenterAct;
 import com.selralix.abp.news.addarticle.act.ArticlePicListAct;
 import com.selralix.abp.news.magazine.act.MagazineHotLabelAct;
 import com.selralix.abp.news.magazine.model.StoriesDetailModel;
-import com.selralix.abp.news.magazine.util.WVJBWebViewClient;
 import com.selralix.abp.news.main.act.PlayZanListAct;
 import com.selralix.abp.news.main.act.ZanListAct;
 import com.selralix.abp.news.main.util.VideoUtility;
