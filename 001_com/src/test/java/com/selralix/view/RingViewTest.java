@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,7 @@ public class RingViewTest {
 
     @Test
     public void drawsTheGivenShareClockwiseFromTheTop() {
-        RingView ring = new RingView(ApplicationProvider.getApplicationContext());
+        RingView ring = new RingView(RuntimeEnvironment.getApplication());
         ring.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         ring.layout(0, 0, 100, 100);

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.selralix.R;
 
@@ -28,7 +28,7 @@ public class WheelMainTest {
         WheelMain.setSTART_YEAR(1900);
         WheelMain.setEND_YEAR(2100);
         WheelMain.setEND_MONTH(12);
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         picker = LayoutInflater.from(context).inflate(R.layout.timepicker, null);
         wheelMain = new WheelMain(picker, WheelMain.TYPE_DATE_TIME);
         wheelMain.screenheight = 1920;
