@@ -3,7 +3,6 @@ package com.selralix.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.util.Log;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -16,7 +15,7 @@ import com.selralix.model.TidesViewData;
 import com.selralix.util.PaintUtils;
 import com.selralix.util.UtilityImage;
 import com.selralix.util.tool.DensityUtils;
-import com.tencent.mm.sdk.platformtools.Log;
+import android.util.Log;
 
 /**
  * Draws a 24-slot ring coloured by fish level, a centre disc with the background and fish images

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.selralix.library.flyco.dialog.listener.OnOperItemClickL;
 import com.selralix.library.flyco.dialog.utils.CornerUtils;
 import com.selralix.library.flyco.dialog.widget.base.BaseDialog;
 
@@ -120,12 +119,8 @@ public class ActionSheetDialog extends BaseDialog<ActionSheetDialog> {
         return this;
     }
 
-    public void setOnOperItemClickL(OnOperItemClickL onOperItemClickL) {
-        mOnOperItemClickL = onOperItemClickL == null ? null : onOperItemClickL::onOperItemClick;
-    }
-
-    /** Some screens hand a plain item-click listener; it is called the same way. */
-    public void setOnOperItemClickL(AdapterView.OnItemClickListener onItemClickListener) {
-        mOnOperItemClickL = onItemClickListener;
+    /** Takes an OnOperItemClickL or, as some screens hand it, a plain item-click listener. */
+    public void setOnOperItemClickL(AdapterView.OnItemClickListener onOperItemClickL) {
+        mOnOperItemClickL = onOperItemClickL;
     }
 }
