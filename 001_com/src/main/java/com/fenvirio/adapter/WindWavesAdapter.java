@@ -34,7 +34,7 @@ import com.fenvirio.model.WindWavesModel;
 import com.fenvirio.model.YQNLModel;
 import com.fenvirio.utils.DateUtils;
 import com.fenvirio.utils.DensityUtils;
-import com.fenvirio.utils.StringUtils;
+import com.selralix.util.StringUtils;
 import com.fenvirio.utils.UnitsUtil;
 import com.fenvirio.utils.WeatherUtils;
 import com.fenvirio.utils.YQCalendarUtils;

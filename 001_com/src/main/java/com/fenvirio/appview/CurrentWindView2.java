@@ -17,7 +17,7 @@ import com.fenvirio.dialog.CurrentWindTypeDialog;
 import com.fenvirio.model.CurrentWindTypeModel;
 import com.fenvirio.model.WindWavesModel;
 import com.fenvirio.utils.DateUtils;
-import com.fenvirio.utils.StringUtils;
+import com.selralix.util.StringUtils;
 import com.fenvirio.utils.UnitsUtil;
 import com.fenvirio.utils.WeatherUtils;
 

@@ -23,7 +23,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import com.selralix.R;
 import com.fenvirio.algorithm.UtilityConversion;
 import com.fenvirio.base.SDBasePref;
-import com.fenvirio.utils.StringUtils;
+import com.selralix.util.StringUtils;
 
 import java.util.Locale;
 

@@ -52,7 +52,7 @@ import com.fenvirio.model.WeatherInfoNew;
 import com.fenvirio.model.WindWavesModel;
 import com.fenvirio.utils.DateUtils;
 import com.fenvirio.utils.DensityUtils;
-import com.fenvirio.utils.StringUtils;
+import com.selralix.util.StringUtils;
 import com.fenvirio.view.HourTrendChartView2;
 import com.fenvirio.view.SVipCompareWeatherView;
 import com.fenvirio.view.WeatherAirQualityView2;

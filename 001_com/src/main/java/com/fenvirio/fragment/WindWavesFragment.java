@@ -45,7 +45,7 @@ import com.fenvirio.model.WeatherInfoNew;
 import com.fenvirio.model.WindWavesModel;
 import com.fenvirio.stick.StickyWindWavesHeaderHelper;
 import com.fenvirio.utils.DateUtils;
-import com.fenvirio.utils.StringUtils;
+import com.selralix.util.StringUtils;
 import com.fenvirio.view.SVipCompareWeatherView;
 
 import java.util.ArrayList;

@@ -43,7 +43,7 @@ import com.fenvirio.model.YQSeaFishContentModel;
 import com.fenvirio.model.YQTimeModel;
 import com.fenvirio.model.enumm.WeatherState;
 import com.fenvirio.utils.DateUtils;
-import com.fenvirio.utils.StringUtils;
+import com.selralix.util.StringUtils;
 import com.fenvirio.utils.UnitsUtil;
 import com.fenvirio.utils.WeatherUtils;
 import com.fenvirio.utils.YQCalendarUtils;

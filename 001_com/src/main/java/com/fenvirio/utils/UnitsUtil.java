@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.selralix.R;
 import com.fenvirio.base.SDBasePref;
 import com.fenvirio.model.Units;
+import com.selralix.util.StringUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

@@ -6,6 +6,7 @@ import com.selralix.R;
 import com.fenvirio.algorithm.SunMoonTime;
 import com.fenvirio.model.enumm.WeatherState;
 import com.fenvirio.model.enumm.WindLevel;
+import com.selralix.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -18,7 +18,7 @@ import com.fenvirio.model.Units;
 import com.fenvirio.model.WindWavesModel;
 import com.fenvirio.utils.DateUtils;
 import com.fenvirio.utils.ResImageUtils;
-import com.fenvirio.utils.StringUtils;
+import com.selralix.util.StringUtils;
 import com.fenvirio.utils.UnitsUtil;
 import com.fenvirio.utils.WeatherUtils;
 

@@ -26,7 +26,7 @@ import com.fenvirio.model.Units;
 import com.fenvirio.model.WindWavesModel;
 import com.fenvirio.model.enumm.WeatherState;
 import com.fenvirio.utils.DateUtils;
-import com.fenvirio.utils.StringUtils;
+import com.selralix.util.StringUtils;
 import com.fenvirio.utils.UnitsUtil;
 import com.fenvirio.utils.WeatherUtils;
 
