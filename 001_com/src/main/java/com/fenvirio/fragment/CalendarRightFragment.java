@@ -30,6 +30,7 @@ import com.fenvirio.dialog.CalendarRightConfigDialog;
 import com.fenvirio.event.TideRefreshEvent;
 import com.fenvirio.event.UnitRefreshEvent;
 import com.fenvirio.model.TideCalendarModel;
+import com.fenvirio.model.TideResult;
 import com.fenvirio.model.TideWrapParamsModel;
 
 import java.util.ArrayList;
@@ -321,13 +322,13 @@ public class CalendarRightFragment extends BaseFragment {
                         double cligtype = tideWrapParamsModel.getDatum();
                         List<List<Double>> cligh = tideWrapParamsModel.getHc();
                         double timezonfloat = Utility.getTimeZoneD();
-                        double[] mVe = Tides.tideResultFor(mYear, mMonth, i, timezonfloat, cligtype, cligh);
+                        TideResult mVe = Tides.tideResultFor(mYear, mMonth, i, timezonfloat, cligtype, cligh);
                         model.setResult(mVe);
                     }else if(MyPreferences.getBenType().equals("LAT")){
-                        double[] mVe =  TideApp.test2(mYear,mMonth,i,tideWrapParamsModel.getTide_hc(),tideWrapParamsModel.getDatum());
+                        TideResult mVe =  TideApp.test2(mYear,mMonth,i,tideWrapParamsModel.getTide_hc(),tideWrapParamsModel.getDatum());
                         model.setResult(mVe);
                     } else {
-                        double[] mVe = TideApp.test(mYear, mMonth, i, tideWrapParamsModel.getTide_hc());
+                        TideResult mVe = TideApp.test(mYear, mMonth, i, tideWrapParamsModel.getTide_hc());
                         model.setResult(mVe);
                     }
                 }
