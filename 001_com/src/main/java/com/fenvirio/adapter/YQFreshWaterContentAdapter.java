@@ -107,11 +107,11 @@ public class YQFreshWaterContentAdapter extends RecyclerView.Adapter<RecyclerVie
             float temp = TideUtil.getTmpByK1((float) model.getTmp().doubleValue());
             // TideUtil.getTmpByK1 converts the raw value first. The user's unit is applied after
             // that, and the result is rounded to a whole number.
-            int targetTemperature = Math.round(UnitsUtil.getTemperatureFromUnit(temp, mTemperatureKey));
+            int targetTemperature = (int) Math.round(UnitsUtil.getTemperatureFromUnit(temp, mTemperatureKey));
             contentVH.tvTmp.setText(String.valueOf(targetTemperature));
             //大气压
             double pres = model.getPres() / 100;
-            int targetAirPressure = Math.round(UnitsUtil.getAirPressureFromUnit(pres, mAirPressureKey));
+            int targetAirPressure = (int) Math.round(UnitsUtil.getAirPressureFromUnit(pres, mAirPressureKey));
             contentVH.tvPre.setText(String.valueOf(targetAirPressure));
             //风速 (m/s -> knots)
             double wind = model.getWind() / 0.514444;

@@ -110,11 +110,11 @@ public class YQSeaFishContentAdapter extends RecyclerView.Adapter<RecyclerView.V
             float temp = TideUtil.getTmpByK1((float) model.getTmp().doubleValue());
             // TideUtil.getTmpByK1 converts the raw value first. The user's unit is applied after
             // that, and the result is rounded to a whole number.
-            int targetTemperature = Math.round(UnitsUtil.getTemperatureFromUnit(temp, mTemperatureKey));
+            int targetTemperature = (int) Math.round(UnitsUtil.getTemperatureFromUnit(temp, mTemperatureKey));
             contentVH.tvTmp.setText(String.valueOf(targetTemperature));
             //大气压
             double pres = model.getPres() / 100;
-            int targetAirPressure = Math.round(UnitsUtil.getAirPressureFromUnit(pres, mAirPressureKey));
+            int targetAirPressure = (int) Math.round(UnitsUtil.getAirPressureFromUnit(pres, mAirPressureKey));
             contentVH.tvPre.setText(String.valueOf(targetAirPressure));
             //风速 (m/s -> knots)
             double wind = model.getWind() / 0.514444;
@@ -147,7 +147,7 @@ public class YQSeaFishContentAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 // Goes through the same getTmpByK1 and unit steps as air temperature. Unlike air
                 // temperature, it keeps one decimal, so 18.46 shows as 18.5.
-                float temperatureFromUnit = UnitsUtil.getTemperatureFromUnit(TideUtil.getTmpByK1(model.getSst().floatValue()), mTemperatureKey);
+                float temperatureFromUnit = (float) UnitsUtil.getTemperatureFromUnit(TideUtil.getTmpByK1(model.getSst().floatValue()), mTemperatureKey);
                 float temperature = (float) (Math.round(temperatureFromUnit * 10.0) / 10.0f);
                 contentVH.tvSst.setText(String.valueOf(temperature));
             }

@@ -371,4 +371,13 @@ public class SunCalc2 {
         return sunCalc.getMoonTimes(date, lat, lng);
     }
 
+
+    /**
+     * Logs today's sun and moon times at the position (a check while reading the weather detail).
+     */
+    public static void test(double lat, double lng) {
+        SunCalc2 sunCalc = new SunCalc2();
+        Date now = new Date();
+        android.util.Log.d(TAG, "sun " + sunCalc.getTimes(now, lat, lng) + " moon " + sunCalc.getMoonTimes(now, lat, lng));
+    }
 }

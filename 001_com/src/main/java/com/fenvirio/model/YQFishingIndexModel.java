@@ -12,17 +12,17 @@ import java.util.LinkedHashMap;
  */
 public class YQFishingIndexModel implements Serializable {
 
-    protected String key;
-    protected int weight;
-    protected int minValue;
-    protected int maxValue;
-    protected int minBoundary;
-    protected int maxBoundary;
-    protected int stepSize;
-    protected int penaltyPerStep;
-    protected int minScore;
-    protected int scale;
-    protected LinkedHashMap<String, Integer> options;
+    public String key;
+    public int weight;
+    public int minValue;
+    public int maxValue;
+    public int minBoundary;
+    public int maxBoundary;
+    public int stepSize;
+    public int penaltyPerStep;
+    public int minScore;
+    public int scale;
+    public LinkedHashMap<String, Integer> options;
 
     public String getKey() {
         return key;

@@ -52,8 +52,8 @@ public class WeatherAirQualityView2 extends FrameLayout {
     private ProgressBar pbSo2;
     private TextView tvNo2;
     private ProgressBar pbNo2;
-    private AqiDataSet mAqiDataSet;
-    private String mYmd;
+    protected AqiDataSet mAqiDataSet;
+    protected String mYmd;
     private String mGeoHash;
 
     public WeatherAirQualityView2(Context context) {
@@ -101,7 +101,7 @@ public class WeatherAirQualityView2 extends FrameLayout {
         pbNo2.setMax(NO2_MAX);
     }
 
-    private void refreshAqiData() {
+    protected void refreshAqiData() {
         if (mAqiDataSet == null) {
             return;
         }

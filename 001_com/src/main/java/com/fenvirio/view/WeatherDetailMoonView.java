@@ -15,7 +15,7 @@ import com.selralix.R;
 import com.selralix.library.algorithm.Geohash;
 import com.selralix.util.DateUtils;
 import com.fenvirio.model.YQNLModel;
-import com.fenvirio.utils.SunCalc2;
+import com.fenvirio.algorithm.SunCalc2;
 import com.fenvirio.utils.TideTextImageUtils;
 import com.fenvirio.utils.YQCalendarUtils;
 

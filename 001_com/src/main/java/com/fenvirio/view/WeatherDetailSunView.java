@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.selralix.R;
 import com.selralix.library.algorithm.Geohash;
 import com.selralix.util.DateUtils;
-import com.fenvirio.utils.SunCalc2;
+import com.fenvirio.algorithm.SunCalc2;
 
 import java.util.Date;
 import java.util.Map;
