@@ -6,27 +6,24 @@ import com.selralix.R;
 
 /**
  * Names that follow from the lunar day (1-30): the tide of the day and the moon's age.
- * The lunar day is the number of days since new moon plus one, so day 1 and day 15/16 are the
- * new and the full moon. Spring tides run from the new or full moon to about three days after,
- * neap tides around the quarters.
+ * Tides are largest about two days after new and full moon (lunar days 3 and 18) and smallest
+ * about two days after the quarters, so the tide follows the lunar day in a half-month cycle (the
+ * same rule as com.selralix.arithmetic.ChineseCalendarGB).
  */
 public class TideTextImageUtils {
 
-    /** Days since the last new or full moon, 0-14. */
-    private static int phaseDay(int chineseDay) {
-        return (Math.max(chineseDay, 1) - 1) % 15;
+    /** Days after the spring peak of the half-month cycle: 0 on lunar days 3 and 18. */
+    private static int phase(int chineseDay) {
+        return ((chineseDay - 3) % 15 + 15) % 15;
     }
 
-    /**
-     * Big tide on the day of new or full moon and the three days after (and the day before),
-     * small tide from the 6th to the 10th day after, middle tide in between.
-     */
+    /** Big tide on lunar days 1-5 and 16-20, small tide on 9-12 and 24-27, middle tide else. */
     public static String getTideName(Context context, int chineseDay) {
-        int p = phaseDay(chineseDay);
+        int p = phase(chineseDay);
         int res;
-        if (p <= 3 || p == 14) {
+        if (p >= 13 || p <= 2) {
             res = R.string.public_Tide_Big;
-        } else if (p >= 6 && p <= 10) {
+        } else if (p >= 6 && p <= 9) {
             res = R.string.public_Tide_Small;
         } else {
             res = R.string.public_Tide_Middle;
@@ -34,13 +31,10 @@ public class TideTextImageUtils {
         return context.getString(res);
     }
 
-    /**
-     * True while the tides grow towards the next spring tide (from the day after the neap, the
-     * 10th day after new or full moon, up to the 2nd day after the next one).
-     */
+    /** True from the end of the neap tide to the spring peak (lunar days 13-18 and 28-3). */
     public static boolean isAliveWater(int chineseDay) {
-        int p = phaseDay(chineseDay);
-        return p >= 9 || p <= 2;
+        int p = phase(chineseDay);
+        return p >= 10 || p == 0;
     }
 
     public static String getMoonAgeName(Context context, int chineseDay) {
