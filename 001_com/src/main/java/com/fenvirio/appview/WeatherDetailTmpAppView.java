@@ -57,7 +57,7 @@ public class WeatherDetailTmpAppView extends SDBaseAppView {
             tvTmp.setText("-");
         } else {
             float sst1 = UnitsUtil.getTmpByK1(sst.floatValue());
-            sst1 = UnitsUtil.getTemperatureFromUnit(sst1, temperature);
+            sst1 = (float) UnitsUtil.getTemperatureFromUnit(sst1, temperature);
             // Rounds to one decimal: 12.345 * 10.0 = 123.45, which rounds to 123, and 123 / 10f =
             // 12.3.
             sst1 = Math.round(sst1 * 10.0) / 10f;
@@ -71,7 +71,7 @@ public class WeatherDetailTmpAppView extends SDBaseAppView {
             return;
         }
         float filed = UnitsUtil.getTmpByK1((float) lmlt);
-        filed = UnitsUtil.getTemperatureFromUnit(filed, temperature);
+        filed = (float) UnitsUtil.getTemperatureFromUnit(filed, temperature);
         filed = Math.round(filed * 10.0) / 10f;
 
         String valueStr = filed + UnitsUtil.getTemperatureStr(temperature);

@@ -25,7 +25,7 @@ import com.selralix.abp.other.weather.bean.SstBean;
 import com.selralix.abp.other.weather.bean.WaveInfo;
 import com.selralix.abp.other.weather.bean.WeatherDataAll;
 import com.selralix.abp.other.weather.bean.WeatherInfoNew;
-import com.selralix.abp.other.weather.tide.arithmetic.util.SunMoonTime;
+import com.fenvirio.algorithm.SunMoonTime;
 import com.selralix.abp.other.weather.tide.fragment.TideUtil;
 import com.selralix.abp.other.weather.widget.CurMoonView;
 import com.selralix.abp.other.weather.widget.CurSunMoonView;
@@ -823,16 +823,15 @@ public class WeatherTabFragment extends BaseFragment {
             // changes.
             HttpUtil.getInstance().apiCurrents().
                     aqi(geoHash).
-                    enqueue(new Callback<ResponseBody>() {
+                    enqueue(new Callback<AqiResponse>() {
                         @Override
-                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        public void onResponse(Call<AqiResponse> call, Response<AqiResponse> response) {
                             // Only HTTP 200 with a body is parsed; any other status leaves
                             // mDataSet null so the next day change retries.
                             if (response.code() == 200) {
-                                ResponseBody body = response.body();
-                                if (body != null) {
+                                AqiResponse bean = response.body();
+                                {
                                     try {
-                                        AqiResponse bean = new Gson().fromJson(body.string(), AqiResponse.class);
                                         if (bean == null) {
                                             return;
                                         }
@@ -840,7 +839,6 @@ public class WeatherTabFragment extends BaseFragment {
                                         // the cached branch.
                                         mDataSet = bean.getDataset();
                                         setViewAqiData();
-                                    } catch (IOException e) {
                                     } catch (Exception e) {
                                     }
                                 }
@@ -849,7 +847,7 @@ public class WeatherTabFragment extends BaseFragment {
 
                         // Network failure is ignored; the panel stays as it was.
                         @Override
-                        public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        public void onFailure(Call<AqiResponse> call, Throwable t) {
 
                         }
                     });

@@ -35,9 +35,9 @@ public class YQSFFishConfigModel extends YQFishingIndexModel implements Serializ
         // If the hour's index is past the end of the list, the score stays 0.
         if (position < dataList.size()){
             TidePoint currentTidePoint = dataList.get(position);
-            ArrayList<TidePoint> yesodayTide = yesodayResult.getPeakPoints();
-            ArrayList<TidePoint> todayTide = todayResult.getPeakPoints();
-            ArrayList<TidePoint> tomorrowTide = tomorrowResult.getPeakPoints();
+            List<TidePeakPoint> yesodayTide = yesodayResult.getPeakPoints();
+            List<TidePeakPoint> todayTide = todayResult.getPeakPoints();
+            List<TidePeakPoint> tomorrowTide = tomorrowResult.getPeakPoints();
             ConstituentInfo info = ConstituentTides.somewhatTides(MyApplication.getApp(),yesodayTide,todayTide,tomorrowTide,currentTidePoint,0);
             int constituentNumber = info.getConstituentNumber();
             // Negative numbers share the cases of their absolute value.

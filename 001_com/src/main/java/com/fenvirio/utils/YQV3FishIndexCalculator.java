@@ -468,7 +468,7 @@ public final class YQV3FishIndexCalculator {
             if (tideDataModel == null || tideDataModel.getTide_hc() == null) {
                 return tideMap;
             }
-            double[] hcArray = tideDataModel.getTide_hc().stream().mapToDouble(Float::doubleValue).toArray();
+            double[] hcArray = tideDataModel.getTide_hc().stream().mapToDouble(Double::doubleValue).toArray();
             for (String dateStr : dateStrArray) {
                 Calendar dateCalendar = calendarFor(dateStr);
                 tideMap.put(dateStr, TideApp.test2(

@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selralix.R;
 import com.selralix.abp.my.account.model.Units;
-import com.selralix.abp.other.weather.tide.arithmetic.util.SunMoonTime;
+import com.fenvirio.algorithm.SunMoonTime;
 import com.selralix.abp.other.weather.tide.fragment.TideUtil;
 import com.selralix.abp.other.weather.tide.util.TideWeatherUtil;
 import com.selralix.network.HttpUtil;
@@ -261,15 +261,13 @@ public class CurrentWeatherView extends LinearLayout {
      * previous text. Failures do nothing.
      */
     private void requestGeBco(String geoHash) {
-        HttpUtil.getInstance().apiCurrents().geBco(geoHash).enqueue(new Callback<ResponseBody>() {
+        HttpUtil.getInstance().apiCurrents().geBco(geoHash).enqueue(new Callback<GebCoResponse>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<GebCoResponse> call, Response<GebCoResponse> response) {
                 if (response.code() == 200) {
-                    ResponseBody body = response.body();
-                    if (body != null) {
+                    GebCoResponse gebCoResponse = response.body();
+                    {
                         try {
-                            String str = body.string();
-                            GebCoResponse gebCoResponse = new Gson().fromJson(str, GebCoResponse.class);
                             if (gebCoResponse == null) {
                                 return;
                             }
@@ -289,7 +287,7 @@ public class CurrentWeatherView extends LinearLayout {
             }
 
             @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<GebCoResponse> call, Throwable t) {
 
             }
         });

@@ -217,7 +217,7 @@ public class HourTrendChartView2 extends LinearLayout {
         if (list1 != null && !list1.isEmpty()) {
             for (int i = 0; i < list1.size(); i++) {
                 WindWavesModel bean = list1.get(i);
-                String strFt = TideUtil.getTimesByStrZone0(bean.getFtime());
+                long strFt = TideUtil.getTimesByStrZone0(bean.getFtime());
                 String timeStr = DateUtils.formatTimeToDateStr(strFt, "HH");
                 int time = StringUtils.toInt(timeStr);
                 mBindLocalModel.ftTimeList.add(time);
@@ -236,7 +236,7 @@ public class HourTrendChartView2 extends LinearLayout {
                 if (list2 != null && !list2.isEmpty()) {
                     for (int i = 0; i < list2.size(); i++) {
                         WindWavesModel bean = list2.get(i);
-                        String strFt = TideUtil.getTimesByStrZone0(bean.getFtime());
+                        long strFt = TideUtil.getTimesByStrZone0(bean.getFtime());
                         String timeStr = DateUtils.formatTimeToDateStr(strFt, "HH");
                         int time = StringUtils.toInt(timeStr);
                         if (time <= firstTime) {

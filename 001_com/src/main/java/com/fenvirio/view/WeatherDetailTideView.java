@@ -304,7 +304,7 @@ public class WeatherDetailTideView extends LinearLayout {
                 if (windWavesModel.getHtsgw() == 0) {
                     tvHeight.setText("-");
                 } else {
-                    float height = UnitsUtil.getLengthFromUnit(windWavesModel.getHtsgw(), units);
+                    float height = (float) UnitsUtil.getLengthFromUnit(windWavesModel.getHtsgw(), units);
                     // The height is converted to the user's length unit first, then rounded to one
                     // decimal.
                     float tempH = Math.round(10.0 * height) / 10.0F;
@@ -333,7 +333,7 @@ public class WeatherDetailTideView extends LinearLayout {
                 if (windWavesModel.getWvhgt() == 0) {
                     tvHeight.setText("-");
                 } else {
-                    float height = UnitsUtil.getLengthFromUnit(windWavesModel.getWvhgt(), units);
+                    float height = (float) UnitsUtil.getLengthFromUnit(windWavesModel.getWvhgt(), units);
                     float tempH = Math.round(10.0 * height) / 10.0F;
                     String heightStr = tempH + lengthUnits;
                     tvHeight.setText(heightStr);
@@ -357,7 +357,7 @@ public class WeatherDetailTideView extends LinearLayout {
                 if (windWavesModel.getSwell1() == 0) {
                     tvHeight.setText("-");
                 } else {
-                    float height = UnitsUtil.getLengthFromUnit(windWavesModel.getSwell1(), units);
+                    float height = (float) UnitsUtil.getLengthFromUnit(windWavesModel.getSwell1(), units);
                     float tempH = Math.round(10.0 * height) / 10.0F;
                     String heightStr = tempH + lengthUnits;
                     tvHeight.setText(heightStr);
@@ -381,7 +381,7 @@ public class WeatherDetailTideView extends LinearLayout {
                 if (windWavesModel.getSwell2() == 0) {
                     tvHeight.setText("-");
                 } else {
-                    float height = UnitsUtil.getLengthFromUnit(windWavesModel.getSwell2(), units);
+                    float height = (float) UnitsUtil.getLengthFromUnit(windWavesModel.getSwell2(), units);
                     float tempH = Math.round(10.0 * height) / 10.0F;
                     String heightStr = tempH + lengthUnits;
                     tvHeight.setText(heightStr);
