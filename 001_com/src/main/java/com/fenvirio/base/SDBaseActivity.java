@@ -32,6 +32,14 @@ public class SDBaseActivity extends AppCompatActivity {
         mLoading.show();
     }
 
+    /** The activity's loading dialog, made on first use. */
+    protected LoadingDialog getLoading() {
+        if (mLoading == null) {
+            mLoading = new LoadingDialog(this);
+        }
+        return mLoading;
+    }
+
     protected void dismissLoadingDialog() {
         if (isFinishing()) {
             return;

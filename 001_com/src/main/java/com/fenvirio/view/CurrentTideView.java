@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.selralix.R;
 import com.selralix.abp.other.weather.tide.fragment.TideUtil;
-import com.selralix.abp.other.weather.tide.util.TideWeatherUtil;
+import com.fenvirio.utils.WeatherUtils;
 import com.selralix.util.DateUtils;
 import com.selralix.util.StringUtils;
 import com.fenvirio.model.WindWavesModel;
@@ -274,9 +274,9 @@ public class CurrentTideView extends LinearLayout {
             if (todayModel.getDirpw() == 0) {
                 tvDir.setText("-");
             } else {
-                // The direction shows as a compass label from TideWeatherUtil followed by rounded
+                // The direction shows as a compass label from WeatherUtils followed by rounded
                 // degrees, for example 224.6 becomes 225°.
-                String text = TideWeatherUtil.getWindDirectionStr(getContext(), todayModel.getDirpw()) + " " + Math.round(todayModel.getDirpw()) + "°";
+                String text = WeatherUtils.getWindDirectionStr(getContext(), todayModel.getDirpw()) + " " + Math.round(todayModel.getDirpw()) + "°";
                 tvDir.setText(text);
             }
 
@@ -301,7 +301,7 @@ public class CurrentTideView extends LinearLayout {
             if (todayModel.getWvDir() == null) {
                 tvDir.setText("-");
             } else {
-                String text = TideWeatherUtil.getWindDirectionStr(getContext(), todayModel.getWvDir()) + " " + Math.round(todayModel.getWvDir().doubleValue()) + "°";
+                String text = WeatherUtils.getWindDirectionStr(getContext(), todayModel.getWvDir()) + " " + Math.round(todayModel.getWvDir().doubleValue()) + "°";
                 tvDir.setText(text);
             }
         } else if (llTab3.isSelected()) {
@@ -325,7 +325,7 @@ public class CurrentTideView extends LinearLayout {
             if (todayModel.getSwdir1() == null) {
                 tvDir.setText("-");
             } else {
-                String text = TideWeatherUtil.getWindDirectionStr(getContext(), todayModel.getSwdir1()) + " " + Math.round(todayModel.getSwdir1().doubleValue()) + "°";
+                String text = WeatherUtils.getWindDirectionStr(getContext(), todayModel.getSwdir1()) + " " + Math.round(todayModel.getSwdir1().doubleValue()) + "°";
                 tvDir.setText(text);
             }
         }

@@ -24,7 +24,7 @@ import com.selralix.R;
 import com.selralix.abp.my.account.model.Units;
 import com.fenvirio.algorithm.SunMoonTime;
 import com.selralix.abp.other.weather.tide.fragment.TideUtil;
-import com.selralix.abp.other.weather.tide.util.TideWeatherUtil;
+import com.fenvirio.utils.WeatherUtils;
 import com.selralix.network.HttpUtil;
 import com.selralix.util.DateUtils;
 import com.selralix.util.StringUtils;
@@ -190,14 +190,14 @@ public class CurrentWeatherView extends LinearLayout {
         // Without sun and moon times the icon is not changed and keeps whatever it showed before.
         // The text label below is still updated.
         if (sunMoonTime != null) {
-            String mWeatherpic = TideWeatherUtil.getWeatherImage(sunMoonTime, curHour, rainfall, cloudiness, thunder, snow);
+            String mWeatherpic = WeatherUtils.getWeatherImage(sunMoonTime, curHour, rainfall, cloudiness, thunder, snow);
             final String ws_code = "weather_" + mWeatherpic;
             // The icon is looked up by name at runtime. getIdentifier returns 0 when no drawable
             // named "weather_" plus the code exists.
             int ws_code_id = weather_img.getContext().getResources().getIdentifier(ws_code, "drawable", weather_img.getContext().getPackageName());
             weather_img.setImageResource(ws_code_id);
         }
-        String strType = TideWeatherUtil.getWeatherName(getContext(), rainfall, cloudiness, thunder, snow);
+        String strType = WeatherUtils.getWeatherName(getContext(), rainfall, cloudiness, thunder, snow);
         weather_des.setText(strType);
         // Sea temperature views are hidden first, so a model without sst hides any value left from
         // an earlier call.

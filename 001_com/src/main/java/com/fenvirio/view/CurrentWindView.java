@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.selralix.R;
 import com.selralix.abp.my.account.model.Units;
-import com.selralix.abp.other.weather.tide.util.TideWeatherUtil;
+import com.fenvirio.utils.WeatherUtils;
 import com.selralix.util.UnitsUtil;
 import com.fenvirio.model.WindWavesModel;
 
@@ -52,14 +52,14 @@ public class CurrentWindView extends LinearLayout {
 
     public void setData(final WindWavesModel windWaves) {
         double dir = windWaves.getDirpw();
-        String dirStr = TideWeatherUtil.getWindDirectionStr2(getContext(), dir);
+        String dirStr = WeatherUtils.getWindDirectionStr2(getContext(), dir);
         windd.setText(dirStr);
         //转换为节度
         double knot = windWaves.getWind() / 0.514444;
         // The ordinal of the returned value is the index used to pick the level text, so the level
         // always comes from knots whatever the display unit.
-        int windSpeedLeval = TideWeatherUtil.getWindSpeed((float) knot).ordinal();
-        String level = TideWeatherUtil.getWindSpeedStr2(getContext(), windSpeedLeval);
+        int windSpeedLeval = WeatherUtils.getWindSpeed((float) knot).ordinal();
+        String level = WeatherUtils.getWindSpeedStr2(getContext(), windSpeedLeval);
         windlevel.setText(level);
         Units units = UnitsUtil.getUnitsInstance();
         final String windUnit = units.getWindSpeed();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.selralix.R;
 import com.selralix.abp.my.account.model.Units;
-import com.selralix.abp.other.weather.tide.util.TideWeatherUtil;
+import com.fenvirio.utils.WeatherUtils;
 import com.selralix.util.UnitsUtil;
 import com.fenvirio.model.WindWavesModel;
 
@@ -57,7 +57,7 @@ public class CurrentWindView2 extends LinearLayout {
 
     public void setData(final WindWavesModel windWaves) {
         double dir = windWaves.getWdir();
-        String dirStr = TideWeatherUtil.getWindDirectionStr2(getContext(), dir);
+        String dirStr = WeatherUtils.getWindDirectionStr2(getContext(), dir);
         windd.setText(dirStr);
         //转动箭头
         double rotationDegrees = 180.0 + dir;
@@ -70,8 +70,8 @@ public class CurrentWindView2 extends LinearLayout {
         double knot = windWaves.getWind() / 0.514444;
         // The level comes from the knot value before unit conversion, so it does not depend on the
         // user's display unit.
-        int windSpeedLeval = TideWeatherUtil.getWindSpeed((float) knot).ordinal();
-        String level = TideWeatherUtil.getWindSpeedStr2(getContext(), windSpeedLeval);
+        int windSpeedLeval = WeatherUtils.getWindSpeed((float) knot).ordinal();
+        String level = WeatherUtils.getWindSpeedStr2(getContext(), windSpeedLeval);
         windlevel.setText(level);
         Units units = UnitsUtil.getUnitsInstance();
         final String windUnit = units.getWindSpeed();
