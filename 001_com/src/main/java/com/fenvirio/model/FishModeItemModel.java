@@ -11,6 +11,7 @@ import java.util.List;
 public class FishModeItemModel implements Serializable {
     private long id;
     private String name;
+    private String latinName;
     private String img;
     private String image;
     private int imageRes;
@@ -33,6 +34,10 @@ public class FishModeItemModel implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getLatinName() {
+        return latinName;
     }
 
     public String getImg() {

@@ -19,8 +19,16 @@ public class SelectAttrModel {
         this.name = name;
     }
 
+    public String getLatin() {
+        return latin;
+    }
+
     public void setLatin(String latin) {
         this.latin = latin;
+    }
+
+    public long getLabel() {
+        return label;
     }
 
     public void setLabel(long label) {

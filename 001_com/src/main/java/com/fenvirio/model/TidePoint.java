@@ -21,6 +21,10 @@ public class TidePoint implements Serializable {
         return height;
     }
 
+    public void setHeight(double height) {
+        this.height = height;
+    }
+
     public int getMinute() {
         return minute;
     }

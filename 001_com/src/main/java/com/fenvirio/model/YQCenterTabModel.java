@@ -29,6 +29,10 @@ public class YQCenterTabModel {
         this.type = type;
     }
 
+    public boolean isCus() {
+        return cus;
+    }
+
     public void setCus(boolean cus) {
         this.cus = cus;
     }
@@ -39,6 +43,10 @@ public class YQCenterTabModel {
 
     public void setConfig(List<YQFishingIndexModel> config) {
         this.config = config;
+    }
+
+    public boolean isSelected() {
+        return selected;
     }
 
     public void setSelected(boolean selected) {

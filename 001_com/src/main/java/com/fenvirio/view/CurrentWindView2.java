@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selralix.R;
-import com.selralix.abp.my.account.model.Units;
+import com.fenvirio.model.Units;
 import com.fenvirio.utils.WeatherUtils;
-import com.selralix.util.UnitsUtil;
+import com.fenvirio.utils.UnitsUtil;
 import com.fenvirio.model.WindWavesModel;
 
 /**

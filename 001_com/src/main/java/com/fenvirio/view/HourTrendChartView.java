@@ -17,11 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selralix.R;
-import com.selralix.abp.my.account.model.Units;
+import com.fenvirio.model.Units;
 import com.selralix.abp.other.weather.tide.fragment.TideUtil;
 import com.selralix.util.DateUtils;
 import com.selralix.util.StringUtils;
-import com.selralix.util.UnitsUtil;
+import com.fenvirio.utils.UnitsUtil;
 import com.fenvirio.model.WindWavesModel;
 
 import java.util.ArrayList;
