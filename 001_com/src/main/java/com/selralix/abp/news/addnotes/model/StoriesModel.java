@@ -3,6 +3,7 @@ package com.selralix.abp.news.addnotes.model;
 import com.luck.picture.lib.entity.LocalMedia;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A story being posted (catch, images, video, article, second-hand item, question). Gson writes it as the
@@ -35,6 +36,13 @@ public class StoriesModel implements Serializable {
     private String price;
     private String secondHandStatus;
     private ArrayList<LocalMedia> mLocalMedias;
+    private ArrayList<Long> relationFriends;
+    private int privacy;
+    private ArrayList<Long> privacyUsers;
+    private String lotteryId;
+    private boolean showFaceBook;
+    private int appraiseStatus;
+    private ArrayList<String> appraiseResult;
 
     public int getType() {
         return type;
@@ -80,8 +88,8 @@ public class StoriesModel implements Serializable {
         return content;
     }
 
-    public void setContent(ArrayList<ContentModel> content) {
-        this.content = content;
+    public void setContent(List<ContentModel> content) {
+        this.content = content == null || content instanceof ArrayList ? (ArrayList<ContentModel>) content : new ArrayList<>(content);
     }
 
     public ArrayList<String> getTags() {
@@ -192,12 +200,24 @@ public class StoriesModel implements Serializable {
         return currency;
     }
 
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
     public String getBuyingPrice() {
         return buyingPrice;
     }
 
+    public void setBuyingPrice(String buyingPrice) {
+        this.buyingPrice = buyingPrice;
+    }
+
     public String getPrice() {
         return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
     }
 
     public String getSecondHandStatus() {
@@ -214,6 +234,38 @@ public class StoriesModel implements Serializable {
 
     public void setmLocalMedias(ArrayList<LocalMedia> mLocalMedias) {
         this.mLocalMedias = mLocalMedias;
+    }
+
+    public void setRelationFriends(ArrayList<Long> relationFriends) {
+        this.relationFriends = relationFriends;
+    }
+
+    public void setPrivacy(int privacy) {
+        this.privacy = privacy;
+    }
+
+    public void setPrivacyUsers(ArrayList<Long> privacyUsers) {
+        this.privacyUsers = privacyUsers;
+    }
+
+    public void setLotteryId(String lotteryId) {
+        this.lotteryId = lotteryId;
+    }
+
+    public boolean isShowFaceBook() {
+        return showFaceBook;
+    }
+
+    public void setShowFaceBook(boolean showFaceBook) {
+        this.showFaceBook = showFaceBook;
+    }
+
+    public void setAppraiseStatus(int appraiseStatus) {
+        this.appraiseStatus = appraiseStatus;
+    }
+
+    public void setAppraiseResult(ArrayList<String> appraiseResult) {
+        this.appraiseResult = appraiseResult;
     }
 
     /**
