@@ -1,0 +1,37 @@
+package com.selralix.abp.home.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * ViewPager whose swiping can be switched off (setCanScroll(false)); pages still change through
+ * setCurrentItem.
+ */
+public class ViewPagerCanUnableScroll extends ViewPager {
+    private boolean canScroll = true;
+
+    public ViewPagerCanUnableScroll(Context context) {
+        super(context);
+    }
+
+    public ViewPagerCanUnableScroll(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setCanScroll(boolean canScroll) {
+        this.canScroll = canScroll;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return canScroll && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return canScroll && super.onTouchEvent(ev);
+    }
+}
