@@ -3064,5 +3064,36 @@ public class StoriesBean implements Serializable, MultiItemEntity {
 
     }
 
+    /**
+     * One of the latest users who liked the story (shown as piled avatars).
+     */
+    public static class LastZanUserBean implements Serializable {
+        private long userno;
+        private String nickname;
+        private String avatar;
 
+        public long getUserno() {
+            return userno;
+        }
+
+        public void setUserno(long userno) {
+            this.userno = userno;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+    }
 }
