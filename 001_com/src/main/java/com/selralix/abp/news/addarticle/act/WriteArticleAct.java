@@ -141,7 +141,7 @@ public class WriteArticleAct extends BasicActivity {
                 ArticlesHttpUtils mArticlesHttpUtils = new ArticlesHttpUtils();
                 ivRight.setEnabled(false);
                 if (!StringUtils.isStringNull(activityno)) mArticleModel.setActivityno(activityno);
-                String json = mArticlesHttpUtils.setContentStr(mArticleModel);
+                ArticleModel json = mArticlesHttpUtils.setContentStr(mArticleModel);
                 mArticlesHttpUtils.sendArticles(json);
                 SystemTool.hideKeyboard(this);
                 finish();
