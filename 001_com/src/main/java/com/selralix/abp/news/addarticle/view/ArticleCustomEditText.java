@@ -224,7 +224,7 @@ public class ArticleCustomEditText extends EditText implements View.OnTouchListe
         // of the entry at the same position in the old list. Positions beyond the old list keep
         // SubContent's default type.
         if(mContentStr.getmNotesText() == null){//笔记内容
-            NotesText notesText = new NotesText("",new ArrayList<SubContent>());
+            NotesText notesText = new NotesText("",new ArrayList<>());
             mContentStr.setmNotesText(notesText);
         }
         NotesText mNotesText = mContentStr.getmNotesText();

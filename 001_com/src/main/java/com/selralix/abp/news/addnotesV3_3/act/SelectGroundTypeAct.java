@@ -45,7 +45,7 @@ public class SelectGroundTypeAct extends BasicActivity {
     }
 
     private void initData() {
-        List<GroundTypeModel> data = new ArrayList<>();
+        ArrayList<GroundTypeModel> data = new ArrayList<>();
         // Ids run 1 to 6 in display order. The third argument is true only for sea and reef.
         data.add(new GroundTypeModel(1, StringUtils.getString(R.string.public_General_SEA), true));
         data.add(new GroundTypeModel(2, StringUtils.getString(R.string.public_General_COAST), false));
