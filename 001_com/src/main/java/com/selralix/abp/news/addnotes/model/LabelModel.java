@@ -35,6 +35,13 @@ public class LabelModel {
         private int storiesCount;
         private int item_type;
 
+        public DataBean() {
+        }
+
+        public DataBean(int item_type) {
+            this.item_type = item_type;
+        }
+
         public long getId() {
             return id;
         }
