@@ -23,6 +23,7 @@ public class CommentSecondListModel {
         private String content;
         private long createtime;
         private int zanCount;
+        private String iszan;
 
         public String getNickname() {
             return nickname;
@@ -42,6 +43,10 @@ public class CommentSecondListModel {
 
         public int getZanCount() {
             return zanCount;
+        }
+
+        public String getIszan() {
+            return iszan;
         }
     }
 }
