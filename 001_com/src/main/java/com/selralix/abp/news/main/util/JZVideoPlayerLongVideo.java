@@ -2,18 +2,19 @@ package com.selralix.abp.news.main.util;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
 import cn.jzvd.JZVideoPlayerStandard;
 
 /**
  * Player of long videos (feed rows and the long-video page). The vid names the video when no
- * playable url is known yet. The state listener hears when playback starts.
+ * playable url is known yet. The state listener hears when playback starts. The top bar and
+ * "more" flags say which of the player's controls this screen shows.
  */
 public class JZVideoPlayerLongVideo extends JZVideoPlayerStandard {
 
     private long mVid;
     private boolean mShowMore;
+    private boolean mShowTopContainer = true;
     private StateListener mStateListener;
 
     public JZVideoPlayerLongVideo(Context context) {
@@ -33,7 +34,7 @@ public class JZVideoPlayerLongVideo extends JZVideoPlayerStandard {
     }
 
     public void setShowTopContainer(boolean show) {
-        topContainer.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+        mShowTopContainer = show;
     }
 
     public void setShowMore(boolean showMore) {
@@ -49,8 +50,8 @@ public class JZVideoPlayerLongVideo extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void startVideo() {
-        super.startVideo();
+    public void onStatePlaying() {
+        super.onStatePlaying();
         if (mStateListener != null) {
             mStateListener.onStartPlay();
         }

@@ -8,8 +8,9 @@ import android.view.MotionEvent;
 import cn.jzvd.JZVideoPlayerStandard;
 
 /**
- * Full-screen player of short videos. Reports double taps (to like) and playback progress
- * (percent and total duration) to its listener.
+ * Full-screen player of short videos. Reports double taps (to like) to its listener; the
+ * listener's onProgress is for playback progress (percent and total duration), which the media
+ * engine reports.
  */
 public class JZVideoPlayerShortVideo extends JZVideoPlayerStandard {
 
@@ -46,14 +47,6 @@ public class JZVideoPlayerShortVideo extends JZVideoPlayerStandard {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         mGestureDetector.onTouchEvent(ev);
         return super.dispatchTouchEvent(ev);
-    }
-
-    @Override
-    public void onProgress(int progress, long position, long duration) {
-        super.onProgress(progress, position, duration);
-        if (mDoubleClickListener != null) {
-            mDoubleClickListener.onProgress(progress, duration);
-        }
     }
 
     public interface DoubleClickListener {
