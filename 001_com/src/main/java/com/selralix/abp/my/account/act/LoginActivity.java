@@ -234,7 +234,7 @@ public class LoginActivity extends Activity implements PhoneNumberEditText.Phone
                     // "13800000000".
                     mobile=countryCode.getIdd()+phoneNumber.getString();
                     String operationGetCode = UserLoginStore.Event.SMS_VCODE.name();
-                    Map<String, String> mapco =ParamApi.getInstance().smsVcode(mobile,"ml");
+                    Map<String, String> mapco =ParamApi.getInstance().smsVcode(mobile,"ml", 0, "");
                     accountActionsCreator.sendMessageMap(operationGetCode, mapco, null);
                     btnCommit.setEnabled(false);
                     btnCommit.setAlpha(0.5f);
@@ -256,7 +256,7 @@ public class LoginActivity extends Activity implements PhoneNumberEditText.Phone
             }
             loading.show();
             String operationGetCode = UserLoginStore.Event.SMS_VCODE.name();
-            Map<String, String> mapco = ParamApi.getInstance().smsVcode(mobile, "ml");
+            Map<String, String> mapco = ParamApi.getInstance().smsVcode(mobile, "ml", 0, "");
             accountActionsCreator.sendMessageMap(operationGetCode, mapco, null);
             btnCommit.setEnabled(false);
             btnCommit.setAlpha(0.5f);

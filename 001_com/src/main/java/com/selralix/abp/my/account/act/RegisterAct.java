@@ -196,7 +196,7 @@ public class RegisterAct extends Activity implements PhoneNumberEditText.PhoneNu
                 btnCommit.setEnabled(false);
                 btnCommit.setAlpha(0.5f);
                 String type = UserLoginStore.Event.SMS_VCODE.name();
-                Map<String, String> param = ParamApi.getInstance().smsVcode(mobile, "mr");
+                Map<String, String> param = ParamApi.getInstance().smsVcode(mobile, "mr", 0, "");
                 actionsCreator.sendMessageMap(type, param, null);
 
             }

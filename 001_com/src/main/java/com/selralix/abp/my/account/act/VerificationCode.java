@@ -354,7 +354,7 @@ public class VerificationCode extends Activity implements PasswordInputView.Text
                     loading.show();
                     regOrLoginTv.setEnabled(false);
                     regOrLoginTv.setAlpha(0.5f);
-                    Map<String, String> map = ParamApi.getInstance().smsVcode(mobile, type);
+                    Map<String, String> map = ParamApi.getInstance().smsVcode(mobile, type, 0, "");
                     String name = AccountAction.AccountActionEvent.SMS_VCODE.name();
                     accountActionsCreator.sendMessageMap(name, map, null);
                     mTimeCount = 300;

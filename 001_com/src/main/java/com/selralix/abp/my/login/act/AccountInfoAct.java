@@ -529,7 +529,7 @@ public class AccountInfoAct extends AppCompatActivity {
         CounectServiceSocket.getInstance().closeSocket();
         CounectServiceSocket.getInstance().CounectServiceIM();
         AppCache.getInstance().updata();
-        startActivity(new Intent(AccountInfoAct.this, NearByFisherActV2.class));
+        startActivity(new Intent(AccountInfoAct.this, NearbyFisherListActV2.class));
         finish();
     }
 

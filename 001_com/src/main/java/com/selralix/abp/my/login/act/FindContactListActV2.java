@@ -439,7 +439,7 @@ public class FindContactListActV2 extends AppCompatActivity implements PhoneCont
     }
 
     private void goToNearByFisherAct() {
-        Intent inten = new Intent(this, NearByFisherActV2.class);
+        Intent inten = new Intent(this, NearbyFisherListActV2.class);
         startActivity(inten);
         // Finishing keeps Back from returning to this list.
         finish();

@@ -299,7 +299,7 @@ public class LoginActV3 extends AppCompatActivity implements PhoneNumberEditText
                             // "8613800000000". btnCommit reuses this value.
                             mMobile = defaultCountryCode.getIdd() + etPhoneNumber.getString();
                             String eventName = UserLoginStore.Event.SMS_VCODE.name();
-                            Map<String, String> signUpParams = ParamApi.getInstance().smsVcode(mMobile, "mrl");
+                            Map<String, String> signUpParams = ParamApi.getInstance().smsVcode(mMobile, "mrl", 0, "");
                             smsVcode(eventName, signUpParams);
 
                             // Focus moves to the code field right after sending, without waiting

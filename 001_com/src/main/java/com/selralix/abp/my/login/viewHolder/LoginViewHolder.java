@@ -142,7 +142,7 @@ public class LoginViewHolder {
                     CatchesPreferences.setCountry(mCountryCode);
                     mActivity.showLoading();
                     String mun = getPhoneNumberWithCode();
-                    Map<String, String> maps = ParamApi.getInstance().smsVcode(mun, "ml");
+                    Map<String, String> maps = ParamApi.getInstance().smsVcode(mun, "ml", 0, "");
                     mActivity.smsVcode(UserLoginStore.Event.SMS_VCODE.name(), maps);
                     // Blocks repeat requests. It becomes enabled again only on the next text
                     // change or when another caller enables it.

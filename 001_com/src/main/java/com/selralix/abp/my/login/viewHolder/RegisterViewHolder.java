@@ -123,7 +123,7 @@ public class RegisterViewHolder {
                 mActivity.showLoading();
                 setRegisterButtonEnable(false);
                 String mun = getPhoneNumberWithCode();
-                Map<String, String> maps = ParamApi.getInstance().smsVcode(mun, "mr");
+                Map<String, String> maps = ParamApi.getInstance().smsVcode(mun, "mr", 0, "");
                 mActivity.smsVcode(UserLoginStore.Event.SMS_VCODE.name(), maps);
             }
             // This is updated even for ignored taps, so quick taps keep pushing the window out.
