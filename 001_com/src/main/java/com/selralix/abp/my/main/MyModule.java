@@ -283,6 +283,12 @@ public class MyModule implements Serializable {
         });
     }
 
+    public interface UserDeleteCallback {
+        void onSuccess();
+
+        void onFail();
+    }
+
     public interface FansUserListCallback {
         void onSuccess(List<Fans> list);
 
