@@ -8,6 +8,7 @@ import java.util.List;
  */
 public class Area implements Serializable {
     private int code;
+    private String lang;
     private List<List<String>> data;
 
     public int getCode() {
@@ -16,6 +17,14 @@ public class Area implements Serializable {
 
     public void setCode(int code) {
         this.code = code;
+    }
+
+    public String getLang() {
+        return lang;
+    }
+
+    public void setLang(String lang) {
+        this.lang = lang;
     }
 
     public List<List<String>> getData() {

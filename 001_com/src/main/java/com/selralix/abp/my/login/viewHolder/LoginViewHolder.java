@@ -48,6 +48,10 @@ public class LoginViewHolder {
     private LoginActV2 mActivity;
     LoginActV2.LoginActV2Event mevent;
 
+    public View getRootView() {
+        return rootView;
+    }
+
     public LoginViewHolder(LoginActV2 mActivity, LoginActV2.LoginActV2Event event) {
         this.mActivity = mActivity;
         this.mevent = event;

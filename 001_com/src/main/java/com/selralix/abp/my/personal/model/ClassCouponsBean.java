@@ -27,8 +27,17 @@ public class ClassCouponsBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private int id;
         private String text;
         private int isShow;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
 
         public String getText() {
             return text;

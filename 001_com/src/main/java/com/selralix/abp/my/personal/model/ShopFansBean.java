@@ -31,6 +31,7 @@ public class ShopFansBean implements Serializable {
         private String nickname;
         private String avatar;
         private int isRuler;
+        private long createtime;
 
         public long getUserno() {
             return userno;
@@ -62,6 +63,14 @@ public class ShopFansBean implements Serializable {
 
         public void setIsRuler(int isRuler) {
             this.isRuler = isRuler;
+        }
+
+        public long getCreatetime() {
+            return createtime;
+        }
+
+        public void setCreatetime(long createtime) {
+            this.createtime = createtime;
         }
     }
 }

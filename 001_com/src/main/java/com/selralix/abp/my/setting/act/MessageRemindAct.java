@@ -170,7 +170,7 @@ public class MessageRemindAct extends BasicActivity {
 
     private void  initData(){
         String operationType=MessageRemindStore.Event.MessageSettings.name();
-        Map<String,String> map=new HashMap<>();
+        Map<String,Object> map=new HashMap<>();
          // A negative receive or display loaded from the cache leaves that key out of the request.
          // Warning is always sent.
          if(receive >= 0)

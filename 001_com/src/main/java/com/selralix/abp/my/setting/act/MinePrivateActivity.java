@@ -155,7 +155,7 @@ public class MinePrivateActivity extends BasicActivity {
 
     private void initData() {
         String Type = MinePrivateStore.Event.MinePrivate.name();
-        Map<String, String> map = new HashMap<String, String>();
+        Map<String, Object> map = new HashMap<String, Object>();
         // A negative flag from the cache is left out of the request.
         if (friendCheck >= 0)
             map.put("friendCheck", friendCheck + "");
