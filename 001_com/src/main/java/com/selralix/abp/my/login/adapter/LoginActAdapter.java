@@ -19,7 +19,7 @@ import java.util.Map;
 public class LoginActAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     String tag = LoginActAdapter.class.getSimpleName();
 
-    Map<String, String> mapsStr = ArrayUtil.getShareName();
+    Map<String, String> mapsStr = ArrayUtil.getShareName(Global.CONTEXT);
 
     public LoginActAdapter(@Nullable List<String> data) {
         super(R.layout.login_v2_item, data);

@@ -229,7 +229,7 @@ public class MobileModifyAct extends BaseActivity implements PhoneNumberEditText
                 mHKVerifyDialog = new HKVerifyDialog(MobileModifyAct.this);
                 mHKVerifyDialog.setCallBack(new HKVerifyDialog.CallBack() {
                     @Override
-                    public void fillOut(int length, String captcha_token) {
+                    public void onParams(int length, String captcha_token) {
                         Log.e(TAG, "posX: " + length + "captcha_token: " + captcha_token);
                         if (pageType == 1) {
                             sendSmsPageType1(length, captcha_token);

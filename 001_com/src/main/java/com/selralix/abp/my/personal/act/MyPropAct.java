@@ -217,7 +217,7 @@ public class MyPropAct extends BasicActivity implements PropAdapter.Event {
     private void giveGift(final ChatRecord chatMessage) {
         OnDataHandler onDataHandler = new OnDataHandler() {
             @Override
-            public void invoke(PomeloMessage message) {
+            public void onData(PomeloMessage.Message message) {
                 PublicRetCode retCode = (PublicRetCode) JsonParserHelper.getInstance().gsonObj(message.getBodyJson().toString(), PublicRetCode.class);
                 if (null != retCode && retCode.getCode() == 200) {
                     chatMessage.setSendState(2);

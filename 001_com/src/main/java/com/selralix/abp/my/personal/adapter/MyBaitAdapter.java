@@ -17,6 +17,7 @@ import com.selralix.abp.my.personal.model.BaitBean;
 import com.selralix.abp.my.personal.utils.BaitUtils;
 import com.selralix.abp.other.magazine.util.ObjectUtil;
 import com.selralix.db.anglerDB.model.Collection;
+import com.selralix.db.publicDB.model.EquipmentBean;
 import com.selralix.library.imagesfresco.DisPlayImageOption;
 import com.selralix.library.imagesfresco.DisplayImage;
 import com.selralix.util.StringUtils;
@@ -27,7 +28,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Lists saved bait collections, resolving each entry's key to a BaitBean. With type 1 a tap
+ * Lists saved bait collections, resolving each entry's key to its bait (EquipmentBean). With type 1 a tap
  * selects the bait: it is posted on EventBus and the host is finished, so mContext must then be an
  * Activity.
  */
@@ -83,10 +84,10 @@ public class MyBaitAdapter extends BaseAdapter {
         // The collection key serves as the bait id for the lookup and as the fallback label when
         // the bait is not found.
         final String id = mSubData.get(position).getKey();
-        final BaitBean baitBean = BaitUtils.getBaitBeanById(id);
+        final EquipmentBean baitBean = BaitUtils.getBaitBeanById(id);
 
         if (baitBean != null) {
-            final BaitBean mBaitBean=baitBean;
+            final EquipmentBean mBaitBean=baitBean;
 
             if (!StringUtils.isStringNull(baitBean.getImage())) {
                 String url = DisPlayImageOption.getInstance().getImageWH(baitBean.getImage(),
