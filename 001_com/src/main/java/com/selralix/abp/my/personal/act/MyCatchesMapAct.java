@@ -71,10 +71,9 @@ public class MyCatchesMapAct extends AppCompatActivity {
     private final static int PAGE_SIZE = 20;
 
     /**
-     * Both onMapReady and onMapLoaded call initLocation, so it can run twice for one map.
+     * The map fragment calls onMapLoaded once the map is up; initLocation runs from there.
      */
     private CombinationMapFragment.MapCombinationEvent event = new CombinationMapFragment.MapCombinationEvent() {
-        @Override
         public void onMapReady(GoogleMap googleMap) {
             initLocation();
         }
@@ -85,7 +84,11 @@ public class MyCatchesMapAct extends AppCompatActivity {
         }
 
         @Override
-        public void onCameraChangeFinish(double[] position) {
+        public void onCameraMoveStart() {
+        }
+
+        @Override
+        public void onCameraChangeFinish(double[] position, float cameraZoom) {
             float zoom = mapFragment.getZoom();
             // Skips the refresh when the camera stops at the same center and zoom as last time.
             // centerPosition starts at (0,0), so the first real stop always passes.

@@ -94,7 +94,6 @@ public class PersonalFishPointAct extends BasicActivity{
     }
 
     private CombinationMapFragment.MapCombinationEvent event = new CombinationMapFragment.MapCombinationEvent() {
-        @Override
         public void onMapReady(GoogleMap googleMap) {
             initLocation();
         }
@@ -104,9 +103,13 @@ public class PersonalFishPointAct extends BasicActivity{
             initLocation();
         }
 
+        @Override
+        public void onCameraMoveStart() {
+        }
+
         // Intentionally empty: the spot set does not depend on the viewport.
         @Override
-        public void onCameraChangeFinish(double[] position) {
+        public void onCameraChangeFinish(double[] position, float cameraZoom) {
 
         }
     };
