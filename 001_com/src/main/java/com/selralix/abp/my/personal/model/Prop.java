@@ -29,7 +29,7 @@ public class Prop implements Serializable {
     public static class DataBean implements Serializable {
         private long userPropno;
         private String type;
-        private String imgUrl;
+        private List<String> imgUrl;
         private int count;
         private int isUse;
 
@@ -49,11 +49,11 @@ public class Prop implements Serializable {
             this.type = type;
         }
 
-        public String getImgUrl() {
+        public List<String> getImgUrl() {
             return imgUrl;
         }
 
-        public void setImgUrl(String imgUrl) {
+        public void setImgUrl(List<String> imgUrl) {
             this.imgUrl = imgUrl;
         }
 

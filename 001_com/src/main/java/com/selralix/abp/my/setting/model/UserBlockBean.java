@@ -4,7 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The users and posts the signed-in user has blocked.
+ * The users (type 1) and shops (type 3) the signed-in user has blocked, each with the name and
+ * picture to show.
  */
 public class UserBlockBean implements Serializable {
     private int code;
@@ -29,7 +30,7 @@ public class UserBlockBean implements Serializable {
     public static class DataEntity implements Serializable {
         private int type;
         private String targetNo;
-        private String targetData;
+        private TargetDataEntity targetData;
 
         public int getType() {
             return type;
@@ -47,12 +48,51 @@ public class UserBlockBean implements Serializable {
             this.targetNo = targetNo;
         }
 
-        public String getTargetData() {
+        public TargetDataEntity getTargetData() {
             return targetData;
         }
 
-        public void setTargetData(String targetData) {
+        public void setTargetData(TargetDataEntity targetData) {
             this.targetData = targetData;
+        }
+
+        public static class TargetDataEntity implements Serializable {
+            private String nickname;
+            private String avatar;
+            private String name;
+            private String logo;
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public void setNickname(String nickname) {
+                this.nickname = nickname;
+            }
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public void setAvatar(String avatar) {
+                this.avatar = avatar;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getLogo() {
+                return logo;
+            }
+
+            public void setLogo(String logo) {
+                this.logo = logo;
+            }
         }
     }
 }

@@ -22,7 +22,6 @@ import java.util.List;
  * screen width.
  */
 public class TalentAdapter extends BaseQuickAdapter<MyInformation.DataBean.AuthenticateInfoBean.CaContentBean.ItemBean, BaseViewHolder> {
-    private static final String TAG = "TalentAdapter";
 
     public TalentAdapter(List<MyInformation.DataBean.AuthenticateInfoBean.CaContentBean.ItemBean> caContentBeanList) {
         super(R.layout.item_talent,caContentBeanList);
