@@ -43,7 +43,7 @@ def patterns(out, every):
 def write_pom(pats):
     s = open(POM).read()
     a, b = s.index('<!-- OUT-BEGIN'), s.index('<!-- OUT-END -->')
-    a = s.index('\n', a) + 1
+    a = s.index('\n', s.index('-->', a)) + 1
     ind = ' ' * 20
     s = s[:a] + ''.join(f'{ind}<exclude name="{p.replace("$", "$$")}"/>\n' for p in pats) + ind + s[b:]  # Ant reads $$ as $
     open(POM, 'w').write(s)
