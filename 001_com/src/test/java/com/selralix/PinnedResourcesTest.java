@@ -22,6 +22,7 @@ public class PinnedResourcesTest {
     public void pinnedLayoutKeepsItsIdAndInflates() {
         assertEquals(0x7f0d0118, R.layout.add_friends_user_item);
         assertEquals(0x7f0a195c, R.id.vipIcon);
+        assertEquals(0x7f040007, R.styleable.AuthTextView[0]);
         Application app = RuntimeEnvironment.getApplication();
         View item = LayoutInflater.from(app).inflate(R.layout.add_friends_user_item, null);
         assertTrue(item.findViewById(R.id.vipIcon) instanceof ImageView);
