@@ -48,6 +48,10 @@ public class LoginViewHolder {
     private LoginActV2 mActivity;
     LoginActV2.LoginActV2Event mevent;
 
+    public View getRootView() {
+        return rootView;
+    }
+
     public LoginViewHolder(LoginActV2 mActivity, LoginActV2.LoginActV2Event event) {
         this.mActivity = mActivity;
         this.mevent = event;
@@ -142,7 +146,7 @@ public class LoginViewHolder {
                     CatchesPreferences.setCountry(mCountryCode);
                     mActivity.showLoading();
                     String mun = getPhoneNumberWithCode();
-                    Map<String, String> maps = ParamApi.getInstance().smsVcode(mun, "ml");
+                    Map<String, String> maps = ParamApi.getInstance().smsVcode(mun, "ml", 0, "");
                     mActivity.smsVcode(UserLoginStore.Event.SMS_VCODE.name(), maps);
                     // Blocks repeat requests. It becomes enabled again only on the next text
                     // change or when another caller enables it.

@@ -1,0 +1,34 @@
+package com.selralix.model;
+
+public class CommentInfo {
+    private String content;
+    private long createTime;
+    private String id;
+    private Poster poster;
+    private int type;
+    private Poster rUser;
+
+    public String getContent() {
+        return content;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public Poster getPoster() {
+        return poster;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public Poster getrUser() {
+        return rUser;
+    }
+}

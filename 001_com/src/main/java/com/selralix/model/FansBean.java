@@ -1,0 +1,23 @@
+package com.selralix.model;
+
+public class FansBean {
+    private long createTime;
+    private Follower follower;
+    private int status;
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public Follower getFollower() {
+        return follower;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,32 @@
+package com.selralix.model;
+
+public class GoogleAddress {
+    private Results[] results;
+    private String status;
+
+    public Results[] getResults() {
+        return results;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public static class Results {
+        private Geometry geometry;
+        private String name;
+        private String vicinity;
+
+        public Geometry getGeometry() {
+            return geometry;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getVicinity() {
+            return vicinity;
+        }
+    }
+}

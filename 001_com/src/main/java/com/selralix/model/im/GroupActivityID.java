@@ -1,0 +1,11 @@
+package com.selralix.model.im;
+
+import com.selralix.model.find.EventDetail;
+
+public class GroupActivityID {
+    private EventDetail activity;
+
+    public EventDetail getActivity() {
+        return activity;
+    }
+}
