@@ -10,6 +10,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.anythink.nativead.api.ATNativeView;
 import com.selralix.R;
 
 import org.junit.Test;
@@ -66,6 +67,32 @@ public class AdSlotsNoAdTest {
         assertEquals(1, ends[0]);
     }
 
+    /** A feed slot stays empty and its caller hears the failure. */
+    @Test
+    public void feedSlotStaysEmpty() {
+        ATNativeView slot = new ATNativeView(activity);
+        boolean[] failed = {false};
+        new AdNativeHelper().loadAd(activity, slot, "feed", new AdNativeCallBack() {
+            @Override
+            public void onAdCloseButtonClick() {
+            }
+
+            @Override
+            public void onNativeAdLoaded() {
+                throw new AssertionError("no ad can load");
+            }
+
+            @Override
+            public void onNativeAdLoadFail() {
+                failed[0] = true;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(failed[0]);
+        assertEquals(0, slot.getChildCount());
+    }
+
     /** A reward ad with no fill tells the user and the caller, and grants nothing. */
     @Test
     public void rewardSlotReportsNoAd() {
@@ -92,5 +119,4 @@ public class AdSlotsNoAdTest {
         assertFalse(reward[0]);
         assertEquals(activity.getString(R.string.text_no_ad_available), ShadowToast.getTextOfLatestToast());
     }
-
 }
