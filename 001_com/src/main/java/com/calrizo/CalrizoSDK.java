@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ad network SDK imported as com.calrizo (not served; its TopOn adapter is in
+ * Stand-in for the ad network SDK imported as com.calrizo (not served; its mediation adapter is in
  * com.calrizo.toponadaptertianmu): keeps the app context and the personalization switch. Every ad
  * load of this SDK answers "no ad".
  */

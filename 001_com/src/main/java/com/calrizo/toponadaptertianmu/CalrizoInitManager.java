@@ -10,7 +10,7 @@ import com.calrizo.CalrizoSDK;
 import java.util.Map;
 
 /**
- * Process-wide initializer of the Calrizo SDK for its TopOn adapters. The SDK is set up once; later
+ * Process-wide initializer of the Calrizo SDK for its mediation adapters. The SDK is set up once; later
  * calls are answered at once.
  */
 public class CalrizoInitManager extends ATInitMediation {
