@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Recompute which 001_com sources are OUT of the build: start with everything in, compile, put every file with an
 error out, repeat until what is left compiles. Rewrites the OUT-BEGIN/OUT-END list in 001_com/pom.xml and
-001_com/BUILD-OUT.md.  Run from the repository root:  python3 001_com/tools/recompute-out.py  (about 10 minutes).
+001_com/BUILD-OUT.md (its sections from the first '## ' heading on are kept). Run from the repository root,
+with the dependencies already in ~/.m2 (Maven runs offline):  python3 001_com/tools/recompute-out.py  (about 5 minutes).
 Maven runs (-o) check Kotlin and the whole pipeline; between them javac runs directly on the Java files (with the
 aapt R compiled once) so that the many small rounds are quick."""
 import collections, glob, os, re, shutil, subprocess, sys, tempfile
