@@ -5,10 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.selralix.db.DBUtil;
 import com.selralix.db.anglerDB.dao.DaoMaster;
@@ -73,7 +72,7 @@ public class SharedDataJobsTest {
         assertEquals(10001, AppCache.getInstance().getUserno());
         assertEquals("CN.GD", AppCache.getInstance().getHasc());
         assertTrue(AppCache.getInstance().isNameHascUsable());
-        assertFalse(AppCache.getInstance().isInChina(ApplicationProvider.getApplicationContext()));
+        assertFalse(AppCache.getInstance().isInChina(RuntimeEnvironment.getApplication()));
     }
 
     @Test
@@ -90,7 +89,7 @@ public class SharedDataJobsTest {
 
     @Test
     public void localDatabasesStoreAndReadBackRows() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         Database imDb = new ImDaoMaster.EncryptedOpenHelper(context, "im_db").getWritableDb();
         DBUtil.imDaoSession = new ImDaoMaster(imDb).newSession();
         Database anglerDb = new DaoMaster.DevOpenHelper(context, "angler_db").getWritableDb();
@@ -138,6 +137,6 @@ public class SharedDataJobsTest {
         for (String field : new String[]{"mSharedPreferences", "mEditor", "sp", "settings", "editor"}) {
             ReflectionHelpers.setStaticField(BasePreferences.class, field, null);
         }
-        BasePreferences.load((Application) ApplicationProvider.getApplicationContext());
+        BasePreferences.load(RuntimeEnvironment.getApplication());
     }
 }
