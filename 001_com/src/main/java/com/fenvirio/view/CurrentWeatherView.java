@@ -21,14 +21,14 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selralix.R;
-import com.selralix.abp.my.account.model.Units;
-import com.selralix.abp.other.weather.tide.arithmetic.util.SunMoonTime;
+import com.fenvirio.model.Units;
+import com.fenvirio.algorithm.SunMoonTime;
 import com.selralix.abp.other.weather.tide.fragment.TideUtil;
-import com.selralix.abp.other.weather.tide.util.TideWeatherUtil;
+import com.fenvirio.utils.WeatherUtils;
 import com.selralix.network.HttpUtil;
 import com.selralix.util.DateUtils;
 import com.selralix.util.StringUtils;
-import com.selralix.util.UnitsUtil;
+import com.fenvirio.utils.UnitsUtil;
 import com.fenvirio.dialog.WarningDecDialog;
 import com.fenvirio.model.AlarmResponse;
 import com.fenvirio.model.GebCoData;
@@ -190,14 +190,14 @@ public class CurrentWeatherView extends LinearLayout {
         // Without sun and moon times the icon is not changed and keeps whatever it showed before.
         // The text label below is still updated.
         if (sunMoonTime != null) {
-            String mWeatherpic = TideWeatherUtil.getWeatherImage(sunMoonTime, curHour, rainfall, cloudiness, thunder, snow);
+            String mWeatherpic = WeatherUtils.getWeatherImage(sunMoonTime, curHour, rainfall, cloudiness, thunder, snow);
             final String ws_code = "weather_" + mWeatherpic;
             // The icon is looked up by name at runtime. getIdentifier returns 0 when no drawable
             // named "weather_" plus the code exists.
             int ws_code_id = weather_img.getContext().getResources().getIdentifier(ws_code, "drawable", weather_img.getContext().getPackageName());
             weather_img.setImageResource(ws_code_id);
         }
-        String strType = TideWeatherUtil.getWeatherName(getContext(), rainfall, cloudiness, thunder, snow);
+        String strType = WeatherUtils.getWeatherName(getContext(), rainfall, cloudiness, thunder, snow);
         weather_des.setText(strType);
         // Sea temperature views are hidden first, so a model without sst hides any value left from
         // an earlier call.
@@ -261,15 +261,13 @@ public class CurrentWeatherView extends LinearLayout {
      * previous text. Failures do nothing.
      */
     private void requestGeBco(String geoHash) {
-        HttpUtil.getInstance().apiCurrents().geBco(geoHash).enqueue(new Callback<ResponseBody>() {
+        HttpUtil.getInstance().apiCurrents().geBco(geoHash).enqueue(new Callback<GebCoResponse>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<GebCoResponse> call, Response<GebCoResponse> response) {
                 if (response.code() == 200) {
-                    ResponseBody body = response.body();
-                    if (body != null) {
+                    GebCoResponse gebCoResponse = response.body();
+                    {
                         try {
-                            String str = body.string();
-                            GebCoResponse gebCoResponse = new Gson().fromJson(str, GebCoResponse.class);
                             if (gebCoResponse == null) {
                                 return;
                             }
@@ -289,7 +287,7 @@ public class CurrentWeatherView extends LinearLayout {
             }
 
             @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<GebCoResponse> call, Throwable t) {
 
             }
         });
