@@ -93,7 +93,7 @@ public class YQFishCatchPostBusiness {
     }
 
     private static OkHttpClient getProgressRequestClient(ProgressRequestListener pl) {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(com.selralix.network.BackendUrl.interceptor());
         builder.writeTimeout(TIME_OUT, TimeUnit.SECONDS);
         builder.connectTimeout(TIME_OUT, TimeUnit.SECONDS);
         builder.readTimeout(TIME_OUT, TimeUnit.SECONDS);

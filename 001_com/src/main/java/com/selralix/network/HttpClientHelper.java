@@ -63,7 +63,7 @@ public class HttpClientHelper {
         }
         // Every call builds a new client. The header interceptor is an application interceptor,
         // and Stetho is a network interceptor.
-        OkHttpClient mOkHttpClient = new OkHttpClient.Builder().writeTimeout(TIME_OUT, TimeUnit.SECONDS).connectTimeout(TIME_OUT, TimeUnit.SECONDS)
+        OkHttpClient mOkHttpClient = new OkHttpClient.Builder().addInterceptor(BackendUrl.interceptor()).writeTimeout(TIME_OUT, TimeUnit.SECONDS).connectTimeout(TIME_OUT, TimeUnit.SECONDS)
                 .readTimeout(TIME_OUT, TimeUnit.SECONDS)
                 .addInterceptor(getProgressRequestInterceptor(isHead, null))
                 .dns(new HttpsDns()).addNetworkInterceptor(new StethoInterceptor())
@@ -82,7 +82,7 @@ public class HttpClientHelper {
         }
         // Uploads with progress get doubled timeouts: 60 x 2 = 120 s.
         int setTimeOut = TIME_OUT*2;
-        OkHttpClient mOkHttpClient = new OkHttpClient.Builder().writeTimeout(setTimeOut, TimeUnit.SECONDS).connectTimeout(setTimeOut, TimeUnit.SECONDS)
+        OkHttpClient mOkHttpClient = new OkHttpClient.Builder().addInterceptor(BackendUrl.interceptor()).writeTimeout(setTimeOut, TimeUnit.SECONDS).connectTimeout(setTimeOut, TimeUnit.SECONDS)
                 .readTimeout(setTimeOut, TimeUnit.SECONDS)
                 .addInterceptor(getProgressRequestInterceptor(isHead, progressListener))
                 .dns(new HttpsDns()).addNetworkInterceptor(new StethoInterceptor())
@@ -210,7 +210,7 @@ public class HttpClientHelper {
      * timeouts with no Stetho.
      */
     public OkHttpClient getProgressResponseClient(boolean isHead,ProgressResponseListener progressListener) {
-        return new OkHttpClient.Builder().writeTimeout(TIME_OUT, TimeUnit.SECONDS).connectTimeout(TIME_OUT, TimeUnit.SECONDS)
+        return new OkHttpClient.Builder().addInterceptor(BackendUrl.interceptor()).writeTimeout(TIME_OUT, TimeUnit.SECONDS).connectTimeout(TIME_OUT, TimeUnit.SECONDS)
                 .readTimeout(TIME_OUT, TimeUnit.SECONDS)
                 .addNetworkInterceptor(getProgressResponseInterceptor(isHead,progressListener))
                 .dns(new HttpsDns())

@@ -78,6 +78,7 @@ public class Url {
         }
 
     public static String API_URL = UrlRelease.API_URL;
+    public static boolean isTest;                                   //测试环境 (debug output)
 
     /**
      * SHARE_URL and NOTE_URL copy PUBLIC_URL once, at class init, so reassigning PUBLIC_URL later

@@ -5,6 +5,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.selralix.network.BackendUrl;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
@@ -99,7 +100,7 @@ public class HttpHelper{
 			
 			RequestParams params = UrlMakerParameter.getInstance().transfromParameter(replacementParameter);
 			
-			client.get(context, url, params, responseHandler);
+			client.get(context, BackendUrl.rewrite(url), params, responseHandler);
 			Log.i(TAG, "request get url is: "+ url+"?"+params.toString());
 			
 		}
@@ -107,7 +108,7 @@ public class HttpHelper{
 	 
 	 public void get(Context context,final String url, final AsyncHttpResponseHandler responseHandler) {
 			
-		 	client.get(context, url, responseHandler);
+		 	client.get(context, BackendUrl.rewrite(url), responseHandler);
 		    Log.i(TAG, "request get url is "+ url);
 		 
 	 }
@@ -117,7 +118,7 @@ public class HttpHelper{
 	 */
 	public void get(Context context,final String url,RequestParams replacementParameter, final AsyncHttpResponseHandler responseHandler) {
 		
-			client.get(context, url, replacementParameter, responseHandler);
+			client.get(context, BackendUrl.rewrite(url), replacementParameter, responseHandler);
 			
 			if (replacementParameter!=null) {
 				Log.i(TAG, "requestget get url is: "+ url+ replacementParameter.toString());
@@ -128,7 +129,7 @@ public class HttpHelper{
 
 	public void post(Context context,final String url,RequestParams replacementParameter, final AsyncHttpResponseHandler responseHandler) {
 
-		client.post(context, url, replacementParameter, responseHandler);
+		client.post(context, BackendUrl.rewrite(url), replacementParameter, responseHandler);
 		
 		if (replacementParameter!=null) {
 			Log.i(TAG, "request post url is: "+ url+ replacementParameter.toString());	
@@ -147,7 +148,7 @@ public class HttpHelper{
 	public void post(Context context,final String url,List<NameValuePair> replacementParameter, final AsyncHttpResponseHandler responseHandler) {
 		
 			RequestParams params = UrlMakerParameter.getInstance().transfromParameter(replacementParameter);
-			client.post(context, url, params, responseHandler);
+			client.post(context, BackendUrl.rewrite(url), params, responseHandler);
 			if (params!=null) {
 				Log.i(TAG, "request post url is: "+ url+ params.toString());
 			}
@@ -161,10 +162,10 @@ public class HttpHelper{
 	public void del(Context context,final String url,RequestParams replacementParameter,final AsyncHttpResponseHandler responseHandler){
 		if(replacementParameter!=null){
 			Log.i(TAG, "request del url is: "+ url+ replacementParameter.toString());
-			client.delete(url, replacementParameter, responseHandler);
+			client.delete(BackendUrl.rewrite(url), replacementParameter, responseHandler);
 		}else{
 			Log.i(TAG, "request del url is: "+ url);
-			client.delete(context, url, responseHandler);
+			client.delete(context, BackendUrl.rewrite(url), responseHandler);
 		}
 		
 	}
@@ -175,18 +176,18 @@ public class HttpHelper{
 	public void del(Context context,final String url,List<NameValuePair> replacementParameters,final AsyncHttpResponseHandler responseHandler){
 		if(replacementParameters==null||replacementParameters.size()<=0){
 			Log.i(TAG, "request del url is: "+ url);
-			client.delete(context, url, responseHandler);
+			client.delete(context, BackendUrl.rewrite(url), responseHandler);
 		}else{
 			RequestParams params = UrlMakerParameter.getInstance().transfromParameter(replacementParameters);
 			Log.i(TAG, "request del url is: "+ url+ params.toString());
-			client.delete(url, params, responseHandler);
+			client.delete(BackendUrl.rewrite(url), params, responseHandler);
 		}
 		
 	}
 	
 	public void downLoad(Context context,final String url, final FileAsyncHttpResponseHandler responseHandler){
 		
-		client.get(context, url, responseHandler);
+		client.get(context, BackendUrl.rewrite(url), responseHandler);
 		
 		
 	}

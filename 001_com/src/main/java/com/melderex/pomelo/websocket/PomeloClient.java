@@ -51,7 +51,7 @@ public class PomeloClient extends WebSocketClient {
     private ScheduledExecutorService heartbeatTimer;
 
     public PomeloClient(URI serverUri) {
-        super(serverUri);
+        super(URI.create(com.selralix.network.BackendUrl.rewrite(serverUri.toString())));
     }
 
     /**
