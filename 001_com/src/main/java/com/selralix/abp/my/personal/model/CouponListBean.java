@@ -29,7 +29,7 @@ public class CouponListBean implements Serializable {
     public static class DataBean implements Serializable {
         private long couponno;
         private String name;
-        private String categoryName;
+        private List<String> categoryName;
         private String currency;
         private int enable;
         private int status;
@@ -59,11 +59,11 @@ public class CouponListBean implements Serializable {
             this.name = name;
         }
 
-        public String getCategoryName() {
+        public List<String> getCategoryName() {
             return categoryName;
         }
 
-        public void setCategoryName(String categoryName) {
+        public void setCategoryName(List<String> categoryName) {
             this.categoryName = categoryName;
         }
 

@@ -31,7 +31,7 @@ public class MyCouponBean implements Serializable {
         private long userno;
         private String name;
         private int type;
-        private String shopNames;
+        private List<String> shopNames;
         private int onLine;
         private String currency;
         private int minAmount;
@@ -72,11 +72,11 @@ public class MyCouponBean implements Serializable {
             this.type = type;
         }
 
-        public String getShopNames() {
+        public List<String> getShopNames() {
             return shopNames;
         }
 
-        public void setShopNames(String shopNames) {
+        public void setShopNames(List<String> shopNames) {
             this.shopNames = shopNames;
         }
 
