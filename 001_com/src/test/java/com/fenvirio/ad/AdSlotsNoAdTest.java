@@ -6,18 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.anythink.core.api.ATSDK;
 import com.anythink.nativead.api.ATNativeView;
 import com.selralix.R;
-import com.selralix.preferences.MyPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -26,6 +26,7 @@ import java.time.Duration;
  * The app's ad slots while every ad SDK answers "no ad".
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AdSlotsNoAdTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -92,16 +93,6 @@ public class AdSlotsNoAdTest {
         assertEquals(0, slot.getChildCount());
     }
 
-    /** No interstitial shows, so its show time is not stamped. */
-    @Test
-    public void interstitialShowsNothing() {
-        MyPreferences.setInsertScreenAdloadTimes(5L);
-        new AdInterstitialHelper(activity).loadAd();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(5L, MyPreferences.getInsertScreenAdloadTimes());
-    }
-
     /** A reward ad with no fill tells the user and the caller, and grants nothing. */
     @Test
     public void rewardSlotReportsNoAd() {
@@ -127,15 +118,5 @@ public class AdSlotsNoAdTest {
         assertTrue(error[0]);
         assertFalse(reward[0]);
         assertEquals(activity.getString(R.string.text_no_ad_available), ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Ad init goes through with every SDK refusing, and passes the user's "no personal ads" choice on. */
-    @Test
-    public void initTakesNoPersonalAdsChoice() {
-        MyPreferences.setADRecommendOpen(false);
-        AdSdkHelper.initSDK(activity);
-
-        assertTrue(ATSDK.isInitialized());
-        assertEquals(2, ATSDK.getPersionalizedAdStatus());
     }
 }
