@@ -26,6 +26,10 @@ import org.robolectric.annotation.GraphicsMode;
 public class LaunchScreen {
     @Test
     public void show() throws Exception {
+        // the back-end stand-in on this machine; the app's setting points every request at it
+        stubs.backend.BackendServer backend = stubs.backend.BackendServer.start(0, null);
+        System.setProperty(com.selralix.network.BackendUrl.SETTING, backend.baseUrl());
+        System.setProperty(com.selralix.network.BackendUrl.CHAT_SETTING, backend.gateUrl());
         Class<? extends Activity> cls = Class.forName(LaunchTest.LAUNCHER).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls).setup().visible().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -39,6 +43,7 @@ public class LaunchScreen {
         }
         System.out.println("screenshot " + root.getWidth() + "x" + root.getHeight() + " -> " + out.getAbsolutePath());
         printTexts(root);
+        backend.close();
     }
 
     private static void printTexts(View v) {

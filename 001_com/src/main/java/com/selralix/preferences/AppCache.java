@@ -195,6 +195,16 @@ public class AppCache {
     }
 
     /** The stored user information, or null when nobody is signed in or it cannot be read. */
+    /** Stores the signed-in user's fresh information (what {@link MyPreferences#upDataMyInformation} keeps). */
+    public void upDataMyInformation(MyInformation myInformation) {
+        MyPreferences.upDataMyInformation(myInformation);
+    }
+
+    /** The login screens' form; the flag names nothing the store keeps, so both forms store alike. */
+    public void upDataMyInformation(MyInformation myInformation, boolean flag) {
+        upDataMyInformation(myInformation);
+    }
+
     public MyInformation getMyInformation() {
         String json = MyPreferences.getMyInformation();
         if (TextUtils.isEmpty(json)) {

@@ -31,6 +31,8 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
+
 
     public static final int ALPHAIN = 0x00000001;
     public static final int SCALEIN = 0x00000002;
