@@ -309,7 +309,7 @@ public class ChatDetailAct extends BaseActivity {
 
         OnDataHandler mOnInfoHandlerOneGroup = new OnDataHandler() {
             @Override
-            public void receiveData(PomeloMessage.Message message) {
+            public void onData(PomeloMessage.Message message) {
                 final String jsonStr = message.getBodyJson().toString();
                 // The reply is handed to the main-thread handler, so dialog dismissal and
                 // navigation run on the UI thread.

@@ -126,7 +126,7 @@ public class ChangeDiscuGroupOwnerAct extends BasicActivity implements DiscuGrou
 
         OnDataHandler onDataHandler =  new OnDataHandler() {
             @Override
-            public void onData(PomeloMessage message) {
+            public void onData(PomeloMessage.Message message) {
                 String jsonStr = message.getBodyJson().toString();
                 // Forwards the reply and the chosen user number to the handler under what 500. The
                 // handler reads that number back as "jsonStr2" and records it as the new owner.

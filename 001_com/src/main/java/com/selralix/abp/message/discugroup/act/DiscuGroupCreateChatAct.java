@@ -282,7 +282,7 @@ public class DiscuGroupCreateChatAct extends Activity implements SelFriendsListA
         loadingDialog.show();
         OnDataHandler onDataHandler =  new OnDataHandler() {
             @Override
-            public void onData(PomeloMessage message) {
+            public void onData(PomeloMessage.Message message) {
                 String jsonStr = message.getBodyJson().toString();
                 SendMessageUtil.sendMessage(jsonStr,handler,CREATGROUP);
             }

@@ -239,7 +239,7 @@ public class DiscuGroupNoticeAct extends Activity {
         loadingDialog.show();
         final OnDataHandler onDataHandler = new OnDataHandler() {
             @Override
-            public void onData(PomeloMessage message) {
+            public void onData(PomeloMessage.Message message) {
                 // The reply is forwarded to handler, which runs on the main looper, so the dialog
                 // and UI work happen on the UI thread.
                 SendMessageUtil.sendMessage2(notice, message.getBodyJson().toString(), handler, EDITGROUP_NOTICE);
