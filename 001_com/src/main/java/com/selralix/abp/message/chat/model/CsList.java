@@ -1,0 +1,26 @@
+package com.selralix.abp.message.chat.model;
+
+import com.selralix.db.imDB.model.ChatMerchantInfo;
+
+import java.util.List;
+
+public class CsList {
+    private int code;
+    private List<ChatMerchantInfo> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public List<ChatMerchantInfo> getData() {
+        return data;
+    }
+
+    public void setData(List<ChatMerchantInfo> data) {
+        this.data = data;
+    }
+}

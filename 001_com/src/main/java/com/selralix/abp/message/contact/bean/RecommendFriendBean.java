@@ -1,0 +1,24 @@
+package com.selralix.abp.message.contact.bean;
+
+import java.util.List;
+
+public class RecommendFriendBean {
+    private int code;
+    private List<RecommendFriend> list;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public List<RecommendFriend> getList() {
+        return list;
+    }
+
+    public void setList(List<RecommendFriend> list) {
+        this.list = list;
+    }
+}

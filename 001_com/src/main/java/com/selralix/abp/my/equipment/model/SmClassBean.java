@@ -1,0 +1,4 @@
+package com.selralix.abp.my.equipment.model;
+
+public class SmClassBean {
+}

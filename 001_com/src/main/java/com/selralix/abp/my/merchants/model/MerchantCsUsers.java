@@ -1,0 +1,63 @@
+package com.selralix.abp.my.merchants.model;
+
+import java.util.List;
+
+public class MerchantCsUsers {
+    private int code;
+    private List<DataEntity> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public List<DataEntity> getData() {
+        return data;
+    }
+
+    public void setData(List<DataEntity> data) {
+        this.data = data;
+    }
+
+    public static class DataEntity {
+        private long userno;
+        private String nickname;
+        private String avatar;
+        private int isCs;
+
+        public long getUserno() {
+            return userno;
+        }
+
+        public void setUserno(long userno) {
+            this.userno = userno;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+
+        public int getIsCs() {
+            return isCs;
+        }
+
+        public void setIsCs(int isCs) {
+            this.isCs = isCs;
+        }
+    }
+}

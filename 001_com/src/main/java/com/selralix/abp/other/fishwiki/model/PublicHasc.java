@@ -1,0 +1,43 @@
+package com.selralix.abp.other.fishwiki.model;
+
+public class PublicHasc {
+    private int code;
+    private DataEntity data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public void setData(DataEntity data) {
+        this.data = data;
+    }
+
+    public static class DataEntity {
+        private String hasc;
+        private String fishName;
+
+        public String getHasc() {
+            return hasc;
+        }
+
+        public void setHasc(String hasc) {
+            this.hasc = hasc;
+        }
+
+        public String getFishName() {
+            return fishName;
+        }
+
+        public void setFishName(String fishName) {
+            this.fishName = fishName;
+        }
+    }
+}

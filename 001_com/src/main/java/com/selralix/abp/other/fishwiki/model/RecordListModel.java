@@ -1,0 +1,24 @@
+package com.selralix.abp.other.fishwiki.model;
+
+import java.util.List;
+
+public class RecordListModel {
+    private int code;
+    private List<CatchRecord> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public List<CatchRecord> getData() {
+        return data;
+    }
+
+    public void setData(List<CatchRecord> data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,24 @@
+package com.selralix.abp.other.fishwiki.model;
+
+import java.util.List;
+
+public class UnidentifiedImagesBean {
+    private int code;
+    private List<UnidentifiedInfo> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public List<UnidentifiedInfo> getData() {
+        return data;
+    }
+
+    public void setData(List<UnidentifiedInfo> data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,26 @@
+package com.selralix.abp.other.game.gameV2.model;
+
+import com.selralix.abp.other.game.model.PrizeInfo;
+
+import java.util.List;
+
+public class HomeTopCarousel {
+    private int code;
+    private List<PrizeInfo> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public List<PrizeInfo> getData() {
+        return data;
+    }
+
+    public void setData(List<PrizeInfo> data) {
+        this.data = data;
+    }
+}

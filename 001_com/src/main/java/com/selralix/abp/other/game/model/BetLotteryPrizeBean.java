@@ -1,0 +1,24 @@
+package com.selralix.abp.other.game.model;
+
+import java.util.List;
+
+public class BetLotteryPrizeBean {
+    private int code;
+    private List<LotteryUser> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public List<LotteryUser> getData() {
+        return data;
+    }
+
+    public void setData(List<LotteryUser> data) {
+        this.data = data;
+    }
+}

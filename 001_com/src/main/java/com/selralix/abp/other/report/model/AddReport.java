@@ -1,0 +1,13 @@
+package com.selralix.abp.other.report.model;
+
+public class AddReport {
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+}

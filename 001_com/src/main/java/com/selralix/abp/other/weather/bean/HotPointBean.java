@@ -1,0 +1,54 @@
+package com.selralix.abp.other.weather.bean;
+
+import java.util.List;
+
+public class HotPointBean {
+    private int code;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String centroid;
+        private double radius;
+        private int heatLevel;
+
+        public String getCentroid() {
+            return centroid;
+        }
+
+        public void setCentroid(String centroid) {
+            this.centroid = centroid;
+        }
+
+        public double getRadius() {
+            return radius;
+        }
+
+        public void setRadius(double radius) {
+            this.radius = radius;
+        }
+
+        public int getHeatLevel() {
+            return heatLevel;
+        }
+
+        public void setHeatLevel(int heatLevel) {
+            this.heatLevel = heatLevel;
+        }
+    }
+}
