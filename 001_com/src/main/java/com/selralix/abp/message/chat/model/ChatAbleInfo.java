@@ -12,10 +12,6 @@ public class ChatAbleInfo {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<FriendInfo> getData() {
         return data;
     }

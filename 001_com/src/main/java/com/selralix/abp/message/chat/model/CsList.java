@@ -12,15 +12,7 @@ public class CsList {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<ChatMerchantInfo> getData() {
         return data;
-    }
-
-    public void setData(List<ChatMerchantInfo> data) {
-        this.data = data;
     }
 }

@@ -15,40 +15,20 @@ public class NearUser {
         return userno;
     }
 
-    public void setUserno(long userno) {
-        this.userno = userno;
-    }
-
     public String getNickname() {
         return nickname;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
     }
 
     public String getAvatar() {
         return avatar;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
     public String getPoslocation() {
         return poslocation;
     }
 
-    public void setPoslocation(String poslocation) {
-        this.poslocation = poslocation;
-    }
-
     public long getLastVisitTime() {
         return lastVisitTime;
-    }
-
-    public void setLastVisitTime(long lastVisitTime) {
-        this.lastVisitTime = lastVisitTime;
     }
 
     public int getSubscribed() {
@@ -63,10 +43,6 @@ public class NearUser {
         return isFriend;
     }
 
-    public void setIsFriend(int isFriend) {
-        this.isFriend = isFriend;
-    }
-
     public static class NearUserBean {
         private int code;
         private List<NearUser> data;
@@ -75,16 +51,8 @@ public class NearUser {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public List<NearUser> getData() {
             return data;
-        }
-
-        public void setData(List<NearUser> data) {
-            this.data = data;
         }
     }
 }

@@ -8,16 +8,8 @@ public class SubscribeUsersActions {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DataEntity getData() {
         return data;
-    }
-
-    public void setData(DataEntity data) {
-        this.data = data;
     }
 
     public static class DataEntity {
@@ -34,10 +26,6 @@ public class SubscribeUsersActions {
 
         public int getSubscribeStoriesActions() {
             return subscribeStoriesActions;
-        }
-
-        public void setSubscribeStoriesActions(int subscribeStoriesActions) {
-            this.subscribeStoriesActions = subscribeStoriesActions;
         }
     }
 }

@@ -13,24 +13,12 @@ public class UserActionBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public int getUnreadNum() {
         return unreadNum;
     }
 
-    public void setUnreadNum(int unreadNum) {
-        this.unreadNum = unreadNum;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -47,24 +35,12 @@ public class UserActionBean {
             return type;
         }
 
-        public void setType(int type) {
-            this.type = type;
-        }
-
         public String getStoriesid() {
             return storiesid;
         }
 
-        public void setStoriesid(String storiesid) {
-            this.storiesid = storiesid;
-        }
-
         public long getLastTime() {
             return lastTime;
-        }
-
-        public void setLastTime(long lastTime) {
-            this.lastTime = lastTime;
         }
 
         public int getIsRead() {
@@ -87,24 +63,12 @@ public class UserActionBean {
             return reviewContent;
         }
 
-        public void setReviewContent(Object reviewContent) {
-            this.reviewContent = reviewContent;
-        }
-
         public StoriesBean getStoriesInfo() {
             return storiesInfo;
         }
 
-        public void setStoriesInfo(StoriesBean storiesInfo) {
-            this.storiesInfo = storiesInfo;
-        }
-
         public List<ActionUsersBean> getActionUsers() {
             return actionUsers;
-        }
-
-        public void setActionUsers(List<ActionUsersBean> actionUsers) {
-            this.actionUsers = actionUsers;
         }
 
         public static class ActionUsersBean {
@@ -116,24 +80,12 @@ public class UserActionBean {
                 return userno;
             }
 
-            public void setUserno(long userno) {
-                this.userno = userno;
-            }
-
             public String getNickname() {
                 return nickname;
             }
 
-            public void setNickname(String nickname) {
-                this.nickname = nickname;
-            }
-
             public String getAvatar() {
                 return avatar;
-            }
-
-            public void setAvatar(String avatar) {
-                this.avatar = avatar;
             }
         }
     }

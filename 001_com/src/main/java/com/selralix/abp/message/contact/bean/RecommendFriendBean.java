@@ -10,15 +10,7 @@ public class RecommendFriendBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<RecommendFriend> getList() {
         return list;
-    }
-
-    public void setList(List<RecommendFriend> list) {
-        this.list = list;
     }
 }

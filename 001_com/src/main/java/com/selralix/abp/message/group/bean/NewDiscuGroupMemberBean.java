@@ -10,16 +10,8 @@ public class NewDiscuGroupMemberBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -32,32 +24,16 @@ public class NewDiscuGroupMemberBean {
             return userno;
         }
 
-        public void setUserno(long userno) {
-            this.userno = userno;
-        }
-
         public String getNickname() {
             return nickname;
-        }
-
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
         }
 
         public String getAvatar() {
             return avatar;
         }
 
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
-        }
-
         public String getSortLetters() {
             return sortLetters;
-        }
-
-        public void setSortLetters(String sortLetters) {
-            this.sortLetters = sortLetters;
         }
     }
 }

@@ -12,15 +12,7 @@ public class PushModelBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<SysMsg> getData() {
         return data;
-    }
-
-    public void setData(List<SysMsg> data) {
-        this.data = data;
     }
 }

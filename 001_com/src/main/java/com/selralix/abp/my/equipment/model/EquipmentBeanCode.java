@@ -12,15 +12,7 @@ public class EquipmentBeanCode {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<EquipmentBean> getData() {
         return data;
-    }
-
-    public void setData(List<EquipmentBean> data) {
-        this.data = data;
     }
 }

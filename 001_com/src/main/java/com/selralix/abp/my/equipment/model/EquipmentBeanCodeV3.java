@@ -10,15 +10,7 @@ public class EquipmentBeanCodeV3 {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<EquipmentBeanV3> getData() {
         return data;
-    }
-
-    public void setData(List<EquipmentBeanV3> data) {
-        this.data = data;
     }
 }

@@ -44,16 +44,8 @@ public class EquipmentBeanV3 implements Serializable {
         return images;
     }
 
-    public void setImages(List<String> images) {
-        this.images = images;
-    }
-
     public String getInitial() {
         return initial;
-    }
-
-    public void setInitial(String initial) {
-        this.initial = initial;
     }
 
     public String getBrandId() {
@@ -84,16 +76,8 @@ public class EquipmentBeanV3 implements Serializable {
         return fishLatin;
     }
 
-    public void setFishLatin(String fishLatin) {
-        this.fishLatin = fishLatin;
-    }
-
     public int getCount() {
         return count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
     }
 
     public int getItemType() {

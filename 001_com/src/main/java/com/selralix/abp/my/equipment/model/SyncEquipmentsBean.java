@@ -12,10 +12,6 @@ public class SyncEquipmentsBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<SyncEquipments> getData() {
         return data;
     }

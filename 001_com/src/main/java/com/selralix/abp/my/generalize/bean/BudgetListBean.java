@@ -11,16 +11,8 @@ public class BudgetListBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public float getMaxMoney() {
         return maxMoney;
-    }
-
-    public void setMaxMoney(float maxMoney) {
-        this.maxMoney = maxMoney;
     }
 
     public List<DataBean> getData() {
@@ -41,10 +33,6 @@ public class BudgetListBean {
             return money;
         }
 
-        public void setMoney(float money) {
-            this.money = money;
-        }
-
         public String getCurrency() {
             return currency;
         }
@@ -57,16 +45,8 @@ public class BudgetListBean {
             return minPeople;
         }
 
-        public void setMinPeople(int minPeople) {
-            this.minPeople = minPeople;
-        }
-
         public int getMaxPeople() {
             return maxPeople;
-        }
-
-        public void setMaxPeople(int maxPeople) {
-            this.maxPeople = maxPeople;
         }
     }
 }

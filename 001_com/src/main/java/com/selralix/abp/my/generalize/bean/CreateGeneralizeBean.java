@@ -10,10 +10,6 @@ public class CreateGeneralizeBean implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DataBean getData() {
         return data;
     }
@@ -34,10 +30,6 @@ public class CreateGeneralizeBean implements Serializable {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getProid() {
             return proid;
         }
@@ -50,16 +42,8 @@ public class CreateGeneralizeBean implements Serializable {
             return money;
         }
 
-        public void setMoney(float money) {
-            this.money = money;
-        }
-
         public String getCurrency() {
             return currency;
-        }
-
-        public void setCurrency(String currency) {
-            this.currency = currency;
         }
 
         public int getCounts() {
@@ -73,10 +57,6 @@ public class CreateGeneralizeBean implements Serializable {
         public PeopleRangeBean getPeopleRange() {
             return peopleRange;
         }
-
-        public void setPeopleRange(PeopleRangeBean peopleRange) {
-            this.peopleRange = peopleRange;
-        }
     }
 
     public static class PeopleRangeBean implements Serializable {
@@ -87,16 +67,8 @@ public class CreateGeneralizeBean implements Serializable {
             return min;
         }
 
-        public void setMin(int min) {
-            this.min = min;
-        }
-
         public int getMax() {
             return max;
-        }
-
-        public void setMax(int max) {
-            this.max = max;
         }
     }
 }

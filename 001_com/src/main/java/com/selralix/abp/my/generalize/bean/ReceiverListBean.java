@@ -10,16 +10,8 @@ public class ReceiverListBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -45,10 +37,6 @@ public class ReceiverListBean {
 
         public List<String> getHasc() {
             return hasc;
-        }
-
-        public void setHasc(List<String> hasc) {
-            this.hasc = hasc;
         }
     }
 }

@@ -12,16 +12,8 @@ public class ShopStatisticsBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -34,32 +26,16 @@ public class ShopStatisticsBean {
             return storiesStatistics;
         }
 
-        public void setStoriesStatistics(StatisticsBean storiesStatistics) {
-            this.storiesStatistics = storiesStatistics;
-        }
-
         public ShopFansStatisticsBean getShopFansStatistics() {
             return shopFansStatistics;
-        }
-
-        public void setShopFansStatistics(ShopFansStatisticsBean shopFansStatistics) {
-            this.shopFansStatistics = shopFansStatistics;
         }
 
         public List<StoriesBean> getStories() {
             return stories;
         }
 
-        public void setStories(List<StoriesBean> stories) {
-            this.stories = stories;
-        }
-
         public List<MyGeneralizeStoriesBean.DataBean> getExtendStories() {
             return extendStories;
-        }
-
-        public void setExtendStories(List<MyGeneralizeStoriesBean.DataBean> extendStories) {
-            this.extendStories = extendStories;
         }
     }
 }

@@ -8,16 +8,8 @@ public class ApplyMerInfo {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public String getReason() {
         return reason;
-    }
-
-    public void setReason(String reason) {
-        this.reason = reason;
     }
 
     public static class ApplyMerInfoBean {
@@ -28,16 +20,8 @@ public class ApplyMerInfo {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public ApplyMerInfo getData() {
             return data;
-        }
-
-        public void setData(ApplyMerInfo data) {
-            this.data = data;
         }
     }
 }

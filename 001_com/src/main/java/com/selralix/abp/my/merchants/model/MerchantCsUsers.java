@@ -10,16 +10,8 @@ public class MerchantCsUsers {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<DataEntity> getData() {
         return data;
-    }
-
-    public void setData(List<DataEntity> data) {
-        this.data = data;
     }
 
     public static class DataEntity {
@@ -40,24 +32,12 @@ public class MerchantCsUsers {
             return nickname;
         }
 
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
-        }
-
         public String getAvatar() {
             return avatar;
         }
 
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
-        }
-
         public int getIsCs() {
             return isCs;
-        }
-
-        public void setIsCs(int isCs) {
-            this.isCs = isCs;
         }
     }
 }

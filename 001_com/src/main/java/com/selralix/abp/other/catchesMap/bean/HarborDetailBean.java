@@ -10,10 +10,6 @@ public class HarborDetailBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DataBean getData() {
         return data;
     }
@@ -34,48 +30,24 @@ public class HarborDetailBean {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getAddress() {
             return address;
-        }
-
-        public void setAddress(String address) {
-            this.address = address;
         }
 
         public String getPhone() {
             return phone;
         }
 
-        public void setPhone(String phone) {
-            this.phone = phone;
-        }
-
         public String getPoslocation() {
             return poslocation;
-        }
-
-        public void setPoslocation(String poslocation) {
-            this.poslocation = poslocation;
         }
 
         public String getDescription() {
             return description;
         }
 
-        public void setDescription(String description) {
-            this.description = description;
-        }
-
         public List<String> getImgs() {
             return imgs;
-        }
-
-        public void setImgs(List<String> imgs) {
-            this.imgs = imgs;
         }
     }
 }

@@ -10,16 +10,8 @@ public class MapSearchBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -30,16 +22,8 @@ public class MapSearchBean {
             return catchRecords;
         }
 
-        public void setCatchRecords(List<CatchRecordsBean> catchRecords) {
-            this.catchRecords = catchRecords;
-        }
-
         public List<PlacesBean> getPlaces() {
             return places;
-        }
-
-        public void setPlaces(List<PlacesBean> places) {
-            this.places = places;
         }
 
         public static class CatchRecordsBean {
@@ -59,16 +43,8 @@ public class MapSearchBean {
                 return geohash;
             }
 
-            public void setGeohash(String geohash) {
-                this.geohash = geohash;
-            }
-
             public long getCatchTime() {
                 return catchTime;
-            }
-
-            public void setCatchTime(long catchTime) {
-                this.catchTime = catchTime;
             }
         }
 
@@ -86,10 +62,6 @@ public class MapSearchBean {
 
             public String getGeohash() {
                 return geohash;
-            }
-
-            public void setGeohash(String geohash) {
-                this.geohash = geohash;
             }
         }
     }

@@ -10,16 +10,8 @@ public class ActivityAwardModel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -33,16 +25,8 @@ public class ActivityAwardModel {
             return activityno;
         }
 
-        public void setActivityno(String activityno) {
-            this.activityno = activityno;
-        }
-
         public String getBaseId() {
             return baseId;
-        }
-
-        public void setBaseId(String baseId) {
-            this.baseId = baseId;
         }
 
         public int getPrizeGrade() {
@@ -65,10 +49,6 @@ public class ActivityAwardModel {
             return prizeList;
         }
 
-        public void setPrizeList(List<PrizeListBean> prizeList) {
-            this.prizeList = prizeList;
-        }
-
         public static class PrizeListBean {
             private int grade;
             private List<PrizesBean> prizes;
@@ -78,24 +58,12 @@ public class ActivityAwardModel {
                 return grade;
             }
 
-            public void setGrade(int grade) {
-                this.grade = grade;
-            }
-
             public List<PrizesBean> getPrizes() {
                 return prizes;
             }
 
-            public void setPrizes(List<PrizesBean> prizes) {
-                this.prizes = prizes;
-            }
-
             public List<AwardUsersBean> getAwardUsers() {
                 return awardUsers;
-            }
-
-            public void setAwardUsers(List<AwardUsersBean> awardUsers) {
-                this.awardUsers = awardUsers;
             }
 
             public static class AwardUsersBean {
@@ -107,24 +75,12 @@ public class ActivityAwardModel {
                     return userno;
                 }
 
-                public void setUserno(long userno) {
-                    this.userno = userno;
-                }
-
                 public String getNickname() {
                     return nickname;
                 }
 
-                public void setNickname(String nickname) {
-                    this.nickname = nickname;
-                }
-
                 public String getAvatar() {
                     return avatar;
-                }
-
-                public void setAvatar(String avatar) {
-                    this.avatar = avatar;
                 }
             }
 
@@ -142,64 +98,32 @@ public class ActivityAwardModel {
                     return prizeName;
                 }
 
-                public void setPrizeName(String prizeName) {
-                    this.prizeName = prizeName;
-                }
-
                 public String getPrizeImg() {
                     return prizeImg;
-                }
-
-                public void setPrizeImg(String prizeImg) {
-                    this.prizeImg = prizeImg;
                 }
 
                 public int getPrizeType() {
                     return prizeType;
                 }
 
-                public void setPrizeType(int prizeType) {
-                    this.prizeType = prizeType;
-                }
-
                 public int getPrizeNum() {
                     return prizeNum;
-                }
-
-                public void setPrizeNum(int prizeNum) {
-                    this.prizeNum = prizeNum;
                 }
 
                 public Float getPrizeCny() {
                     return prizeCny;
                 }
 
-                public void setPrizeCny(Float prizeCny) {
-                    this.prizeCny = prizeCny;
-                }
-
                 public Float getPrizeUsd() {
                     return prizeUsd;
-                }
-
-                public void setPrizeUsd(Float prizeUsd) {
-                    this.prizeUsd = prizeUsd;
                 }
 
                 public long getProcode() {
                     return procode;
                 }
 
-                public void setProcode(long procode) {
-                    this.procode = procode;
-                }
-
                 public String getWinnerName() {
                     return winnerName;
-                }
-
-                public void setWinnerName(String winnerName) {
-                    this.winnerName = winnerName;
                 }
             }
         }

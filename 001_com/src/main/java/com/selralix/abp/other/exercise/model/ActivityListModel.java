@@ -10,16 +10,8 @@ public class ActivityListModel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -27,10 +19,6 @@ public class ActivityListModel {
 
         public List<ActivityListBean> getActivityList() {
             return activityList;
-        }
-
-        public void setActivityList(List<ActivityListBean> activityList) {
-            this.activityList = activityList;
         }
 
         public static class ActivityListBean {
@@ -50,10 +38,6 @@ public class ActivityListModel {
 
             public long getActivityno() {
                 return activityno;
-            }
-
-            public void setActivityno(long activityno) {
-                this.activityno = activityno;
             }
 
             public int getType() {
@@ -76,80 +60,40 @@ public class ActivityListModel {
                 return cover;
             }
 
-            public void setCover(String cover) {
-                this.cover = cover;
-            }
-
             public String getHasc() {
                 return hasc;
-            }
-
-            public void setHasc(String hasc) {
-                this.hasc = hasc;
             }
 
             public long getCreatetime() {
                 return createtime;
             }
 
-            public void setCreatetime(long createtime) {
-                this.createtime = createtime;
-            }
-
             public long getCurrentTime() {
                 return currentTime;
-            }
-
-            public void setCurrentTime(long currentTime) {
-                this.currentTime = currentTime;
             }
 
             public long getStarttime() {
                 return starttime;
             }
 
-            public void setStarttime(long starttime) {
-                this.starttime = starttime;
-            }
-
             public long getEndtime() {
                 return endtime;
-            }
-
-            public void setEndtime(long endtime) {
-                this.endtime = endtime;
             }
 
             public int getIsNeedSignin() {
                 return isNeedSignin;
             }
 
-            public void setIsNeedSignin(int isNeedSignin) {
-                this.isNeedSignin = isNeedSignin;
-            }
-
             public long getSignInStarttime() {
                 return signInStarttime;
-            }
-
-            public void setSignInStarttime(long signInStarttime) {
-                this.signInStarttime = signInStarttime;
             }
 
             public long getSignInEndtime() {
                 return signInEndtime;
             }
 
-            public void setSignInEndtime(long signInEndtime) {
-                this.signInEndtime = signInEndtime;
-            }
-
             public int getUserStatus() {
                 return userStatus;
-            }
-
-            public void setUserStatus(int userStatus) {
-                this.userStatus = userStatus;
             }
         }
     }

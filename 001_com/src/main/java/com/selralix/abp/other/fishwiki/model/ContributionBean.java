@@ -12,16 +12,8 @@ public class ContributionBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -32,16 +24,8 @@ public class ContributionBean {
             return myRank;
         }
 
-        public void setMyRank(MyRankBean myRank) {
-            this.myRank = myRank;
-        }
-
         public List<DatasBean> getDatas() {
             return datas;
-        }
-
-        public void setDatas(List<DatasBean> datas) {
-            this.datas = datas;
         }
 
         public static class MyRankBean {
@@ -54,32 +38,16 @@ public class ContributionBean {
                 return rank;
             }
 
-            public void setRank(int rank) {
-                this.rank = rank;
-            }
-
             public String getAvatar() {
                 return avatar;
-            }
-
-            public void setAvatar(String avatar) {
-                this.avatar = avatar;
             }
 
             public String getHasc() {
                 return hasc;
             }
 
-            public void setHasc(String hasc) {
-                this.hasc = hasc;
-            }
-
             public MyInformation.DataBean.ContributiveLevelBean getContributiveLevel() {
                 return contributiveLevel;
-            }
-
-            public void setContributiveLevel(MyInformation.DataBean.ContributiveLevelBean contributiveLevel) {
-                this.contributiveLevel = contributiveLevel;
             }
         }
     }

@@ -14,47 +14,23 @@ public class DatasBean {
         return userno;
     }
 
-    public void setUserno(long userno) {
-        this.userno = userno;
-    }
-
     public String getNickname() {
         return nickname;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
     }
 
     public String getAvatar() {
         return avatar;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
     public String getHasc() {
         return hasc;
-    }
-
-    public void setHasc(String hasc) {
-        this.hasc = hasc;
     }
 
     public int getContributiveScore() {
         return contributiveScore;
     }
 
-    public void setContributiveScore(int contributiveScore) {
-        this.contributiveScore = contributiveScore;
-    }
-
     public MyInformation.DataBean.ContributiveLevelBean getContributiveLevel() {
         return contributiveLevel;
-    }
-
-    public void setContributiveLevel(MyInformation.DataBean.ContributiveLevelBean contributiveLevel) {
-        this.contributiveLevel = contributiveLevel;
     }
 }

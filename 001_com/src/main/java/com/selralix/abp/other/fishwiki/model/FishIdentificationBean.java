@@ -10,16 +10,8 @@ public class FishIdentificationBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -39,24 +31,12 @@ public class FishIdentificationBean {
             return userno;
         }
 
-        public void setUserno(long userno) {
-            this.userno = userno;
-        }
-
         public String getNickname() {
             return nickname;
         }
 
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
-        }
-
         public String getAvatar() {
             return avatar;
-        }
-
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
         }
 
         public String getImage() {
@@ -71,56 +51,28 @@ public class FishIdentificationBean {
             return address;
         }
 
-        public void setAddress(String address) {
-            this.address = address;
-        }
-
         public long getCreatetime() {
             return createtime;
-        }
-
-        public void setCreatetime(long createtime) {
-            this.createtime = createtime;
         }
 
         public int getApproveUserCount() {
             return approveUserCount;
         }
 
-        public void setApproveUserCount(int approveUserCount) {
-            this.approveUserCount = approveUserCount;
-        }
-
         public int getOpposeUserCount() {
             return opposeUserCount;
-        }
-
-        public void setOpposeUserCount(int opposeUserCount) {
-            this.opposeUserCount = opposeUserCount;
         }
 
         public int getVotedType() {
             return votedType;
         }
 
-        public void setVotedType(int votedType) {
-            this.votedType = votedType;
-        }
-
         public int getReviewCount() {
             return reviewCount;
         }
 
-        public void setReviewCount(int reviewCount) {
-            this.reviewCount = reviewCount;
-        }
-
         public List<LastApproveUsersBean> getLastApproveUsers() {
             return lastApproveUsers;
-        }
-
-        public void setLastApproveUsers(List<LastApproveUsersBean> lastApproveUsers) {
-            this.lastApproveUsers = lastApproveUsers;
         }
 
         public static class LastApproveUsersBean {
@@ -128,10 +80,6 @@ public class FishIdentificationBean {
 
             public String getNickname() {
                 return nickname;
-            }
-
-            public void setNickname(String nickname) {
-                this.nickname = nickname;
             }
         }
     }

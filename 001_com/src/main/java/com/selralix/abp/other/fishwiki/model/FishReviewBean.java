@@ -12,16 +12,8 @@ public class FishReviewBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -36,48 +28,24 @@ public class FishReviewBean {
             return userno;
         }
 
-        public void setUserno(long userno) {
-            this.userno = userno;
-        }
-
         public String getNickname() {
             return nickname;
-        }
-
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
         }
 
         public String getAvatar() {
             return avatar;
         }
 
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public long getCreatetime() {
             return createtime;
         }
 
-        public void setCreatetime(long createtime) {
-            this.createtime = createtime;
-        }
-
         public MyInformation.DataBean.ContributiveLevelBean getContributiveLevel() {
             return contributiveLevel;
-        }
-
-        public void setContributiveLevel(MyInformation.DataBean.ContributiveLevelBean contributiveLevel) {
-            this.contributiveLevel = contributiveLevel;
         }
     }
 }

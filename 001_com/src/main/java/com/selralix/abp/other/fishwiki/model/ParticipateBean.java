@@ -10,16 +10,8 @@ public class ParticipateBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -32,32 +24,16 @@ public class ParticipateBean {
             return totalCounts;
         }
 
-        public void setTotalCounts(int totalCounts) {
-            this.totalCounts = totalCounts;
-        }
-
         public int getNotPassCounts() {
             return notPassCounts;
-        }
-
-        public void setNotPassCounts(int notPassCounts) {
-            this.notPassCounts = notPassCounts;
         }
 
         public int getInReviewCounts() {
             return inReviewCounts;
         }
 
-        public void setInReviewCounts(int inReviewCounts) {
-            this.inReviewCounts = inReviewCounts;
-        }
-
         public List<ImagesBean> getImages() {
             return images;
-        }
-
-        public void setImages(List<ImagesBean> images) {
-            this.images = images;
         }
 
         public static class ImagesBean {
@@ -69,24 +45,12 @@ public class ParticipateBean {
                 return image;
             }
 
-            public void setImage(String image) {
-                this.image = image;
-            }
-
             public String getFishLatin() {
                 return fishLatin;
             }
 
-            public void setFishLatin(String fishLatin) {
-                this.fishLatin = fishLatin;
-            }
-
             public int getStatus() {
                 return status;
-            }
-
-            public void setStatus(int status) {
-                this.status = status;
             }
         }
     }

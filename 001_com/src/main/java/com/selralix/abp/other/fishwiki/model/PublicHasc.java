@@ -8,10 +8,6 @@ public class PublicHasc {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DataEntity getData() {
         return data;
     }
@@ -26,10 +22,6 @@ public class PublicHasc {
 
         public String getHasc() {
             return hasc;
-        }
-
-        public void setHasc(String hasc) {
-            this.hasc = hasc;
         }
 
         public String getFishName() {

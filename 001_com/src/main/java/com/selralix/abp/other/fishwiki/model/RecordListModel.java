@@ -10,15 +10,7 @@ public class RecordListModel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<CatchRecord> getData() {
         return data;
-    }
-
-    public void setData(List<CatchRecord> data) {
-        this.data = data;
     }
 }

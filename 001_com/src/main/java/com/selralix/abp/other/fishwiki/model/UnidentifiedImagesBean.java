@@ -10,15 +10,7 @@ public class UnidentifiedImagesBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<UnidentifiedInfo> getData() {
         return data;
-    }
-
-    public void setData(List<UnidentifiedInfo> data) {
-        this.data = data;
     }
 }

@@ -10,15 +10,7 @@ public class BetLotteryPrizeBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<LotteryUser> getData() {
         return data;
-    }
-
-    public void setData(List<LotteryUser> data) {
-        this.data = data;
     }
 }

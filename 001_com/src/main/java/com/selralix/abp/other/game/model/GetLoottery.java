@@ -8,15 +8,7 @@ public class GetLoottery {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public Object getData() {
         return data;
-    }
-
-    public void setData(Object data) {
-        this.data = data;
     }
 }

@@ -10,10 +10,6 @@ public class PreSunLottery {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<PrizeInfo> getData() {
         return data;
     }

@@ -11,16 +11,8 @@ public class GuideModel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean implements Serializable {
@@ -32,24 +24,12 @@ public class GuideModel {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getThemeContent() {
             return themeContent;
         }
 
-        public void setThemeContent(String themeContent) {
-            this.themeContent = themeContent;
-        }
-
         public String getThemeImg() {
             return themeImg;
-        }
-
-        public void setThemeImg(String themeImg) {
-            this.themeImg = themeImg;
         }
     }
 }

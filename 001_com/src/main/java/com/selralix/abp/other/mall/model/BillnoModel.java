@@ -10,10 +10,6 @@ public class BillnoModel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public ReBillnoInfo getData() {
         return data;
     }

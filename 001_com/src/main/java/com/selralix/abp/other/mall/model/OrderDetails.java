@@ -10,10 +10,6 @@ public class OrderDetails {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DataEntity getData() {
         return data;
     }
@@ -31,24 +27,12 @@ public class OrderDetails {
             return cnyBillno;
         }
 
-        public void setCnyBillno(String cnyBillno) {
-            this.cnyBillno = cnyBillno;
-        }
-
         public String getUsdBillno() {
             return usdBillno;
         }
 
-        public void setUsdBillno(String usdBillno) {
-            this.usdBillno = usdBillno;
-        }
-
         public List<OrdersEntity> getOrders() {
             return orders;
-        }
-
-        public void setOrders(List<OrdersEntity> orders) {
-            this.orders = orders;
         }
 
         public static class OrdersEntity {
@@ -56,10 +40,6 @@ public class OrderDetails {
 
             public OrderInfoModel getOrder() {
                 return order;
-            }
-
-            public void setOrder(OrderInfoModel order) {
-                this.order = order;
             }
         }
     }

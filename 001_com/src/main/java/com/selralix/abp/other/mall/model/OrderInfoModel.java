@@ -1,6 +1,7 @@
 package com.selralix.abp.other.mall.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.selralix.abp.my.personal.model.MyAddress;
 import com.selralix.db.imDB.model.ShoppingCart;
 
 import java.io.Serializable;

@@ -21,10 +21,6 @@ public class ProarrayParam {
         this.counts = counts;
     }
 
-    public String getImgurl() {
-        return imgurl;
-    }
-
     public void setImgurl(String imgurl) {
         this.imgurl = imgurl;
     }

@@ -1,13 +1,4 @@
 package com.selralix.abp.other.qr.model;
 
 public class MerRuleGetCode {
-    private int code;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
 }

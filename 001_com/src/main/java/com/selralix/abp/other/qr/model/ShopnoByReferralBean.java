@@ -8,16 +8,8 @@ public class ShopnoByReferralBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -25,10 +17,6 @@ public class ShopnoByReferralBean {
 
         public long getShopno() {
             return shopno;
-        }
-
-        public void setShopno(long shopno) {
-            this.shopno = shopno;
         }
     }
 }

@@ -6,8 +6,4 @@ public class AddReport {
     public int getCode() {
         return code;
     }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
 }

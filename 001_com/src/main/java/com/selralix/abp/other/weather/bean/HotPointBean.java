@@ -10,10 +10,6 @@ public class HotPointBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<DataBean> getData() {
         return data;
     }
@@ -31,24 +27,12 @@ public class HotPointBean {
             return centroid;
         }
 
-        public void setCentroid(String centroid) {
-            this.centroid = centroid;
-        }
-
         public double getRadius() {
             return radius;
         }
 
-        public void setRadius(double radius) {
-            this.radius = radius;
-        }
-
         public int getHeatLevel() {
             return heatLevel;
-        }
-
-        public void setHeatLevel(int heatLevel) {
-            this.heatLevel = heatLevel;
         }
     }
 }

@@ -11,10 +11,6 @@ public class BetLotteryPrize {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DataEntity getData() {
         return data;
     }
@@ -31,16 +27,8 @@ public class BetLotteryPrize {
             return prizeDetail;
         }
 
-        public void setPrizeDetail(PrizeInfo prizeDetail) {
-            this.prizeDetail = prizeDetail;
-        }
-
         public LotteryUser getBetLottery() {
             return betLottery;
-        }
-
-        public void setBetLottery(LotteryUser betLottery) {
-            this.betLottery = betLottery;
         }
     }
 }

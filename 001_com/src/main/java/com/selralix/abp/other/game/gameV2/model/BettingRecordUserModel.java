@@ -10,16 +10,8 @@ public class BettingRecordUserModel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -30,16 +22,8 @@ public class BettingRecordUserModel {
             return firstBetTime;
         }
 
-        public void setFirstBetTime(long firstBetTime) {
-            this.firstBetTime = firstBetTime;
-        }
-
         public List<BetListBean> getBetList() {
             return betList;
-        }
-
-        public void setBetList(List<BetListBean> betList) {
-            this.betList = betList;
         }
 
         public static class BetListBean {
@@ -52,32 +36,16 @@ public class BettingRecordUserModel {
                 return nickname;
             }
 
-            public void setNickname(String nickname) {
-                this.nickname = nickname;
-            }
-
             public String getAvatar() {
                 return avatar;
-            }
-
-            public void setAvatar(String avatar) {
-                this.avatar = avatar;
             }
 
             public long getBetTime() {
                 return betTime;
             }
 
-            public void setBetTime(long betTime) {
-                this.betTime = betTime;
-            }
-
             public String getLotteryNo() {
                 return lotteryNo;
-            }
-
-            public void setLotteryNo(String lotteryNo) {
-                this.lotteryNo = lotteryNo;
             }
         }
     }

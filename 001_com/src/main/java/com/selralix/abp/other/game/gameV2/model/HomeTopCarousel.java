@@ -12,15 +12,7 @@ public class HomeTopCarousel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<PrizeInfo> getData() {
         return data;
-    }
-
-    public void setData(List<PrizeInfo> data) {
-        this.data = data;
     }
 }

@@ -8,16 +8,8 @@ public class LotteryRulesBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -28,16 +20,8 @@ public class LotteryRulesBean {
             return lastTemBetTimeSum;
         }
 
-        public void setLastTemBetTimeSum(long lastTemBetTimeSum) {
-            this.lastTemBetTimeSum = lastTemBetTimeSum;
-        }
-
         public String getWinLotteryNo() {
             return winLotteryNo;
-        }
-
-        public void setWinLotteryNo(String winLotteryNo) {
-            this.winLotteryNo = winLotteryNo;
         }
     }
 }

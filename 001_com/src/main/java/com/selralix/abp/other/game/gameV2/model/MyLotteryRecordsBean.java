@@ -10,15 +10,7 @@ public class MyLotteryRecordsBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<MyLotteryRecords> getData() {
         return data;
-    }
-
-    public void setData(List<MyLotteryRecords> data) {
-        this.data = data;
     }
 }

@@ -12,15 +12,7 @@ public class PreviousWinListBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<LotteryUser> getData() {
         return data;
-    }
-
-    public void setData(List<LotteryUser> data) {
-        this.data = data;
     }
 }
