@@ -4,7 +4,12 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SearchModel implements Serializable {
+    private int code;
     private List<DataEntity> data;
+
+    public int getCode() {
+        return code;
+    }
 
     public List<DataEntity> getData() {
         return data;

@@ -2,6 +2,7 @@ package com.selralix.abp.other.fishwiki.model;
 
 public class UnidentifiedInfo {
     private long id;
+    private long userno;
     private String image;
     private String nickname;
     private String avatar;
@@ -11,6 +12,10 @@ public class UnidentifiedInfo {
 
     public long getId() {
         return id;
+    }
+
+    public long getUserno() {
+        return userno;
     }
 
     public String getImage() {

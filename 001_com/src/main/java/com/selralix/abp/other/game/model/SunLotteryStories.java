@@ -4,9 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SunLotteryStories implements Serializable {
+    private String storiesid;
     private String nickname;
     private String avatar;
     private List<String> images;
+
+    public String getStoriesid() {
+        return storiesid;
+    }
 
     public String getNickname() {
         return nickname;

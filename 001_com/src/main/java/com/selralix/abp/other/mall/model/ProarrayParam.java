@@ -21,6 +21,10 @@ public class ProarrayParam {
         this.counts = counts;
     }
 
+    public String getImgurl() {
+        return imgurl;
+    }
+
     public void setImgurl(String imgurl) {
         this.imgurl = imgurl;
     }
