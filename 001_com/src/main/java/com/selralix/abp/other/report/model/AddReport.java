@@ -1,0 +1,9 @@
+package com.selralix.abp.other.report.model;
+
+public class AddReport {
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+}
