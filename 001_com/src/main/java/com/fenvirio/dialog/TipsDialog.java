@@ -58,20 +58,23 @@ public class TipsDialog extends Dialog {
         tvConfirm.setOnClickListener(v -> { if (mCallBack != null) mCallBack.clickConfirm(); });
     }
 
-    public void setTitleText(String title) {
+    public TipsDialog setTitleText(String title) {
         tvTitle.setText(title);
+        return this;
     }
 
-    public void setContentText(String content) {
+    public TipsDialog setContentText(String content) {
         tvContent.setText(content);
+        return this;
     }
 
     public void setCancelText(String cancel) {
         tvCancel.setText(cancel);
     }
 
-    public void setConfirmText(String confirm) {
+    public TipsDialog setConfirmText(String confirm) {
         tvConfirm.setText(confirm);
+        return this;
     }
 
     /**

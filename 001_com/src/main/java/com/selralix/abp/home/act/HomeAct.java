@@ -94,6 +94,8 @@ import com.fenvirio.model.ConfigValueResponse;
 import com.fenvirio.model.EncryptDataResponse;
 import com.fenvirio.model.UserFishingConfigNumModel;
 import com.fenvirio.model.YQFishingIndexModel;
+import com.fenvirio.model.YQFWConfigModel;
+import com.fenvirio.model.YQSFConfigModel;
 import com.fenvirio.utils.YQFileUriUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -1161,12 +1163,12 @@ public class HomeAct extends BaseActivity {
     }
 
     private void saveSeaConfig(List<YQFishingIndexModel> list) {
-        String param = ComYqHelper.getSeaConfig(list);
+        YQSFConfigModel param = ComYqHelper.getSeaConfig(list);
         MyPreferences.putSFConfig(param);
     }
 
     private void saveFreshConfig(List<YQFishingIndexModel> list) {
-        String param = ComYqHelper.getFreshConfig(list);
+        YQFWConfigModel param = ComYqHelper.getFreshConfig(list);
         MyPreferences.putFWConfig(param);
     }
 
