@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvirio.adapter.YQCreatePointChildAdapter;
 import com.fenvirio.adapter.YQCreatePointParentAdapter;
 import com.fenvirio.model.YQCreatePointModel;
 import com.fenvirio.model.YQCreatePointParentModel;
@@ -125,10 +126,10 @@ public class YQCreatePointDialog extends Dialog {
         mAdapter = new YQCreatePointParentAdapter();
         // The adapter calls back here to swap in the full three-group list. After that, the
         // compact list is not rebuilt.
-        mAdapter.setCallBack(new YQCreatePointParentAdapter.BottomCallback() {
+        mAdapter.setCallBack(new YQCreatePointChildAdapter.CallBackMore() {
 
             @Override
-            public void loadDataMore() {
+            public void clickMore() {
                 YQCreatePointDialog.this.loadDataMore();
             }
 

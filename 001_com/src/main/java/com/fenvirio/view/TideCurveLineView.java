@@ -96,7 +96,7 @@ public class TideCurveLineView extends LinearLayout {
         viewScale = v.findViewById(R.id.viewScale);
         viewScale.setCallBack(new TideScaleRightView.CallBack() {
             @Override
-            public void benchmarkChange(float benchmark) {
+            public void scrollBenchmark(float benchmark) {
                 // Scale drags update the stored benchmark, move the scroll point, then notify the
                 // outer callback if one is set.
                 mBenchmark = benchmark;

@@ -17,7 +17,7 @@ public class ProductInfo  implements Serializable {
      * Typed as Object, so callers must check the runtime type before casting.
      */
     private Object description;
-    private BaseInfo base;
+    private com.selralix.abp.other.game.model.BaseInfo base;
     private Name proname;
     private Name remark;
     private Sponsors sponsor;
@@ -136,11 +136,11 @@ public class ProductInfo  implements Serializable {
         this.proname = proname;
     }
 
-    public BaseInfo getBase() {
+    public com.selralix.abp.other.game.model.BaseInfo getBase() {
         return base;
     }
 
-    public void setBase(BaseInfo base) {
+    public void setBase(com.selralix.abp.other.game.model.BaseInfo base) {
         this.base = base;
     }
 
