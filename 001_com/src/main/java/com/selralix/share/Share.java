@@ -13,6 +13,8 @@ public class Share implements Serializable {
     private int storiesType;
     private String text;
     private String title;
+    /** What the share is about beyond its text, e.g. the fishing spot of a shared place. */
+    private Object other;
 
     public String getContentUrl() {
         return contentUrl;
@@ -68,6 +70,10 @@ public class Share implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    public void setOther(Object other) {
+        this.other = other;
     }
 
     public Share() {
