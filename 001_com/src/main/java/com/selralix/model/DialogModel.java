@@ -11,6 +11,10 @@ public class DialogModel {
         return cancel;
     }
 
+    public void setCancel(String cancel) {
+        this.cancel = cancel;
+    }
+
     public String getContent() {
         return content;
     }
@@ -21,6 +25,10 @@ public class DialogModel {
 
     public String getOk() {
         return ok;
+    }
+
+    public void setOk(String ok) {
+        this.ok = ok;
     }
 
     public String getTitle() {

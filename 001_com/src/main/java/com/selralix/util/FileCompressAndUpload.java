@@ -17,6 +17,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -65,12 +66,15 @@ public class FileCompressAndUpload {
 		return upload(file, System.currentTimeMillis() + "_" + name);
 	}
 
-	/** Uploads a voice clip under the remote name (which carries its length, e.g. "7.amr"). */
-	public String uploadAudio(String path, String remoteName) {
+	/**
+	 * Uploads a voice clip under the remote name (which carries its length, e.g. "7.amr").
+	 * A clip file that is not there throws FileNotFoundException.
+	 */
+	public String uploadAudio(String path, String remoteName) throws FileNotFoundException {
 		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			return "no sdcard";
 		}
-		if (StringUtils.isStringNull(path) || !new File(path).isFile()) return "";
+		if (StringUtils.isStringNull(path) || !new File(path).isFile()) throw new FileNotFoundException(path);
 		return upload(path, System.currentTimeMillis() + "-" + remoteName);
 	}
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.CoordinateConverter;
 import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -984,6 +985,15 @@ public class AmapMapUtil {
             distanceValue = NumberUtils.getNumberScale(value, 1) + "";
         }
         return distanceValue + unitValue;
+    }
+
+    /** The point {lat, lng} in the given coordinate system, converted to AMap's (GCJ-02). */
+    public static double[] convertLatLng(Context context, CoordinateConverter.CoordType type, double[] latLng) {
+        CoordinateConverter converter = new CoordinateConverter(context);
+        converter.from(type);
+        converter.coord(new LatLng(latLng[0], latLng[1]));
+        LatLng converted = converter.convert();
+        return new double[]{converted.latitude, converted.longitude};
     }
 
     public void onDestroy() {
