@@ -5,6 +5,11 @@ package com.selralix.model;
  */
 public class Geometry {
 	Viewport viewport;
+	Location location;
+
+	public Location getLocation() {
+		return location;
+	}
 
 	public Viewport getViewport() {
 		return viewport;

@@ -1,10 +1,12 @@
 package com.selralix.model;
 
+import java.util.List;
+
 public class GoogleAddress {
-    private Results[] results;
+    private List<Results> results;
     private String status;
 
-    public Results[] getResults() {
+    public List<Results> getResults() {
         return results;
     }
 

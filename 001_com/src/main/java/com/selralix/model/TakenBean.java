@@ -3,9 +3,9 @@ package com.selralix.model;
 public class TakenBean {
     private String createTime;
     private String shortContent;
-    private String topic;
+    private PublishStr topic;
     private String type;
-    private String user;
+    private Poster user;
 
     public String getCreateTime() {
         return createTime;
@@ -15,7 +15,7 @@ public class TakenBean {
         return shortContent;
     }
 
-    public String getTopic() {
+    public PublishStr getTopic() {
         return topic;
     }
 
@@ -23,7 +23,7 @@ public class TakenBean {
         return type;
     }
 
-    public String getUser() {
+    public Poster getUser() {
         return user;
     }
 }
