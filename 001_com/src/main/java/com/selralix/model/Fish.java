@@ -128,7 +128,7 @@ public class Fish {
         this.updateTime = updateTime;
     }
 
-    public static class Size {
+    public class Size {
         private String best;
         private String big;
         private String common;

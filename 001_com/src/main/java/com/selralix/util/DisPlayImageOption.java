@@ -221,7 +221,7 @@ public class DisPlayImageOption {
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .considerExifParams(true)
                 .cacheInMemory(true).cacheOnDisk(true)
-                .displayer(new RoundedBitmapDisplayer(round, imageW, imageH))
+                .displayer(new RoundedBitmapDisplayer(round))
                 .build();
 
         return options1;
