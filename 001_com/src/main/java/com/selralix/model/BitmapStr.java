@@ -24,4 +24,8 @@ public class BitmapStr {
     public void setY(int y) {
         this.y = y;
     }
+
+    public void setStr(String str) {
+        this.str = str;
+    }
 }

@@ -60,4 +60,8 @@ public class CountryLanguage {
     public void setSortLetters(String sortLetters) {
         this.sortLetters = sortLetters;
     }
+
+    public String getSortLetters() {
+        return sortLetters;
+    }
 }

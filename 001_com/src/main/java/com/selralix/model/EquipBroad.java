@@ -51,4 +51,8 @@ public class EquipBroad {
     public void setSortLetters(String sortLetters) {
         this.sortLetters = sortLetters;
     }
+
+    public String getSortLetters() {
+        return sortLetters;
+    }
 }

@@ -85,4 +85,28 @@ public class EquipParamsInfo {
     public void setPurpose(String purpose) {
         this.purpose = purpose;
     }
+
+    public void setLength(String length) {
+        this.length = length;
+    }
+
+    public void setModel(String model) {
+        this.model = model;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
 }

@@ -42,4 +42,8 @@ public class ImageModel {
     public void setId(String id) {
         this.id = id;
     }
+
+    public String getId() {
+        return id;
+    }
 }

@@ -42,4 +42,8 @@ public class ImgInfoBean {
     public void setDateTime(String dateTime) {
         this.dateTime = dateTime;
     }
+
+    public String getDateTime() {
+        return dateTime;
+    }
 }

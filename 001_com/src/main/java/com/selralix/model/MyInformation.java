@@ -22,6 +22,7 @@ public class MyInformation {
     private String[] tagImgs;
     private String userEmail;
     private String userno;
+    private Option option;
 
     public String getAvatar() {
         return avatar;
@@ -105,6 +106,10 @@ public class MyInformation {
 
     public String getUserno() {
         return userno;
+    }
+
+    public Option getOption() {
+        return option;
     }
 
     public static class Option {
