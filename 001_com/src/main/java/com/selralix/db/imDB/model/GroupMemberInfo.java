@@ -1,6 +1,8 @@
 package com.selralix.db.imDB.model;
 
-public class GroupMemberInfo {
+import java.io.Serializable;
+
+public class GroupMemberInfo implements Serializable {
     private Integer gender;
     private Long groupNicknameEditTime;
     private Long groupNo;
