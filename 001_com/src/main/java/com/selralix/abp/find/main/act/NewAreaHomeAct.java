@@ -31,7 +31,7 @@ import com.selralix.abp.find.main.fragment.FisheSpeciesListFragment;
 import com.selralix.abp.find.main.fragment.FisherManListFragment;
 import com.selralix.abp.find.main.fragment.GroupListFragment;
 import com.selralix.abp.find.main.fragment.HotNoteFragment;
-import com.selralix.abp.find.main.model.AreaNearHomeBean;
+import com.selralix.abp.find.areaquery.model.AreaNearHomeBean;
 import com.selralix.abp.find.main.util.AraaUtils;
 import com.selralix.abp.find.main.util.AreaHttpUtils;
 import com.selralix.abp.find.main.view.AreaSlideShowView;

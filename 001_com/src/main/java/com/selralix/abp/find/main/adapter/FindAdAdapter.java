@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selralix.R;
-import com.selralix.abp.find.main.model.AreaNearHomeBean;
+import com.selralix.abp.find.areaquery.model.AreaNearHomeBean;
 import com.selralix.abp.news.main.bean.StoriesBean;
 import com.selralix.abp.other.fishwiki.adapter.RecyclingPagerAdapter;
 import com.selralix.library.imagesfresco.DisPlayImageOption;

@@ -35,7 +35,7 @@ import com.selralix.abp.find.main.act.NewAreaHomeAct;
 import com.selralix.abp.find.main.act.TagsQueryStoriesAct;
 import com.selralix.abp.find.main.adapter.FindAdAdapter;
 import com.selralix.abp.find.main.adapter.FindHeadAdapter;
-import com.selralix.abp.find.main.model.AreaNearHomeBean;
+import com.selralix.abp.find.areaquery.model.AreaNearHomeBean;
 import com.selralix.abp.find.main.model.FindStoriesBean;
 import com.selralix.abp.my.personal.act.CenterAct;
 import com.selralix.abp.news.main.act.RecommendSubscribeAct;

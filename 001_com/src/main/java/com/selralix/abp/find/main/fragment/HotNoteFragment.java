@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
-import com.selralix.abp.find.main.model.AreaNearHomeBean;
+import com.selralix.abp.find.areaquery.model.AreaNearHomeBean;
 import com.selralix.abp.find.main.util.AraaUtils;
 import com.selralix.abp.find.main.util.AreaHttpUtils;
 import com.selralix.abp.find.main.view.ScrollAbleFragment;

@@ -1,5 +1,6 @@
 package com.selralix.abp.find.main.model;
 
+import com.selralix.abp.find.areaquery.model.AreaNearHomeBean;
 import com.selralix.abp.news.main.bean.StoriesBean;
 
 import java.io.Serializable;

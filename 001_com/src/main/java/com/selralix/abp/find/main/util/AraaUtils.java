@@ -1,6 +1,6 @@
 package com.selralix.abp.find.main.util;
 
-import com.selralix.abp.find.main.model.AreaNearHomeBean;
+import com.selralix.abp.find.areaquery.model.AreaNearHomeBean;
 import com.selralix.abp.news.main.bean.StoriesBean;
 
 import java.util.ArrayList;

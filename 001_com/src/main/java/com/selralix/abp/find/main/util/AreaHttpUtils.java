@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.selralix.abp.find.main.model.AreaFishManBeen;
 import com.selralix.abp.find.main.model.AreaFishSpeciesBean;
 import com.selralix.abp.find.main.model.AreaGroupListBean;
-import com.selralix.abp.find.main.model.AreaNearHomeBean;
+import com.selralix.abp.find.areaquery.model.AreaNearHomeBean;
 import com.selralix.network.HttpUtil;
 import com.selralix.util.ErrorUtil;
 import com.selralix.util.Loger;

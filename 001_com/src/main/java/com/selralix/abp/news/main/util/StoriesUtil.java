@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.selralix.R;
 import com.selralix.abp.find.fishfield.act.FishFieldMainActivity;
 import com.selralix.abp.find.main.act.NewAreaHomeAct;
-import com.selralix.abp.find.main.model.AreaNearHomeBean;
+import com.selralix.abp.find.areaquery.model.AreaNearHomeBean;
 import com.selralix.abp.find.merchant.act.MerchantMainAct;
 import com.selralix.abp.my.main.MyModule;
 import com.selralix.abp.my.personal.act.CenterAct;
