@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
 import com.selralix.R;
-import com.selralix.abp.find.main.model.AreaFishManBeen;
+import com.selralix.abp.find.areaquery.model.AreaFishManBeen;
 import com.selralix.abp.my.main.MyModule;
 import com.selralix.library.algorithm.Geohash;
 import com.selralix.library.imagesfresco.DisPlayImageOption;
@@ -58,7 +58,7 @@ public class FishManAdapter extends BaseQuickAdapter<AreaFishManBeen.DataBean, B
 
         String curGeohash = item.getPoslocation();
         String myGeohash = AnglerPreferences.getMyLocation();
-        RelativeDateFormat.format2(item.getLastVisitTime());
+        RelativeDateFormat.format2(mContext, item.getLastVisitTime());
         // If either geohash fails to decode, tvDistance is not written and a recycled row keeps
         // its previous text.
         double[] myLoc = Geohash.decode(myGeohash);

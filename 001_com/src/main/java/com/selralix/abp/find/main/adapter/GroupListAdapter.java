@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selralix.R;
-import com.selralix.abp.find.main.model.AreaGroupListBean;
+import com.selralix.abp.find.areaquery.model.AreaGroupListBean;
 import com.selralix.library.algorithm.Geohash;
 import com.selralix.library.imagesfresco.DisPlayImageOption;
 import com.selralix.library.imagesfresco.DisplayImage;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
 import com.selralix.abp.find.main.adapter.FishSpeciesAdapter;
-import com.selralix.abp.find.main.model.AreaFishSpeciesBean;
+import com.selralix.abp.find.areaquery.model.AreaFishSpeciesBean;
 import com.selralix.abp.find.main.util.AreaHttpUtils;
 import com.selralix.abp.find.main.view.ScrollAbleFragment;
 import com.selralix.abp.find.main.view.ScrollableHelper;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
 import com.selralix.abp.find.main.adapter.GroupListAdapter;
-import com.selralix.abp.find.main.model.AreaGroupListBean;
+import com.selralix.abp.find.areaquery.model.AreaGroupListBean;
 import com.selralix.abp.find.main.util.AreaHttpUtils;
 import com.selralix.abp.find.main.view.ScrollAbleFragment;
 import com.selralix.abp.find.main.view.ScrollableHelper;

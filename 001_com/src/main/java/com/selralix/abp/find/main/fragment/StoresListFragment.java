@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selralix.R;
-import com.selralix.abp.find.main.model.AreaFishSpeciesBean;
+import com.selralix.abp.find.areaquery.model.AreaFishSpeciesBean;
 import com.selralix.abp.find.main.view.ScrollAbleFragment;
 import com.selralix.abp.find.main.view.ScrollableHelper;
 

@@ -1,9 +1,9 @@
 package com.selralix.abp.find.main.util;
 
 import com.google.gson.Gson;
-import com.selralix.abp.find.main.model.AreaFishManBeen;
-import com.selralix.abp.find.main.model.AreaFishSpeciesBean;
-import com.selralix.abp.find.main.model.AreaGroupListBean;
+import com.selralix.abp.find.areaquery.model.AreaFishManBeen;
+import com.selralix.abp.find.areaquery.model.AreaFishSpeciesBean;
+import com.selralix.abp.find.areaquery.model.AreaGroupListBean;
 import com.selralix.abp.find.areaquery.model.AreaNearHomeBean;
 import com.selralix.network.HttpUtil;
 import com.selralix.util.ErrorUtil;
