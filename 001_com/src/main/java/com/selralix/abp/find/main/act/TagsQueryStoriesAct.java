@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.selralix.R;
 import com.selralix.abp.club.view.NoScrollViewPager;
-import com.selralix.abp.find.main.adapter.FindPagerAdapter;
+import com.selralix.abp.find.areaquery.adapter.FindPagerAdapter;
 import com.selralix.abp.find.main.fragment.BaseSearchFragment;
 import com.selralix.abp.my.personal.view.AutoHorizontalScrollView;
 import com.selralix.util.DensityUtils;
