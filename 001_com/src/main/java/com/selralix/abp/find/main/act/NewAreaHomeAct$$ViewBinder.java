@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.selralix.R;
-import com.selralix.abp.find.main.view.PagerSlidingTabStrip;
-import com.selralix.abp.find.main.view.ScrollableLayout;
+import com.selralix.abp.find.areaquery.view.PagerSlidingTabStrip;
+import com.selralix.abp.find.areaquery.view.ScrollableLayout;
 
 public class NewAreaHomeAct$$ViewBinder<T extends NewAreaHomeAct> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.selralix.R;
 import com.selralix.abp.find.areaquery.model.AreaFishSpeciesBean;
-import com.selralix.abp.find.main.view.ScrollAbleFragment;
-import com.selralix.abp.find.main.view.ScrollableHelper;
+import com.selralix.abp.find.areaquery.view.ScrollAbleFragment;
+import com.selralix.abp.find.areaquery.view.ScrollableHelper;
 
 import java.util.ArrayList;
 
