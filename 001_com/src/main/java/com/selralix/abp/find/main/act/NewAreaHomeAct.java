@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selralix.R;
-import com.selralix.abp.find.main.adapter.MyFragmentPagerAdapter;
+import com.selralix.abp.find.areaquery.adapter.MyFragmentPagerAdapter;
 import com.selralix.abp.find.main.fragment.FisheSpeciesListFragment;
 import com.selralix.abp.find.main.fragment.FisherManListFragment;
 import com.selralix.abp.find.main.fragment.GroupListFragment;
