@@ -49,6 +49,10 @@ public class AreaGroupListBean implements Serializable {
             return joined;
         }
 
+        public void setJoined(int joined) {
+            this.joined = joined;
+        }
+
         public int getJoinedMember() {
             return joinedMember;
         }
