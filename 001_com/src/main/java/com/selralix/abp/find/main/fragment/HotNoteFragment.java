@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
-import com.selralix.abp.find.main.model.AreaNearHomeBean;
+import com.selralix.abp.find.areaquery.model.AreaNearHomeBean;
 import com.selralix.abp.find.main.util.AraaUtils;
 import com.selralix.abp.find.main.util.AreaHttpUtils;
-import com.selralix.abp.find.main.view.ScrollAbleFragment;
-import com.selralix.abp.find.main.view.ScrollableHelper;
+import com.selralix.abp.find.areaquery.view.ScrollAbleFragment;
+import com.selralix.abp.find.areaquery.view.ScrollableHelper;
 import com.selralix.abp.news.main.adapter.StoriesAdapterList;
 import com.selralix.abp.news.main.bean.StoriesBean;
 import com.selralix.abp.news.main.module.StoriesModule;

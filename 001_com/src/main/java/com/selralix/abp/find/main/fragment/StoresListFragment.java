@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selralix.R;
-import com.selralix.abp.find.main.model.AreaFishSpeciesBean;
-import com.selralix.abp.find.main.view.ScrollAbleFragment;
-import com.selralix.abp.find.main.view.ScrollableHelper;
+import com.selralix.abp.find.areaquery.model.AreaFishSpeciesBean;
+import com.selralix.abp.find.areaquery.view.ScrollAbleFragment;
+import com.selralix.abp.find.areaquery.view.ScrollableHelper;
 
 import java.util.ArrayList;
 
