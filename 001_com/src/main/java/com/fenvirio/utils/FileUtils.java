@@ -23,21 +23,23 @@ public class FileUtils {
         return new File(FilesKt.getCACHE_ROOT() + FilesKt.OTHER_FILE, key);
     }
 
-    /** Writes text under the key, replacing what was there. Null text or key writes nothing. */
-    public static void addFile(String text, String key) {
+    /** Writes text under the key, replacing what was there, and tells whether it was written. Null text or key writes nothing. */
+    public static boolean addFile(String text, String key) {
         if (text == null || TextUtils.isEmpty(key)) {
-            return;
+            return false;
         }
         File file = cacheFile(key);
         File dir = file.getParentFile();
         if (dir != null && !dir.exists() && !dir.mkdirs()) {
             Log.e(TAG, "addFile: cannot create " + dir);
-            return;
+            return false;
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(text.getBytes(StandardCharsets.UTF_8));
+            return true;
         } catch (IOException e) {
             Log.e(TAG, "addFile: " + e);
+            return false;
         }
     }
 

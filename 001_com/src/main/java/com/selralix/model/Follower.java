@@ -1,8 +1,13 @@
 package com.selralix.model;
 
 /**
- * Adds nothing to Fans, so it shares every DetailData field.
+ * Shares every DetailData field of Fans, plus the alias the signed-in user gave this follower.
  */
 public class Follower extends Fans {
 
+    private String followerAlias;
+
+    public String getFollowerAlias() {
+        return followerAlias;
+    }
 }

@@ -1,5 +1,7 @@
 package com.selralix.model;
 
+import com.selralix.model.im.OfficialNews;
+
 import java.util.List;
 
 public class OtherPersonal {
@@ -16,7 +18,7 @@ public class OtherPersonal {
     private String gender;
     private int glamour;
     private int groupCounts;
-    private List<Group> groups;
+    public List<Group> groups;
     private int joinCount;
     private LastCourse lastCourse;
     private List<LastTopic> lastTopic;
@@ -24,7 +26,7 @@ public class OtherPersonal {
     private String mobilePrefix;
     private int msgReceive;
     private String nickname;
-    private String officeNewRS;
+    private List<OfficialNews> officeNewRS;
     private List<Photo> photos;
     private String progressCounts;
     private Pub pub;
@@ -121,7 +123,7 @@ public class OtherPersonal {
         return nickname;
     }
 
-    public String getOfficeNewRS() {
+    public List<OfficialNews> getOfficeNewRS() {
         return officeNewRS;
     }
 

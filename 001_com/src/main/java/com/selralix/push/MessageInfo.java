@@ -1,17 +1,28 @@
 package com.selralix.push;
 
+import com.selralix.abp.message.push.model.CustomContent;
+
 import java.io.Serializable;
 
 public class MessageInfo implements Serializable {
-    private String customContent;
+    private CustomContent customContent;
     private String description;
     private long fromId;
     private String fromName;
     private String title;
     private int type;
 
-    public String getCustomContent() {
+    public CustomContent getCustomContent() {
         return customContent;
+    }
+
+    public void setCustomContent(CustomContent customContent) {
+        this.customContent = customContent;
+    }
+
+    /** A push's content is the text the notification shows, kept as the description. */
+    public void setContent(String content) {
+        this.description = content;
     }
 
     public String getDescription() {

@@ -83,7 +83,7 @@ public class XGPushMessageReceiver extends XGPushBaseReceiver {
 			 MessageInfo messageInfo=getMessageInfo(message);
 			// If the app is not running, or PushSyncUtil gives no intent, the else branch opens
 			// HomeAct and passes the message along.
-			boolean isLive=BindPushUtil.isAppAlive(context,"com.selralix");
+			boolean isLive=BindPushUtil.isAppAlive();
 			Loger.i(tag,isLive+"--------------通知被打开:"+messageInfo.toString());
 			Intent intent=PushSyncUtil.getInstance().getIntent(context,messageInfo);
 			if(intent!=null&&isLive){

@@ -24,6 +24,16 @@ public class UpdateManager {
         this.isShowMsg = isShowMsg;
     }
 
+    public UpdateManager(Context context, VersionModel versionModel, boolean isShowMsg, CallBack callBack) {
+        this(context, versionModel, isShowMsg);
+        mCallBack = callBack;
+    }
+
+    /** The full check: a forced update below the minimum version, else an optional one the user may cancel. */
+    public void checkVerSion() {
+        checkVerSion(false);
+    }
+
     public void checkVerSion(boolean isFlag) {
         if (mVersionModel != null && mVersionModel.getData() != null && !mVersionModel.getData().isEmpty()) {
              mDataBean = mVersionModel.getData().get(0);

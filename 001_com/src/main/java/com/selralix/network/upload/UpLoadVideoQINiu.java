@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
-import com.qiniu.android.storage.FileRecorder;
+import com.qiniu.android.storage.persistent.FileRecorder;
 import com.qiniu.android.storage.KeyGenerator;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -90,7 +90,6 @@ public class UpLoadVideoQINiu {
                 return path;
             }
 
-            @Override
             public String gen(String keyPrefix, String filePath) {
                 return null;
             }

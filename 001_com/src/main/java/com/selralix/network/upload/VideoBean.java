@@ -2,6 +2,7 @@ package com.selralix.network.upload;
 
 public class VideoBean {
     private int flag;
+    private String locPath;
     private String summary;
     private String tagStr;
     private String thumb;
@@ -11,6 +12,10 @@ public class VideoBean {
 
     public void setFlag(int flag) {
         this.flag = flag;
+    }
+
+    public void setLocPath(String locPath) {
+        this.locPath = locPath;
     }
 
     public void setSummary(String summary) {

@@ -14,6 +14,11 @@ public abstract class CustomInterstitialAdapter extends ATBaseAdAdapter {
     return false;
   }
 
+  /** Closes the showing ad: "" when closed, else an error text. A network adapter that can close its ad overrides it. */
+  public String closeAd() {
+    return "closeAd not supported";
+  }
+
   public Window getMixInterstitialShowingWindow() {
     return null;
   }

@@ -8,7 +8,7 @@ public class VlionCustomAdData {
                 public static class CsBean {
                     private int w;
                     private int h;
-                    private String op;
+                    private float op;
 
                     public int getW() {
                         return w;
@@ -18,7 +18,7 @@ public class VlionCustomAdData {
                         return h;
                     }
 
-                    public String getOp() {
+                    public float getOp() {
                         return op;
                     }
                 }
