@@ -73,8 +73,8 @@ public class SwipeMenuLayout extends FrameLayout implements Closeable {
         return null;
     }
 
-    /** Used by SwipeMenuAdapter, which builds rows in code. */
-    void setViews(SwipeMenuView left, View content, SwipeMenuView right) {
+    /** Used by SwipeMenuAdapter and the swipe0 SwipeMenuRecyclerView, which build rows in code. */
+    public void setViews(SwipeMenuView left, View content, SwipeMenuView right) {
         removeAllViews();
         mLeftMenu = left;
         mContentView = content;

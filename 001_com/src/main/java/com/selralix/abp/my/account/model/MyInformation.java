@@ -1,6 +1,7 @@
 package com.selralix.abp.my.account.model;
 
 import com.selralix.db.imDB.model.ChatMerchantInfo;
+import com.selralix.db.publicDB.model.CountryCode;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +38,7 @@ public class MyInformation implements Serializable {
         private int gender;
         private String hasc;
         private String mobile;
+        private CountryCode countryCode;
         private String email;
         private String website;
         private String accessToken;
@@ -127,6 +129,11 @@ public class MyInformation implements Serializable {
 
         public void setMobile(String mobile) {
             this.mobile = mobile;
+        }
+
+        /** The country of the mobile number, from preferences, kept with the signed-in user's data. */
+        public void setCountryCode(CountryCode countryCode) {
+            this.countryCode = countryCode;
         }
 
         public String getEmail() {
