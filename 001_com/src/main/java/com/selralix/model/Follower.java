@@ -10,4 +10,8 @@ public class Follower extends Fans {
     public String getFollowerAlias() {
         return followerAlias;
     }
+
+    public void setFollowerAlias(String followerAlias) {
+        this.followerAlias = followerAlias;
+    }
 }

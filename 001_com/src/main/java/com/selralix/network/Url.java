@@ -19,6 +19,10 @@ public class Url {
     public static final String Order_URL = "/#/myOrder";//订单管理
     public static final String MYORDER = "/#/myOrder?id=";
     public static final String PurchaseMembership = "/#/my_member";
+    /** The mall's page for buying a VIP membership. */
+    public static final String VIP_URL = MALL_HOME_URL + PurchaseMembership;
+    /** Key of the reverse-geocoding service (a placeholder, as for the static map). */
+    public static final String REGEOCODE_KEY = "YOUR_GEOCODE_KEY";
     public static final String URL_COLLECTED="https://s0.hookline.example/cpii/entry-new";         //收藏协议
     public static final String URL_YQ_URL="https://s0.hookline.example/pii/fish-index/";           //鱼类数据来源
     public final static String URL_VIP_AGREE="https://s0.hookline.example/help/angler/vip.html";          //VIP协议

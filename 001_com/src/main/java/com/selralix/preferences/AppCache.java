@@ -5,10 +5,12 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.selralix.abp.message.chat.model.GroupConfig;
 import com.selralix.abp.my.account.model.AdShowEnum;
 import com.selralix.abp.my.account.model.ConfigModel;
 import com.selralix.abp.my.account.model.MyInformation;
+import com.selralix.abp.my.account.model.SubscribeUserBean;
 import com.selralix.abp.my.equipment.model.EquipmentBeanCallback;
 import com.selralix.db.imDB.helper.DBGroupInfoHelper;
 import com.selralix.db.imDB.model.ChatMerchantInfo;
@@ -192,6 +194,20 @@ public class AppCache {
 
     public long getUserno() {
         return MyPreferences.getUserNo();
+    }
+
+    /** Whether the signed-in user follows this user, by the follow list RequestUserInfo last stored. */
+    public boolean isSubscribe(long userno) {
+        String json = AnglerPreferences.getSubscribeUserNo();
+        if (TextUtils.isEmpty(json)) {
+            return false;
+        }
+        try {
+            SubscribeUserBean bean = new Gson().fromJson(json, SubscribeUserBean.class);
+            return bean != null && bean.getData() != null && bean.getData().contains(userno);
+        } catch (JsonSyntaxException e) {
+            return false;
+        }
     }
 
     /** The stored user information, or null when nobody is signed in or it cannot be read. */

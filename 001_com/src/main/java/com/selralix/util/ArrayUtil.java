@@ -502,4 +502,35 @@ public class ArrayUtil {
         map.put("questions",context.getString(R.string.Questions_Homepage_QUESTION));// 提问;
         return map;
     }
+
+    /** The fish page's menu, in the order its icons and click positions follow: share, report an error, favourite, edit. */
+    public static String[] getFishPopMenu(){
+        return new String[]{StringUtils.getString(R.string.public_General_Share),
+                StringUtils.getString(R.string.Encyclopedia_FishDetails_Error),
+                StringUtils.getString(R.string.public_General_Favorite),
+                StringUtils.getString(R.string.public_General_Edit)};
+    }
+
+    /** Water temperature bands of the catch statistics, coldest first, one per count the server sends. */
+    public static String[] getTemperatureArray(){
+        return new String[]{"<0℃", "0~5℃", "5~10℃", "10~15℃", "15~20℃", "20~25℃", "25~30℃", ">30℃"};
+    }
+
+    /** Weather kinds of the catch statistics, in the order of the weather tags (see YQWeatherConfigModel). */
+    public static String[] getWeatherArray(){
+        return new String[]{StringUtils.getString(R.string.public_Weather_Sunny),
+                StringUtils.getString(R.string.public_Weather_Cloudy),
+                StringUtils.getString(R.string.public_Weather_PartlyCloudy),
+                StringUtils.getString(R.string.public_Weather_Overcast),
+                StringUtils.getString(R.string.public_Weather_LightRain),
+                StringUtils.getString(R.string.public_Weather_ModerateRain),
+                StringUtils.getString(R.string.public_Weather_HeavyRain),
+                StringUtils.getString(R.string.public_Weather_HardRain),
+                StringUtils.getString(R.string.public_Weather_Shower),
+                StringUtils.getString(R.string.public_Weather_LightSnow),
+                StringUtils.getString(R.string.public_Weather_ModerateSnow),
+                StringUtils.getString(R.string.public_Weather_HeavySnow),
+                StringUtils.getString(R.string.public_Weather_HardSnow),
+                StringUtils.getString(R.string.public_Weather_SnowShower)};
+    }
 }

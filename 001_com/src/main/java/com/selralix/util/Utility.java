@@ -659,6 +659,10 @@ public class Utility extends com.selralix.util.tool.Utility {
         return com.selralix.util.tool.LocationUtil.GetDistance(lat1, lng1, lat2, lng2);
     }
 
+    public static String formatDatetoString(String mseconds) {
+        return com.selralix.util.tool.UtilityDateTime.formatDatetoString(mseconds);
+    }
+
     public static String getLatLngString(double lat, double lng) {
         return com.selralix.util.tool.LocationUtil.getLatLngString(lat, lng);
     }

@@ -13,8 +13,10 @@ import com.selralix.abp.news.main.util.FishwikiUtils;
 import com.selralix.abp.other.fishwiki.model.PublicHasc;
 import com.selralix.db.DBUtil;
 import com.selralix.db.anglerDB.helper.DBCatchRecordSyncHelper;
+import com.selralix.db.anglerDB.helper.DBCollectionHelper;
 import com.selralix.db.anglerDB.helper.DBEquipmentsComboHelper;
 import com.selralix.db.anglerDB.helper.DBSyncEquipmentsHelper;
+import com.selralix.db.anglerDB.model.Collection;
 import com.selralix.db.anglerDB.model.EquipmentsCombo;
 import com.selralix.db.anglerDB.model.SyncEquipments;
 import com.selralix.db.publicDB.dao.Model;
@@ -322,6 +324,33 @@ public class SyncUtil {
             @Override
             public void onFailure(Call<SignRet> call, Throwable t) {
                 Log.i(tag, "签到:" + "失败");
+            }
+        });
+    }
+
+    /**
+     * After a local change to the user's baits (isChange), sends the baits kept locally as the
+     * user's whole bait list, {"baits": [ids]}. The outcome is only logged.
+     */
+    public void updateMyBait(boolean isChange) {
+        if (!isChange) {
+            return;
+        }
+        List<String> baits = new ArrayList<>();
+        for (Collection collection : DBCollectionHelper.getInstance().loadAll(DBCollectionHelper.CollectionType.MY_BAIT)) {
+            baits.add(collection.getKey());
+        }
+        Map<String, Object> map = new HashMap<>();
+        map.put("baits", baits);
+        HttpUtil.getInstance().apiUser().syncBaits(map).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                Loger.i(tag, "updateMyBait:" + response.code());
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Loger.i(tag, "updateMyBait fail:" + t);
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.selralix.network.api;
 
 import com.selralix.abp.find.areaquery.model.AreaHomeBean;
+import com.selralix.abp.find.main.model.AreaUserBean;
 import com.selralix.abp.find.areaquery.model.AreaNearHomeBean;
 import com.selralix.abp.find.areaquery.model.TagsQueryBean;
 import com.selralix.abp.find.fishfield.model.FishListModel;
@@ -716,6 +717,14 @@ public interface ApiNews {
 
     @GET("/angler/v2/discover?method=areaHome")
     Call<AreaHomeBean> areaHome(@QueryMap Map<String, Object> params);
+
+    /** The anglers of an area (hasc), a page of limit from offset. */
+    @GET("/angler/v2/discover?method=areaFisherManList")
+    Call<AreaUserBean> areaFisherManList(@QueryMap Map<String, Object> params);
+
+    /** The server's time: "data" holds it as a number. */
+    @GET("/angler/v2/system?method=uptime")
+    Call<ResponseBody> uptime();
 
     /**
      * Each element of pointTypes becomes its own "pointTypes[]=value" pair, in list order. A null

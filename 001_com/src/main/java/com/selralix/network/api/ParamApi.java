@@ -7,6 +7,7 @@ import com.selralix.abp.other.mall.model.ProarrayParam;
 import com.selralix.abp.other.mall.model.ProductsParam;
 import com.selralix.db.imDB.model.ChatSession;
 import com.selralix.db.imDB.model.ShoppingCart;
+import com.selralix.preferences.AppCache;
 import com.selralix.preferences.MyPreferences;
 import com.selralix.util.Loger;
 import com.selralix.util.StringUtils;
@@ -325,6 +326,18 @@ public class ParamApi {
      * website, sign and email are always sent, as "" when null or empty. avatar, nickname and hasc
      * are omitted when empty. userno and gender are sent only when positive.
      */
+    public Map<String,String> updateName(String nickname){
+        Map<String,String> map = new HashMap<>();
+        map.put("userno", MyPreferences.getUserNo() + "");
+        map.put("nickname",nickname);
+        return map;
+    }
+
+    /** The signed-in user's stored information, or null when there is none. */
+    public MyInformation getUserInfo(){
+        return AppCache.getInstance().getMyInformation();
+    }
+
     public Map<String,String> updateUser(MyInformation.DataBean data){
         Map<String,String> map = new HashMap<>();
         if(data.getUserno()>0)

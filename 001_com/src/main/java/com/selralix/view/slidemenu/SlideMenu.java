@@ -1,6 +1,10 @@
 package com.selralix.view.slidemenu;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +27,10 @@ public class SlideMenu extends ViewGroup {
 	private int slideDirection = SLIDE_DIRECTION_LEFT | SLIDE_DIRECTION_RIGHT;
 	/** Current shift of the content, px (positive: to the right). */
 	private float contentOffset;
+	/** Widths, px, of the shadows the content casts on the primary and the secondary menu. */
+	private float primaryShadowWidth;
+	private float secondaryShadowWidth;
+	private final Paint shadowPaint = new Paint();
 
 	public SlideMenu(Context context) {
 		this(context, null);
@@ -39,6 +47,16 @@ public class SlideMenu extends ViewGroup {
 
 	public void setSlideDirection(int slideDirection) {
 		this.slideDirection = slideDirection;
+	}
+
+	public void setPrimaryShadowWidth(float width) {
+		primaryShadowWidth = width;
+		invalidate();
+	}
+
+	public void setSecondaryShadowWidth(float width) {
+		secondaryShadowWidth = width;
+		invalidate();
 	}
 
 	/** Opens the secondary menu (isSlideLeft) or the primary one, when its direction is allowed. */
@@ -97,6 +115,28 @@ public class SlideMenu extends ViewGroup {
 			}
 			if (i > 0 && contentOffset == 0) child.setVisibility(INVISIBLE);
 		}
+	}
+
+	/** Over the menu that shows, the content's edge casts a shadow fading out from it. */
+	@Override
+	protected void dispatchDraw(Canvas canvas) {
+		super.dispatchDraw(canvas);
+		View content = getChildCount() > 0 ? getChildAt(0) : null;
+		if (content == null) return;
+		float edge;
+		float width;
+		if (content.getTranslationX() > 0) {
+			edge = content.getLeft() + content.getTranslationX();
+			width = -primaryShadowWidth;
+		} else if (content.getTranslationX() < 0) {
+			edge = content.getRight() + content.getTranslationX();
+			width = secondaryShadowWidth;
+		} else {
+			return;
+		}
+		if (width == 0) return;
+		shadowPaint.setShader(new LinearGradient(edge, 0, edge + width, 0, 0x66000000, 0, Shader.TileMode.CLAMP));
+		canvas.drawRect(Math.min(edge, edge + width), 0, Math.max(edge, edge + width), getHeight(), shadowPaint);
 	}
 
 	/** The menus are drawn first and the content over them. */

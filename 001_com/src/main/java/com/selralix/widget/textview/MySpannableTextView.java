@@ -57,6 +57,16 @@ public  class MySpannableTextView extends AppCompatTextView {
     public interface Event{
         void isExpand(boolean flag);
     }
+
+    /** The form the question page listens in: told of each expand or close as a text click. */
+    public interface EventLisener extends Event{
+        void onTextClickEvent(boolean openFlag);
+
+        @Override
+        default void isExpand(boolean flag){
+            onTextClickEvent(flag);
+        }
+    }
     Event event;
     public void setEvent(Event event){
         this.event=event;
