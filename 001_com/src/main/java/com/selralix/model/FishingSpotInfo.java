@@ -1,6 +1,8 @@
 package com.selralix.model;
 
-public class FishingSpotInfo {
+import java.io.Serializable;
+
+public class FishingSpotInfo implements Serializable {
     private String createTime;
     private String fishName;
     private int flag;

@@ -533,4 +533,22 @@ public class ArrayUtil {
                 StringUtils.getString(R.string.public_Weather_HardSnow),
                 StringUtils.getString(R.string.public_Weather_SnowShower)};
     }
+
+    // The forms without a context read the labels through the application's context.
+
+    public static String[] getFoodDanger(){
+        return getFoodDanger(Global.CONTEXT);
+    }
+
+    public static String[] getFishDanger(){
+        return getFishDanger(Global.CONTEXT);
+    }
+
+    public static String[] getIUCN(){
+        return getIUCN(Global.CONTEXT);
+    }
+
+    public static Map<String,String> getToolName(){
+        return getToolName(Global.CONTEXT);
+    }
 }

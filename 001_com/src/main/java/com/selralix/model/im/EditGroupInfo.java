@@ -1,6 +1,8 @@
 package com.selralix.model.im;
 
-public class EditGroupInfo {
+import java.io.Serializable;
+
+public class EditGroupInfo implements Serializable {
     private String groupId;
     private String groupIntro;
     private int groupPermission;
