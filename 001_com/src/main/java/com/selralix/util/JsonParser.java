@@ -5,20 +5,6 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selralix.database.TableHandle;
-import com.selralix.model.CommentInfo;
-import com.selralix.model.CommunityGambitInfo;
-import com.selralix.model.DetailData;
-import com.selralix.model.Fans;
-import com.selralix.model.FansBean;
-import com.selralix.model.FansDetail;
-import com.selralix.model.Merchants;
-import com.selralix.model.MessageBean;
-import com.selralix.model.NearByGroupInfo;
-import com.selralix.model.NewsComments;
-import com.selralix.model.PhotoDetail;
-import com.selralix.model.PublishStr;
-import com.selralix.model.TakenBean;
-import com.selralix.model.im.GroupEvent;
 import com.selralix.model.Books;
 import com.selralix.model.ContinentLanguage;
 import com.selralix.model.CoordinatesInfo;
@@ -571,102 +557,5 @@ public class JsonParser {
 		}
 
 		return list;
-	}
-
-	// The list readers below take a JSON array of the server's items; anything else gives an empty list.
-
-	/** The album photos in the JSON array. */
-	public static List<PhotoDetail> getAlbumInfo(String jsonStr) {
-		return readList(jsonStr, new TypeToken<ArrayList<PhotoDetail>>() {
-		}.getType());
-	}
-
-	/** The comments of a topic in the JSON array. */
-	public static List<CommentInfo> getCommentInfo(String jsonStr) {
-		return readList(jsonStr, new TypeToken<ArrayList<CommentInfo>>() {
-		}.getType());
-	}
-
-	/** The comments of a news item in the JSON array. */
-	public static List<NewsComments> getCommentsInfo(String jsonStr) {
-		return readList(jsonStr, new TypeToken<ArrayList<NewsComments>>() {
-		}.getType());
-	}
-
-	/** The topics in the JSON array. */
-	public static List<CommunityGambitInfo> getGambitInfos(String jsonStr) {
-		return readList(jsonStr, new TypeToken<ArrayList<CommunityGambitInfo>>() {
-		}.getType());
-	}
-
-	/** The group events in the JSON array. */
-	public static List<GroupEvent> getGroupEventTaken(String jsonStr) {
-		return readList(jsonStr, new TypeToken<ArrayList<GroupEvent>>() {
-		}.getType());
-	}
-
-	/** The merchants in the JSON array. */
-	public static List<Merchants> getMerchants(String jsonStr) {
-		return readList(jsonStr, new TypeToken<ArrayList<Merchants>>() {
-		}.getType());
-	}
-
-	/** The messages in the JSON array. */
-	public static List<MessageBean> getMessageTaken(String jsonStr) {
-		return readList(jsonStr, new TypeToken<ArrayList<MessageBean>>() {
-		}.getType());
-	}
-
-	/** The nearby groups in the JSON array. */
-	public static List<NearByGroupInfo> getNearByGroup(String jsonStr) {
-		return readList(jsonStr, new TypeToken<ArrayList<NearByGroupInfo>>() {
-		}.getType());
-	}
-
-	/** The users found in the JSON array. */
-	public static List<DetailData> getSearchUser(String jsonStr) {
-		return readList(jsonStr, new TypeToken<ArrayList<DetailData>>() {
-		}.getType());
-	}
-
-	/** The users who liked a topic in the JSON array. */
-	public static List<Fans> getZanInfo(String jsonStr) {
-		return readList(jsonStr, new TypeToken<ArrayList<Fans>>() {
-		}.getType());
-	}
-
-	/** The users who liked in the JSON array. */
-	public static List<DetailData> getZanInfos(String jsonStr) {
-		return readList(jsonStr, new TypeToken<ArrayList<DetailData>>() {
-		}.getType());
-	}
-
-	/** The followed users in the JSON array. */
-	public static List<FansBean> gson(String jsonStr) {
-		return readList(jsonStr, new TypeToken<ArrayList<FansBean>>() {
-		}.getType());
-	}
-
-	/** The fans in the JSON array. */
-	public static List<FansDetail> gsonFans(String jsonStr) {
-		return readList(jsonStr, new TypeToken<ArrayList<FansDetail>>() {
-		}.getType());
-	}
-
-	/** The published topics in the JSON array. */
-	public static List<PublishStr> gsonPublish(String jsonStr) {
-		return readList(jsonStr, new TypeToken<ArrayList<PublishStr>>() {
-		}.getType());
-	}
-
-	/** The topics the user took part in in the JSON array. */
-	public static List<TakenBean> gsonTaken(String jsonStr) {
-		return readList(jsonStr, new TypeToken<ArrayList<TakenBean>>() {
-		}.getType());
-	}
-
-	private static <T> List<T> readList(String jsonStr, Type type) {
-		List<T> list = JsonParserHelper.gsonList(jsonStr, type);
-		return list != null ? list : new ArrayList<T>();
 	}
 }
