@@ -23,10 +23,6 @@ public class QiniuSignModel {
         return thumb;
     }
 
-    public void setThumb(String thumb) {
-        this.thumb = thumb;
-    }
-
     public String getVid() {
         return vid;
     }
