@@ -2,8 +2,8 @@ package com.selralix.androidFlux.stores;
 
 import android.util.Log;
 
-import com.selralix.abp.find.fishfield.model.CodeModel;
-import com.selralix.abp.find.fishfield.model.CommentUpModel;
+import com.selralix.abp.news.magazine.model.CodeModel;
+import com.selralix.abp.news.magazine.model.CommentUpModel;
 import com.selralix.abp.find.fishfield.model.FishFieldCommentsModel;
 import com.selralix.androidFlux.actions.Action;
 import com.selralix.androidFlux.actions.PublicAction;

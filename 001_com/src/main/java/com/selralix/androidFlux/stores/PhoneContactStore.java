@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
-import com.selralix.abp.message.others.model.PhoneInfo;
+import com.selralix.model.PhoneInfo;
 import com.selralix.abp.my.account.model.MatchMobileNumber;
 import com.selralix.db.imDB.helper.DBFriendInfoHelper;
 import com.selralix.db.publicDB.helper.DBCountryCodeHelper;
