@@ -1,8 +1,6 @@
 package com.selralix.model;
 
-import java.io.Serializable;
-
-public class FishingSpotInfo implements Serializable {
+public class FishingSpotInfo {
     private String createTime;
     private String fishName;
     private int flag;
