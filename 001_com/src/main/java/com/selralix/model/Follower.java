@@ -1,17 +1,8 @@
 package com.selralix.model;
 
 /**
- * Shares every DetailData field of Fans, plus the alias the signed-in user gave this follower.
+ * Adds nothing to Fans, so it shares every DetailData field.
  */
 public class Follower extends Fans {
 
-    private String followerAlias;
-
-    public String getFollowerAlias() {
-        return followerAlias;
-    }
-
-    public void setFollowerAlias(String followerAlias) {
-        this.followerAlias = followerAlias;
-    }
 }
