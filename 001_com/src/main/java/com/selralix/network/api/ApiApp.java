@@ -2,11 +2,9 @@ package com.selralix.network.api;
 
 import java.util.Map;
 
-import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
-import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -26,8 +24,4 @@ public interface ApiApp {
     @FormUrlEncoded
     @POST("v2/weather/getMultiWeather")
     Call<ResponseBody> getWeather(@FieldMap Map<String,String> map);
-
-    /** The collection endpoint; the query map names the method (postCollection) and the body holds the collections. */
-    @POST("/angler/v2/collection")
-    Call<ResponseBody> postCollection(@QueryMap Map<String,String> query, @Body RequestBody collections);
 }

@@ -722,10 +722,6 @@ public interface ApiNews {
     @GET("/angler/v2/discover?method=areaFisherManList")
     Call<AreaUserBean> areaFisherManList(@QueryMap Map<String, Object> params);
 
-    /** The server's time: "data" holds it as a number. */
-    @GET("/angler/v2/system?method=uptime")
-    Call<ResponseBody> uptime();
-
     /**
      * Each element of pointTypes becomes its own "pointTypes[]=value" pair, in list order. A null
      * list adds nothing, and null elements are skipped.
