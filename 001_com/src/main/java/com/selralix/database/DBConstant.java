@@ -1732,4 +1732,45 @@ public class DBConstant {
 
     }
 
+    /**
+     * The user's own fishing spots of the older screens. flag: 0 in step with the server, 1 added,
+     * 2 deleted, 3 edited here and not yet sent. imageIds and localPath hold JSON arrays of names.
+     */
+    public static final class FishingSpot implements BaseColumns
+    {
+        public static final String TABLE_NAME="FISHINGSPOT";
+        public static final String USER_ID="userId";
+        public static final String ID="id";
+        public static final String POINT_NAME="pointName";
+        public static final String FISH_NAME="fishName";
+        public static final String LATITUDE="latitude";
+        public static final String LONGITUDE="longitude";
+        public static final String LENGTH="length";
+        public static final String WEIGHT="weight";
+        public static final String REMARK="remark";
+        public static final String IMAGE_IDS="imageIds";
+        public static final String LOCAL_PATH="localPath";
+        public static final String CREATE_TIME="createTime";
+        public static final String FLAG="flag";
+
+        public static String getTableName()
+        {
+            return TABLE_NAME;
+        }
+
+        public static String getCreateSQL()
+        {
+            return getCreateSql(
+                    TABLE_NAME,
+                    new String[]{USER_ID, ID, POINT_NAME, FISH_NAME, LATITUDE, LONGITUDE, LENGTH, WEIGHT, REMARK, IMAGE_IDS, LOCAL_PATH, CREATE_TIME, FLAG},
+                    new String[]{"TEXT", "TEXT", "TEXT", "TEXT", "REAL", "REAL", "REAL", "REAL", "TEXT", "TEXT", "TEXT", "TEXT", "INTEGER"},
+                    new String[]{USER_ID, ID});
+        }
+
+        public static String getDropSQL()
+        {
+            return getDropSql(TABLE_NAME);
+        }
+    }
+
 }

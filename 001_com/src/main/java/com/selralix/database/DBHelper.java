@@ -45,6 +45,7 @@ public class DBHelper extends SQLiteOpenHelper {
         db.execSQL(DBConstant.chat_friend.getCreateSQL());
         db.execSQL(DBConstant.chat_record.getCreateSQL());
         db.execSQL(DBConstant.OfficeNews.getCreateSQL());
+        db.execSQL(DBConstant.FishingSpot.getCreateSQL());
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.selralix.model.EquipBroad;
 import com.selralix.model.Fish;
 import com.selralix.model.FishSubject;
 import com.selralix.model.FishSubjectBean;
+import com.selralix.model.FishingSpotInfo;
 import com.selralix.model.PortInfo;
 import com.selralix.model.UserInfo;
 import com.selralix.model.UserSet;
@@ -1554,5 +1555,89 @@ public class TableHandle {
 				db.endTransaction();
 			}
 		}
+	}
+
+	// ---- the user's own fishing spots (DBConstant.FishingSpot); flag 0 in step with the server, 1 added, 2 deleted, 3 edited
+
+	/** Stores the spot for its user (the signed-in user when it names none), replacing one with the same id. */
+	public static void insertFishingSpotInfo(FishingSpotInfo info, int flag) {
+		getWritableDatabase();
+		db.insertWithOnConflict(DBConstant.FishingSpot.TABLE_NAME, null, fishSpotValues(info, flag), SQLiteDatabase.CONFLICT_REPLACE);
+	}
+
+	public static void insertFishingSpotInfo(List<FishingSpotInfo> infos, int flag) {
+		if (infos == null) {
+			return;
+		}
+		getWritableDatabase();
+		db.beginTransaction();
+		try {
+			for (FishingSpotInfo info : infos) {
+				db.insertWithOnConflict(DBConstant.FishingSpot.TABLE_NAME, null, fishSpotValues(info, flag), SQLiteDatabase.CONFLICT_REPLACE);
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
+	}
+
+	/** Replaces the spot stored under oldId (the id before the server gave its own) with info, keeping info's flag. */
+	public static void updaFishSpotInfo(FishingSpotInfo info, String oldId) {
+		ContentValues values = fishSpotValues(info, info.getFlag());
+		getWritableDatabase();
+		db.beginTransaction();
+		try {
+			db.delete(DBConstant.FishingSpot.TABLE_NAME, DBConstant.FishingSpot.USER_ID + " = ? AND " + DBConstant.FishingSpot.ID + " = ?",
+					new String[]{values.getAsString(DBConstant.FishingSpot.USER_ID), oldId});
+			db.insertWithOnConflict(DBConstant.FishingSpot.TABLE_NAME, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
+	}
+
+	/** Forgets the local image files of the spot: its images are now all on the server. */
+	public static void updaFishSpotLocalPath(String id) {
+		ContentValues values = new ContentValues();
+		values.put(DBConstant.FishingSpot.LOCAL_PATH, "[]");
+		getWritableDatabase();
+		db.update(DBConstant.FishingSpot.TABLE_NAME, values, DBConstant.FishingSpot.ID + " = ?", new String[]{id});
+	}
+
+	public static void updataFishSpotInfoFlag(String userId, String id, int flag) {
+		ContentValues values = new ContentValues();
+		values.put(DBConstant.FishingSpot.FLAG, flag);
+		getWritableDatabase();
+		db.update(DBConstant.FishingSpot.TABLE_NAME, values, DBConstant.FishingSpot.USER_ID + " = ? AND " + DBConstant.FishingSpot.ID + " = ?",
+				new String[]{userId, id});
+	}
+
+	public static void delFishSpotInfo(String userId, String id) {
+		getWritableDatabase();
+		db.delete(DBConstant.FishingSpot.TABLE_NAME, DBConstant.FishingSpot.USER_ID + " = ? AND " + DBConstant.FishingSpot.ID + " = ?",
+				new String[]{userId, id});
+	}
+
+	private static ContentValues fishSpotValues(FishingSpotInfo info, int flag) {
+		String userId = info.getUserno();
+		if (StringUtil.isStringNull(userId)) {
+			userId = com.selralix.util.SharedPreferenceUtil.getInstance().getUserInfo(MyApplicaton.getInstance()).getUid();
+		}
+		Gson gson = new Gson();
+		ContentValues values = new ContentValues();
+		values.put(DBConstant.FishingSpot.USER_ID, userId);
+		values.put(DBConstant.FishingSpot.ID, info.getId());
+		values.put(DBConstant.FishingSpot.POINT_NAME, info.getPointName());
+		values.put(DBConstant.FishingSpot.FISH_NAME, info.getFishName());
+		values.put(DBConstant.FishingSpot.LATITUDE, info.getLatitude());
+		values.put(DBConstant.FishingSpot.LONGITUDE, info.getLongitude());
+		values.put(DBConstant.FishingSpot.LENGTH, info.getLength());
+		values.put(DBConstant.FishingSpot.WEIGHT, info.getWeight());
+		values.put(DBConstant.FishingSpot.REMARK, info.getRemark());
+		values.put(DBConstant.FishingSpot.IMAGE_IDS, gson.toJson(info.getImageIds() == null ? new String[0] : info.getImageIds()));
+		values.put(DBConstant.FishingSpot.LOCAL_PATH, gson.toJson(info.getLocalPath() == null ? new String[0] : info.getLocalPath()));
+		values.put(DBConstant.FishingSpot.CREATE_TIME, info.getCreateTime());
+		values.put(DBConstant.FishingSpot.FLAG, flag);
+		return values;
 	}
 }

@@ -466,4 +466,29 @@ public class TableHandleQuery {
         return count("SELECT COUNT(*) FROM " + DBConstant.chat_record.TABLE_NAME
                 + " WHERE owner = ? AND sender != ? AND type = ? AND isread = 0", owner, owner, chatType);
     }
+
+    // ---- the user's own fishing spots
+
+    /**
+     * type 1, 2 or 3: the user's spots added, deleted or edited here and not yet sent (flag = type).
+     * type 4: the spots to show, newest first, size of them (all when size is 0), from createTime
+     * down when it is given.
+     */
+    public Cursor queryFishingSpot(byte type, String userId, int size, String createTime) {
+        String table = DBConstant.FishingSpot.TABLE_NAME;
+        if (type != 4) {
+            return query("SELECT * FROM " + table + " WHERE userId = ? AND flag = ?", userId, type);
+        }
+        String limit = size > 0 ? " LIMIT " + size : "";
+        if (createTime == null || createTime.isEmpty()) {
+            return query("SELECT * FROM " + table + " WHERE userId = ? AND flag != 2 ORDER BY CAST(createTime AS INTEGER) DESC" + limit, userId);
+        }
+        return query("SELECT * FROM " + table + " WHERE userId = ? AND flag != 2 AND CAST(createTime AS INTEGER) <= CAST(? AS INTEGER)"
+                + " ORDER BY CAST(createTime AS INTEGER) DESC" + limit, userId, createTime);
+    }
+
+    /** How many spots the user has stored, whatever their flag. */
+    public long queryUserFishingSpot(String userId) {
+        return count("SELECT COUNT(*) FROM " + DBConstant.FishingSpot.TABLE_NAME + " WHERE userId = ?", userId);
+    }
 }

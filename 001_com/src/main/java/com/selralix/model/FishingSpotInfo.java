@@ -129,4 +129,18 @@ public class FishingSpotInfo {
     public void setUserno(String userno) {
         this.userno = userno;
     }
+
+    public String getUserno() {
+        return userno;
+    }
+
+    /** The names of all its images, old and new, as a JSON array text. */
+    public String getImageIdss() {
+        return imageIdss;
+    }
+
+    /** What is known of the newly uploaded images, as a JSON array text. */
+    public String getImageInfo() {
+        return imageInfo;
+    }
 }

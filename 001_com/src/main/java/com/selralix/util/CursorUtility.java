@@ -15,6 +15,7 @@ import com.selralix.model.Custom;
 import com.selralix.model.EquipBroad;
 import com.selralix.model.Fish;
 import com.selralix.model.FishSubject;
+import com.selralix.model.FishingSpotInfo;
 import com.selralix.model.Name;
 import com.selralix.model.im.OfficialNews;
 import com.selralix.util.tool.StringUtil;
@@ -412,4 +413,31 @@ public class CursorUtility {
 		return cnt;
 	}
 
+	/** The fishing spots of the rows (DBConstant.FishingSpot). */
+	public static List<FishingSpotInfo> getListFishSpot(Cursor c) {
+		List<FishingSpotInfo> list = new ArrayList<FishingSpotInfo>();
+		if (c != null && c.getCount() > 0) {
+			Gson gson = new Gson();
+			while (c.moveToNext()) {
+				FishingSpotInfo info = new FishingSpotInfo();
+				info.setUserno(c.getString(c.getColumnIndex("userId")));
+				info.setId(c.getString(c.getColumnIndex("id")));
+				info.setPointName(c.getString(c.getColumnIndex("pointName")));
+				info.setFishName(c.getString(c.getColumnIndex("fishName")));
+				info.setLatitude(c.getDouble(c.getColumnIndex("latitude")));
+				info.setLongitude(c.getDouble(c.getColumnIndex("longitude")));
+				int length = c.getColumnIndex("length");
+				info.setLength(c.isNull(length) ? null : c.getDouble(length));
+				int weight = c.getColumnIndex("weight");
+				info.setWeight(c.isNull(weight) ? null : c.getDouble(weight));
+				info.setRemark(c.getString(c.getColumnIndex("remark")));
+				info.setImageIds(gson.fromJson(c.getString(c.getColumnIndex("imageIds")), String[].class));
+				info.setLocalPath(gson.fromJson(c.getString(c.getColumnIndex("localPath")), String[].class));
+				info.setCreateTime(c.getString(c.getColumnIndex("createTime")));
+				info.setFlag(c.getInt(c.getColumnIndex("flag")));
+				list.add(info);
+			}
+		}
+		return list;
+	}
 }

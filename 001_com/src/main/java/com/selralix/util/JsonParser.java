@@ -12,6 +12,8 @@ import com.selralix.model.CountryLanguage;
 import com.selralix.model.Equip;
 import com.selralix.model.EquipAll;
 import com.selralix.model.EquipBroad;
+import com.selralix.model.FishAddEdit;
+import com.selralix.model.FishingSpotInfo;
 import com.selralix.model.NearByInfo;
 import com.selralix.model.PortInfo;
 import com.selralix.model.WeatherInfo;
@@ -557,5 +559,64 @@ public class JsonParser {
 		}
 
 		return list;
+	}
+
+	// ---- the user's own fishing spots, synchronised with "my/points/synchro"
+
+	/** {"del": [ids]} for the spots to delete on the server. */
+	public static String delPointJson(List<FishingSpotInfo> infos) {
+		JSONArray ids = new JSONArray();
+		for (FishingSpotInfo info : infos) {
+			ids.put(info.getId());
+		}
+		JSONObject jsonObj = new JSONObject();
+		try {
+			jsonObj.put("del", ids);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return jsonObj.toString();
+	}
+
+	/**
+	 * {"add": [spot]} or {"edit": [spot]} (type names the list) with the spot's id, name, fish,
+	 * position [longitude, latitude], length, weight, remark, its image names and what is known of
+	 * its newly uploaded images.
+	 */
+	public static String addPointFishJson(FishingSpotInfo info, String type) {
+		JSONObject jsonObj = new JSONObject();
+		try {
+			JSONObject point = new JSONObject();
+			point.put("id", info.getId());
+			point.put("pointName", info.getPointName());
+			point.put("fishName", info.getFishName());
+			point.put("pointPos", new JSONArray().put(info.getLongitude()).put(info.getLatitude()));
+			point.put("length", info.getLength());
+			point.put("weight", info.getWeight());
+			point.put("remark", info.getRemark());
+			if (info.getImageIdss() != null) {
+				point.put("imageIds", new JSONArray(info.getImageIdss()));
+			} else if (info.getImageIds() != null) {
+				point.put("imageIds", new JSONArray(info.getImageIds()));
+			}
+			if (info.getImageInfo() != null) {
+				point.put("imageInfo", new JSONArray(info.getImageInfo()));
+			}
+			jsonObj.put(type, new JSONArray().put(point));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return jsonObj.toString();
+	}
+
+	/** The server's answer to a synchronisation; null when it is not one. */
+	public static FishAddEdit getFishAdd(String jsonStr) {
+		return (FishAddEdit) JsonParserHelper.gsonObj(jsonStr, FishAddEdit.class);
+	}
+
+	/** The user's spots in the server's JSON array. */
+	public static List<FishingSpotInfo> getFishList(String jsonStr) {
+		return JsonParserHelper.gsonList(jsonStr, new TypeToken<ArrayList<FishingSpotInfo>>() {
+		}.getType());
 	}
 }

@@ -9,6 +9,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.selralix.database.TableHandleQuery;
 import com.selralix.model.FindCoord;
+import com.selralix.model.FishingSpotInfo;
 import com.selralix.model.PortInfo;
 import com.selralix.service.HttpHelper;
 import com.selralix.util.tool.SendMessageUtil;
@@ -145,4 +146,16 @@ public class MapActivityUtil {
         return mlist;
     }
 
+    /** The signed-in user's fishing spots to show on the map (those not deleted), newest first. */
+    public List<FishingSpotInfo> getFishingSpotInfos() {
+        String uid = SharedPreferenceUtil.getInstance().getUserInfo(context).getUid();
+        Cursor cursor = TableHandleQuery.getInstance().queryFishingSpot((byte) 4, uid, 0, null);
+        try {
+            return CursorUtility.getListFishSpot(cursor);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
 }
