@@ -17,7 +17,7 @@ public class EventDetail implements Serializable {
     private int flag;
     private String gender;
     private String goodCount;
-    private Group group;
+    private String group;
     private String groupMembers;
     private String id;
     private String[] imageIds;
@@ -26,7 +26,7 @@ public class EventDetail implements Serializable {
     private String name;
     private double[] position;
     private Poster poster;
-    private String[] reportUsers;
+    private String reportUsers;
     private long startDate;
     private String summary;
     private String telphone;
@@ -85,14 +85,12 @@ public class EventDetail implements Serializable {
         return goodCount;
     }
 
-    public Group getGroup() {
+    public String getGroup() {
         return group;
     }
 
-    /** Points the event at the group with this id; the group's name stays unset until given. */
-    public void setGroup(String groupId) {
-        this.group = new Group();
-        this.group.setId(groupId);
+    public void setGroup(String group) {
+        this.group = group;
     }
 
     public String getGroupMembers() {
@@ -127,7 +125,7 @@ public class EventDetail implements Serializable {
         return poster;
     }
 
-    public String[] getReportUsers() {
+    public String getReportUsers() {
         return reportUsers;
     }
 
@@ -170,27 +168,6 @@ public class EventDetail implements Serializable {
 
         public Poster getUser() {
             return user;
-        }
-    }
-
-    public static class Group implements Serializable {
-        private String id;
-        private String groupName;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getGroupName() {
-            return groupName;
-        }
-
-        public void setGroupName(String groupName) {
-            this.groupName = groupName;
         }
     }
 }
