@@ -7,6 +7,7 @@ import com.selralix.share.Share;
 import com.selralix.share.ShareType;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -550,5 +551,51 @@ public class ArrayUtil {
 
     public static Map<String,String> getToolName(){
         return getToolName(Global.CONTEXT);
+    }
+
+    // The share sheet's targets: keys (the icon "shares_" + key, lower case) and their labels, index
+    // for index. Line comes ninth and the app's own chat tenth, when the share can go to a chat.
+
+    public static String[] goShareImage(Share share){
+        return shareKeys(share, "Wechat", "WechatMoments", "QQ", "QZone", "SinaWeibo", "Instagram", "Facebook", "Twitter", "Line");
+    }
+
+    public static String[] goShareEnImage(Share share){
+        return shareKeys(share, "Facebook", "Instagram", "Twitter", "Wechat", "WechatMoments", "SinaWeibo", "QQ", "QZone", "Line");
+    }
+
+    public static String[] goShare(Share share){
+        return shareLabels(goShareImage(share));
+    }
+
+    public static String[] goShareEn(Share share){
+        return shareLabels(goShareEnImage(share));
+    }
+
+    private static String[] shareKeys(Share share, String... keys){
+        List<String> dataList = new ArrayList<>(Arrays.asList(keys));
+        if (isAddChat(share)) {
+            dataList.add("Chat");
+        }
+        return listToArray(dataList);
+    }
+
+    private static String[] shareLabels(String[] keys){
+        Map<String,Integer> labels = new HashMap<>();
+        labels.put("Wechat", R.string.public_General_WeChat);
+        labels.put("WechatMoments", R.string.shareto_weixin_moments);
+        labels.put("QQ", R.string.public_General_QQ);
+        labels.put("QZone", R.string.shareto_qzone);
+        labels.put("SinaWeibo", R.string.shareto_sina);
+        labels.put("Instagram", R.string.shareto_instagram);
+        labels.put("Facebook", R.string.shareto_facebook);
+        labels.put("Twitter", R.string.shareto_twitter);
+        labels.put("Line", R.string.shareto_line);
+        labels.put("Chat", R.string.MessagesHome_Contacts_Chat);
+        String[] names = new String[keys.length];
+        for (int i = 0; i < keys.length; i++) {
+            names[i] = StringUtils.getString(labels.get(keys[i]));
+        }
+        return names;
     }
 }
