@@ -95,4 +95,13 @@ public class ChineseCalendarGB {
 		}
 		return Global.CONTEXT == null ? "" : Global.CONTEXT.getString(res);
 	}
+
+	/** Tide size of the day as a number: 3 spring, 2 middle, 1 neap (as getTideName); 0 for an unreadable date. */
+	public int getTideNameNum(String date) {
+		int[] l = lunar(date);
+		if (l == null) return 0;
+		int phase = ((l[1] - 3) % 15 + 15) % 15;
+		if (phase >= 13 || phase <= 2) return 3;
+		return phase >= 6 && phase <= 9 ? 1 : 2;
+	}
 }

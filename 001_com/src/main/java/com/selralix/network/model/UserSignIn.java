@@ -2,13 +2,21 @@ package com.selralix.network.model;
 
 public class UserSignIn {
     private int code;
-    private String data;
+    private DataBean data;
 
     public int getCode() {
         return code;
     }
 
-    public String getData() {
+    public DataBean getData() {
         return data;
+    }
+
+    public static class DataBean {
+        private int serialSignInCount;
+
+        public int getSerialSignInCount() {
+            return serialSignInCount;
+        }
     }
 }

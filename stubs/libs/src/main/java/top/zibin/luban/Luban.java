@@ -23,6 +23,7 @@ public class Luban {
     private String targetDir;
     private CompressionPredicate filter;
     private OnCompressListener listener;
+    private OnRenameListener renameListener;
 
     private Luban(Context context) {
         this.context = context;
@@ -66,6 +67,11 @@ public class Luban {
 
     public Luban setCompressListener(OnCompressListener listener) {
         this.listener = listener;
+        return this;
+    }
+
+    public Luban setRenameListener(OnRenameListener renameListener) {
+        this.renameListener = renameListener;
         return this;
     }
 
@@ -135,7 +141,8 @@ public class Luban {
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }
-        File target = new File(dir, System.currentTimeMillis() + (int) (Math.random() * 1000) + ".jpg");
+        File target = new File(dir, renameListener != null ? renameListener.rename(path)
+                : System.currentTimeMillis() + (int) (Math.random() * 1000) + ".jpg");
         try (FileOutputStream out = new FileOutputStream(target)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
         } finally {

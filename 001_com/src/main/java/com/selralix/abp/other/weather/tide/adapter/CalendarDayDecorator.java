@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selralix.R;
-import com.selralix.abp.other.weather.tide.arithmetic.ChineseCalendarGB;
+import com.selralix.arithmetic.ChineseCalendarGB;
 import com.selralix.util.LanguageUtil;
 import com.squareup.timessquare.CalendarCellDecorator;
 import com.squareup.timessquare.CalendarCellView;

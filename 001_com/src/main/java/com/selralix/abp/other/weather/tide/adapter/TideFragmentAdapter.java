@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selralix.R;
 import com.selralix.abp.other.weather.bean.TideMultipleItem;
-import com.selralix.abp.other.weather.tide.arithmetic.ChineseCalendarGB;
+import com.selralix.arithmetic.ChineseCalendarGB;
 import com.selralix.abp.other.weather.tide.arithmetic.util.MoonAge;
 import com.selralix.abp.other.weather.tide.arithmetic.util.TidesViewData;
 import com.selralix.abp.other.weather.tide.model.WeatherListShow;

@@ -1,5 +1,6 @@
 package com.selralix.abp.other.weather.tide.adapter;
 
+import com.fenvirio.model.TidePeakPoint;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selralix.R;
@@ -12,14 +13,14 @@ import java.util.List;
 /**
  * One row per tide peak: time, height with unit, and a low or high icon.
  */
-public class V2PeakPointsAdapter extends BaseQuickAdapter<Tides.TidePeakPoint, BaseViewHolder> {
+public class V2PeakPointsAdapter extends BaseQuickAdapter<TidePeakPoint, BaseViewHolder> {
     public static final String TAG = "PullToRefreshAdapter";
-    public V2PeakPointsAdapter(List<Tides.TidePeakPoint> data) {
+    public V2PeakPointsAdapter(List<TidePeakPoint> data) {
         super(R.layout.v2_tide_tideinfo_item, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Tides.TidePeakPoint item) {
+    protected void convert(BaseViewHolder helper, TidePeakPoint item) {
         String t =UtilityDateTime.getInstance().minuteToHour(item.getMinuts());
         String h =UnitsUtil.getInstance().getHeight(""+item.getHeight())+UnitsUtil.getInstance().getHeightUnitsResStr();
         // Any type other than "LOW" gets the high-tide icon.

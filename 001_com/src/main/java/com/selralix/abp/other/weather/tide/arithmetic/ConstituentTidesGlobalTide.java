@@ -1,5 +1,8 @@
 package com.selralix.abp.other.weather.tide.arithmetic;
 
+import com.fenvirio.model.TidePeakPoint;
+import com.fenvirio.model.TidePoint;
+import com.fenvirio.model.TideResult;
 import android.util.Log;
 
 import com.selralix.R;
@@ -20,11 +23,11 @@ public class ConstituentTidesGlobalTide {
     /**
      * TidePoint 根据当前点位 向前向后查询距离当前点位的最近潮峰点位
      */
-    public ConstituentInfo somewhatTides(List<Tides.TideResult> tideResults, Tides.TidePoint tidePoint, int indexPoint) {
+    public ConstituentInfo somewhatTides(List<TideResult> tideResults, TidePoint tidePoint, int indexPoint) {
 
-        Tides.TidePeakPoint before = beforeTides(tideResults, tidePoint, indexPoint);
+        TidePeakPoint before = beforeTides(tideResults, tidePoint, indexPoint);
 
-        Tides.TidePeakPoint rear = rearTides(tideResults, tidePoint, indexPoint);
+        TidePeakPoint rear = rearTides(tideResults, tidePoint, indexPoint);
 
         ConstituentInfo constituentInfo = new ConstituentInfo();
         constituentInfo.setBefore(before.getHeight());
@@ -66,11 +69,11 @@ public class ConstituentTidesGlobalTide {
     /*
     当前点位之前最近的潮峰，当天没有则取前一天最后一个
      */
-    private Tides.TidePeakPoint beforeTides(List<Tides.TideResult> tideResults, Tides.TidePoint tidePoint, int indexPoint) {
-        Tides.TidePeakPoint before = null;
-        List<Tides.TidePeakPoint> peakPoints = tideResults.get(indexPoint).peakPoints;
-        List<Tides.TidePeakPoint> beforeTideResult = tideResults.get(indexPoint - 1).peakPoints;
-        for (Tides.TidePeakPoint tidePeakPoint : peakPoints) {//当前
+    private TidePeakPoint beforeTides(List<TideResult> tideResults, TidePoint tidePoint, int indexPoint) {
+        TidePeakPoint before = null;
+        List<TidePeakPoint> peakPoints = tideResults.get(indexPoint).peakPoints;
+        List<TidePeakPoint> beforeTideResult = tideResults.get(indexPoint - 1).peakPoints;
+        for (TidePeakPoint tidePeakPoint : peakPoints) {//当前
             // Keeps the latest peak at or before the point, whatever the list order.
             if (tidePeakPoint.getMinuts() <= tidePoint.getMinuts()) {
                 if (before != null && before.getMinuts() < tidePeakPoint.getMinuts()) {
@@ -94,10 +97,10 @@ public class ConstituentTidesGlobalTide {
     /*
     当前点位之后第一个潮峰，当天没有则取后一天第一个
      */
-    private Tides.TidePeakPoint rearTides(List<Tides.TideResult> tideResults, Tides.TidePoint tidePoint, int indexPoint) {
-        Tides.TidePeakPoint rear = null;
-        List<Tides.TidePeakPoint> peakPoints = tideResults.get(indexPoint).peakPoints;
-        for (Tides.TidePeakPoint tidePeakPoint : peakPoints) {
+    private TidePeakPoint rearTides(List<TideResult> tideResults, TidePoint tidePoint, int indexPoint) {
+        TidePeakPoint rear = null;
+        List<TidePeakPoint> peakPoints = tideResults.get(indexPoint).peakPoints;
+        for (TidePeakPoint tidePeakPoint : peakPoints) {
             // Takes the first match, relying on time order. A peak at the exact minute is returned
             // by both searches, giving equal heights.
             if (tidePeakPoint.getMinuts() >= tidePoint.getMinuts()) {
@@ -106,7 +109,7 @@ public class ConstituentTidesGlobalTide {
             }
         }
         if (rear == null) {
-            List<Tides.TidePeakPoint> rearTideResult = tideResults.get(indexPoint + 1).peakPoints;
+            List<TidePeakPoint> rearTideResult = tideResults.get(indexPoint + 1).peakPoints;
             if (rearTideResult != null && rearTideResult.size() > 0) {
                 rear = rearTideResult.get(0);
             }

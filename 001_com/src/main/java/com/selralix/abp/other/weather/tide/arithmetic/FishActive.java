@@ -1,5 +1,8 @@
 package com.selralix.abp.other.weather.tide.arithmetic;
 
+import com.selralix.model.FishActiveInfo;
+import com.fenvirio.model.TidePeakPoint;
+import com.fenvirio.model.TideResult;
 import android.util.Log;
 
 import com.selralix.abp.other.weather.tide.arithmetic.util.SunMoonTime;
@@ -20,7 +23,7 @@ public class FishActive {
      */
     private static List<FishActiveInfo> fishActiveInfo;
 
-    public static List<FishActiveInfo> getFishActive(SunMoonTime sunMoonTimeYes, SunMoonTime sunMoonTime, SunMoonTime sunMoonTimeTom, Tides.TideResult tideResult) {
+    public static List<FishActiveInfo> getFishActive(SunMoonTime sunMoonTimeYes, SunMoonTime sunMoonTime, SunMoonTime sunMoonTimeTom, TideResult tideResult) {
         fishActiveInfo = new ArrayList<>();
         // The periods must exist before the sun and tide steps raise their levels, and settlement
         // caps them last.
@@ -53,8 +56,8 @@ public class FishActive {
         }
     }
 
-    private static void tideInfluence(Tides.TideResult tideResult) {
-        for (final Tides.TidePeakPoint tidePeakPoint : tideResult.peakPoints) {
+    private static void tideInfluence(TideResult tideResult) {
+        for (final TidePeakPoint tidePeakPoint : tideResult.peakPoints) {
             if (tidePeakPoint.getType().toString().equals("HIGH")) {//高潮时间
                 AriUitl.minuteToHour(tidePeakPoint.getMinuts());
                 int timeSt = tidePeakPoint.getMinuts();

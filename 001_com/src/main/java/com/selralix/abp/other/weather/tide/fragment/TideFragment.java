@@ -1,5 +1,7 @@
 package com.selralix.abp.other.weather.tide.fragment;
 
+import com.fenvirio.model.TidePoint;
+import com.fenvirio.model.TideResult;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,7 +31,7 @@ import com.selralix.abp.other.weather.bean.TideMultipleItem;
 import com.selralix.abp.other.weather.tide.act.MonthsAgeAct;
 import com.selralix.abp.other.weather.tide.act.WeatherDetailsAct;
 import com.selralix.abp.other.weather.tide.adapter.TideFragmentAdapter;
-import com.selralix.abp.other.weather.tide.arithmetic.ChineseCalendarGB;
+import com.selralix.arithmetic.ChineseCalendarGB;
 import com.selralix.abp.other.weather.tide.arithmetic.ConstituentTides;
 import com.selralix.abp.other.weather.tide.arithmetic.FishActive;
 import com.selralix.abp.other.weather.tide.arithmetic.FishActiveness;
@@ -89,7 +91,7 @@ public class TideFragment extends Fragment implements TideFragmentUtil.TideFragm
     String tideDate = null;
 
     private TidesViewData tidesData = new TidesViewData();
-    Tides.TideResult result;
+    TideResult result;
     FishingSpots userFishingSpots = new FishingSpots();
     Activity act;
     TideFragmentUtil tideFragmentUtil;
@@ -334,7 +336,7 @@ public class TideFragment extends Fragment implements TideFragmentUtil.TideFragm
                 // Carries a tide point from NewTidesView; the -10 is ignored whenever the point is
                 // non-null.
                 case 99:
-                    Tides.TidePoint tid = (Tides.TidePoint) msg.getData().getSerializable("object");
+                    TidePoint tid = (TidePoint) msg.getData().getSerializable("object");
                     weather(tid, -10, msg.arg1);
                     break;
                 // Carries only a minute count "num", so weather works without a tide point.
@@ -456,7 +458,7 @@ public class TideFragment extends Fragment implements TideFragmentUtil.TideFragm
             // In 48h mode, result's points become today's followed by tomorrow's, so the curve and
             // the fish activity below span two days.
             if (tidesData.is48h()) {
-                List<Tides.TidePoint> listTidePoint = new ArrayList<>();
+                List<TidePoint> listTidePoint = new ArrayList<>();
                 listTidePoint.addAll(result.getTidePoints());
                 listTidePoint.addAll(tidesData.getTomorrowResult().getTidePoints());
                 result.setTidePoints(listTidePoint);
@@ -489,7 +491,7 @@ public class TideFragment extends Fragment implements TideFragmentUtil.TideFragm
 
     }
 
-    public void weather(Tides.TidePoint tid, int leftTime, int barHeight) {
+    public void weather(TidePoint tid, int leftTime, int barHeight) {
         // When tid is null, leftTime is taken as minutes.
         UtilityDateTime.getInstance().minuteToHour(tid != null ? tid.getMinuts() : leftTime);
         String s = StringUtils.getString(R.string.noData);

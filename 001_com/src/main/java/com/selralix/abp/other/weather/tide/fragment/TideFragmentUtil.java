@@ -1,5 +1,7 @@
 package com.selralix.abp.other.weather.tide.fragment;
 
+import com.fenvirio.model.TidePoint;
+import com.fenvirio.model.TideResult;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteException;
@@ -16,7 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.selralix.R;
 import com.selralix.abp.my.account.model.ConfigModel;
 import com.selralix.abp.other.mall.act.BuyVipAct;
-import com.selralix.abp.other.weather.tide.arithmetic.ChineseCalendarGB;
+import com.selralix.arithmetic.ChineseCalendarGB;
 import com.selralix.abp.other.weather.tide.arithmetic.ConstituentTides;
 import com.selralix.abp.other.weather.tide.arithmetic.Tides;
 import com.selralix.abp.other.weather.tide.arithmetic.util.ConstituentInfo;
@@ -525,7 +527,7 @@ public class TideFragmentUtil {
         if (isShowTide) {
             if (tidesData.getResult() != null && tidesData.getResult().tidePoints!=null&&tidesData.getResult().tidePoints.size() > 0) {
 
-                Tides.TidePoint tidePoint = tidesData.getResult().tidePoints.get(location);
+                TidePoint tidePoint = tidesData.getResult().tidePoints.get(location);
                 if (tidePoint != null) {
                     //判断涨落
                     ConstituentInfo fenchao = ConstituentTides.somewhatTides(tidesData, tidePoint, 0);
@@ -1236,7 +1238,7 @@ public class TideFragmentUtil {
     /**
      * strdate must be year-month-day split by "-". A non-numeric part makes parseInt throw.
      */
-    public Tides.TideResult getResult(String strdate, FishingSpots fishingSpots) {
+    public TideResult getResult(String strdate, FishingSpots fishingSpots) {
         String[] ymd=strdate.split("-");
         int mYear=Integer.parseInt(ymd[0]);
         int mMonth=Integer.parseInt(ymd[1]);
@@ -1257,11 +1259,11 @@ public class TideFragmentUtil {
      * the marks are −0.2, 0.2, 0.6, 1.0, 1.4.
      */
     public void initMarkData(TidesViewData tidesData) {
-        Tides.TideResult result = tidesData.getTodayResult();
+        TideResult result = tidesData.getTodayResult();
         double max=-100;
         double min=100;
         if(result.tidePoints!=null){
-            for(Tides.TidePoint tidePoint:result.tidePoints){
+            for(TidePoint tidePoint:result.tidePoints){
                 if(tidePoint.getHeight()>max){
                     max=tidePoint.getHeight();
                 }

@@ -1,5 +1,8 @@
 package com.selralix.abp.other.weather.tide.fragment;
 
+import com.fenvirio.model.TidePeakPoint;
+import com.fenvirio.model.TidePoint;
+import com.fenvirio.model.TideResult;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,7 +30,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.selralix.R;
 import com.selralix.abp.other.weather.tide.act.NewTideActV2;
 import com.selralix.abp.other.weather.tide.adapter.V2PeakPointsAdapter;
-import com.selralix.abp.other.weather.tide.arithmetic.ChineseCalendarGB;
+import com.selralix.arithmetic.ChineseCalendarGB;
 import com.selralix.abp.other.weather.tide.arithmetic.ConstituentTides;
 import com.selralix.abp.other.weather.tide.arithmetic.FishActive;
 import com.selralix.abp.other.weather.tide.arithmetic.FishActiveness;
@@ -213,7 +216,7 @@ public class V2TideFragment extends Fragment {
         void ToNextPage();
     }
 
-    Tides.TideResult result;
+    TideResult result;
 
     /**
      * A full load: sun and moon times, tide results and redraw.
@@ -294,7 +297,7 @@ public class V2TideFragment extends Fragment {
             // In 48-hour mode the curve is today's points followed by tomorrow's, in that order,
             // so point indices past today's count fall on the next day.
             if (act.tidesData.is48h()) {
-                List<Tides.TidePoint> listTid = new ArrayList<Tides.TidePoint>();
+                List<TidePoint> listTid = new ArrayList<TidePoint>();
                 listTid.addAll(result.getTidePoints());
                 listTid.addAll(act.tidesData.getTomorrowResult().getTidePoints());
                 result.setTidePoints(listTid);
@@ -449,7 +452,7 @@ public class V2TideFragment extends Fragment {
             // reloads with the date chosen in the calendar dialog.
             switch (msg.what) {
                 case 99:
-                    Tides.TidePoint tidePoint = (Tides.TidePoint) msg.getData().getSerializable("object");
+                    TidePoint tidePoint = (TidePoint) msg.getData().getSerializable("object");
                     String TideDate = msg.getData().getString("type");
                     showDate(TideDate);
                     Loger.i(tag, "-----CHANGE_TIME-------time---:");
@@ -484,7 +487,7 @@ public class V2TideFragment extends Fragment {
      * With no point given, the point nearest the view's current time is taken from the full (24 or
      * 48 hour) result list.
      */
-    public void weather(Tides.TidePoint tidePoint, int time, String tidedate) {
+    public void weather(TidePoint tidePoint, int time, String tidedate) {
 
         if (StringUtils.isStringNull(tidedate))
             tidedate = tideDate;
@@ -526,7 +529,7 @@ public class V2TideFragment extends Fragment {
         showBottom(tidePoint, tidedate);
     }
 
-    public void showBottom(Tides.TidePoint tidePoint, String TideDate) {
+    public void showBottom(TidePoint tidePoint, String TideDate) {
 
         // Calendar months are zero-based, hence month + 1 for display.
         Date date = DateUtils.StringToDate(TideDate);
@@ -570,7 +573,7 @@ public class V2TideFragment extends Fragment {
         SunMoonTime sunMoonTime = act.tidesData.getSunMoonTime();
         SunMoonTime sunMoonTimeB = act.tidesData.getTomorrowSunMoonTime();
 
-        List<Tides.TidePeakPoint> tidePeakPoints = act.tidesData.getTodayResult().getPeakPoints();
+        List<TidePeakPoint> tidePeakPoints = act.tidesData.getTodayResult().getPeakPoints();
 
         if (!today) {
             sunMoonTime = act.tidesData.getTomorrowSunMoonTime();

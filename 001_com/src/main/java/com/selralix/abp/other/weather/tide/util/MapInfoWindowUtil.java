@@ -1,5 +1,8 @@
 package com.selralix.abp.other.weather.tide.util;
 
+import com.fenvirio.model.TidePeakPoint;
+import com.fenvirio.model.TidePoint;
+import com.fenvirio.model.TideResult;
 import android.text.format.Time;
 import android.util.Log;
 import android.view.View;
@@ -76,11 +79,11 @@ public class MapInfoWindowUtil {
 
 
     /**
-     * Holds a Tides.TidePoint sampled from the curve, or a Tides.TidePeakPoint when a peak falls
+     * Holds a TidePoint sampled from the curve, or a TidePeakPoint when a peak falls
      * exactly on the current minute. If it is null, setUI leaves the current-tide views unchanged.
      */
     Object nowTidePeakPoint;
-    List<Tides.TidePeakPoint> peakPointsList = new ArrayList();
+    List<TidePeakPoint> peakPointsList = new ArrayList();
     TidesViewData tidesViewData = new TidesViewData();
 
     private void setUI() {
@@ -88,8 +91,8 @@ public class MapInfoWindowUtil {
 
         // For a sampled point, the arrow points up only when speed is positive; zero speed shows
         // the down arrow.
-        if (nowTidePeakPoint instanceof Tides.TidePoint) {
-            Tides.TidePoint peakPoint1 = (Tides.TidePoint) nowTidePeakPoint;
+        if (nowTidePeakPoint instanceof TidePoint) {
+            TidePoint peakPoint1 = (TidePoint) nowTidePeakPoint;
             timeZoneStr = UtilityDateTime.getInstance().minuteToHour(peakPoint1.getMinuts());
             Loger.i(tag, peakPoint1.getMinuts() + "当前时间：" + timeZoneStr);
             String constituent = StringUtils.getString(R.string.noData);
@@ -103,8 +106,8 @@ public class MapInfoWindowUtil {
             }
             nowTideHigh.setText(high);
             nowTideTime.setText(constituent);
-        } else if (nowTidePeakPoint instanceof Tides.TidePeakPoint) {
-            Tides.TidePeakPoint peakPoint2 = (Tides.TidePeakPoint) nowTidePeakPoint;
+        } else if (nowTidePeakPoint instanceof TidePeakPoint) {
+            TidePeakPoint peakPoint2 = (TidePeakPoint) nowTidePeakPoint;
             // Compares the string form of the type with "LOW". Any other type is shown as high
             // tide.
             if (peakPoint2.getType().toString().equals("LOW")) {
@@ -125,7 +128,7 @@ public class MapInfoWindowUtil {
         // At most the first two entries are shown; later peaks are ignored.
         if (peakPointsList.size() >= 1) {
             partialTideLay1.setVisibility(View.VISIBLE);
-            Tides.TidePeakPoint peakPoint3 = peakPointsList.get(0);
+            TidePeakPoint peakPoint3 = peakPointsList.get(0);
             if (peakPoint3.getType().toString().equals("LOW")) {
                 partialTideImage0.setImageResource(R.drawable.tide_v2_low_tide);
             } else {
@@ -139,7 +142,7 @@ public class MapInfoWindowUtil {
 
         if (peakPointsList.size() >= 2) {
             partialTideLay2.setVisibility(View.VISIBLE);
-            Tides.TidePeakPoint peakPoint3 = peakPointsList.get(1);
+            TidePeakPoint peakPoint3 = peakPointsList.get(1);
             if (peakPoint3.getType().toString().equals("LOW")) {
                 partialTideImage1.setImageResource(R.drawable.tide_v2_low_tide);
             } else {
@@ -168,7 +171,7 @@ public class MapInfoWindowUtil {
         // tidesViewData.
         String dateStrYesterday = UtilityDateTime.getInstance().nDaysAfterOneDateString(dateStr, -1);
         String dateStrTomorrow = UtilityDateTime.getInstance().nDaysAfterOneDateString(dateStr, 1);
-        Tides.TideResult result = getTide(dateStr, fishingSpots);
+        TideResult result = getTide(dateStr, fishingSpots);
         tidesViewData.setResult(result);
         tidesViewData.setTodayResult(result);
         tidesViewData.setYesterdayResult(getTide(dateStrYesterday, fishingSpots));
@@ -181,7 +184,7 @@ public class MapInfoWindowUtil {
         // Relies on peaks being in ascending time order. With peaks at 120, 480, 900 and 1260 and
         // now = 875, the list ends as [480, 900, 1260], and the rows show 480 and 900. A peak
         // exactly at now replaces the sampled point and is left out of the list.
-        for (Tides.TidePeakPoint peakPoint : result.peakPoints) {
+        for (TidePeakPoint peakPoint : result.peakPoints) {
             Loger.i(tag, "peakPoint.getMinuts():" + peakPoint.getMinuts());
             if (peakPoint.getMinuts() > nowTideMinuts) {
                 peakPointsList.add(peakPoint);
@@ -200,13 +203,13 @@ public class MapInfoWindowUtil {
      * dateStr must be "year-month-day" split on '-'. Fewer than three parts, or a non-numeric
      * part, throws. The time zone comes from the device.
      */
-    public Tides.TideResult getTide(String dateStr, FishingSpots fishingSpots) {
+    public TideResult getTide(String dateStr, FishingSpots fishingSpots) {
         String[] mDateStrs = dateStr.split("-");
         int year = Integer.parseInt(mDateStrs[0]);
         int month = Integer.parseInt(mDateStrs[1]);
         int day = Integer.parseInt(mDateStrs[2]);
         int timeZone = Utility.getTimeZoneD();
-        Tides.TideResult result = Tides.tideResultFor(year, month, day, timeZone, StringUtils.toDouble(fishingSpots.getDatum()), fishingSpots.getHc());
+        TideResult result = Tides.tideResultFor(year, month, day, timeZone, StringUtils.toDouble(fishingSpots.getDatum()), fishingSpots.getHc());
         return result;
     }
 

@@ -1,5 +1,8 @@
 package com.selralix.abp.other.weather.tide.view;
 
+import com.fenvirio.model.TidePeakPoint;
+import com.fenvirio.model.TidePoint;
+import com.fenvirio.model.TideResult;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -621,13 +624,13 @@ public class NewTidesView extends View {
     private void addTides() {
 
         Path tidePath = new Path();
-        Tides.TideResult resultAll = tidesData.getResultAll();
+        TideResult resultAll = tidesData.getResultAll();
         //   drawtide
 
         if(resultAll != null) {
             boolean isFirst =true;
             int index = 0;
-            for (Tides.TidePoint tideD : resultAll.tidePoints) {
+            for (TidePoint tideD : resultAll.tidePoints) {
                 float pointX = xstart + everyMinutePx * index;
                 // Each tide point sits one 5-minute slot to the right of the previous one. Its
                 // height above waveMark[0], in centimetres, is multiplied by pixels per centimetre
@@ -646,7 +649,7 @@ public class NewTidesView extends View {
         }
 
 
-        for (Tides.TidePeakPoint tidePeak : resultAll.peakPoints) {
+        for (TidePeakPoint tidePeak : resultAll.peakPoints) {
 
             // Peak minutes are converted to slots with integer division, so a peak at 617 minutes
             // is drawn at slot 123.
@@ -673,7 +676,7 @@ public class NewTidesView extends View {
 
         if(tidesData.is48h()){
 
-            for (Tides.TidePeakPoint tidePeak : tidesData.getTomorrowResult().peakPoints) {
+            for (TidePeakPoint tidePeak : tidesData.getTomorrowResult().peakPoints) {
 
                 // Tomorrow's peaks use minutes within their own day, so they are shifted by 288
                 // slots, one full day.
@@ -706,7 +709,7 @@ public class NewTidesView extends View {
             return;
         }
 
-        Tides.TidePoint tidePoint = null;
+        TidePoint tidePoint = null;
 
         // timeX is in minutes and location is its 5-minute slot, which indexes tidePoints
         // directly. timeX is clamped to 1440 or 2880, so location can reach 288 or 576, and

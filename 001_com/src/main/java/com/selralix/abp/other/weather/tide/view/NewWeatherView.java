@@ -1,5 +1,8 @@
 package com.selralix.abp.other.weather.tide.view;
 
+import com.fenvirio.model.TidePeakPoint;
+import com.fenvirio.model.TidePoint;
+import com.fenvirio.model.TideResult;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -93,7 +96,7 @@ public class NewWeatherView extends View {
     private boolean isEn;
     WeatherData mweatherData;
     boolean isShowTide;
-    Tides.TideResult tideResult;
+    TideResult tideResult;
 
     public NewWeatherView(Context context, WeatherViewData data, int pos, float canvasH, Bitmap bitmapWind) {
         super(context);
@@ -535,14 +538,14 @@ public class NewWeatherView extends View {
                 if (isShowTide) {
                     float objectLeft = itemWRatioTide[0] + itemWRatioTide[1] + itemWRatioTide[2] + itemWRatioTide[3];
 
-                    Map<String, Tides.TidePeakPoint> tidePointList = getTidePointList(mweatherData.getTtime());
+                    Map<String, TidePeakPoint> tidePointList = getTidePointList(mweatherData.getTtime());
                     for (int j = 0; j < mweatherData.getTtime().length; j++) {
                         // Tide points are indexed at 12 per hour, so hour 6 reads index 72.
                         int hour = StringUtils.toInt(mweatherData.getTtime()[j])*12;
-                        Tides.TidePoint tidePoint = tideResult.getTidePoints().get(hour);
+                        TidePoint tidePoint = tideResult.getTidePoints().get(hour);
                         String timeStr = "";
                         String heightStr = "";
-                        Tides.TidePeakPoint tidePeakPoint = null;
+                        TidePeakPoint tidePeakPoint = null;
                         Bitmap bitmap = null;
                         // A row with a tide peak mapped to it shows the high or low icon, the
                         // height and the peak time. Other rows show only a rising or falling
@@ -934,14 +937,14 @@ public class NewWeatherView extends View {
      * earlier row. If two peaks fall nearest the same row, the later one replaces the earlier. An
      * empty hour list gives an empty map.
      */
-    private Map<String, Tides.TidePeakPoint> getTidePointList(String[] paramsList) {
-        Map<String, Tides.TidePeakPoint> tidePointMap = new HashMap<>();
-        for (Tides.TidePeakPoint tidePeakPoint : tideResult.peakPoints) {
+    private Map<String, TidePeakPoint> getTidePointList(String[] paramsList) {
+        Map<String, TidePeakPoint> tidePointMap = new HashMap<>();
+        for (TidePeakPoint tidePeakPoint : tideResult.peakPoints) {
             int minuts = tidePeakPoint.getMinuts();
             // The value 99999 is larger than any difference within a day, so the first row always
             // becomes the first candidate.
             int tempMinuts1 = 99999;
-            Tides.TidePeakPoint tidePeakPointMap = null;
+            TidePeakPoint tidePeakPointMap = null;
             String time = null;
             for (int i = 0; i < paramsList.length; i++) {
                 int tempMinuts = StringUtils.toInt(paramsList[i]) * 60- minuts;

@@ -1,6 +1,6 @@
 package com.selralix.abp.other.weather.tide.arithmetic.util;
 
-import com.selralix.abp.other.weather.tide.arithmetic.FishActiveInfo;
+import com.selralix.model.FishActiveInfo;
 import com.selralix.abp.other.weather.tide.model.MovementShow;
 import com.selralix.abp.other.weather.tide.model.WeatherListShow;
 import com.selralix.abp.other.weather.tide.model.WeatherShow;
