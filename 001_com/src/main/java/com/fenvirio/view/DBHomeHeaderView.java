@@ -164,7 +164,7 @@ public class DBHomeHeaderView extends BaseAppView {
         if (data != null) {
             if (data.getPrizeWorth() != null) {
                 // The int cast truncates the value, so 1999.9 shows as "1999".
-                tvAmount.setText(String.valueOf((int) data.getPrizeWorth().getCny()));//向下取整
+                tvAmount.setText(String.valueOf((int) data.getPrizeWorth().getCny().floatValue()));//向下取整
             }
 
             String lotteryUserCounts = data.getLotteryUserCounts()+" ";

@@ -1,5 +1,6 @@
 package com.selralix.adapter;
 
+import com.selralix.abp.other.weather.tide.view.SectionedBaseAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

@@ -92,8 +92,9 @@ public class OtherShop implements Serializable {
         return marker;
     }
 
-    public void setMarker(Marker marker) {
-        this.marker = marker;
+    /** Takes the marker as the map fragment hands it on (an AMap Marker). */
+    public void setMarker(Object marker) {
+        this.marker = (Marker) marker;
     }
 
     public static class CouponBean implements Serializable {

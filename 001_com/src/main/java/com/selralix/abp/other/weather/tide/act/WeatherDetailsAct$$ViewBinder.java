@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 
 import com.selralix.R;
-import com.selralix.abp.other.weather.tide.view.PinnedHeaderListView;
+import com.selralix.view.PinnedHeaderListView;
 
 /**
  * Binds the list, the loading view and the no-data view by id. findRequiredView fails, naming the

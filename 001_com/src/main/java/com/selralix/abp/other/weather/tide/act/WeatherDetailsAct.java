@@ -19,7 +19,7 @@ import com.selralix.abp.other.weather.tide.arithmetic.util.WeatherInfo;
 import com.selralix.abp.other.weather.tide.arithmetic.util.WeatherViewData;
 import com.selralix.abp.other.weather.tide.fragment.TideFragmentUtil;
 import com.selralix.abp.other.weather.tide.model.TideBean;
-import com.selralix.abp.other.weather.tide.view.PinnedHeaderListView;
+import com.selralix.view.PinnedHeaderListView;
 import com.selralix.db.publicDB.model.FishingSpots;
 import com.selralix.main.act.BasicActivity;
 import com.selralix.share.SelectSharePopupWindow;

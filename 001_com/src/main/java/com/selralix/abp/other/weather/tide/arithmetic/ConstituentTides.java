@@ -4,12 +4,25 @@ import android.content.Context;
 
 import com.selralix.R;
 import com.selralix.abp.other.weather.tide.arithmetic.util.ConstituentInfo;
+import com.selralix.abp.other.weather.tide.arithmetic.util.TidesViewData;
+import com.selralix.util.Global;
 import com.fenvirio.model.TidePeakPoint;
 import com.fenvirio.model.TidePoint;
 
 import java.util.List;
 
 public class ConstituentTides {
+
+    /**
+     * The tide stage of tidePoint within the day shown by tidesData: the peaks of its result,
+     * with the day before and after for the edges.
+     */
+    public static ConstituentInfo somewhatTides(TidesViewData tidesData, TidePoint tidePoint, int ptcount) {
+        return somewhatTides(Global.CONTEXT, tidesData.getResult().getPeakPoints(),
+                tidesData.getYesterdayResult() == null ? null : tidesData.getYesterdayResult().getPeakPoints(),
+                tidesData.getTomorrowResult() == null ? null : tidesData.getTomorrowResult().getPeakPoints(),
+                tidePoint, ptcount);
+    }
 
 
     /**

@@ -75,7 +75,7 @@ public class ConstituentTidesGlobalTide {
         List<TidePeakPoint> beforeTideResult = tideResults.get(indexPoint - 1).peakPoints;
         for (TidePeakPoint tidePeakPoint : peakPoints) {//当前
             // Keeps the latest peak at or before the point, whatever the list order.
-            if (tidePeakPoint.getMinuts() <= tidePoint.getMinuts()) {
+            if (tidePeakPoint.getMinuts() <= tidePoint.getMinute()) {
                 if (before != null && before.getMinuts() < tidePeakPoint.getMinuts()) {
                     before = tidePeakPoint;
                 }
@@ -103,7 +103,7 @@ public class ConstituentTidesGlobalTide {
         for (TidePeakPoint tidePeakPoint : peakPoints) {
             // Takes the first match, relying on time order. A peak at the exact minute is returned
             // by both searches, giving equal heights.
-            if (tidePeakPoint.getMinuts() >= tidePoint.getMinuts()) {
+            if (tidePeakPoint.getMinuts() >= tidePoint.getMinute()) {
                 rear = tidePeakPoint;
                 break;
             }

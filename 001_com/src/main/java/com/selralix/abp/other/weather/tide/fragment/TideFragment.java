@@ -493,7 +493,7 @@ public class TideFragment extends Fragment implements TideFragmentUtil.TideFragm
 
     public void weather(TidePoint tid, int leftTime, int barHeight) {
         // When tid is null, leftTime is taken as minutes.
-        UtilityDateTime.getInstance().minuteToHour(tid != null ? tid.getMinuts() : leftTime);
+        UtilityDateTime.getInstance().minuteToHour(tid != null ? tid.getMinute() : leftTime);
         String s = StringUtils.getString(R.string.noData);
         if (tid != null) {
             ConstituentTides constituentTides = ConstituentTides.somewhatTides(tidesData, tid, 0);
@@ -512,7 +512,7 @@ public class TideFragment extends Fragment implements TideFragmentUtil.TideFragm
         }
         // Whole hours from minutes, e.g. 135 minutes gives hour 2, used to index the per-hour fish
         // levels. Hours past the array length are ignored.
-        int hour1 = (int) Math.floor((tid != null ? tid.getMinuts() : leftTime) / 60);
+        int hour1 = (int) Math.floor((tid != null ? tid.getMinute() : leftTime) / 60);
         Loger.i(tag, leftTime + "___________hour:" + hour1);
         if (tidesData != null && tidesData.getFishLevel() != null && hour1 < tidesData.getFishLevel().length) {
             int new_fish = tidesData.getFishLevel()[hour1];

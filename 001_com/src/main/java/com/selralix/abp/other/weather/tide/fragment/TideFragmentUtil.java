@@ -33,7 +33,7 @@ import com.selralix.abp.other.weather.tide.util.TideWeatherEnum;
 import com.selralix.abp.other.weather.tide.util.TideWeatherIndex;
 import com.selralix.abp.other.weather.tide.util.TideWeatherIndexStr;
 import com.selralix.abp.other.weather.tide.util.TideWeatherUtil;
-import com.selralix.abp.other.weather.tide.view.calendar.CalendarPickerView;
+import com.selralix.view.calendar.CalendarPickerView;
 import com.selralix.db.publicDB.helper.FishDBHelper;
 import com.selralix.db.publicDB.model.FishingSpots;
 import com.selralix.library.algorithm.Geohash;
@@ -463,7 +463,7 @@ public class TideFragmentUtil {
         float hr = StringUtils.toFloat(weatherData.getHumidity()[pos]);
         float sst = StringUtils.toFloat(weatherData.getSst()[0]);
         TideWeatherEnum.TW_FishingLevel fishingLevel = TideWeatherIndex.getFishingLevel(timeStamp, maxmin[1], maxmin[0], mm, wind, wdir, tcdc, pres, tmp);
-        String context=TideWeatherIndexStr.getFishingLevelStr(fishingLevel);
+        String context=TideWeatherIndexStr.getFishingLevelStr2(fishingLevel);
         // The fishing and swimming scales run from 0 to their enum's last ordinal. Surfing and
         // diving below use a fixed top of 3.
         MovementShow movementFish = new MovementShow(TideWeatherEnum.TW_FishingLevel.values().length - 1, fishingLevel.ordinal(),

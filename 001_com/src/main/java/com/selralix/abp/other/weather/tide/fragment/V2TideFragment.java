@@ -498,7 +498,7 @@ public class V2TideFragment extends Fragment {
             tidePoint = act.tidesData.getResultAll().tidePoints.get(position);
         }
 
-        UtilityDateTime.getInstance().minuteToHour(null != tidePoint ? tidePoint.getMinuts() : time);
+        UtilityDateTime.getInstance().minuteToHour(null != tidePoint ? tidePoint.getMinute() : time);
 
         String s = StringUtils.getString(R.string.noData);
         if (null != tidePoint)
@@ -515,7 +515,7 @@ public class V2TideFragment extends Fragment {
 
         // Minutes since midnight map to an hour index into the fish levels, e.g. 135 min gives
         // hour 2. Indices at or beyond the array length are skipped.
-        int m = null != tidePoint ? tidePoint.getMinuts() : time;
+        int m = null != tidePoint ? tidePoint.getMinute() : time;
         int h = (int) Math.floor(m / 60);
 
         Loger.i(tag, time + "___________hour:" + h);
@@ -542,7 +542,7 @@ public class V2TideFragment extends Fragment {
 
         tidesMonth.setText(StringUtils.getMonthStr(month + 1));
         tidesDate.setText("" + day);
-        String t = UtilityDateTime.getInstance().minuteToHour(tidePoint.getMinuts());
+        String t = UtilityDateTime.getInstance().minuteToHour(tidePoint.getMinute());
         float height = newTidesView.getWaveH(tidePoint.getHeight());
 
         String h = height + UnitsUtil.getInstance().getHeightUnitsResStr();

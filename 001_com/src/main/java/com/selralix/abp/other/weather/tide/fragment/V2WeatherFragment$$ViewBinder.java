@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.selralix.R;
-import com.selralix.abp.other.weather.tide.view.PinnedHeaderListView;
+import com.selralix.view.PinnedHeaderListView;
 
 /**
  * Binds the pinned-header list by id. findRequiredView fails if the layout lacks R.id.weatherList.

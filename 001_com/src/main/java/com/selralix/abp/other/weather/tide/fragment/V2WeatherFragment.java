@@ -16,7 +16,7 @@ import com.selralix.abp.other.weather.tide.act.NewTideActV2;
 import com.selralix.abp.other.weather.tide.adapter.WeatherAdapter;
 import com.selralix.abp.other.weather.tide.arithmetic.util.WeatherInfo;
 import com.selralix.abp.other.weather.tide.arithmetic.util.WeatherViewData;
-import com.selralix.abp.other.weather.tide.view.PinnedHeaderListView;
+import com.selralix.view.PinnedHeaderListView;
 
 import java.util.ArrayList;
 import java.util.List;

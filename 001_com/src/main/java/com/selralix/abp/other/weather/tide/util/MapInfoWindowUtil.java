@@ -93,8 +93,8 @@ public class MapInfoWindowUtil {
         // the down arrow.
         if (nowTidePeakPoint instanceof TidePoint) {
             TidePoint peakPoint1 = (TidePoint) nowTidePeakPoint;
-            timeZoneStr = UtilityDateTime.getInstance().minuteToHour(peakPoint1.getMinuts());
-            Loger.i(tag, peakPoint1.getMinuts() + "当前时间：" + timeZoneStr);
+            timeZoneStr = UtilityDateTime.getInstance().minuteToHour(peakPoint1.getMinute());
+            Loger.i(tag, peakPoint1.getMinute() + "当前时间：" + timeZoneStr);
             String constituent = StringUtils.getString(R.string.noData);
             if (peakPoint1 != null)
                 constituent = ConstituentTides.somewhatTides(tidesViewData, peakPoint1, 0).getConstituent();

@@ -109,4 +109,38 @@ public class TideWeatherEnum {
         TW_FishingLevel5,              //定义-->Better,非常适合钓鱼，赶快去钓
         TW_FishingLevel6,              //定义-->Best,极为适合钓鱼，赶快去钓
     }
+
+    /** Surfing index: None, then levels 1 to 3 as TideWeatherIndex.getSurfLevel grades them. */
+    public enum TW_SurfingLevel
+    {
+        TW_SurfingIndexNone,
+        TW_SurfingLevel1,
+        TW_SurfingLevel2,
+        TW_SurfingLevel3,
+    }
+
+    /** Diving index: None, then levels 1 to 3 as TideWeatherIndex.getDiveLe grades them. */
+    public enum TW_DivingLevel
+    {
+        TW_DivingIndexNone,
+        TW_DivingLevel1,
+        TW_DivingLevel2,
+        TW_DivingLevel3,
+    }
+
+    /** Rock fishing index: None, then levels 1 to 10 as TideWeatherIndex.getRockFishingLevel grades them. */
+    public enum TW_RockFishingLevel
+    {
+        TW_RockFishingIndexNone,
+        TW_RockFishingLevel1,
+        TW_RockFishingLevel2,
+        TW_RockFishingLevel3,
+        TW_RockFishingLevel4,
+        TW_RockFishingLevel5,
+        TW_RockFishingLevel6,
+        TW_RockFishingLevel7,
+        TW_RockFishingLevel8,
+        TW_RockFishingLevel9,
+        TW_RockFishingLevel10,
+    }
 }

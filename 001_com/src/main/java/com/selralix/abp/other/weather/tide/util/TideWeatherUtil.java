@@ -3,7 +3,10 @@ package com.selralix.abp.other.weather.tide.util;
 import android.content.Context;
 
 import com.selralix.R;
+import com.selralix.abp.other.weather.tide.arithmetic.util.SunMoonTime;
+import com.selralix.util.Global;
 import com.selralix.util.StringUtils;
+import com.fenvirio.model.enumm.WindLevel;
 import com.fenvirio.model.enumm.WeatherState;
 import com.fenvirio.utils.WeatherUtils;
 
@@ -385,5 +388,67 @@ public class TideWeatherUtil {
             return 4;
         else
             return 5;
+    }
+
+    /** Wind force (Beaufort level) of a wind speed in m/s. */
+    public static WindLevel getWindSpeed(float speed) {
+        return WeatherUtils.getWindSpeed(speed);
+    }
+
+    /** Localized name of the wind direction in degrees, as WeatherUtils.getWindDirectionStr. */
+    public static String getWindDirectionStr(double direction) {
+        return WeatherUtils.getWindDirectionStr(Global.CONTEXT, direction);
+    }
+
+    /** Localized short name of the wind direction in degrees, as WeatherUtils.getWindDirectionStr2. */
+    public static String getWindDirectionStr2(float direction) {
+        return WeatherUtils.getWindDirectionStr2(Global.CONTEXT, direction);
+    }
+
+    /** Image name of the weather at hour time of the day of sunTimes. */
+    public static String getWeatherImage(com.fenvirio.algorithm.SunMoonTime sunTimes, int time, float rain, float clouds, float rh, float snow) {
+        return WeatherUtils.getWeatherImage(sunTimes, time, rain, clouds, rh, snow);
+    }
+
+    /** Localized name of the weather. */
+    public static String getWeatherName(float rain, float clouds, float rh, float snow) {
+        return WeatherUtils.getWeatherName(Global.CONTEXT, rain, clouds, rh, snow);
+    }
+
+    /**
+     * Background drawable of the weather at hour of the day of m: weather_bg_ plus the weather's
+     * image name where the app has one, else the clear day or night background.
+     */
+    public static int getWeatherBg(SunMoonTime m, int hour, float rain, float clouds, float rh, float snow) {
+        double sunRise = m.getSunRise()[0];
+        double sunSet = m.getSunSet()[0];
+        boolean isDay = sunRise < sunSet ? hour >= sunRise && hour <= sunSet : hour >= sunRise || hour <= sunSet;
+        String img = WeatherUtils.getWeatherEnumToImage(WeatherUtils.getWeatherState(rain, clouds, rh, snow), isDay);
+        int res = Global.CONTEXT == null ? 0 : Global.CONTEXT.getResources()
+                .getIdentifier("weather_bg_" + img, "drawable", Global.CONTEXT.getPackageName());
+        if (res != 0) {
+            return res;
+        }
+        return isDay ? R.drawable.weather_bg_sunshine : R.drawable.weather_bg_moonshine;
+    }
+
+    /**
+     * Felt temperature (°C) from air temperature (°C), relative humidity (%) and wind speed (m/s):
+     * the apparent temperature of Steadman, AT = T + 0.33e - 0.70v - 4.00, e the water vapour
+     * pressure in hPa.
+     */
+    public static float getBodyFeelingTemperature1(float temperature, float humidity, float windSpeed) {
+        double e = humidity / 100.0 * 6.105 * Math.exp(17.27 * temperature / (237.7 + temperature));
+        return (float) (temperature + 0.33 * e - 0.70 * windSpeed - 4.00);
+    }
+
+    /** Label of the wind force of a wind speed in m/s. */
+    public static String getWindSpeedStr(float speed) {
+        return getWindSpeedStr(getWindSpeed(speed).ordinal());
+    }
+
+    /** getWaveStr with the application context. */
+    public static String getWaveStr(double dWave) {
+        return getWaveStr(Global.CONTEXT, dWave);
     }
 }

@@ -746,7 +746,7 @@ public class NewTidesView extends View {
 
         String timeTitle = "";
         if (tidesData.getFishingSpots() != null && tidesData.getFishingSpots().isTrue()) {
-            timeTitle = UtilityDateTime.getInstance().minuteToHour(tidePoint.getMinuts());
+            timeTitle = UtilityDateTime.getInstance().minuteToHour(tidePoint.getMinute());
             String nowDataTime;
             // Slots 0 to 288 carry today's date. Anything beyond slot 288 lies in the second day
             // and carries tomorrow's date.
