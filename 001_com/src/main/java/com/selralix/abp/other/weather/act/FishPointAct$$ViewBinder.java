@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.selralix.R;
-import com.selralix.abp.other.weather.widget.StrokeTextView;
+import com.selralix.abp.other.weather.tide.view.StrokeTextView;
 
 public class FishPointAct$$ViewBinder<T extends FishPointAct> implements ButterKnife.ViewBinder<T> {
   /**

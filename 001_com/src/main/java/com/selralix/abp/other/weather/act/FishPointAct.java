@@ -49,7 +49,7 @@ import com.selralix.abp.other.weather.module.HascModule;
 import com.selralix.abp.other.weather.module.SearchModule;
 import com.selralix.abp.other.weather.tide.act.NewTideActV2;
 import com.selralix.abp.other.weather.tide.model.TideBean;
-import com.selralix.abp.other.weather.widget.StrokeTextView;
+import com.selralix.abp.other.weather.tide.view.StrokeTextView;
 import com.selralix.androidFlux.dispatcher.Dispatcher;
 import com.selralix.androidFlux.stores.FishPointStore;
 import com.selralix.androidFlux.stores.LocationStore;

@@ -243,6 +243,16 @@ public class CombinationMapFragment extends Fragment {
             amapMapUtil.setMapType(mapLayerType);
     }
 
+    /** The map layer type (MAP_LAYER_2D, MAP_LAYER_SATELLITE, ...), as getMapLayerType. */
+    public int getMapType() {
+        return getMapLayerType();
+    }
+
+    /** Sets the map layer type, as setMapLayerType. */
+    public void setMapType(int mapType) {
+        setMapLayerType(mapType);
+    }
+
     public float getZoom() {
         return  amapMapUtil.getZoom();
     }
