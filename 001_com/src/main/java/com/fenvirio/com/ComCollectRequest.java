@@ -133,13 +133,18 @@ public class ComCollectRequest {
      * Sends no spots and posts no event. The stored list is still replaced from the response.
      */
     public static void syncFishPoint() {
+        syncFishPoint(null);
+    }
+
+    /** As syncFishPoint(), then posts msg (when not null) once the list is stored. */
+    public static void syncFishPoint(Object msg) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("lastSyncTime", 0);
         } catch (JSONException e) {
             return;
         }
-        requestSyncFishPoint(jsonObject.toString(), null);
+        requestSyncFishPoint(jsonObject.toString(), msg);
     }
 
     /**

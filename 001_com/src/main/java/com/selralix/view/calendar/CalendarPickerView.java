@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -30,6 +31,11 @@ public class CalendarPickerView extends com.squareup.timessquare.CalendarPickerV
             public void onDateUnselected(Date date) {
             }
         });
+    }
+
+    /** Shows the dates from minDate up to (not including) maxDate with selected picked. */
+    public void init(Date minDate, Date maxDate, Calendar selected) {
+        init(minDate, maxDate).withSelectedDate(selected.getTime());
     }
 
     /** Shows the month at this position of the list (0 is the first month). */

@@ -1,10 +1,15 @@
 package com.selralix.abp.other.weather.module;
 
 import com.selralix.abp.other.weather.bean.HotPointBean;
+import com.selralix.db.anglerDB.model.FishPointBean;
+import com.selralix.util.mapAndLoc.LocationUtils;
+import com.fenvirio.com.ComCollectRequest;
 import com.selralix.network.HttpUtil;
 import com.selralix.util.ErrorUtil;
 import com.selralix.util.Loger;
 
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -25,6 +30,46 @@ public class FishPointModule {
     }
 
     private FishPointModule() {
+    }
+
+    /** Tells the server the user went to the fishing point at geohash. */
+    public void collectSpots(String geohash) {
+        ComCollectRequest.collectSpots(geohash);
+    }
+
+    /**
+     * Syncs the fishing points with the server (the server's list replaces the stored one);
+     * eventAfterSync, when not null, is posted on the event bus once the list is stored.
+     */
+    public void syncFishPoint(Object eventAfterSync) {
+        ComCollectRequest.syncFishPoint(eventAfterSync);
+    }
+
+    /** Sorts the points nearest first from lat/lng and keeps each one's distance (km). */
+    public void sortList(double lat, double lng, List<FishPointBean> list) {
+        for (FishPointBean bean : list) {
+            bean.setDistance(LocationUtils.getDistance2(lat, lng, bean.getLat(), bean.getLng()));
+        }
+        Collections.sort(list, new Comparator<FishPointBean>() {
+            @Override
+            public int compare(FishPointBean o1, FishPointBean o2) {
+                return Double.compare(o1.getDistance(), o2.getDistance());
+            }
+        });
+    }
+
+    /** Sorts favourite points first; the order within each group stays as it was. */
+    public void sortList(List<FishPointBean> list) {
+        Collections.sort(list, new Comparator<FishPointBean>() {
+            @Override
+            public int compare(FishPointBean o1, FishPointBean o2) {
+                return Boolean.compare(!isFavor(o1), !isFavor(o2));
+            }
+        });
+    }
+
+    private static boolean isFavor(FishPointBean bean) {
+        return bean.getIsFavor() != null && bean.getIsFavor() != 0;
     }
 
     // 钓点热度功能

@@ -410,6 +410,14 @@ public class TideWeatherUtil {
         return WeatherUtils.getWeatherImage(sunTimes, time, rain, clouds, rh, snow);
     }
 
+    /** Image name of the weather at hour time of the day of sunTimes (the tide screens' sun times). */
+    public static String getWeatherImage(SunMoonTime sunTimes, int time, float rain, float clouds, float rh, float snow) {
+        double sunRise = sunTimes.getSunRise()[0];
+        double sunSet = sunTimes.getSunSet()[0];
+        boolean isDay = sunRise < sunSet ? time >= sunRise && time <= sunSet : time >= sunRise || time <= sunSet;
+        return WeatherUtils.getWeatherEnumToImage(WeatherUtils.getWeatherState(rain, clouds, rh, snow), isDay);
+    }
+
     /** Localized name of the weather. */
     public static String getWeatherName(float rain, float clouds, float rh, float snow) {
         return WeatherUtils.getWeatherName(Global.CONTEXT, rain, clouds, rh, snow);
@@ -420,10 +428,10 @@ public class TideWeatherUtil {
      * image name where the app has one, else the clear day or night background.
      */
     public static int getWeatherBg(SunMoonTime m, int hour, float rain, float clouds, float rh, float snow) {
+        String img = getWeatherImage(m, hour, rain, clouds, rh, snow);
         double sunRise = m.getSunRise()[0];
         double sunSet = m.getSunSet()[0];
         boolean isDay = sunRise < sunSet ? hour >= sunRise && hour <= sunSet : hour >= sunRise || hour <= sunSet;
-        String img = WeatherUtils.getWeatherEnumToImage(WeatherUtils.getWeatherState(rain, clouds, rh, snow), isDay);
         int res = Global.CONTEXT == null ? 0 : Global.CONTEXT.getResources()
                 .getIdentifier("weather_bg_" + img, "drawable", Global.CONTEXT.getPackageName());
         if (res != 0) {
