@@ -2,9 +2,11 @@ package com.selralix.network.api;
 
 import java.util.Map;
 
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -18,6 +20,10 @@ public interface ApiApp {
 
     @GET("v1/appPlace")
     Call<ResponseBody> getSearchResult(@QueryMap Map<String, String> map);
+
+    /** Adds or removes favourites ("collections" in the JSON body); the query names the method. */
+    @POST("angler/v2/collection")
+    Call<ResponseBody> postCollection(@QueryMap Map<String, String> query, @Body RequestBody body);
     /**
      * Form-encoded POST, so the map entries go in the request body instead of the query string.
      */

@@ -594,6 +594,10 @@ public interface ApiNews {
     @POST("/v1/user?method=updateMySetting")
     Call<PublicRetCode> updateMySetting(@Body Map<String, Object> params);
 
+    /** The time (ms) the server's weather data was last updated, as "data". */
+    @GET("/v2/weather?method=uptime")
+    Call<ResponseBody> uptime();
+
     /**
      * The geohash fills a single encoded path segment, and the map entries become query
      * parameters.

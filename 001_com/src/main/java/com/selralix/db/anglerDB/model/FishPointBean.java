@@ -54,6 +54,12 @@ public class FishPointBean implements Serializable{
 	private Integer enable;
 	private Long clientTime;
 	private Long createtime;
+	/** When the point was made a favourite (ms), from the server's collection reply; not a table column. */
+	private Long addFavorTime;
+
+	public void setAddFavorTime(Long addFavorTime) {
+		this.addFavorTime = addFavorTime;
+	}
 
 	public Long getId() {
 		return id;

@@ -449,6 +449,10 @@ public class CombinationMapFragment extends Fragment {
      * 地图加载及相机移动回调
      */
     public interface MapCombinationEvent {
+        /** Called by a Google map when it is ready; the AMap map calls onMapLoaded only. */
+        default void onMapReady(com.google.android.gms.maps.GoogleMap map) {
+        }
+
         void onMapLoaded();
         void onCameraMoveStart();
         void onCameraChangeFinish(double[] position, float zoom);
