@@ -16,9 +16,11 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selralix.R;
 import com.selralix.abp.news.main.bean.StoriesBean;
-import com.selralix.abp.other.weather.tide.arithmetic.ChineseCalendarGB;
+import com.selralix.arithmetic.ChineseCalendarGB;
 import com.selralix.abp.other.weather.tide.arithmetic.ConstituentTides;
 import com.selralix.abp.other.weather.tide.arithmetic.Tides;
+import com.fenvirio.model.TidePoint;
+import com.fenvirio.model.TideResult;
 import com.selralix.abp.other.weather.tide.arithmetic.util.ConstituentInfo;
 import com.selralix.abp.other.weather.tide.arithmetic.util.SunMoonTime;
 import com.selralix.abp.other.weather.tide.arithmetic.util.TidesViewData;
@@ -144,7 +146,7 @@ public class NewImageWeatherFragment extends Fragment {
                     // TidesViewData.
                     TideFragmentUtil util = new TideFragmentUtil(null);
                     FishingSpots spots = util.getFishingSpots(bean.getTidalInfo().toString());
-                    Tides.TideResult today_result = util.getResult(date, spots);
+                    TideResult today_result = util.getResult(date, spots);
                     String yesterday = UtilityDateTime.getInstance().nDaysAfterOneDateString(date, -1);
                     String tomorrow = UtilityDateTime.getInstance().nDaysAfterOneDateString(date, +1);
                     String afterTomorrow = UtilityDateTime.getInstance().nDaysAfterOneDateString(date, +2);
@@ -159,7 +161,7 @@ public class NewImageWeatherFragment extends Fragment {
                     // Example: 14:37 is 877 minutes, so the index is 175. A full day needs indices
                     // 0 to 287 in tidePoints.
                     tt /= 5;
-                    Tides.TidePoint tidePoint = today_result.tidePoints.get(tt);
+                    TidePoint tidePoint = today_result.tidePoints.get(tt);
                     StringUtils.getString(R.string.noData);
                     String infoStr = "";
                     ConstituentInfo info = ConstituentTides.somewhatTides(tidesViewData, tidePoint, 0);

@@ -329,6 +329,21 @@ public class CombinationMapFragment extends Fragment {
 
     }
 
+    /** addMarker at a latitude/longitude. */
+    public void addMarker(double lat, double lng, int type, MarkerInfoBean markerInfoBean) {
+        addMarker(Geohash.encode(lat, lng), type, markerInfoBean);
+    }
+
+    /** Shows every {lat, lng} of positions on the map. */
+    public void scaleByPositions(double[][] positions) {
+        amapMapUtil.scaleByPositions(positions);
+    }
+
+    /** All gestures (zoom and scroll) on or off, as setMapGestures. */
+    public void setAllGesturesEnable(boolean enable) {
+        setMapGestures(enable ? MAP_GESTURE_ALL : MAP_GESTURE_NONE);
+    }
+
     public void addMarkerAndClick(String loc, int type, MarkerInfoBean markerInfoBean) {
         amapMapUtil.addMarkerAndClick(loc, type, markerInfoBean);
     }

@@ -20,6 +20,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polyline;
@@ -290,6 +291,20 @@ public class AmapMapUtil {
                 }
             }
         });
+    }
+
+    /** Moves the camera so that every {lat, lng} of positions is in view. */
+    public void scaleByPositions(double[][] positions) {
+        if (mAMap == null || positions == null || positions.length == 0) return;
+        double south = 90, west = 180, north = -90, east = -180;
+        for (double[] p : positions) {
+            south = Math.min(south, p[0]);
+            north = Math.max(north, p[0]);
+            west = Math.min(west, p[1]);
+            east = Math.max(east, p[1]);
+        }
+        LatLngBounds bounds = new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+        mAMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
     }
 
     public void clearMarker() {
