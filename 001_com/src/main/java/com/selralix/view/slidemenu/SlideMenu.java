@@ -1,6 +1,10 @@
 package com.selralix.view.slidemenu;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +27,9 @@ public class SlideMenu extends ViewGroup {
 	private int slideDirection = SLIDE_DIRECTION_LEFT | SLIDE_DIRECTION_RIGHT;
 	/** Current shift of the content, px (positive: to the right). */
 	private float contentOffset;
+	/** Width (px) of the shadow the content casts on the primary / secondary menu; 0 for none. */
+	private float primaryShadowWidth, secondaryShadowWidth;
+	private final Paint shadowPaint = new Paint();
 
 	public SlideMenu(Context context) {
 		this(context, null);
@@ -52,6 +59,16 @@ public class SlideMenu extends ViewGroup {
 
 	public void close(boolean isAnimated) {
 		moveContent(0, isAnimated);
+	}
+
+	public void setPrimaryShadowWidth(float width) {
+		primaryShadowWidth = width;
+		invalidate();
+	}
+
+	public void setSecondaryShadowWidth(float width) {
+		secondaryShadowWidth = width;
+		invalidate();
 	}
 
 	public boolean isOpen() {
@@ -103,5 +120,26 @@ public class SlideMenu extends ViewGroup {
 	@Override
 	protected int getChildDrawingOrder(int childCount, int i) {
 		return i == childCount - 1 ? 0 : i + 1;
+	}
+
+	/** Draws the content's shadow on the open menu, fading away from the content's edge. */
+	@Override
+	protected void dispatchDraw(Canvas canvas) {
+		super.dispatchDraw(canvas);
+		View content = getChildCount() > 0 ? getChildAt(0) : null;
+		if (content == null) return;
+		float edge = content.getLeft() + content.getTranslationX();
+		float from, to;
+		if (content.getTranslationX() > 0 && primaryShadowWidth > 0) {
+			from = edge;
+			to = edge - primaryShadowWidth;
+		} else if (content.getTranslationX() < 0 && secondaryShadowWidth > 0) {
+			from = edge + content.getWidth();
+			to = from + secondaryShadowWidth;
+		} else {
+			return;
+		}
+		shadowPaint.setShader(new LinearGradient(from, 0, to, 0, 0x66000000, 0x00000000, Shader.TileMode.CLAMP));
+		canvas.drawRect(Math.min(from, to), 0, Math.max(from, to), getHeight(), shadowPaint);
 	}
 }
