@@ -243,6 +243,16 @@ public class CombinationMapFragment extends Fragment {
             amapMapUtil.setMapType(mapLayerType);
     }
 
+    /** The map layer type (MAP_LAYER_2D, MAP_LAYER_SATELLITE, ...), as getMapLayerType. */
+    public int getMapType() {
+        return getMapLayerType();
+    }
+
+    /** Sets the map layer type, as setMapLayerType. */
+    public void setMapType(int mapType) {
+        setMapLayerType(mapType);
+    }
+
     public float getZoom() {
         return  amapMapUtil.getZoom();
     }
@@ -317,6 +327,21 @@ public class CombinationMapFragment extends Fragment {
     public void addMarker(String loc, int type, MarkerInfoBean markerInfoBean) {
         amapMapUtil.addMarker(loc, type, markerInfoBean);
 
+    }
+
+    /** addMarker at a latitude/longitude. */
+    public void addMarker(double lat, double lng, int type, MarkerInfoBean markerInfoBean) {
+        addMarker(Geohash.encode(lat, lng), type, markerInfoBean);
+    }
+
+    /** Shows every {lat, lng} of positions on the map. */
+    public void scaleByPositions(double[][] positions) {
+        amapMapUtil.scaleByPositions(positions);
+    }
+
+    /** All gestures (zoom and scroll) on or off, as setMapGestures. */
+    public void setAllGesturesEnable(boolean enable) {
+        setMapGestures(enable ? MAP_GESTURE_ALL : MAP_GESTURE_NONE);
     }
 
     public void addMarkerAndClick(String loc, int type, MarkerInfoBean markerInfoBean) {
@@ -439,6 +464,10 @@ public class CombinationMapFragment extends Fragment {
      * 地图加载及相机移动回调
      */
     public interface MapCombinationEvent {
+        /** Called by a Google map when it is ready; the AMap map calls onMapLoaded only. */
+        default void onMapReady(com.google.android.gms.maps.GoogleMap map) {
+        }
+
         void onMapLoaded();
         void onCameraMoveStart();
         void onCameraChangeFinish(double[] position, float zoom);
