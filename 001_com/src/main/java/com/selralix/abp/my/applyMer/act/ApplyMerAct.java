@@ -31,7 +31,7 @@ import com.selralix.R;
 import com.selralix.abp.my.account.act.AreaActivity;
 import com.selralix.abp.my.applyMer.adapter.MerTypeAdapter;
 import com.selralix.abp.my.applyMer.adapter.PhotoAdapter;
-import com.selralix.abp.my.applyMer.model.ApplyParamsModel;
+import com.selralix.abp.my.merchants.model.ApplyParamsModel;
 import com.selralix.abp.news.addnotes.act.SelectPlaceAct;
 import com.selralix.androidFlux.actions.PublicActionsCreator;
 import com.selralix.androidFlux.dispatcher.Dispatcher;

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.selralix.R;
-import com.selralix.abp.my.applyMer.model.StroreSussModel;
+import com.selralix.abp.my.merchants.model.StroreSussModel;
 import com.selralix.db.anglerDB.helper.DBCollectionHelper;
 import com.selralix.main.act.BasicActivity;
 import com.selralix.util.StringUtils;

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.selralix.R;
 import com.selralix.abp.my.applyMer.adapter.StoreCsManagementAdapter;
-import com.selralix.abp.my.applyMer.model.MerchantCsUsers;
+import com.selralix.abp.my.merchants.model.MerchantCsUsers;
 import com.selralix.abp.my.applyMer.utils.StoreHttpsUtils;
 import com.selralix.abp.my.personal.act.CenterAct;
 import com.selralix.abp.other.qr.act.SimpleScannerActivity;

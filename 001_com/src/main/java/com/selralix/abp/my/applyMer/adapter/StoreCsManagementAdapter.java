@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selralix.R;
 import com.selralix.abp.message.others.util.ChatNameUtil;
-import com.selralix.abp.my.applyMer.model.MerchantCsUsers;
+import com.selralix.abp.my.merchants.model.MerchantCsUsers;
 import com.selralix.library.imagesfresco.DisPlayImageOption;
 import com.selralix.library.imagesfresco.DisplayImage;
 import com.selralix.util.Global;

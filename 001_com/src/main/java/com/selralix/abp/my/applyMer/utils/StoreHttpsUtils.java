@@ -3,11 +3,11 @@ package com.selralix.abp.my.applyMer.utils;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.selralix.abp.my.applyMer.model.ApplyShopModel;
-import com.selralix.abp.my.applyMer.model.MerchantCsUsers;
+import com.selralix.abp.my.merchants.model.ApplyShopModel;
+import com.selralix.abp.my.merchants.model.MerchantCsUsers;
 import com.selralix.abp.my.applyMer.model.StoreAuthenticationModel;
-import com.selralix.abp.my.applyMer.model.StoreModel;
-import com.selralix.abp.my.applyMer.model.StroreSussModel;
+import com.selralix.abp.my.merchants.model.StoreModel;
+import com.selralix.abp.my.merchants.model.StroreSussModel;
 import com.selralix.network.HttpUtil;
 import com.selralix.network.model.SimpleRetCode;
 import com.selralix.network.socket.RequestChatService;

@@ -3,7 +3,12 @@ package com.selralix.abp.news.magazine.model;
 import java.io.Serializable;
 
 /**
- * Part of a magazine story reply that the app carries along but does not read.
+ * The video of a magazine story: its cover picture.
  */
 public class VideosEntity implements Serializable {
+    private String thumb;
+
+    public String getThumb() {
+        return thumb;
+    }
 }

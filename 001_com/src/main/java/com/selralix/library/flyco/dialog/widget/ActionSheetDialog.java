@@ -27,6 +27,7 @@ public class ActionSheetDialog extends BaseDialog<ActionSheetDialog> {
     private String mTitle = "";
     private boolean mIsTitleShow = true;
     private String mCancelText;
+    private Integer mCancelTextColor;
     private LayoutAnimationController mLac;
     private AdapterView.OnItemClickListener mOnOperItemClickL;
     private ListView mLv;
@@ -87,6 +88,7 @@ public class ActionSheetDialog extends BaseDialog<ActionSheetDialog> {
         mTvTitle.setVisibility(mIsTitleShow ? View.VISIBLE : View.GONE);
         mTvTitle.setText(mTitle);
         mTvCancel.setText(mCancelText);
+        if (mCancelTextColor != null) mTvCancel.setTextColor(mCancelTextColor);
         mTvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,6 +112,12 @@ public class ActionSheetDialog extends BaseDialog<ActionSheetDialog> {
 
     public ActionSheetDialog cancelText(String cancelText) {
         mCancelText = cancelText;
+        return this;
+    }
+
+    /** Colour of the cancel button's text. */
+    public ActionSheetDialog cancelText(int color) {
+        mCancelTextColor = color;
         return this;
     }
 

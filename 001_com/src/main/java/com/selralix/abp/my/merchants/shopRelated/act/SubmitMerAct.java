@@ -718,7 +718,7 @@ public class SubmitMerAct extends BasicActivity {
 
         }else if (object instanceof BusinessHoursEvent) {
             BusinessHoursEvent  bean = (BusinessHoursEvent)object;
-            params.setShopHours(com.selralix.abp.my.merchants.utils.BusinessHoursEvent());
+            params.setShopHours(bean.BusinessHoursEvent());
             if(bean.showList!=null){
                 String time = "";
                 for (String v: bean.showList) {
