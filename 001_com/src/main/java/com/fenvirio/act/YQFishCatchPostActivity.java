@@ -34,7 +34,7 @@ import com.selralix.abp.my.equipment.ui.EquipageSelAct;
 import com.selralix.abp.my.equipment.util.EquipageUtil;
 import com.selralix.abp.news.addnotes.act.SelectMethodAct;
 import com.selralix.abp.news.addnotes.model.CatchRecordModel;
-import com.selralix.abp.news.addnotes.model.ImgInfoBean;
+import com.selralix.model.ImgInfoBean;
 import com.selralix.abp.news.addnotes.model.StoriesModel;
 import com.selralix.abp.news.addnotesV3_3.util.NewHttpUtilsV3_3;
 import com.selralix.abp.other.camera.util.BitmapUtil;

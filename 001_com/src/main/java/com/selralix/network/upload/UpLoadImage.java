@@ -410,7 +410,8 @@ public class UpLoadImage {
         /**
          * press runs from 0 to 100.
          */
-        void retUpPress(float press);
+        default void retUpPress(float press) {
+        }
 
         /**
          * @param LocalMedias

@@ -368,13 +368,8 @@ public class FragmentMain extends Fragment {
                 // early and never changes tab.
                 if (ClickUtil.isFastClick(view.getId())) {
                     UmengEventUtils.onEvent("Home_Toolbar");
-                    ToolDialog dialog = new ToolDialog(getActivity(), null,mActivity);
-                    if(!StatusBarUtils.checkDeviceHasNavigationBar(mActivity)){
-                        // Without a navigation bar, clipping is turned off so the popup may extend
-                        // past the screen bounds.
-                        dialog.setClippingEnabled(false);
-                    }
-                    dialog.showAtLocation(view,Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+                    ToolDialog dialog = new ToolDialog(getActivity());
+                    dialog.show();
                 }
                 return;
             case R.id.rlHome:

@@ -275,7 +275,7 @@ public class EquipageSelAct extends BasicActivity {
 
     EquipageMainAdapter.EquipageMainAdapterEvent equipageMainAdapterEvent = new EquipageMainAdapter.EquipageMainAdapterEvent() {
         @Override
-        public void savePackage() {
+        public void ChangeSel() {
             savePackageUsable();
         }
     };

@@ -522,7 +522,7 @@ public class CreateStore  extends Activity implements UpLoadImage.UploadImageLis
     private void initGridView(){
         PhotoAdapter.PhotoAdapterEvent idcenventPhotoAdapterEvent = new PhotoAdapter.PhotoAdapterEvent() {
             @Override
-            public void removePhoto(int pos) {
+            public void del(int pos) {
                 // Removal is ignored when pos is past the end of the logo list.
                 if(idcardImages.size() > pos)idcardImages.remove(pos);
             }
@@ -554,7 +554,7 @@ public class CreateStore  extends Activity implements UpLoadImage.UploadImageLis
 
         PhotoAdapter.PhotoAdapterEvent suppleEventPhotoAdapterEvent = new PhotoAdapter.PhotoAdapterEvent() {
             @Override
-            public void removePhoto(int pos) {
+            public void del(int pos) {
                 suppleImages.remove(pos);
             }
         };

@@ -371,7 +371,7 @@ public class BusinessHoursUtil {
         for (int i = 0; i < 7; i++) {
             Loger.i(tag, "-----i=" + i);
 
-            List<Integer> posList = new ArrayList<>();
+            ArrayList<Integer> posList = new ArrayList<>();
             Map<Integer, Integer> iMap = selMap.get(i);
             // A day with no map or an empty map is left out and ends the run before it.
             if (iMap != null && iMap.size() > 0) {

@@ -24,7 +24,7 @@ import com.selralix.abp.my.personal.utils.BaitUtils;
 import com.selralix.abp.news.addarticle.act.ArticlePicListAct;
 import com.selralix.abp.news.addnotes.model.CatchRecordModel;
 import com.selralix.abp.news.addnotes.model.FishingPlaceModel;
-import com.selralix.abp.news.addnotes.model.ImgInfoBean;
+import com.selralix.model.ImgInfoBean;
 import com.selralix.abp.news.addnotes.model.PrivacyModel;
 import com.selralix.abp.news.addnotes.model.SelectPrivacyModel;
 import com.selralix.abp.news.addnotes.util.AddNotesUtil;

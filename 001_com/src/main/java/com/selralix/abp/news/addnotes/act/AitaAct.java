@@ -89,7 +89,7 @@ public class AitaAct extends BasicActivity {
         aitaAdapter= new AitaAdapter(AitaAct.this);
         aitaAdapter.setmCallBack(new AitaAdapter.CallBack() {
             @Override
-            public void OnCheck(int pos) {
+            public void callBack(int pos) {
                 // Toggles selection using RelationUserModel equality. Each search replaces
                 // mDataBeans with new objects, so matching across searches depends on that equals.
                 if(selectList.contains(mDataBeans.get(pos))){

@@ -272,17 +272,17 @@ public class SelectFishingPlaceAct extends BasicActivity {
      * mode that is not active.
      */
     private void satelliteClick() {
-        int cuMapType = mapFragment.getMapType();
+        int cuMapType = mapFragment.getMapLayerType();
         //非卫星地图
         if (cuMapType == 0) {
             mapType = 1;
-            mapFragment.setMapType(1);
+            mapFragment.setMapLayerType(1);
             llSatelliteLocation.setBackgroundResource(R.drawable.d2_location);
         }
         //卫星地图
         else {
             mapType = 0;
-            mapFragment.setMapType(0);
+            mapFragment.setMapLayerType(0);
             llSatelliteLocation.setBackgroundResource(R.drawable.satellite_location);
         }
     }
@@ -347,19 +347,19 @@ public class SelectFishingPlaceAct extends BasicActivity {
 
     private CombinationMapFragment.MapCombinationEvent event = new CombinationMapFragment.MapCombinationEvent() {
         @Override
-        public void onMapReady(GoogleMap googleMap) {
+        public void onMapLoaded() {
 
         }
 
         @Override
-        public void onMapLoaded() {
+        public void onCameraMoveStart() {
 
         }
 
         // Every time the camera stops, the pin moves and a new search runs. The geohash taken here
         // is what Apply posts.
         @Override
-        public void onCameraChangeFinish(double[] latlnt) {
+        public void onCameraChangeFinish(double[] latlnt, float zoom) {
             pinPosition = latlnt;
             // Index 0 and index 1 are passed to Geohash.encode in that order.
             geohash = Geohash.encode(pinPosition[0], pinPosition[1]);
@@ -441,7 +441,12 @@ public class SelectFishingPlaceAct extends BasicActivity {
 
         // The list and pos are left as they were, so Apply still uses the last loaded entries.
         @Override
-        public void onFail(String s) {
+        public void onPress(int type, float press) {
+
+        }
+
+        @Override
+        public void onFail(String s, Object data) {
             Loger.e(TAG, "======数据加载失败");
 
             tvNoResult.setVisibility(View.VISIBLE);

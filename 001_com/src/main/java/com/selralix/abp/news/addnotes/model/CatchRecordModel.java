@@ -421,6 +421,14 @@ public class CatchRecordModel implements Serializable{
         this.placeName = placeName;
     }
 
+    /** The fish's name as shown: the name the user typed, else the fish list's name for fishLatin. */
+    public String getFishName() {
+        if (customFishName != null && !customFishName.isEmpty()) return customFishName;
+        if (fishLatin == null || fishLatin.isEmpty()) return null;
+        com.selralix.db.publicDB.model.Fish fish = com.selralix.db.publicDB.helper.FishDBHelper.getInstance().queryFishByLatin(fishLatin);
+        return fish == null ? null : fish.getFishName();
+    }
+
     public String getFishLatin() {
         return fishLatin;
     }

@@ -2,6 +2,7 @@ package com.selralix.abp.news.addnotes.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -9,13 +10,13 @@ import java.util.List;
  */
 public class LabelModel {
     private int code;
-    private List<DataBean> data;
+    private ArrayList<DataBean> data;
 
     public int getCode() {
         return code;
     }
 
-    public List<DataBean> getData() {
+    public ArrayList<DataBean> getData() {
         return data;
     }
 

@@ -155,7 +155,7 @@ public class NewHttpUtils {
                     if (code == 0) {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         ArrayList<RelationUserModel> mRelationUserModels = (ArrayList<RelationUserModel>) JsonParserHelper.getInstance()
-                                .gsonList(jsonArray.toString(), new TypeToken<ArrayList<RelationUserModel>>() {
+                                .<RelationUserModel>gsonList(jsonArray.toString(), new TypeToken<ArrayList<RelationUserModel>>() {
                                 }.getType());
                         if (mHttpCallBack != null) {
                             mHttpCallBack.onSuss(mRelationUserModels);

@@ -35,7 +35,7 @@ import com.selralix.abp.my.equipment.ui.EquipageSelAct;
 import com.selralix.abp.my.equipment.util.EquipageUtil;
 import com.selralix.abp.news.addnotes.act.SelectMethodAct;
 import com.selralix.abp.news.addnotes.model.CatchRecordModel;
-import com.selralix.abp.news.addnotes.model.ImgInfoBean;
+import com.selralix.model.ImgInfoBean;
 import com.selralix.abp.news.addnotes.model.StoriesModel;
 import com.selralix.abp.news.addnotes.util.SelectPlaceUtil;
 import com.selralix.abp.news.addnotes.view.AddItemView;

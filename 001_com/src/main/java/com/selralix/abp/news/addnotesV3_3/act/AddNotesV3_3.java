@@ -182,9 +182,9 @@ public class AddNotesV3_3 extends BasicActivity implements View.OnTouchListener,
         mNewHttpUtils = new NewHttpUtilsV3_3();
         CustomKeyUtils customKeyUtils = new CustomKeyUtils(this);
 
-        TextView aitaFra = customKeyUtils.findAitaFra();
+        View aitaFra = customKeyUtils.findAitaFra();
         aitaFra.setOnClickListener(v -> selectPos(0));
-        TextView wellFra = customKeyUtils.findWellFra();
+        View wellFra = customKeyUtils.findWellFra();
         wellFra.setOnClickListener(v -> selectPos(1));
 
         getkeyBoardHeight(this);

@@ -16,6 +16,8 @@ public abstract class BasePopup<T extends BasePopup<T>> extends BaseDialog<T> {
 
     protected View mAnchorView;
     protected int mGravity = Gravity.BOTTOM;
+    protected float mXOffset;
+    protected float mYOffset;
 
     public BasePopup(Context context) {
         super(context);
@@ -39,6 +41,13 @@ public abstract class BasePopup<T extends BasePopup<T>> extends BaseDialog<T> {
         return self();
     }
 
+    /** Shift from the anchor position, in dp. */
+    public T offset(float xOffset, float yOffset) {
+        mXOffset = xOffset;
+        mYOffset = yOffset;
+        return self();
+    }
+
     @Override
     public void onAttachedToWindow() {
         Window window = getWindow();
@@ -49,8 +58,9 @@ public abstract class BasePopup<T extends BasePopup<T>> extends BaseDialog<T> {
                 mAnchorView.getLocationOnScreen(loc);
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.gravity = Gravity.TOP | Gravity.START;
-                lp.x = loc[0];
-                lp.y = mGravity == Gravity.TOP ? loc[1] - mAnchorView.getHeight() : loc[1] + mAnchorView.getHeight();
+                float density = getContext().getResources().getDisplayMetrics().density;
+                lp.x = loc[0] + (int) (mXOffset * density);
+                lp.y = (mGravity == Gravity.TOP ? loc[1] - mAnchorView.getHeight() : loc[1] + mAnchorView.getHeight()) + (int) (mYOffset * density);
                 window.setAttributes(lp);
             }
         }
