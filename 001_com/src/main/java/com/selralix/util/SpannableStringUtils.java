@@ -5,6 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
+import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 
@@ -49,6 +50,10 @@ public class SpannableStringUtils {
 
         public Builder setUnderline() {
             return span(new UnderlineSpan());
+        }
+
+        public Builder setStrikethrough() {
+            return span(new StrikethroughSpan());
         }
 
         public Builder setBold() {

@@ -12,6 +12,8 @@ import androidx.core.content.res.ResourcesCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import com.bumptech.glide.Glide;
 
 import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.SimpleCacheKey;
@@ -409,6 +411,34 @@ public class DisplayImage {
         displayNetworkImage(simpleDraweeView, imgUrl);
     }
 
+
+    /**
+     * For a plain ImageView (a video player's thumbnail): a drawee view goes the Fresco way, any
+     * other view is filled through Glide.
+     */
+    public void displayLocFileImage(ImageView imageView, String path) {
+        if (imageView instanceof SimpleDraweeView) {
+            displayLocFileImage((SimpleDraweeView) imageView, path);
+        } else if (imageView != null && !TextUtils.isEmpty(path)) {
+            Glide.with(imageView).load(new File(path)).into(imageView);
+        }
+    }
+
+    public void displayNetworkImage(ImageView imageView, String imgUrl) {
+        if (imageView instanceof SimpleDraweeView) {
+            displayNetworkImage((SimpleDraweeView) imageView, imgUrl);
+        } else if (imageView != null) {
+            Glide.with(imageView).load(imgUrl).error(FailureImageId).into(imageView);
+        }
+    }
+
+    public void displayResImage(ImageView imageView, int imageId) {
+        if (imageView instanceof SimpleDraweeView) {
+            displayResImage((SimpleDraweeView) imageView, imageId);
+        } else if (imageView != null) {
+            imageView.setImageResource(imageId);
+        }
+    }
 
     public void displayLocFileImage(SimpleDraweeView simpleDraweeView, String path) {
         // 由字符串转换成Uri

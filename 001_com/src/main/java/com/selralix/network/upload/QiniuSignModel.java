@@ -19,6 +19,10 @@ public class QiniuSignModel {
         return sign;
     }
 
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
+    }
+
     public String getThumb() {
         return thumb;
     }

@@ -40,6 +40,13 @@ public class FragmentHomeRecommend extends BaseStoriesListFragment {
         return mHeadView;
     }
 
+    /** Puts the header back on top of the list when it is not shown (e.g. after the list was rebuilt). */
+    public void addHeader() {
+        if (mAdapter != null && mHeadView != null && mHeadView.getParent() == null) {
+            mAdapter.addHeaderView(mHeadView);
+        }
+    }
+
     @Override
     protected StoriesConfig getStoriesConfig() {
         return new StoriesConfig()

@@ -332,7 +332,7 @@ public class HomeRegionHeaderHolder implements TideUtil.TideFragmentUtilEvent {
                 //风向
                 String windDirLable = WeatherUtils.getWindDirectionStr2(weatherMinTemperature.getContext(), dirpw);
                 //风速描述
-                WeatherUtils.WindPowerLevel windPowerLevel = WeatherUtils.getWindSpeed(StringUtils.toFloat(weatherData.getWindspeed()[pos]));
+                WeatherUtils.WindLevel windPowerLevel = WeatherUtils.getWindSpeed(StringUtils.toFloat(weatherData.getWindspeed()[pos]));
                 // The ordinal of the wind level is also the level number shown in the text.
                 int windPower = windPowerLevel.ordinal();
                 String windSpeedStr = TideWeatherUtil.getWindSpeedStr(windPower);

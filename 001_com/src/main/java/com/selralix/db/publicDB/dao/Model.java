@@ -4,19 +4,20 @@ import java.util.List;
 
 public class Model {
     private int code;
-    private String data;
+    private Data data;
 
     public int getCode() {
         return code;
     }
 
-    public String getData() {
+    public Data getData() {
         return data;
     }
 
     public static class Data {
         private List family;
         private List order;
+        private List details;
 
         public List getFamily() {
             return family;
@@ -24,6 +25,10 @@ public class Model {
 
         public List getOrder() {
             return order;
+        }
+
+        public List getDetails() {
+            return details;
         }
     }
 }

@@ -18,6 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.selralix.R;
 import com.selralix.library.imagesfresco.DisplayImage;
 import com.selralix.util.ArrayUtil;
+import com.selralix.util.Global;
 import com.selralix.util.ClickUtil;
 import com.selralix.util.Loger;
 import com.selralix.util.system.ResourceUtil;
@@ -44,7 +45,7 @@ public class ToolAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Label lookup keyed in lower case. If a key is missing, the raw toolkey text is shown
      * instead.
      */
-    Map<String,String> mapsStr= ArrayUtil.getToolName();
+    Map<String,String> mapsStr= ArrayUtil.getToolName(Global.CONTEXT);
      private Animation mButtonScaleLargeAnimation;
     private Animation mButtonScaleSmallAnimation;
     List<String> toolkey;

@@ -140,6 +140,7 @@ public class ArticleModel implements Serializable {
         private String url;
         private String description;
         private String thumb;
+        private String vid;
         private String w;
         private String h;
         private StyleBean style;
@@ -200,6 +201,10 @@ public class ArticleModel implements Serializable {
 
         public void setDescription(String description) {
             this.description = description;
+        }
+
+        public void setVid(String vid) {
+            this.vid = vid;
         }
 
         public String getThumb() {

@@ -196,6 +196,10 @@ public class StoriesModel implements Serializable {
         return bigCategoryId;
     }
 
+    public void setBigCategoryId(String bigCategoryId) {
+        this.bigCategoryId = bigCategoryId;
+    }
+
     public String getCurrency() {
         return currency;
     }

@@ -1,7 +1,11 @@
 package com.selralix.abp.news.addnotes.util;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +26,8 @@ import com.selralix.R;
 import com.selralix.abp.news.addnotes.adapter.FriendInfoAdapter;
 import com.selralix.abp.news.addnotes.inter.OnVideoDel;
 import com.selralix.abp.news.addnotes.model.CatchRecordModel;
+import com.selralix.abp.news.addnotes.model.NotesText;
+import com.selralix.abp.news.addnotes.model.SubText;
 import com.selralix.abp.news.addnotes.view.AddItemView;
 import com.selralix.db.imDB.model.FriendInfo;
 import com.lorvedex.base.DensityUtils;
@@ -352,5 +358,45 @@ public class AddNotesUtil {
         // 0x1F602 lies above U+FFFF, so toChars returns a surrogate pair and the string has length
         // 2. An invalid code point throws IllegalArgumentException.
         return new String(Character.toChars(unicode));
+    }
+
+    /**
+     * Splits a note's text into plain runs, #tags and @mentions (a tag or mention runs from its mark
+     * to the next blank or mark), colours the tags and mentions, and keeps index as the cursor. The
+     * old NotesText (its line list) is kept and refilled; null gives a new one.
+     */
+    public static NotesText getSubTextList(String text, int index, NotesText old) {
+        ArrayList<SubText> subTexts = new ArrayList<>();
+        SpannableString spannable = new SpannableString(text);
+        int length = text.length();
+        int plainStart = 0;
+        int i = 0;
+        while (i < length) {
+            char c = text.charAt(i);
+            if (c == '#' || c == '@') {
+                int end = i + 1;
+                while (end < length && !Character.isWhitespace(text.charAt(end))
+                        && text.charAt(end) != '#' && text.charAt(end) != '@') {
+                    end++;
+                }
+                if (end > i + 1) {
+                    if (plainStart < i) SubText.addSubText(text.substring(plainStart, i), SubText.TEXT_TYPE, plainStart, i, subTexts);
+                    SubText.addSubText(text.substring(i, end), c == '#' ? SubText.TAG_TYPE : SubText.AITE_TYPE, i, end, subTexts);
+                    spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#007AFF")), i, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    plainStart = i = end;
+                    continue;
+                }
+            }
+            i++;
+        }
+        if (plainStart < length) SubText.addSubText(text.substring(plainStart), SubText.TEXT_TYPE, plainStart, length, subTexts);
+        NotesText notesText = old != null ? old : new NotesText(text, subTexts);
+        notesText.setText(text);
+        notesText.setmSubTexts(subTexts);
+        notesText.setSpannableString(spannable);
+        notesText.setLastIndex(index);
+        notesText.setCurTextIndex(index);
+        notesText.setLastTextLength(length);
+        return notesText;
     }
 }

@@ -294,9 +294,9 @@ public class QuestionDetailsAct extends BasicActivity {
          haveToAnswer.setVisibility(View.GONE);
       }
 
-      describe.setEvent(new MySpannableTextView.EventLisener() {
+      describe.setEvent(new MySpannableTextView.Event() {
          @Override
-         public void onTextClickEvent(boolean openFlag) {
+         public void isExpand(boolean openFlag) {
             if (isShowImage) {
                QTllThreeImage.setVisibility(View.VISIBLE);
             }

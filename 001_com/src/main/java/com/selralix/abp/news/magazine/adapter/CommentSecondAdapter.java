@@ -85,7 +85,7 @@ public class CommentSecondAdapter extends RecyclerView.Adapter<RecyclerView.View
                         viewHolder.tvContent.setText(model.getContent());
 
                     long date = model.getCreatetime();
-                    viewHolder.tvTime.setText(RelativeDateFormat.format(date));
+                    viewHolder.tvTime.setText(RelativeDateFormat.format(mContext, date));
 
                     // Appending "" turns the count into text; setText with a bare int would treat
                     // it as a string resource id.

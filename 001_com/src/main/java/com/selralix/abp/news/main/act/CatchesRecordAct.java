@@ -224,10 +224,8 @@ public class CatchesRecordAct extends BasicActivity {
         String type = "";
         if (bean != null) {
             String beanName = Utility.getInfoName(bean.getName());
-            btandName = bean.getBrandName();
-            btandName = Utility.getInfoName(btandName);
-            type = bean.getClassName();
-            type = Utility.getInfoName(type);
+            btandName = Utility.getInfoName(bean.getBrandName());
+            type = Utility.getInfoName(bean.getClassName());
             if (!StringUtils.isStringNull(beanName)) {
                 baitName = beanName;
                 ivBait.setOnClickListener(v -> {

@@ -265,6 +265,7 @@ public class StoriesNewImageAct extends BaseActivity {
         storiesid = intent2.getStringExtra("id");
         mCurrentPosition = intent2.getIntExtra("INDEX", 0);
         isShowReview = intent2.getBooleanExtra("IS_SHOW_REVIEW", false);
+        isNeedWatermark = intent2.getBooleanExtra("IS_NEED_WATERMARK", true);
         // Without a story id there is nothing to load, so the screen closes.
         if (StringUtils.isStringNull(storiesid)) {
             finish();
@@ -718,6 +719,8 @@ public class StoriesNewImageAct extends BaseActivity {
     }
 
     public boolean isShowReview;
+    /** Whether a saved picture gets the author's watermark. */
+    public boolean isNeedWatermark;
     boolean isTranslation = false;
 
     @Override

@@ -1,5 +1,6 @@
 package com.selralix.abp.news.main.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -33,6 +34,24 @@ public class ReviewAdapter extends BaseQuickAdapter<StoriesBean.ReviewsBean, Bas
         super(R.layout.item_review);
     }
 
+    /** The review shown highlighted (position among the reviews), -1 for none. */
+    private int mHighLightPosition = -1;
+    private String mStoriesid;
+
+    public ReviewAdapter(Context context) {
+        this();
+    }
+
+    /** The post these reviews belong to. */
+    public void setStoriesid(String storiesid) {
+        mStoriesid = storiesid;
+    }
+
+    public void highLightReview(int position) {
+        mHighLightPosition = position;
+        notifyDataSetChanged();
+    }
+
     @Override
     protected void convert(BaseViewHolder holder, StoriesBean.ReviewsBean item) {
         int pos = getPosition(holder);
@@ -41,7 +60,7 @@ public class ReviewAdapter extends BaseQuickAdapter<StoriesBean.ReviewsBean, Bas
         boolean isShop = reviewerShopInfo != null;
         // A value of -1 gets the highlight colour and every other value gets white; see
         // getPosition for when -1 occurs.
-        if(-1 == pos){
+        if(mHighLightPosition == pos){
             holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.review_high_light));
         }else{
             holder.itemView.setBackgroundColor(Color.WHITE);

@@ -76,8 +76,10 @@ import fm.jiecao.jcvideoplayer_lib.JCUtils;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 public class StoriesAdapterList extends BaseQuickAdapter<StoriesBean, BaseViewHolder> {
 
@@ -96,9 +98,25 @@ public class StoriesAdapterList extends BaseQuickAdapter<StoriesBean, BaseViewHo
     private JCVideoPlayerStories mVideoPlayer;
     public static int IMAGE_OR_VIDEO_MAX_HEIGHT;
 
+    /** Height given to each network video's frame (by vid), reused when the video is shown again. */
+    private final Map<String, Integer> mVideoHeights = new HashMap<>();
+
+    public StoriesAdapterList(final Activity activity, RecyclerView recyclerView, LinearLayoutManager layoutManager) {
+        this(activity, recyclerView, layoutManager, new StoriesConfig(), null);
+    }
+
+    public StoriesAdapterList(final Activity activity, RecyclerView recyclerView, LinearLayoutManager layoutManager,
+                              final StoriesConfig storiesConfig) {
+        this(activity, recyclerView, layoutManager, storiesConfig, null);
+    }
+
     public StoriesAdapterList(final Activity activity, RecyclerView recyclerView, LinearLayoutManager layoutManager,
                               ShareMoreUtil.CallBack callBack) {
         this(activity, recyclerView, layoutManager, new StoriesConfig(), callBack);
+    }
+
+    public Integer getVideoHeight(String vid) {
+        return mVideoHeights.get(vid);
     }
 
     public StoriesAdapterList(final Activity activity, RecyclerView recyclerView, LinearLayoutManager layoutManager,
@@ -977,6 +995,7 @@ public class StoriesAdapterList extends BaseQuickAdapter<StoriesBean, BaseViewHo
                         Loger.i(TAG, "thumb longVideoHeight : " + longVideoHeight);
                         layoutParams.height = Math.min(longVideoHeight, IMAGE_OR_VIDEO_MAX_HEIGHT);
                     }
+                    mVideoHeights.put(String.valueOf(videos.getVid()), layoutParams.height);
                 }
             }
 

@@ -303,7 +303,7 @@ public class StoriesNewImageDialog {
         Share share = new Share(mStoriesBean.getStoriesid(), mStoriesBean.getType() > 0 ? ShareType.stories : ShareType.stories_c, desc, imgUrl, title);
         share.setStoriesType(mStoriesBean.getType());
         share.setStoriesBean(mStoriesBean);
-        SelectSharePopupWindow menuWindow = new SelectSharePopupWindow(activity, share);
+        SelectSharePopupWindow menuWindow = new SelectSharePopupWindow(activity, share, null);
         //没有底部虚拟按键时允许弹窗超出屏幕区域
         if (!StatusBarUtils.checkDeviceHasNavigationBar(activity)) {
             menuWindow.setClippingEnabled(false);
