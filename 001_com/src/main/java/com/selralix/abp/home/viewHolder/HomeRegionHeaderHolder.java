@@ -46,6 +46,7 @@ import com.selralix.util.HascUtil;
 import com.selralix.util.StringUtils;
 import com.selralix.util.Utility;
 import com.selralix.util.dateTime.UtilityDateTime;
+import com.fenvirio.model.enumm.WindLevel;
 import com.fenvirio.algorithm.SunMoonTime;
 import com.fenvirio.model.Units;
 import com.fenvirio.utils.CatchesUnitsUtil;
@@ -332,7 +333,7 @@ public class HomeRegionHeaderHolder implements TideUtil.TideFragmentUtilEvent {
                 //风向
                 String windDirLable = WeatherUtils.getWindDirectionStr2(weatherMinTemperature.getContext(), dirpw);
                 //风速描述
-                WeatherUtils.WindLevel windPowerLevel = WeatherUtils.getWindSpeed(StringUtils.toFloat(weatherData.getWindspeed()[pos]));
+                WindLevel windPowerLevel = WeatherUtils.getWindSpeed(StringUtils.toFloat(weatherData.getWindspeed()[pos]));
                 // The ordinal of the wind level is also the level number shown in the text.
                 int windPower = windPowerLevel.ordinal();
                 String windSpeedStr = TideWeatherUtil.getWindSpeedStr(windPower);

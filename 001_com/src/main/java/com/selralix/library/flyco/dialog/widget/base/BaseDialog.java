@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.selralix.library.flyco.animation.BaseAnimatorSet;
@@ -30,6 +31,9 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     private BaseAnimatorSet mShowAnim;
     private BaseAnimatorSet mDismissAnim;
     private boolean mIsDismissing;
+    private boolean mDimEnabled = true;
+    private boolean mAutoDismiss;
+    private long mAutoDismissDelay = 1500;
 
     public BaseDialog(Context context) {
         super(context);
@@ -58,6 +62,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
             int height = mHeightScale > 0 ? (int) (mDisplayMetrics.heightPixels * mHeightScale)
                     : ViewGroup.LayoutParams.WRAP_CONTENT;
             window.setLayout(width, height);
+            if (!mDimEnabled) window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
     }
 
@@ -67,6 +72,9 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         setUiBeforeShow();
         if (mShowAnim != null) {
             mShowAnim.playOn(mOnCreateView);
+        }
+        if (mAutoDismiss) {
+            mLlTop.postDelayed(this::dismiss, mAutoDismissDelay);
         }
     }
 
@@ -97,6 +105,18 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     @SuppressWarnings("unchecked")
     protected T self() {
         return (T) this;
+    }
+
+    /** Whether the screen behind the dialog is dimmed (default true). */
+    public T dimEnabled(boolean dimEnabled) {
+        mDimEnabled = dimEnabled;
+        return self();
+    }
+
+    /** Whether the dialog closes by itself a moment (1.5 s) after it is shown (default false). */
+    public T autoDismiss(boolean autoDismiss) {
+        mAutoDismiss = autoDismiss;
+        return self();
     }
 
     public T widthScale(float widthScale) {
