@@ -208,7 +208,7 @@ public class ApplyShopModel implements Serializable {
 
     /**
      * Fills this form model from a shop loaded from the server, so an existing shop can be edited in
-     * the same form that creates one. A shop sent with only its geohash gets its {lng, lat} from it.
+     * the same form that creates one: its geohash is kept and decoded into {lng, lat}.
      */
     public void toApplyShopModel(StoreModel store) {
         shopno = store.getShopno();
@@ -218,9 +218,9 @@ public class ApplyShopModel implements Serializable {
         imgs = store.getImgs();
         business = store.getBusiness();
         address = store.getAddress();
-        geohash = store.getGeohash();
-        location = store.getLocation();
-        if (location == null && geohash != null && !geohash.isEmpty()) {
+        geohash = store.getLocation();
+        location = null;
+        if (geohash != null && !geohash.isEmpty()) {
             double[] latLng = Geohash.decode(geohash);
             location = new double[]{latLng[1], latLng[0]};
         }
@@ -235,7 +235,7 @@ public class ApplyShopModel implements Serializable {
         url = store.getUrl();
         contact = store.getContact();
         shopHours = store.getShopHours();
-        status = store.getStatus();
+        status = String.valueOf(store.getStatus());
         idcardType = store.getIdcardType();
         idcardImgs = store.getIdcardImgs();
         licenseImgs = store.getLicenseImgs();

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * A shop as the shop detail request returns it under "data".
+ * A shop as the shop detail request returns it under "data": location is its geohash, status a number.
  */
 public class StoreModel implements Serializable {
     private long shopno;
@@ -14,8 +14,7 @@ public class StoreModel implements Serializable {
     private ArrayList<String> imgs;
     private String business;
     private String address;
-    private double[] location;
-    private String geohash;
+    private String location;
     private String hasc;
     private String country;
     private String province;
@@ -27,7 +26,7 @@ public class StoreModel implements Serializable {
     private String url;
     private String contact;
     private ArrayList<ArrayList<String>> shopHours;
-    private String status;
+    private int status;
     private int idcardType;
     private ArrayList<String> idcardImgs;
     private ArrayList<String> licenseImgs;
@@ -60,13 +59,10 @@ public class StoreModel implements Serializable {
         return address;
     }
 
-    public double[] getLocation() {
+    public String getLocation() {
         return location;
     }
 
-    public String getGeohash() {
-        return geohash;
-    }
 
     public String getHasc() {
         return hasc;
@@ -112,7 +108,7 @@ public class StoreModel implements Serializable {
         return shopHours;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
