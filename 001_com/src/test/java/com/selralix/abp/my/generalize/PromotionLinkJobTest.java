@@ -1,0 +1,47 @@
+package com.selralix.abp.my.generalize;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selralix.R;
+import com.selralix.abp.my.generalize.act.GeneralizeLinkAct;
+import com.selralix.abp.my.generalize.bean.LinkBean;
+import com.selralix.preferences.MyPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Promoting a post: the link picked for it is the user's page or one of the user's shops. */
+@RunWith(RobolectricTestRunner.class)
+public class PromotionLinkJobTest {
+
+    @Test
+    public void pickingAShopLinksThePromotionToThatShop() {
+        MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\","
+                + "\"merchantInfo\":{\"shops\":[{\"shopno\":880001,\"name\":\"Harbor Tackle\"}]}}}");
+        GeneralizeLinkAct act = Robolectric.buildActivity(GeneralizeLinkAct.class).setup().visible().get();
+        RecyclerView list = act.findViewById(R.id.rvShops);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Row 0 is the user's own page, row 1 the shop.
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        act.findViewById(R.id.ivRight).performClick();
+
+        ShadowActivity shadow = shadowOf(act);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        Intent result = shadow.getResultIntent();
+        LinkBean link = (LinkBean) result.getSerializableExtra("object");
+        assertEquals(1, link.getType());
+        assertEquals(880001L, link.getNumber());
+    }
+}
