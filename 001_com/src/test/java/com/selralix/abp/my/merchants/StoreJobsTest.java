@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.selralix.abp.my.merchants.model.ApplyShopModel;
+import com.selralix.abp.my.merchants.model.MerchantCsUsers;
 import com.selralix.abp.my.merchants.model.StroreSussModel;
 import com.selralix.abp.my.merchants.utils.StoreHttpsUtils;
 import com.selralix.library.algorithm.Geohash;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.backend.BackendServer;
 
-/** Creating a store and loading one back for editing, against the back-end stand-in. */
+/** Creating a store, loading one back for editing and listing its customer service, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest {
     private BackendServer backend;
@@ -80,6 +81,27 @@ public class StoreJobsTest {
         assertArrayEquals(new double[]{latLng[1], latLng[0]}, form.getLocation(), 1e-9);
         assertEquals("1", form.getStatus());
         assertEquals(2, form.getShopHours().size());
+    }
+
+    @Test
+    public void customerServiceListsTheShopsStaff() throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("shopno", 880001L);
+        new StoreHttpsUtils(null).merchantCsOrUsers(params, new StoreHttpsUtils.MerchantCsUsersEvent() {
+            @Override
+            public void onFail(String error) {
+                failure = error == null ? "" : error;
+            }
+
+            @Override
+            public void onSuss(MerchantCsUsers users) {
+                success = users;
+            }
+        });
+        awaitAnswer();
+        MerchantCsUsers users = (MerchantCsUsers) success;
+        assertEquals(2, users.getData().size());
+        assertEquals(1, users.getData().get(0).getIsCs());
     }
 
     private void awaitAnswer() throws InterruptedException {
