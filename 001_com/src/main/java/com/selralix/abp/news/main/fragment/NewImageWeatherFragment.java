@@ -20,10 +20,10 @@ import com.selralix.abp.other.weather.tide.arithmetic.ChineseCalendarGB;
 import com.selralix.abp.other.weather.tide.arithmetic.ConstituentTides;
 import com.selralix.abp.other.weather.tide.arithmetic.Tides;
 import com.selralix.abp.other.weather.tide.arithmetic.util.ConstituentInfo;
-import com.fenvirio.algorithm.SunMoonTime;
-import com.fenvirio.utils.WeatherUtils;
+import com.selralix.abp.other.weather.tide.arithmetic.util.SunMoonTime;
 import com.selralix.abp.other.weather.tide.arithmetic.util.TidesViewData;
 import com.selralix.abp.other.weather.tide.fragment.TideFragmentUtil;
+import com.selralix.abp.other.weather.tide.util.TideWeatherUtil;
 import com.selralix.db.publicDB.model.FishingSpots;
 import com.selralix.library.algorithm.Geohash;
 import com.selralix.library.imagesfresco.DisplayImage;
@@ -121,9 +121,9 @@ public class NewImageWeatherFragment extends Fragment {
                 // not the catch location's.
                 SunMoonTime sunMoonTime = SunMoonTime.getSunMoonTime(doubles[1], doubles[0],
                         year, month, day, Utility.getTimeZoneD());
-                imageStr = WeatherUtils.getWeatherImage(sunMoonTime, time.hour,
+                imageStr = TideWeatherUtil.getWeatherImage(sunMoonTime, time.hour,
                         precipitation, tcloudcover, hcloudcover, snow);
-                weatherName = WeatherUtils.getWeatherName(getContext(), precipitation, tcloudcover, hcloudcover, snow);
+                weatherName = TideWeatherUtil.getWeatherName(precipitation, tcloudcover, hcloudcover, snow);
 
                 StringBuilder sb = new StringBuilder();
                 sb.replace(0, sb.length(), "");
@@ -182,7 +182,7 @@ public class NewImageWeatherFragment extends Fragment {
                 // always added.
                 String result = "";
                 if (!StringUtils.isStringNull(weatherData.getWindLevel())) {
-                    result = WeatherUtils.getWindDirectionStr2(getContext(), StringUtils.toFloat(weatherData.getWinddirection()))
+                    result = TideWeatherUtil.getWindDirectionStr2(StringUtils.toInt(weatherData.getWindspeed()))
                             + String.format(StringUtils.getString(R.string.public_Weather_Level),
                             weatherData.getWindLevel()) + " ";
                 }
