@@ -83,15 +83,6 @@ public class UtilityDateTime {
 		}
 	}
 
-	/** Epoch milliseconds as text to "yyyy-MM-dd HH:mm"; "" when the text is not a number. */
-	public static String formatDatetoStringFormat12(String date){
-		try{
-			return timestampFormat.format(new Date(Long.parseLong(date)));
-		}catch(Exception e){
-			return "";
-		}
-	}
-
 	/**
 	 * 将毫秒型字符串转换为日
 	 * */
@@ -100,6 +91,15 @@ public class UtilityDateTime {
 			return day.format(new Date(Long.parseLong(date)));
 		}catch(Exception e){
 			return "";  
+		}
+	}
+
+	/** Epoch milliseconds as text to "yyyy-MM-dd HH:mm"; "" when the text is not a number. */
+	public static String formatDatetoStringFormat12(String date){
+		try{
+			return timestampFormat.format(new Date(Long.parseLong(date)));
+		}catch(Exception e){
+			return "";
 		}
 	}
 	/**

@@ -674,14 +674,6 @@ public class CatchesMapFragment extends BaseFragment implements TideUtil.TideFra
         });
     }
 
-    /** Rebuilds the map after the map service setting changed. */
-    public void refreshMapService() {
-        if (mapFragment != null) {
-            getChildFragmentManager().beginTransaction().remove(mapFragment).commitNowAllowingStateLoss();
-        }
-        initFragment();
-    }
-
     private void initFragment() {
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction trans = fm.beginTransaction();
