@@ -93,6 +93,15 @@ public class UtilityDateTime {
 			return "";  
 		}
 	}
+
+	/** Epoch milliseconds as text to "yyyy-MM-dd HH:mm"; "" when the text is not a number. */
+	public static String formatDatetoStringFormat12(String date){
+		try{
+			return timestampFormat.format(new Date(Long.parseLong(date)));
+		}catch(Exception e){
+			return "";
+		}
+	}
 	/**
 	 * 这天过后的n天
 	 */
