@@ -292,7 +292,7 @@ public class EaseChatRowVideo extends EaseChatRow{
                 failed();
             }
         });
-        message.getImageModel().setProgressRequestListener((bytesWritten, contentLength, done) -> {
+        message.getImageModel().setProgressRequestListener((com.selralix.network.okhttpprogress.ProgressRequestListener) (bytesWritten, contentLength, done) -> {
             // Percent of bytes written. For example, 512000 of 2048000 gives 25.
             int i = (int) ((bytesWritten / (double) contentLength)*100);
             activity.runOnUiThread(() -> {

@@ -183,7 +183,7 @@ public class EaseChatRowVoice extends EaseChatRow {
                 imageModel.setPath( message.getLocalAddress());
                 message.setImageModel(imageModel);
             }
-            message.getImageModel().setProgressRequestListener((bytesWritten, contentLength, done) -> {
+            message.getImageModel().setProgressRequestListener((com.selralix.network.okhttpprogress.ProgressRequestListener) (bytesWritten, contentLength, done) -> {
             });
         message.getImageModel().setUploadImageListen(new UpLoadImage.UploadImageListen() {
             @Override
