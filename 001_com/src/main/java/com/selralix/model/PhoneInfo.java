@@ -55,4 +55,50 @@ public class PhoneInfo {
     public void setFlag(boolean flag) {
         this.flag = flag;
     }
+
+    private String avatar;
+    private String sortLetters;
+    private String oldMobile;
+    private String countryCode;
+    private int subscribed;
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getSortLetters() {
+        return sortLetters;
+    }
+
+    public void setSortLetters(String sortLetters) {
+        this.sortLetters = sortLetters;
+    }
+
+    public String getOldMobile() {
+        return oldMobile;
+    }
+
+    public void setOldMobile(String oldMobile) {
+        this.oldMobile = oldMobile;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
+    public int getSubscribed() {
+        return subscribed;
+    }
+
+    public void setSubscribed(int subscribed) {
+        this.subscribed = subscribed;
+    }
 }

@@ -20,7 +20,7 @@ import com.selralix.R;
 import com.selralix.abp.message.contact.adapter.ContactsFragmentAdapter;
 import com.selralix.abp.message.others.act.AddFriendsFindAct;
 import com.selralix.abp.message.others.act.SendFriendRequestAct;
-import com.selralix.abp.message.others.model.PhoneInfo;
+import com.selralix.model.PhoneInfo;
 import com.selralix.abp.my.account.util.CharacterParser;
 import com.selralix.abp.my.account.util.PinyinNewComparator;
 import com.selralix.abp.my.personal.act.CenterAct;

@@ -300,7 +300,7 @@ public class FriendsFragment extends Fragment {
         // A, B.
         if (!letters.isEmpty()) {
             List<String> letters2 = SortListUtil.removeDuplicate(letters);
-            SideBar.letters = Utility.singString(letters2);
+            SideBar.b = Utility.singString(letters2);
         }
     }
 

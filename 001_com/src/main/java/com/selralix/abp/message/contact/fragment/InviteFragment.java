@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
 import com.selralix.abp.message.contact.adapter.InviteAdapter;
-import com.selralix.abp.message.others.model.PhoneInfo;
+import com.selralix.model.PhoneInfo;
 import com.selralix.abp.my.account.util.CharacterParser;
 import com.selralix.androidFlux.stores.PhoneContactStore;
 import com.selralix.preferences.AppCache;

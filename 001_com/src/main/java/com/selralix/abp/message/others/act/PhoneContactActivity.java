@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.selralix.R;
 import com.selralix.abp.message.others.adapter.PhoneContactAdapter;
-import com.selralix.abp.message.others.model.PhoneInfo;
+import com.selralix.model.PhoneInfo;
 import com.selralix.abp.my.account.util.CharacterParser;
 import com.selralix.abp.my.account.util.PinyinNewComparator;
 import com.selralix.abp.my.personal.act.CenterAct;
