@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.util.MultiTypeDelegate;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selralix.R;
 import com.selralix.abp.club.model.ClubRightBean;
-import com.selralix.abp.club.model.UserActionBean;
+import com.selralix.abp.message.club.model.UserActionBean;
 import com.selralix.abp.my.main.MyModule;
 import com.selralix.abp.my.personal.act.CenterAct;
 import com.selralix.abp.news.main.act.ReviewAct;

@@ -65,7 +65,7 @@ public class ClubRightFansAdapter extends BaseQuickAdapter<Fans, BaseViewHolder>
         //时间
 
 
-        String timeStr = RelativeDateFormat.format(item.getCreatetime());
+        String timeStr = RelativeDateFormat.format(mContext, item.getCreatetime());
         helper.setText(R.id.tvCommonFriends, timeStr);
         // Both buttons are set on every bind so a recycled row never keeps another item's state.
         // Any value of 0 or below counts as not followed.

@@ -1,5 +1,6 @@
 package com.selralix.abp.club.model;
 
+import com.selralix.abp.message.club.model.UserActionBean;
 import com.selralix.abp.news.main.bean.StoriesBean;
 
 /**

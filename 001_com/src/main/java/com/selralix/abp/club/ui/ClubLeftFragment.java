@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
 import com.selralix.abp.club.adapter.ClubLeftAdapter;
-import com.selralix.abp.club.model.SubscribeUsersBean;
+import com.selralix.abp.message.club.model.SubscribeUsersBean;
 import com.selralix.abp.my.personal.view.AutoHorizontalScrollView;
 import com.selralix.abp.news.main.act.RecommendSubscribeAct;
 import com.selralix.abp.news.main.adapter.StoriesAdapterList;
@@ -195,7 +195,7 @@ public class ClubLeftFragment extends Fragment implements ClubLeftAdapter.ClubLe
         upDataTitle();
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         rvHome2.setLayoutManager(layoutManager);
-        StoriesAdapterList storiesAdapterVertical = new StoriesAdapterList(activity, rvHome2, layoutManager, new StoriesConfig(true));
+        StoriesAdapterList storiesAdapterVertical = new StoriesAdapterList(activity, rvHome2, layoutManager, new StoriesConfig(true), null);
         rvHome2.setAdapter(storiesAdapterVertical);
         storiesAdapterVertical.setNewData(postList);
         rvHome2.scrollToPosition(pos);

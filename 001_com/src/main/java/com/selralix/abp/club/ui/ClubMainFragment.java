@@ -15,8 +15,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.selralix.R;
-import com.selralix.abp.club.adapter.ClubPagerAdapter;
-import com.selralix.abp.club.view.NoScrollViewPager;
+import com.selralix.abp.message.club.adapter.ClubPagerAdapter;
+import com.selralix.abp.message.club.view.NoScrollViewPager;
 import com.selralix.abp.my.personal.view.AutoHorizontalScrollView;
 import com.selralix.preferences.AnglerPreferences;
 import com.selralix.util.DensityUtils;
