@@ -73,7 +73,7 @@ import com.selralix.model.im.GroupInfo;
 import com.selralix.model.im.Member;
 import com.selralix.service.CounectServiceHttps;
 import com.selralix.service.UrlMakerParameter;
-import com.selralix.util.AudioUtils;
+import com.selralix.act.video.AudioUtils;
 import com.selralix.util.ChatUtil;
 import com.selralix.util.CursorUtilsIM;
 import com.selralix.util.DisPlayImageOption;
@@ -1784,7 +1784,7 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 					if (HANDLER_CACH_SERVICE == hanlerKey)// 初始化
 					{
 						cach = true;
-						chatUtil.sendMessage("", hanlerKey);
+						com.selralix.util.tool.SendMessageUtil.sendMessage("", handler, hanlerKey);
 					}
 				} else if (ErrCode.isNetWorkErrorNoToast(json))
 				{
@@ -1851,7 +1851,7 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 						}
 
 						TableHandle.insertChatRecord(chatCachRecordList);
-						chatUtil.sendMessage("", hanlerKey);
+						com.selralix.util.tool.SendMessageUtil.sendMessage("", handler, hanlerKey);
 					}
 
 				}

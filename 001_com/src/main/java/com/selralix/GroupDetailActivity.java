@@ -43,6 +43,7 @@ import com.selralix.model.DetailData;
 import com.selralix.model.MyInformation;
 import com.selralix.model.UserInfo;
 import com.selralix.model.im.CreateGroupBack;
+import com.selralix.act.im.GroupSettingActivity;
 import com.selralix.model.im.EditGroupInfo;
 import com.selralix.model.im.FriendInfo;
 import com.selralix.model.im.GroupInfo;

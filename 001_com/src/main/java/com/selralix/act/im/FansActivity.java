@@ -373,7 +373,7 @@ public class FansActivity extends Activity implements View.OnClickListener {
 				// If the first row's createTime is T, up to 10 fans after T are requested and put
 				// in front. With an empty list both bounds stay null, and the first page is
 				// fetched again.
-				after = Info.get(0).getCreateTime();
+				after = String.valueOf(Info.get(0).getCreateTime());
 
 			}
 			PhotoParament info2 = setParameter(FansActivity.this.info.getUid(),FansActivity.this.info.getSessionid(), SIZE, after, before);
@@ -399,7 +399,7 @@ public class FansActivity extends Activity implements View.OnClickListener {
 			if (Info != null && Info.size() > 0) {
 				// Up to 10 fans before the last row's createTime are requested and appended (flag
 				// false).
-				before = Info.get(Info.size()-1).getCreateTime();
+				before = String.valueOf(Info.get(Info.size()-1).getCreateTime());
 
 			}
 			PhotoParament info2 = setParameter(FansActivity.this.info.getUid(),FansActivity.this.info.getSessionid(), SIZE, after, before);

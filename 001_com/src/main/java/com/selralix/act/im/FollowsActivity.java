@@ -366,7 +366,7 @@ public class FollowsActivity extends Activity implements View.OnClickListener {
 				// If the first row's createTime is T, up to 10 follows after T are requested and
 				// put in front (flag false). With an empty list there is no bound, and the first
 				// page is fetched again.
-				after = publishInfo.get(0).getCreateTime();
+				after = String.valueOf(publishInfo.get(0).getCreateTime());
 			}
 			PhotoParament info2 = setParameter(FollowsActivity.this.info.getUid(),FollowsActivity.this.info.getSessionid(), SIZE, after, before);
 			onPull(info2, url, false);
@@ -386,7 +386,7 @@ public class FollowsActivity extends Activity implements View.OnClickListener {
 			if (publishInfo != null && publishInfo.size() > 0) {
 				// Up to 10 follows before the last row's createTime are requested and appended
 				// (flag true).
-				before = publishInfo.get(publishInfo.size()-1).getCreateTime();
+				before = String.valueOf(publishInfo.get(publishInfo.size()-1).getCreateTime());
 			}
 			PhotoParament info2 = setParameter(FollowsActivity.this.info.getUid(),FollowsActivity.this.info.getSessionid(), SIZE, after, before);
 			onPull(info2, url, true);

@@ -66,7 +66,7 @@ public class ClubLeftAdapter extends BaseQuickAdapter<SubscribeUsersBean.DataBea
         SpannableStringBuilder style  = null;
         // The leading three spaces separate the relative time from the sentence. The builders
         // later find this exact string to colour it gray.
-        String timeStr = "   "+ RelativeDateFormat.format(item.getLastTime());
+        String timeStr = "   "+ RelativeDateFormat.format(mContext, item.getLastTime());
 
         Loger.i(tag, "--item.getType():"+item.getType());
         // Rows are recycled, so both image areas are hidden first. Only the branch that needs one

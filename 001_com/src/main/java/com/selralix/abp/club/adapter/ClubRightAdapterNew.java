@@ -256,7 +256,7 @@ public class ClubRightAdapterNew extends BaseQuickAdapter<ClubRightBean, BaseVie
      * displayNetworkImage.
      */
     private void displayStoriesImage(UserActionBean.DataBean item, SimpleDraweeView ivImage) {
-        UserActionBean.DataBean.StoriesInfoBean storiesInfo = item.getStoriesInfo();
+        StoriesBean storiesInfo = item.getStoriesInfo();
         String imageUrl = null;
         int type = item.getStoriesInfo().getType();
         switch (type) {
@@ -266,7 +266,7 @@ public class ClubRightAdapterNew extends BaseQuickAdapter<ClubRightBean, BaseVie
                 }
                 break;
             case 1:
-                UserActionBean.DataBean.VideosBean videos = storiesInfo.getVideos();
+                StoriesBean.VideosBean videos = storiesInfo.getVideos();
                 if (videos != null) {
                     imageUrl = videos.getThumb();
                 }

@@ -24,6 +24,7 @@ public class UserActionBean {
     public static class DataBean {
         private int type;
         private String storiesid;
+        private String relateId;
         private long lastTime;
         private int isRead;
         private int subscribed;
@@ -37,6 +38,10 @@ public class UserActionBean {
 
         public String getStoriesid() {
             return storiesid;
+        }
+
+        public String getRelateId() {
+            return relateId;
         }
 
         public long getLastTime() {

@@ -45,6 +45,8 @@ import com.selralix.widget.ScrollGridView;
 import com.selralix.widget.SlidingLayout;
 import com.fenvirio.dialog.LoadingDialog;
 
+import com.selralix.db.imDB.model.FriendInfo;
+
 import java.util.List;
 
 /**
@@ -325,9 +327,9 @@ public class DiscuGroupDetailsAct extends Activity implements GroupDetailMemberA
         if (resultCode == 9677) {
             if (data == null)
                 return;
-            // The result extras must carry a List<String> under "object". An empty or missing list
-            // starts no request and shows no loading dialog.
-            List<String> ids = (List<String>) data.getExtras().getSerializable("object");
+            // The result extras carry the picked friends, a List<FriendInfo>, under "object". An
+            // empty or missing list starts no request and shows no loading dialog.
+            List<FriendInfo> ids = (List<FriendInfo>) data.getExtras().getSerializable("object");
             if (ids != null && !ids.isEmpty()) {
                 loadingDialog.show();
                 groupDetailsActUtil.addGroup(ids);

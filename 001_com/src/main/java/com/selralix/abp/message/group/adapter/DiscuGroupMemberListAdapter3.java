@@ -66,6 +66,11 @@ public class DiscuGroupMemberListAdapter3 extends BaseAdapter implements Section
     }
 
     @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.friends_list_item, null);
