@@ -45,6 +45,7 @@ public class EaseChatInputMenu extends LinearLayout {
     private TextView sendButton;
     private EaseEmojiconMenu emojiconMenu;
     private EaseChatExtendMenu extendMenu;
+    private boolean inited;
 
     public EaseChatInputMenu(Context context) {
         super(context);
@@ -142,9 +143,14 @@ public class EaseChatInputMenu extends LinearLayout {
     }
 
     /**
-     * Fills the emoji panel with the given groups; a later call replaces them.
+     * Fills the emoji panel with the given groups. Only the first call counts; later calls are
+     * ignored.
      */
     public void init(List<EaseEmojiconGroupEntity> emojiconGroupList) {
+        if (inited) {
+            return;
+        }
+        inited = true;
         emojiconMenu.init(emojiconGroupList);
     }
 

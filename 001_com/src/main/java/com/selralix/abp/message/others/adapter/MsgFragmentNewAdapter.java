@@ -66,9 +66,12 @@ public class MsgFragmentNewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.mItemClickListener = mItemClickListener;
     }
 
+    /**
+     * viewType is the row's position (see getItemViewType), so the kind of row is read here.
+     */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        switch (ITEM_TYPE.values()[viewType]) {
+        switch (getItemType(viewType)) {
             case FRIEND:
                 return new MsgFragmentAdapterViewHolder.FriendViewHolder(mLayoutInflater.inflate(R.layout.fragment_message_friend_item, parent, false), mItemClickListener);
             case GROUP:
@@ -90,13 +93,22 @@ public class MsgFragmentNewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
+    /**
+     * The view type is the position itself: the swipe menu creator (MessageMainUiUtil) receives
+     * it and takes session viewType - 1 from it. Rows are therefore never recycled across
+     * positions.
+     */
     @Override
     public int getItemViewType(int position) {
+        return position;
+    }
+
+    public ITEM_TYPE getItemType(int position) {
         if (position == 0) {
-            return ITEM_TYPE.HEAD.ordinal();
+            return ITEM_TYPE.HEAD;
         }
         Integer chatType = chatSessions.get(position - 1).getChatType();
-        return (chatType != null && chatType == 1 ? ITEM_TYPE.GROUP : ITEM_TYPE.FRIEND).ordinal();
+        return chatType != null && chatType == 1 ? ITEM_TYPE.GROUP : ITEM_TYPE.FRIEND;
     }
 
     @Override
