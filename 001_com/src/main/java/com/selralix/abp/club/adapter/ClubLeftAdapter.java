@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selralix.R;
-import com.selralix.abp.club.model.SubscribeUsersBean;
+import com.selralix.abp.message.club.model.SubscribeUsersBean;
 import com.selralix.abp.my.personal.act.CenterAct;
 import com.selralix.library.imagesfresco.DisPlayImageOption;
 import com.selralix.library.imagesfresco.DisplayImage;
@@ -66,7 +66,7 @@ public class ClubLeftAdapter extends BaseQuickAdapter<SubscribeUsersBean.DataBea
         SpannableStringBuilder style  = null;
         // The leading three spaces separate the relative time from the sentence. The builders
         // later find this exact string to colour it gray.
-        String timeStr = "   "+ RelativeDateFormat.format(item.getLastTime());
+        String timeStr = "   "+ RelativeDateFormat.format(mContext, item.getLastTime());
 
         Loger.i(tag, "--item.getType():"+item.getType());
         // Rows are recycled, so both image areas are hidden first. Only the branch that needs one
