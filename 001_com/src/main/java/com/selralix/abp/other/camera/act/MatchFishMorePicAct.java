@@ -242,7 +242,6 @@ public class MatchFishMorePicAct extends BasicActivity{
 
     }
 
-    @Override
     protected boolean setSlipRightFinish() {
         return false;
     }

@@ -1198,6 +1198,15 @@ public class CameraMainView extends BaseFragment implements NotificationCenter.N
         mCallBack=callBack;
     }
 
+    /** Gives the config the preview area once the panel is laid out: screen width, height above the bottom bar. */
+    public void setViewWH() {
+        if (cameraPanel == null || mGalleryConfig == null) {
+            return;
+        }
+        mGalleryConfig.setW(DensityUtils.getScreenW(mContext));
+        mGalleryConfig.setH(screenH - (cameraPanel.findViewById(R.id.botRel).getHeight() + getStutasHeight()));
+    }
+
     public void toSelectAlum() {
         // For types 2 and 3 the config gets the preview area: the screen height minus the bottom
         // bar and the status bar. Example: 2340 - (400 + 80) = 1860.

@@ -153,7 +153,7 @@ public class NewMatchFishAct extends BasicActivity {
                 try {
                     String json=response.body().string();
                     RecogniseFishModel model=(RecogniseFishModel) JsonParserHelper.getInstance().gsonObj(json,RecogniseFishModel.class);
-                    if(model.getCode() == 0 && !model.getData().isEmpty()){
+                    if(model.getCode() != 0 || model.getData().isEmpty()){
                         showReslut(null);
                         return;
                     }

@@ -18,6 +18,7 @@ import com.selralix.R;
 import com.selralix.abp.news.addnotes.model.StoriesModel;
 import com.selralix.abp.news.addnotesV3_3.util.NewHttpUtilsV3_3;
 import com.selralix.abp.other.cameraV3_3.util.RecordSettings;
+import com.selralix.main.act.BasicActivity;
 import com.selralix.util.SystemTool;
 import com.fenvirio.base.BaseActivity;
 import com.fenvirio.util.FilesKt;
@@ -34,6 +35,11 @@ public class VideoEditActV3_3 extends BaseActivity {
 
     public static final String EVENT_SEND_VIDEO = "sendVideo";
     private static final String EXTRA_VIDEO_URL = "EXTRA_VIDEO_URL";
+
+    /** Opened by the shooting pages as their BasicActivity neighbours are. */
+    public static void startAc(Activity activity, Class<?> cls, Bundle bundle) {
+        BasicActivity.startAc(activity, cls, bundle);
+    }
     private static final String EXTRA_IS_CAMERA = "EXTRA_IS_CAMERA";
     private static final String EXTRA_ACTIVITY_NO = "EXTRA_ACTIVITY_NO";
     private String mVideoUrl;
