@@ -46,9 +46,9 @@ public class BaitSubAdapter extends BaseQuickAdapter<MapBaitBean.DataBean.BaitsB
                 DisplayImage.getInstance().displayResImage(ivAvatar, R.drawable.picture_no);
             }
 
-                String type1 = result.getBrandName();
-                String type2 = result.getName();
-                String type3 = result.getClassName();
+                String type1 = Utility.getInfoName(result.getBrandName());
+                String type2 = Utility.getInfoName(result.getName());
+                String type3 = Utility.getInfoName(result.getClassName());
                 // Brand, name and class each go through Utility.getInfoName before the empty
                 // check. Only non-empty results are written.
                 type1 = Utility.getInfoName(type1);

@@ -52,7 +52,7 @@ public class MapCatchesAdapter extends BaseQuickAdapter<MapPointBean.DataBean.Ca
 
         TextView view = helper.getView(R.id.tvDescription);
 
-        String _catchTime = RelativeDateFormat.format(item.getCatchTime());
+        String _catchTime = RelativeDateFormat.format(mContext, item.getCatchTime());
         String nickname = item.getNickname();
         // Home_Map_Caught receives the nickname first and the relative catch time second.
         String str = String.format(StringUtils.getString(R.string.Home_Map_Caught),nickname,_catchTime);

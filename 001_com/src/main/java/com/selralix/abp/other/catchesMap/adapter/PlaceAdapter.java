@@ -52,7 +52,7 @@ public class PlaceAdapter extends BaseQuickAdapter<MapPlaceBean.DataBean, BaseVi
         helper.setText(R.id.tvFishCount, String.valueOf(item.getFishSpeciesCount()));
         String geohash = item.getGeohash();
         if (!StringUtils.isStringNull(geohash)) {
-            String distance = LocationUtils.getDistance(geohash);
+            String distance = LocationUtils.getDistanceNear(geohash);
             helper.setText(R.id.tvLocation, distance);
         }
         String hasc = item.getHasc();

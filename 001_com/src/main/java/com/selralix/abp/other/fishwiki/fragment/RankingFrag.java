@@ -151,10 +151,10 @@ public class RankingFrag extends BaseFragment {
                     case R.id.llinfo:
                     case R.id.rlAvatar:
                         List<FishRankModel.DataBean.DatasBean> information = mAdapter.getData();
-                        Bundle bundle = new Bundle();
+                        Bundle userBundle = new Bundle();
                         Intent itCen = new Intent(getActivity(), CenterAct.class);
-                        bundle.putString("id", String.valueOf(information.get(position).getUserno()));
-                        itCen.putExtras(bundle);
+                        userBundle.putString("id", String.valueOf(information.get(position).getUserno()));
+                        itCen.putExtras(userBundle);
                         startActivity(itCen);
                         break;
                 }

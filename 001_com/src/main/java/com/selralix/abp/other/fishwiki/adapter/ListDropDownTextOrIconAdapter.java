@@ -1,0 +1,28 @@
+package com.selralix.abp.other.fishwiki.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.selralix.abp.other.fishwiki.model.Property;
+
+import java.util.List;
+
+/** A filter menu whose rows show a picture of the value instead of its text when there is one. */
+public class ListDropDownTextOrIconAdapter extends ListDropDownTextAdapter {
+
+    private final int[] images;
+
+    public ListDropDownTextOrIconAdapter(Context context, List<Property> properties, int[] images) {
+        super(context, properties);
+        this.images = images;
+    }
+
+    @Override
+    public void fillValue(int index, int position, ViewHolder itemView) {
+        if (images != null && position < images.length && images[position] != 0) {
+            itemView.mText.setVisibility(View.GONE);
+            itemView.mImageView.setVisibility(View.VISIBLE);
+            itemView.mImageView.setImageResource(images[position]);
+        }
+    }
+}
