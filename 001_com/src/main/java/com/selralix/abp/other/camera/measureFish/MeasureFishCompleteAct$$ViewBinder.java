@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selralix.R;
-import com.selralix.abp.other.camera.view.StrokeTextView;
+import com.selralix.abp.other.weather.tide.view.StrokeTextView;
 
 public class MeasureFishCompleteAct$$ViewBinder<T extends MeasureFishCompleteAct> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

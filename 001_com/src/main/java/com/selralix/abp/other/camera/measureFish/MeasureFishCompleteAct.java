@@ -29,7 +29,7 @@ import com.selralix.abp.my.account.model.MyInformation;
 import com.selralix.abp.other.camera.act.CameraCompleteAct;
 import com.selralix.abp.other.camera.dialog.SetFishNameDialog;
 import com.selralix.abp.other.camera.util.CameraType;
-import com.selralix.abp.other.camera.view.StrokeTextView;
+import com.selralix.abp.other.weather.tide.view.StrokeTextView;
 import com.selralix.library.imagesfresco.DisplayImage;
 import com.selralix.main.act.BasicActivity;
 import com.selralix.preferences.AppCache;
