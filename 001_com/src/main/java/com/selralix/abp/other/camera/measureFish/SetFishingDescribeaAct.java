@@ -18,7 +18,8 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
 import com.selralix.abp.other.camera.adapter.SetFishingDescribeaAdapter;
-import com.selralix.db.publicDB.model.FishResource;
+import com.selralix.db.publicDB.model.Name;
+import com.selralix.db.publicDB.model.NewResourcesBean;
 import com.selralix.main.act.BasicActivity;
 import com.selralix.util.Global;
 import com.selralix.util.StringUtils;
@@ -75,7 +76,7 @@ public class SetFishingDescribeaAct extends BasicActivity{
         initData();
     }
     private void initData() {
-        List<FishResource> list  = StringUtils.getFishResArray("catches_expression");
+        List<NewResourcesBean> list  = StringUtils.getFishResArray("catches_expression");
         LinearLayoutManager layoutManager = new LinearLayoutManager(Global.CONTEXT);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -98,8 +99,8 @@ public class SetFishingDescribeaAct extends BasicActivity{
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Position here excludes the header, so it indexes the expression list directly.
-                FishResource item = (FishResource) adapter.getItem(position);
-                String str = item.getContent();
+                NewResourcesBean item = (NewResourcesBean) adapter.getItem(position);
+                String str = Name.getLangKey(item.getResource());
                 // Presets over 70 by getStringLength are refused, not truncated.
                 if(StringUtils.getStringLength(str)>70){
                     ToastHelper.getInstance().showToast(StringUtils.getString(R.string.Mine_Settings_FeedbackWordLimit));

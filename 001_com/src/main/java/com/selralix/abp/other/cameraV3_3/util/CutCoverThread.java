@@ -1,5 +1,6 @@
 package com.selralix.abp.other.cameraV3_3.util;
 
+import java.io.IOException;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.media.MediaMetadataRetriever;
@@ -43,11 +44,15 @@ public class CutCoverThread extends Thread {
     @Override
     public void run() {
         super.run();
+        try {
             getVideoThumbnailsInfoForEdit(videoPath);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 
-    public void getVideoThumbnailsInfoForEdit(String path) {
+    public void getVideoThumbnailsInfoForEdit(String path) throws IOException {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(path);
             // Times are in microseconds, the unit getFrameAtTime takes. count must be at least 2.

@@ -244,7 +244,7 @@ public class FishDetailHoler {
         }
         tvSuMing.setText(StringUtils.isStringNull(mFishDetail.getAlias()) ? StringUtils.getString(R.string.Catch_TemporaryList_NoData) : mFishDetail.getAlias());
 
-        String[] FoodDanger = ArrayUtil.getFoodDanger();
+        String[] FoodDanger = ArrayUtil.getFoodDanger(mActivity);
         String Food_risks = mFishDetail.getFood_risks();
         // Code "0" replaces the risk text with the bracketed label alone. Codes "1" to "3" add an
         // icon and put the label before the text, e.g. code "2" with text X gives "[" +
@@ -274,7 +274,7 @@ public class FishDetailHoler {
         tvShiYong.setText(Food_risks);
 
         //鱼害风险
-        String[] FishDanger = ArrayUtil.getFishDanger();
+        String[] FishDanger = ArrayUtil.getFishDanger(mActivity);
         String Trauma_risks = mFishDetail.getTrauma_risks();
         // An empty trauma text shows the no-data string, and the code is then ignored.
         if (TextUtils.isEmpty(Trauma_risks)) {
@@ -313,7 +313,7 @@ public class FishDetailHoler {
         }
 
         tvChuangShangXing.setText(Trauma_risks);
-        String[] IUCN = ArrayUtil.getIUCN();
+        String[] IUCN = ArrayUtil.getIUCN(mActivity);
         String Iucn = mFishDetail.getIucn();
         // Codes "1" to "9" map to IUCN[code - 1], e.g. "5" uses IUCN[4]. Codes "8" and "9" get no
         // icon. Any other value is shown as stored. IUCN needs nine entries.
