@@ -108,6 +108,10 @@ public class UpLoadFishImgAct extends BasicActivity {
             }
 
             @Override
+            public void retUpLoadOneImage(LocalMedia media, String key, boolean isSuccess) {
+            }
+
+            @Override
             public void retUpLoadMoreImages(List<LocalMedia> medias, String key, int success, int fail) {
                 runOnUiThread(() -> {
                     if (fail > 0) {
