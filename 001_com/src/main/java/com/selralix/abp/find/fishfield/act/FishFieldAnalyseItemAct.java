@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.selralix.R;
 import com.selralix.abp.find.fishfield.adapter.CatchFishMethodAdapter;
 import com.selralix.abp.find.fishfield.model.FishFieldAnalyseModel;
-import com.selralix.abp.other.fishwiki.act.FishDetailActivity;
+import com.selralix.abp.other.fishwiki.act.FishDetailAct;
 import com.selralix.abp.other.fishwiki.adapter.CatchesHourAdapter;
 import com.selralix.abp.other.fishwiki.adapter.CatchesMonthAdapter;
 import com.selralix.abp.other.fishwiki.adapter.PublicStatisticsAdapter;
@@ -523,7 +523,7 @@ public class FishFieldAnalyseItemAct extends BasicActivity {
         Intent intent;
         switch (view.getId()) {
             case R.id.fishField:
-                intent = new Intent(this, FishDetailActivity.class);
+                intent = new Intent(this, FishDetailAct.class);
                 intent.putExtra("fish", fish);
                 startActivity(intent);
                 break;

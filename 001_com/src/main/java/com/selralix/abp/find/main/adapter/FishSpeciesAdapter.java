@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.selralix.R;
 import com.selralix.abp.find.main.act.QueryTagsAct;
 import com.selralix.abp.find.areaquery.model.AreaFishSpeciesBean;
-import com.selralix.abp.other.fishwiki.act.FishDetailActivity;
+import com.selralix.abp.other.fishwiki.act.FishDetailAct;
 import com.selralix.db.publicDB.helper.FishDBHelper;
 import com.selralix.db.publicDB.model.Fish;
 import com.selralix.library.imagesfresco.DisplayImage;
@@ -117,7 +117,7 @@ public class FishSpeciesAdapter extends BaseQuickAdapter<AreaFishSpeciesBean.Dat
      * The whole Fish object is passed under the "fish" key.
      */
     void onStartAc(View view, Fish fish) {
-        Intent intent = new Intent(view.getContext(), FishDetailActivity.class);
+        Intent intent = new Intent(view.getContext(), FishDetailAct.class);
         intent.putExtra("fish", fish);
         view.getContext().startActivity(intent);
     }

@@ -48,7 +48,7 @@ import com.selralix.abp.news.main.module.RecommendModule;
 import com.selralix.abp.news.main.module.StoriesModule;
 import com.selralix.abp.news.main.util.StoriesConfig;
 import com.selralix.abp.other.fishwiki.view.CirclePageIndicatorB;
-import com.selralix.abp.other.fishwiki.view.LoopImageView2;
+import com.selralix.abp.other.fishwiki.view.LoopImageView;
 import com.selralix.abp.other.magazine.act.MagazineDetailAct;
 import com.selralix.library.ad.util.GotoAdDetails;
 import com.selralix.library.imagesfresco.DisPlayImageOption;
@@ -146,7 +146,7 @@ public class FindMainFragment extends Fragment implements View.OnClickListener, 
 
     RelativeLayout titleAdLay;
 
-    LoopImageView2 imagesViewPager;
+    LoopImageView imagesViewPager;
 
     CirclePageIndicatorB indicator;
 
@@ -558,7 +558,7 @@ public class FindMainFragment extends Fragment implements View.OnClickListener, 
         titleText=(TextView)headerView.findViewById(R.id.titleText);
         titleAdLay=(RelativeLayout)headerView.findViewById(R.id.titleAdLay);
         rvHeader=(RecyclerView)headerView.findViewById(R.id.rvHeader);
-        imagesViewPager=(LoopImageView2)headerView.findViewById(R.id.imagesViewPager);
+        imagesViewPager=(LoopImageView)headerView.findViewById(R.id.imagesViewPager);
         indicator=(CirclePageIndicatorB)headerView.findViewById(R.id.indicator);
         circleLay=(LinearLayout)headerView.findViewById(R.id.circleLay);
         CardView searchLay=(CardView)headerView.findViewById(R.id.searchLay);

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selralix.R;
 import com.selralix.abp.my.personal.model.UserCatchrecordsBean;
-import com.selralix.abp.other.fishwiki.act.FishDetailActivity;
+import com.selralix.abp.other.fishwiki.act.FishDetailAct;
 import com.selralix.db.publicDB.helper.FishDBHelper;
 import com.selralix.db.publicDB.model.Fish;
 import com.selralix.library.imagesfresco.DisplayImage;
@@ -67,7 +67,7 @@ public class MyCatchesAdapter extends BaseQuickAdapter<UserCatchrecordsBean.Data
     }
 
     private void goToFishDetailActivity(View v, Fish fish){
-        Intent fishDetailIntent = new Intent(v.getContext(), FishDetailActivity.class);
+        Intent fishDetailIntent = new Intent(v.getContext(), FishDetailAct.class);
         // putExtra only compiles for a Fish that is Parcelable or Serializable.
         fishDetailIntent.putExtra("fish", fish);
         v.getContext().startActivity(fishDetailIntent);

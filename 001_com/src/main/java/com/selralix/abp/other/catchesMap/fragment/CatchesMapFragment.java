@@ -1654,6 +1654,13 @@ public class CatchesMapFragment extends BaseFragment implements TideUtil.TideFra
         ivMyLocation.setVisibility(View.GONE);
     }
 
+    /** Shows the map layer chosen in the settings (sent as ChangeMapServiceEvent). */
+    public void refreshMapService() {
+        if (mapFragment != null) {
+            mapFragment.setMapLayerType(MyPreferences.getMapLayerType());
+        }
+    }
+
     public void resetPanel() {
         // The bottom strip is shown again only when the panel was not already collapsed. The
         // my-location button comes back only with both location permissions.
