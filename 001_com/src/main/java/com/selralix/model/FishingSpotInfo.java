@@ -1,6 +1,6 @@
 package com.selralix.model;
 
-public class FishingSpotInfo {
+public class FishingSpotInfo implements java.io.Serializable {
     private String createTime;
     private String fishName;
     private int flag;

@@ -13,6 +13,7 @@ import com.selralix.FishingAddActivity;
 import com.selralix.R;
 import com.selralix.model.FishingSpotInfo;
 import com.selralix.util.Utility;
+import com.selralix.util.tool.LocationUtil;
 
 import org.osmdroid.bonuspack.overlays.InfoWindow;
 import org.osmdroid.bonuspack.overlays.Marker;
@@ -71,7 +72,7 @@ public class CustomFishLocInfoWindow extends MarkerInfoWindow {
         // The marker's related object must be a FishingSpotInfo, or the cast throws.
         final FishingSpotInfo fishingSpotInfo = (FishingSpotInfo) marker.getRelatedObject();
         title.setText(fishingSpotInfo.getPointName());
-        String str = Utility.getLatLngString(fishingSpotInfo.getLatitude(), fishingSpotInfo.getLongitude());
+        String str = LocationUtil.getLatLngString(fishingSpotInfo.getLatitude(), fishingSpotInfo.getLongitude());
         // With no name, the coordinates become the title. With a name, they go in the description
         // line.
         if(Utility.isStringNull(fishingSpotInfo.getPointName()))

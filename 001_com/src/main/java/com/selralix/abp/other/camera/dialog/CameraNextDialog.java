@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.bumptech.glide.Glide;
 import com.selralix.R;
 import com.selralix.library.imagesfresco.DisplayImage;
 
@@ -109,7 +110,7 @@ public class CameraNextDialog extends Dialog {
             ivPhoto.setVisibility(View.GONE);
             videoJcv.setVisibility(View.VISIBLE);
             videoJcv.setUp(mLocalMedia.getPath(), 1);
-            DisplayImage.getInstance().displayLocFileImage(videoJcv.ivThumb, mLocalMedia.getPath());
+            Glide.with(videoJcv.ivThumb.getContext()).load(mLocalMedia.getPath()).into(videoJcv.ivThumb);
         }
     }
 

@@ -49,7 +49,7 @@ import com.selralix.library.imagesfresco.DisplayImage;
 import com.selralix.main.act.BasicActivity;
 import com.selralix.preferences.AnglerPreferences;
 import com.selralix.util.ClickUtil;
-import com.selralix.util.DateUtils;
+import com.selralix.util.dateTime.DateUtils;
 import com.selralix.util.ErrorUtil;
 import com.selralix.util.Loger;
 import com.selralix.util.StringUtils;
