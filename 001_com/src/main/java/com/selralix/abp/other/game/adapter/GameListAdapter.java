@@ -44,7 +44,7 @@ public class GameListAdapter extends BaseQuickAdapter<LotteryDetailInfo, BaseVie
         helper.setVisible(R.id.winRed,item.getHasWin()>0);
         //得奖奖品总金额
         String unit=MallUtil.getPriceUnit(item.getPrizeInfo().getPrizeWorth().getCny(),item.getPrizeInfo().getPrizeWorth().getUsd());
-        String price=MallUtil.getPrice(item.getPrizeInfo().getPrizeWorth().getCny(),item.getPrizeInfo().getPrizeWorth().getUsd());
+        String price=""+MallUtil.getPrice(item.getPrizeInfo().getPrizeWorth().getCny(),item.getPrizeInfo().getPrizeWorth().getUsd());
         price=unit+price;
         TextView winningMoney=helper.getView(R.id.winningMoney);
         winningMoney.setText(

@@ -147,7 +147,7 @@ public class GameMainAdAdapter extends RecyclingPagerAdapter {
             holder.productName.setText(Name.getLangKey(productInfo.getProname()));
             // Unlike the image branch, this assumes getBase() is non-null whenever productInfo is.
             String units = MallUtil.getPriceUnit(Float.valueOf(productInfo.getBase().getCny()), Float.valueOf(productInfo.getBase().getUsd())) + " ";
-            String price = MallUtil.getPrice(productInfo.getBase().getCny(), productInfo.getBase().getUsd());
+            String price = "" + MallUtil.getPrice(productInfo.getBase().getCny(), productInfo.getBase().getUsd());
             holder.productPrice.setText(StringUtils.getString(R.string.Lottery_Homepage_value) + " " + units + price);
         }
 

@@ -24,6 +24,17 @@ public class SigninDialog extends BaseDialog<SigninDialog> {
             totalSignInCount=myInformation.getSerialSignInCount()-1;
     }
 
+    SigninEvent event;
+
+    public SigninDialog(Context context, SigninEvent event) {
+        this(context);
+        this.event = event;
+    }
+
+    public interface SigninEvent {
+        void signInSuccessful();
+    }
+
 
     @Override
     public View onCreateView() {

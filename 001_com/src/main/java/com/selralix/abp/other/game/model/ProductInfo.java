@@ -64,6 +64,15 @@ public class ProductInfo  implements Serializable {
     private String onlineShoppingUrl;
 
 
+    /**
+     * 2 when a brand supports the prize (its brand name is shown), otherwise a sponsor.
+     */
+    private int supportType;
+
+    public int getSupportType() {
+        return supportType;
+    }
+
     public Object getDescription() {
         return description;
     }
@@ -478,6 +487,11 @@ public class ProductInfo  implements Serializable {
         private String hasc;
         private String type;
         private String id;
+        private String name;
+
+        public String getName() {
+            return name;
+        }
 
         public long getUserno() {
             return userno;

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
+import com.selralix.abp.my.setting.act.PublicWebViewAct;
 import com.selralix.abp.other.fishwiki.util.MallUtil;
 import com.selralix.abp.other.game.adapter.GameListAdapter;
 import com.selralix.abp.other.game.model.LotteryDetailInfo;
@@ -68,7 +69,7 @@ public class LotteryPreviousListAct extends BasicActivity {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                Intent intent = new Intent(LotteryPreviousListAct.this, GameRulesWeb.class);
+                Intent intent = new Intent(LotteryPreviousListAct.this, PublicWebViewAct.class);
                 bundle.putString("title", StringUtils.getString(R.string.Catch_Rule_RuleinBar));
                 bundle.putString("url", "https://store.lottery.example/#/prize_rule");
                 intent.putExtras(bundle);

@@ -96,7 +96,7 @@ public class MyNowBettingAct extends BasicActivity {
                         BettingGameDialog bettingGameDialog = new BettingGameDialog(MyNowBettingAct.this,true);
                         // The dialog gets a snapshot of the row's counts and the unbet total as
                         // they are when it opens.
-                        BettingGameDialog.BetInfo betInfo =  bettingGameDialog.new BetInfo(myLotteryInfo.getIssue(),betList.get(position).getBetPrizeId(),betList.get(position).getMyBetCounts()
+                        BettingGameDialog.BetInfo betInfo =  new BettingGameDialog.BetInfo(myLotteryInfo.getIssue(),betList.get(position).getBetPrizeId(),betList.get(position).getMyBetCounts()
                                 ,betList.get(position).getBetCounts(),myLotteryInfo.getMyUnbetLotteryCounts());
                         bettingGameDialog.blindData(betList.get(position).getProductInfo(),betInfo,position,betList.get(position).getSupportType(),new BettingGameDialog.BettingGameDialogEvent() {
                             @Override

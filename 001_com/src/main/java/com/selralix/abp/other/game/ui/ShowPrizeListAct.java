@@ -13,6 +13,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selralix.R;
+import com.selralix.abp.my.setting.act.PublicWebViewAct;
 import com.selralix.abp.news.addnotesV3_3.act.AddNotesV3_3;
 import com.selralix.abp.news.addnotesV3_3.model.NotesInentModel;
 import com.selralix.abp.other.game.adapter.ShowPrizeListAdapter;
@@ -91,7 +92,7 @@ public class ShowPrizeListAct extends BasicActivity {
         nowinningLay = (LinearLayout) findViewById(R.id.nowinningLay);
         findViewById(R.id.winningStrategy).setOnClickListener((v)->{
             Bundle bundle = new Bundle();
-            Intent intent = new Intent(this, GameRulesWeb.class);
+            Intent intent = new Intent(this, PublicWebViewAct.class);
             bundle.putString("title",  StringUtils.getString(R.string.Catch_Rule_RuleinBar));
             bundle.putString("url", Url.h5Detailed + "/#/prize_rule");
             intent.putExtras(bundle);

@@ -39,7 +39,7 @@ import com.selralix.abp.other.game.model.SponsorBrands;
 import com.selralix.abp.other.game.model.SunLotteryStories;
 import com.selralix.abp.other.game.ui.GameMainFragment;
 import com.selralix.abp.other.game.ui.GameOpenAct;
-import com.selralix.abp.other.game.ui.GameRulesWeb;
+import com.selralix.abp.my.setting.act.PublicWebViewAct;
 import com.selralix.abp.other.game.ui.ShowPrizeListAct;
 import com.selralix.abp.other.game.view.BonusView;
 import com.selralix.db.publicDB.model.Name;
@@ -198,7 +198,7 @@ public class GameMainFragmentUtil {
             public void onClick(View v) {
 
                 Bundle b = new Bundle();
-                Intent intent = new Intent(activity, GameRulesWeb.class);
+                Intent intent = new Intent(activity, PublicWebViewAct.class);
                 b.putString("title", StringUtils.getString(R.string.Catch_Rule_RuleinBar));
                 b.putString("url", "https://store.lottery-shop.example/#/prize_rule");
                 intent.putExtras(b);

@@ -1,5 +1,6 @@
 package com.selralix.abp.other.game.util;
 
+import com.selralix.db.publicDB.model.Name;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -120,6 +121,10 @@ public class GameUtil {
         bd.putInt("type", 1);
         it.putExtras(bd);
         context.startActivity(it);
+    }
+
+    public void gotoBrand(Context context,String brandId,Name brandName){
+        gotoBrand(context, brandId, Name.getLangKey(brandName));
     }
 
     /**

@@ -140,9 +140,9 @@ public class GoShipMainAct extends BasicActivity {
                 switch (position) {
                     case 0:
                         RegionDialog regionDialog = new RegionDialog(GoShipMainAct.this);
-                        regionDialog.setmCallBack(new RegionDialog.RegionCallBack() {
+                        regionDialog.setmCallBack(new RegionDialog.CallBack() {
                             @Override
-                            public void change(String shengStr) {
+                            public void onCallBack(String shengStr) {
                                 data.set(0, shengStr);
                                 searchItemAdapter.notifyDataSetChanged();
                             }
@@ -151,9 +151,9 @@ public class GoShipMainAct extends BasicActivity {
                         break;
                     case 1:
                         TravelModeDialog travelModeDialog = new TravelModeDialog(GoShipMainAct.this);
-                        travelModeDialog.setmCallBack(new TravelModeDialog.TravelModeCallBack() {
+                        travelModeDialog.setmCallBack(new TravelModeDialog.CallBack() {
                             @Override
-                            public void change(String str) {
+                            public void onCallBack(String str) {
                                 data.set(1, str);
                                 searchItemAdapter.notifyDataSetChanged();
                             }

@@ -49,20 +49,20 @@ import com.selralix.abp.news.main.module.StoriesModule;
 import com.selralix.abp.other.magazine.adapter.MagazineCommentAdapter;
 import com.selralix.abp.other.magazine.adapter.ReviewsAdapter;
 import com.selralix.abp.other.magazine.dialog.CommentDialog;
-import com.selralix.abp.other.magazine.model.CommentListModel;
-import com.selralix.abp.other.magazine.model.MagazineModel;
-import com.selralix.abp.other.magazine.model.RelatedStoriesModel;
-import com.selralix.abp.other.magazine.model.ReviewUser;
+import com.selralix.abp.news.magazine.model.CommentListModel;
+import com.selralix.abp.news.magazine.model.MagazineModel;
+import com.selralix.abp.news.magazine.model.RelatedStoriesModel;
+import com.selralix.abp.news.magazine.model.ReviewUser;
 import com.selralix.abp.other.magazine.model.ReviewsEntity;
-import com.selralix.abp.other.magazine.model.StoriesDetailModel;
+import com.selralix.abp.news.magazine.model.StoriesDetailModel;
 import com.selralix.abp.other.magazine.model.SubdataEntity;
 import com.selralix.abp.other.magazine.util.MagazineHttpUtil;
 import com.selralix.abp.other.magazine.util.ManageChannelAreaUtil;
 import com.selralix.abp.other.magazine.util.ManageChannelTopUtil;
 import com.selralix.abp.other.magazine.util.NoteDetailUtil;
-import com.selralix.abp.other.magazine.view.DetailListView;
-import com.selralix.abp.other.magazine.view.DetailScrollView;
-import com.selralix.abp.other.magazine.view.DetailWebView;
+import com.selralix.abp.news.magazine.view.DetailListView;
+import com.selralix.abp.news.magazine.view.DetailScrollView;
+import com.selralix.abp.news.magazine.view.DetailWebView;
 import com.selralix.abp.other.report.act.AddReportAct;
 import com.selralix.abp.other.report.util.ReportType;
 import com.selralix.androidFlux.stores.NoteDetailStore;
@@ -1140,6 +1140,11 @@ public class MagazineDetailAct extends BasicActivity implements
 
     }
 
+
+    @Override
+    public void postVote(String data) {
+        // The magazine pages of this generation carry no votes; a vote posted from the page is not handled here.
+    }
 
     @Override
     public void onPageFinished(WebView view, String url) {

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
 import com.selralix.abp.other.magazine.adapter.MagazineHomeAdapter;
 import com.selralix.abp.other.magazine.inter.OnItemClickCallBack;
-import com.selralix.abp.other.magazine.model.MagazineModel;
+import com.selralix.abp.news.magazine.model.MagazineModel;
 import com.selralix.abp.other.magazine.util.MagazineHttpUtil;
 import com.selralix.main.act.BasicActivity;
 import com.selralix.network.api.ParamNewsApi;

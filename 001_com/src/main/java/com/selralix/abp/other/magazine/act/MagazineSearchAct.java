@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
 import com.selralix.abp.other.magazine.adapter.SearchMagazineAdapter;
-import com.selralix.abp.other.magazine.model.MagazineModel;
+import com.selralix.abp.news.magazine.model.MagazineModel;
 import com.selralix.abp.other.magazine.util.MagazineHttpUtil;
 import com.selralix.main.act.BasicActivity;
 import com.selralix.util.Loger;

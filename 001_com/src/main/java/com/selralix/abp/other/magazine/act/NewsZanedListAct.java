@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
 import com.selralix.abp.my.personal.act.CenterAct;
 import com.selralix.abp.other.magazine.adapter.CommentZanedAdapter;
-import com.selralix.abp.other.magazine.model.CommentZanedModel;
+import com.selralix.abp.news.magazine.model.CommentZanedModel;
 import com.selralix.androidFlux.actions.PublicActionsCreator;
 import com.selralix.androidFlux.dispatcher.Dispatcher;
 import com.selralix.androidFlux.stores.NewsZanStore;

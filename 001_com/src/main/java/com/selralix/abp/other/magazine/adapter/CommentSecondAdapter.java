@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selralix.R;
-import com.selralix.abp.other.magazine.model.CommentSecondListModel;
+import com.selralix.abp.news.magazine.model.CommentSecondListModel;
 import com.selralix.library.imagesfresco.DisplayImage;
 import com.selralix.util.StringUtils;
 import com.selralix.util.Utility;

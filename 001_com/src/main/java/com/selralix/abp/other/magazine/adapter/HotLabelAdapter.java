@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selralix.R;
 import com.selralix.abp.other.magazine.inter.OnItemClickCallBack;
-import com.selralix.abp.other.magazine.model.MagazineModel;
+import com.selralix.abp.news.magazine.model.MagazineModel;
 import com.selralix.library.imagesfresco.DisPlayImageOption;
 import com.selralix.library.imagesfresco.DisplayImage;
 import com.selralix.util.DensityUtils;

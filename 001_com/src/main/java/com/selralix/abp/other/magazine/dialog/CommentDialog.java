@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.flyco.dialog.utils.CornerUtils;
 import com.flyco.dialog.widget.base.BaseDialog;
 import com.selralix.R;
-import com.selralix.abp.other.magazine.model.ReviewUser;
+import com.selralix.abp.news.magazine.model.ReviewUser;
 import com.selralix.util.StringUtils;
 
 import java.util.Timer;

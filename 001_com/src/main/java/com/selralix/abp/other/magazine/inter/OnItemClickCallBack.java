@@ -1,6 +1,6 @@
 package com.selralix.abp.other.magazine.inter;
 
-import com.selralix.abp.other.magazine.model.MagazineModel;
+import com.selralix.abp.news.magazine.model.MagazineModel;
 
 /**
  * Click callbacks for the magazine list: one for a hot tag, one for a story entry.

@@ -1,5 +1,8 @@
 package com.selralix.abp.other.magazine.model;
 
+import com.selralix.abp.news.magazine.model.LastZanUserBean;
+import com.selralix.abp.news.magazine.model.ReviewUser;
+import com.selralix.abp.news.magazine.model.SecoendreviewBean;
 import java.io.Serializable;
 import java.util.List;
 

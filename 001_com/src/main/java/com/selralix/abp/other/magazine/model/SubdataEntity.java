@@ -1,5 +1,7 @@
 package com.selralix.abp.other.magazine.model;
 
+import com.selralix.abp.news.magazine.model.LastZanUser;
+import com.selralix.abp.news.magazine.model.VideosEntity;
 import java.io.Serializable;
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.selralix.abp.other.magazine.act.MagazineHomeAct;
-import com.selralix.abp.other.magazine.model.MagazineModel;
+import com.selralix.abp.news.magazine.model.MagazineModel;
 import com.selralix.network.HttpUtil;
 import com.selralix.util.ErrorUtil;
 import com.selralix.util.Loger;

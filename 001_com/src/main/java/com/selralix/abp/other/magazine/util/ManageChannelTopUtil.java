@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.selralix.R;
 import com.selralix.abp.news.main.bean.RadioButtonInfo;
 import com.selralix.abp.news.main.module.StoriesModule;
-import com.selralix.abp.other.magazine.model.StoriesDetailModel;
+import com.selralix.abp.news.magazine.model.StoriesDetailModel;
 import com.selralix.util.DensityUtil;
 import com.selralix.util.HascUtil;
 import com.selralix.util.StringUtils;

@@ -6,11 +6,11 @@ import android.util.Log;
 
 import com.selralix.abp.other.magazine.adapter.CommentAdapter;
 import com.selralix.abp.other.magazine.adapter.NewNoteAdapter;
-import com.selralix.abp.other.magazine.model.CodeModel;
-import com.selralix.abp.other.magazine.model.CommentListModel;
-import com.selralix.abp.other.magazine.model.CommentUpModel;
-import com.selralix.abp.other.magazine.model.RelatedStoriesModel;
-import com.selralix.abp.other.magazine.model.StoriesDetailModel;
+import com.selralix.abp.news.magazine.model.CodeModel;
+import com.selralix.abp.news.magazine.model.CommentListModel;
+import com.selralix.abp.news.magazine.model.CommentUpModel;
+import com.selralix.abp.news.magazine.model.RelatedStoriesModel;
+import com.selralix.abp.news.magazine.model.StoriesDetailModel;
 import com.selralix.network.HttpUtil;
 import com.selralix.util.ErrorUtil;
 import com.selralix.util.Loger;

@@ -3,10 +3,10 @@ package com.selralix.abp.other.magazine.util;
 import android.util.Log;
 
 import com.selralix.abp.my.main.MyModule;
-import com.selralix.abp.other.magazine.model.CodeModel;
-import com.selralix.abp.other.magazine.model.CommentListModel;
-import com.selralix.abp.other.magazine.model.CommentUpModel;
-import com.selralix.abp.other.magazine.model.RelatedStoriesModel;
+import com.selralix.abp.news.magazine.model.CodeModel;
+import com.selralix.abp.news.magazine.model.CommentListModel;
+import com.selralix.abp.news.magazine.model.CommentUpModel;
+import com.selralix.abp.news.magazine.model.RelatedStoriesModel;
 import com.selralix.androidFlux.stores.NoteDetailStore;
 import com.selralix.library.Media.model.VideoUrlModel;
 import com.selralix.network.HttpUtil;
@@ -400,7 +400,7 @@ public class NoteDetailUtil {
      */
     private void getRealUrl(Map<String,Object> map, final String key){
         String videosid=map.get("videosid").toString();
-        Call<VideoUrlModel> call = HttpUtil.getInstance().apiVideo().getRealUrl(videosid);
+        Call<VideoUrlModel> call = HttpUtil.getInstance().apiVideo().getRealUrl(Long.parseLong(videosid));
         call.enqueue(new Callback<VideoUrlModel>() {
             @Override
             public void onResponse(Call<VideoUrlModel> call, Response<VideoUrlModel> response) {

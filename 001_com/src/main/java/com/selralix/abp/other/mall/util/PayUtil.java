@@ -18,6 +18,7 @@ import com.selralix.network.HttpUtil;
 import com.selralix.network.api.ParamApi;
 import com.selralix.preferences.AppCache;
 import com.selralix.util.ErrorUtil;
+import com.selralix.util.JsonParserHelper;
 import com.selralix.util.StringUtils;
 import com.selralix.util.system.ToastHelper;
 import com.fenvirio.dialog.LoadingDialog;
@@ -64,6 +65,15 @@ public class PayUtil  implements ReAliPay.PayUtilsEvent {
         Map<String, Object> billMap = ParamApi.getInstance().createBill(selObj, null, stn, null, 0);
         billMap.put("currency", "CNY");
         createBill(billMap);
+    }
+
+    /**
+     * VIP purchase from the VIP page: data is the page's VIP product (BuyVipInfo JSON); createBill(null) then bills it.
+     */
+    public PayUtil(Activity context, String data, RePayType rePayType){
+        this.context=context;
+        this.rePayType=rePayType;
+        this.buyVipInfo=JsonParserHelper.gsonObj(data, BuyVipInfo.class);
     }
 
     public void createBill(Map<String, Object> billMap){

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.selralix.R;
-import com.selralix.abp.other.game.gameV2.view.PagerTabView;
+import com.selralix.abp.find.areaquery.view.PagerSlidingTabStrip;
 
 /**
  * Binds LotteryRecordAct's pager and tab strip. It throws if either id is missing from

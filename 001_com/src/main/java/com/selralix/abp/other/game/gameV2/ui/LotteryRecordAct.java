@@ -17,7 +17,7 @@ import com.selralix.R;
 import com.selralix.abp.find.areaquery.adapter.MyFragmentPagerAdapter;
 import com.selralix.abp.other.game.gameV2.adapter.BettingRecordAdapter;
 import com.selralix.abp.other.game.gameV2.fragment.LotteryFrag;
-import com.selralix.abp.other.game.gameV2.view.PagerTabView;
+import com.selralix.abp.find.areaquery.view.PagerSlidingTabStrip;
 import com.selralix.main.act.BasicActivity;
 import com.selralix.util.StringUtils;
 import com.selralix.widget.window.LoadingDialog;
@@ -35,7 +35,7 @@ public class LotteryRecordAct extends BasicActivity {
     @Bind(R.id.viewpager)
     ViewPager viewpager;
     @Bind(R.id.pagerStrip)
-    PagerTabView pagerStrip;
+    PagerSlidingTabStrip pagerStrip;
     BettingRecordAdapter bettingRecordAdapter;
 
     private Context mContext;
