@@ -119,7 +119,6 @@ public class GeneralUnitSetActivity extends BasicActivity{
 		return R.layout.mine_setting_general_unit_set;
 	}
 
-	@Override
 	protected boolean setSlipRightFinish() {
 		return true;
 	}

@@ -56,9 +56,18 @@ public class StoriesDetailModel implements Serializable {
         private List<LastZanUser> relationUsers;
         private ShopInfo shopInfo;
         private VideosBean videos;
+        private LastZanUser lastZanUser;
 
         public String getStoriesid() {
             return storiesid;
+        }
+
+        public long getCreatetime() {
+            return createtime;
+        }
+
+        public LastZanUser getLastZanUser() {
+            return lastZanUser;
         }
 
         public int getType() {
@@ -391,6 +400,11 @@ public class StoriesDetailModel implements Serializable {
 
         public static class LastZanUser implements Serializable {
             private long userno;
+            private String nickname;
+
+            public String getNickname() {
+                return nickname;
+            }
 
             public long getUserno() {
                 return userno;

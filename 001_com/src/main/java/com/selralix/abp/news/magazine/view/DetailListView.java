@@ -42,6 +42,11 @@ public class DetailListView extends ListView {
         smoothScrollBy(0, 0);
     }
 
+    /** Fling for systems without ListView.fling: scrolls on by the distance the velocity covers in a quarter second. */
+    public void startFling(int velocityY) {
+        smoothScrollBy(velocityY / 4, 250);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (mVelocityTracker == null) {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selralix.R;
-import com.selralix.abp.find.main.act.GameShowPrizeStoriesAct;
+import com.selralix.abp.other.game.gameV2.ui.GameShowPrizeStoriesAct;
 import com.selralix.abp.my.account.model.MyInformation;
 import com.selralix.abp.news.main.act.StoriesNewImageAct;
 import com.selralix.abp.other.fishwiki.adapter.LoopImageAdapter;

@@ -26,7 +26,7 @@ import com.selralix.abp.news.magazine.model.CommentListModel;
 import com.selralix.abp.news.magazine.model.CommentUpModel;
 import com.selralix.abp.news.magazine.model.MagazineModel;
 import com.selralix.abp.news.magazine.model.ReviewUser;
-import com.selralix.abp.other.magazine.model.ReviewsEntity;
+import com.selralix.abp.news.magazine.model.ReviewsEntity;
 import com.selralix.abp.other.magazine.util.MagazineHttpUtil;
 import com.selralix.main.act.BasicActivity;
 import com.selralix.network.HttpUtil;

@@ -53,9 +53,9 @@ import com.selralix.abp.news.magazine.model.CommentListModel;
 import com.selralix.abp.news.magazine.model.MagazineModel;
 import com.selralix.abp.news.magazine.model.RelatedStoriesModel;
 import com.selralix.abp.news.magazine.model.ReviewUser;
-import com.selralix.abp.other.magazine.model.ReviewsEntity;
+import com.selralix.abp.news.magazine.model.ReviewsEntity;
 import com.selralix.abp.news.magazine.model.StoriesDetailModel;
-import com.selralix.abp.other.magazine.model.SubdataEntity;
+import com.selralix.abp.news.main.bean.StoriesBean;
 import com.selralix.abp.other.magazine.util.MagazineHttpUtil;
 import com.selralix.abp.other.magazine.util.ManageChannelAreaUtil;
 import com.selralix.abp.other.magazine.util.ManageChannelTopUtil;
@@ -75,6 +75,7 @@ import com.selralix.main.sync.SyncCollection;
 import com.selralix.network.Url;
 import com.selralix.network.api.ParamNewsApi;
 import com.selralix.preferences.AppCache;
+import com.selralix.preferences.MyPreferences;
 import com.selralix.share.SelectSharePopupWindow;
 import com.selralix.share.Share;
 import com.selralix.share.ShareType;
@@ -189,7 +190,7 @@ public class MagazineDetailAct extends BasicActivity implements
     private int selectedPos = -1;
     private ReviewsAdapter mCommentAdapter;
     private List<ReviewsEntity> mList = new ArrayList<>();
-    private List<SubdataEntity> mListRelate = new ArrayList<>();
+    private List<StoriesBean> mListRelate = new ArrayList<>();
 
     private  LinearLayout llRelate;
 
@@ -392,7 +393,7 @@ public class MagazineDetailAct extends BasicActivity implements
 
                         // Area managers of this post's hasc region get the extra management menu
                         // on rightImage.
-                        if(AppCache.getInstance().isAreaManage(modelStories.getData().getHasc())) {
+                        if(MyPreferences.isAreaManage(modelStories.getData().getHasc())) {
                             rightImage.setVisibility(View.VISIBLE);
                             rightImage.setBackgroundResource(R.drawable.more);
                             rightImage.setOnClickListener(new View.OnClickListener() {
@@ -473,7 +474,7 @@ public class MagazineDetailAct extends BasicActivity implements
                 break;
             case RelatedStories:
                 RelatedStoriesModel model1 = (RelatedStoriesModel) obj;
-                List<SubdataEntity> list1 = model1.getData();
+                List<StoriesBean> list1 = model1.getData();
                 Log.i(tag,"RelatedStories.size="+list1.size());
                 mListRelate.clear();
                 mListRelate.addAll(list1);
@@ -720,7 +721,7 @@ public class MagazineDetailAct extends BasicActivity implements
     }
 
     public void rightImage(){
-        if(AppCache.getInstance().isAreaManage(modelStories.getData().getHasc())){
+        if(MyPreferences.isAreaManage(modelStories.getData().getHasc())){
             ManageChannelAreaUtil maUtil = new ManageChannelAreaUtil();
             maUtil.showManageChannelArea(mContext,storiesid,modelStories.getData().getIsTop(),modelStories.getData().getAreaRecommend(),manageChannelAreaEvent);
         }

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selralix.R;
 import com.selralix.abp.my.personal.act.CenterAct;
-import com.selralix.abp.other.magazine.model.ReviewsEntity;
+import com.selralix.abp.news.magazine.model.ReviewsEntity;
 import com.selralix.abp.news.magazine.model.SecoendreviewBean;
 import com.selralix.abp.other.magazine.util.NewsPicGallaryUtil;
 import com.selralix.library.imagesfresco.DisplayImage;
