@@ -236,7 +236,7 @@ public class RegisterAct extends Activity implements PhoneNumberEditText.PhoneNu
                         Bundle bundle = new Bundle();
                         bundle.putString("mobile", phoneNumber.getString());
                         bundle.putString("vcode", codeRet0.getVcode() + "");
-                        bundle.putBoolean("isRegister", true);
+                        bundle.putBoolean("IS_REGISTER", true);
                         bundle.putSerializable("object", countryCode);
                         intent.putExtras(bundle);
                         startActivity(intent);
