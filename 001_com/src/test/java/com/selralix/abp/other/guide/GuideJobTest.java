@@ -1,0 +1,79 @@
+package com.selralix.abp.other.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selralix.R;
+import com.selralix.abp.other.guide.act.GuideMainActivity;
+import com.selralix.abp.other.guide.act.GuideWebViewAct;
+import com.selralix.abp.other.guide.model.GuideModel;
+import com.selralix.network.BackendUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.BackendServer;
+
+/** The help guide: its entries come from the back end, and a tap on one opens that entry's page. */
+@RunWith(RobolectricTestRunner.class)
+public class GuideJobTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0, null);
+        System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        System.clearProperty(BackendUrl.SETTING);
+        backend.close();
+    }
+
+    @Test
+    public void guideListsItsEntriesAndOpensTheOneTapped() throws Exception {
+        GuideMainActivity activity = Robolectric.buildActivity(GuideMainActivity.class).setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.book_list_recycler);
+        long end = System.currentTimeMillis() + 10000;
+        while ((list.getAdapter() == null || list.getAdapter().getItemCount() < 2 || list.getChildCount() == 0)
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("no guide entries shown", list.getChildCount() > 0);
+        View first = list.getChildAt(0);
+        assertEquals("Tying a clinch knot", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+
+        tap(list, first);
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GuideWebViewAct.class.getName(), started.getComponent().getClassName());
+        GuideModel.DataBean entry = (GuideModel.DataBean) started.getExtras().getSerializable("object");
+        assertEquals("Tying a clinch knot", entry.getName());
+    }
+
+    private static void tap(RecyclerView list, View child) {
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + Math.max(1, child.getHeight() / 2f);
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
