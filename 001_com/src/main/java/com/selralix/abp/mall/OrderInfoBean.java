@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * A payment order the mall page hands to the app (getPaymentOrder): the pay channel (netpay "wepay" or "alipay"),
- * the order and bill numbers, title and prices, and for WeChat the signed prepay fields.
+ * the order and bill numbers, title and prices, for WeChat the signed prepay fields and for Alipay the signed order string.
  */
 public class OrderInfoBean {
     private String netpay;
@@ -23,6 +23,7 @@ public class OrderInfoBean {
     private String noncestr;
     private String timestamp;
     private String sign;
+    private String orderString;
 
     public String getNetpay() {
         return netpay;
@@ -82,5 +83,9 @@ public class OrderInfoBean {
 
     public String getSign() {
         return sign;
+    }
+
+    public String getOrderString() {
+        return orderString;
     }
 }

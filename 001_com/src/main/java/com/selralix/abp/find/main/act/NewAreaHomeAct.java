@@ -45,7 +45,7 @@ import com.selralix.abp.news.main.module.StoriesModule;
 import com.selralix.abp.other.camera.act.CameraMainAct;
 import com.selralix.abp.other.fishwiki.model.PublicHasc;
 import com.selralix.abp.other.fishwiki.util.SpannableStringUtils;
-import com.selralix.abp.other.magazine.model.SlideModel;
+import com.selralix.abp.news.magazine.model.SlideModel;
 import com.selralix.abp.other.weather.tide.act.NewTideActV2;
 import com.selralix.abp.other.weather.tide.arithmetic.util.WeatherData;
 import com.selralix.abp.other.weather.tide.arithmetic.util.WeatherInfo;

@@ -41,6 +41,13 @@ public class ProvinceAdapter extends RecyclerView.Adapter{
         this.mItemClickListener = listener;
     }
 
+    private LayNationClickListener mNationClickListener;
+
+    /** Listener of a tap on the header row, which shows the selected area and leads to the country list. */
+    public void setOnNationClickListener(LayNationClickListener listener) {
+        this.mNationClickListener = listener;
+    }
+
     /**
      * Only swaps the reference; the caller must notify the adapter to redraw.
      */
@@ -84,6 +91,9 @@ public class ProvinceAdapter extends RecyclerView.Adapter{
             if(selPro!=null) {
                 ((TopViewHolder) holder).tvSelectedCity.setText(selPro.getLocalName());
             }
+            holder.itemView.setOnClickListener(v -> {
+                if (mNationClickListener != null) mNationClickListener.onItemClick(v);
+            });
         } else {
             // Shift by one because position 0 is the header, e.g. position 3 shows
             // regionList.get(2).
@@ -155,6 +165,10 @@ public class ProvinceAdapter extends RecyclerView.Adapter{
         }
     }
 
+
+    public interface LayNationClickListener {
+        void onItemClick(View view);
+    }
 
     public interface MyItemClickListener {
         /**

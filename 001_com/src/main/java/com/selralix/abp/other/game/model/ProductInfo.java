@@ -481,17 +481,12 @@ public class ProductInfo  implements Serializable {
     /**
      * Static nested like BaseInfo; userno reads as 0 when never set.
      */
-    public static class Sponsors implements Serializable {
+    public static class Sponsors extends com.selralix.abp.other.game.model.Sponsors implements Serializable {
 
         private long userno;
         private String hasc;
         private String type;
         private String id;
-        private String name;
-
-        public String getName() {
-            return name;
-        }
 
         public long getUserno() {
             return userno;

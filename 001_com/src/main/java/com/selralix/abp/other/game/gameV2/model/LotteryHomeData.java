@@ -3,7 +3,7 @@ package com.selralix.abp.other.game.gameV2.model;
 import com.selralix.abp.other.game.model.PrizeInfo;
 import com.selralix.abp.other.game.model.PrizeWorth;
 import com.selralix.abp.other.game.model.SponsorBrands;
-import com.selralix.abp.other.game.model.ProductInfo.Sponsors;
+import com.selralix.abp.other.game.model.Sponsors;
 import com.selralix.abp.other.game.model.SunLotteryStories;
 import com.fenvirio.model.WinnerModel;
 

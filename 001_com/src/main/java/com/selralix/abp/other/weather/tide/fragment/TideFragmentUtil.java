@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selralix.R;
 import com.selralix.abp.my.account.model.ConfigModel;
-import com.selralix.abp.other.mall.act.BuyVipAct;
+import com.selralix.abp.other.mall.act.BuyVipProductAct;
 import com.selralix.abp.other.weather.tide.arithmetic.ChineseCalendarGB;
 import com.selralix.abp.other.weather.tide.arithmetic.ConstituentTides;
 import com.selralix.abp.other.weather.tide.arithmetic.Tides;
@@ -186,7 +186,7 @@ public class TideFragmentUtil {
     }
 
     /**
-     * The first button only closes the dialog. The second also opens BuyVipAct.
+     * The first button only closes the dialog. The second also opens BuyVipProductAct.
      */
     public void NormalDialogStyleTwo(final Activity activity) {
         final NormalDialog dialog = new NormalDialog(activity);
@@ -204,7 +204,7 @@ public class TideFragmentUtil {
             @Override
             public void onBtnClick() {
                 dialog.dismiss();
-                Intent intent=new Intent(activity, BuyVipAct.class);
+                Intent intent=new Intent(activity, BuyVipProductAct.class);
                 activity.startActivity(intent);
             }
         });
