@@ -1,0 +1,65 @@
+package com.selralix.abp.other.exercise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selralix.R;
+import com.selralix.abp.other.exercise.act.ExercieseAct;
+import com.selralix.abp.other.exercise.act.ExerciseDetailAct;
+import com.selralix.network.BackendUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.BackendServer;
+
+/** The events list: the events come from the back end, and a tap on one opens its detail page. */
+@RunWith(RobolectricTestRunner.class)
+public class EventsJobTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0, null);
+        System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        System.clearProperty(BackendUrl.SETTING);
+        backend.close();
+    }
+
+    @Test
+    public void eventsAreListedAndOneOpensItsDetail() throws Exception {
+        ExercieseAct activity = Robolectric.buildActivity(ExercieseAct.class).setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        long end = System.currentTimeMillis() + 10000;
+        while (list.getChildCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("no events shown", list.getChildCount() > 0);
+        View first = list.getChildAt(0);
+        assertEquals("Autumn bass derby", ((TextView) first.findViewById(R.id.titleTv)).getText().toString());
+
+        first.findViewById(R.id.rootLin).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExerciseDetailAct.class.getName(), started.getComponent().getClassName());
+        assertEquals(3001L, started.getLongExtra("ACTIVITY_NO", 0));
+    }
+}
