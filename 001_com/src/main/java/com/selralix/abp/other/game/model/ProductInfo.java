@@ -64,6 +64,15 @@ public class ProductInfo  implements Serializable {
     private String onlineShoppingUrl;
 
 
+    /**
+     * 2 when a brand supports the prize (its brand name is shown), otherwise a sponsor.
+     */
+    private int supportType;
+
+    public int getSupportType() {
+        return supportType;
+    }
+
     public Object getDescription() {
         return description;
     }
@@ -472,7 +481,7 @@ public class ProductInfo  implements Serializable {
     /**
      * Static nested like BaseInfo; userno reads as 0 when never set.
      */
-    public static class Sponsors implements Serializable {
+    public static class Sponsors extends com.selralix.abp.other.game.model.Sponsors implements Serializable {
 
         private long userno;
         private String hasc;
