@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.selralix.R;
-import com.selralix.abp.find.fishfield.adapter.CountryAdapterNew;
+import com.selralix.abp.my.account.adapter.CountryAdapter;
 import com.selralix.abp.my.account.action.AreaActionsCreator;
 import com.selralix.abp.my.account.view.EditTextAutoClear;
 import com.selralix.abp.my.account.view.SideBar;
@@ -59,7 +59,7 @@ public class FishFieldAreaActivity extends BasicActivity {
     private UserAreaStore store;
     private Dispatcher dispatcher;
     private AreaActionsCreator actionsCreator;
-    private CountryAdapterNew adapter;
+    private CountryAdapter adapter;
 
     /**
      * Used as the result code in setResult, so callers compare resultCode, not requestCode,
@@ -164,7 +164,7 @@ public class FishFieldAreaActivity extends BasicActivity {
     private void addAdapter(List<CountryCode> list){
         if(list!=null){
             selList=list;
-            adapter = new CountryAdapterNew(list,this);
+            adapter = new CountryAdapter(list,this);
             selectCountryCode.setAdapter(adapter);
 
             sideBar.setOnTouchingLetterChangedListener(LetterChangedListener);

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selralix.R;
-import com.selralix.abp.find.main.model.FishTypeBean;
+import com.selralix.abp.find.areaquery.model.FishTypeBean;
 import com.selralix.library.imagesfresco.DisplayImage;
 import com.selralix.util.StringUtils;
 

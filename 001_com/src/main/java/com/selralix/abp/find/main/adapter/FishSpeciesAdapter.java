@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selralix.R;
-import com.selralix.abp.find.main.act.QueryTagsAct;
+import com.selralix.abp.find.areaquery.act.QueryTagsAct;
 import com.selralix.abp.find.areaquery.model.AreaFishSpeciesBean;
 import com.selralix.abp.other.fishwiki.act.FishDetailActivity;
 import com.selralix.db.publicDB.helper.FishDBHelper;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
-import com.selralix.abp.find.main.act.QueryTagsAct;
+import com.selralix.abp.find.areaquery.act.QueryTagsAct;
 import com.selralix.abp.find.main.adapter.BaseSearchAdapter;
 import com.selralix.abp.my.personal.act.CenterAct;
 import com.selralix.abp.news.addnotes.model.LabelModel;

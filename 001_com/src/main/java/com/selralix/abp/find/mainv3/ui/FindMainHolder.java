@@ -18,7 +18,7 @@ import com.selralix.R;
 import com.selralix.abp.find.areaquery.act.TagsQueryStoriesAct;
 import com.selralix.abp.find.mainv3.adapter.FindQAAdapter;
 import com.selralix.abp.find.mainv3.bean.FianMainBean;
-import com.selralix.abp.find.mainv3.util.FindShadowTransformer;
+import com.selralix.abp.news.main.util.ShadowTransformer;
 import com.selralix.abp.mall.MallHomeAct;
 import com.selralix.abp.my.account.model.MyInformation;
 import com.selralix.abp.my.account.model.MyLotteryInfo;
@@ -169,7 +169,7 @@ public class FindMainHolder {
         }
         FindQAAdapter adp = new FindQAAdapter(mActivity.getSupportFragmentManager(), fragments);
         catchViewPager.setAdapter(adp);
-        FindShadowTransformer shadowTransformer = new FindShadowTransformer(catchViewPager, adp);
+        ShadowTransformer shadowTransformer = new ShadowTransformer(catchViewPager, adp);
         shadowTransformer.enableScaling(true);
         catchViewPager.setPageTransformer(false, shadowTransformer);
         // The offscreen limit equals the page count, so every FAQ card stays attached while

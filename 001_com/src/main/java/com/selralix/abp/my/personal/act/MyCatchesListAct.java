@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
-import com.selralix.abp.find.main.act.QueryTagsAct;
+import com.selralix.abp.find.areaquery.act.QueryTagsAct;
 import com.selralix.abp.my.main.MyModule;
 import com.selralix.abp.my.personal.adapter.MyCatchesAdapter;
 import com.selralix.abp.my.personal.model.UserCatchrecordsBean;
