@@ -15,7 +15,7 @@ import butterknife.Bind;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selralix.R;
 import com.selralix.abp.find.fishfield.util.KeyCountOrde;
-import com.selralix.abp.my.personal.model.BaitBean;
+import com.selralix.db.publicDB.model.EquipmentBean;
 import com.selralix.abp.my.personal.utils.BaitUtils;
 import com.selralix.abp.other.fishwiki.model.KeyCount;
 import com.selralix.library.imagesfresco.DisplayImage;
@@ -147,11 +147,11 @@ public class CatchFishMethodAdapter extends BaseAdapter {
 
     /**
      * An empty key shows the unknown-bait text, and an id not found by BaitUtils shows the raw
-     * key. The icon is shown only when a BaitBean is found.
+     * key. The icon is shown only when a bait is found.
      */
     private void showBait(ViewHolder holder,String key){
         if(!TextUtils.isEmpty(key)){
-            BaitBean baitBean = BaitUtils.getBaitBeanById(key);
+            EquipmentBean baitBean = BaitUtils.getBaitBeanById(key);
             if(baitBean!=null){
                 holder.fishIcon.setVisibility(View.VISIBLE);
                 holder.tvFish.setText(Utility.getInfoName(baitBean.getName()));

@@ -36,7 +36,7 @@ import com.selralix.abp.find.main.act.TagsQueryStoriesAct;
 import com.selralix.abp.find.main.adapter.FindAdAdapter;
 import com.selralix.abp.find.main.adapter.FindHeadAdapter;
 import com.selralix.abp.find.areaquery.model.AreaNearHomeBean;
-import com.selralix.abp.find.main.model.FindStoriesBean;
+import com.selralix.abp.find.areaquery.model.FindStoriesBean;
 import com.selralix.abp.my.personal.act.CenterAct;
 import com.selralix.abp.news.main.act.RecommendSubscribeAct;
 import com.selralix.abp.news.main.act.StoriesListAct;
