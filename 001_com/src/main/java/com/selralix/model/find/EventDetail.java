@@ -15,16 +15,16 @@ public class EventDetail implements Serializable {
     private long endDate;
     private int evaluated;
     private int flag;
-    private String gender;
+    private Gender gender;
     private String goodCount;
-    private String group;
+    private Group group;
     private String groupMembers;
     private String id;
     private String[] imageIds;
     private int isJoin;
     private int maxCount;
     private String name;
-    private double[] position;
+    private String position;
     private Poster poster;
     private String reportUsers;
     private long startDate;
@@ -77,7 +77,7 @@ public class EventDetail implements Serializable {
         this.flag = flag;
     }
 
-    public String getGender() {
+    public Gender getGender() {
         return gender;
     }
 
@@ -85,11 +85,11 @@ public class EventDetail implements Serializable {
         return goodCount;
     }
 
-    public String getGroup() {
+    public Group getGroup() {
         return group;
     }
 
-    public void setGroup(String group) {
+    public void setGroup(Group group) {
         this.group = group;
     }
 
@@ -117,7 +117,7 @@ public class EventDetail implements Serializable {
         return name;
     }
 
-    public double[] getPosition() {
+    public String getPosition() {
         return position;
     }
 
@@ -151,6 +151,33 @@ public class EventDetail implements Serializable {
 
     public void setInGroup(boolean inGroup) {
         this.inGroup = inGroup;
+    }
+
+    /**
+     * Number of men and women who joined.
+     */
+    public static class Gender implements Serializable {
+        private int male;
+        private int female;
+
+        public int getMale() {
+            return male;
+        }
+
+        public int getFemale() {
+            return female;
+        }
+    }
+
+    /**
+     * The event's chat group.
+     */
+    public static class Group implements Serializable {
+        private String id;
+
+        public String getId() {
+            return id;
+        }
     }
 
     public static class ActivityUsers implements Serializable {

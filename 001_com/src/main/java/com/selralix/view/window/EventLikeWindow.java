@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.selralix.R;
-import com.selralix.model.find.Event;
+import com.selralix.model.find.EventDetail;
 import com.selralix.service.FindHttpParamsHelper;
 import com.selralix.service.HttpHelper;
 import com.selralix.util.tool.StringUtil;
@@ -31,14 +31,14 @@ public class EventLikeWindow extends PopupWindow {
     private View view;
     private Context context;
     private String tag="EventLikeWindow";
-    private Event event;
+    private EventDetail event;
     private LinearLayout eventGood;
     private LinearLayout eventBad;
-    public EventLikeWindow(Context context,Event event) {
+    public EventLikeWindow(Context context,EventDetail event) {
         init(context,event);
     }
     
-    private void init(final Context context,final Event event){
+    private void init(final Context context,final EventDetail event){
         this.context=context;
         this.event=event;
         view= LayoutInflater.from(context).inflate(R.layout.find_event_like, null);
