@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 
 import com.selralix.R;
-import com.selralix.abp.club.view.NoScrollViewPager;
+import com.selralix.abp.message.club.view.NoScrollViewPager;
 import com.selralix.abp.my.personal.view.AutoHorizontalScrollView;
 import com.selralix.widget.SearchBarLayout;
 

@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.selralix.R;
-import com.selralix.abp.club.view.NoScrollViewPager;
+import com.selralix.abp.message.club.view.NoScrollViewPager;
 import com.selralix.abp.find.areaquery.adapter.FindPagerAdapter;
 import com.selralix.abp.find.main.fragment.BaseSearchFragment;
 import com.selralix.abp.my.personal.view.AutoHorizontalScrollView;
