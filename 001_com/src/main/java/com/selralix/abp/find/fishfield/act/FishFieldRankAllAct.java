@@ -40,20 +40,19 @@ public class FishFieldRankAllAct extends BasicActivity {
     private FieldRankAllStore store;
 
     /**
-     * The layout is set here directly, which is why getContentView returns 0 and init(Bundle) is
-     * empty. All setup happens in init().
+     * BasicActivity inflates getContentView under its title bar; init(Bundle) is empty and all
+     * setup happens in init() once the views are bound.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fish_field_rank_all);
         ButterKnife.bind(this);
         init();
     }
 
     @Override
     protected int getContentView() {
-        return 0;
+        return R.layout.activity_fish_field_rank_all;
     }
 
     @Override
