@@ -315,10 +315,10 @@ public class UrlMakerParameter {
         return params;
     }
 
-    public List<NameValuePair> setPagerForRank(int start) {
+    public RequestParams setPagerForRank(int start) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         add(params, "start", start);
-        return params;
+        return toRequestParams(params);
     }
 
     public List<NameValuePair> publishOtherTopic(int size, String after, String before) {

@@ -717,6 +717,9 @@ public interface ApiNews {
     @GET("/angler/v2/discover?method=areaHome")
     Call<AreaHomeBean> areaHome(@QueryMap Map<String, Object> params);
 
+    @GET("/angler/v2/discover?method=areaFisherManList")
+    Call<com.selralix.abp.find.main.model.AreaUserBean> areaFisherManList(@QueryMap Map<String, Object> params);
+
     /**
      * Each element of pointTypes becomes its own "pointTypes[]=value" pair, in list order. A null
      * list adds nothing, and null elements are skipped.

@@ -83,6 +83,15 @@ public class UtilityDateTime {
 		}
 	}
 
+	/** Epoch milliseconds as text to "yyyy.MM.dd"; "" when the text is not a number. */
+	public static String formatDatetoStringFormat9(String date){
+		try{
+			return dateFormaterTimer9.format(new Date(Long.parseLong(date)));
+		}catch(Exception e){
+			return "";
+		}
+	}
+
 	/**
 	 * 将毫秒型字符串转换为日
 	 * */
@@ -243,6 +252,7 @@ public class UtilityDateTime {
 	private static final SimpleDateFormat dateFormaterTimer1 = new SimpleDateFormat("yyyy-MM-dd");// 设置日期格式
 	private static final SimpleDateFormat dateFormaterTimer2 = new SimpleDateFormat("HH:mm");// 设置日期格式
 	private static final SimpleDateFormat dateFormaterTimer3 = new SimpleDateFormat("yyyy/MM/dd HH:mm");// 设置日期格式
+	private static final SimpleDateFormat dateFormaterTimer9 = new SimpleDateFormat("yyyy.MM.dd");
 	private static final SimpleDateFormat dateFormaterTimer10 = new SimpleDateFormat("yyyy年MM月dd日");// 设置日期格式
 	private static final SimpleDateFormat dateFormaterTimer11 = new SimpleDateFormat("MM-dd HH:mm");// 设置日期格式
 	private static final SimpleDateFormat dateFormaterTimer13 = new SimpleDateFormat("HH时mm分");// 设置日期格式

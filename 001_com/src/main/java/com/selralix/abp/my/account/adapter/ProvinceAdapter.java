@@ -41,6 +41,15 @@ public class ProvinceAdapter extends RecyclerView.Adapter{
         this.mItemClickListener = listener;
     }
 
+    private LayNationClickListener mNationClickListener;
+
+    /**
+     * Called when the header row (the selected country/area) is tapped.
+     */
+    public void setOnNationClickListener(LayNationClickListener listener) {
+        this.mNationClickListener = listener;
+    }
+
     /**
      * Only swaps the reference; the caller must notify the adapter to redraw.
      */
@@ -84,6 +93,11 @@ public class ProvinceAdapter extends RecyclerView.Adapter{
             if(selPro!=null) {
                 ((TopViewHolder) holder).tvSelectedCity.setText(selPro.getLocalName());
             }
+            holder.itemView.setOnClickListener(v -> {
+                if (mNationClickListener != null) {
+                    mNationClickListener.onItemClick(v);
+                }
+            });
         } else {
             // Shift by one because position 0 is the header, e.g. position 3 shows
             // regionList.get(2).
@@ -165,6 +179,10 @@ public class ProvinceAdapter extends RecyclerView.Adapter{
          */
         void onItemClick(View view, int pos);
 
+    }
+
+    public interface LayNationClickListener {
+        void onItemClick(View view);
     }
 
     public enum ITEM_TYPE {
