@@ -30,7 +30,7 @@ import com.selralix.act.find.RecommendFriendsActivity_;
 import com.selralix.act.im.ChatActivity;
 import com.selralix.act.im.SearchFriendActivity;
 import com.selralix.act.tide.MapActivity;
-import com.selralix.act.topic.TopicActivity;
+import com.selralix.TopicActivity;
 import com.selralix.act.user.LoginActivity;
 import com.selralix.database.TableHandleQuery;
 import com.selralix.model.DialogModel;

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 
 import com.selralix.R;
 import com.selralix.act.topic.AddCourseActivity_;
-import com.selralix.act.topic.TopicActivity;
+import com.selralix.TopicActivity;
 import com.selralix.model.PublishStr;
 import com.selralix.util.tool.SendMessageUtil;
 

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.selralix.R;
-import com.selralix.act.topic.TopicActivity;
+import com.selralix.TopicActivity;
 import com.selralix.act.video.VideoClipActivity_;
 import com.selralix.act.video.VideoInfo;
 import com.selralix.act.video.VideoUtil;

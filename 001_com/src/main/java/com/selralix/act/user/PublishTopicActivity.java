@@ -28,7 +28,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selralix.R;
 import com.selralix.act.topic.CommunityCourseDetailActivity_;
 import com.selralix.act.topic.CommunityDetailsActivity;
-import com.selralix.act.topic.TopicActivity;
+import com.selralix.TopicActivity;
 import com.selralix.adapter.PublishListAdapter;
 import com.selralix.model.CommunityGambitInfo;
 import com.selralix.model.DetailData;

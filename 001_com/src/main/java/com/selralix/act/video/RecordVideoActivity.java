@@ -33,7 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selralix.R;
-import com.selralix.act.topic.TopicActivity;
+import com.selralix.TopicActivity;
 import com.selralix.service.MyApplicaton;
 import com.selralix.util.Global;
 import com.selralix.util.ProgressDialog;

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selralix.R;
-import com.selralix.act.topic.TopicActivity;
+import com.selralix.TopicActivity;
 import com.selralix.util.Global;
 import com.selralix.util.tool.DensityUtils;
 import com.selralix.util.tool.FileUtil;

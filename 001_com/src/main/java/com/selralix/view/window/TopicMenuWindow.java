@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 
 import com.selralix.R;
 import com.selralix.act.topic.AddCourseActivity_;
-import com.selralix.act.topic.TopicActivity;
+import com.selralix.TopicActivity;
 import com.selralix.act.video.RecordVideoActivity;
 import com.selralix.act.video.VideoChooserActivity_;
 
