@@ -44,6 +44,7 @@ import android.widget.Toast;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.selralix.abp.my.account.act.UserTakenOutActivity;
 import com.selralix.R;
 import com.selralix.act.find.EventAboutUs_;
 import com.selralix.act.user.CollectTopicActivity;

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.selralix.act.user.SafeCodeActivity;
 import com.selralix.adapter.OthersPersonalAlbumAdapter;
 import com.selralix.adapter.OthersPersonalEquipAdapter;
 import com.selralix.adapter.TagsAdapter;

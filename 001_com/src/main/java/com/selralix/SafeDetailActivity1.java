@@ -25,6 +25,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.rockerhieu.emojicon.EmojiconTextView;
+import com.selralix.act.user.SafeCodeActivity;
 import com.selralix.model.ImageModel;
 import com.selralix.model.MyInformation;
 import com.selralix.model.UserInfo;

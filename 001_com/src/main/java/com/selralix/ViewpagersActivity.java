@@ -26,6 +26,7 @@ import android.widget.Toast;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.selralix.main.act.WelcomeActivity;
 import com.selralix.act.find.RecommendFriendsActivity_;
 import com.selralix.act.im.ChatActivity;
 import com.selralix.act.im.SearchFriendActivity;
