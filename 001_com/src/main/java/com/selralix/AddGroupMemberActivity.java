@@ -310,7 +310,7 @@ public class AddGroupMemberActivity extends Activity implements View.OnClickList
 					insertGroup(groups);
 					finish();
 				} else {
-					String showMsg = ErrCodeIM.getErrorString(code2);
+					int showMsg = ErrCodeIM.getErrorString(code2);
 					ToastUtli.getInstance().showTopToast(showMsg, 1);
 				}
 				break;

@@ -2,7 +2,7 @@ package com.selralix.model;
 
 public class CommentInfo {
     private String content;
-    private long createTime;
+    private String createTime;
     private String id;
     private Poster poster;
     private int type;
@@ -12,7 +12,7 @@ public class CommentInfo {
         return content;
     }
 
-    public long getCreateTime() {
+    public String getCreateTime() {
         return createTime;
     }
 

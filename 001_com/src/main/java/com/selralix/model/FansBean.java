@@ -1,11 +1,11 @@
 package com.selralix.model;
 
 public class FansBean {
-    private long createTime;
+    private String createTime;
     private Follower follower;
     private int status;
 
-    public long getCreateTime() {
+    public String getCreateTime() {
         return createTime;
     }
 

@@ -1,11 +1,11 @@
 package com.selralix.model;
 
 public class FansDetail {
-    private long createTime;
+    private String createTime;
     private Fans fans;
     private int status;
 
-    public long getCreateTime() {
+    public String getCreateTime() {
         return createTime;
     }
 

@@ -282,7 +282,7 @@ public class HttpClientHelper {
     public String addLogerinHeader() {
         MyInformation myInfo = AppCache.getInstance().getMyInformation();
         MyInformation.DataBean data = myInfo.getData();
-        String userno = data.getUserno();
+        long userno = data.getUserno();
         String accessToken = data.getAccessToken();
 
         String temp = userno + ":" + accessToken + ":" + "angler";

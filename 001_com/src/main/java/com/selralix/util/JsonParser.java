@@ -6,6 +6,19 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selralix.database.TableHandle;
 import com.selralix.model.Books;
+import com.selralix.model.CommentInfo;
+import com.selralix.model.CommunityGambitInfo;
+import com.selralix.model.DetailData;
+import com.selralix.model.Fans;
+import com.selralix.model.FansBean;
+import com.selralix.model.FansDetail;
+import com.selralix.model.Merchants;
+import com.selralix.model.MessageBean;
+import com.selralix.model.NearByGroupInfo;
+import com.selralix.model.NewsComments;
+import com.selralix.model.PhotoDetail;
+import com.selralix.model.PublishStr;
+import com.selralix.model.TakenBean;
 import com.selralix.model.ContinentLanguage;
 import com.selralix.model.CoordinatesInfo;
 import com.selralix.model.CountryLanguage;
@@ -536,6 +549,68 @@ public class JsonParser {
 			map = null;
 		}
 		return map;
+	}
+
+	/** A JSON array of the given element type; null when the text is not such an array. */
+	private static <T> List<T> gsonList(String jsonStr, Type listType) {
+		try {
+			return new Gson().fromJson(jsonStr, listType);
+		} catch (Exception e) {
+			Log.i(tag, "gsonList: " + e);
+			return null;
+		}
+	}
+
+	public static List<DetailData> getSearchUser(String jsonStr) {
+		return gsonList(jsonStr, new TypeToken<List<DetailData>>() {}.getType());
+	}
+
+	public static List<NearByGroupInfo> getNearByGroup(String jsonStr) {
+		return gsonList(jsonStr, new TypeToken<List<NearByGroupInfo>>() {}.getType());
+	}
+
+	public static List<PhotoDetail> getAlbumInfo(String jsonStr) {
+		return gsonList(jsonStr, new TypeToken<List<PhotoDetail>>() {}.getType());
+	}
+
+	public static List<PublishStr> gsonPublish(String jsonStr) {
+		return gsonList(jsonStr, new TypeToken<List<PublishStr>>() {}.getType());
+	}
+
+	public static List<TakenBean> gsonTaken(String jsonStr) {
+		return gsonList(jsonStr, new TypeToken<List<TakenBean>>() {}.getType());
+	}
+
+	public static List<CommunityGambitInfo> getGambitInfos(String jsonStr) {
+		return gsonList(jsonStr, new TypeToken<List<CommunityGambitInfo>>() {}.getType());
+	}
+
+	public static List<MessageBean> getMessageTaken(String jsonStr) {
+		return gsonList(jsonStr, new TypeToken<List<MessageBean>>() {}.getType());
+	}
+
+	public static List<NewsComments> getCommentsInfo(String jsonStr) {
+		return gsonList(jsonStr, new TypeToken<List<NewsComments>>() {}.getType());
+	}
+
+	public static List<CommentInfo> getCommentInfo(String jsonStr) {
+		return gsonList(jsonStr, new TypeToken<List<CommentInfo>>() {}.getType());
+	}
+
+	public static List<Fans> getZanInfo(String jsonStr) {
+		return gsonList(jsonStr, new TypeToken<List<Fans>>() {}.getType());
+	}
+
+	public static List<FansBean> gson(String jsonStr) {
+		return gsonList(jsonStr, new TypeToken<List<FansBean>>() {}.getType());
+	}
+
+	public static List<FansDetail> gsonFans(String jsonStr) {
+		return gsonList(jsonStr, new TypeToken<List<FansDetail>>() {}.getType());
+	}
+
+	public static List<Merchants> getMerchants(String jsonStr) {
+		return gsonList(jsonStr, new TypeToken<List<Merchants>>() {}.getType());
 	}
 
 	public static ArrayList<Books.Book> gsonBook(JSONArray json) {

@@ -17,6 +17,10 @@ public class VideoInfo implements Serializable {
 	/** Thumbnail; not kept when the object is passed on in an Intent. */
 	private transient Drawable drawable;
 
+	public long getId() {
+		return id;
+	}
+
 	public void setId(long id) {
 		this.id = id;
 	}

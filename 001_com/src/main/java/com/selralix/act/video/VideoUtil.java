@@ -43,7 +43,11 @@ public class VideoUtil {
 			Log.i(tag,
 					"MediaMetadataRetriever exception " + ex);
 		} finally {
-			mmr.release();
+			try {
+				mmr.release();
+			} catch (java.io.IOException e) {
+				// release() declares IOException from API 29 on; nothing is left to free then
+			}
 		}
 		return videoInfo;
 	}
