@@ -185,10 +185,7 @@ public class LoadActivity extends Activity{
 	private void statistical(){
 		//调试模式
 		MobclickAgent.setDebugMode(true);
-		//时长统计
-		MobclickAgent.openActivityDurationTrack(true);
-		//加密传输
-		AnalyticsConfig.enableEncrypt(true);
+		// Duration tracking and encrypted upload are built into the served SDK (9.x), which has no switches for them.
 	}
 	private void upSet() {
 		UserSet userSet = Utility.getMyset();

@@ -950,7 +950,6 @@ public class OfficalSpecialWebActivity extends Activity implements
 
 				break;
 			case HitTestResult.UNKNOWN_TYPE:
-			case HitTestResult.UNSELECTABLE_TYPE:
 			}
 
 		}

@@ -292,12 +292,18 @@ public class PhotoGalleryActivity extends Activity implements OnClickListener {
         return false;
     }
 
+    /** The image at url as already cached on disk (the small picture shown while the full one loads), else null. */
+    private android.graphics.drawable.Drawable cachedDrawable(String url) {
+        java.io.File file = ImageLoader.getInstance().isInited() ? ImageLoader.getInstance().getDiskCache().get(url) : null;
+        Bitmap bitmap = file != null && file.exists() ? android.graphics.BitmapFactory.decodeFile(file.getPath()) : null;
+        return bitmap == null ? null : new android.graphics.drawable.BitmapDrawable(getResources(), bitmap);
+    }
+
     private DisplayImageOptions getOptions(String url) {
         // RGB_565 uses two bytes per pixel instead of four, EXACTLY scales to the view size, EXIF
         // orientation is applied and images fade in over 300 ms.
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .showImageOnLoading(url, getApplicationContext()
-                        .getResources()).showImageForEmptyUri(R.drawable.camera_friends_sends_pictures_no)
+                .showImageOnLoading(cachedDrawable(url)).showImageForEmptyUri(R.drawable.camera_friends_sends_pictures_no)
                 .showImageOnFail(R.drawable.community_release_icon_fail).resetViewBeforeLoading(true).cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
                 .displayer(new FadeInBitmapDisplayer(300)).build();

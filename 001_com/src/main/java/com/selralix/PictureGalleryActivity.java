@@ -667,13 +667,20 @@ public class PictureGalleryActivity extends Activity implements View.OnClickList
 
 	}
 
+	/** The image at url as already cached on disk (the small picture shown while the full one loads), else null. */
+	private android.graphics.drawable.Drawable cachedDrawable(String url) {
+		java.io.File file = ImageLoader.getInstance().isInited() ? ImageLoader.getInstance().getDiskCache().get(url) : null;
+		Bitmap bitmap = file != null && file.exists() ? android.graphics.BitmapFactory.decodeFile(file.getPath()) : null;
+		return bitmap == null ? null : new android.graphics.drawable.BitmapDrawable(getResources(), bitmap);
+	}
+
 	/**
 	 * Images are cached on disk, decoded as RGB_565 with EXIF orientation applied, and faded in
 	 * over 300 ms.
 	 */
 	private DisplayImageOptions getOptions(final String url) {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-		.showImageOnLoading(url,getApplicationContext().getResources())
+		.showImageOnLoading(cachedDrawable(url))
 		.showImageForEmptyUri(R.drawable.camera_friends_sends_pictures_no)
 		.showImageOnFail(R.drawable.community_release_icon_fail)
 		.resetViewBeforeLoading(true)

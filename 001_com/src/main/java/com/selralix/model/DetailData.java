@@ -88,6 +88,10 @@ public class DetailData implements Serializable {
 		return alias;
 	}
 
+	public void setAlias(String alias) {
+		this.alias = alias;
+	}
+
 	public String getJoinCount() {
 		return joinCount;
 	}

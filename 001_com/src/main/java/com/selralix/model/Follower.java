@@ -1,8 +1,16 @@
 package com.selralix.model;
 
 /**
- * Adds nothing to Fans, so it shares every DetailData field.
+ * Fans fields plus the remark name the viewer gave this user ("followerAlias").
  */
 public class Follower extends Fans {
+    private String followerAlias;
 
+    public String getFollowerAlias() {
+        return followerAlias;
+    }
+
+    public void setFollowerAlias(String followerAlias) {
+        this.followerAlias = followerAlias;
+    }
 }

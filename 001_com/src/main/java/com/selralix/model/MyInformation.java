@@ -130,6 +130,10 @@ public class MyInformation {
             public int getDistance() {
                 return distance;
             }
+
+            public void setDistance(int distance) {
+                this.distance = distance;
+            }
         }
     }
 }

@@ -3,7 +3,7 @@ package com.selralix.model;
 public class OfficeNewMsg {
     private String content;
     private long createTime;
-    private String news;
+    private News news;
     private Poster poster;
     private String rContent;
 
@@ -15,7 +15,7 @@ public class OfficeNewMsg {
         return createTime;
     }
 
-    public String getNews() {
+    public News getNews() {
         return news;
     }
 
@@ -25,5 +25,24 @@ public class OfficeNewMsg {
 
     public String getrContent() {
         return rContent;
+    }
+
+    /** The official news item the message is about. */
+    public static class News {
+        private String newsId;
+        private String themeContent;
+        private long createTime;
+
+        public String getNewsId() {
+            return newsId;
+        }
+
+        public String getThemeContent() {
+            return themeContent;
+        }
+
+        public long getCreateTime() {
+            return createTime;
+        }
     }
 }

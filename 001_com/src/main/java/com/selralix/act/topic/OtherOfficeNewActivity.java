@@ -111,7 +111,7 @@ public class OtherOfficeNewActivity extends Activity{
                             }.getType();
                             String str = JsonParserHelper.getRetStr(jsonObject,
                                     "items");
-                            List<OfficialNews> temp = (List<OfficialNews>) JsonParserHelper
+                            List<OfficialNews> temp = JsonParserHelper
                                     .gsonList(str, listType);
                             addAdapter(temp, time);
                         }

@@ -258,7 +258,7 @@ public class GuideOneActivity extends Activity implements OnClickListener {
 			menuWindow = new SelectPicPopupWindow(GuideOneActivity.this, "3",
 					popItemsClick);
 			// 显示窗口
-			menuWindow.showAtLocation(GuideOneActivity.this
+			menuWindow.showAtLocation((View) GuideOneActivity.this
 					.findViewById(R.id.guide_addphoto_img), Gravity.BOTTOM
 					| Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 
@@ -267,7 +267,7 @@ public class GuideOneActivity extends Activity implements OnClickListener {
 			menuWindow = new SelectPicPopupWindow(GuideOneActivity.this, "3",
 					popItemsClick);
 			// 显示窗口
-			menuWindow.showAtLocation(GuideOneActivity.this
+			menuWindow.showAtLocation((View) GuideOneActivity.this
 					.findViewById(R.id.guide_addphoto_img), Gravity.BOTTOM
 					| Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 

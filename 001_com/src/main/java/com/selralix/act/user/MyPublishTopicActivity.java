@@ -579,7 +579,7 @@ public class MyPublishTopicActivity extends Activity implements View.OnClickList
 			// An empty array is detected by its exact text "[]".
 			if (!("[]").equals(jsonStr)) {
 				Type listType = new TypeToken<ArrayList<PublishStr>>() {}.getType();
-				List<PublishStr> tempList = (List<PublishStr>) JsonParserHelper.gsonList(jsonStr,listType);
+				List<PublishStr> tempList = JsonParserHelper.gsonList(jsonStr,listType);
 				// Clearing before reassigning empties the list the adapter was built with.
 				// setPubAdapter then hands the adapter the new list.
 				if (push == 0) {
@@ -650,7 +650,7 @@ public class MyPublishTopicActivity extends Activity implements View.OnClickList
 		private void getJoinCompleteResponseHandler(String jsonStr, int push) {
 			if (!("[]").equals(jsonStr)) {
 				Type listType = new TypeToken<ArrayList<TakenBean>>() {}.getType();
-				List<TakenBean> tempList = (List<TakenBean>) JsonParserHelper.gsonList(jsonStr,listType);
+				List<TakenBean> tempList = JsonParserHelper.gsonList(jsonStr,listType);
 				// Same merge rules as the published list, applied to joinList.
 				if (push == 0) {
 					joinList.clear();

@@ -1,13 +1,14 @@
 package com.selralix.model.im;
 
 import com.selralix.model.Group;
+import com.selralix.model.Poster;
 
 public class GroupEvent {
     private long createTime;
     private Group group;
     private String posterId;
     private String type;
-    private String user;
+    private Poster user;
 
     public long getCreateTime() {
         return createTime;
@@ -25,7 +26,7 @@ public class GroupEvent {
         return type;
     }
 
-    public String getUser() {
+    public Poster getUser() {
         return user;
     }
 }
