@@ -43,6 +43,7 @@ import com.selralix.util.ProgressDialog;
 import com.selralix.util.SharedPreferenceUtil;
 import com.selralix.util.ToastUtli;
 import com.selralix.util.Utility;
+import com.selralix.util.tool.UtilityDateTime;
 import com.selralix.util.UtilityConversion;
 import com.selralix.view.ScrollGridView;
 import com.selralix.view.SelectPicPopupWindow;
@@ -182,7 +183,7 @@ public class FishingAddActivity extends Activity implements OnClickListener,Text
 			editInfo.setId(rawInfo.getId());
 			if(null!=rawInfo.getCreateTime()){
 				Log.i(tag, "info.getCreateTime():"+rawInfo.getCreateTime());
-				time.setText(Utility.formatDatetoString(rawInfo.getCreateTime()));	
+				time.setText(UtilityDateTime.formatDatetoString(rawInfo.getCreateTime()));	
 			}
 			if(null!=rawInfo.getPointName()){
 				isnotMarkEdit();

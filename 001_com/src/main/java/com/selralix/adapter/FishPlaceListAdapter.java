@@ -15,6 +15,7 @@ import com.selralix.model.FishingSpotInfo;
 import com.selralix.model.UserSet;
 import com.selralix.util.DisPlayImageOption;
 import com.selralix.util.Utility;
+import com.selralix.util.tool.UtilityDateTime;
 import com.selralix.util.UtilityConversion;
 
 import java.text.SimpleDateFormat;
@@ -81,7 +82,7 @@ public class FishPlaceListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		if(infos!=null&&infos.getCreateTime()!=null){
-			holder.time.setText(Utility.formatDatetoString(infos.getCreateTime()));
+			holder.time.setText(UtilityDateTime.formatDatetoString(infos.getCreateTime()));
 		}
 		holder.name.setText(infos.getPointName());
 		double distance = Utility.GetDistance(userSet.getLatitude(),
