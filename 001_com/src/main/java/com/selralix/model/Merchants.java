@@ -1,6 +1,6 @@
 package com.selralix.model;
 
-public class Merchants {
+public class Merchants implements java.io.Serializable {
     private String address;
     private String businessScope;
     private String idd;
