@@ -19,10 +19,4 @@ public class LatLng {
             this.longitude = longitude;
         }
     }
-
-    /** isCheck false takes the values as given (the SDK otherwise clamps latitude and wraps longitude). */
-    public LatLng(double latitude, double longitude, boolean isCheck) {
-        this.latitude = isCheck ? Math.max(-90, Math.min(90, latitude)) : latitude;
-        this.longitude = isCheck && (longitude < -180 || longitude >= 180) ? ((longitude + 180) % 360 + 360) % 360 - 180 : longitude;
-    }
 }
