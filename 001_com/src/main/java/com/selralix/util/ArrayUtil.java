@@ -583,7 +583,7 @@ public class ArrayUtil {
     private static String[] shareLabels(String[] keys){
         Map<String,Integer> labels = new HashMap<>();
         labels.put("Wechat", R.string.public_General_WeChat);
-        labels.put("WechatMoments", R.string.shareto_weixin_moments);
+        labels.put("WechatMoments", R.string.shareto_weixin_circle);
         labels.put("QQ", R.string.public_General_QQ);
         labels.put("QZone", R.string.shareto_qzone);
         labels.put("SinaWeibo", R.string.shareto_sina);

@@ -26,7 +26,7 @@ public class EventDetail implements Serializable {
     private String name;
     private String position;
     private Poster poster;
-    private String reportUsers;
+    private String[] reportUsers;
     private long startDate;
     private String summary;
     private String telphone;
@@ -93,6 +93,12 @@ public class EventDetail implements Serializable {
         this.group = group;
     }
 
+    /** Points the event at the chat group with this id; its name stays unset until given. */
+    public void setGroup(String groupId) {
+        this.group = new Group();
+        this.group.id = groupId;
+    }
+
     public String getGroupMembers() {
         return groupMembers;
     }
@@ -125,7 +131,7 @@ public class EventDetail implements Serializable {
         return poster;
     }
 
-    public String getReportUsers() {
+    public String[] getReportUsers() {
         return reportUsers;
     }
 
@@ -174,9 +180,18 @@ public class EventDetail implements Serializable {
      */
     public static class Group implements Serializable {
         private String id;
+        private String groupName;
 
         public String getId() {
             return id;
+        }
+
+        public String getGroupName() {
+            return groupName;
+        }
+
+        public void setGroupName(String groupName) {
+            this.groupName = groupName;
         }
     }
 
