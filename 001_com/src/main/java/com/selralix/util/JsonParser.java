@@ -30,6 +30,7 @@ import com.selralix.model.FishingSpotInfo;
 import com.selralix.model.NearByInfo;
 import com.selralix.model.PortInfo;
 import com.selralix.model.WeatherInfo;
+import com.selralix.model.im.GroupEvent;
 import com.selralix.util.tool.UtilityDateTime;
 
 import java.lang.reflect.Type;
@@ -693,5 +694,13 @@ public class JsonParser {
 	public static List<FishingSpotInfo> getFishList(String jsonStr) {
 		return JsonParserHelper.gsonList(jsonStr, new TypeToken<ArrayList<FishingSpotInfo>>() {
 		}.getType());
+	}
+
+	public static List<DetailData> getZanInfos(String jsonStr) {
+		return gsonList(jsonStr, new TypeToken<List<DetailData>>() {}.getType());
+	}
+
+	public static List<GroupEvent> getGroupEventTaken(String jsonStr) {
+		return gsonList(jsonStr, new TypeToken<List<GroupEvent>>() {}.getType());
 	}
 }

@@ -113,6 +113,11 @@ public class LocationUtils {
         return "";
     }
 
+    /** The distance of the place (a geohash) from the saved own location, as getDistanceNear gives it. */
+    public static String getDistanceStr(String geoStr) {
+        return getDistanceNear(geoStr);
+    }
+
     /**
      * Returns "" when either geohash is null or empty.
      */
