@@ -1,5 +1,6 @@
 package com.selralix.main.sync;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
@@ -78,6 +79,11 @@ public class SyncUtil {
 
     public SyncUtil(Handler handler) {
         this.handler = handler;
+    }
+
+    /** The screens' form; the context names nothing this keeps, the requests use the application's. */
+    public SyncUtil(Context context, Handler handler) {
+        this(handler);
     }
 
     /**

@@ -211,6 +211,15 @@ public class LocationUtils {
 
     }
 
+    /** Distance in km of the place (a geohash) from the saved own location; 0 when none is saved. */
+    public static double getDistance(String geoStr) {
+        String myGeoStr = MyPreferences.getMyLocation();
+        if (TextUtils.isEmpty(myGeoStr) || TextUtils.isEmpty(geoStr)) {
+            return 0;
+        }
+        return getDistance(geoStr, myGeoStr);
+    }
+
     public static double getDistance(String geostr1,String geostr2) {
         double[] geop = Geohash.decode(geostr1);
         double[] geop2 = Geohash.decode(geostr2);
