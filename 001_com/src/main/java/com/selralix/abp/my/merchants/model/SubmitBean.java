@@ -1,7 +1,5 @@
 package com.selralix.abp.my.merchants.model;
 
-import com.google.gson.ExclusionStrategy;
-import com.google.gson.FieldAttributes;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selralix.abp.other.game.model.SponsorBrands;
 import java.io.Serializable;
@@ -12,10 +10,9 @@ import java.util.List;
  * The shop claim / verification form (submittype 1 claim, 2 verify): location is {lng, lat}, locationStr its geohash;
  * the LocalMedia lists hold the pictures picked for upload.
  */
-public class SubmitBean implements Serializable, ExclusionStrategy {
+public class SubmitBean implements Serializable {
     private int type;
     private int submittype;
-    private int status;
     private long shopno;
     private String name;
     private String logo;
@@ -226,24 +223,5 @@ public class SubmitBean implements Serializable, ExclusionStrategy {
 
     public void setSuppleImg(List<LocalMedia> suppleImg) {
         this.suppleImg = suppleImg;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    /**
-     * Its own rule for the JSON sent to the server: the pictures picked for upload (the LocalMedia
-     * lists) stay on the phone; their uploaded URLs go in logo, licenseImgs, idcardImgs and imgs.
-     */
-    @Override
-    public boolean shouldSkipField(FieldAttributes f) {
-        return f.getDeclaringClass() == SubmitBean.class && f.getDeclaredClass() == List.class
-                && f.getDeclaredType().getTypeName().contains("LocalMedia");
-    }
-
-    @Override
-    public boolean shouldSkipClass(Class<?> clazz) {
-        return false;
     }
 }
