@@ -50,11 +50,6 @@ public class SelectSharePopupWindow extends PopupWindow{
         init(context,callBack);
     }
 
-    /** Without a callback: the "more" actions that save a photo or video are not offered back. */
-    public SelectSharePopupWindow(final Activity context, Share s) {
-        this(context, s, (ShareMoreUtil.CallBack) null);
-    }
-
     SharePopupWindowEvent sharePopupWindowEvent;
     public SelectSharePopupWindow(final Activity context, Share s, SharePopupWindowEvent event, ShareMoreUtil.CallBack callBack) {
         super(context);

@@ -48,10 +48,6 @@ public class Share implements Serializable {
         return shareUrl;
     }
 
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
-    }
-
     public StoriesBean getStoriesBean() {
         return storiesBean;
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.selralix.R;
 import com.selralix.util.DateUtils;
-import com.selralix.util.Global;
 import com.selralix.util.Loger;
 
 import java.text.ParseException;
@@ -117,15 +116,6 @@ public class RelativeDateFormat{
            return String.format(context.getString(R.string.Android_New_NumYearAgo),String.valueOf(last > 0 ? last : 1));
        }
 
-    }
-
-    /** The forms without a context read their texts through the application's context. */
-    public static String format(long longDate){
-        return format(Global.CONTEXT, longDate);
-    }
-
-    public static String getWeekOfDate(long week){
-        return getWeekOfDate(Global.CONTEXT, week);
     }
 
     public static String format(Context context, long longDate){
