@@ -41,6 +41,11 @@ public class SelectSharePopupWindow extends PopupWindow{
     private ShareMoreUtil shareMoreUtil;
 
     Long myUserNo;
+    /** Without save actions (no CallBack for saving the video or photo). */
+    public SelectSharePopupWindow(final Activity context, Share s) {
+        this(context, s, null);
+    }
+
     public SelectSharePopupWindow(final Activity context, Share s, ShareMoreUtil.CallBack callBack) {
         super(context);
         // Must be set before init, which hands the event to ShareMoreUtil.

@@ -402,6 +402,25 @@ public class TideUtil {
     }
 
 
+    /**
+     * As getweatherDataPos(s), for time (minutes after midnight) instead of now: the slot holding
+     * time, or the next one when time is in the second half of a slot (not in the last two).
+     */
+    public int getweatherDataPos(WeatherData s, int time) {
+        String[] ttime = s.getTtime();
+        for (int i = 0; i < ttime.length; i++) {
+            int start = StringUtils.toInt(ttime[i]) * 60;
+            int end = (i == ttime.length - 1 ? 24 : StringUtils.toInt(ttime[i + 1])) * 60;
+            if (time >= start && time <= end) {
+                return time - start >= end - time && i < ttime.length - 2 ? i + 1 : i;
+            }
+            if (time < start && i == 0) {
+                return 0;
+            }
+        }
+        return 0;
+    }
+
     public static WeatherData weathInfosToWeatherData(WeatherInfo weatherInfo) {
 
         WeatherData weatherData = new WeatherData();
