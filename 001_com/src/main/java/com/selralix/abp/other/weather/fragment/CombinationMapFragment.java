@@ -469,8 +469,18 @@ public class CombinationMapFragment extends Fragment {
         }
 
         void onMapLoaded();
-        void onCameraMoveStart();
-        void onCameraChangeFinish(double[] position, float zoom);
+
+        default void onCameraMoveStart() {
+        }
+
+        /** The camera stopped at position {lat, lng} and zoom; by default as onCameraChangeFinish(position). */
+        default void onCameraChangeFinish(double[] position, float zoom) {
+            onCameraChangeFinish(position);
+        }
+
+        /** For screens that read the zoom themselves (getZoom). */
+        default void onCameraChangeFinish(double[] position) {
+        }
     }
 
     /**
