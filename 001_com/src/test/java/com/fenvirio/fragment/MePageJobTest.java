@@ -58,6 +58,6 @@ public class MePageJobTest {
         assertEquals("angler10001", name.getText().toString());
         assertEquals("ID: 10001", ((TextView) me.requireView().findViewById(R.id.tvId)).getText().toString());
         assertEquals(host.getString(R.string.text_me_3),
-                ((TextView) me.requireView().findViewById(R.id.tvBuyDec)).getText().toString());
+                ((TextView) me.requireView().findViewById(R.id.tvBuyVipDec)).getText().toString());
     }
 }
