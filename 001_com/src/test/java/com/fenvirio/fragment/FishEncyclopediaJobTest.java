@@ -1,0 +1,61 @@
+package com.fenvirio.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.selralix.R;
+import com.selralix.network.BackendUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.file.Paths;
+
+import stubs.backend.BackendServer;
+
+/** The fish encyclopedia tab shows the back end's species and photo counts and one page per tab. */
+@RunWith(RobolectricTestRunner.class)
+public class FishEncyclopediaJobTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0, Paths.get(getClass().getResource("/backend-h2").toURI()));
+        System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        System.clearProperty(BackendUrl.SETTING);
+        backend.close();
+    }
+
+    @Test
+    public void encyclopediaShowsCountsAndTabs() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.AppTheme_NoActionBar);
+        FragmentActivity host = controller.setup().get();
+        BaiKeFragment baiKe = new BaiKeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, baiKe).commitNow();
+
+        ViewPager pager = baiKe.requireView().findViewById(R.id.viewpager);
+        for (int i = 0; i < 500 && pager.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(host.getString(R.string.Encyclopedia_Homepage_AquaticOrganisms, "1532", "48210"),
+                ((TextView) baiKe.requireView().findViewById(R.id.fishInfo)).getText().toString());
+    }
+}
