@@ -1,5 +1,7 @@
 package com.selralix.abp.my.merchants.model;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selralix.abp.other.game.model.SponsorBrands;
 import java.io.Serializable;
@@ -8,11 +10,13 @@ import java.util.List;
 
 /**
  * The shop claim / verification form (submittype 1 claim, 2 verify): location is {lng, lat}, locationStr its geohash;
- * the LocalMedia lists hold the pictures picked for upload.
+ * the LocalMedia lists hold the pictures picked for upload and stay out of the JSON sent (the bean is
+ * its own Gson exclusion strategy; the submit step narrows it further).
  */
-public class SubmitBean implements Serializable {
+public class SubmitBean implements Serializable, ExclusionStrategy {
     private int type;
     private int submittype;
+    private int status;
     private long shopno;
     private String name;
     private String logo;
@@ -223,5 +227,21 @@ public class SubmitBean implements Serializable {
 
     public void setSuppleImg(List<LocalMedia> suppleImg) {
         this.suppleImg = suppleImg;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    @Override
+    public boolean shouldSkipField(FieldAttributes f) {
+        return f.getDeclaringClass() == SubmitBean.class
+                && (f.getName().equals("storesImg") || f.getName().equals("licenseImgsBean")
+                || f.getName().equals("cardImgs") || f.getName().equals("suppleImg"));
+    }
+
+    @Override
+    public boolean shouldSkipClass(Class<?> clazz) {
+        return false;
     }
 }
