@@ -1346,6 +1346,17 @@ public class StoriesAdapterList extends BaseQuickAdapter<StoriesBean, BaseViewHo
         }
     }
 
+    /** Starts auto-play once the list has laid out its rows, as a settled scroll would. */
+    public void startPlayVideoTask() {
+        if (mRecyclerView == null) {
+            return;
+        }
+        mRecyclerView.post(() -> {
+            visibleCount = mLayoutManager.findLastVisibleItemPosition() - mLayoutManager.findFirstVisibleItemPosition() + 1;
+            selectItemToPlayVideo();
+        });
+    }
+
     private void selectItemToPlayVideo() {
         // Child indices here count attached children, not adapter positions, so the loop walks the
         // on-screen rows from the top. visibleCount comes from the last onScrolled, not from the

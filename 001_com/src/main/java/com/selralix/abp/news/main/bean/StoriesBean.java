@@ -45,8 +45,8 @@ public class StoriesBean implements Serializable, MultiItemEntity {
     private int activityStoriesPos; //当前Stories在钓获动态列表的哪个位置
 
     /**
-     * Public and without a setter, so callers assign it directly. It is the only value getItemType
-     * reports, and toString leaves it out.
+     * Public, and set directly or through setItemType. It is the only value getItemType reports, and
+     * toString leaves it out.
      */
     public int itemType;
     private String address;
@@ -969,6 +969,10 @@ public class StoriesBean implements Serializable, MultiItemEntity {
     @Override
     public int getItemType() {
         return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
     }
 
     public static class StoriesAdBean implements Serializable {
