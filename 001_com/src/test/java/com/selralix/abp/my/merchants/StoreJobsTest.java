@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.selralix.abp.my.merchants.model.ApplyShopModel;
 import com.selralix.abp.my.merchants.model.MerchantCsUsers;
+import com.selralix.abp.my.merchants.model.StoreAuthenticationModel;
 import com.selralix.abp.my.merchants.model.StroreSussModel;
 import com.selralix.abp.my.merchants.utils.StoreHttpsUtils;
 import com.selralix.library.algorithm.Geohash;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.backend.BackendServer;
 
-/** Creating a store, loading one back for editing and listing its customer service, against the back-end stand-in. */
+/** Creating, verifying and loading back a store and listing its customer service, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest {
     private BackendServer backend;
@@ -81,6 +82,17 @@ public class StoreJobsTest {
         assertArrayEquals(new double[]{latLng[1], latLng[0]}, form.getLocation(), 1e-9);
         assertEquals("1", form.getStatus());
         assertEquals(2, form.getShopHours().size());
+    }
+
+    @Test
+    public void verifyingAStoreAnswersItUnderReview() throws Exception {
+        StoreAuthenticationModel papers = new StoreAuthenticationModel();
+        papers.setShopno(880001L);
+        papers.setIdcardType(1);
+        new StoreHttpsUtils(callBack).applyShopAuthentication(papers);
+        awaitAnswer();
+        assertTrue("expected the shop, got " + success + " / " + failure, success instanceof StroreSussModel);
+        assertEquals(880001L, ((StroreSussModel) success).getData().getShopno());
     }
 
     @Test
