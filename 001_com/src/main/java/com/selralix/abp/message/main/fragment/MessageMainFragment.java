@@ -234,6 +234,7 @@ public class MessageMainFragment extends Fragment implements MsgFragmentNewAdapt
                     SendMessageUtil.sendMessage("", handler, UPDATAHEAD);
                     break;
                 case 14:
+                    showUnread(((ChatMsgStore.MainStoreEvent) event).getObject());
                     upDataBottomNumUi();
                     break;
 
@@ -454,6 +455,34 @@ public class MessageMainFragment extends Fragment implements MsgFragmentNewAdapt
 
     private void upDataBottomNumUi() {
         requestsData();
+    }
+
+    /**
+     * The home screen's message tab badge, handed over by HomeActivity.
+     */
+    private TextView textNum;
+
+    public void setTextNumView(TextView textNum) {
+        this.textNum = textNum;
+    }
+
+    /**
+     * The unread total (ChatMsgStore's updataBottomNum answer) on the tab badge; none at 0.
+     */
+    private void showUnread(Object count) {
+        if (textNum == null || !(count instanceof Integer)) {
+            return;
+        }
+        int number = (Integer) count;
+        textNum.setVisibility(number > 0 ? View.VISIBLE : View.GONE);
+        textNum.setText(number > 99 ? "99+" : String.valueOf(number));
+    }
+
+    /**
+     * Called when the message tab is shown: the badge and the header marks are refreshed.
+     */
+    public void setUpdatahead() {
+        SendMessageUtil.sendMessage("", handler, UPDATAHEAD);
     }
 
     /**
