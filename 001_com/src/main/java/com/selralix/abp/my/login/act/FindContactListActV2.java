@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
 import com.selralix.abp.message.others.act.SendFriendRequestAct;
-import com.selralix.abp.message.others.model.PhoneInfo;
+import com.selralix.model.PhoneInfo;
 import com.selralix.abp.my.account.util.CharacterParser;
 import com.selralix.abp.my.login.adapter.ContactInUseAdapter;
 import com.selralix.abp.my.main.MyModule;

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selralix.R;
-import com.selralix.abp.message.others.model.PhoneInfo;
+import com.selralix.model.PhoneInfo;
 import com.selralix.util.StringUtils;
 import com.selralix.util.Utility;
 import com.lorvedex.base.DensityUtils;
