@@ -394,6 +394,11 @@ public class HomeAct extends BaseActivity {
         llBottom.setTranslationY(llBottom.getHeight() * ratio);
     }
 
+    /** Shows the given bottom tab (0 home, 1 map, 2 encyclopedia, 3 me), as the tab buttons do. */
+    public void setCurrentItem(int page) {
+        changePageTo(page);
+    }
+
     private void changePageTo(int page) {
         // In underage mode only tabs 2 and 3 can be opened. For tabs 0 and 1,
         // openUnderageCloseIfNeeded launches the close screen and blocks the switch. The

@@ -599,6 +599,19 @@ public class InputDialogFragment extends Dialog {
         mOnClickListener = onClickListener;
 
     }
+
+    /** The text typed so far, for a caller that sends it itself (see setOnClickListener). */
+    public String contentData() {
+        return content;
+    }
+
+    /** Clears the typed text once such a caller has sent it. */
+    public void setShutDown() {
+        content = "";
+        if (etText != null) {
+            etText.setText("");
+        }
+    }
     @Override
     public void dismiss() {
 

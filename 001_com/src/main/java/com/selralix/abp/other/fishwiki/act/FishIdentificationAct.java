@@ -560,8 +560,7 @@ mIvPic.setOnClickListener(new View.OnClickListener() {
     }
 
     private void initInputDialogFragment() {
-        inputDialogFragment = new InputDialogFragment();
-        inputDialogFragment.setFragmentManager(getSupportFragmentManager());
+        inputDialogFragment = new InputDialogFragment(this);
         inputDialogFragment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -610,13 +609,15 @@ mIvPic.setOnClickListener(new View.OnClickListener() {
             case R.id.rlFace: {
                 mBundle.putInt("TYPE", 1);
                 mBundle.putString("storiesid", "mRelateid");
-                inputDialogFragment.showDialog(mBundle);
+                inputDialogFragment.setDataType(mBundle.getInt("TYPE"));
+                inputDialogFragment.show();
             }
             break;
             case R.id.llInput: {
                 mBundle.putInt("TYPE", 0);
                 mBundle.putString("storiesid", "mRelateid");
-                inputDialogFragment.showDialog(mBundle);
+                inputDialogFragment.setDataType(mBundle.getInt("TYPE"));
+                inputDialogFragment.show();
             }
             break;
         }
