@@ -5,15 +5,29 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 import com.selralix.R;
+import com.selralix.abp.other.fishwiki.adapter.NewFishPageAdapter;
+import com.selralix.abp.other.fishwiki.fragment.FishCatchesFragment;
 import com.selralix.abp.other.fishwiki.fragment.FishDetailFragment;
+import com.selralix.abp.other.fishwiki.fragment.FishIndentificationFragment;
+import com.selralix.abp.other.fishwiki.fragment.FishMembersFrag;
+import com.selralix.abp.other.fishwiki.fragment.FishNoticeFrag;
 import com.selralix.db.publicDB.helper.FishDBHelper;
 import com.selralix.db.publicDB.model.Fish;
 import com.selralix.main.act.BasicActivity;
+import com.selralix.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 鱼类详情: one species of the encyclopedia, given as a Fish in the "fish" extra or by its Latin
- * name (start), shown by FishDetailFragment. An unknown species closes the page.
+ * name (start). Its pages: the description, the catches, the pictures waiting for identification,
+ * the latest uploads and the members who contributed. An unknown species closes the page.
  */
 public class FishDetailAct extends BasicActivity {
 
@@ -42,10 +56,28 @@ public class FishDetailAct extends BasicActivity {
             return;
         }
         setTitle(fish.getFishName());
-        if (savedInstanceState == null) {
-            FishDetailFragment fragment = new FishDetailFragment();
-            fragment.setData(fish);
-            getSupportFragmentManager().beginTransaction().add(R.id.fishDetailFra, fragment).commit();
-        }
+
+        List<Fragment> pages = new ArrayList<>();
+        FishDetailFragment detail = new FishDetailFragment();
+        detail.setData(fish);
+        pages.add(detail);
+        FishCatchesFragment catches = new FishCatchesFragment();
+        catches.setData(fish);
+        pages.add(catches);
+        pages.add(FishIndentificationFragment.newInstance(fish));
+        pages.add(FishNoticeFrag.newInstance(fish));
+        pages.add(FishMembersFrag.newInstance(fish));
+        String[] titles = {
+                StringUtils.getString(R.string.fishwiki_tab_detail),
+                StringUtils.getString(R.string.fishwiki_tab_catches),
+                StringUtils.getString(R.string.fishwiki_tab_identification),
+                StringUtils.getString(R.string.fishwiki_tab_uploads),
+                StringUtils.getString(R.string.fishwiki_tab_members)
+        };
+        ViewPager vpFishDetail = findViewById(R.id.vpFishDetail);
+        vpFishDetail.setOffscreenPageLimit(pages.size());
+        vpFishDetail.setAdapter(new NewFishPageAdapter(getSupportFragmentManager(), pages, titles));
+        TabLayout tabs = findViewById(R.id.fishDetailTabs);
+        tabs.setupWithViewPager(vpFishDetail);
     }
 }
