@@ -700,6 +700,10 @@ public interface ApiNews {
     @GET("/angler/v2/search?method=mapLists")
     Call<FishingPlaceModel> mapLists(@QueryMap Map<String, Object> params);
 
+    /** The same list as mapLists, read by the catch map by its "type" (catchRecord, bait, fish, place). */
+    @GET("/angler/v2/search?method=mapLists")
+    Call<ResponseBody> mapListsByType(@QueryMap Map<String, Object> params);
+
     /**
      * This is the same URL as home(), but the reply is parsed into AreaNearHomeBean.
      */

@@ -1,14 +1,26 @@
 package com.selralix.abp.other.catchesMap.module;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.selralix.abp.other.catchesMap.bean.HarborDetailBean;
+import com.selralix.abp.other.catchesMap.bean.MapBaitBean;
+import com.selralix.abp.other.catchesMap.bean.MapCatchesBean;
+import com.selralix.abp.other.catchesMap.bean.MapFishTypeBean;
+import com.selralix.abp.other.catchesMap.bean.MapPlaceBean;
 import com.selralix.abp.other.catchesMap.bean.MapPointBean;
 import com.selralix.abp.other.catchesMap.bean.MapSearchBean;
 import com.selralix.network.HttpUtil;
 import com.selralix.util.ErrorUtil;
 import com.selralix.util.Loger;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -73,6 +85,63 @@ public class CatchesMapModule {
                 t.printStackTrace();
                 if (callBack != null)
                     callBack.onFail(ErrorUtil.getErrorStr(t));
+            }
+        });
+    }
+
+    public interface MapListsCallBack {
+        void onSuccess(Object obj);
+
+        void onFail();
+    }
+
+    /**
+     * The list of one kind in a map area, by the "type" parameter: catchRecord gives a
+     * MapCatchesBean, bait a MapBaitBean, fish a MapFishTypeBean and place a MapPlaceBean. Any
+     * other type, a failed request or a business code other than 0 calls onFail.
+     */
+    public void mapLists(Map<String, Object> paramMap, MapListsCallBack callBack) {
+        final Class<?> beanClass;
+        switch (String.valueOf(paramMap.get("type"))) {
+            case "catchRecord":
+                beanClass = MapCatchesBean.class;
+                break;
+            case "bait":
+                beanClass = MapBaitBean.class;
+                break;
+            case "fish":
+                beanClass = MapFishTypeBean.class;
+                break;
+            case "place":
+                beanClass = MapPlaceBean.class;
+                break;
+            default:
+                callBack.onFail();
+                return;
+        }
+        HttpUtil.getInstance().apiNews().mapListsByType(paramMap).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                try {
+                    if (response.code() != 200 || response.body() == null) {
+                        callBack.onFail();
+                        return;
+                    }
+                    String json = response.body().string();
+                    if (new JSONObject(json).optInt("code", -1) != 0) {
+                        callBack.onFail();
+                        return;
+                    }
+                    callBack.onSuccess(new Gson().fromJson(json, beanClass));
+                } catch (IOException | JSONException | JsonSyntaxException e) {
+                    Loger.e(tag, "mapLists: " + e);
+                    callBack.onFail();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                callBack.onFail();
             }
         });
     }
