@@ -44,7 +44,7 @@ import com.selralix.util.StringUtils;
 import com.selralix.util.system.ToastHelper;
 import com.fenvirio.dialog.LoadingDialog;
 import com.melderex.pomelo.exception.PomeloException;
-import com.melderex.pomelo.protocol.PomeloMessage;
+import com.selralix.db.imDB.model.ChatRecord;
 import com.melderex.pomelo.websocket.OnDataHandler;
 
 import java.util.HashMap;
@@ -391,7 +391,7 @@ public class OthersSettingAct extends BasicActivity {
             if (friendInfos != null && !friendInfos.isEmpty()) {
                 FriendInfo friendInfo1 = friendInfos.get(0);
                 ChatActUtil util = new ChatActUtil(OthersSettingAct.this, friendInfo1.getUserno(), 0, friendInfo1, null);
-                PomeloMessage message = util.createCard(friendInfo);
+                ChatRecord message = util.createCard(friendInfo);
                 util.sendMsg(message, friendInfo1);
                 // The toast appears right after sendMsg returns and does not wait for any delivery
                 // reply.

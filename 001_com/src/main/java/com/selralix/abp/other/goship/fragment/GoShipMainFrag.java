@@ -50,7 +50,6 @@ public class GoShipMainFrag extends BaseFragment {
                 .findViewById(R.id.swipeRefreshLayout);
     }
 
-    @Override
     protected void initData() {
         // Ten empty beans give the adapter rows to show.
         for (int i = 0; i < 10; i++) {
