@@ -41,6 +41,10 @@ public class SelectSharePopupWindow extends PopupWindow{
     private ShareMoreUtil shareMoreUtil;
 
     Long myUserNo;
+    public SelectSharePopupWindow(final Activity context, Share s) {
+        this(context, s, null);
+    }
+
     public SelectSharePopupWindow(final Activity context, Share s, ShareMoreUtil.CallBack callBack) {
         super(context);
         // Must be set before init, which hands the event to ShareMoreUtil.

@@ -48,6 +48,10 @@ public class Share implements Serializable {
         return shareUrl;
     }
 
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
     public StoriesBean getStoriesBean() {
         return storiesBean;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.selralix.R;
 import com.selralix.util.DateUtils;
+import com.selralix.util.Global;
 import com.selralix.util.Loger;
 
 import java.text.ParseException;
@@ -27,6 +28,10 @@ public class RelativeDateFormat{
      * @param week 时间戳
      * @return
      */
+    public static String getWeekOfDate(long week) {
+        return getWeekOfDate(Global.CONTEXT, week);
+    }
+
     public static String getWeekOfDate(Context context, long week) {
         Date dt = new Date(week);
 
@@ -116,6 +121,10 @@ public class RelativeDateFormat{
            return String.format(context.getString(R.string.Android_New_NumYearAgo),String.valueOf(last > 0 ? last : 1));
        }
 
+    }
+
+    public static String format(long longDate){
+        return format(Global.CONTEXT, longDate);
     }
 
     public static String format(Context context, long longDate){
