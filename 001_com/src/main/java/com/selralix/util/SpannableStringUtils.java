@@ -1,8 +1,10 @@
 package com.selralix.util;
 
 import android.graphics.Typeface;
+import android.text.Layout;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.style.AlignmentSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StrikethroughSpan;
@@ -58,6 +60,11 @@ public class SpannableStringUtils {
 
         public Builder setBold() {
             return span(new StyleSpan(Typeface.BOLD));
+        }
+
+        /** Paragraph alignment of the piece, e.g. Layout.Alignment.ALIGN_CENTER. */
+        public Builder setAlign(Layout.Alignment align) {
+            return span(new AlignmentSpan.Standard(align));
         }
 
         public SpannableStringBuilder create() {

@@ -420,7 +420,7 @@ public class AreaHomeAct extends Activity{
         if (storiesList != null && storiesList.size() > 0) {
             for (StoriesBean bean : storiesList) {
                 // Every fetched story gets item type 0 before it is appended.
-                bean.setItemType(0);
+                bean.itemType = 0;
             }
 
             dataInfo.getStories().addAll(storiesList);

@@ -156,7 +156,7 @@ public class AreaNewTopicStoriesListAct extends Activity {
     private void addData(List<StoriesBean> storiesList) {
         if (storiesList != null && storiesList.size() > 0) {
             for (StoriesBean bean : storiesList) {
-                bean.setItemType(0);
+                bean.itemType = 0;
             }
             postList.addAll(storiesList);
             // Stored back so other readers of the module see the appended pages.

@@ -44,7 +44,7 @@ import com.selralix.abp.news.main.bean.StoriesBean;
 import com.selralix.abp.news.main.module.StoriesModule;
 import com.selralix.abp.other.camera.act.CameraMainAct;
 import com.selralix.abp.other.fishwiki.model.PublicHasc;
-import com.selralix.abp.other.fishwiki.util.SpannableStringUtils;
+import com.selralix.util.SpannableStringUtils;
 import com.selralix.abp.news.magazine.model.SlideModel;
 import com.selralix.abp.other.weather.tide.act.NewTideActV2;
 import com.selralix.abp.other.weather.tide.arithmetic.util.WeatherData;
@@ -288,7 +288,7 @@ public class NewAreaHomeAct extends BasicActivity {
             // The Handler is created on the main thread, so its messages are handled there. Code
             // 104 carries a message to show; code 105 carries the region resolved for the
             // position.
-            SyncUtil syncUtil = new SyncUtil(NewAreaHomeAct.this, new Handler() {
+            SyncUtil syncUtil = new SyncUtil(new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {

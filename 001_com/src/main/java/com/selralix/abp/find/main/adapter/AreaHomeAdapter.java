@@ -204,7 +204,7 @@ public class AreaHomeAdapter extends BaseQuickAdapter<AreaMultipleItem, BaseView
         if (storiesList != null && storiesList.size() > 0) {
             for (StoriesBean bean : storiesList) {
                 // Every appended story is forced to item type 0 before it is added to the list.
-                bean.setItemType(0);
+                bean.itemType = 0;
             }
             dataInfo.getStories().addAll(storiesList);
             storiesAdapterVertical.notifyDataSetChanged();

@@ -46,7 +46,7 @@ public class AreaUserAdapter extends BaseQuickAdapter<AreaUserBean.DataEntity, B
         Utility.showVip(imageView, item.getAvatar());
         helper.setText(R.id.tvName, item.getNickname());
 
-        helper.setText(R.id.tvCommonFriends, LocationUtils.getDistanceStr(item.getPoslocation()));
+        helper.setText(R.id.tvCommonFriends, LocationUtils.getDistanceNear(item.getPoslocation()));
         // Taps on the avatar and on both follow buttons go to the adapter's child click listener.
         // The caller tells them apart by view id.
         helper.addOnClickListener(R.id.ivHeader);

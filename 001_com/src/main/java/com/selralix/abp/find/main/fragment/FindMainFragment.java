@@ -773,7 +773,7 @@ public class FindMainFragment extends Fragment implements View.OnClickListener, 
             public void onSuccess(List<StoriesBean.RecommendBean> recommendList) {
                 if(recommendList!=null&&recommendList.size()>0){
                     StoriesBean storiesBean = new StoriesBean();
-                    storiesBean.setItemType(1);
+                    storiesBean.itemType = 1;
                     storiesBean.setRecommend(recommendList);
                     // Rebuilds the row so nearby and area stay at index 0 and 1 and more stays
                     // last.
@@ -896,7 +896,7 @@ public class FindMainFragment extends Fragment implements View.OnClickListener, 
         dest.clear();
         if(temp!=null&&temp.size()>0) {
             for (StoriesBean post : temp) {
-                post.setItemType(0);
+                post.itemType = 0;
             }
 
             // Without pinned items the first story becomes the header title story and is taken out
@@ -931,7 +931,7 @@ public class FindMainFragment extends Fragment implements View.OnClickListener, 
 
         if(storiesList!=null&&storiesList.size()>0) {
             for (StoriesBean bean : storiesList) {
-                bean.setItemType(0);
+                bean.itemType = 0;
             }
             storiesAdapterNormal.addData(storiesList);
             storiesAdapterVertical.addData(storiesList);

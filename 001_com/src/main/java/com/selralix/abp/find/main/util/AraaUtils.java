@@ -95,7 +95,7 @@ public class AraaUtils {
             mStoriesBean.setHasc(hasc);
             mStoriesBean.setNearbyShop(dataInfo.getNearbyShop());
             // Item type 3 marks the shop row, apart from ad rows (5) and place rows (2).
-            mStoriesBean.setItemType(3);
+            mStoriesBean.itemType = 3;
             storiesBean=mStoriesBean;
         }
         return storiesBean;
@@ -105,7 +105,7 @@ public class AraaUtils {
         StoriesBean mStoriesBean2=new StoriesBean();
         mStoriesBean2.setHasc(hasc);
         mStoriesBean2.setStoriesAd(storiesAdBean);
-        mStoriesBean2.setItemType(5);
+        mStoriesBean2.itemType = 5;
         return mStoriesBean2;
     }
     private static StoriesBean addPlaceInfo(AreaNearHomeBean.DataEntity dataInfo,String hasc){
@@ -114,7 +114,7 @@ public class AraaUtils {
             StoriesBean mStoriesBean=new StoriesBean();
             mStoriesBean.setHasc(hasc);
             mStoriesBean.setNearbyPlace(dataInfo.getNearbyPlace());
-            mStoriesBean.setItemType(2);
+            mStoriesBean.itemType = 2;
             storiesBean=mStoriesBean;
         }
         return storiesBean;
