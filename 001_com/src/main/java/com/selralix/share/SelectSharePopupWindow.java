@@ -41,6 +41,11 @@ public class SelectSharePopupWindow extends PopupWindow{
     private ShareMoreUtil shareMoreUtil;
 
     Long myUserNo;
+    /** Without a save callback: the save-photo/video entries then do nothing. */
+    public SelectSharePopupWindow(final Activity context, Share s) {
+        this(context, s, (ShareMoreUtil.CallBack) null);
+    }
+
     public SelectSharePopupWindow(final Activity context, Share s, ShareMoreUtil.CallBack callBack) {
         super(context);
         // Must be set before init, which hands the event to ShareMoreUtil.

@@ -118,6 +118,11 @@ public class RelativeDateFormat{
 
     }
 
+    /** The relative text of format(Context, long), with the application's context. */
+    public static String format(long longDate){
+        return format(com.selralix.util.Global.CONTEXT, longDate);
+    }
+
     public static String format(Context context, long longDate){
         Date nowDate = new Date();
         Long time = nowDate.getTime() - longDate;

@@ -196,7 +196,7 @@ public class AreaHomeAct extends Activity{
             t.setToNow(); // 取得系统时间。
             int nowTime = t.hour * 60 + t.minute;
             WeatherData weatherData = store.tideFragmentUtil.weathInfosToWeatherData(weatherInfo);
-            int pos = store.tideFragmentUtil.getweatherDataPos(weatherData, nowTime);
+            int pos = store.tideFragmentUtil.getweatherDataPos(weatherData);
             if (pos >= 0) {
                 String unit = UnitsUtil.getInstance().getTemperatureUnit();
                 String temperature = UnitsUtil.getInstance().getTemperature(weatherData.getAirtemperature()[pos] + "");

@@ -581,7 +581,7 @@ public class NewAreaHomeAct extends BasicActivity {
             // Minutes since midnight; for example, 14:30 gives 14*60+30 = 870.
             int time = t.hour * 60 + t.minute;
             WeatherData mWeatherData = store.tideFragmentUtil.weathInfosToWeatherData(wInfo);
-            int pos = store.tideFragmentUtil.getweatherDataPos(mWeatherData, time);
+            int pos = store.tideFragmentUtil.getweatherDataPos(mWeatherData);
             if (pos >= 0) {
                 String shunit = UnitsUtil.getInstance().getTemperatureUnit();
                 String tem = UnitsUtil.getInstance().getTemperature(mWeatherData.getAirtemperature()[pos] + "");
