@@ -1,0 +1,78 @@
+package com.selralix.abp.find;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenvirio.base.SDBasePref;
+import com.selralix.network.BackendUrl;
+import com.selralix.util.Global;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import stubs.backend.BackendServer;
+
+/** The find screens' tests: the back-end stand-in on this machine, the app's globals, and waiting for its answers. */
+public final class FindBackend implements AutoCloseable {
+    private final BackendServer server;
+
+    private FindBackend(BackendServer server) {
+        this.server = server;
+    }
+
+    /** Starts the stand-in, points the app's base URL at it and sets up what MyApplication would. */
+    public static FindBackend start() throws Exception {
+        return start(null);
+    }
+
+    /** As start(), with data files in folder answering before the built-in ones. */
+    public static FindBackend start(java.nio.file.Path folder) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SDBasePref.init(app, "AnglerPreferences");
+        Global.init(app);
+        BackendServer server = BackendServer.start(0, folder);
+        System.setProperty(BackendUrl.SETTING, server.baseUrl());
+        return new FindBackend(server);
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean() || System.currentTimeMillis() > end) return;
+            Thread.sleep(20);
+        }
+    }
+
+    /** Every text shown under the view. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Override
+    public void close() throws Exception {
+        System.clearProperty(BackendUrl.SETTING);
+        server.close();
+    }
+}

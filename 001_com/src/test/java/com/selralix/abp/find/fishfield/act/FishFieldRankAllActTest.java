@@ -1,0 +1,70 @@
+package com.selralix.abp.find.fishfield.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selralix.R;
+import com.selralix.abp.find.FindBackend;
+import com.selralix.abp.find.fishfield.model.FishFieldRankModel;
+import com.selralix.network.HttpUtil;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/** A field's ranking: the species' ranked catches, and a tap opens the catch's record. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class FishFieldRankAllActTest {
+    private FindBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = FindBackend.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void showsTheRankedCatchesAndOpensARecord() throws Exception {
+        Map<String, Object> query = new HashMap<>();
+        query.put("placeId", "501");
+        FishFieldRankModel rank = HttpUtil.getInstance().apiOther().fishingPlaceRank(query).execute().body();
+        Bundle extras = new Bundle();
+        extras.putSerializable("object", rank.getData().get(0));
+
+        FishFieldRankAllAct activity = Robolectric.buildActivity(FishFieldRankAllAct.class, new Intent().putExtras(extras))
+                .setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.rank_all_recycler);
+        FindBackend.idleUntil(() -> list.getChildCount() == 2);
+        List<String> texts = FindBackend.texts(list);
+        assertTrue(texts.toString(), texts.contains("Ann"));
+        assertTrue(texts.toString(), texts.contains("Bo"));
+
+        list.getChildAt(0).findViewById(R.id.rootRel).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecordDetailsAct.class.getName(), next.getComponent().getClassName());
+        FishFieldRankModel.DataBean.TopThreeBean record =
+                (FishFieldRankModel.DataBean.TopThreeBean) next.getExtras().getSerializable("object");
+        assertEquals("Ann", record.getNickname());
+    }
+}

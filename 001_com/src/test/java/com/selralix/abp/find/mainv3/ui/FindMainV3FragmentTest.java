@@ -1,0 +1,62 @@
+package com.selralix.abp.find.mainv3.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selralix.R;
+import com.selralix.abp.find.FindBackend;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The discover page loads the find home from the back end: hot products in the grid, the hot question in the header. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class FindMainV3FragmentTest {
+    private FindBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = FindBackend.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void discoverPageShowsHotProductsAndTheHotQuestion() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FindMainV3Fragment fragment = new FindMainV3Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView grid = fragment.requireView().findViewById(R.id.recyclerView);
+
+        // The header plus the two hot products of discover@home.
+        FindBackend.idleUntil(() -> grid.getAdapter().getItemCount() == 3);
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        View root = fragment.requireView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 4000);
+        FindBackend.idleUntil(() -> FindBackend.texts(root).contains("Which bait for carp in winter?"));
+        List<String> texts = FindBackend.texts(root);
+        assertTrue(texts.toString(), texts.contains("Carbon rod 3.6m"));
+        assertTrue(texts.toString(), texts.contains("Which bait for carp in winter?"));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.llmall).getVisibility());
+    }
+}
