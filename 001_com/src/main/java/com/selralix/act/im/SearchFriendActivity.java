@@ -27,7 +27,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selralix.R;
-import com.selralix.act.find.CaptureActivity;
+import com.selralix.abp.other.qr.act.SimpleScannerActivity;
 import com.selralix.act.find.NearByActivity;
 import com.selralix.act.user.LoginActivity;
 import com.selralix.act.user.NewPersonalAcitivity_;
@@ -390,7 +390,7 @@ public class SearchFriendActivity extends Activity implements View.OnClickListen
 
 		switch (v.getId()) {
 		case R.id.text:
-			i.setClass(this, CaptureActivity.class);
+			i.setClass(this, SimpleScannerActivity.class);
 			startActivity(i);
 			overridePendingTransition(R.anim.open_next, R.anim.close_main);
 			break;

@@ -24,7 +24,7 @@ import com.loopj.android.http.RequestParams;
 import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selralix.R;
-import com.selralix.act.find.CaptureActivity;
+import com.selralix.abp.other.qr.act.SimpleScannerActivity;
 import com.selralix.act.user.NewPersonalAcitivity_;
 import com.selralix.adapter.RadarListAdapter;
 import com.selralix.model.DetailData;
@@ -332,7 +332,7 @@ public class SearchFriendAddActivity extends Activity implements OnClickListener
                 break;
             case R.id.text:// 扫二维码
                 Intent openCameraIntent = new Intent(v.getContext(),
-                        CaptureActivity.class);
+                        SimpleScannerActivity.class);
                 startActivity(openCameraIntent);
                 break;
 
