@@ -26,7 +26,7 @@ public class EventDetail implements Serializable {
     private String name;
     private String position;
     private Poster poster;
-    private String reportUsers;
+    private String[] reportUsers;
     private long startDate;
     private String summary;
     private String telphone;
@@ -93,6 +93,15 @@ public class EventDetail implements Serializable {
         this.group = group;
     }
 
+    /**
+     * Replaces the group with one that carries only the id (as Event.setGroup(String) does).
+     */
+    public void setGroup(String id) {
+        Group group = new Group();
+        group.id = id;
+        this.group = group;
+    }
+
     public String getGroupMembers() {
         return groupMembers;
     }
@@ -125,7 +134,7 @@ public class EventDetail implements Serializable {
         return poster;
     }
 
-    public String getReportUsers() {
+    public String[] getReportUsers() {
         return reportUsers;
     }
 
@@ -174,9 +183,18 @@ public class EventDetail implements Serializable {
      */
     public static class Group implements Serializable {
         private String id;
+        private String groupName;
 
         public String getId() {
             return id;
+        }
+
+        public String getGroupName() {
+            return groupName;
+        }
+
+        public void setGroupName(String groupName) {
+            this.groupName = groupName;
         }
     }
 
