@@ -3,7 +3,6 @@ package com.selralix.abp.find.areaquery.act;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,27 +15,22 @@ import com.selralix.util.StringUtils;
 import com.selralix.widget.SlidingLayout;
 
 /**
- * The anglers of an area ("hasc", type "area") or near the user ("distance", type "nearby"): hosts
- * a FisherManListFragment, as AreaGroupListAct hosts the groups.
+ * The anglers of an area ("hasc", type "area") or near the user ("distance", type "nearby"):
+ * hosts a FisherManListFragment with those extras, as AreaGroupListAct hosts the groups.
  */
 public class AreaFisherManListAct extends AppCompatActivity {
-    private RelativeLayout layTop;
-    private ImageView ivBack;
-    private TextView tvTitle;
     FisherManListFragment fragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.area_group_act);
-        layTop = findViewById(R.id.layTop);
-        ivBack = findViewById(R.id.ivBack);
-        tvTitle = findViewById(R.id.tvTitle);
         StatusBarUtils.setStatusBarColor(this, R.color.white);
         new SlidingLayout(this).bindActivity(this);
-        layTop.setVerticalGravity(0);
+        ImageView ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(view -> finish());
-        tvTitle.setText(StringUtils.getString(R.string.public_General_Fisherman));
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        tvTitle.setText(StringUtils.getString(R.string.Discover_Main_FishFriend));
         initFragment();
     }
 
@@ -46,11 +40,19 @@ public class AreaFisherManListAct extends AppCompatActivity {
         bundle.putString("hasc", intent.getStringExtra("hasc"));
         bundle.putString("type", intent.getStringExtra("type"));
         bundle.putInt("distance", intent.getIntExtra("distance", 0));
-        fragment = FisherManListFragment.newInstance();
+        fragment = new FisherManListFragment();
         fragment.setmBundle(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.flContainer, fragment);
-        transaction.commitNow();
-        fragment.postData(true);
+        transaction.commit();
+        // As in AreaGroupListAct: the first page is asked for once the fragment has attached.
+        new Thread(() -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            runOnUiThread(() -> fragment.postData(true));
+        }).start();
     }
 }
