@@ -1,6 +1,6 @@
 package com.selralix.model;
 
-public class FishingSpotInfo {
+public class FishingSpotInfo implements java.io.Serializable {
     private String createTime;
     private String fishName;
     private int flag;
@@ -128,5 +128,19 @@ public class FishingSpotInfo {
 
     public void setUserno(String userno) {
         this.userno = userno;
+    }
+
+    public String getUserno() {
+        return userno;
+    }
+
+    /** The names of all its images, old and new, as a JSON array text. */
+    public String getImageIdss() {
+        return imageIdss;
+    }
+
+    /** What is known of the newly uploaded images, as a JSON array text. */
+    public String getImageInfo() {
+        return imageInfo;
     }
 }

@@ -7,6 +7,7 @@ import com.selralix.share.Share;
 import com.selralix.share.ShareType;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -501,5 +502,100 @@ public class ArrayUtil {
         map.put("used",context.getString(R.string.public_General_RESELL));// 二手;
         map.put("questions",context.getString(R.string.Questions_Homepage_QUESTION));// 提问;
         return map;
+    }
+
+    /** The fish page's menu, in the order its icons and click positions follow: share, report an error, favourite, edit. */
+    public static String[] getFishPopMenu(){
+        return new String[]{StringUtils.getString(R.string.public_General_Share),
+                StringUtils.getString(R.string.Encyclopedia_FishDetails_Error),
+                StringUtils.getString(R.string.public_General_Favorite),
+                StringUtils.getString(R.string.public_General_Edit)};
+    }
+
+    /** Water temperature bands of the catch statistics, coldest first, one per count the server sends. */
+    public static String[] getTemperatureArray(){
+        return new String[]{"<0℃", "0~5℃", "5~10℃", "10~15℃", "15~20℃", "20~25℃", "25~30℃", ">30℃"};
+    }
+
+    /** Weather kinds of the catch statistics, in the order of the weather tags (see YQWeatherConfigModel). */
+    public static String[] getWeatherArray(){
+        return new String[]{StringUtils.getString(R.string.public_Weather_Sunny),
+                StringUtils.getString(R.string.public_Weather_Cloudy),
+                StringUtils.getString(R.string.public_Weather_PartlyCloudy),
+                StringUtils.getString(R.string.public_Weather_Overcast),
+                StringUtils.getString(R.string.public_Weather_LightRain),
+                StringUtils.getString(R.string.public_Weather_ModerateRain),
+                StringUtils.getString(R.string.public_Weather_HeavyRain),
+                StringUtils.getString(R.string.public_Weather_HardRain),
+                StringUtils.getString(R.string.public_Weather_Shower),
+                StringUtils.getString(R.string.public_Weather_LightSnow),
+                StringUtils.getString(R.string.public_Weather_ModerateSnow),
+                StringUtils.getString(R.string.public_Weather_HeavySnow),
+                StringUtils.getString(R.string.public_Weather_HardSnow),
+                StringUtils.getString(R.string.public_Weather_SnowShower)};
+    }
+
+    // The forms without a context read the labels through the application's context.
+
+    public static String[] getFoodDanger(){
+        return getFoodDanger(Global.CONTEXT);
+    }
+
+    public static String[] getFishDanger(){
+        return getFishDanger(Global.CONTEXT);
+    }
+
+    public static String[] getIUCN(){
+        return getIUCN(Global.CONTEXT);
+    }
+
+    public static Map<String,String> getToolName(){
+        return getToolName(Global.CONTEXT);
+    }
+
+    // The share sheet's targets: keys (the icon "shares_" + key, lower case) and their labels, index
+    // for index. Line comes ninth and the app's own chat tenth, when the share can go to a chat.
+
+    public static String[] goShareImage(Share share){
+        return shareKeys(share, "Wechat", "WechatMoments", "QQ", "QZone", "SinaWeibo", "Instagram", "Facebook", "Twitter", "Line");
+    }
+
+    public static String[] goShareEnImage(Share share){
+        return shareKeys(share, "Facebook", "Instagram", "Twitter", "Wechat", "WechatMoments", "SinaWeibo", "QQ", "QZone", "Line");
+    }
+
+    public static String[] goShare(Share share){
+        return shareLabels(goShareImage(share));
+    }
+
+    public static String[] goShareEn(Share share){
+        return shareLabels(goShareEnImage(share));
+    }
+
+    private static String[] shareKeys(Share share, String... keys){
+        List<String> dataList = new ArrayList<>(Arrays.asList(keys));
+        if (isAddChat(share)) {
+            dataList.add("Chat");
+        }
+        return listToArray(dataList);
+    }
+
+    private static String[] shareLabels(String[] keys){
+        Map<String,Integer> labels = new HashMap<>();
+        labels.put("Wechat", R.string.public_General_WeChat);
+        labels.put("WechatMoments", R.string.shareto_weixin_moments);
+        labels.put("QQ", R.string.public_General_QQ);
+        labels.put("QZone", R.string.shareto_qzone);
+        labels.put("SinaWeibo", R.string.shareto_sina);
+        labels.put("Instagram", R.string.shareto_instagram);
+        labels.put("Facebook", R.string.shareto_facebook);
+        labels.put("Twitter", R.string.shareto_twitter);
+        labels.put("Line", R.string.shareto_line);
+        labels.put("Chat", R.string.MessagesHome_Contacts_Chat);
+        String[] names = new String[keys.length];
+        for (int i = 0; i < keys.length; i++) {
+            names[i] = StringUtils.getString(labels.get(keys[i]));
+        }
+        return names;
     }
 }

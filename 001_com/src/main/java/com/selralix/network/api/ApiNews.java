@@ -1,6 +1,7 @@
 package com.selralix.network.api;
 
 import com.selralix.abp.find.areaquery.model.AreaHomeBean;
+import com.selralix.abp.find.main.model.AreaUserBean;
 import com.selralix.abp.find.areaquery.model.AreaNearHomeBean;
 import com.selralix.abp.find.areaquery.model.TagsQueryBean;
 import com.selralix.abp.find.fishfield.model.FishListModel;
@@ -594,6 +595,10 @@ public interface ApiNews {
     @POST("/v1/user?method=updateMySetting")
     Call<PublicRetCode> updateMySetting(@Body Map<String, Object> params);
 
+    /** The time (ms) the server's weather data was last updated, as "data". */
+    @GET("/v2/weather?method=uptime")
+    Call<ResponseBody> uptime();
+
     /**
      * The geohash fills a single encoded path segment, and the map entries become query
      * parameters.
@@ -716,6 +721,10 @@ public interface ApiNews {
 
     @GET("/angler/v2/discover?method=areaHome")
     Call<AreaHomeBean> areaHome(@QueryMap Map<String, Object> params);
+
+    /** The anglers of an area (hasc), a page of limit from offset. */
+    @GET("/angler/v2/discover?method=areaFisherManList")
+    Call<AreaUserBean> areaFisherManList(@QueryMap Map<String, Object> params);
 
     /**
      * Each element of pointTypes becomes its own "pointTypes[]=value" pair, in list order. A null

@@ -1,5 +1,7 @@
 package com.selralix.abp.other.weather.tide.fragment;
 
+import com.fenvirio.model.TidePoint;
+import com.fenvirio.model.TideResult;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,7 +31,7 @@ import com.selralix.abp.other.weather.bean.TideMultipleItem;
 import com.selralix.abp.other.weather.tide.act.MonthsAgeAct;
 import com.selralix.abp.other.weather.tide.act.WeatherDetailsAct;
 import com.selralix.abp.other.weather.tide.adapter.TideFragmentAdapter;
-import com.selralix.abp.other.weather.tide.arithmetic.ChineseCalendarGB;
+import com.selralix.arithmetic.ChineseCalendarGB;
 import com.selralix.abp.other.weather.tide.arithmetic.ConstituentTides;
 import com.selralix.abp.other.weather.tide.arithmetic.FishActive;
 import com.selralix.abp.other.weather.tide.arithmetic.FishActiveness;
@@ -89,7 +91,7 @@ public class TideFragment extends Fragment implements TideFragmentUtil.TideFragm
     String tideDate = null;
 
     private TidesViewData tidesData = new TidesViewData();
-    Tides.TideResult result;
+    TideResult result;
     FishingSpots userFishingSpots = new FishingSpots();
     Activity act;
     TideFragmentUtil tideFragmentUtil;
@@ -334,7 +336,7 @@ public class TideFragment extends Fragment implements TideFragmentUtil.TideFragm
                 // Carries a tide point from NewTidesView; the -10 is ignored whenever the point is
                 // non-null.
                 case 99:
-                    Tides.TidePoint tid = (Tides.TidePoint) msg.getData().getSerializable("object");
+                    TidePoint tid = (TidePoint) msg.getData().getSerializable("object");
                     weather(tid, -10, msg.arg1);
                     break;
                 // Carries only a minute count "num", so weather works without a tide point.
@@ -456,7 +458,7 @@ public class TideFragment extends Fragment implements TideFragmentUtil.TideFragm
             // In 48h mode, result's points become today's followed by tomorrow's, so the curve and
             // the fish activity below span two days.
             if (tidesData.is48h()) {
-                List<Tides.TidePoint> listTidePoint = new ArrayList<>();
+                List<TidePoint> listTidePoint = new ArrayList<>();
                 listTidePoint.addAll(result.getTidePoints());
                 listTidePoint.addAll(tidesData.getTomorrowResult().getTidePoints());
                 result.setTidePoints(listTidePoint);
@@ -489,9 +491,9 @@ public class TideFragment extends Fragment implements TideFragmentUtil.TideFragm
 
     }
 
-    public void weather(Tides.TidePoint tid, int leftTime, int barHeight) {
+    public void weather(TidePoint tid, int leftTime, int barHeight) {
         // When tid is null, leftTime is taken as minutes.
-        UtilityDateTime.getInstance().minuteToHour(tid != null ? tid.getMinuts() : leftTime);
+        UtilityDateTime.getInstance().minuteToHour(tid != null ? tid.getMinute() : leftTime);
         String s = StringUtils.getString(R.string.noData);
         if (tid != null) {
             ConstituentTides constituentTides = ConstituentTides.somewhatTides(tidesData, tid, 0);
@@ -510,7 +512,7 @@ public class TideFragment extends Fragment implements TideFragmentUtil.TideFragm
         }
         // Whole hours from minutes, e.g. 135 minutes gives hour 2, used to index the per-hour fish
         // levels. Hours past the array length are ignored.
-        int hour1 = (int) Math.floor((tid != null ? tid.getMinuts() : leftTime) / 60);
+        int hour1 = (int) Math.floor((tid != null ? tid.getMinute() : leftTime) / 60);
         Loger.i(tag, leftTime + "___________hour:" + hour1);
         if (tidesData != null && tidesData.getFishLevel() != null && hour1 < tidesData.getFishLevel().length) {
             int new_fish = tidesData.getFishLevel()[hour1];

@@ -1,5 +1,7 @@
 package com.selralix.abp.other.weather.tide.fragment;
 
+import com.fenvirio.model.TidePoint;
+import com.fenvirio.model.TideResult;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteException;
@@ -15,8 +17,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selralix.R;
 import com.selralix.abp.my.account.model.ConfigModel;
-import com.selralix.abp.other.mall.act.BuyVipAct;
-import com.selralix.abp.other.weather.tide.arithmetic.ChineseCalendarGB;
+import com.selralix.abp.other.mall.act.BuyVipProductAct;
+import com.selralix.arithmetic.ChineseCalendarGB;
 import com.selralix.abp.other.weather.tide.arithmetic.ConstituentTides;
 import com.selralix.abp.other.weather.tide.arithmetic.Tides;
 import com.selralix.abp.other.weather.tide.arithmetic.util.ConstituentInfo;
@@ -31,7 +33,7 @@ import com.selralix.abp.other.weather.tide.util.TideWeatherEnum;
 import com.selralix.abp.other.weather.tide.util.TideWeatherIndex;
 import com.selralix.abp.other.weather.tide.util.TideWeatherIndexStr;
 import com.selralix.abp.other.weather.tide.util.TideWeatherUtil;
-import com.selralix.abp.other.weather.tide.view.calendar.CalendarPickerView;
+import com.selralix.view.calendar.CalendarPickerView;
 import com.selralix.db.publicDB.helper.FishDBHelper;
 import com.selralix.db.publicDB.model.FishingSpots;
 import com.selralix.library.algorithm.Geohash;
@@ -186,7 +188,7 @@ public class TideFragmentUtil {
     }
 
     /**
-     * The first button only closes the dialog. The second also opens BuyVipAct.
+     * The first button only closes the dialog. The second also opens BuyVipProductAct.
      */
     public void NormalDialogStyleTwo(final Activity activity) {
         final NormalDialog dialog = new NormalDialog(activity);
@@ -204,7 +206,7 @@ public class TideFragmentUtil {
             @Override
             public void onBtnClick() {
                 dialog.dismiss();
-                Intent intent=new Intent(activity, BuyVipAct.class);
+                Intent intent=new Intent(activity, BuyVipProductAct.class);
                 activity.startActivity(intent);
             }
         });
@@ -461,7 +463,7 @@ public class TideFragmentUtil {
         float hr = StringUtils.toFloat(weatherData.getHumidity()[pos]);
         float sst = StringUtils.toFloat(weatherData.getSst()[0]);
         TideWeatherEnum.TW_FishingLevel fishingLevel = TideWeatherIndex.getFishingLevel(timeStamp, maxmin[1], maxmin[0], mm, wind, wdir, tcdc, pres, tmp);
-        String context=TideWeatherIndexStr.getFishingLevelStr(fishingLevel);
+        String context=TideWeatherIndexStr.getFishingLevelStr2(fishingLevel);
         // The fishing and swimming scales run from 0 to their enum's last ordinal. Surfing and
         // diving below use a fixed top of 3.
         MovementShow movementFish = new MovementShow(TideWeatherEnum.TW_FishingLevel.values().length - 1, fishingLevel.ordinal(),
@@ -525,7 +527,7 @@ public class TideFragmentUtil {
         if (isShowTide) {
             if (tidesData.getResult() != null && tidesData.getResult().tidePoints!=null&&tidesData.getResult().tidePoints.size() > 0) {
 
-                Tides.TidePoint tidePoint = tidesData.getResult().tidePoints.get(location);
+                TidePoint tidePoint = tidesData.getResult().tidePoints.get(location);
                 if (tidePoint != null) {
                     //判断涨落
                     ConstituentInfo fenchao = ConstituentTides.somewhatTides(tidesData, tidePoint, 0);
@@ -1236,7 +1238,7 @@ public class TideFragmentUtil {
     /**
      * strdate must be year-month-day split by "-". A non-numeric part makes parseInt throw.
      */
-    public Tides.TideResult getResult(String strdate, FishingSpots fishingSpots) {
+    public TideResult getResult(String strdate, FishingSpots fishingSpots) {
         String[] ymd=strdate.split("-");
         int mYear=Integer.parseInt(ymd[0]);
         int mMonth=Integer.parseInt(ymd[1]);
@@ -1257,11 +1259,11 @@ public class TideFragmentUtil {
      * the marks are −0.2, 0.2, 0.6, 1.0, 1.4.
      */
     public void initMarkData(TidesViewData tidesData) {
-        Tides.TideResult result = tidesData.getTodayResult();
+        TideResult result = tidesData.getTodayResult();
         double max=-100;
         double min=100;
         if(result.tidePoints!=null){
-            for(Tides.TidePoint tidePoint:result.tidePoints){
+            for(TidePoint tidePoint:result.tidePoints){
                 if(tidePoint.getHeight()>max){
                     max=tidePoint.getHeight();
                 }
