@@ -47,21 +47,26 @@ import okhttp3.mockwebserver.MockWebServer;
 public class SharedDataJobsTest {
 
     private MockWebServer server;
+    private String apiUrl;
 
     @Before
     public void startServer() throws Exception {
         server = new MockWebServer();
         server.start();
+        apiUrl = Url.API_URL;
         Url.API_URL = server.url("/").toString();
     }
 
     @After
     public void stopServer() throws Exception {
+        Url.API_URL = apiUrl;
         server.shutdown();
     }
 
     @Test
     public void signInStateSurvivesARestart() throws Exception {
+        // The preference statics outlive a test's application: start from this test's files.
+        restartPreferences();
         MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\"}}");
         MyPreferences.setIsInChina(false);
         assertTrue(AppCache.getInstance().islogin());

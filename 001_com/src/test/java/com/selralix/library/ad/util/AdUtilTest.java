@@ -28,6 +28,7 @@ public class AdUtilTest {
 
     private HttpServer server;
     private String query;
+    private String adUrl;
 
     @Before
     public void startServer() throws Exception {
@@ -45,11 +46,13 @@ public class AdUtilTest {
             exchange.close();
         });
         server.start();
+        adUrl = Url.AD_URL;
         Url.AD_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     @After
     public void stopServer() {
+        Url.AD_URL = adUrl;
         server.stop(0);
     }
 
