@@ -1,3 +1,4 @@
+// Stands in for SwipeRecyclerView 1.x (yanzhenjie), whose package the app keeps a partial copy of as swipe0: the buttons of one side of a row.
 package com.yanzhenjie.recyclerview.swipe0;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+// Stands in for SwipeRecyclerView 1.x (yanzhenjie), whose package the app keeps a partial copy of as swipe0: a menu button click.
 package com.yanzhenjie.recyclerview.swipe0;
 
 import com.yanzhenjie.recyclerview.swipe.Closeable;

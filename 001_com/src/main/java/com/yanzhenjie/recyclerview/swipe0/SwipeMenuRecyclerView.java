@@ -1,3 +1,4 @@
+// Stands in for SwipeRecyclerView 1.x (yanzhenjie), whose package the app keeps a partial copy of as swipe0: the list whose rows get swipe menus; rows slide in the stubs/libs SwipeMenuLayout.
 package com.yanzhenjie.recyclerview.swipe0;
 
 import android.content.Context;
