@@ -41,9 +41,9 @@ public class SelectSharePopupWindow extends PopupWindow{
     private ShareMoreUtil shareMoreUtil;
 
     Long myUserNo;
-    /** Without save actions (no CallBack for saving the video or photo). */
+    /** Without a save callback: the save-photo/video entries then do nothing. */
     public SelectSharePopupWindow(final Activity context, Share s) {
-        this(context, s, null);
+        this(context, s, (ShareMoreUtil.CallBack) null);
     }
 
     public SelectSharePopupWindow(final Activity context, Share s, ShareMoreUtil.CallBack callBack) {

@@ -113,6 +113,11 @@ public class LocationUtils {
         return "";
     }
 
+    /** The distance of the place (a geohash) from the saved own location, as getDistanceNear gives it. */
+    public static String getDistanceStr(String geoStr) {
+        return getDistanceNear(geoStr);
+    }
+
     /**
      * Returns "" when either geohash is null or empty.
      */
@@ -204,6 +209,15 @@ public class LocationUtils {
             return mnsum+"m";
         }
 
+    }
+
+    /** Distance in km of the place (a geohash) from the saved own location; 0 when none is saved. */
+    public static double getDistance(String geoStr) {
+        String myGeoStr = MyPreferences.getMyLocation();
+        if (TextUtils.isEmpty(myGeoStr) || TextUtils.isEmpty(geoStr)) {
+            return 0;
+        }
+        return getDistance(geoStr, myGeoStr);
     }
 
     public static double getDistance(String geostr1,String geostr2) {

@@ -196,7 +196,7 @@ public class AreaHomeAct extends Activity{
             t.setToNow(); // 取得系统时间。
             int nowTime = t.hour * 60 + t.minute;
             WeatherData weatherData = store.tideFragmentUtil.weathInfosToWeatherData(weatherInfo);
-            int pos = store.tideFragmentUtil.getweatherDataPos(weatherData, nowTime);
+            int pos = store.tideFragmentUtil.getweatherDataPos(weatherData);
             if (pos >= 0) {
                 String unit = UnitsUtil.getInstance().getTemperatureUnit();
                 String temperature = UnitsUtil.getInstance().getTemperature(weatherData.getAirtemperature()[pos] + "");
@@ -420,7 +420,7 @@ public class AreaHomeAct extends Activity{
         if (storiesList != null && storiesList.size() > 0) {
             for (StoriesBean bean : storiesList) {
                 // Every fetched story gets item type 0 before it is appended.
-                bean.setItemType(0);
+                bean.itemType = 0;
             }
 
             dataInfo.getStories().addAll(storiesList);
