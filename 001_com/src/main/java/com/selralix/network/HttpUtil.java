@@ -1,6 +1,8 @@
 package com.selralix.network;
 
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.util.DisplayMetrics;
@@ -40,6 +42,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import java.util.concurrent.Executor;
+
 import okhttp3.ConnectionPool;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -63,6 +67,8 @@ public class HttpUtil {
     /** Host of the maps/api/geocode/json service that ApiGeocode calls. */
     private static final String GEOCODE_URL = "https://maps.googleapis.com/";
     private static HttpUtil httpUtil = null;
+    /** Where Retrofit hands back answers: the main thread, as Retrofit itself does on a device. */
+    private static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
 
     public static HttpUtil getInstance() {
         if (httpUtil == null) {
@@ -76,6 +82,7 @@ public class HttpUtil {
                 .baseUrl(Url.URL_CURRENTS)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getClient())
+                .callbackExecutor(MAIN_THREAD)
                 .build();
         return retrofit.create(ApiCurrents.class);
     }
@@ -85,6 +92,7 @@ public class HttpUtil {
                 .baseUrl(Url.WEATHER_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getClient())
+                .callbackExecutor(MAIN_THREAD)
                 .build();
         return retrofit.create(ApiWeather.class);
     }
@@ -95,6 +103,7 @@ public class HttpUtil {
                 .baseUrl(Url.AD_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getClient())
+                .callbackExecutor(MAIN_THREAD)
                 .build();
         return retrofit.create(ApiAd.class);
     }
@@ -104,6 +113,7 @@ public class HttpUtil {
                 .baseUrl(Url.API_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getClient())
+                .callbackExecutor(MAIN_THREAD)
                 .build();
         return retrofit.create(ApiNews.class);
     }
@@ -113,6 +123,7 @@ public class HttpUtil {
                 .baseUrl(Url.API_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getProgressRequestClient(progressRequestListener))
+                .callbackExecutor(MAIN_THREAD)
                 .build();
         return retrofit.create(ApiImage.class);
     }
@@ -122,6 +133,7 @@ public class HttpUtil {
                 .baseUrl(Url.NOTE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getClient())
+                .callbackExecutor(MAIN_THREAD)
                 .build();
         return retrofit.create(ApiHtmlNote.class);
     }
@@ -131,6 +143,7 @@ public class HttpUtil {
                 .baseUrl(Url.VIDEO_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getClient())
+                .callbackExecutor(MAIN_THREAD)
                 .build();
         return retrofit.create(ApiVideo.class);
     }
@@ -140,6 +153,7 @@ public class HttpUtil {
                 .baseUrl(Url.APIRES_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getClient())
+                .callbackExecutor(MAIN_THREAD)
                 .build();
         return retrofit.create(ApiRes.class);
     }
@@ -149,6 +163,7 @@ public class HttpUtil {
                 .baseUrl(Url.API_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getClient())
+                .callbackExecutor(MAIN_THREAD)
                 .build();
         return retrofit.create(ApiUser.class);
     }
@@ -158,6 +173,7 @@ public class HttpUtil {
                 .baseUrl(Url.API_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getClient())
+                .callbackExecutor(MAIN_THREAD)
                 .build();
         return retrofit.create(ApiOther.class);
     }
@@ -167,6 +183,7 @@ public class HttpUtil {
                 .baseUrl(Url.API_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getClient())
+                .callbackExecutor(MAIN_THREAD)
                 .build();
         return retrofit.create(ApiHasc.class);
     }
@@ -176,6 +193,7 @@ public class HttpUtil {
                 .baseUrl(GEOCODE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getClient())
+                .callbackExecutor(MAIN_THREAD)
                 .build();
         return retrofit.create(ApiGeocode.class);
     }
@@ -185,6 +203,7 @@ public class HttpUtil {
                 .baseUrl(Url.API_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getClient())
+                .callbackExecutor(MAIN_THREAD)
                 .build();
         return retrofit.create(ApiApp.class);
     }
@@ -194,6 +213,7 @@ public class HttpUtil {
                 .baseUrl(Url.API_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getClient())
+                .callbackExecutor(MAIN_THREAD)
                 .build();
         return retrofit.create(ApiMessage.class);
     }
@@ -203,6 +223,7 @@ public class HttpUtil {
                 .baseUrl(Url.API_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getClient())
+                .callbackExecutor(MAIN_THREAD)
                 .build();
         return retrofit.create(ApiDownload.class);
     }
@@ -216,6 +237,7 @@ public class HttpUtil {
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getClient())
+                .callbackExecutor(MAIN_THREAD)
                 .build();
         return retrofit.create(ApiQr.class);
     }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +36,7 @@ import stubs.backend.BackendServer;
  * back end's code fills the code field, and logging in stores the token and opens the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = com.fenvirio.JobTestApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginByPhoneCodeJobTest {
     private BackendServer backend;

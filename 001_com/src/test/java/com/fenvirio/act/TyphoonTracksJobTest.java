@@ -26,7 +26,7 @@ import stubs.backend.BackendServer;
 
 /** Typhoon tracks: the typhoons the back end lists are shown by name, the latest one first. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = com.fenvirio.JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class TyphoonTracksJobTest {
     private BackendServer backend;
 

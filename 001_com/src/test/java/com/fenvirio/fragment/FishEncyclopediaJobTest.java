@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Paths;
@@ -26,6 +27,7 @@ import stubs.backend.BackendServer;
 
 /** The fish encyclopedia tab shows the back end's species and photo counts and one page per tab. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = com.fenvirio.JobTestApplication.class)
 public class FishEncyclopediaJobTest {
     private BackendServer backend;
 

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Paths;
@@ -26,6 +27,7 @@ import stubs.backend.BackendServer;
 
 /** The me page of a logged-in user shows the profile the back end sends (name, ID, not a VIP). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = com.fenvirio.JobTestApplication.class)
 public class MePageJobTest {
     private BackendServer backend;
 

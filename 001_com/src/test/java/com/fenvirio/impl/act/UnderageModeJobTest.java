@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
@@ -26,6 +27,7 @@ import stubs.backend.BackendServer;
 
 /** Underage mode on with a 4-digit password (confirmed in the password dialog), then off with it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = com.fenvirio.JobTestApplication.class)
 public class UnderageModeJobTest {
     private BackendServer backend;
 

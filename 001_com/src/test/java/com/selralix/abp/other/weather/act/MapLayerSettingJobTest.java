@@ -14,10 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Map layer settings: picking the satellite layer is kept and handed back to the map screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = com.fenvirio.JobTestApplication.class)
 public class MapLayerSettingJobTest {
 
     @Test
@@ -25,7 +27,9 @@ public class MapLayerSettingJobTest {
         MyPreferences.setMapLayerType(0);
         MapSettingAct act = Robolectric.buildActivity(MapSettingAct.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        act.findViewById(R.id.llSatelliteLayer).performClick();
+        androidx.recyclerview.widget.RecyclerView list = act.findViewById(R.id.rvMapSetting);
+        ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayout()
+                .findViewById(R.id.llSatelliteLayer).performClick();
         act.findViewById(R.id.tvFinish).performClick();
 
         assertEquals(1, MyPreferences.getMapLayerType());

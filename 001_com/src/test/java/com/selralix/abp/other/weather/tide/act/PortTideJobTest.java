@@ -30,7 +30,7 @@ import stubs.backend.BackendServer;
  * computed on the device, and the tide page lists the day's high and low waters with their times.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = com.fenvirio.JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class PortTideJobTest {
     private static final String PORT = "wx4g0b";
     private BackendServer backend;
