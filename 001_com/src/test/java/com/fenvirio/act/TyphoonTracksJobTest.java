@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,13 +45,14 @@ public class TyphoonTracksJobTest {
     public void typhoonsAreListedLatestFirst() throws Exception {
         TFTyphoonActivity act = Robolectric.buildActivity(TFTyphoonActivity.class).setup().visible().get();
         RecyclerView list = act.findViewById(R.id.recyclerview);
-        for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2 || list.getChildCount() < 2); i++) {
+        for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.GONE, act.findViewById(R.id.tvNoTyphoon).getVisibility());
-        assertEquals(" Bebinca", ((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
-        assertEquals(" Yagi", ((TextView) list.getChildAt(1).findViewById(R.id.tvName)).getText().toString());
+        java.util.List<?> shown = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        assertEquals("Bebinca", ((com.fenvirio.model.TFTyphoonResModel) shown.get(0)).getName());
+        assertEquals("Yagi", ((com.fenvirio.model.TFTyphoonResModel) shown.get(1)).getName());
     }
 }

@@ -88,7 +88,11 @@ public class AMap {
     public void getMapScreenShot(OnMapScreenShotListener listener) {
     }
 
+    /** The map is there at once, so it reports loaded on the main thread, as the SDK does after its first frame. */
     public void setOnMapLoadedListener(OnMapLoadedListener listener) {
+        if (listener != null) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(listener::onMapLoaded);
+        }
     }
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
