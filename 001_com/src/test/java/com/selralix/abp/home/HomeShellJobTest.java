@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 
-import com.fenvirio.base.SDBasePref;
-import com.selralix.preferences.BasePreferences;
-import com.selralix.util.Global;
 import com.selralix.R;
 import com.selralix.abp.home.act.HomeAct;
 import com.selralix.abp.home.tool.ToolDialog;
@@ -23,24 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendServer;
 
 /** The home shell of a signed-in angler: the channel page on tab 0, and "+" opens the posting menu. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class HomeShellJobTest {
-    /** What the app's Application sets up first (its umeng pre-init does not load under the test runtime). */
-    @Before
-    public void initApp() {
-        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
-        Global.init(RuntimeEnvironment.getApplication());
-        BasePreferences.load(RuntimeEnvironment.getApplication());
-    }
-
     private BackendServer backend;
 
     @Before

@@ -9,9 +9,6 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvirio.base.SDBasePref;
-import com.selralix.preferences.BasePreferences;
-import com.selralix.util.Global;
 import com.selralix.R;
 import com.selralix.abp.my.equipment.model.EquipmentBeanV3;
 import com.selralix.abp.my.equipment.ui.EquipageSeriesV3Act;
@@ -23,24 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.BackendServer;
 
 /** A brand picked on the gear pages opens that brand's gear, listed from the back end. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class GearListJobTest {
-    /** What the app's Application sets up first (its umeng pre-init does not load under the test runtime). */
-    @Before
-    public void initApp() {
-        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
-        Global.init(RuntimeEnvironment.getApplication());
-        BasePreferences.load(RuntimeEnvironment.getApplication());
-    }
-
     private BackendServer backend;
 
     @Before

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.fenvirio.base.SDBasePref;
-import com.selralix.preferences.BasePreferences;
-import com.selralix.util.Global;
 import com.selralix.abp.my.equipment.model.EquipmentBeanV3;
 import com.selralix.abp.my.equipment.util.EquipageUtil;
 import com.selralix.network.BackendUrl;
@@ -22,23 +19,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubs.backend.BackendServer;
 
 /** Searching the gear list and sending a shop link for a piece of gear, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class GearSearchAndBuyLinkJobTest {
-    /** What the app's Application sets up first (its umeng pre-init does not load under the test runtime). */
-    @Before
-    public void initApp() {
-        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
-        Global.init(RuntimeEnvironment.getApplication());
-        BasePreferences.load(RuntimeEnvironment.getApplication());
-    }
-
     private BackendServer backend;
     private Object answer;
     private String failure;

@@ -9,36 +9,21 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvirio.base.SDBasePref;
-import com.selralix.preferences.BasePreferences;
-import com.selralix.util.Global;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
 import com.selralix.abp.my.generalize.act.GeneralizeLinkAct;
 import com.selralix.abp.my.generalize.bean.LinkBean;
 import com.selralix.preferences.MyPreferences;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Promoting a post: the link picked for it is the user's page or one of the user's shops. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PromotionLinkJobTest {
-    /** What the app's Application sets up first (its umeng pre-init does not load under the test runtime). */
-    @Before
-    public void initApp() {
-        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
-        Global.init(RuntimeEnvironment.getApplication());
-        BasePreferences.load(RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void pickingAShopLinksThePromotionToThatShop() {
         MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\","

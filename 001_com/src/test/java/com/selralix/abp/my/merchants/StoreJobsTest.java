@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.fenvirio.base.SDBasePref;
-import com.selralix.preferences.BasePreferences;
-import com.selralix.util.Global;
 import com.selralix.abp.my.merchants.model.ApplyShopModel;
 import com.selralix.abp.my.merchants.model.MerchantCsUsers;
 import com.selralix.abp.my.merchants.model.StoreAuthenticationModel;
@@ -27,23 +24,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubs.backend.BackendServer;
 
 /** Creating, verifying and loading back a store and listing its customer service, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class StoreJobsTest {
-    /** What the app's Application sets up first (its umeng pre-init does not load under the test runtime). */
-    @Before
-    public void initApp() {
-        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
-        Global.init(RuntimeEnvironment.getApplication());
-        BasePreferences.load(RuntimeEnvironment.getApplication());
-    }
-
     private BackendServer backend;
     private Object success;
     private String failure;

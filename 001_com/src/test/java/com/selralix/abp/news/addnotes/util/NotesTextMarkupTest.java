@@ -2,33 +2,18 @@ package com.selralix.abp.news.addnotes.util;
 
 import static org.junit.Assert.assertEquals;
 
-import com.fenvirio.base.SDBasePref;
-import com.selralix.preferences.BasePreferences;
-import com.selralix.util.Global;
 import com.selralix.abp.news.addnotes.model.NotesText;
 import com.selralix.abp.news.addnotes.model.SubText;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The article editor's split of a paragraph into text, #tags and @mentions (tags and mentions are what a post sends). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class NotesTextMarkupTest {
-    /** What the app's Application sets up first (its umeng pre-init does not load under the test runtime). */
-    @Before
-    public void initApp() {
-        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
-        Global.init(RuntimeEnvironment.getApplication());
-        BasePreferences.load(RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void tagsAndMentionsEndAtABlankOrTheNextMark() {
         NotesText notes = AddNotesUtil.getSubTextList("#bass@Lin caught #", 5, null);
