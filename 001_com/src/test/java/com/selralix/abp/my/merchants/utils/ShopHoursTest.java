@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 /** A shop's opening hours as the server keeps them survive being opened for editing and sent back. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopHoursTest {
-
     @Test
     public void hoursRoundTripKeepsDayRangesAndSlots() {
         ArrayList<ArrayList<String>> saved = new ArrayList<>();

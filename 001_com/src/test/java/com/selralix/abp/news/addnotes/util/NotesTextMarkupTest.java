@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The article editor's split of a paragraph into text, #tags and @mentions (tags and mentions are what a post sends). */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTextMarkupTest {
-
     @Test
     public void tagsAndMentionsEndAtABlankOrTheNextMark() {
         NotesText notes = AddNotesUtil.getSubTextList("#bass@Lin caught #", 5, null);
