@@ -208,7 +208,12 @@ public class HomeAct extends BaseActivity {
         checkVersionUpdate();
         requestUserInfo();
         requestGetConfigValue();
-        TfModelKt.releaseAssetsModelFile(this);
+        try {
+            TfModelKt.releaseAssetsModelFile(this);
+        } catch (Exception e) {
+            // No recognition model among the assets: local recognition has no model to load.
+            Log.e(TAG, "releaseAssetsModelFile: " + e);
+        }
         requestDauActivity();
         requestStartMinorStat(true);
     }
