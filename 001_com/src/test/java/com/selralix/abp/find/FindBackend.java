@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.fenvirio.base.SDBasePref;
 import com.selralix.network.BackendUrl;
+import com.selralix.preferences.BasePreferences;
 import com.selralix.util.Global;
 
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ public final class FindBackend implements AutoCloseable {
     public static FindBackend start(java.nio.file.Path folder) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SDBasePref.init(app, "AnglerPreferences");
+        BasePreferences.load(app);
         Global.init(app);
         BackendServer server = BackendServer.start(0, folder);
         System.setProperty(BackendUrl.SETTING, server.baseUrl());
@@ -46,7 +48,8 @@ public final class FindBackend implements AutoCloseable {
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            // Advancing the clock also runs the frames (layout passes) posted to the main looper.
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (done.getAsBoolean() || System.currentTimeMillis() > end) return;
             Thread.sleep(20);
         }
