@@ -185,7 +185,10 @@ public class LoadActivity extends Activity{
 	private void statistical(){
 		//调试模式
 		MobclickAgent.setDebugMode(true);
-		// Duration tracking and encrypted upload are built into the served SDK (9.x), which has no switches for them.
+		//时长统计
+		MobclickAgent.openActivityDurationTrack(true);
+		//加密传输
+		AnalyticsConfig.enableEncrypt(true);
 	}
 	private void upSet() {
 		UserSet userSet = Utility.getMyset();

@@ -730,7 +730,7 @@ public class DBConstant {
 
         public static String getCreateSQL()
         {
-            return  getCreateSql(TABLE_NAME, new String[] { USER_ID, CUSTOM }, new String[] { "TEXT", "TEXT", "TEXT"});
+            return  getCreateSql(TABLE_NAME, new String[] { USER_ID, TID, CUSTOM }, new String[] { "TEXT", "TEXT", "TEXT"});
         }
 
         public static String getDropSQL()

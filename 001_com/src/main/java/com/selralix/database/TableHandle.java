@@ -319,7 +319,7 @@ public class TableHandle {
 	 */
 	private static void getWritableDatabase() {
 		if (dbHelper == null) {
-			dbHelper = new DBHelper(MyApplicaton.getInstance());
+			dbHelper = new DBHelper(MyApplicaton.getInstance().getContext());
 		}
 		db = dbHelper.getWritableDatabase();
 	}
@@ -1498,7 +1498,7 @@ public class TableHandle {
 	 */
 	public static Cursor queryBySql(String sqlStr, String[] sqlParas) {
 		if (dbHelper == null) {
-			dbHelper = new DBHelper(MyApplicaton.getInstance());
+			dbHelper = new DBHelper(MyApplicaton.getInstance().getContext());
 		}
 		db = dbHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery(sqlStr, sqlParas);

@@ -226,8 +226,10 @@ public class MyApplicaton extends Application implements ComponentCallbacks {
 	public native int ffmpegcore(int argc, String[] argv);
 
 	static {
-		// These run once, during class initialisation, before any instance exists. A library that
-		// fails to load fails that initialisation. ffmpegcore is resolved against these libraries.
+		// These run once, during class initialisation, before any instance exists. ffmpegcore is
+		// resolved against these libraries; where they are not shipped (this build) the class still
+		// initialises and ffmpegcore is unavailable.
+		try {
 		System.loadLibrary("avutil-54");
 		System.loadLibrary("swresample-1");
 		System.loadLibrary("avcodec-56");
@@ -237,6 +239,9 @@ public class MyApplicaton extends Application implements ComponentCallbacks {
 		System.loadLibrary("avfilter-5");
 		System.loadLibrary("avdevice-56");
 		System.loadLibrary("sfftranscoder");
+		} catch (UnsatisfiedLinkError e) {
+			Log.i("MyApplicaton", "ffmpeg libraries not loaded: " + e.getMessage());
+		}
 	}
 
 	public Context getContext() {

@@ -59,7 +59,7 @@ public class UtilityData {
 	 * which also seeds keys 10000–10003 as customer-service members.
 	 */
 	public static UtilityData getInstance() {
-		context = MyApplicaton.instance.getContext();
+		context = MyApplicaton.getInstance().getContext();
 		if (instance == null) {
 			file = new FileUtil();
 			instance = new UtilityData();

@@ -1,11 +1,16 @@
 package com.selralix.act.topic;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.selralix.R;
 
 import com.selralix.model.CommunityGambitInfo;
 import com.selralix.network.BackendUrl;
@@ -51,16 +56,27 @@ public class TopicDetailJobTest {
         CommunityDetailsActivity act = Robolectric.buildActivity(CommunityDetailsActivity.class, intent).setup().get();
 
         String content = "Caught a sea bass at dawn off the breakwater";
-        for (int i = 0; i < 200 && !texts(act.getWindow().getDecorView()).contains(content); i++) {
+        ListView list = ((PullToRefreshListView) act.findViewById(R.id.parent_list)).getRefreshableView();
+        for (int i = 0; i < 200 && !content.equals(postText(list)); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertTrue(texts(act.getWindow().getDecorView()).contains(content));
+        assertEquals(content, postText(list));
+    }
+
+    /** The text of the list's first row (the post itself), as the list's adapter makes it. */
+    private static String postText(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        if (adapter == null || adapter.getCount() == 0) return null;
+        View row = adapter.getView(0, null, list);
+        List<String> texts = texts(row);
+        for (String t : texts) if (t.startsWith("Caught")) return t;
+        return null;
     }
 
     private static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
         }

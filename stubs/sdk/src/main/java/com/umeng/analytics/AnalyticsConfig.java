@@ -2,4 +2,5 @@
 package com.umeng.analytics;
 
 public class AnalyticsConfig {
+    public static void enableEncrypt(boolean enable) {}
 }

@@ -9,6 +9,8 @@ import java.util.Map;
 public class MobclickAgent {
     public static void setDebugMode(boolean debug) {}
 
+    public static void openActivityDurationTrack(boolean open) {}
+
     public static void onResume(Context context) {}
 
     public static void onPause(Context context) {}
