@@ -2,6 +2,9 @@ package com.selralix.library.ad.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.selralix.library.ad.model.AdRes;
 import com.selralix.network.Url;
@@ -18,7 +21,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The app's own ads from its ad server (answered here by the test's own server).
@@ -77,7 +79,12 @@ public class AdUtilTest {
             public void browse() {
             }
         });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        // The answer is handed to the main looper.
+        for (int i = 0; i < 200 && done.getCount() > 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, done.getCount());
 
         assertTrue(query, query.contains("method=getAdList2"));
         List<AdRes.DataBean> shown = AdUtil.getInstance().getAdList(answer[0].getData());
