@@ -16,9 +16,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The pomelo connector: connector.conHandler.entry binds the socket to a user number (a token
  * must be given); im.imHandler.chat and im.imHandler.csChat answer the sender {code:200, msgId,
- * chatTime} and push "onChat" to every socket of the target user with the sent fields plus
- * from, msgId and chatTime. Any other route answers its data file backend/pomelo/ROUTE.json,
- * else {"code":200}.
+ * chatTime} and push "onChat" to every socket of the target user with the sent fields (but the
+ * target) plus from, msgId and chatTime. Any other route answers its data file
+ * backend/pomelo/ROUTE.json, else {"code":200}.
  */
 final class ConnectorServer extends PomeloServer {
 
@@ -67,10 +67,13 @@ final class ConnectorServer extends PomeloServer {
             String msgId = UUID.randomUUID().toString();
             long chatTime = System.currentTimeMillis();
             JsonObject pushed = body.deepCopy();
+            // The push goes to the target itself, so it carries the sender instead (a record's
+            // "target" is the list of users named with @ in a group).
+            String target = body.has("target") ? body.get("target").getAsString() : "";
+            pushed.remove("target");
             pushed.addProperty("from", Long.parseLong(sender));
             pushed.addProperty("msgId", msgId);
             pushed.addProperty("chatTime", chatTime);
-            String target = body.has("target") ? body.get("target").getAsString() : "";
             for (WebSocket socket : users.getOrDefault(target, Set.of())) {
                 if (socket.isOpen()) {
                     push(socket, ON_CHAT, pushed);

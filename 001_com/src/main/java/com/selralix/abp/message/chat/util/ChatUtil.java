@@ -13,15 +13,16 @@ public class ChatUtil {
 
     /**
      * Text messages show their text, group notices (types above 100) their notice sentence, every
-     * other kind a short bracketed label.
+     * other kind a short bracketed label; a type this app does not know (system and review
+     * sessions, 9000 and up) shows the stored text.
      */
     public static String getMessage(ChatRecord chatRecord) {
-        if (chatRecord.getMsgType() > 100) {
-            return ChatNameUtil.getNoticeStr(chatRecord);
-        }
         EMMessageEnum.Type type = EMMessageEnum.Type.getValue(chatRecord.getMsgType());
         if (type == null) {
             return chatRecord.getMessage();
+        }
+        if (chatRecord.getMsgType() > 100) {
+            return ChatNameUtil.getNoticeStr(chatRecord);
         }
         switch (type) {
             case IMAGE:

@@ -1,0 +1,51 @@
+package com.selralix.abp.message.others;
+
+import static org.junit.Assert.assertTrue;
+
+import com.selralix.R;
+import com.selralix.abp.message.ChatStandIn;
+import com.selralix.abp.message.MessageTestApp;
+import com.selralix.abp.message.chat.model.EMMessageEnum;
+import com.selralix.abp.message.others.util.ChatNameUtil;
+import com.selralix.db.imDB.model.ChatRecord;
+import com.selralix.util.StringUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A group notice is shown as its sentence, not as its JSON: members leaving are named from the
+ * notice's member list, joined by commas.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MessageTestApp.class)
+public class GroupNoticeTextTest {
+    private ChatStandIn standIn;
+
+    @Before
+    public void signIn() throws Exception {
+        standIn = ChatStandIn.signIn();
+    }
+
+    @After
+    public void stop() throws Exception {
+        standIn.close();
+    }
+
+    @Test
+    public void leavingMembersAreNamedFromTheNotice() {
+        ChatRecord notice = new ChatRecord();
+        notice.setChatType(1);
+        notice.setMsgType(EMMessageEnum.Type.GROUP_EXIT.getIndex());
+        notice.setMessage("{\"pn\":\"Owner\",\"m\":[{\"u\":10002,\"n\":\"Reed\"},{\"u\":10003,\"n\":\"Marlin\"}]}");
+
+        String text = ChatNameUtil.getNoticeStr(notice);
+
+        String expected = String.format(StringUtils.getString(R.string.MessagesHome_ChatSettings_SomeoneLeaveChat), "Reed,Marlin");
+        assertTrue(text, text.equals(expected));
+    }
+}

@@ -1,0 +1,97 @@
+package com.selralix.abp.message.others;
+
+import android.app.Application;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melderex.pomelo.websocket.PomeloClient;
+import com.selralix.R;
+import com.selralix.abp.message.ChatStandIn;
+import com.selralix.abp.message.MessageTestApp;
+import com.selralix.abp.message.chat.model.EMMessageEnum;
+import com.selralix.abp.message.others.act.ShareRecentContactAct;
+import com.selralix.db.imDB.helper.DBChatSessionHelper;
+import com.selralix.db.imDB.model.ChatSession;
+import com.selralix.db.imDB.model.FriendInfo;
+import com.selralix.share.Share;
+import com.selralix.share.ShareChatDialog;
+import com.selralix.share.ShareType;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Sharing a post to a recent contact: the contact is picked from the recent chats, the share
+ * dialog sends the post card, and the contact's client receives it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class ShareToContactJobTest {
+    private ChatStandIn standIn;
+    private PomeloClient reed;
+
+    @Before
+    public void signIn() throws Exception {
+        standIn = ChatStandIn.signIn();
+        standIn.connect();
+    }
+
+    @After
+    public void stop() throws Exception {
+        if (reed != null) reed.close();
+        standIn.close();
+    }
+
+    @Test
+    public void postCardReachesThePickedContact() throws Exception {
+        reed = ChatStandIn.otherClient(10002L, "token-b");
+        LinkedBlockingQueue<JSONObject> pushed = new LinkedBlockingQueue<>();
+        reed.callbackPush("onChat", message -> pushed.add(message.getBodyJson()));
+        ChatSession session = new ChatSession();
+        session.setChatType(0);
+        session.setFromNumber(10002L);
+        session.setFromName("Reed");
+        session.setMsgType(1);
+        session.setMsgText("tight lines");
+        session.setCreateTime(System.currentTimeMillis());
+        DBChatSessionHelper.getInstance().insertOrUpdate(session);
+
+        Share post = new Share("st-501", ShareType.stories, "Pike at dawn", "", "A 90 cm pike");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareRecentContactAct.class).putExtra("object", post);
+        ShareRecentContactAct screen = Robolectric.buildActivity(ShareRecentContactAct.class, intent).setup().visible().get();
+        RecyclerView recent = screen.findViewById(R.id.msgRecyclerView);
+        recent.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        recent.layout(0, 0, 720, 1280);
+        assertEquals(2, recent.getAdapter().getItemCount());
+
+        // Row 1 picked: the screen hands the chat's friend to the share dialog.
+        ChatSession row = DBChatSessionHelper.getInstance().getChatAll().get(0);
+        FriendInfo picked = new FriendInfo();
+        picked.setUserno(row.getFromNumber());
+        picked.setNickname(row.getFromName());
+        ShareChatDialog dialog = new ShareChatDialog(screen, picked, 0, post, row);
+        dialog.getContentView().findViewById(R.id.btnReSend).performClick();
+
+        JSONObject got = pushed.poll(10, TimeUnit.SECONDS);
+        assertNotNull("the contact got nothing", got);
+        assertEquals(EMMessageEnum.Type.TOPIC.getIndex(), got.getInt("msgType"));
+        JSONObject card = new JSONObject(got.getString("message"));
+        assertEquals("st-501", card.getString("id"));
+        assertEquals("Pike at dawn", card.getString("title"));
+    }
+}
