@@ -3,7 +3,6 @@ package com.selralix.abp.message.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.melderex.pomelo.websocket.PomeloClient;

@@ -2,7 +2,6 @@ package com.selralix.abp.message.chat;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

@@ -1,6 +1,5 @@
 package com.selralix.abp.message.others;
 
-import android.app.Application;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
