@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
 import com.selralix.abp.my.generalize.act.GeneralizeLinkAct;
 import com.selralix.abp.my.generalize.bean.LinkBean;
@@ -23,18 +24,17 @@ import org.robolectric.shadows.ShadowActivity;
 /** Promoting a post: the link picked for it is the user's page or one of the user's shops. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionLinkJobTest {
-
     @Test
     public void pickingAShopLinksThePromotionToThatShop() {
         MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\","
                 + "\"merchantInfo\":{\"shops\":[{\"shopno\":880001,\"name\":\"Harbor Tackle\"}]}}}");
         GeneralizeLinkAct act = Robolectric.buildActivity(GeneralizeLinkAct.class).setup().visible().get();
         RecyclerView list = act.findViewById(R.id.rvShops);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
+        BaseQuickAdapter<?, ?> links = (BaseQuickAdapter<?, ?>) list.getAdapter();
         // Row 0 is the user's own page, row 1 the shop.
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(2, links.getData().size());
+        links.getOnItemClickListener().onItemClick(links, list, 1);
         act.findViewById(R.id.ivRight).performClick();
 
         ShadowActivity shadow = shadowOf(act);
