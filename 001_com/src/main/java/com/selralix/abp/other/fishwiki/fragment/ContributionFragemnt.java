@@ -124,13 +124,25 @@ public class ContributionFragemnt extends Fragment {
         });
         // Any non-zero position turns on setShow.
         mAdapter.setShow(mPosition != 0);
+        // The page asked for its first load before its view existed (the activity selects it in
+        // onCreate): that load runs now.
+        if (updatePending) {
+            updatePending = false;
+            update();
+        }
     }
+
+    private boolean updatePending;
 
     /**
      * Fresh load with page 0, so no offset is sent. This is the only call with isInit true, so the
      * header is filled only from here.
      */
     public void update(){
+        if (mAdapter == null) {
+            updatePending = true;
+            return;
+        }
         contributionDate(mPosition, true, 0);
     }
     /**

@@ -1,0 +1,58 @@
+package com.selralix.abp.other.catchesMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.selralix.R;
+import com.selralix.abp.other.catchesMap.act.HarborDetailAct;
+import com.selralix.network.BackendUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.BackendServer;
+
+/** A harbour opened from the map shows its name, address, phone and description from the back end. */
+@RunWith(RobolectricTestRunner.class)
+public class HarborDetailJobTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0, null);
+        System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        System.clearProperty(BackendUrl.SETTING);
+        backend.close();
+    }
+
+    @Test
+    public void harbourDetailIsShown() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HarborDetailAct.class)
+                .putExtra("HARBOR_ID", 42L);
+        HarborDetailAct activity = Robolectric.buildActivity(HarborDetailAct.class, intent).setup().visible().get();
+        TextView title = activity.findViewById(R.id.tvTitle);
+        long end = System.currentTimeMillis() + 10000;
+        while (title.getText().length() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("North Pier Harbour", title.getText().toString());
+        assertEquals("555-0100", ((TextView) activity.findViewById(R.id.tvTelephone)).getText().toString());
+        assertEquals("Sheltered harbour with a public slipway.", ((TextView) activity.findViewById(R.id.tvDescription)).getText().toString());
+    }
+}
