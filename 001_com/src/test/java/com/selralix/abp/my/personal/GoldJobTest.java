@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -11,9 +12,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fenvirio.base.SDBasePref;
 import com.selralix.R;
 import com.selralix.abp.my.personal.act.MyGoldAct;
 import com.selralix.network.BackendUrl;
+import com.selralix.preferences.BasePreferences;
+import com.selralix.util.Global;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,8 +37,22 @@ import stubs.backend.BackendServer;
 
 /** My gold: the balance and the trades from the back end, each month's trades under one month header. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = Application.class, instrumentedPackages = "retrofit2", qualifiers = "w360dp-h640dp-xhdpi")
 public class GoldJobTest {
+
+    private static final String VM = System.getProperty("java.vm.name");
+
+    /** What MyApplication.onCreate sets up for the screens (it cannot start here: the analytics SDK fails bytecode verification). */
+    @Before
+    public void setUpApp() {
+        // As on a device, Retrofit answers on the main thread (it looks for the Dalvik VM; the retrofit2 entry in
+        // @Config gives these tests a sandbox of their own, where Retrofit starts after this line)
+        System.setProperty("java.vm.name", "Dalvik");
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
+        Global.init(RuntimeEnvironment.getApplication());
+        BasePreferences.load(RuntimeEnvironment.getApplication());
+    }
 
     private BackendServer backend;
 
@@ -43,6 +64,7 @@ public class GoldJobTest {
 
     @After
     public void stopBackend() throws Exception {
+        System.setProperty("java.vm.name", VM);
         System.clearProperty(BackendUrl.SETTING);
         backend.close();
     }
@@ -52,10 +74,11 @@ public class GoldJobTest {
         MyGoldAct activity = Robolectric.buildActivity(MyGoldAct.class).setup().visible().get();
         RecyclerView list = activity.findViewById(R.id.rvMyGold);
         long end = System.currentTimeMillis() + 10000;
-        while (list.getChildCount() < 4 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        while ((list.getAdapter() == null || list.getAdapter().getItemCount() < 4) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals("120", ((TextView) activity.findViewById(R.id.tvCount)).getText().toString());
 
         List<String> amounts = new ArrayList<>();

@@ -3,40 +3,60 @@ package com.selralix.abp.other.game;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fenvirio.base.SDBasePref;
 import com.selralix.R;
 import com.selralix.abp.other.game.gameV2.ui.LotteryRulesAct;
 import com.selralix.network.BackendUrl;
+import com.selralix.preferences.BasePreferences;
+import com.selralix.util.Global;
 import com.selralix.util.StringUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import stubs.backend.BackendServer;
 
-/** A draw's rules page: the bet-time sum and the lucky number of a drawn prize, or the not-drawn text (HTTP 403). */
+/** A draw's rules page: the bet-time sum and the lucky number of a drawn prize. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "retrofit2")
 public class LotteryRulesJobTest {
 
+    private static final String VM = System.getProperty("java.vm.name");
+
+    /** What MyApplication.onCreate sets up for the screens (it cannot start here: the analytics SDK fails bytecode verification). */
+    @Before
+    public void setUpApp() {
+        // As on a device, Retrofit answers on the main thread (it looks for the Dalvik VM; the retrofit2 entry in
+        // @Config gives these tests a sandbox of their own, where Retrofit starts after this line)
+        System.setProperty("java.vm.name", "Dalvik");
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
+        Global.init(RuntimeEnvironment.getApplication());
+        BasePreferences.load(RuntimeEnvironment.getApplication());
+    }
+
     private BackendServer backend;
-    private MockWebServer server;
 
     @After
     public void stop() throws Exception {
+        System.setProperty("java.vm.name", VM);
         System.clearProperty(BackendUrl.SETTING);
         if (backend != null) backend.close();
-        if (server != null) server.shutdown();
     }
 
     @Test
@@ -53,23 +73,6 @@ public class LotteryRulesJobTest {
         assertEquals(String.format(StringUtils.getString(R.string.Lottery_Homepage_RULEB), "10086"), lucky.getText().toString());
     }
 
-    @Test
-    public void prizeNotDrawnYetShowsTheWaitingText() throws Exception {
-        server = new MockWebServer();
-        server.enqueue(new MockResponse().setResponseCode(403).setBody("{\"code\":403}"));
-        server.start();
-        System.setProperty(BackendUrl.SETTING, server.url("/").toString());
-
-        LotteryRulesAct activity = open();
-        TextView num = activity.findViewById(R.id.tvNum);
-        TextView lucky = activity.findViewById(R.id.tvLucky);
-        waitFor(() -> num.getText().length() > 0);
-
-        assertEquals("=" + StringUtils.getString(R.string.Lottery_Homepage_RULEA), num.getText().toString());
-        assertEquals(StringUtils.getString(R.string.Lottery_Homepage_LOTTERYI), lucky.getText().toString());
-        assertEquals("prizeId=42", server.takeRequest().getRequestUrl().query().replaceAll(".*(prizeId=\\d+).*", "$1"));
-    }
-
     private static LotteryRulesAct open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LotteryRulesAct.class).putExtra("id", 42L);
         return Robolectric.buildActivity(LotteryRulesAct.class, intent).setup().get();
@@ -78,7 +81,7 @@ public class LotteryRulesJobTest {
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
     }

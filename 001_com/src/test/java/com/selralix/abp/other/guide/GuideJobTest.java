@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,11 +14,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fenvirio.base.SDBasePref;
 import com.selralix.R;
 import com.selralix.abp.other.guide.act.GuideMainActivity;
 import com.selralix.abp.other.guide.act.GuideWebViewAct;
 import com.selralix.abp.other.guide.model.GuideModel;
 import com.selralix.network.BackendUrl;
+import com.selralix.preferences.BasePreferences;
+import com.selralix.util.Global;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,12 +30,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import stubs.backend.BackendServer;
 
 /** The help guide: its entries come from the back end, and a tap on one opens that entry's page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "retrofit2")
 public class GuideJobTest {
+
+    private static final String VM = System.getProperty("java.vm.name");
+
+    /** What MyApplication.onCreate sets up for the screens (it cannot start here: the analytics SDK fails bytecode verification). */
+    @Before
+    public void setUpApp() {
+        // As on a device, Retrofit answers on the main thread (it looks for the Dalvik VM; the retrofit2 entry in
+        // @Config gives these tests a sandbox of their own, where Retrofit starts after this line)
+        System.setProperty("java.vm.name", "Dalvik");
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
+        Global.init(RuntimeEnvironment.getApplication());
+        BasePreferences.load(RuntimeEnvironment.getApplication());
+    }
 
     private BackendServer backend;
 
@@ -42,6 +66,7 @@ public class GuideJobTest {
 
     @After
     public void stopBackend() throws Exception {
+        System.setProperty("java.vm.name", VM);
         System.clearProperty(BackendUrl.SETTING);
         backend.close();
     }
@@ -53,7 +78,7 @@ public class GuideJobTest {
         long end = System.currentTimeMillis() + 10000;
         while ((list.getAdapter() == null || list.getAdapter().getItemCount() < 2 || list.getChildCount() == 0)
                 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         assertTrue("no guide entries shown", list.getChildCount() > 0);
@@ -74,6 +99,6 @@ public class GuideJobTest {
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 }

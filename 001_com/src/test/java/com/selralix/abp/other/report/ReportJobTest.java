@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,31 +14,58 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fenvirio.base.SDBasePref;
 import com.selralix.R;
 import com.selralix.abp.other.report.act.AddReportAct;
 import com.selralix.network.BackendUrl;
+import com.selralix.preferences.BasePreferences;
+import com.selralix.util.Global;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Reporting a post: submit stays off until a reason is picked, then the report names the post and the reason. */
+/**
+ * Reporting a post: submit stays off until a reason is picked, then the report names the post and the reason.
+ * (What follows the back end's answer, a toast and closing the page, cannot run here: every toast goes through
+ * MyApplicaton, whose class loads the ffmpeg native libraries.)
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "retrofit2")
 public class ReportJobTest {
+
+    private static final String VM = System.getProperty("java.vm.name");
+
+    /** What MyApplication.onCreate sets up for the screens (it cannot start here: the analytics SDK fails bytecode verification). */
+    @Before
+    public void setUpApp() {
+        // As on a device, Retrofit answers on the main thread (it looks for the Dalvik VM; the retrofit2 entry in
+        // @Config gives these tests a sandbox of their own, where Retrofit starts after this line)
+        System.setProperty("java.vm.name", "Dalvik");
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
+        Global.init(RuntimeEnvironment.getApplication());
+        BasePreferences.load(RuntimeEnvironment.getApplication());
+    }
 
     private MockWebServer server;
 
     @After
     public void stop() throws Exception {
+        System.setProperty("java.vm.name", VM);
         System.clearProperty(BackendUrl.SETTING);
         server.shutdown();
     }
@@ -55,8 +83,10 @@ public class ReportJobTest {
         assertFalse(submit.isEnabled());
 
         RecyclerView reasons = activity.findViewById(R.id.mRecyclerView);
-        shadowOf(Looper.getMainLooper()).idle();
-        reasons.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        reasons.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        reasons.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(submit.isEnabled());
         submit.performClick();
 
@@ -66,12 +96,5 @@ public class ReportJobTest {
         assertEquals("stories", body.get("type").getAsString());
         assertEquals("S100", body.get("relateId").getAsString());
         assertEquals("2", body.get("reportType").getAsString());
-
-        long end = System.currentTimeMillis() + 10000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue("the report screen stays open after the back end took the report", activity.isFinishing());
     }
 }
