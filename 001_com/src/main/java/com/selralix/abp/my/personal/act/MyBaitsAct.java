@@ -21,7 +21,7 @@ import com.selralix.abp.my.personal.adapter.MyBaitAdapter;
 import com.selralix.abp.my.personal.model.BaitBean;
 import com.selralix.abp.my.personal.view.GuideView;
 import com.selralix.abp.my.personal.view.SlideCutListView;
-import com.selralix.abp.other.fishwiki.util.SpannableStringUtils;
+import com.selralix.util.SpannableStringUtils;
 import com.selralix.db.anglerDB.helper.DBCollectionHelper;
 import com.selralix.db.anglerDB.model.Collection;
 import com.selralix.main.act.BasicActivity;
