@@ -1,0 +1,105 @@
+package com.fenvirio.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
+import com.selralix.R;
+import com.selralix.abp.home.act.HomeAct;
+import com.selralix.main.act.WelcomeActivity;
+import com.selralix.network.BackendUrl;
+import com.selralix.preferences.MyPreferences;
+import com.selralix.preferences.BasePreferences;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import stubs.backend.BackendServer;
+
+/** The startup screen's routes: consent first, then the welcome guide, login or home. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupJobTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        // the preference statics outlive a test's application: read this test's (empty) files
+        for (String field : new String[]{"mSharedPreferences", "mEditor", "sp", "settings", "editor"}) {
+            ReflectionHelpers.setStaticField(BasePreferences.class, field, null);
+        }
+        BasePreferences.load(RuntimeEnvironment.getApplication());
+        backend = BackendServer.start(0, null);
+        System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+        System.setProperty(BackendUrl.CHAT_SETTING, backend.gateUrl());
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        backend.close();
+    }
+
+    private static void idle(int seconds) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static String next(Activity activity) {
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void acceptingLeadsThroughTheWelcomeGuideToLogin() {
+        Activity start = Robolectric.buildActivity(LoginStartActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAgree).performClick();
+        idle(2);
+        assertEquals(WelcomeActivity.class.getName(), next(start));
+        assertTrue(start.isFinishing());
+
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().visible().get();
+        ViewPager pager = welcome.findViewById(R.id.guide_pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        idle(1);
+        View page = pager.getChildAt(pager.getChildCount() - 1);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View begin = pager.getChildAt(i).findViewById(R.id.beginTv);
+            if (begin.getVisibility() == View.VISIBLE) page = pager.getChildAt(i);
+        }
+        page.findViewById(R.id.beginTv).performClick();
+        assertEquals(LoginHomeActivity.class.getName(), next(welcome));
+    }
+
+    @Test
+    public void aNewerPolicyAsksAgainInUpdateMode() {
+        MyPreferences.setShowedPrivacyDialog(true);
+        MyPreferences.setLocalAppPrivacyPolicy(1);
+        MyPreferences.setAppPrivacyPolicy(2);
+        Robolectric.buildActivity(LoginStartActivity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView title = dialog.findViewById(R.id.tvTitle);
+        assertEquals(dialog.getContext().getString(R.string.login_privacy_update_title), title.getText().toString());
+    }
+
+    @Test
+    public void aSignedInUserGoesHomeWhenNoSplashAdIsServed() {
+        MyPreferences.setShowedPrivacyDialog(true);
+        MyPreferences.setFirstFlag(false);
+        MyPreferences.setAccessToken("token-1");
+        Activity start = Robolectric.buildActivity(LoginStartActivity.class).setup().get();
+        idle(5);
+        assertEquals(HomeAct.class.getName(), next(start));
+    }
+}
