@@ -135,7 +135,7 @@ public class SharedDataJobsTest {
     }
 
     /** As after a new process: the preference caches are dropped and the file is read again. */
-    private static void restartPreferences() throws Exception {
+    public static void restartPreferences() throws Exception {
         Class<?> queuedWork = Class.forName("android.app.QueuedWork");
         ReflectionHelpers.callStaticMethod(queuedWork, "waitToFinish");
         ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);

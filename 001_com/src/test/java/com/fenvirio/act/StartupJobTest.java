@@ -11,13 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import com.selralix.R;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.abp.home.act.HomeAct;
 import com.selralix.main.act.WelcomeActivity;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
-import com.selralix.preferences.BasePreferences;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
@@ -37,10 +35,7 @@ public class StartupJobTest {
     @Before
     public void startBackend() throws Exception {
         // the preference statics outlive a test's application: read this test's (empty) files
-        for (String field : new String[]{"mSharedPreferences", "mEditor", "sp", "settings", "editor"}) {
-            ReflectionHelpers.setStaticField(BasePreferences.class, field, null);
-        }
-        BasePreferences.load(RuntimeEnvironment.getApplication());
+        SharedDataJobsTest.restartPreferences();
         backend = BackendServer.start(0, null);
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
         System.setProperty(BackendUrl.CHAT_SETTING, backend.gateUrl());
