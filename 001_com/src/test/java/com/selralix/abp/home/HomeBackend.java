@@ -1,0 +1,77 @@
+package com.selralix.abp.home;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.selralix.SharedDataJobsTest;
+import com.selralix.abp.home.util.FragmentFactory;
+import com.selralix.abp.news.main.util.ChannelUtil;
+import com.selralix.network.BackendUrl;
+import com.selralix.preferences.MyPreferences;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import stubs.backend.BackendServer;
+
+/** The home and posting tests: the back-end stand-in, a signed-in angler, and waiting for answers. */
+public final class HomeBackend implements AutoCloseable {
+    private final BackendServer server;
+
+    private HomeBackend(BackendServer server) {
+        this.server = server;
+    }
+
+    /** Starts the stand-in, points the app at it and signs in angler 10001. */
+    public static HomeBackend start() throws Exception {
+        SharedDataJobsTest.restartPreferences();
+        // The app starts Fresco once the privacy terms are accepted (MyApplicationUtil).
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        BackendServer server = BackendServer.start(0, null);
+        System.setProperty(BackendUrl.SETTING, server.baseUrl());
+        MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\"}}");
+        return new HomeBackend(server);
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads); false on time-out. */
+    public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (done.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            Thread.sleep(20);
+        }
+    }
+
+    /** The first shown text view under root whose text contains the given text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Stops the stand-in and drops the process-wide channel and feed caches the home screens fill. */
+    @Override
+    public void close() throws Exception {
+        System.clearProperty(BackendUrl.SETTING);
+        server.close();
+        FragmentFactory.mFragments.clear();
+        ChannelUtil.getInstance().clear();
+    }
+}
