@@ -1,0 +1,87 @@
+package com.selralix.abp.news.addnotesV3_3.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
+import com.selralix.abp.home.act.HomeAct;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** "+" then Images: the picked picture and a text go out as a new post, the picture through the storage check. */
+@RunWith(RobolectricTestRunner.class)
+public class PostImagesJobTest {
+    private HomeBackend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = HomeBackend.start();
+    }
+
+    @After
+    public void stop() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void aPickedPictureIsPostedWithItsText() throws Exception {
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
+        home.findViewById(R.id.rlAdd).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llPic).performClick();
+
+        ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(AddNotesV3_3.class.getName(), opened.getComponent().getClassName());
+
+        AtomicBoolean posted = new AtomicBoolean();
+        Context app = RuntimeEnvironment.getApplication();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                posted.set(!intent.hasExtra("REFRESH_HOME_STORIES_CODE"));
+            }
+        }, new IntentFilter("REFRESH_HOME_STORIES"));
+
+        AddNotesV3_3 notes = Robolectric.buildActivity(AddNotesV3_3.class, opened).setup().visible().get();
+        ((EditText) notes.findViewById(R.id.et_text)).setText("Morning bass, 2 kg.");
+        notes.findViewById(R.id.ivRight).performClick();
+
+        assertTrue(HomeBackend.idleUntil(posted::get));
+        assertTrue(notes.isFinishing());
+    }
+
+    /** A small JPEG as the picker hands back. */
+    private static File picture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bass.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+}
