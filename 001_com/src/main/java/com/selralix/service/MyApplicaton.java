@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import androidx.multidex.MultiDex;
 import android.util.Log;
@@ -181,8 +182,8 @@ public class MyApplicaton extends Application implements ComponentCallbacks {
 	 */
 	final int HANDLER_KEY_MESSAGE = 3;
 	
-	// 消息更新 hander
-		Handler handler = new Handler() {
+	// 消息更新 hander (on the main looper: getInstance() may first run on a worker thread)
+		Handler handler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 

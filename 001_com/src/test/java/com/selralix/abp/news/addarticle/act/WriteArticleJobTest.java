@@ -1,0 +1,92 @@
+package com.selralix.abp.news.addarticle.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
+import com.selralix.abp.home.act.HomeAct;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** "+" then Article: a cover, a title and a body of at least 50 characters go out as an article post. */
+@RunWith(RobolectricTestRunner.class)
+public class WriteArticleJobTest {
+    private HomeBackend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = HomeBackend.start();
+    }
+
+    @After
+    public void stop() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void anArticleWithCoverTitleAndBodyIsPosted() throws Exception {
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
+        home.findViewById(R.id.rlAdd).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llArticle).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(WriteArticleAct.class.getName(), opened.getComponent().getClassName());
+
+        AtomicBoolean posted = new AtomicBoolean();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                posted.set(true);
+            }
+        }, new IntentFilter("REFRESH_HOME_STORIES"));
+
+        WriteArticleAct article = Robolectric.buildActivity(WriteArticleAct.class, opened).setup().visible().get();
+        HomeBackend.idleUntil(() -> article.findViewById(R.id.shape_2) != null);
+        EditText body = article.findViewById(R.id.etText);
+        body.setText("A calm evening on the reservoir: three carp on sweetcorn, the biggest 4.2 kg.");
+        body.setSelection(body.length());
+        article.findViewById(R.id.shape_2).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(article).getNextStartedActivityForResult();
+        shadowOf(article).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        HomeBackend.idleUntil(() -> article.findViewById(R.id.headerTitleEdt) != null);
+        ((EditText) article.findViewById(R.id.headerTitleEdt)).setText("Evening carp");
+
+        article.findViewById(R.id.ivRight).performClick();
+
+        assertTrue(HomeBackend.idleUntil(posted::get));
+        assertTrue(article.isFinishing());
+    }
+
+    /** A small JPEG as the picker hands back. */
+    private static File picture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+}
