@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
 import com.selralix.abp.home.act.HomeAct;
+import com.selralix.abp.my.login.act.AccountInfoAct;
 import com.selralix.main.act.WelcomeActivity;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
@@ -96,5 +97,21 @@ public class StartupJobTest {
         Activity start = Robolectric.buildActivity(LoginStartActivity.class).setup().get();
         idle(5);
         assertEquals(HomeAct.class.getName(), next(start));
+    }
+
+    @Test
+    public void aUserWithoutAUsableProfileIsSentToCompleteIt() {
+        // phone login lands here for an account without a QQ/WeChat alias; skipping binding
+        // goes on with the stored profile, which has no region yet
+        MyPreferences.setMyInformation("{\"data\":{\"userno\":10002,\"accessToken\":\"token-2\",\"nickname\":\"\",\"hasc\":\"\"}}");
+        Activity bind = Robolectric.buildActivity(LoginBindThirdActivity.class).setup().get();
+        bind.findViewById(R.id.tvSkip).performClick();
+        Intent next = Shadows.shadowOf(bind).getNextStartedActivity();
+        assertEquals(AccountInfoAct.class.getName(), next.getComponent().getClassName());
+        assertTrue(bind.isFinishing());
+
+        Activity profile = Robolectric.buildActivity(AccountInfoAct.class, next).setup().visible().get();
+        idle(1);
+        assertTrue(!profile.isFinishing());
     }
 }

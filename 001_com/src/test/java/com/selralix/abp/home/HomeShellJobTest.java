@@ -1,5 +1,6 @@
 package com.selralix.abp.home;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,11 @@ import android.os.Looper;
 import com.selralix.R;
 import com.selralix.abp.home.act.HomeAct;
 import com.selralix.abp.home.tool.ToolDialog;
+import com.selralix.abp.other.catchesMap.fragment.CatchesMapFragment;
+import com.fenvirio.fragment.CatchesMapLibreFragment;
+import com.fenvirio.fragment.BaiKeFragment;
+import com.fenvirio.fragment.MeFragment;
+import androidx.fragment.app.Fragment;
 import com.selralix.abp.news.main.fragment.HomeMainFragment;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
@@ -53,5 +59,29 @@ public class HomeShellJobTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         assertNotNull(menu);
         assertTrue(menu instanceof ToolDialog && menu.isShowing());
+    }
+
+    @Test
+    public void eachBottomTabOpensItsFragment() {
+        MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\"}}");
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] tabs = {R.id.rlFind, R.id.rlClub, R.id.rlMy, R.id.rlHome};
+        int[] pages = {1, 2, 3, 0};
+        for (int i = 0; i < tabs.length; i++) {
+            home.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment shown = home.getSupportFragmentManager().findFragmentByTag("home_tab_" + pages[i]);
+            assertNotNull("tab " + pages[i], shown);
+            assertTrue("tab " + pages[i], shown.isVisible() && home.findViewById(tabs[i]).isSelected());
+            for (int other : pages) {
+                Fragment hidden = home.getSupportFragmentManager().findFragmentByTag("home_tab_" + other);
+                if (other != pages[i] && hidden != null) assertFalse("tab " + other, hidden.isVisible());
+            }
+        }
+        Fragment map = home.getSupportFragmentManager().findFragmentByTag("home_tab_1");
+        assertTrue(map instanceof CatchesMapFragment || map instanceof CatchesMapLibreFragment);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("home_tab_2") instanceof BaiKeFragment);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("home_tab_3") instanceof MeFragment);
     }
 }
