@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.fenvirio.SpeciesDb;
 import com.selralix.R;
+import com.selralix.abp.other.fishwiki.fragment.FishTypeFrag;
+import com.selralix.db.publicDB.model.Fish;
 import com.selralix.network.BackendUrl;
 
 import org.junit.After;
@@ -25,7 +30,10 @@ import java.nio.file.Paths;
 
 import stubs.backend.BackendServer;
 
-/** The fish encyclopedia tab shows the back end's species and photo counts and one page per tab. */
+/**
+ * The fish encyclopedia tab shows the back end's species and photo counts, one page per tab, and
+ * the first tab lists the orders of its kind from the species database.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.fenvirio.JobTestApplication.class)
 public class FishEncyclopediaJobTest {
@@ -33,6 +41,8 @@ public class FishEncyclopediaJobTest {
 
     @Before
     public void startBackend() throws Exception {
+        SpeciesDb.reset();
+        SpeciesDb.putPerch("sea");
         backend = BackendServer.start(0, Paths.get(getClass().getResource("/backend-h2").toURI()));
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
     }
@@ -41,6 +51,7 @@ public class FishEncyclopediaJobTest {
     public void stopBackend() throws Exception {
         System.clearProperty(BackendUrl.SETTING);
         backend.close();
+        SpeciesDb.reset();
     }
 
     @Test
@@ -59,5 +70,12 @@ public class FishEncyclopediaJobTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(host.getString(R.string.Encyclopedia_Homepage_AquaticOrganisms, "1532", "48210"),
                 ((TextView) baiKe.requireView().findViewById(R.id.fishInfo)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        FishTypeFrag sea = (FishTypeFrag) baiKe.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager.getId() + ":0");
+        ExpandableListView orders = (ExpandableListView)
+                ((ViewGroup) sea.requireView().findViewById(R.id.baikeRel)).getChildAt(0);
+        assertEquals(1, orders.getExpandableListAdapter().getGroupCount());
+        assertEquals("Perciformes", ((Fish) orders.getExpandableListAdapter().getGroup(0)).getOrderName());
     }
 }

@@ -12,6 +12,7 @@ import com.selralix.R;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 
 import stubs.backend.BackendServer;
@@ -33,6 +35,11 @@ public class UnderageModeJobTest {
 
     @Before
     public void startBackend() throws Exception {
+        // Screens of earlier tests that were never destroyed stay subscribed to the default bus,
+        // and the underage event would switch their tabs; this test starts with a fresh bus.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         backend = BackendServer.start(0, Paths.get(getClass().getResource("/backend-h2").toURI()));
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
     }

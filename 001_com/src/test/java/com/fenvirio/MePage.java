@@ -1,0 +1,65 @@
+package com.fenvirio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.fenvirio.fragment.MeFragment;
+import com.selralix.R;
+import com.selralix.preferences.MyPreferences;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The me page (the home shell's last tab) of the signed-in angler 10001, as the job tests that
+ * start from one of its entries need it: the profile has come from the back end.
+ */
+public final class MePage {
+
+    private MePage() {
+    }
+
+    public static MeFragment open() throws InterruptedException {
+        MyPreferences.setAccessToken("local-token-10001");
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.AppTheme_NoActionBar);
+        FragmentActivity host = controller.setup().get();
+        MeFragment me = new MeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        TextView name = me.requireView().findViewById(R.id.tvName);
+        await(() -> "angler10001".contentEquals(name.getText()));
+        return me;
+    }
+
+    /** Taps an entry of the page and starts the screen it asks for. */
+    public static <T extends Activity> T tap(MeFragment me, int entry, Class<T> screen) {
+        me.requireView().findViewById(entry).performClick();
+        return startNext(me.requireActivity(), screen);
+    }
+
+    /** Starts the screen the given one asked for last, which must be of the given class. */
+    public static <T extends Activity> T startNext(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(screen.getSimpleName() + " not started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds, for at most about 5 s. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.fenvirio.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenvirio.MePage;
+import com.fenvirio.fragment.MeFragment;
+import com.selralix.R;
+import com.selralix.SharedDataJobsTest;
+import com.selralix.network.BackendUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.backend.BackendServer;
+
+/**
+ * The prize draw from the me page: the draw lists the back end's prizes, a prize opens its
+ * details, and taking part with a ticket counts the angler's entry.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.fenvirio.JobTestApplication.class)
+public class PrizeDrawJobTest {
+    private static final String PRIZE = "Carbon spinning rod 2.1 m";
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        SharedDataJobsTest.restartPreferences();
+        backend = BackendServer.start(0, null);
+        System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        System.clearProperty(BackendUrl.SETTING);
+        backend.close();
+        SharedDataJobsTest.restartPreferences();
+    }
+
+    @Test
+    public void takingPartInAPrizeDrawCountsTheEntry() throws Exception {
+        MeFragment me = MePage.open();
+        DBHomeActivity draw = MePage.tap(me, R.id.llTreasure, DBHomeActivity.class);
+
+        ViewGroup prizes = draw.findViewById(R.id.recyclerview);
+        MePage.await(() -> prizeCard(prizes) != null);
+        View card = prizeCard(prizes);
+        assertNotNull("no prize listed", card);
+        card.performClick();
+
+        DBPrizeDetailsActivity details = MePage.startNext(draw, DBPrizeDetailsActivity.class);
+        TextView title = details.findViewById(R.id.tvTitle);
+        MePage.await(() -> PRIZE.contentEquals(title.getText()));
+        assertEquals(PRIZE, title.getText().toString());
+
+        details.findViewById(R.id.tvLottery).performClick();
+        TextView myEntries = details.findViewById(R.id.tvMyBetCounts);
+        MePage.await(() -> myEntries.getVisibility() == View.VISIBLE);
+        assertEquals(details.getString(R.string.text_db_28) + 1 + details.getString(R.string.text_db_29),
+                myEntries.getText().toString());
+    }
+
+    private static View prizeCard(ViewGroup prizes) {
+        for (int i = 0; i < prizes.getChildCount(); i++) {
+            TextView title = prizes.getChildAt(i).findViewById(R.id.tvTitle);
+            if (title != null && PRIZE.contentEquals(title.getText())) return prizes.getChildAt(i);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,64 @@
+package com.fenvirio.act;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvirio.MePage;
+import com.fenvirio.SpeciesDb;
+import com.fenvirio.fragment.MeFragment;
+import com.selralix.R;
+import com.selralix.SharedDataJobsTest;
+import com.selralix.network.BackendUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.backend.BackendServer;
+
+/**
+ * The angler's fish records from the me page: each record the back end keeps is listed with the
+ * species name from the species database and its length.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.fenvirio.JobTestApplication.class)
+public class RecordFishJobTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        SharedDataJobsTest.restartPreferences();
+        SpeciesDb.reset();
+        SpeciesDb.putPerch("fresh");
+        backend = BackendServer.start(0, null);
+        System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        System.clearProperty(BackendUrl.SETTING);
+        backend.close();
+        SpeciesDb.reset();
+        SharedDataJobsTest.restartPreferences();
+    }
+
+    @Test
+    public void fishRecordsListTheSpeciesAndLength() throws Exception {
+        MeFragment me = MePage.open();
+        RecordFishActivity records = MePage.tap(me, R.id.llRecordFish, RecordFishActivity.class);
+
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        MePage.await(() -> list.getChildCount() > 0);
+        View record = list.getChildAt(0);
+        assertEquals("European perch", ((TextView) record.findViewById(R.id.tvFishName)).getText().toString());
+        assertEquals("32", ((TextView) record.findViewById(R.id.tvFishLength)).getText().toString());
+        assertEquals(View.GONE, records.findViewById(R.id.llNoData).getVisibility());
+    }
+}

@@ -1,0 +1,90 @@
+package com.fenvirio.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvirio.MePage;
+import com.fenvirio.dialog.ReVipDialog;
+import com.fenvirio.fragment.MeFragment;
+import com.selralix.R;
+import com.selralix.SharedDataJobsTest;
+import com.selralix.network.BackendUrl;
+import com.selralix.preferences.MyPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.BackendServer;
+
+/**
+ * VIP recharge from the me page: the back end's plans are listed, the angler agrees, picks Alipay
+ * and pays; the bill is made and sent to Alipay, whose stand-in answers unpaid, so no success
+ * screen follows and the angler stays without VIP.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.fenvirio.JobTestApplication.class)
+public class VipRechargeJobTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        SharedDataJobsTest.restartPreferences();
+        backend = BackendServer.start(0, null);
+        System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        System.clearProperty(BackendUrl.SETTING);
+        backend.close();
+        SharedDataJobsTest.restartPreferences();
+    }
+
+    @Test
+    public void anUnpaidRechargeLeavesTheAnglerWithoutVip() throws Exception {
+        MeFragment me = MePage.open();
+        VipRechargeActivity vip = MePage.tap(me, R.id.llBuyVip, VipRechargeActivity.class);
+
+        RecyclerView plans = vip.findViewById(R.id.viewPriceList).findViewById(R.id.recyclerview);
+        TextView offer = vip.findViewById(R.id.tvSpecialTitle);
+        MePage.await(() -> "Autumn offer".contentEquals(offer.getText()));
+        assertEquals(3, plans.getAdapter().getItemCount());
+
+        // A phone with the Alipay app.
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(vip.getPackageManager()).installPackage(alipay);
+
+        vip.findViewById(R.id.ivAgree).performClick();
+        vip.findViewById(R.id.tvSubmit).performClick();
+        Dialog payWay = ShadowDialog.getLatestDialog();
+        assertTrue(payWay instanceof ReVipDialog);
+        payWay.findViewById(R.id.llZfbPay).performClick();
+        payWay.findViewById(R.id.tvPay).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        MePage.await(() -> !loading.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse("the loading dialog stayed", loading.isShowing());
+        assertNull("a bill request failed: " + ShadowToast.getTextOfLatestToast(), ShadowToast.getLatestToast());
+        assertNull("paid", shadowOf(vip).getNextStartedActivity());
+        assertEquals(0, MyPreferences.getMyInformationData().getIsVip());
+    }
+}
