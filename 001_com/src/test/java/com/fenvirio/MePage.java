@@ -18,6 +18,7 @@ import com.selralix.preferences.MyPreferences;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -55,11 +56,14 @@ public final class MePage {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    /** Runs the main looper until the condition holds, for at most about 5 s. */
+    /**
+     * Runs the main looper until the condition holds, for at most about 5 s; its clock moves on a
+     * frame each time, so layouts asked for in between are done.
+     */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
     }
 }

@@ -1,0 +1,168 @@
+package com.fenvirio.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvirio.MePage;
+import com.selralix.R;
+import com.selralix.SharedDataJobsTest;
+import com.selralix.abp.other.weather.tide.act.NewTideActV2;
+import com.selralix.network.BackendUrl;
+import com.selralix.preferences.MyPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import android.content.Intent;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import stubs.backend.BackendServer;
+
+/**
+ * The forecast pages of a port: the back end's three-hourly weather forecast (made for today, as
+ * the back end serves it) is shown day by day on the weather tab, and scored hour by hour on the
+ * fishing tab's freshwater index.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.fenvirio.JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class PortForecastJobTest {
+    private static final String PORT = "wx4g0b";
+    private static final int DAYS = 3;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        SharedDataJobsTest.restartPreferences();
+        Path root = folder.getRoot().toPath();
+        Path tide = root.resolve("v2/tidal/" + PORT + "@byGeohash.json");
+        Files.createDirectories(tide.getParent());
+        Files.copy(Paths.get(getClass().getResource("/backend-h2/v2/tidal/" + PORT + "@byGeohash.json").toURI()), tide);
+        Path weather = root.resolve("v1/forecast/getweatherall/" + PORT + ".json");
+        Files.createDirectories(weather.getParent());
+        Files.write(weather, forecastFromTodaysMidnight().getBytes("UTF-8"));
+        backend = BackendServer.start(0, root);
+        System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        System.clearProperty(BackendUrl.SETTING);
+        backend.close();
+        SharedDataJobsTest.restartPreferences();
+    }
+
+    @Test
+    public void weatherTabShowsTheForecastDays() throws Exception {
+        NewTideActV2 port = openPortTab(R.string.public_General_Weather);
+        WeatherDetailFragment weather = page(port, WeatherDetailFragment.class);
+        RecyclerView days = weather.requireView().findViewById(R.id.recyclerView);
+        MePage.await(() -> days.getAdapter() != null && days.getAdapter().getItemCount() > 0);
+        assertEquals(DAYS, days.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void fishingTabScoresTodaysHours() throws Exception {
+        NewTideActV2 port = openPortTab(R.string.text_fishing);
+        YQNewFragment fishing = page(port, YQNewFragment.class);
+        MePage.await(() -> hours(fishing) != null && hours(fishing).getChildCount() > 0);
+        RecyclerView hours = hours(fishing);
+        assertEquals(8, hours.getAdapter().getItemCount());
+        for (int i = 0; i < hours.getChildCount(); i++) {
+            String index = ((TextView) hours.getChildAt(i).findViewById(R.id.tvIndex)).getText().toString();
+            assertTrue("index " + index, index.matches("\\d+"));
+        }
+    }
+
+    /** Opens the port page and, once its tabs are there, taps the one with the given title. */
+    private NewTideActV2 openPortTab(int title) throws Exception {
+        MyPreferences.putBenType("OLAT");
+        Intent intent = new Intent()
+                .putExtra(NewTideActV2.EXTRA_GEO_HASH, PORT)
+                .putExtra(NewTideActV2.EXTRA_TITLE, "Harbour");
+        NewTideActV2 port = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible().get();
+        RecyclerView tabs = port.findViewById(R.id.recyclerViewTabs);
+        String text = port.getString(title);
+        MePage.await(() -> tab(tabs, text) != null);
+        if (tab(tabs, text) == null) throw new AssertionError("DEBUG n=" + tabs.getChildCount() + " items=" + (tabs.getAdapter() == null ? -1 : tabs.getAdapter().getItemCount())
+                + " w=" + tabs.getWidth() + " h=" + tabs.getHeight() + " lm=" + tabs.getLayoutManager() + " first=" + (tabs.getChildCount() > 0 ? ((TextView) tabs.getChildAt(0).findViewById(R.id.tvTab)).getText() : "-") + " want=" + text);
+        tab(tabs, text).performClick();
+        return port;
+    }
+
+    private static ViewGroup tab(RecyclerView tabs, String text) {
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView label = tabs.getChildAt(i).findViewById(R.id.tvTab);
+            if (label != null && text.contentEquals(label.getText())) return (ViewGroup) tabs.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static <T extends Fragment> T page(NewTideActV2 port, Class<T> type) {
+        for (Fragment f : port.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getSimpleName() + " not on the port page");
+    }
+
+    private static RecyclerView hours(YQNewFragment fishing) {
+        for (Fragment f : fishing.getChildFragmentManager().getFragments()) {
+            if (f instanceof YQFreshWaterFragment && f.getView() != null) {
+                RecyclerView list = f.getView().findViewById(R.id.recyclerViewContent);
+                return list.getAdapter() == null ? null : list;
+            }
+        }
+        return null;
+    }
+
+    /** A three-hourly GFS forecast for DAYS days from today's local midnight (times in UTC). */
+    private static String forecastFromTodaysMidnight() {
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        List<String> times = new ArrayList<>();
+        for (int h = 0; h < DAYS * 24; h += 3) {
+            times.add("\"" + utc.format(midnight.getTimeInMillis() + h * 3600_000L) + "\"");
+        }
+        int n = times.size();
+        return "{\"atmos\":{\"geohash\":\"" + PORT + "\",\"updateTime\":\"" + utc.format(midnight.getTime())
+                + "\",\"dataset\":{\"ftime\":" + times
+                + ",\"tmp\":" + series(n, 291.4) + ",\"pres\":" + series(n, 101320) + ",\"wind\":" + series(n, 3.2)
+                + ",\"wdir\":" + series(n, 135) + ",\"rh\":" + series(n, 72) + ",\"apcp\":" + series(n, 0)
+                + ",\"tcdc\":" + series(n, 35) + ",\"vis\":" + series(n, 20000) + ",\"gust\":" + series(n, 5.1) + "}}}";
+    }
+
+    private static String series(int n, double value) {
+        List<Double> values = new ArrayList<>();
+        for (int i = 0; i < n; i++) values.add(value);
+        return values.toString();
+    }
+}
