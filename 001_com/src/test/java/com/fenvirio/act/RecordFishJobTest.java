@@ -58,9 +58,6 @@ public class RecordFishJobTest {
         MePage.await(() -> list.getChildCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         View record = list.getChildAt(0);
-        if (record == null) throw new AssertionError("DEBUG w=" + list.getWidth() + " h=" + list.getHeight() + " att=" + list.isAttachedToWindow()
-                + " lm=" + list.getLayoutManager() + " parent=" + list.getParent() + " vis=" + list.getVisibility() + " laidout=" + list.isLaidOut()
-                + " layoutReq=" + list.isLayoutRequested() + " rootW=" + records.getWindow().getDecorView().getWidth() + " focus=" + records.hasWindowFocus());
         assertEquals("European perch", ((TextView) record.findViewById(R.id.tvFishName)).getText().toString());
         assertEquals("32", ((TextView) record.findViewById(R.id.tvFishLength)).getText().toString());
         assertEquals(View.GONE, records.findViewById(R.id.llNoData).getVisibility());

@@ -1,8 +1,10 @@
 package com.fenvirio.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -26,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import android.content.Intent;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -108,8 +109,7 @@ public class PortForecastJobTest {
         RecyclerView tabs = port.findViewById(R.id.recyclerViewTabs);
         String text = port.getString(title);
         MePage.await(() -> tab(tabs, text) != null);
-        if (tab(tabs, text) == null) throw new AssertionError("DEBUG n=" + tabs.getChildCount() + " items=" + (tabs.getAdapter() == null ? -1 : tabs.getAdapter().getItemCount())
-                + " w=" + tabs.getWidth() + " h=" + tabs.getHeight() + " lm=" + tabs.getLayoutManager() + " first=" + (tabs.getChildCount() > 0 ? ((TextView) tabs.getChildAt(0).findViewById(R.id.tvTab)).getText() : "-") + " want=" + text);
+        assertNotNull("no tab " + text, tab(tabs, text));
         tab(tabs, text).performClick();
         return port;
     }
