@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvirio.MePage;
+import com.fenvirio.adapter.WindWavesAdapter;
+import com.fenvirio.model.WindWavesModel;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
 import com.selralix.abp.other.weather.tide.act.NewTideActV2;
@@ -35,16 +37,18 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.TimeZone;
 
 import stubs.backend.BackendServer;
 
 /**
  * The forecast pages of a port: the back end's three-hourly weather forecast (made for today, as
- * the back end serves it) is shown day by day on the weather tab, and scored hour by hour on the
- * fishing tab's freshwater index.
+ * the back end serves it) is shown day by day on the weather tab, hour by hour under its days on
+ * the waves tab, and scored hour by hour on the fishing tab's freshwater index.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.fenvirio.JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -99,6 +103,35 @@ public class PortForecastJobTest {
         }
     }
 
+    @Test
+    public void wavesTabListsEachComingHourUnderItsDay() throws Exception {
+        NewTideActV2 port = openPortTab(R.string.Weather_Details_Waves);
+        WindWavesFragment waves = page(port, WindWavesFragment.class);
+        RecyclerView rows = waves.requireView().findViewById(R.id.recyclerView);
+        MePage.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        int days = 0;
+        int hours = 0;
+        for (WindWavesModel row : ((WindWavesAdapter) rows.getAdapter()).getData()) {
+            if (row.getType() == 1) days++;
+            if (row.getType() == 0) hours++;
+        }
+        Calendar hour = Calendar.getInstance();
+        hour.set(Calendar.MINUTE, 0);
+        hour.set(Calendar.SECOND, 0);
+        hour.set(Calendar.MILLISECOND, 0);
+        int comingHours = 0;
+        Set<Integer> comingDays = new HashSet<>();
+        for (long slot : slots()) {
+            if (slot < hour.getTimeInMillis()) continue;
+            comingHours++;
+            Calendar day = Calendar.getInstance();
+            day.setTimeInMillis(slot);
+            comingDays.add(day.get(Calendar.DAY_OF_YEAR));
+        }
+        assertEquals(comingHours, hours);
+        assertEquals(comingDays.size(), days);
+    }
+
     /** Opens the port page and, once its tabs are there, taps the one with the given title. */
     private NewTideActV2 openPortTab(int title) throws Exception {
         MyPreferences.putBenType("OLAT");
@@ -139,21 +172,26 @@ public class PortForecastJobTest {
         return null;
     }
 
-    /** A three-hourly GFS forecast for DAYS days from today's local midnight (times in UTC). */
-    private static String forecastFromTodaysMidnight() {
+    /** The forecast's times: every three hours for DAYS days from today's local midnight. */
+    private static List<Long> slots() {
         Calendar midnight = Calendar.getInstance();
         midnight.set(Calendar.HOUR_OF_DAY, 0);
         midnight.set(Calendar.MINUTE, 0);
         midnight.set(Calendar.SECOND, 0);
         midnight.set(Calendar.MILLISECOND, 0);
+        List<Long> slots = new ArrayList<>();
+        for (int h = 0; h < DAYS * 24; h += 3) slots.add(midnight.getTimeInMillis() + h * 3600_000L);
+        return slots;
+    }
+
+    /** A three-hourly GFS forecast at the slots (times in UTC). */
+    private static String forecastFromTodaysMidnight() {
         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
         List<String> times = new ArrayList<>();
-        for (int h = 0; h < DAYS * 24; h += 3) {
-            times.add("\"" + utc.format(midnight.getTimeInMillis() + h * 3600_000L) + "\"");
-        }
+        for (long slot : slots()) times.add("\"" + utc.format(slot) + "\"");
         int n = times.size();
-        return "{\"atmos\":{\"geohash\":\"" + PORT + "\",\"updateTime\":\"" + utc.format(midnight.getTime())
+        return "{\"atmos\":{\"geohash\":\"" + PORT + "\",\"updateTime\":\"" + utc.format(slots().get(0))
                 + "\",\"dataset\":{\"ftime\":" + times
                 + ",\"tmp\":" + series(n, 291.4) + ",\"pres\":" + series(n, 101320) + ",\"wind\":" + series(n, 3.2)
                 + ",\"wdir\":" + series(n, 135) + ",\"rh\":" + series(n, 72) + ",\"apcp\":" + series(n, 0)
