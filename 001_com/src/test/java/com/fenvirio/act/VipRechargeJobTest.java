@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvirio.MePage;
 import com.fenvirio.dialog.ReVipDialog;
 import com.fenvirio.fragment.MeFragment;
+import com.fenvirio.impl.act.UnderageCloseImplActivity;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
 import com.selralix.network.BackendUrl;
@@ -35,7 +36,7 @@ import stubs.backend.BackendServer;
 /**
  * VIP recharge from the me page: the back end's plans are listed, the angler agrees, picks Alipay
  * and pays; the bill is made and sent to Alipay, whose stand-in answers unpaid, so no success
- * screen follows and the angler stays without VIP.
+ * screen follows and the angler stays without VIP. In underage mode the purchase is not offered.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.fenvirio.JobTestApplication.class)
@@ -86,5 +87,13 @@ public class VipRechargeJobTest {
         assertNull("a bill request failed: " + ShadowToast.getTextOfLatestToast(), ShadowToast.getLatestToast());
         assertNull("paid", shadowOf(vip).getNextStartedActivity());
         assertEquals(0, MyPreferences.getMyInformationData().getIsVip());
+    }
+
+    @Test
+    public void inUnderageModeBuyingVipOpensTheUnderageCloseScreen() throws Exception {
+        MeFragment me = MePage.open();
+        MyPreferences.setMinorStatStatus(1);
+        UnderageCloseImplActivity close = MePage.tap(me, R.id.llBuyVip, UnderageCloseImplActivity.class);
+        assertFalse(close.isFinishing());
     }
 }

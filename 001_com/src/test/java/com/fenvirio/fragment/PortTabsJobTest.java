@@ -3,6 +3,7 @@ package com.fenvirio.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvirio.MePage;
+import com.fenvirio.act.VipRechargeActivity;
 import com.fenvirio.adapter.WindWavesAdapter;
 import com.fenvirio.model.WindWavesModel;
 import com.selralix.R;
@@ -46,13 +48,15 @@ import java.util.TimeZone;
 import stubs.backend.BackendServer;
 
 /**
- * The forecast pages of a port: the back end's three-hourly weather forecast (made for today, as
- * the back end serves it) is shown day by day on the weather tab, hour by hour under its days on
- * the waves tab, and scored hour by hour on the fishing tab's freshwater index.
+ * The tabs of a port page: the back end's three-hourly weather forecast (made for today, as the
+ * back end serves it) is shown day by day on the weather tab, hour by hour under its days on the
+ * waves tab, and scored hour by hour on the fishing tab's freshwater index; the calendar tab's
+ * tide month, from the port's tide constants, pages two months ahead for free and then asks for
+ * VIP.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.fenvirio.JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
-public class PortForecastJobTest {
+public class PortTabsJobTest {
     private static final String PORT = "wx4g0b";
     private static final int DAYS = 3;
 
@@ -132,6 +136,42 @@ public class PortForecastJobTest {
         assertEquals(comingDays.size(), days);
     }
 
+    @Test
+    public void calendarTabPagesTwoFreeMonthsAheadThenAsksForVip() throws Exception {
+        NewTideActV2 port = openPortTab(R.string.text_calendar);
+        CalendarFragment calendar = page(port, CalendarFragment.class);
+        calendar.requireView().findViewById(R.id.tvRight).performClick();
+        MePage.await(() -> tideMonth(calendar) != null);
+        CalendarRightFragment month = tideMonth(calendar);
+        RecyclerView days = month.requireView().findViewById(R.id.recyclerView);
+        TextView monthText = month.requireView().findViewById(R.id.tvMonth);
+        Calendar shown = Calendar.getInstance();
+        int[] loads = {0};
+        for (int step = 0; step <= 2; step++) {
+            int daysInMonth = shown.getActualMaximum(Calendar.DAY_OF_MONTH);
+            if (step == 0) {
+                MePage.await(() -> days.getAdapter().getItemCount() == daysInMonth);
+                days.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        loads[0]++;
+                    }
+                });
+            } else {
+                int load = step;
+                MePage.await(() -> loads[0] >= load);
+            }
+            String number = String.format(Locale.ENGLISH, "%02d", shown.get(Calendar.MONTH) + 1);
+            assertTrue("month " + monthText.getText(), monthText.getText().toString().startsWith(number));
+            assertEquals(daysInMonth, days.getAdapter().getItemCount());
+            month.requireView().findViewById(R.id.flMinusTime).performClick();
+            shown.add(Calendar.MONTH, 1);
+        }
+        Intent next = shadowOf(port).getNextStartedActivity();
+        assertNotNull("no VIP page", next);
+        assertEquals(VipRechargeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     /** Opens the port page and, once its tabs are there, taps the one with the given title. */
     private NewTideActV2 openPortTab(int title) throws Exception {
         MyPreferences.putBenType("OLAT");
@@ -142,6 +182,11 @@ public class PortForecastJobTest {
         RecyclerView tabs = port.findViewById(R.id.recyclerViewTabs);
         String text = port.getString(title);
         MePage.await(() -> tab(tabs, text) != null);
+        if (tab(tabs, text) == null) {
+            // the strip is wider than the screen: swipe it to its end
+            tabs.scrollToPosition(tabs.getAdapter().getItemCount() - 1);
+            MePage.await(() -> tab(tabs, text) != null);
+        }
         assertNotNull("no tab " + text, tab(tabs, text));
         tab(tabs, text).performClick();
         return port;
@@ -160,6 +205,13 @@ public class PortForecastJobTest {
             if (type.isInstance(f)) return type.cast(f);
         }
         throw new AssertionError(type.getSimpleName() + " not on the port page");
+    }
+
+    private static CalendarRightFragment tideMonth(CalendarFragment calendar) {
+        for (Fragment f : calendar.getChildFragmentManager().getFragments()) {
+            if (f instanceof CalendarRightFragment && f.getView() != null) return (CalendarRightFragment) f;
+        }
+        return null;
     }
 
     private static RecyclerView hours(YQNewFragment fishing) {
