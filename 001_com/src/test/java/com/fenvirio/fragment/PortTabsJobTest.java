@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvirio.MePage;
 import com.fenvirio.act.VipRechargeActivity;
+import com.fenvirio.adapter.CurrentsAdapter;
 import com.fenvirio.adapter.WindWavesAdapter;
+import com.fenvirio.model.CurrentsItemModel;
 import com.fenvirio.model.WindWavesModel;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
@@ -39,6 +41,7 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -50,7 +53,8 @@ import stubs.backend.BackendServer;
 /**
  * The tabs of a port page: the back end's three-hourly weather forecast (made for today, as the
  * back end serves it) is shown day by day on the weather tab, hour by hour under its days on the
- * waves tab, and scored hour by hour on the fishing tab's freshwater index; the calendar tab's
+ * waves tab (and the currents forecast likewise on the currents tab), and scored hour by hour on
+ * the fishing tab's freshwater index; the calendar tab's
  * tide month, from the port's tide constants, pages two months ahead for free and then asks for
  * VIP.
  */
@@ -113,12 +117,28 @@ public class PortTabsJobTest {
         WindWavesFragment waves = page(port, WindWavesFragment.class);
         RecyclerView rows = waves.requireView().findViewById(R.id.recyclerView);
         MePage.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
-        int days = 0;
-        int hours = 0;
-        for (WindWavesModel row : ((WindWavesAdapter) rows.getAdapter()).getData()) {
-            if (row.getType() == 1) days++;
-            if (row.getType() == 0) hours++;
-        }
+        List<Integer> types = new ArrayList<>();
+        for (WindWavesModel row : ((WindWavesAdapter) rows.getAdapter()).getData()) types.add(row.getType());
+        assertComingHoursUnderTheirDays(types);
+    }
+
+    @Test
+    public void currentsTabListsEachComingHourUnderItsDay() throws Exception {
+        Path currents = folder.getRoot().toPath().resolve("v2/forecast/gopaf/" + PORT + ".json");
+        Files.createDirectories(currents.getParent());
+        Files.write(currents, ("{\"dataset\":{\"ftime\":" + utcTimes() + ",\"oa\":" + series(slots().size(), 45)
+                + ",\"ol\":" + series(slots().size(), 0.3) + ",\"sst\":" + series(slots().size(), 291.2) + "}}").getBytes("UTF-8"));
+        NewTideActV2 port = openPortTab(R.string.text_currents);
+        CurrentsFragment page = page(port, CurrentsFragment.class);
+        RecyclerView rows = page.requireView().findViewById(R.id.recyclerView);
+        MePage.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        List<Integer> types = new ArrayList<>();
+        for (CurrentsItemModel row : ((CurrentsAdapter) rows.getAdapter()).getData()) types.add(row.getType());
+        assertComingHoursUnderTheirDays(types);
+    }
+
+    /** The rows are a day header (type 1) for each coming day and an hour row (type 0) for each coming slot. */
+    private static void assertComingHoursUnderTheirDays(List<Integer> types) {
         Calendar hour = Calendar.getInstance();
         hour.set(Calendar.MINUTE, 0);
         hour.set(Calendar.SECOND, 0);
@@ -132,8 +152,8 @@ public class PortTabsJobTest {
             day.setTimeInMillis(slot);
             comingDays.add(day.get(Calendar.DAY_OF_YEAR));
         }
-        assertEquals(comingHours, hours);
-        assertEquals(comingDays.size(), days);
+        assertEquals(comingDays.size(), Collections.frequency(types, 1));
+        assertEquals(comingHours, Collections.frequency(types, 0));
     }
 
     @Test
@@ -236,15 +256,21 @@ public class PortTabsJobTest {
         return slots;
     }
 
-    /** A three-hourly GFS forecast at the slots (times in UTC). */
-    private static String forecastFromTodaysMidnight() {
+    /** The slots as the back end writes them: quoted, in UTC. */
+    private static List<String> utcTimes() {
         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
         List<String> times = new ArrayList<>();
         for (long slot : slots()) times.add("\"" + utc.format(slot) + "\"");
+        return times;
+    }
+
+    /** A three-hourly GFS forecast at the slots. */
+    private static String forecastFromTodaysMidnight() {
+        List<String> times = utcTimes();
         int n = times.size();
-        return "{\"atmos\":{\"geohash\":\"" + PORT + "\",\"updateTime\":\"" + utc.format(slots().get(0))
-                + "\",\"dataset\":{\"ftime\":" + times
+        return "{\"atmos\":{\"geohash\":\"" + PORT + "\",\"updateTime\":" + times.get(0)
+                + ",\"dataset\":{\"ftime\":" + times
                 + ",\"tmp\":" + series(n, 291.4) + ",\"pres\":" + series(n, 101320) + ",\"wind\":" + series(n, 3.2)
                 + ",\"wdir\":" + series(n, 135) + ",\"rh\":" + series(n, 72) + ",\"apcp\":" + series(n, 0)
                 + ",\"tcdc\":" + series(n, 35) + ",\"vis\":" + series(n, 20000) + ",\"gust\":" + series(n, 5.1) + "}}}";
