@@ -18,7 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * must be given); im.imHandler.chat and im.imHandler.csChat answer the sender {code:200, msgId,
  * chatTime} and push "onChat" to every socket of the target user with the sent fields (but the
  * target) plus from, msgId and chatTime. Any other route answers its data file
- * backend/pomelo/ROUTE.json, else {"code":200}.
+ * backend/pomelo/ROUTE.json, else {"code":200}; where backend/pomelo/ROUTE@push.json exists
+ * ({"route": ..., "body": {...}}), that push goes to the asker first (as the friend list comes
+ * after im.infoHandler.friendList).
  */
 final class ConnectorServer extends PomeloServer {
 
@@ -85,6 +87,11 @@ final class ConnectorServer extends PomeloServer {
             return reply;
         }
         try {
+            String pushed = files.read("pomelo/" + route + "@push.json");
+            if (pushed != null) {
+                JsonObject push = JsonParser.parseString(pushed).getAsJsonObject();
+                push(conn, push.get("route").getAsString(), push.getAsJsonObject("body"));
+            }
             String data = files.read("pomelo/" + route + ".json");
             if (data != null) {
                 return JsonParser.parseString(data).getAsJsonObject();

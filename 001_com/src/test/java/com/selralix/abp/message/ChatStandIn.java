@@ -37,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.Closeable;
 import java.io.IOException;
 import java.net.URI;
+import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -55,11 +56,16 @@ public final class ChatStandIn implements Closeable {
     }
 
     public static ChatStandIn signIn() throws Exception {
+        return signIn(null);
+    }
+
+    /** As {@link #signIn()}, with the back end's data files of the given folder first. */
+    public static ChatStandIn signIn(Path folder) throws Exception {
         // What MyApplication sets up for these screens.
         Application app = RuntimeEnvironment.getApplication();
         SDBasePref.init(app, "AnglerPreferences");
         Global.init(app);
-        BackendServer backend = BackendServer.start(0, null);
+        BackendServer backend = BackendServer.start(0, folder);
         System.setProperty(BackendUrl.CHAT_SETTING, backend.gateUrl());
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
         MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-a\",\"nickname\":\"Angler\"}}");

@@ -1,0 +1,67 @@
+package com.selralix.abp.club;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selralix.R;
+import com.selralix.abp.club.ui.ClubMainFragment;
+import com.selralix.abp.message.ChatStandIn;
+import com.selralix.abp.message.MessageTestApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The club feed (home tab): the "following" page lists what the followed anglers did, as the
+ * back end reports it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class ClubFeedJobTest {
+    private ChatStandIn standIn;
+
+    @Before
+    public void signIn() throws Exception {
+        standIn = ChatStandIn.signIn();
+    }
+
+    @After
+    public void stop() throws Exception {
+        standIn.close();
+    }
+
+    @Test
+    public void followingPageListsTheFollowedAnglersActions() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ClubMainFragment club = new ClubMainFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, club).commitNow();
+        View root = club.getView();
+        ChatStandIn.waitFor(() -> {
+            layOut(root);
+            RecyclerView feed = root.findViewById(R.id.rvHome);
+            return feed != null && feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1;
+        });
+
+        RecyclerView feed = root.findViewById(R.id.rvHome);
+        layOut(root);
+        String row = ((TextView) feed.getLayoutManager().findViewByPosition(0).findViewById(R.id.tvTitle)).getText().toString();
+        assertTrue(row, row.contains("Reed") && row.contains("Marlin"));
+        assertEquals(View.GONE, root.findViewById(R.id.nodataLay).getVisibility());
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+    }
+}

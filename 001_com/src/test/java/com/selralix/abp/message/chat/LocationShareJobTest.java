@@ -1,0 +1,89 @@
+package com.selralix.abp.message.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selralix.R;
+import com.selralix.abp.message.ChatStandIn;
+import com.selralix.abp.message.MessageTestApp;
+import com.selralix.abp.message.chat.act.ChatAct;
+import com.selralix.abp.message.chat.act.ChatLocShareAct;
+import com.selralix.abp.message.chat.chatrow.EaseChatMessageList;
+import com.selralix.abp.message.chat.model.EMLocation;
+import com.selralix.abp.message.chat.model.EMMessageEnum;
+import com.selralix.db.imDB.helper.DBChatRecordDaoHelper;
+import com.selralix.db.imDB.model.ChatRecord;
+import com.selralix.db.imDB.model.FriendInfo;
+import com.selralix.preferences.MyPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Location share: a place a friend shared shows in the chat by its address; tapping it opens the
+ * map screen with that address and its distance from the user.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class LocationShareJobTest {
+    private ChatStandIn standIn;
+
+    @Before
+    public void signIn() throws Exception {
+        standIn = ChatStandIn.signIn();
+    }
+
+    @After
+    public void stop() throws Exception {
+        MyPreferences.setMyLocation("");
+        standIn.close();
+    }
+
+    @Test
+    public void sharedPlaceOpensOnTheMap() {
+        MyPreferences.setMyLocation("ws0e9t");
+        ChatRecord shared = new ChatRecord();
+        shared.setMsgId("m-loc");
+        shared.setMsgType(EMMessageEnum.Type.LOCATION.getIndex());
+        shared.setChatType(0);
+        shared.setMessage("{\"addr\":\"Liwan Lake\",\"geo\":\"ws0e9v\"}");
+        shared.setFrom(10002L);
+        shared.setToUser(10001L);
+        shared.setOwner(10001L);
+        shared.setChatTime(System.currentTimeMillis() - 60_000);
+        shared.setSendState(2);
+        DBChatRecordDaoHelper.getInstance().insertOrReplace(shared);
+        FriendInfo reed = new FriendInfo();
+        reed.setUserno(10002L);
+        reed.setNickname("Reed");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatAct.class).putExtra("chatType", 0).putExtra("object", reed);
+        ChatAct chat = Robolectric.buildActivity(ChatAct.class, intent).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+
+        ListView list = ((EaseChatMessageList) chat.findViewById(R.id.message_list)).getListView();
+        View row = list.getChildAt(0);
+        assertEquals("Liwan Lake", ((TextView) row.findViewById(R.id.tv_location)).getText().toString());
+        row.findViewById(R.id.bubble).performClick();
+        Intent opened = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(ChatLocShareAct.class.getName(), opened.getComponent().getClassName());
+        assertEquals("ws0e9v", ((EMLocation) opened.getSerializableExtra("object")).getGeo());
+
+        ChatLocShareAct map = Robolectric.buildActivity(ChatLocShareAct.class, opened).setup().get();
+        assertEquals("Liwan Lake", ((TextView) map.findViewById(R.id.tvLoc)).getText().toString());
+        String where = ((TextView) map.findViewById(R.id.addRess)).getText().toString();
+        assertTrue(where, where.contains(" | ") && where.matches(".*\\d.*"));
+    }
+}
