@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
 import com.selralix.abp.club.ui.ClubMainFragment;
 import com.selralix.abp.message.ChatStandIn;
@@ -50,7 +51,7 @@ public class ClubFeedJobTest {
         ChatStandIn.waitFor(() -> {
             layOut(root);
             RecyclerView feed = root.findViewById(R.id.rvHome);
-            return feed != null && feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1;
+            return feed != null && feed.getAdapter() != null && !((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().isEmpty();
         });
 
         RecyclerView feed = root.findViewById(R.id.rvHome);

@@ -1,5 +1,6 @@
 package com.selralix.abp.message;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.base.BaseApplication;
 import com.fenvirio.base.SDBasePref;
 import com.selralix.main.MyApplication;
@@ -8,7 +9,7 @@ import com.selralix.util.Global;
 
 /**
  * The app's Application for the message tests, set up as MyApplication sets up what these screens
- * use (preferences, Global); its analytics and ad SDK start is left out (that SDK's classes do not
+ * use (preferences, Global, Fresco); its analytics and ad SDK start is left out (that SDK's classes do not
  * load on this JVM).
  */
 public class MessageTestApp extends MyApplication {
@@ -18,5 +19,6 @@ public class MessageTestApp extends MyApplication {
         SDBasePref.init(this, "AnglerPreferences");
         BasePreferences.load(this);
         Global.init(this);
+        Fresco.initialize(this);
     }
 }

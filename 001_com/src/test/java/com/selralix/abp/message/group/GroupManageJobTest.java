@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +66,7 @@ public class GroupManageJobTest {
         owner.setUserno(10001L);
         owner.setNickname("Angler");
         owner.setRole(10);
+        owner.setSaveAddressBook(1);
         List<GroupMemberInfo> members = new ArrayList<>();
         members.add(owner);
         DBGroupMemberInfo.getInstance().insertList(members, 300004L);
@@ -83,6 +85,7 @@ public class GroupManageJobTest {
         assertEquals(View.VISIBLE, manage.findViewById(R.id.groupManagerLay).getVisibility());
 
         manage.findViewById(R.id.disbandLay).performClick();
+        ShadowLooper.idleMainLooper();
         View confirm = findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), manage.getString(R.string.MessagesHome_GroupChat_DisbandConfirm));
         confirm.performClick();
         ChatStandIn.waitFor(manage::isFinishing);
