@@ -1,6 +1,8 @@
 package com.selralix.abp.message.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,13 +32,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 /**
  * Managing a group: its owner sees it on the management screen and disbands it; once the chat
- * server agrees, the group, its members and its chat are gone from this device.
+ * server agrees, the group, its members and its chat are gone from this device. While others are
+ * still in it, it is not disbanded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -56,20 +60,7 @@ public class GroupManageJobTest {
 
     @Test
     public void ownerDisbandsTheGroup() throws Exception {
-        GroupInfo group = new GroupInfo();
-        group.setGroupNo(300004L);
-        group.setGroupName("Bass crew");
-        group.setType(2);
-        group.setGroupAddress("Liwan Lake");
-        DBGroupInfoHelper.getInstance().insertOrReplace(group);
-        GroupMemberInfo owner = new GroupMemberInfo();
-        owner.setUserno(10001L);
-        owner.setNickname("Angler");
-        owner.setRole(10);
-        owner.setSaveAddressBook(1);
-        List<GroupMemberInfo> members = new ArrayList<>();
-        members.add(owner);
-        DBGroupMemberInfo.getInstance().insertList(members, 300004L);
+        GroupInfo group = storeGroup(member(10001L, "Angler", 10));
         ChatSession session = new ChatSession();
         session.setChatType(1);
         session.setFromNumber(300004L);
@@ -78,21 +69,59 @@ public class GroupManageJobTest {
         session.setCreateTime(System.currentTimeMillis());
         DBChatSessionHelper.getInstance().insertOrUpdate(session);
 
-        // As the group's details screen opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManagementGroupAct.class).putExtra("GroupInfo", group);
-        ManagementGroupAct manage = Robolectric.buildActivity(ManagementGroupAct.class, intent).setup().get();
+        ManagementGroupAct manage = open(group);
         assertEquals("Bass crew", ((TextView) manage.findViewById(R.id.groupName)).getText().toString());
         assertEquals(View.VISIBLE, manage.findViewById(R.id.groupManagerLay).getVisibility());
-
-        manage.findViewById(R.id.disbandLay).performClick();
-        ShadowLooper.idleMainLooper();
-        View confirm = findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), manage.getString(R.string.MessagesHome_GroupChat_DisbandConfirm));
-        confirm.performClick();
+        disband(manage);
         ChatStandIn.waitFor(manage::isFinishing);
 
         assertNull(DBGroupInfoHelper.getInstance().getGroupInfos(300004L));
         assertTrue(DBGroupMemberInfo.getInstance().getGroupMembers(300004L).isEmpty());
         assertNull(DBChatSessionHelper.getInstance().getOtherChatSession(300004L));
+    }
+
+    @Test
+    public void disbandingWaitsTillTheOthersAreOut() {
+        GroupInfo group = storeGroup(member(10001L, "Angler", 10), member(10002L, "Reed", 1));
+
+        ManagementGroupAct manage = open(group);
+        disband(manage);
+
+        assertEquals(manage.getString(R.string.Chat_Contact_DeleteAllMembers), ShadowToast.getTextOfLatestToast());
+        assertNotNull(DBGroupInfoHelper.getInstance().getGroupInfos(300004L));
+        assertFalse(manage.isFinishing());
+    }
+
+    private static GroupInfo storeGroup(GroupMemberInfo... members) {
+        GroupInfo group = new GroupInfo();
+        group.setGroupNo(300004L);
+        group.setGroupName("Bass crew");
+        group.setType(2);
+        group.setGroupAddress("Liwan Lake");
+        DBGroupInfoHelper.getInstance().insertOrReplace(group);
+        DBGroupMemberInfo.getInstance().insertList(new ArrayList<>(Arrays.asList(members)), 300004L);
+        return group;
+    }
+
+    private static GroupMemberInfo member(long userno, String name, int role) {
+        GroupMemberInfo member = new GroupMemberInfo();
+        member.setUserno(userno);
+        member.setNickname(name);
+        member.setRole(role);
+        member.setSaveAddressBook(1);
+        return member;
+    }
+
+    /** As the group's details screen opens it. */
+    private static ManagementGroupAct open(GroupInfo group) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManagementGroupAct.class).putExtra("GroupInfo", group);
+        return Robolectric.buildActivity(ManagementGroupAct.class, intent).setup().get();
+    }
+
+    private static void disband(ManagementGroupAct manage) {
+        manage.findViewById(R.id.disbandLay).performClick();
+        ShadowLooper.idleMainLooper();
+        findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), manage.getString(R.string.MessagesHome_GroupChat_DisbandConfirm)).performClick();
     }
 
     private static View findByText(View view, String text) {
