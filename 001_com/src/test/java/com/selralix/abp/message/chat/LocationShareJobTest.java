@@ -1,6 +1,7 @@
 package com.selralix.abp.message.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,6 +9,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.melderex.pomelo.websocket.PomeloClient;
 import com.selralix.R;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.MessageTestApp;
@@ -19,7 +22,13 @@ import com.selralix.abp.message.chat.model.EMMessageEnum;
 import com.selralix.db.imDB.helper.DBChatRecordDaoHelper;
 import com.selralix.db.imDB.model.ChatRecord;
 import com.selralix.db.imDB.model.FriendInfo;
+import com.selralix.library.algorithm.Geohash;
+import com.selralix.library.nearlist.model.Location;
+import com.selralix.library.nearlist.model.NearAddressBean;
 import com.selralix.preferences.MyPreferences;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,17 +38,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
 /**
- * Location share: a place a friend shared shows in the chat by its address; tapping it opens the
- * map screen with that address and its distance from the user.
+ * Location share: a place picked for the chat goes to the friend's client through the chat
+ * stand-in; a place a friend shared shows in the chat by its address, and tapping it opens the map
+ * screen with that address and its distance from the user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class LocationShareJobTest {
     private ChatStandIn standIn;
+    private PomeloClient reed;
 
     @Before
     public void signIn() throws Exception {
@@ -48,8 +63,38 @@ public class LocationShareJobTest {
 
     @After
     public void stop() throws Exception {
+        if (reed != null) reed.close();
         MyPreferences.setMyLocation("");
         standIn.close();
+    }
+
+    @Test
+    public void pickedPlaceGoesToTheFriend() throws Exception {
+        standIn.connect();
+        reed = ChatStandIn.otherClient(10002L, "token-b");
+        LinkedBlockingQueue<JSONObject> pushed = new LinkedBlockingQueue<>();
+        reed.callbackPush("onChat", message -> pushed.add(message.getBodyJson()));
+        FriendInfo friend = new FriendInfo();
+        friend.setUserno(10002L);
+        friend.setNickname("Reed");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatAct.class).putExtra("chatType", 0).putExtra("object", friend);
+        ActivityController<ChatAct> chat = Robolectric.buildActivity(ChatAct.class, intent).setup();
+
+        // What the place picker (SelectPlaceAct, opened from the chat's "send location") hands on.
+        NearAddressBean place = new NearAddressBean();
+        place.setTitle("Liwan Lake");
+        place.setAddress("Liwan, Guangzhou");
+        place.setLocation(new Location(23.128, 113.245));
+        place.setType(0);
+        EventBus.getDefault().post(place);
+
+        JSONObject got = pushed.poll(10, TimeUnit.SECONDS);
+        assertNotNull("the friend got nothing", got);
+        assertEquals(EMMessageEnum.Type.LOCATION.getIndex(), got.getInt("msgType"));
+        EMLocation sent = new Gson().fromJson(got.getString("message"), EMLocation.class);
+        assertEquals("Liwan Lake", sent.getAddr());
+        assertEquals(Geohash.encode(23.128, 113.245), sent.getGeo());
+        chat.destroy();
     }
 
     @Test
