@@ -9,6 +9,7 @@ import com.fenvirio.base.SDBasePref;
 import com.melderex.pomelo.websocket.PomeloClient;
 import com.selralix.abp.message.others.util.MessageFragmentUtil;
 import com.selralix.db.DBUtil;
+import com.selralix.main.MyApplication;
 import com.selralix.db.imDB.dao.ImDaoMaster;
 import com.selralix.db.imDB.helper.DBApplyJoinGroupInfo;
 import com.selralix.db.imDB.helper.DBChatMerchantInfoHelper;
@@ -70,6 +71,7 @@ public final class ChatStandIn implements Closeable {
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
         MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-a\",\"nickname\":\"Angler\"}}");
         MyPreferences.setAccessToken("token-a");
+        MyApplication.appBackground = false;
         // An empty im database of this test's own; the helpers (singletons) are made again on it,
         // and so are the chat connection and the message handlers.
         Database db = new ImDaoMaster.EncryptedOpenHelper(app, "im_db").getWritableDb();
@@ -93,6 +95,10 @@ public final class ChatStandIn implements Closeable {
 
     @Override
     public void close() throws IOException {
+        // As the app in the background, it no longer (re)connects: a retry still under way (its
+        // gate closed by the back end's end) would otherwise go on into the next test and reach
+        // that test's back end.
+        MyApplication.appBackground = true;
         CounectServiceSocket.getInstance().clientCloseSocket();
         backend.close();
         // The app may still try to reconnect: it stays on this machine, where nothing answers.
