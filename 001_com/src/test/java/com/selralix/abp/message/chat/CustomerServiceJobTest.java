@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -72,7 +73,7 @@ public class CustomerServiceJobTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatAct.class).putExtra("chatType", 2).putExtra("object", shop);
         ChatAct chat = Robolectric.buildActivity(ChatAct.class, intent).setup().visible().get();
-        ChatStandIn.waitFor(() -> true);
+        ShadowLooper.idleMainLooper();
         assertEquals("Lakeside Tackle", ((TextView) chat.findViewById(R.id.tvTitle)).getText().toString());
         ListView list = ((EaseChatMessageList) chat.findViewById(R.id.message_list)).getListView();
         assertEquals(1, list.getAdapter().getCount());
