@@ -1,0 +1,72 @@
+package com.selralix.abp.other.weather.tide.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvirio.fragment.WindWavesFragment;
+import com.selralix.R;
+import com.selralix.network.BackendUrl;
+import com.selralix.preferences.MyPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.backend.BackendServer;
+
+/**
+ * Wind and waves of a spot: a place without tide constants opens on the wind and waves tab, whose
+ * hourly rows show the wave height the back end forecasts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.fenvirio.JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class WindWavesJobTest {
+    private static final String SPOT = "wsthe6";
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0, ForecastData.write(SPOT));
+        System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        System.clearProperty(BackendUrl.SETTING);
+        backend.close();
+    }
+
+    @Test
+    public void hourlyRowsShowTheForecastWaveHeight() throws Exception {
+        MyPreferences.putBenType("OLAT");
+        MyPreferences.setWeatherDataType(0);
+        Intent intent = new Intent().putExtra(NewTideActV2.EXTRA_GEO_HASH, SPOT).putExtra(NewTideActV2.EXTRA_TITLE, "Reef");
+        NewTideActV2 act = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible().get();
+
+        RecyclerView.ViewHolder row = null;
+        for (int i = 0; i < 1000 && row == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+                if (f instanceof WindWavesFragment && f.isResumed()) {
+                    RecyclerView rows = f.getView().findViewById(R.id.recyclerView);
+                    row = rows.findViewHolderForAdapterPosition(1);
+                }
+            }
+        }
+        assertNotNull("no wind and waves rows", row);
+        assertEquals("1.2m", ((TextView) row.itemView.findViewById(R.id.tvHtsgw)).getText().toString());
+    }
+}
