@@ -1,0 +1,69 @@
+package com.selralix.abp.other.weather.tide.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selralix.R;
+import com.selralix.network.BackendUrl;
+import com.selralix.preferences.MyPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.BackendServer;
+
+/** Create a fishing point: collecting the spot shown names it and keeps the user's synced points. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.fenvirio.JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class FishPointCreateJobTest {
+    private static final String SPOT = "wsthe6";
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0, ForecastData.write(SPOT));
+        System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+        MyPreferences.putCollectSpots(null);
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        MyPreferences.putCollectSpots(null);
+        System.clearProperty(BackendUrl.SETTING);
+        backend.close();
+    }
+
+    @Test
+    public void collectingTheSpotCreatesANamedFishingPoint() throws Exception {
+        MyPreferences.putBenType("OLAT");
+        Intent intent = new Intent().putExtra(NewTideActV2.EXTRA_GEO_HASH, SPOT).putExtra(NewTideActV2.EXTRA_TITLE, "Map centre");
+        NewTideActV2 act = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        act.findViewById(R.id.rlCollect).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etPointName)).setText("Harbour");
+        dialog.findViewById(R.id.tvConfirm).performClick();
+
+        for (int i = 0; i < 500 && !MyPreferences.isCollectSpots(SPOT); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the point is not among the synced points", MyPreferences.isCollectSpots(SPOT));
+        assertEquals("Harbour", MyPreferences.getCollectSpot(SPOT).getName());
+        assertEquals("Harbour", ((TextView) act.findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(act.findViewById(R.id.ivCollect).isSelected());
+    }
+}
