@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK (com.amap.api.services; the served 9.7.1 lacks onVisualSearched/VisualSearchResult the callers use): plain, every search finds nothing.
+// Stand-in for the AMap search SDK (com.amap.api.services; the served 9.7.1 lacks onVisualSearched/VisualSearchResult the callers use): plain; a POI search asks the back-end stand-in (v3/place/text, as AMap's web API) when backend.url is set, else finds nothing.
 package com.amap.api.services.core;
 
 public class AMapException extends Exception {
