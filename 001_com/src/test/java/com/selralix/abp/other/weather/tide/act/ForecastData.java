@@ -18,7 +18,7 @@ final class ForecastData {
     private ForecastData() {
     }
 
-    /** Writes getweatherall (atmos 21 °C, waves 1.2 m) and gopaf (currents) for the geohash into a new folder. */
+    /** Writes getweatherall (GFS: atmos 21 °C, waves 1.2 m), ecmwf (ECMWF: 19 °C) and gopaf (currents) for the geohash into a new folder. */
     static Path write(String geoHash) throws Exception {
         Path folder = Files.createTempDirectory("forecast");
         String ftime = series(i -> "\"" + utc(i) + "\"");
@@ -31,6 +31,10 @@ final class ForecastData {
                 + "\"htsgw\":[" + series(i -> "1.2") + "],\"perpw\":[" + series(i -> "6") + "],"
                 + "\"dirpw\":[" + series(i -> "120") + "]}}";
         put(folder, "v1/forecast/getweatherall/" + geoHash + ".json", "{\"atmos\":" + atmos + ",\"wave\":" + wave + "}");
+        put(folder, "forecast/v1/ecmwf/" + geoHash + ".json", "{\"data\":{\"ifs\":{\"updateTime\":\"" + utc(24)
+                + "\",\"dataset\":{\"ftime\":[" + ftime + "],\"temperature_2m\":[" + series(i -> "19.0") + "],"
+                + "\"dew_point_2m\":[" + series(i -> "12.0") + "],\"wind_10m_speed\":[" + series(i -> "5.0") + "],"
+                + "\"wind_10m_direction\":[" + series(i -> "180") + "]}}}}");
         put(folder, "v2/forecast/gopaf/" + geoHash + ".json", "{\"dataset\":{\"ftime\":[" + ftime + "],"
                 + "\"sst\":[" + series(i -> "18.5") + "],\"totala\":[" + series(i -> "45") + "],"
                 + "\"totall\":[" + series(i -> "0.35") + "]}}");

@@ -69,4 +69,27 @@ public class WindWavesJobTest {
         assertNotNull("no wind and waves rows", row);
         assertEquals("1.2m", ((TextView) row.itemView.findViewById(R.id.tvHtsgw)).getText().toString());
     }
+
+    @Test
+    public void ecmwfForecastEndsAtTheSecondDayForAUserWhoHasNotPaid() throws Exception {
+        MyPreferences.putBenType("OLAT");
+        MyPreferences.setWeatherDataType(1);
+        Intent intent = new Intent().putExtra(NewTideActV2.EXTRA_GEO_HASH, SPOT).putExtra(NewTideActV2.EXTRA_TITLE, "Reef");
+        NewTideActV2 act = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible().get();
+
+        RecyclerView.Adapter<?> rows = null;
+        for (int i = 0; i < 1000 && (rows == null || rows.getItemCount() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+                if (f instanceof WindWavesFragment && f.isResumed()) rows = ((RecyclerView) f.getView().findViewById(R.id.recyclerView)).getAdapter();
+            }
+        }
+        MyPreferences.setWeatherDataType(0);
+        assertNotNull("no wind and waves rows", rows);
+        int days = 0;
+        for (int i = 0; i < rows.getItemCount(); i++) if (rows.getItemViewType(i) == 1) days++;
+        assertEquals("day headers", 2, days);
+        assertEquals("the VIP offer ends the list", 2, rows.getItemViewType(rows.getItemCount() - 1));
+    }
 }
