@@ -52,11 +52,10 @@ public class IdentificationVoteJobTest {
 
     @Test
     public void votesAreShownAndAYesVoteIsSent() throws Exception {
-        // The extras the identification page of a species sends for a tapped picture, less the Latin
-        // name: with it the page reads the species from the encrypted public database, which
-        // cannot be opened here (no SQLCipher stand-in yet).
+        // The extras the identification page of a species sends for a tapped picture.
+        FishData.putPerch();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FishIdentificationAct.class)
-                .putExtra("image", "fish/upload/perch.jpg").putExtra("relateid", 77L);
+                .putExtra("fishlatin", FishData.LATIN).putExtra("image", "fish/upload/perch.jpg").putExtra("relateid", 77L);
         FishIdentificationAct activity = Robolectric.buildActivity(FishIdentificationAct.class, intent).setup().visible().get();
         waitFor(() -> "3".contentEquals(((TextView) activity.findViewById(R.id.tvYes)).getText()));
         assertEquals("1", ((TextView) activity.findViewById(R.id.tvNo)).getText().toString());
