@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Species of the encyclopedia grouped by order: each group is an order (its name in orderName)
- * and its children are the species of that order, each with its icon.
+ * Families of the encyclopedia grouped by order: each group is an order (its name in orderName)
+ * and its children are the families of that order (FishSearchUtil.initFish), each with its icon.
  */
 public class FishSujectAdapter extends BaseExpandableListAdapter {
 
@@ -96,7 +96,7 @@ public class FishSujectAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.fishsubject_item, parent, false);
         }
         Fish fish = (Fish) getChild(groupPosition, childPosition);
-        ((TextView) convertView.findViewById(R.id.fishsubjectname_tv)).setText(fish.getFishName());
+        ((TextView) convertView.findViewById(R.id.fishsubjectname_tv)).setText(fish.getFamilyName());
         ImageView icon = convertView.findViewById(R.id.fishsubjecticon_iv);
         String url = String.format("https://bj.p.cdn.example/fish/icon/%1$s.png", StringUtils.toHtml(fish.getLatin()));
         Glide.with(icon).load(url).timeout(30000).placeholder(R.drawable.picture_no).error(R.drawable.picture_no).into(icon);
