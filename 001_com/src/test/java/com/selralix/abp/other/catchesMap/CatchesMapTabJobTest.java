@@ -5,20 +5,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItemV2;
+import com.amap.api.services.poisearch.PoiSearchV2;
+import com.fenvirio.adapter.MapBaitAdapter;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
 import com.selralix.abp.home.act.HomeAct;
 import com.selralix.abp.other.catchesMap.adapter.AnalysisAdapter;
 import com.selralix.abp.other.catchesMap.adapter.CatchesAdapter;
-import com.fenvirio.adapter.MapBaitAdapter;
 import com.selralix.abp.other.catchesMap.fragment.AnalysisFragment;
 import com.selralix.abp.other.catchesMap.fragment.CatchesMapFragment;
 import com.selralix.abp.other.catchesMap.fragment.MapBaitFragment;
 import com.selralix.abp.other.catchesMap.fragment.MapCatchesFragment;
+import com.selralix.abp.other.weather.adapter.SearchAdapterNew;
+import com.selralix.library.algorithm.Geohash;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
 
@@ -36,7 +45,7 @@ import stubs.backend.BackendServer;
 /**
  * The catch map tab of the home screen (the AMap variant, chosen in China): its panel pages list
  * the catches of the map area, the baits they were caught on and the area's catch analysis, from
- * the back end.
+ * the back end; its place search (AMap's, a stand-in here) moves the map to a found place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatchesMapTabJobTest {
@@ -62,6 +71,7 @@ public class CatchesMapTabJobTest {
     public void stopBackend() throws Exception {
         System.clearProperty(BackendUrl.SETTING);
         backend.close();
+        PoiSearchV2.FOUND.clear();
         SharedDataJobsTest.restartPreferences();
     }
 
@@ -87,6 +97,26 @@ public class CatchesMapTabJobTest {
         waitFor(() -> analysis.getRecyclerView().getAdapter() instanceof AnalysisAdapter);
         assertTrue(analysis.getRecyclerView().getAdapter() instanceof AnalysisAdapter);
         assertEquals(8, analysis.getRecyclerView().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFoundPlaceBecomesTheMapCentre() throws Exception {
+        PoiSearchV2.FOUND.add(new PoiItemV2("p1", new LatLonPoint(22.54, 114.05), "North Pier", "Harbour road 1"));
+        map.requireView().findViewById(R.id.ivSearch).performClick();
+        assertEquals(View.VISIBLE, map.requireView().findViewById(R.id.flSearchRoot).getVisibility());
+        EditText query = map.requireView().findViewById(R.id.etSearchTop);
+        query.setText("North Pier");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = map.requireView().findViewById(R.id.rvSearchTop);
+        waitFor(() -> found.getAdapter().getItemCount() == 1);
+        assertEquals("North Pier", ((SearchAdapterNew) found.getAdapter()).getData().get(0).getName());
+
+        found.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        found.layout(0, 0, 480, 800);
+        found.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, map.requireView().findViewById(R.id.flSearchRoot).getVisibility());
+        assertEquals(Geohash.encode(22.54, 114.05), map.getParamMap().get("centerGeohash"));
     }
 
     private <T extends Fragment> T panelPage(Class<T> type) throws InterruptedException {

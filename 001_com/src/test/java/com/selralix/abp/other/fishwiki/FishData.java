@@ -39,7 +39,9 @@ final class FishData {
                 new Object[]{LATIN, NAME, LanguageUtil.getInstance().getDBLanguage(), "Redfin", "fish/perch.jpg", ""});
         db.execSQL("INSERT INTO fish_index (latin, img, family_Id, adult_size, food_risks, trauma_risks, iucn, type)"
                 + " VALUES (?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{LATIN, "fish/perch.png", "F12", 25.0, "0", "0", "5", "fresh"});
-        db.execSQL("INSERT INTO view_fishfamily (FID, familyName) VALUES (?, ?)", new Object[]{"F12", FAMILY});
+        // A family's name is held per language, as JSON.
+        db.execSQL("INSERT INTO view_fishfamily (FID, familyName) VALUES (?, ?)", new Object[]{"F12",
+                "{\"zh_Hans\":\"" + FAMILY + "\",\"zh_Hant\":\"" + FAMILY + "\",\"ja\":\"" + FAMILY + "\",\"en\":\"" + FAMILY + "\"}"});
         db.execSQL("INSERT INTO fish_family (fid, img, latin, order_id, type, sort) VALUES (?, ?, ?, ?, ?, ?)",
                 new Object[]{"F12", "family/percidae.png", FAMILY, "O7", "fresh", 1});
         db.execSQL("INSERT INTO fish_order (oid, sort, type) VALUES (?, ?, ?)", new Object[]{"O7", 1, "fresh"});

@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK (com.amap.api.services; the served 9.7.1 lacks onVisualSearched/VisualSearchResult the callers use): plain, every search finds nothing.
+// Stand-in for the AMap search SDK (com.amap.api.services; the served 9.7.1 lacks onVisualSearched/VisualSearchResult the callers use): plain, every search finds nothing unless a test puts hits in FOUND.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -8,8 +8,14 @@ import android.os.Looper;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItemV2;
 
-/** Reaches no search server: every search answers an empty result. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Reaches no search server: every search answers the hits in FOUND (none unless a test puts some there). */
 public class PoiSearchV2 {
+    /** What every search finds; tests put hits here and clear it afterwards. */
+    public static final List<PoiItemV2> FOUND = new ArrayList<>();
+
     /** AMap's code for a search that succeeded. */
     private static final int CODE_SUCCESS = 1000;
 
@@ -27,7 +33,9 @@ public class PoiSearchV2 {
     public void searchPOIAsyn() {
         OnPoiSearchListener l = listener;
         if (l != null) {
-            new Handler(Looper.getMainLooper()).post(() -> l.onPoiSearched(new PoiResultV2(query), CODE_SUCCESS));
+            PoiResultV2 result = new PoiResultV2(query);
+            result.getPois().addAll(FOUND);
+            new Handler(Looper.getMainLooper()).post(() -> l.onPoiSearched(result, CODE_SUCCESS));
         }
     }
 
