@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -51,7 +52,7 @@ import stubs.backend.BackendServer;
 public class CatchesMapTabJobTest {
 
     private BackendServer backend;
-    private HomeAct home;
+    private ActivityController<HomeAct> homeController;
     private CatchesMapFragment map;
 
     @Before
@@ -60,7 +61,8 @@ public class CatchesMapTabJobTest {
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
         SharedDataJobsTest.restartPreferences();
         MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\"}}");
-        home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
+        homeController = Robolectric.buildActivity(HomeAct.class).setup().visible();
+        HomeAct home = homeController.get();
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.rlFind).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -69,6 +71,8 @@ public class CatchesMapTabJobTest {
 
     @After
     public void stopBackend() throws Exception {
+        // The map fragment stays registered on the event bus until its activity is destroyed.
+        homeController.pause().stop().destroy();
         System.clearProperty(BackendUrl.SETTING);
         backend.close();
         PoiSearchV2.FOUND.clear();
