@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,7 @@ import stubs.backend.BackendServer;
 
 /** The contribution ranking: the leader heads the page and the others are listed, from the back end. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp") // a phone screen tall enough for the leader's header and a row below it
 public class ContributionJobTest {
 
     private BackendServer backend;
