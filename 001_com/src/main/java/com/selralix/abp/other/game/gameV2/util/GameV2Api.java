@@ -37,9 +37,8 @@ public class GameV2Api {
     String tag = GameV2Api.class.getSimpleName();
 
     /**
-     * onSuccess receives a different type for each method: usually the unwrapped data of the
-     * response, but prizeDetail passes the whole PrizeDetailData. onFail receives a text built by
-     * ErrorUtil or taken from the server.
+     * onSuccess receives a different type for each method: the unwrapped data of the response.
+     * onFail receives a text built by ErrorUtil or taken from the server.
      */
     public interface GameV2ApiCallback {
         void onSuccess(Object object);
@@ -81,7 +80,7 @@ public class GameV2Api {
                     }
                     PrizeDetailData data = new Gson().fromJson(json, PrizeDetailData.class);
                     if (callback != null)
-                        callback.onSuccess(data);
+                        callback.onSuccess(data != null ? data.getData() : null);
                 }
             }
 

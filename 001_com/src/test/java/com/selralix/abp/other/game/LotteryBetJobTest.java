@@ -1,0 +1,106 @@
+package com.selralix.abp.other.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fenvirio.base.SDBasePref;
+import com.selralix.R;
+import com.selralix.abp.other.game.gameV2.ui.GameMainV2Act;
+import com.selralix.abp.other.game.gameV2.ui.PrizeDetailAct;
+import com.selralix.network.BackendUrl;
+import com.selralix.preferences.BasePreferences;
+import com.selralix.util.Global;
+import com.selralix.util.StringUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.BackendServer;
+
+/** The guessing game: the prize grid, a prize's page and a bet on it, which shows my share count from the reply. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "retrofit2")
+public class LotteryBetJobTest {
+
+    private static final String VM = System.getProperty("java.vm.name");
+
+    /** What MyApplication.onCreate sets up for the screens (it cannot start here: the analytics SDK fails bytecode verification). */
+    @Before
+    public void setUpApp() {
+        // As on a device, Retrofit answers on the main thread (it looks for the Dalvik VM; the retrofit2 entry in
+        // @Config gives these tests a sandbox of their own, where Retrofit starts after this line)
+        System.setProperty("java.vm.name", "Dalvik");
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
+        Global.init(RuntimeEnvironment.getApplication());
+        BasePreferences.load(RuntimeEnvironment.getApplication());
+    }
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0, null);
+        System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        System.setProperty("java.vm.name", VM);
+        System.clearProperty(BackendUrl.SETTING);
+        backend.close();
+    }
+
+    @Test
+    public void aPrizeFromTheGridTakesABet() throws Exception {
+        GameMainV2Act home = Robolectric.buildActivity(GameMainV2Act.class).setup().visible().get();
+        RecyclerView grid = home.findViewById(R.id.myRecyclerview);
+        waitFor(() -> grid.getChildCount() > 1);
+        assertEquals(StringUtils.getString(R.string.Lottery_Homepage_TEXTG) + " : 7",
+                ((TextView) home.findViewById(R.id.titleTicketNum)).getText().toString());
+        // child 0 is the header; the first prize follows
+        View firstPrize = grid.getChildAt(1);
+        assertEquals("Carbon spinning rod", ((TextView) firstPrize.findViewById(R.id.name)).getText().toString());
+        firstPrize.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(PrizeDetailAct.class.getName(), opened.getComponent().getClassName());
+
+        PrizeDetailAct prize = Robolectric.buildActivity(PrizeDetailAct.class, opened).setup().visible().get();
+        TextView title = prize.findViewById(R.id.tvTitle);
+        TextView myShares = prize.findViewById(R.id.tvMyJoinCount);
+        waitFor(() -> title.getText().length() > 0);
+        assertEquals("Carbon spinning rod", title.getText().toString());
+        assertEquals(View.GONE, myShares.getVisibility());
+
+        prize.findViewById(R.id.tvJoinLottery).performClick();
+        waitFor(() -> myShares.getVisibility() == View.VISIBLE);
+
+        assertEquals(String.format(StringUtils.getString(R.string.Lottery_Homepage_JoinCountAA), 1), myShares.getText().toString());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+}
