@@ -1,0 +1,67 @@
+package com.selralix.abp.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.google.gson.Gson;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fenvirio.base.SDBasePref;
+import com.selralix.R;
+import com.selralix.network.HttpUtil;
+import com.selralix.network.Url;
+import com.selralix.preferences.BasePreferences;
+import com.selralix.preferences.MyPreferences;
+import com.selralix.util.Global;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Map;
+
+/** The mall home: the store's H5 product list for a shop, with the app's bridge for the page's requests. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MallJobTest {
+
+    /** What MyApplication.onCreate sets up for the screens (it cannot start here: the analytics SDK fails bytecode verification). */
+    @Before
+    public void setUpApp() {
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
+        Global.init(RuntimeEnvironment.getApplication());
+        BasePreferences.load(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void mallHomeShowsTheShopsProductsAndAnswersThePage() {
+        MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\"}}");
+        // as the daily tasks page opens it
+        Bundle extras = new Bundle();
+        extras.putInt("type", 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MallHomeAct.class).putExtras(extras);
+        MallHomeAct mall = Robolectric.buildActivity(MallHomeAct.class, intent).setup().visible().get();
+
+        WebView page = mall.findViewById(R.id.weview);
+        ShadowWebView web = shadowOf(page);
+        assertEquals(Url.h5Detailed + "/#/all_products/1", web.getLastLoadedUrl());
+        assertTrue(page.getSettings().getJavaScriptEnabled());
+
+        JavaSctiptMethods bridge = (JavaSctiptMethods) web.getJavascriptInterface("android");
+        Map<?, ?> head = new Gson().fromJson(bridge.getMallHead(), Map.class);
+        assertEquals(HttpUtil.getLoginHeader(), head.get("Authorization"));
+        bridge.setCloseAct();
+        assertTrue(mall.isFinishing());
+    }
+}
