@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Map;
 
-/** The mall home: the store's H5 product list for a shop, with the app's bridge for the page's requests. */
+/** The mall pages: the store's H5 product list for a shop, with the app's bridge for the page's requests, and a product's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MallJobTest {
@@ -63,5 +63,18 @@ public class MallJobTest {
         assertEquals(HttpUtil.getLoginHeader(), head.get("Authorization"));
         bridge.setCloseAct();
         assertTrue(mall.isFinishing());
+    }
+
+    @Test
+    public void aPrizesGoodsOpenOnTheirProductPage() {
+        // as an event's results open a goods prize
+        Bundle extras = new Bundle();
+        extras.putInt("type", 0);
+        extras.putLong("GOODSID", 5501L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MallPublicWebAct.class).putExtras(extras);
+        MallPublicWebAct goods = Robolectric.buildActivity(MallPublicWebAct.class, intent).setup().visible().get();
+
+        WebView page = goods.findViewById(R.id.weview);
+        assertEquals(Url.h5Detailed + "/#/details/5501?returnFind=true", shadowOf(page).getLastLoadedUrl());
     }
 }
