@@ -174,7 +174,7 @@ public class CouplebackActivity extends Activity implements TextWatcher {
 		// A logged-in user sends userno and accessToken. Otherwise a push token is required, and
 		// without one the user is asked to log in and nothing is sent. The token and its type are
 		// added whenever present.
-		String XGtoken = BindPushUtil.getInstance(MyApplicaton.getInstance().getApplicationContext()).getPushToken(MyApplicaton.getInstance().getApplicationContext());
+		String XGtoken = BindPushUtil.getInstance(MyApplicaton.getInstance().getContext()).getPushToken(MyApplicaton.getInstance().getContext());
 		List<NameValuePair> params=new ArrayList<>();
 		if (SharedPreferenceUtil.getInstance().isLogin(getApplicationContext(),false)) {
 			params.add(new BasicNameValuePair("userno", userInfo.getUid()));
@@ -187,7 +187,7 @@ public class CouplebackActivity extends Activity implements TextWatcher {
 		}
 		if (!StringUtil.isStringNull(XGtoken)) {
 			params.add(new BasicNameValuePair("apptoken",XGtoken));
-			params.add(new BasicNameValuePair("tokenType", BindPushUtil.getInstance(MyApplicaton.getInstance().getApplicationContext()).getType() + ""));
+			params.add(new BasicNameValuePair("tokenType", BindPushUtil.getInstance(MyApplicaton.getInstance().getContext()).getType() + ""));
 		}
         params.add(new BasicNameValuePair("content", str));
         params.add(new BasicNameValuePair("type", type + ""));

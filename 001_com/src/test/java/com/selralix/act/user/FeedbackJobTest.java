@@ -1,0 +1,104 @@
+package com.selralix.act.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fenvirio.base.SDBasePref;
+import com.selralix.MoreActivity;
+import com.selralix.R;
+import com.selralix.network.BackendUrl;
+import com.selralix.preferences.BasePreferences;
+import com.selralix.util.Global;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Feedback from the "more" menu: the type picked and the text go to the server with the signed-in account, and the form closes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FeedbackJobTest {
+
+    private MockWebServer server;
+
+    /** What MyApplication.onCreate sets up for the screens (it cannot start here: the analytics SDK fails bytecode verification). */
+    @Before
+    public void setUpApp() throws Exception {
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
+        Global.init(RuntimeEnvironment.getApplication());
+        BasePreferences.load(RuntimeEnvironment.getApplication());
+        server = new MockWebServer();
+        server.start();
+        System.setProperty(BackendUrl.SETTING, server.url("/").toString());
+    }
+
+    @After
+    public void stop() throws Exception {
+        System.clearProperty(BackendUrl.SETTING);
+        CouplebackActivity.cacheText = null;
+        server.shutdown();
+    }
+
+    @Test
+    public void feedbackOfThePickedTypeIsSent() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("sharedPre", Context.MODE_PRIVATE).edit()
+                .putString("login_sessionid", "session-1").putString("uid", "10001").commit();
+        server.enqueue(new MockResponse().setBody("{\"code\":0}"));
+
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        ListView menu = more.findViewById(R.id.moreother_list);
+        menu.performItemClick(null, 1, 1);
+        Intent next = shadowOf(more).getNextStartedActivity();
+        assertEquals(CouplebackActivity.class.getName(), next.getComponent().getClassName());
+
+        CouplebackActivity feedback = Robolectric.buildActivity(CouplebackActivity.class, next).setup().get();
+        feedback.findViewById(R.id.layFeedType).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
+        SettingThirdActivity_ types = Robolectric.buildActivity(SettingThirdActivity_.class, pick.intent).setup().get();
+        ((ListView) types.findViewById(R.id.lvSetting)).performItemClick(null, 2, 2);
+        ShadowActivity typesShadow = shadowOf(types);
+        shadowOf(feedback).receiveResult(pick.intent, typesShadow.getResultCode(), typesShadow.getResultIntent());
+        assertEquals(feedback.getString(R.string.bug_report), ((TextView) feedback.findViewById(R.id.tvSelected)).getText().toString());
+
+        ((EditText) feedback.findViewById(R.id.edit)).setText("The tide chart skips a day");
+        feedback.findViewById(R.id.submit).performClick();
+
+        RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/feedback", sent.getRequestUrl().encodedPath());
+        String form = sent.getBody().readUtf8();
+        for (String field : new String[] {"userno=10001", "accessToken=session-1", "type=2", "content=The+tide+chart+skips+a+day"}) {
+            assertTrue(form, form.contains(field));
+        }
+        long end = System.currentTimeMillis() + 5000;
+        while (!feedback.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(feedback.isFinishing());
+    }
+}
