@@ -1,0 +1,111 @@
+package com.selralix.act.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fenvirio.base.SDBasePref;
+import com.selralix.R;
+import com.selralix.network.BackendUrl;
+import com.selralix.preferences.BasePreferences;
+import com.selralix.util.Global;
+import com.selralix.util.UtilityData;
+import com.selralix.util.tool.CachData;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Editing the nickname: the new name is picked on its own screen, shown on the profile form and saved to the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class EditNicknameJobTest {
+
+    private MockWebServer server;
+
+    /** What MyApplication.onCreate sets up for the screens (it cannot start here: the analytics SDK fails bytecode verification). */
+    @Before
+    public void setUpApp() throws Exception {
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
+        Global.init(RuntimeEnvironment.getApplication());
+        BasePreferences.load(RuntimeEnvironment.getApplication());
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"code\":0}");
+            }
+        });
+        server.start();
+        System.setProperty(BackendUrl.SETTING, server.url("/").toString());
+    }
+
+    @After
+    public void stop() throws Exception {
+        System.clearProperty(BackendUrl.SETTING);
+        UtilityData.myInfomation = null;
+        server.shutdown();
+    }
+
+    @Test
+    public void aNewNicknameIsSaved() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("sharedPre", Context.MODE_PRIVATE).edit()
+                .putString("login_sessionid", "session-1").putString("uid", "10001").commit();
+        CachData.getInstance().setMyInformation("{\"nickname\":\"Angler\",\"nickname_days\":0}");
+
+        // as the account detail screen opens it
+        EditInfoActivity form = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        TextView nickname = form.findViewById(R.id.editnickname_etv);
+        assertEquals("Angler", nickname.getText().toString());
+
+        form.findViewById(R.id.editnickname_grp).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(SafeNickNameActivity.class.getName(), edit.intent.getComponent().getClassName());
+        SafeNickNameActivity name = Robolectric.buildActivity(SafeNickNameActivity.class, edit.intent).setup().get();
+        ((EditText) name.findViewById(R.id.edit)).setText("Reel Master");
+        name.findViewById(R.id.nick_ok).performClick();
+        shadowOf(form).receiveResult(edit.intent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        assertEquals("Reel Master", nickname.getText().toString());
+
+        form.findViewById(R.id.text).performClick();
+
+        RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/v2/my/updateUserInfos", sent.getRequestUrl().encodedPath());
+        String body = URLDecoder.decode(sent.getBody().readUtf8(), StandardCharsets.UTF_8.name());
+        String userinfo = body.replaceAll("(?s).*userinfo=(\\{.*?\\}).*", "$1");
+        assertEquals("Reel Master", new JSONObject(userinfo).getString("nickname"));
+        assertTrue(body, body.contains("userno=10001"));
+        long end = System.currentTimeMillis() + 5000;
+        while (!form.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(form.isFinishing());
+    }
+}
