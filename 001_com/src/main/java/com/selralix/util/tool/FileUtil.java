@@ -38,10 +38,9 @@ public class FileUtil {
     private static final String SDCARD_ROOT_PATH = Environment.getExternalStorageDirectory().getAbsolutePath();
     public static File Wfile = new File(SDCARD_ROOT_PATH + FILE_PATH2);
     /**
-     * Evaluated at class load through MyApplicaton.getInstance(); touching FileUtil before the
-     * application instance exists fails class initialisation.
+     * Evaluated at class load through MyApplicaton.getInstance().
      */
-    public static final String appDir =MyApplicaton.getInstance().getApplicationContext().getFilesDir().getAbsolutePath();
+    public static final String appDir =MyApplicaton.getInstance().getContext().getFilesDir().getAbsolutePath();
 
     /**
      * The name is the file's content MD5 in base 62, a dash, then the size. The size is built from
