@@ -28,11 +28,13 @@ public final class MyJobs {
         SharedDataJobsTest.restartPreferences();
         BackendServer backend = BackendServer.start(0, folder);
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+        System.setProperty(BackendUrl.CHAT_SETTING, backend.gateUrl());
         return backend;
     }
 
     public static void stop(BackendServer backend) throws Exception {
         System.clearProperty(BackendUrl.SETTING);
+        System.clearProperty(BackendUrl.CHAT_SETTING);
         backend.close();
     }
 

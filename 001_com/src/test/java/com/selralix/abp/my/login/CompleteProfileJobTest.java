@@ -1,0 +1,74 @@
+package com.selralix.abp.my.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.selralix.R;
+import com.selralix.abp.my.MyJobs;
+import com.selralix.abp.my.login.act.AccountInfoAct;
+import com.selralix.abp.my.login.act.NearbyFisherListActV2;
+import com.selralix.preferences.MyPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.BackendServer;
+
+/** Completing the profile after sign-up: the nickname (and region) go to the back end, then nearby anglers. */
+@RunWith(RobolectricTestRunner.class)
+public class CompleteProfileJobTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = MyJobs.start(null);
+        MyPreferences.setMyInformation("{\"data\":{\"userno\":10002,\"accessToken\":\"token-10002\",\"nickname\":\"\",\"hasc\":\"CN.GD\"}}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MyJobs.stop(backend);
+    }
+
+    /** As MainActivity opens it for a user whose name is not yet usable. */
+    private AccountInfoAct open() {
+        Intent intent = new Intent().putExtra("string", "").putExtra("isRegister", true);
+        return Robolectric.buildActivity(AccountInfoAct.class, intent).setup().visible().get();
+    }
+
+    @Test
+    public void theNicknameIsSavedAndNearbyAnglersFollow() throws Exception {
+        AccountInfoAct screen = open();
+        ((EditText) screen.findViewById(R.id.etNickname)).setText("Reel Master");
+        screen.findViewById(R.id.tvFinish).performClick();
+        MyJobs.waitUntil(() -> MyJobs.next(screen) != null);
+
+        assertEquals(NearbyFisherListActV2.class.getName(), MyJobs.next(screen));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aNicknameWithASpecialCharacterIsRefused() {
+        AccountInfoAct screen = open();
+        ((EditText) screen.findViewById(R.id.etNickname)).setText("Reel@Master");
+        screen.findViewById(R.id.tvFinish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(screen.getString(R.string.public_SysTip_SpecialCharacterTip), ShadowToast.getTextOfLatestToast());
+        assertNull(MyJobs.next(screen));
+        assertFalse(screen.isFinishing());
+    }
+}
