@@ -8,10 +8,21 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.selralix.SharedDataJobsTest;
+import com.selralix.db.DBUtil;
+import com.selralix.db.publicDB.dao.CountryCodeDao;
+import com.selralix.db.publicDB.dao.RegionDao;
+import com.selralix.db.publicDB.helper.DBCountryCodeHelper;
+import com.selralix.db.publicDB.helper.DBRegionHelper;
+import com.selralix.db.publicDB.model.CountryCode;
+import com.selralix.db.publicDB.model.Region;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
 
+import org.greenrobot.greendao.database.Database;
+import org.robolectric.util.ReflectionHelpers;
+
 import java.nio.file.Path;
+import java.util.List;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +47,30 @@ public final class MyJobs {
         System.clearProperty(BackendUrl.SETTING);
         System.clearProperty(BackendUrl.CHAT_SETTING);
         backend.close();
+    }
+
+    /**
+     * The rows of the public database the screens read (it ships with the app as an asset this
+     * build does not have): China in the country table, and China, Guangdong and Fujian.
+     */
+    public static void publicData() {
+        DBUtil.publicDaoMaster = null;
+        DBUtil.publicDaoSession = null;
+        ReflectionHelpers.setStaticField(DBRegionHelper.class, "instance", null);
+        Database db = DBUtil.getPublicDaoSession().getDatabase();
+        CountryCodeDao.createTable(db, true);
+        RegionDao.createTable(db, true);
+        CountryCode china = new CountryCode();
+        china.setId(86L);
+        china.setCode("CN");
+        china.setIdd("86");
+        china.setEn("China");
+        china.setZh_CN("中国");
+        DBCountryCodeHelper.getInstance().saveCountryLists(List.of(china));
+        DBUtil.getPublicDaoSession().getRegionDao().insertOrReplaceInTx(
+                new Region(1L, "en", "CN", "China", "China", 0, 0, 0, ""),
+                new Region(2L, "en", "CN.GD", "Guangdong", "Guangdong", 0, 0, 0, ""),
+                new Region(3L, "en", "CN.FJ", "Fujian", "Fujian", 0, 0, 0, ""));
     }
 
     /** Angler 10001 signed in. */

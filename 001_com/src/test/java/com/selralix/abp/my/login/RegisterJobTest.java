@@ -12,10 +12,6 @@ import com.selralix.R;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.login.act.AccountInfoAct;
 import com.selralix.abp.my.login.act.LoginActV3;
-import com.selralix.db.DBUtil;
-import com.selralix.db.publicDB.dao.CountryCodeDao;
-import com.selralix.db.publicDB.helper.DBCountryCodeHelper;
-import com.selralix.db.publicDB.model.CountryCode;
 import com.selralix.preferences.AppCache;
 import com.selralix.preferences.MyPreferences;
 
@@ -28,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
-import java.util.List;
 
 import stubs.backend.BackendServer;
 
@@ -44,14 +39,7 @@ public class RegisterJobTest {
         backend = MyJobs.start(Paths.get(getClass().getResource("newuser").toURI()));
         // the phone's SIM is Chinese, and the country table knows China
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("cn");
-        CountryCode china = new CountryCode();
-        china.setId(86L);
-        china.setCode("CN");
-        china.setIdd("86");
-        china.setEn("China");
-        china.setZh_CN("中国");
-        CountryCodeDao.createTable(DBUtil.getPublicDaoSession().getDatabase(), true);
-        DBCountryCodeHelper.getInstance().saveCountryLists(List.of(china));
+        MyJobs.publicData();
     }
 
     @After
