@@ -1,0 +1,115 @@
+package com.selralix.abp.my.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selralix.R;
+import com.selralix.abp.home.act.HomeAct;
+import com.selralix.abp.my.MyJobs;
+import com.selralix.abp.my.personal.act.CenterAct;
+import com.selralix.abp.my.setting.act.BlacklistAct;
+import com.selralix.abp.my.setting.act.MapLayerSettingAct;
+import com.selralix.abp.my.setting.act.SelectLanguageAct;
+import com.selralix.abp.my.setting.act.SettingAct;
+import com.selralix.abp.my.setting.act.SettingGeneralAct;
+import com.selralix.abp.my.setting.act.TextSizeSetAct;
+import com.selralix.preferences.MyPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.BackendServer;
+
+/** The settings screens, each reached from settings -> general as the user taps through. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = MyJobs.start(null);
+        MyJobs.signIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MyJobs.stop(backend);
+    }
+
+    /** Settings -> general -> the row {@code row}: the screen it opens, started. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T openFromGeneral(int row) {
+        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().get();
+        settings.findViewById(R.id.layGeneral).performClick();
+        Intent general = shadowOf(settings).getNextStartedActivity();
+        SettingGeneralAct generalScreen = Robolectric.buildActivity(SettingGeneralAct.class, general).setup().get();
+        generalScreen.findViewById(row).performClick();
+        Intent next = shadowOf(generalScreen).getNextStartedActivity();
+        try {
+            return (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().visible().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aChosenLanguageIsApplied() {
+        SelectLanguageAct languages = openFromGeneral(R.id.layLanguage);
+        ListView list = languages.findViewById(R.id.lvSetting);
+        list.performItemClick(list.getChildAt(4), 4, 4);
+        languages.findViewById(R.id.rightText).performClick();
+
+        assertEquals("ja", MyPreferences.getAppLanguage());
+        assertTrue(languages.isFinishing());
+    }
+
+    @Test
+    public void aChosenMapLayerIsAppliedAndHomeRestarts() {
+        MyPreferences.setIsInChina(false);
+        MapLayerSettingAct layers = openFromGeneral(R.id.layMap);
+        layers.findViewById(R.id.rlMapLibre).performClick();
+        layers.findViewById(R.id.tvApply).performClick();
+
+        assertEquals(2, MyPreferences.getMapService());
+        assertEquals(HomeAct.class.getName(), shadowOf(layers).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theBlacklistListsBlockedAnglersAndOpensTheirPages() throws Exception {
+        BlacklistAct blacklist = openFromGeneral(R.id.layBlackList);
+        RecyclerView list = blacklist.findViewById(R.id.recyclerView);
+        MyJobs.waitUntil(() -> list.getChildCount() == 2);
+        assertEquals("Spam Caster", ((TextView) list.getChildAt(0).findViewById(R.id.userName)).getText().toString());
+
+        list.getChildAt(1).performClick();
+        Intent page = shadowOf(blacklist).getNextStartedActivity();
+        assertEquals(CenterAct.class.getName(), page.getComponent().getClassName());
+        assertEquals("50006", page.getStringExtra("id"));
+    }
+
+    @Test
+    public void theTextSizeSnapsToAStepAndIsSaved() {
+        TextSizeSetAct textSize = Robolectric.buildActivity(TextSizeSetAct.class).setup().visible().get();
+        SeekBar bar = textSize.findViewById(R.id.seekbar);
+        // the finger lets go at 55: the bar snaps to the 60 step, the fourth scale
+        bar.setProgress(55);
+        ((SeekBar.OnSeekBarChangeListener) textSize).onStopTrackingTouch(bar);
+
+        assertEquals(60, bar.getProgress());
+        assertEquals(1.2f, MyPreferences.getTextSize(), 0.001f);
+    }
+}
