@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.selralix.R;
 import com.selralix.abp.find.areaquery.act.NewAreaHomeAct;
 import com.selralix.abp.find.fishfield.model.FishListModel;
+import com.selralix.util.Global;
 import com.selralix.util.StringUtils;
 import com.fenvirio.model.Units;
 import com.fenvirio.utils.UnitsUtil;
@@ -24,7 +25,8 @@ public class FishFieldAdapter extends BaseQuickAdapter<FishListModel.DataBean, B
 
     public FishFieldAdapter(List<FishListModel.DataBean> data) {
         super(R.layout.item_analysis_place, data);
-        imageW = DensityUtils.dip2px(mContext,70);
+        // mContext is set only when the first row is made, so the app's context gives the size here
+        imageW = DensityUtils.dip2px(Global.CONTEXT,70);
 
     }
 

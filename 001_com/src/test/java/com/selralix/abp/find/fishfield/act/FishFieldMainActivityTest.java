@@ -2,10 +2,10 @@ package com.selralix.abp.find.fishfield.act;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.fenvirio.JobTestApplication;
 import com.selralix.abp.find.FindBackend;
 
 import java.util.List;
@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 /** The fishing fields of an area, as the area page's "fishing grounds" tile opens them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class FishFieldMainActivityTest {
     private FindBackend backend;
 

@@ -3,7 +3,6 @@ package com.selralix.abp.find.fishfield.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -11,12 +10,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.R;
+import com.fenvirio.JobTestApplication;
 import com.selralix.abp.find.FindBackend;
 import com.selralix.abp.find.fishfield.model.FishFieldRankModel;
 import com.selralix.network.HttpUtil;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -30,13 +29,14 @@ import org.robolectric.annotation.Config;
 
 /** A field's ranking: the species' ranked catches, and a tap opens the catch's record. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class FishFieldRankAllActTest {
     private FindBackend backend;
 
     @Before
     public void setUp() throws Exception {
         backend = FindBackend.start();
+        FindBackend.shippedTables();
     }
 
     @After
@@ -55,10 +55,8 @@ public class FishFieldRankAllActTest {
         FishFieldRankAllAct activity = Robolectric.buildActivity(FishFieldRankAllAct.class, new Intent().putExtras(extras))
                 .setup().visible().get();
         RecyclerView list = activity.findViewById(R.id.rank_all_recycler);
-        FindBackend.idleUntil(() -> list.getChildCount() == 2);
-        List<String> texts = FindBackend.texts(list);
-        assertTrue(texts.toString(), texts.contains("Ann"));
-        assertTrue(texts.toString(), texts.contains("Bo"));
+        FindBackend.idleUntil(() -> FindBackend.texts(list).contains("Ann"));
+        assertTrue(FindBackend.texts(list).toString(), FindBackend.texts(list).contains("Ann"));
 
         list.getChildAt(0).findViewById(R.id.rootRel).performClick();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -66,5 +64,10 @@ public class FishFieldRankAllActTest {
         FishFieldRankModel.DataBean.TopThreeBean record =
                 (FishFieldRankModel.DataBean.TopThreeBean) next.getExtras().getSerializable("object");
         assertEquals("Ann", record.getNickname());
+
+        // A row is taller than the screen: the second catch shows once the list is scrolled to it
+        list.scrollToPosition(1);
+        FindBackend.idleUntil(() -> FindBackend.texts(list).contains("Bo"));
+        assertTrue(FindBackend.texts(list).toString(), FindBackend.texts(list).contains("Bo"));
     }
 }

@@ -2,11 +2,14 @@ package com.selralix.abp.find.main.act;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.fenvirio.JobTestApplication;
 import com.selralix.abp.find.FindBackend;
+import com.selralix.db.publicDB.helper.DBRegionHelper;
+import com.selralix.db.publicDB.model.Region;
+import com.selralix.service.LocationService;
 
 import java.util.List;
 
@@ -15,22 +18,34 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /** The home page of an area: its catch counts and hot fishing places, from the area-home answer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class AreaHomeActTest {
     private FindBackend backend;
+    private ServiceController<LocationService> location;
 
     @Before
     public void setUp() throws Exception {
         backend = FindBackend.start();
+        // The main screen starts the location service when the app opens; the area page asks it for a fix
+        location = Robolectric.buildService(LocationService.class).create();
+        // The area's row in the shipped region table, whose place the weather is asked for
+        FindBackend.shippedTables();
+        DBRegionHelper.getInstance().saveRegion(new Region(1L, "en", "CN.ZJ.HZ", "Hangzhou", "Hangzhou", 1, 0, 0, "wtmkq"));
     }
 
     @After
     public void tearDown() throws Exception {
+        location.destroy();
+        // The service keeps its last instance in a static; later tests start without one, as the app does
+        java.lang.reflect.Field instance = LocationService.class.getDeclaredField("locationService");
+        instance.setAccessible(true);
+        instance.set(null, null);
         backend.close();
     }
 
