@@ -1,0 +1,64 @@
+package com.selralix.abp.find.fishfield.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvirio.JobTestApplication;
+import com.selralix.R;
+import com.selralix.abp.find.FindBackend;
+import com.selralix.abp.find.areaquery.act.NewAreaHomeAct;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/** A fishing field's page: a tap on a field of the list opens its place page, with its name and water area. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class FishFieldDetailJobTest {
+    private FindBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = FindBackend.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void aTappedFieldOpensItsPlacePage() throws Exception {
+        FishFieldMainActivity list = Robolectric.buildActivity(FishFieldMainActivity.class, new Intent().putExtra("id", "CN.ZJ.HZ"))
+                .setup().visible().get();
+        RecyclerView rows = list.findViewById(R.id.rcList);
+        FindBackend.idleUntil(() -> FindBackend.texts(rows).contains("Willow Pond"));
+        rows.getChildAt(0).performClick();
+
+        Intent next = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(NewAreaHomeAct.class.getName(), next.getComponent().getClassName());
+        assertEquals("place", next.getStringExtra("type"));
+        assertEquals("501", next.getStringExtra("string"));
+
+        NewAreaHomeAct place = Robolectric.buildActivity(NewAreaHomeAct.class, next).setup().visible().get();
+        View root = place.getWindow().getDecorView();
+        FindBackend.idleUntil(() -> FindBackend.texts(root).contains("Willow Pond"));
+        List<String> texts = FindBackend.texts(root);
+        assertTrue(texts.toString(), texts.contains("Willow Pond"));
+        // 120000 m² of water, shown in km²
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("0.12km\u00B2")));
+    }
+}
