@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selralix.R;
 import com.selralix.abp.find.merchant.model.OtherShop;
+import com.selralix.util.Global;
 import com.selralix.util.HascUtil;
 import com.selralix.util.StringUtils;
 import com.lorvedex.base.DensityUtils;
@@ -22,7 +23,8 @@ public class StoresListAdapter extends BaseQuickAdapter<OtherShop, BaseViewHolde
      * The logo is requested 90dp wide. If imageW is not positive, the resize step is dropped and
      * only the webp conversion stays.
      */
-    int imageW =DensityUtils.dip2px(mContext,90);
+    // mContext is set only when the first row is made, so the app's context gives the size here
+    int imageW =DensityUtils.dip2px(Global.CONTEXT,90);
     public StoresListAdapter(@Nullable List<OtherShop> data) {
 
         super(R.layout.store_list_item, data);
