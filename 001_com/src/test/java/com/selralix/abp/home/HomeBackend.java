@@ -12,6 +12,7 @@ import com.selralix.abp.news.main.util.ChannelUtil;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
 
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,10 +31,16 @@ public final class HomeBackend implements AutoCloseable {
 
     /** Starts the stand-in, points the app at it and signs in angler 10001. */
     public static HomeBackend start() throws Exception {
+        return start(null);
+    }
+
+    /** As start(), with the data files of a test resource folder answering before the built-in ones. */
+    public static HomeBackend start(String resourceFolder) throws Exception {
         SharedDataJobsTest.restartPreferences();
         // The app starts Fresco once the privacy terms are accepted (MyApplicationUtil).
         Fresco.initialize(RuntimeEnvironment.getApplication());
-        BackendServer server = BackendServer.start(0, null);
+        BackendServer server = BackendServer.start(0, resourceFolder == null ? null
+                : Paths.get(HomeBackend.class.getResource(resourceFolder).toURI()));
         System.setProperty(BackendUrl.SETTING, server.baseUrl());
         MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\"}}");
         return new HomeBackend(server);
