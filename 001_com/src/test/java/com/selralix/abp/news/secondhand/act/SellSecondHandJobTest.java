@@ -1,0 +1,115 @@
+package com.selralix.abp.news.secondhand.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
+import com.selralix.abp.home.act.HomeAct;
+import com.selralix.preferences.MyPreferences;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** "+" then Second-hand: title, picture, price and category go out as a second-hand post. */
+@RunWith(RobolectricTestRunner.class)
+public class SellSecondHandJobTest {
+    private HomeBackend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = HomeBackend.start("/backend-h2-secondhand");
+        // The profile as the back end gives it: private chat allowed without asking (privacy setting 0).
+        MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\","
+                + "\"mySettings\":{\"privacy\":{\"privateChat\":0}}}}");
+    }
+
+    @After
+    public void stop() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void anItemWithPicturePriceAndCategoryIsPosted() throws Exception {
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
+        home.findViewById(R.id.rlAdd).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llResell).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(SendSecondHandAct.class.getName(), opened.getComponent().getClassName());
+        SendSecondHandAct sell = Robolectric.buildActivity(SendSecondHandAct.class, opened).setup().visible().get();
+
+        ((EditText) sell.findViewById(R.id.secondHandTitle)).setText("Spinning reel 3000");
+        RecyclerView pictures = sell.findViewById(R.id.rcv_img);
+        HomeBackend.idleUntil(() -> pictures.getChildCount() > 0);
+        tap(pictures, pictures.getChildAt(0));
+        ShadowActivity.IntentForResult picker = shadowOf(sell).getNextStartedActivityForResult();
+        shadowOf(sell).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        ((EditText) sell.findViewById(R.id.etPrice)).setText("180");
+
+        ((ViewGroup) ((ViewGroup) sell.findViewById(R.id.addBot)).getChildAt(1)).findViewById(R.id.ll_root).performClick();
+        Intent classify = shadowOf(sell).getNextStartedActivity();
+        SelectClassifyAct categories = Robolectric.buildActivity(SelectClassifyAct.class, classify).setup().visible().get();
+        ListView list = categories.findViewById(R.id.labelListView);
+        assertTrue(HomeBackend.idleUntil(() -> list.getAdapter().getCount() == 2));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        AtomicBoolean posted = new AtomicBoolean();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                posted.set(true);
+            }
+        }, new IntentFilter("REFRESH_HOME_STORIES"));
+        sell.findViewById(R.id.ivRight).performClick();
+
+        assertTrue(HomeBackend.idleUntil(posted::get));
+        assertTrue(sell.isFinishing());
+    }
+
+    /** A tap on a cell, as the grid's touch listener reads it. */
+    private static void tap(RecyclerView grid, View cell) {
+        float x = cell.getLeft() + cell.getWidth() / 2f;
+        float y = cell.getTop() + cell.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A small JPEG as the picker hands back. */
+    private static File picture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "reel.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+}
