@@ -57,12 +57,13 @@ public class WriteArticleJobTest {
         assertEquals(WriteArticleAct.class.getName(), opened.getComponent().getClassName());
 
         AtomicBoolean posted = new AtomicBoolean();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 posted.set(true);
             }
-        }, new IntentFilter("REFRESH_HOME_STORIES"));
+        };
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(receiver, new IntentFilter("REFRESH_HOME_STORIES"));
 
         WriteArticleAct article = Robolectric.buildActivity(WriteArticleAct.class, opened).setup().visible().get();
         HomeBackend.idleUntil(() -> article.findViewById(R.id.shape_2) != null);
@@ -77,7 +78,9 @@ public class WriteArticleJobTest {
 
         article.findViewById(R.id.ivRight).performClick();
 
-        assertTrue(HomeBackend.idleUntil(posted::get));
+        boolean sent = HomeBackend.idleUntil(posted::get);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(receiver);
+        assertTrue(sent);
         assertTrue(article.isFinishing());
     }
 

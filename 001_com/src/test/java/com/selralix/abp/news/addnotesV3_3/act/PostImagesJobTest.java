@@ -60,19 +60,21 @@ public class PostImagesJobTest {
         assertEquals(AddNotesV3_3.class.getName(), opened.getComponent().getClassName());
 
         AtomicBoolean posted = new AtomicBoolean();
-        Context app = RuntimeEnvironment.getApplication();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 posted.set(!intent.hasExtra("REFRESH_HOME_STORIES_CODE"));
             }
-        }, new IntentFilter("REFRESH_HOME_STORIES"));
+        };
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(receiver, new IntentFilter("REFRESH_HOME_STORIES"));
 
         AddNotesV3_3 notes = Robolectric.buildActivity(AddNotesV3_3.class, opened).setup().visible().get();
         ((EditText) notes.findViewById(R.id.et_text)).setText("Morning bass, 2 kg.");
         notes.findViewById(R.id.ivRight).performClick();
 
-        assertTrue(HomeBackend.idleUntil(posted::get));
+        boolean sent = HomeBackend.idleUntil(posted::get);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(receiver);
+        assertTrue(sent);
         assertTrue(notes.isFinishing());
     }
 

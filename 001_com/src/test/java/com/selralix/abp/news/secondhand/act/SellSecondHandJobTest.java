@@ -83,15 +83,18 @@ public class SellSecondHandJobTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 
         AtomicBoolean posted = new AtomicBoolean();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 posted.set(true);
             }
-        }, new IntentFilter("REFRESH_HOME_STORIES"));
+        };
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(receiver, new IntentFilter("REFRESH_HOME_STORIES"));
         sell.findViewById(R.id.ivRight).performClick();
 
-        assertTrue(HomeBackend.idleUntil(posted::get));
+        boolean sent = HomeBackend.idleUntil(posted::get);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(receiver);
+        assertTrue(sent);
         assertTrue(sell.isFinishing());
     }
 
