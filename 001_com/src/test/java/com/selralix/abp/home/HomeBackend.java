@@ -37,6 +37,9 @@ public final class HomeBackend implements AutoCloseable {
     /** As start(), with the data files of a test resource folder answering before the built-in ones. */
     public static HomeBackend start(String resourceFolder) throws Exception {
         SharedDataJobsTest.restartPreferences();
+        // Another test's home may have filled the process-wide feed and channel caches.
+        FragmentFactory.mFragments.clear();
+        ChannelUtil.getInstance().clear();
         // The app starts Fresco once the privacy terms are accepted (MyApplicationUtil).
         Fresco.initialize(RuntimeEnvironment.getApplication());
         BackendServer server = BackendServer.start(0, resourceFolder == null ? null
