@@ -29,7 +29,7 @@ import stubs.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.fenvirio.JobTestApplication.class)
 public class PrizeDrawJobTest {
-    private static final String PRIZE = "Carbon spinning rod 2.1 m";
+    private static final String PRIZE = "Carbon spinning rod";
     private BackendServer backend;
 
     @Before
