@@ -30,6 +30,8 @@ import stubs.backend.BackendServer;
 @Config(application = com.fenvirio.JobTestApplication.class)
 public class PrizeDrawJobTest {
     private static final String PRIZE = "Carbon spinning rod 2.1 m";
+    /** The details show the product's own name (its proname), the list card its title. */
+    private static final String PRODUCT = "Carbon spinning rod";
     private BackendServer backend;
 
     @Before
@@ -59,8 +61,8 @@ public class PrizeDrawJobTest {
 
         DBPrizeDetailsActivity details = MePage.startNext(draw, DBPrizeDetailsActivity.class);
         TextView title = details.findViewById(R.id.tvTitle);
-        MePage.await(() -> PRIZE.contentEquals(title.getText()));
-        assertEquals(PRIZE, title.getText().toString());
+        MePage.await(() -> PRODUCT.contentEquals(title.getText()));
+        assertEquals(PRODUCT, title.getText().toString());
 
         details.findViewById(R.id.tvLottery).performClick();
         TextView myEntries = details.findViewById(R.id.tvMyBetCounts);
