@@ -15,8 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvirio.MePage;
 import com.fenvirio.act.VipRechargeActivity;
 import com.fenvirio.adapter.CurrentsAdapter;
+import com.fenvirio.adapter.MicrobeLeftAdapter;
 import com.fenvirio.adapter.WindWavesAdapter;
 import com.fenvirio.model.CurrentsItemModel;
+import com.fenvirio.model.MicrobeItemModel;
 import com.fenvirio.model.WindWavesModel;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
@@ -40,6 +42,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
@@ -54,7 +57,8 @@ import stubs.backend.BackendServer;
  * The tabs of a port page: the back end's three-hourly weather forecast (made for today, as the
  * back end serves it) is shown day by day on the weather tab, hour by hour under its days on the
  * waves tab (and the currents forecast likewise on the currents tab), and scored hour by hour on
- * the fishing tab's freshwater index; the calendar tab's
+ * the fishing tab's freshwater index; the microbe tab shows today's sea readings by depth; the
+ * calendar tab's
  * tide month, from the port's tide constants, pages two months ahead for free and then asks for
  * VIP.
  */
@@ -135,6 +139,31 @@ public class PortTabsJobTest {
         List<Integer> types = new ArrayList<>();
         for (CurrentsItemModel row : ((CurrentsAdapter) rows.getAdapter()).getData()) types.add(row.getType());
         assertComingHoursUnderTheirDays(types);
+    }
+
+    @Test
+    public void microbeTabShowsTodaysReadingsShallowestFirst() throws Exception {
+        // one reading a day at each of three depths, listed deepest first
+        List<String> times = new ArrayList<>();
+        List<Double> depths = new ArrayList<>();
+        List<String> all = utcTimes();
+        for (int day = 0; day < DAYS; day++) {
+            for (double depth : new double[]{30, 0.5, 10}) {
+                times.add(all.get(day * 8));
+                depths.add(depth);
+            }
+        }
+        Path microbe = folder.getRoot().toPath().resolve("v2/forecast/gobaf/" + PORT + ".json");
+        Files.createDirectories(microbe.getParent());
+        Files.write(microbe, ("{\"dataset\":{\"ftime\":" + times + ",\"depth\":" + depths
+                + ",\"o2\":" + series(times.size(), 215.4) + ",\"chl\":" + series(times.size(), 0.42) + "}}").getBytes("UTF-8"));
+        NewTideActV2 port = openPortTab(R.string.text_microbe);
+        MicrobeFragment page = page(port, MicrobeFragment.class);
+        RecyclerView rows = page.requireView().findViewById(R.id.recyclerViewLeft);
+        MePage.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        List<Double> shown = new ArrayList<>();
+        for (MicrobeItemModel row : ((MicrobeLeftAdapter) rows.getAdapter()).getData()) shown.add(row.getDepth());
+        assertEquals(Arrays.asList(0.5, 10.0, 30.0), shown);
     }
 
     /** The rows are a day header (type 1) for each coming day and an hour row (type 0) for each coming slot. */
