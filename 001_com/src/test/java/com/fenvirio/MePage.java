@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -27,14 +29,32 @@ import java.util.function.BooleanSupplier;
  */
 public final class MePage {
 
+    /** The screens opened here, newest last; close() ends them. */
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
     private MePage() {
+    }
+
+    /** Ends the screens a test opened, so none stays subscribed or loading in later tests. */
+    public static void close() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = OPEN.get(i);
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+        OPEN.clear();
+    }
+
+    /** Builds and starts a screen, to be ended by close(). */
+    public static <T extends Activity> T start(ActivityController<T> controller) {
+        OPEN.add(controller);
+        return controller.setup().get();
     }
 
     public static MeFragment open() throws InterruptedException {
         MyPreferences.setAccessToken("local-token-10001");
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.AppTheme_NoActionBar);
-        FragmentActivity host = controller.setup().get();
+        FragmentActivity host = start(controller);
         MeFragment me = new MeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
         TextView name = me.requireView().findViewById(R.id.tvName);
@@ -53,7 +73,7 @@ public final class MePage {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(screen.getSimpleName() + " not started", next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return start(Robolectric.buildActivity(screen, next));
     }
 
     /**

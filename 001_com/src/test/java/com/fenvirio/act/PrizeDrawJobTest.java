@@ -43,6 +43,7 @@ public class PrizeDrawJobTest {
 
     @After
     public void stopBackend() throws Exception {
+        MePage.close();
         System.clearProperty(BackendUrl.SETTING);
         backend.close();
         SharedDataJobsTest.restartPreferences();

@@ -43,6 +43,7 @@ public class RecordFishJobTest {
 
     @After
     public void stopBackend() throws Exception {
+        MePage.close();
         System.clearProperty(BackendUrl.SETTING);
         backend.close();
         SpeciesDb.reset();

@@ -52,6 +52,7 @@ public class VipRechargeJobTest {
 
     @After
     public void stopBackend() throws Exception {
+        MePage.close();
         System.clearProperty(BackendUrl.SETTING);
         backend.close();
         SharedDataJobsTest.restartPreferences();

@@ -88,6 +88,7 @@ public class PortTabsJobTest {
 
     @After
     public void stopBackend() throws Exception {
+        MePage.close();
         System.clearProperty(BackendUrl.SETTING);
         backend.close();
         SharedDataJobsTest.restartPreferences();
@@ -227,7 +228,7 @@ public class PortTabsJobTest {
         Intent intent = new Intent()
                 .putExtra(NewTideActV2.EXTRA_GEO_HASH, PORT)
                 .putExtra(NewTideActV2.EXTRA_TITLE, "Harbour");
-        NewTideActV2 port = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible().get();
+        NewTideActV2 port = MePage.start(Robolectric.buildActivity(NewTideActV2.class, intent));
         RecyclerView tabs = port.findViewById(R.id.recyclerViewTabs);
         String text = port.getString(title);
         MePage.await(() -> tab(tabs, text) != null);
