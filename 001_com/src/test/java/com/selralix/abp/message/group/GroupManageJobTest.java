@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.selralix.R;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.MessageTestApp;
+import com.selralix.abp.message.group.ui.GroupDetailsAct;
 import com.selralix.abp.message.group.ui.ManagementGroupAct;
 import com.selralix.db.imDB.helper.DBChatSessionHelper;
 import com.selralix.db.imDB.helper.DBGroupInfoHelper;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,9 +40,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Managing a group: its owner sees it on the management screen and disbands it; once the chat
- * server agrees, the group, its members and its chat are gone from this device. While others are
- * still in it, it is not disbanded.
+ * Managing a group: from the group's details its owner opens the management screen and disbands
+ * it; once the chat server agrees, the group, its members and its chat are gone from this device.
+ * While others are still in it, it is not disbanded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -109,13 +111,18 @@ public class GroupManageJobTest {
         member.setNickname(name);
         member.setRole(role);
         member.setSaveAddressBook(1);
+        member.setMessageDND(0);
         return member;
     }
 
-    /** As the group's details screen opens it. */
+    /** From the group's details, its management entry. */
     private static ManagementGroupAct open(GroupInfo group) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManagementGroupAct.class).putExtra("GroupInfo", group);
-        return Robolectric.buildActivity(ManagementGroupAct.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailsAct.class).putExtra("object", group);
+        GroupDetailsAct details = Robolectric.buildActivity(GroupDetailsAct.class, intent).setup().get();
+        details.findViewById(R.id.managementGroup).performClick();
+        Intent next = Shadows.shadowOf(details).getNextStartedActivity();
+        assertEquals(ManagementGroupAct.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ManagementGroupAct.class, next).setup().get();
     }
 
     private static void disband(ManagementGroupAct manage) {
