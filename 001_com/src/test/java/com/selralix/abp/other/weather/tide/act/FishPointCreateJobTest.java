@@ -1,6 +1,7 @@
 package com.selralix.abp.other.weather.tide.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fenvirio.dialog.YQJiLiDialog;
 import com.selralix.R;
+import com.selralix.db.anglerDB.model.FishPointBean;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
 
@@ -65,5 +68,26 @@ public class FishPointCreateJobTest {
         assertEquals("Harbour", MyPreferences.getCollectSpot(SPOT).getName());
         assertEquals("Harbour", ((TextView) act.findViewById(R.id.tvTitle)).getText().toString());
         assertTrue(act.findViewById(R.id.ivCollect).isSelected());
+    }
+
+    @Test
+    public void anUnpaidUserWithTenPointsIsOfferedVipInsteadOfANewPoint() throws Exception {
+        java.util.List<FishPointBean> ten = new java.util.ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            FishPointBean point = new FishPointBean();
+            point.setSpotid(600 + i);
+            point.setName("Point " + i);
+            point.setGeohash("wsthd" + i);
+            ten.add(point);
+        }
+        MyPreferences.putCollectSpots(ten);
+        Intent intent = new Intent().putExtra(NewTideActV2.EXTRA_GEO_HASH, SPOT).putExtra(NewTideActV2.EXTRA_TITLE, "Map centre");
+        NewTideActV2 act = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        act.findViewById(R.id.rlCollect).performClick();
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof YQJiLiDialog);
+        assertEquals(10, MyPreferences.getCollectSpots().size());
+        assertFalse(act.findViewById(R.id.ivCollect).isSelected());
     }
 }
