@@ -33,9 +33,12 @@ public class WeatherDetailJobTest {
     private static final String PORT = "wx4g0b";
     private BackendServer backend;
 
+    private java.nio.file.Path forecast;
+
     @Before
     public void startBackend() throws Exception {
-        backend = BackendServer.start(0, ForecastData.write(PORT));
+        forecast = ForecastData.write(PORT);
+        backend = BackendServer.start(0, forecast);
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
     }
 
@@ -47,7 +50,18 @@ public class WeatherDetailJobTest {
 
     @Test
     public void weatherTabShowsTheForecastTemperature() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        assertWeatherTabShows21Degrees();
+    }
+
+    @Test
+    public void weatherComesFromTheTideServerWhenTheForecastServerFails() throws Exception {
+        java.nio.file.Path fallback = forecast.resolve("v3/getweatherall/" + PORT + ".json");
+        java.nio.file.Files.createDirectories(fallback.getParent());
+        java.nio.file.Files.move(forecast.resolve("v1/forecast/getweatherall/" + PORT + ".json"), fallback);
+        assertWeatherTabShows21Degrees();
+    }
+
+    private void assertWeatherTabShows21Degrees() throws Exception {
         MyPreferences.putBenType("OLAT");
         Intent intent = new Intent().putExtra(NewTideActV2.EXTRA_GEO_HASH, PORT).putExtra(NewTideActV2.EXTRA_TITLE, "Harbour");
         NewTideActV2 act = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible().get();
