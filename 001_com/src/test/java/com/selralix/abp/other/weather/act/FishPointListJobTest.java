@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvirio.com.ComCollectRequest;
 import com.selralix.R;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.abp.home.act.HomeAct;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendServer;
@@ -37,18 +39,22 @@ import stubs.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class FishPointListJobTest {
     private BackendServer backend;
+    private ActivityController<HomeAct> screen;
 
     @Before
     public void startBackend() throws Exception {
         backend = BackendServer.start(0, null);
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+        SharedDataJobsTest.restartPreferences();
     }
 
     @After
     public void stopBackend() throws Exception {
+        if (screen != null) screen.pause().stop().destroy();
         MyPreferences.putCollectSpots(null);
         System.clearProperty(BackendUrl.SETTING);
         backend.close();
+        SharedDataJobsTest.restartPreferences();
     }
 
     @Test
@@ -57,7 +63,8 @@ public class FishPointListJobTest {
         ComCollectRequest.syncFishPoint();
         for (int i = 0; i < 500 && MyPreferences.getCollectSpots().isEmpty(); i++) idle();
 
-        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
+        screen = Robolectric.buildActivity(HomeAct.class).setup().visible();
+        HomeAct home = screen.get();
         idle();
         home.findViewById(R.id.rlFind).performClick();
         idle();

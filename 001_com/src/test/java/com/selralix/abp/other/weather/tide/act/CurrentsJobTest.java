@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvirio.fragment.CurrentsFragment;
 import com.selralix.R;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.backend.BackendServer;
@@ -33,24 +35,29 @@ import stubs.backend.BackendServer;
 public class CurrentsJobTest {
     private static final String SPOT = "wsthe6";
     private BackendServer backend;
+    private ActivityController<NewTideActV2> screen;
 
     @Before
     public void startBackend() throws Exception {
         backend = BackendServer.start(0, ForecastData.write(SPOT));
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+        SharedDataJobsTest.restartPreferences();
     }
 
     @After
     public void stopBackend() throws Exception {
+        if (screen != null) screen.pause().stop().destroy();
         System.clearProperty(BackendUrl.SETTING);
         backend.close();
+        SharedDataJobsTest.restartPreferences();
     }
 
     @Test
     public void currentsTabListsTheHourlyCurrentsUnderTheVipCover() throws Exception {
         MyPreferences.putBenType("OLAT");
         Intent intent = new Intent().putExtra(NewTideActV2.EXTRA_GEO_HASH, SPOT).putExtra(NewTideActV2.EXTRA_TITLE, "Reef");
-        NewTideActV2 act = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible().get();
+        screen = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible();
+        NewTideActV2 act = screen.get();
         RecyclerView tabs = act.findViewById(R.id.recyclerViewTabs);
         for (int i = 0; i < 1000 && tabs.findViewHolderForAdapterPosition(5) == null; i++) idle();
         tabs.findViewHolderForAdapterPosition(5).itemView.performClick();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.fenvirio.dialog.YQJiLiDialog;
 import com.selralix.R;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.db.anglerDB.model.FishPointBean;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,26 +36,31 @@ import stubs.backend.BackendServer;
 public class FishPointCreateJobTest {
     private static final String SPOT = "wsthe6";
     private BackendServer backend;
+    private ActivityController<NewTideActV2> screen;
 
     @Before
     public void startBackend() throws Exception {
         backend = BackendServer.start(0, ForecastData.write(SPOT));
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+        SharedDataJobsTest.restartPreferences();
         MyPreferences.putCollectSpots(null);
     }
 
     @After
     public void stopBackend() throws Exception {
+        if (screen != null) screen.pause().stop().destroy();
         MyPreferences.putCollectSpots(null);
         System.clearProperty(BackendUrl.SETTING);
         backend.close();
+        SharedDataJobsTest.restartPreferences();
     }
 
     @Test
     public void collectingTheSpotCreatesANamedFishingPoint() throws Exception {
         MyPreferences.putBenType("OLAT");
         Intent intent = new Intent().putExtra(NewTideActV2.EXTRA_GEO_HASH, SPOT).putExtra(NewTideActV2.EXTRA_TITLE, "Map centre");
-        NewTideActV2 act = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible().get();
+        screen = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible();
+        NewTideActV2 act = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         act.findViewById(R.id.rlCollect).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -82,7 +89,8 @@ public class FishPointCreateJobTest {
         }
         MyPreferences.putCollectSpots(ten);
         Intent intent = new Intent().putExtra(NewTideActV2.EXTRA_GEO_HASH, SPOT).putExtra(NewTideActV2.EXTRA_TITLE, "Map centre");
-        NewTideActV2 act = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible().get();
+        screen = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible();
+        NewTideActV2 act = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         act.findViewById(R.id.rlCollect).performClick();
 

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.R;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.abp.other.weather.tide.fragment.V2MonthsAgeFragment;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.backend.BackendServer;
@@ -34,24 +36,29 @@ import stubs.backend.BackendServer;
 public class MoonAgeJobTest {
     private static final String SPOT = "wsthe6";
     private BackendServer backend;
+    private ActivityController<NewTideActV2> screen;
 
     @Before
     public void startBackend() throws Exception {
         backend = BackendServer.start(0, ForecastData.write(SPOT));
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+        SharedDataJobsTest.restartPreferences();
     }
 
     @After
     public void stopBackend() throws Exception {
+        if (screen != null) screen.pause().stop().destroy();
         System.clearProperty(BackendUrl.SETTING);
         backend.close();
+        SharedDataJobsTest.restartPreferences();
     }
 
     @Test
     public void calendarTabShowsTheMoonAgeOfTheComingThreeMonths() throws Exception {
         MyPreferences.putBenType("OLAT");
         Intent intent = new Intent().putExtra(NewTideActV2.EXTRA_GEO_HASH, SPOT).putExtra(NewTideActV2.EXTRA_TITLE, "Reef");
-        NewTideActV2 act = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible().get();
+        screen = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible();
+        NewTideActV2 act = screen.get();
         RecyclerView tabs = act.findViewById(R.id.recyclerViewTabs);
         for (int i = 0; i < 1000 && tabs.findViewHolderForAdapterPosition(6) == null; i++) idle();
         tabs.findViewHolderForAdapterPosition(6).itemView.performClick();

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvirio.fragment.WeatherDetailFragment;
 import com.selralix.R;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.backend.BackendServer;
@@ -32,6 +34,7 @@ import stubs.backend.BackendServer;
 public class WeatherDetailJobTest {
     private static final String PORT = "wx4g0b";
     private BackendServer backend;
+    private ActivityController<NewTideActV2> screen;
 
     private java.nio.file.Path forecast;
 
@@ -40,12 +43,15 @@ public class WeatherDetailJobTest {
         forecast = ForecastData.write(PORT);
         backend = BackendServer.start(0, forecast);
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+        SharedDataJobsTest.restartPreferences();
     }
 
     @After
     public void stopBackend() throws Exception {
+        if (screen != null) screen.pause().stop().destroy();
         System.clearProperty(BackendUrl.SETTING);
         backend.close();
+        SharedDataJobsTest.restartPreferences();
     }
 
     @Test
@@ -64,7 +70,8 @@ public class WeatherDetailJobTest {
     private void assertWeatherTabShows21Degrees() throws Exception {
         MyPreferences.putBenType("OLAT");
         Intent intent = new Intent().putExtra(NewTideActV2.EXTRA_GEO_HASH, PORT).putExtra(NewTideActV2.EXTRA_TITLE, "Harbour");
-        NewTideActV2 act = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible().get();
+        screen = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible();
+        NewTideActV2 act = screen.get();
         RecyclerView tabs = act.findViewById(R.id.recyclerViewTabs);
         for (int i = 0; i < 1500 && (tabs.getAdapter() == null || tabs.getChildCount() < 3); i++) idle();
         tabs.findViewHolderForAdapterPosition(2).itemView.performClick();

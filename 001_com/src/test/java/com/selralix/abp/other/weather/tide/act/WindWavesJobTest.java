@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvirio.fragment.WindWavesFragment;
 import com.selralix.R;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.backend.BackendServer;
@@ -35,17 +37,21 @@ import stubs.backend.BackendServer;
 public class WindWavesJobTest {
     private static final String SPOT = "wsthe6";
     private BackendServer backend;
+    private ActivityController<NewTideActV2> screen;
 
     @Before
     public void startBackend() throws Exception {
         backend = BackendServer.start(0, ForecastData.write(SPOT));
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+        SharedDataJobsTest.restartPreferences();
     }
 
     @After
     public void stopBackend() throws Exception {
+        if (screen != null) screen.pause().stop().destroy();
         System.clearProperty(BackendUrl.SETTING);
         backend.close();
+        SharedDataJobsTest.restartPreferences();
     }
 
     @Test
@@ -53,7 +59,8 @@ public class WindWavesJobTest {
         MyPreferences.putBenType("OLAT");
         MyPreferences.setWeatherDataType(0);
         Intent intent = new Intent().putExtra(NewTideActV2.EXTRA_GEO_HASH, SPOT).putExtra(NewTideActV2.EXTRA_TITLE, "Reef");
-        NewTideActV2 act = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible().get();
+        screen = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible();
+        NewTideActV2 act = screen.get();
 
         RecyclerView.ViewHolder row = null;
         for (int i = 0; i < 1000 && row == null; i++) {
@@ -75,7 +82,8 @@ public class WindWavesJobTest {
         MyPreferences.putBenType("OLAT");
         MyPreferences.setWeatherDataType(1);
         Intent intent = new Intent().putExtra(NewTideActV2.EXTRA_GEO_HASH, SPOT).putExtra(NewTideActV2.EXTRA_TITLE, "Reef");
-        NewTideActV2 act = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible().get();
+        screen = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible();
+        NewTideActV2 act = screen.get();
 
         RecyclerView.Adapter<?> rows = null;
         for (int i = 0; i < 1000 && (rows == null || rows.getItemCount() == 0); i++) {
