@@ -54,6 +54,22 @@ public class CurrentsJobTest {
 
     @Test
     public void currentsTabListsTheHourlyCurrentsUnderTheVipCover() throws Exception {
+        View page = openCurrentsTab();
+        assertEquals("0.35m/s", ((TextView) firstHour(page).itemView.findViewById(R.id.tvTotalL)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.wrapVip).getVisibility());
+    }
+
+    @Test
+    public void aPaidUserSeesTheCurrentsUncovered() throws Exception {
+        MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\","
+                + "\"isVip\":1,\"vipExpireTime\":" + (System.currentTimeMillis() + 86_400_000L) + "}}");
+        View page = openCurrentsTab();
+        assertEquals("0.35m/s", ((TextView) firstHour(page).itemView.findViewById(R.id.tvTotalL)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.wrapVip).getVisibility());
+    }
+
+    /** Opens the spot's screen, taps the currents tab and waits for its first hour row. */
+    private View openCurrentsTab() throws Exception {
         MyPreferences.putBenType("OLAT");
         Intent intent = new Intent().putExtra(NewTideActV2.EXTRA_GEO_HASH, SPOT).putExtra(NewTideActV2.EXTRA_TITLE, "Reef");
         screen = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible();
@@ -63,17 +79,18 @@ public class CurrentsJobTest {
         tabs.findViewHolderForAdapterPosition(5).itemView.performClick();
 
         View page = null;
-        RecyclerView.ViewHolder row = null;
-        for (int i = 0; i < 1000 && row == null; i++) {
+        for (int i = 0; i < 1000 && (page == null || firstHour(page) == null); i++) {
             idle();
             for (Fragment f : act.getSupportFragmentManager().getFragments()) {
                 if (f instanceof CurrentsFragment && f.isResumed()) page = f.getView();
             }
-            if (page != null) row = ((RecyclerView) page.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1);
         }
-        assertNotNull("no currents listed", row);
-        assertEquals("0.35m/s", ((TextView) row.itemView.findViewById(R.id.tvTotalL)).getText().toString());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.wrapVip).getVisibility());
+        assertNotNull("no currents listed", page == null ? null : firstHour(page));
+        return page;
+    }
+
+    private static RecyclerView.ViewHolder firstHour(View page) {
+        return ((RecyclerView) page.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1);
     }
 
     private static void idle() throws InterruptedException {
