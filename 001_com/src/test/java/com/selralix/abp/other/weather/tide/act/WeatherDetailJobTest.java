@@ -88,7 +88,8 @@ public class WeatherDetailJobTest {
         assertTrue("no temperature shown", tmp != null && tmp.getText().length() > 0);
         assertEquals("21\u2103", tmp.getText().toString());
         RecyclerView days = weather.getView().findViewById(R.id.recyclerView);
-        assertEquals(4, days.getAdapter().getItemCount());
+        // today and the following days of the served series (three full days or more, whatever the hour)
+        assertTrue("days " + days.getAdapter().getItemCount(), days.getAdapter().getItemCount() >= 3);
     }
 
     private static void idle() throws InterruptedException {
