@@ -376,9 +376,8 @@ public class AreaHomeAct extends Activity{
                     tideBean.setGeohash(store.loc);
                     tideBean.setName(HascUtil.hascToCity(hasc));
                     Intent intent = new Intent(AreaHomeAct.this, NewTideActV2.class);
-                    bundle = new Bundle();
-                    bundle.putSerializable("object", tideBean);
-                    intent.putExtras(bundle);
+                    intent.putExtra(NewTideActV2.EXTRA_TITLE, tideBean.getName());
+                    intent.putExtra(NewTideActV2.EXTRA_GEO_HASH, tideBean.getGeohash());
                     startActivity(intent);
                     break;
                 case R.id.titleCamera:

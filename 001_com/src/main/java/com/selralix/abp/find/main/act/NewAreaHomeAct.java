@@ -463,10 +463,8 @@ public class NewAreaHomeAct extends BasicActivity {
                             itemBean.setGeohash(store.loc);
                             itemBean.setName(HascUtil.hascToCity(hasc));
                             intent = new Intent(NewAreaHomeAct.this, NewTideActV2.class);
-                            b = new Bundle();
-                            b.putSerializable("object", itemBean);
-                            b.putInt("pos", 0);
-                            intent.putExtras(b);
+                            intent.putExtra(NewTideActV2.EXTRA_TITLE, itemBean.getName());
+                            intent.putExtra(NewTideActV2.EXTRA_GEO_HASH, itemBean.getGeohash());
                             startActivity(intent);
                         }
                     }

@@ -535,10 +535,8 @@ public class MineFragment extends Fragment implements
         tideBean.setName(name);
         tideBean.setGeohash(code);
         Intent intent = new Intent(mContext, NewTideActV2.class);
-        Bundle bundle = new Bundle();
-        // The tide screen receives the TideBean as a Serializable under the key "object".
-        bundle.putSerializable("object", tideBean);
-        intent.putExtras(bundle);
+        intent.putExtra(NewTideActV2.EXTRA_TITLE, tideBean.getName());
+        intent.putExtra(NewTideActV2.EXTRA_GEO_HASH, tideBean.getGeohash());
         mContext.startActivity(intent);
     }
 
