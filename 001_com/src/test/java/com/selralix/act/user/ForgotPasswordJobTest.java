@@ -1,0 +1,121 @@
+package com.selralix.act.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fenvirio.base.SDBasePref;
+import com.selralix.R;
+import com.selralix.network.BackendUrl;
+import com.selralix.preferences.BasePreferences;
+import com.selralix.util.CacheData;
+import com.selralix.util.Global;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Forgotten password, from the login screen: the number is checked and a code sent, then the code and the new
+ * password go to the server for that account, and the screen closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ForgotPasswordJobTest {
+
+    private MockWebServer server;
+
+    /** What MyApplication.onCreate sets up for the screens (it cannot start here: the analytics SDK fails bytecode verification). */
+    @Before
+    public void setUpApp() throws Exception {
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
+        Global.init(RuntimeEnvironment.getApplication());
+        BasePreferences.load(RuntimeEnvironment.getApplication());
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String body = request.getRequestUrl().encodedPath().startsWith("/exists")
+                        ? "{\"code\":0,\"userno\":\"10001\"}" : "{\"code\":0}";
+                return new MockResponse().setBody(body);
+            }
+        });
+        server.start();
+        System.setProperty(BackendUrl.SETTING, server.url("/").toString());
+    }
+
+    @After
+    public void stop() throws Exception {
+        System.clearProperty(BackendUrl.SETTING);
+        CacheData.getInstance(null).setCountryCode(null);
+        server.shutdown();
+    }
+
+    @Test
+    public void aNewPasswordIsSetWithTheTextedCode() throws Exception {
+        // the dialling code picked at an earlier login
+        RuntimeEnvironment.getApplication().getSharedPreferences("sharedPre", Context.MODE_PRIVATE).edit()
+                .putString("login_id", "86").commit();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.retrievePwd).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(PasswordActivity.class.getName(), next.getComponent().getClassName());
+
+        PasswordActivity reset = Robolectric.buildActivity(PasswordActivity.class, next).setup().get();
+        ((EditText) reset.findViewById(R.id.register_mobile_number)).setText("013800000000");
+        reset.findViewById(R.id.submit).performClick();
+        View codeStep = reset.findViewById(R.id.pas_code);
+        waitFor(() -> codeStep.getVisibility() == View.VISIBLE);
+        String check = form(server.takeRequest(0, TimeUnit.SECONDS));
+        assertTrue(check, check.startsWith("/exists?") && check.contains("mobile=8613800000000"));
+        String sms = form(server.takeRequest(0, TimeUnit.SECONDS));
+        assertTrue(sms, sms.startsWith("/sendsms?") && sms.contains("mobile=8613800000000") && sms.contains("uid=10001"));
+
+        ((EditText) reset.findViewById(R.id.setVcode)).setText("4821");
+        ((EditText) reset.findViewById(R.id.pwd)).setText("newpass2");
+        ((EditText) reset.findViewById(R.id.pwd2)).setText("newpass2");
+        reset.findViewById(R.id.pas_submit).performClick();
+
+        waitFor(reset::isFinishing);
+        assertTrue(reset.isFinishing());
+        String body = form(server.takeRequest(0, TimeUnit.SECONDS));
+        for (String value : new String[] {"/newpwd?", "8613800000000", "10001", "4821", "newpass2"}) {
+            assertTrue(body, body.contains(value));
+        }
+    }
+
+    private static String form(RecordedRequest request) {
+        return request.getRequestUrl().encodedPath() + "?" + request.getBody().readUtf8();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+}
