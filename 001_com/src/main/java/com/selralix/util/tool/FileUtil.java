@@ -38,7 +38,8 @@ public class FileUtil {
     private static final String SDCARD_ROOT_PATH = Environment.getExternalStorageDirectory().getAbsolutePath();
     public static File Wfile = new File(SDCARD_ROOT_PATH + FILE_PATH2);
     /**
-     * Evaluated at class load through MyApplicaton.getInstance().
+     * Evaluated at class load through MyApplicaton.getInstance(), whose getContext() gives the
+     * app's context when MyApplicaton was not started as the Application.
      */
     public static final String appDir =MyApplicaton.getInstance().getContext().getFilesDir().getAbsolutePath();
 
