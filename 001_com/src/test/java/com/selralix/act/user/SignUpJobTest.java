@@ -1,0 +1,129 @@
+package com.selralix.act.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fenvirio.base.SDBasePref;
+import com.selralix.R;
+import com.selralix.network.BackendUrl;
+import com.selralix.preferences.BasePreferences;
+import com.selralix.util.CacheData;
+import com.selralix.util.Global;
+import com.selralix.util.UtilityData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Registering from the login screen: a code is texted to the number, the account is made with the code, password
+ * and nickname, the nickname is saved to it, and the new user goes on to the first guide page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SignUpJobTest {
+
+    private MockWebServer server;
+    private final List<String> sent = new ArrayList<>();
+
+    /** What MyApplication.onCreate sets up for the screens (it cannot start here: the analytics SDK fails bytecode verification). */
+    @Before
+    public void setUpApp() throws Exception {
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
+        Global.init(RuntimeEnvironment.getApplication());
+        BasePreferences.load(RuntimeEnvironment.getApplication());
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                synchronized (sent) {
+                    sent.add(path + "?" + request.getRequestUrl().encodedQuery() + "&" + request.getBody().readUtf8());
+                }
+                String body = path.startsWith("/register")
+                        ? "{\"code\":0,\"userno\":\"10002\",\"accessToken\":\"token-2\"}" : "{\"code\":0}";
+                return new MockResponse().setBody(body);
+            }
+        });
+        server.start();
+        System.setProperty(BackendUrl.SETTING, server.url("/").toString());
+    }
+
+    @After
+    public void stop() throws Exception {
+        System.clearProperty(BackendUrl.SETTING);
+        CacheData.getInstance(null).setCountryCode(null);
+        UtilityData.myInfomation = null;
+        server.shutdown();
+    }
+
+    @Test
+    public void aNewAccountIsMadeAndNamed() throws Exception {
+        // the dialling code picked at an earlier login
+        RuntimeEnvironment.getApplication().getSharedPreferences("sharedPre", Context.MODE_PRIVATE).edit()
+                .putString("login_id", "86").commit();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.registUser).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+        ((EditText) register.findViewById(R.id.register_mobile_number)).setText("13900000000");
+        register.findViewById(R.id.reg_submit).performClick();
+        View codeStep = register.findViewById(R.id.pas_code);
+        waitFor(() -> codeStep.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, codeStep.getVisibility());
+
+        ((EditText) register.findViewById(R.id.nickname_ed)).setText("Reel Rita");
+        ((EditText) register.findViewById(R.id.setVcode)).setText("4821");
+        ((EditText) register.findViewById(R.id.pwd)).setText("newpass2");
+        ((EditText) register.findViewById(R.id.pwd2)).setText("newpass2");
+        // both buttons share a three-second guard against double taps; the user reads the text message first
+        Thread.sleep(3100);
+        register.findViewById(R.id.submit).performClick();
+        waitFor(register::isFinishing);
+
+        Intent guide = shadowOf(register).getNextStartedActivity();
+        assertEquals(GuideOneActivity.class.getName(), guide.getComponent().getClassName());
+        synchronized (sent) {
+            assertTrue(sent.toString(), sent.get(0).startsWith("/sendsms?") && sent.get(0).contains("8613900000000"));
+            String made = sent.get(1);
+            assertTrue(made, made.startsWith("/register?") && made.contains("8613900000000") && made.contains("4821")
+                    && made.contains("newpass2"));
+            assertTrue(sent.toString(), sent.stream().anyMatch(r -> r.startsWith("/v2/my/?") && r.contains("Reel+Rita")));
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+}
