@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -51,7 +52,8 @@ public class MallJobTest {
         Bundle extras = new Bundle();
         extras.putInt("type", 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MallHomeAct.class).putExtras(extras);
-        MallHomeAct mall = Robolectric.buildActivity(MallHomeAct.class, intent).setup().visible().get();
+        ActivityController<MallHomeAct> screen = Robolectric.buildActivity(MallHomeAct.class, intent).setup().visible();
+        MallHomeAct mall = screen.get();
 
         WebView page = mall.findViewById(R.id.weview);
         ShadowWebView web = shadowOf(page);
@@ -63,6 +65,8 @@ public class MallJobTest {
         assertEquals(HttpUtil.getLoginHeader(), head.get("Authorization"));
         bridge.setCloseAct();
         assertTrue(mall.isFinishing());
+        // the closed page leaves the event bus
+        screen.destroy();
     }
 
     @Test
@@ -72,9 +76,11 @@ public class MallJobTest {
         extras.putInt("type", 0);
         extras.putLong("GOODSID", 5501L);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MallPublicWebAct.class).putExtras(extras);
-        MallPublicWebAct goods = Robolectric.buildActivity(MallPublicWebAct.class, intent).setup().visible().get();
+        ActivityController<MallPublicWebAct> page = Robolectric.buildActivity(MallPublicWebAct.class, intent).setup().visible();
+        MallPublicWebAct goods = page.get();
 
-        WebView page = goods.findViewById(R.id.weview);
-        assertEquals(Url.h5Detailed + "/#/details/5501?returnFind=true", shadowOf(page).getLastLoadedUrl());
+        WebView web = goods.findViewById(R.id.weview);
+        assertEquals(Url.h5Detailed + "/#/details/5501?returnFind=true", shadowOf(web).getLastLoadedUrl());
+        page.destroy();
     }
 }
