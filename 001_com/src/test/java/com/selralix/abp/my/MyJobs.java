@@ -73,8 +73,9 @@ public final class MyJobs {
                 new Region(3L, "en", "CN.FJ", "Fujian", "Fujian", 0, 0, 0, ""));
     }
 
-    /** Angler 10001 signed in. */
+    /** Angler 10001 signed in (having accepted the privacy policy, so the app sets itself up in full). */
     public static void signIn() {
+        MyPreferences.setShowedPrivacyDialog(true);
         MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\"}}");
     }
 
