@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.BackendServer;
 
-/** My delivery addresses (from editing my profile): listed with the default marked; one deleted after confirming. */
+/** My delivery addresses (from editing my profile): listed with the default marked; the default deleted after confirming. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressesJobTest {
 
@@ -50,15 +50,14 @@ public class AddressesJobTest {
     public void addressesAreListedAndOneIsDeleted() throws Exception {
         LocListAct addresses = Robolectric.buildActivity(LocListAct.class).setup().visible().get();
         RecyclerView list = addresses.findViewById(R.id.mRecyclerView);
-        MyJobs.waitUntil(() -> list.getChildCount() == 2);
+        MyJobs.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals(addresses.getString(R.string.MeProfile_AddNewAddress_Default), text(list, 0, R.id.tvDefault));
-        assertEquals(addresses.getString(R.string.Mine_Main_SetasDefault), text(list, 1, R.id.tvDefault));
 
-        list.getChildAt(1).findViewById(R.id.llDelete).performClick();
+        list.getChildAt(0).findViewById(R.id.llDelete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         NormalDialog confirm = (NormalDialog) ShadowDialog.getLatestDialog();
         ((TextView) ReflectionHelpers.getField(confirm, "mTvBtnRight")).performClick();
-        MyJobs.waitUntil(() -> list.getChildCount() == 1);
-        assertEquals(addresses.getString(R.string.MeProfile_AddNewAddress_Default), text(list, 0, R.id.tvDefault));
+        MyJobs.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(addresses.getString(R.string.Mine_Main_SetasDefault), text(list, 0, R.id.tvDefault));
     }
 }
