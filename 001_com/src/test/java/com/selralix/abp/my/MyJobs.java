@@ -17,6 +17,7 @@ import com.selralix.db.publicDB.model.CountryCode;
 import com.selralix.db.publicDB.model.Region;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
+import com.selralix.util.LanguageUtil;
 
 import org.greenrobot.greendao.database.Database;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,7 +52,8 @@ public final class MyJobs {
 
     /**
      * The rows of the public database the screens read (it ships with the app as an asset this
-     * build does not have): China in the country table, and China, Guangdong and Fujian.
+     * build does not have): China in the country table, China, Guangdong and Fujian,
+     * and two sea fish.
      */
     public static void publicData() {
         DBUtil.publicDaoMaster = null;
@@ -71,6 +73,21 @@ public final class MyJobs {
                 new Region(1L, "en", "CN", "China", "China", 0, 0, 0, ""),
                 new Region(2L, "en", "CN.GD", "Guangdong", "Guangdong", 0, 0, 0, ""),
                 new Region(3L, "en", "CN.FJ", "Fujian", "Fujian", 0, 0, 0, ""));
+        // two species of the encyclopedia tables (the analysis names caught fish from them)
+        db.execSQL("CREATE TABLE IF NOT EXISTS Fish_Detail (_id INTEGER PRIMARY KEY, latin TEXT, name TEXT, language TEXT,"
+                + " fish_alias TEXT, characteristics TEXT, img TEXT, fish_form TEXT, distribution TEXT, habitats TEXT,"
+                + " other TEXT, feature TEXT, imgs TEXT, food_risks TEXT, trauma_risks TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS fish_index (latin TEXT, img TEXT, danger TEXT, family_Id TEXT, adult_size REAL,"
+                + " old_adult_size REAL, skill_points INTEGER, food_risks TEXT, trauma_risks TEXT, iucn TEXT, type TEXT)");
+        String[][] species = {{"Lateolabrax japonicus", "Japanese sea bass"}, {"Acanthopagrus schlegelii", "Blackhead seabream"}};
+        for (String[] fish : species) {
+            db.execSQL("DELETE FROM Fish_Detail WHERE latin = ?", new Object[]{fish[0]});
+            db.execSQL("DELETE FROM fish_index WHERE latin = ?", new Object[]{fish[0]});
+            db.execSQL("INSERT INTO Fish_Detail (latin, name, language, img, imgs) VALUES (?, ?, ?, ?, ?)",
+                    new Object[]{fish[0], fish[1], LanguageUtil.getInstance().getDBLanguage(), "", ""});
+            db.execSQL("INSERT INTO fish_index (latin, img, family_Id, adult_size, food_risks, trauma_risks, iucn, type)"
+                    + " VALUES (?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{fish[0], "", "F1", 40.0, "0", "0", "5", "sea"});
+        }
     }
 
     /** Angler 10001 signed in (having accepted the privacy policy, so the app sets itself up in full). */
