@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.selralix.SharedDataJobsTest;
 import com.selralix.db.DBUtil;
 import com.selralix.db.publicDB.dao.CountryCodeDao;
+import com.selralix.db.publicDB.dao.NewResourcesBeanDao;
 import com.selralix.db.publicDB.dao.RegionDao;
 import com.selralix.db.publicDB.helper.DBCountryCodeHelper;
 import com.selralix.db.publicDB.helper.DBRegionHelper;
@@ -62,6 +63,7 @@ public final class MyJobs {
         Database db = DBUtil.getPublicDaoSession().getDatabase();
         CountryCodeDao.createTable(db, true);
         RegionDao.createTable(db, true);
+        NewResourcesBeanDao.createTable(db, true);
         CountryCode china = new CountryCode();
         china.setId(86L);
         china.setCode("CN");
