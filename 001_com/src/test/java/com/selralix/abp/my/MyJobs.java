@@ -17,6 +17,7 @@ import com.selralix.db.publicDB.helper.DBRegionHelper;
 import com.selralix.db.publicDB.model.CountryCode;
 import com.selralix.db.publicDB.model.Region;
 import com.selralix.network.BackendUrl;
+import com.selralix.preferences.BasePreferences;
 import com.selralix.preferences.MyPreferences;
 import com.selralix.util.LanguageUtil;
 
@@ -45,10 +46,16 @@ public final class MyJobs {
         return backend;
     }
 
+    /** Stops the back end and leaves no signed-in angler, settings or public database behind for later tests. */
     public static void stop(BackendServer backend) throws Exception {
         System.clearProperty(BackendUrl.SETTING);
         System.clearProperty(BackendUrl.CHAT_SETTING);
         backend.close();
+        BasePreferences.getEditor().clear().commit();
+        SharedDataJobsTest.restartPreferences();
+        DBUtil.publicDaoMaster = null;
+        DBUtil.publicDaoSession = null;
+        ReflectionHelpers.setStaticField(DBRegionHelper.class, "instance", null);
     }
 
     /**
