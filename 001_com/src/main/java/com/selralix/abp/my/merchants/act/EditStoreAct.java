@@ -258,9 +258,15 @@ public class EditStoreAct extends Activity implements UpLoadImage.UploadImageLis
                 startActivity(new Intent(this, AreaActivity.class));
             }
         });
+        // Done uploads the logo and the pictures (a web address is kept as it is) and then saves,
+        // as CreateStore's does; retUpLoadMoreImages sends the form when both batches are back.
+        // An UpLoadImage counts one batch at a time, so each batch has its own.
         mRightText.setOnClickListener(view -> {
-            addTypeEnum = CreateStore.AddImageType.SCIENCE_IMG;
-            gotoAddImage(suppleImages,9);
+            isSuccess = true;
+            loading.show();
+            upImgaeTypeCount = 2;
+            new UpLoadImage(EditStoreAct.this).uploadMorePictures(idcardImages, CreateStore.AddImageType.LOGO_IMG.name());
+            new UpLoadImage(EditStoreAct.this).uploadMorePictures(suppleImages, CreateStore.AddImageType.SCIENCE_IMG.name());
         });
         findViewById(R.id.ivBack).setOnClickListener(view -> finish());
         findViewById(R.id.create_store_right_icon).setOnClickListener(view -> {
