@@ -1,0 +1,97 @@
+package com.selralix.abp.my;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.selralix.SharedDataJobsTest;
+import com.selralix.db.DBUtil;
+import com.selralix.db.publicDB.dao.CountryCodeDao;
+import com.selralix.db.publicDB.dao.RegionDao;
+import com.selralix.db.publicDB.helper.DBCountryCodeHelper;
+import com.selralix.db.publicDB.helper.DBRegionHelper;
+import com.selralix.db.publicDB.model.CountryCode;
+import com.selralix.db.publicDB.model.Region;
+import com.selralix.network.BackendUrl;
+import com.selralix.preferences.MyPreferences;
+
+import org.greenrobot.greendao.database.Database;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.file.Path;
+import java.util.List;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.BackendServer;
+
+/** What the personal-centre job tests share: the back-end stand-in, a signed-in angler, waiting for answers. */
+public final class MyJobs {
+
+    private MyJobs() {
+    }
+
+    /** Fresh preferences and the back end (with {@code folder}'s files first, when given). */
+    public static BackendServer start(Path folder) throws Exception {
+        SharedDataJobsTest.restartPreferences();
+        BackendServer backend = BackendServer.start(0, folder);
+        System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+        System.setProperty(BackendUrl.CHAT_SETTING, backend.gateUrl());
+        return backend;
+    }
+
+    public static void stop(BackendServer backend) throws Exception {
+        System.clearProperty(BackendUrl.SETTING);
+        System.clearProperty(BackendUrl.CHAT_SETTING);
+        backend.close();
+    }
+
+    /**
+     * The rows of the public database the screens read (it ships with the app as an asset this
+     * build does not have): China in the country table, and China, Guangdong and Fujian.
+     */
+    public static void publicData() {
+        DBUtil.publicDaoMaster = null;
+        DBUtil.publicDaoSession = null;
+        ReflectionHelpers.setStaticField(DBRegionHelper.class, "instance", null);
+        Database db = DBUtil.getPublicDaoSession().getDatabase();
+        CountryCodeDao.createTable(db, true);
+        RegionDao.createTable(db, true);
+        CountryCode china = new CountryCode();
+        china.setId(86L);
+        china.setCode("CN");
+        china.setIdd("86");
+        china.setEn("China");
+        china.setZh_CN("中国");
+        DBCountryCodeHelper.getInstance().saveCountryLists(List.of(china));
+        DBUtil.getPublicDaoSession().getRegionDao().insertOrReplaceInTx(
+                new Region(1L, "en", "CN", "China", "China", 0, 0, 0, ""),
+                new Region(2L, "en", "CN.GD", "Guangdong", "Guangdong", 0, 0, 0, ""),
+                new Region(3L, "en", "CN.FJ", "Fujian", "Fujian", 0, 0, 0, ""));
+    }
+
+    /** Angler 10001 signed in. */
+    public static void signIn() {
+        MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\"}}");
+    }
+
+    /** Runs the main looper until the condition holds (answers of the stand-in come over real HTTP). */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Class name of the next screen the activity started, or null. */
+    public static String next(Activity activity) {
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+}
