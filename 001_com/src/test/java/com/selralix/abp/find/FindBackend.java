@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.base.SDBasePref;
+import com.selralix.androidFlux.dispatcher.Dispatcher;
 import com.selralix.db.DBUtil;
 import com.selralix.db.publicDB.dao.RegionDao;
 import com.selralix.network.BackendUrl;
@@ -20,6 +21,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
+
+import org.greenrobot.eventbus.EventBus;
 
 import stubs.backend.BackendServer;
 
@@ -39,6 +43,7 @@ public final class FindBackend implements AutoCloseable {
     /** As start(), with data files in folder answering before the built-in ones. */
     public static FindBackend start(java.nio.file.Path folder) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        resetBus();
         Fresco.initialize(app);
         SDBasePref.init(app, "AnglerPreferences");
         BasePreferences.load(app);
@@ -89,8 +94,18 @@ public final class FindBackend implements AutoCloseable {
         }
     }
 
+    /**
+     * Screens register their stores with the dispatcher and themselves with the event bus, and the
+     * tests do not destroy them: a fresh dispatcher and bus keep one test's screens from hearing another's.
+     */
+    private static void resetBus() {
+        ReflectionHelpers.setStaticField(Dispatcher.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
     @Override
     public void close() throws Exception {
+        resetBus();
         System.clearProperty(BackendUrl.SETTING);
         server.close();
     }
