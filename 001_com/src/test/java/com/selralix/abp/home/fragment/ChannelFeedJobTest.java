@@ -23,7 +23,7 @@ public class ChannelFeedJobTest {
 
     @Before
     public void start() throws Exception {
-        backend = HomeBackend.start();
+        backend = HomeBackend.start("/backend-h2-home");
     }
 
     @After

@@ -24,7 +24,7 @@ public class FeedLikeJobTest {
 
     @Before
     public void start() throws Exception {
-        backend = HomeBackend.start();
+        backend = HomeBackend.start("/backend-h2-home");
     }
 
     @After

@@ -24,7 +24,7 @@ public class SubscribeAuthorJobTest {
 
     @Before
     public void start() throws Exception {
-        backend = HomeBackend.start();
+        backend = HomeBackend.start("/backend-h2-home");
     }
 
     @After

@@ -26,7 +26,7 @@ public class OpenPostJobTest {
 
     @Before
     public void start() throws Exception {
-        backend = HomeBackend.start();
+        backend = HomeBackend.start("/backend-h2-home");
     }
 
     @After
