@@ -358,7 +358,7 @@ public class VideoClipActivity extends Activity{
                 Log.i(tag,"复制----flag:"+flag +"  tempFile:"+(miniFile.length()/1000)+"K"+" 时间："+(System.currentTimeMillis()-compressStartTime)/1000+" S");
                 SendMessageUtil.sendMessage(videoName, handler, HANDLER_COMPRESSION_OK);
             }
-        } catch (Exception | UnsatisfiedLinkError e) {
+        } catch (Exception e) {
             Log.i(tag,"压缩失败eeee");
             SendMessageUtil.sendMessage("", handler, HANDLER_COMPRESSION_FAIL);
         }
