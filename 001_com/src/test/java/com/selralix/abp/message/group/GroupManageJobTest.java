@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,6 +49,8 @@ import java.util.Arrays;
 @Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class GroupManageJobTest {
     private ChatStandIn standIn;
+    private ActivityController<GroupDetailsAct> details;
+    private ActivityController<ManagementGroupAct> management;
 
     @Before
     public void signIn() throws Exception {
@@ -57,6 +60,9 @@ public class GroupManageJobTest {
 
     @After
     public void stop() throws Exception {
+        // Both screens listen for group updates (local broadcasts, which outlive a test).
+        if (management != null) management.destroy();
+        if (details != null) details.destroy();
         standIn.close();
     }
 
@@ -116,13 +122,14 @@ public class GroupManageJobTest {
     }
 
     /** From the group's details, its management entry. */
-    private static ManagementGroupAct open(GroupInfo group) {
+    private ManagementGroupAct open(GroupInfo group) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailsAct.class).putExtra("object", group);
-        GroupDetailsAct details = Robolectric.buildActivity(GroupDetailsAct.class, intent).setup().get();
-        details.findViewById(R.id.managementGroup).performClick();
-        Intent next = Shadows.shadowOf(details).getNextStartedActivity();
+        details = Robolectric.buildActivity(GroupDetailsAct.class, intent).setup();
+        details.get().findViewById(R.id.managementGroup).performClick();
+        Intent next = Shadows.shadowOf(details.get()).getNextStartedActivity();
         assertEquals(ManagementGroupAct.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(ManagementGroupAct.class, next).setup().get();
+        management = Robolectric.buildActivity(ManagementGroupAct.class, next).setup();
+        return management.get();
     }
 
     private static void disband(ManagementGroupAct manage) {
