@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.adapter.MapBaitAdapter;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
@@ -57,6 +59,8 @@ public class CatchesMapTabJobTest {
         backend = BackendServer.start(0, null);
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
         SharedDataJobsTest.restartPreferences();
+        // The app starts Fresco once the privacy terms are accepted; the home feed's rows need it.
+        Fresco.initialize(RuntimeEnvironment.getApplication());
         MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\"}}");
         homeController = Robolectric.buildActivity(HomeAct.class).setup().visible();
         HomeAct home = homeController.get();
