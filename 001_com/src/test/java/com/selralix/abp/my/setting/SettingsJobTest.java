@@ -1,6 +1,7 @@
 package com.selralix.abp.my.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +20,7 @@ import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.personal.act.CenterAct;
 import com.selralix.abp.my.setting.act.BlacklistAct;
 import com.selralix.abp.my.setting.act.MapLayerSettingAct;
+import com.selralix.abp.my.setting.act.MinePrivateActivity;
 import com.selralix.abp.my.setting.act.SelectLanguageAct;
 import com.selralix.abp.my.setting.act.SettingAct;
 import com.selralix.abp.my.setting.act.SettingGeneralAct;
@@ -99,6 +102,18 @@ public class SettingsJobTest {
         Intent page = shadowOf(blacklist).getNextStartedActivity();
         assertEquals(CenterAct.class.getName(), page.getComponent().getClassName());
         assertEquals("50006", page.getStringExtra("id"));
+    }
+
+    @Test
+    public void homeRecommendationsAreTurnedOffInPrivacy() {
+        MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\","
+                + "\"mySettings\":{\"privacy\":{\"friendCheck\":0,\"usernoSearch\":1,\"mobileSearch\":1,\"commendContacts\":1}}}}");
+        MinePrivateActivity privacy = openFromGeneral(R.id.layPrivateProtectPolicy);
+        ToggleButton recommend = privacy.findViewById(R.id.tbHomeRecommend);
+        assertTrue(recommend.isChecked());
+        recommend.performClick();
+
+        assertFalse(MyPreferences.getHomeRecommend());
     }
 
     @Test
