@@ -11,6 +11,8 @@ import com.fenvirio.base.SDBasePref;
 import com.selralix.androidFlux.dispatcher.Dispatcher;
 import com.selralix.db.DBUtil;
 import com.selralix.db.publicDB.dao.RegionDao;
+import com.selralix.db.publicDB.helper.DBRegionHelper;
+import com.selralix.db.publicDB.helper.FishDBHelper;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.BasePreferences;
 import com.selralix.util.Global;
@@ -101,6 +103,11 @@ public final class FindBackend implements AutoCloseable {
     private static void resetBus() {
         ReflectionHelpers.setStaticField(Dispatcher.class, "instance", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // and the public database the helpers keep open: each test opens its own, in its own app's files
+        DBUtil.publicDaoMaster = null;
+        DBUtil.publicDaoSession = null;
+        ReflectionHelpers.setStaticField(DBRegionHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(FishDBHelper.class, "instance", null);
     }
 
     @Override
