@@ -6,6 +6,7 @@ import com.selralix.util.LanguageUtil;
 
 import org.greenrobot.greendao.database.Database;
 
+import com.selralix.db.publicDB.helper.DBRegionHelper;
 import java.lang.reflect.Field;
 
 /**
@@ -26,6 +27,9 @@ public final class SpeciesDb {
         Field instance = FishDBHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field regions = DBRegionHelper.class.getDeclaredField("instance");
+        regions.setAccessible(true);
+        regions.set(null, null);
     }
 
     public static final String PERCH = "Perca fluviatilis";

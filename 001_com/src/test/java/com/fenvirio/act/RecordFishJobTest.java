@@ -14,6 +14,7 @@ import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
 import com.selralix.network.BackendUrl;
 
+import java.nio.file.Paths;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +38,8 @@ public class RecordFishJobTest {
         SharedDataJobsTest.restartPreferences();
         SpeciesDb.reset();
         SpeciesDb.putPerch("fresh");
-        backend = BackendServer.start(0, null);
+        // the angler's own record (the default data holds another angler's champion fish)
+        backend = BackendServer.start(0, Paths.get(getClass().getResource("/backend-h1-records").toURI()));
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
     }
 

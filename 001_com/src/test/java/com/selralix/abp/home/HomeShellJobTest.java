@@ -17,8 +17,6 @@ import com.fenvirio.fragment.BaiKeFragment;
 import com.fenvirio.fragment.MeFragment;
 import androidx.fragment.app.Fragment;
 import com.selralix.abp.news.main.fragment.HomeMainFragment;
-import com.selralix.network.BackendUrl;
-import com.selralix.preferences.MyPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,28 +26,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.backend.BackendServer;
 
 /** The home shell of a signed-in angler: the channel page on tab 0, and "+" opens the posting menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellJobTest {
-    private BackendServer backend;
+    private HomeBackend backend;
 
     @Before
     public void startBackend() throws Exception {
-        backend = BackendServer.start(0, null);
-        System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+        // signs in angler 10001 and starts Fresco, as the app does once the terms are accepted
+        backend = HomeBackend.start();
     }
 
     @After
     public void stopBackend() throws Exception {
-        System.clearProperty(BackendUrl.SETTING);
         backend.close();
     }
 
     @Test
     public void homeShowsTheChannelsAndThePlusMenu() {
-        MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\"}}");
         HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("home_tab_0") instanceof HomeMainFragment);
@@ -63,7 +58,6 @@ public class HomeShellJobTest {
 
     @Test
     public void eachBottomTabOpensItsFragment() {
-        MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\"}}");
         HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         int[] tabs = {R.id.rlFind, R.id.rlClub, R.id.rlMy, R.id.rlHome};

@@ -14,6 +14,7 @@ import com.selralix.db.publicDB.dao.NewResourcesBeanDao;
 import com.selralix.db.publicDB.dao.RegionDao;
 import com.selralix.db.publicDB.helper.DBCountryCodeHelper;
 import com.selralix.db.publicDB.helper.DBRegionHelper;
+import com.selralix.db.publicDB.helper.FishDBHelper;
 import com.selralix.db.publicDB.model.CountryCode;
 import com.selralix.db.publicDB.model.Region;
 import com.selralix.network.BackendUrl;
@@ -56,6 +57,7 @@ public final class MyJobs {
         DBUtil.publicDaoMaster = null;
         DBUtil.publicDaoSession = null;
         ReflectionHelpers.setStaticField(DBRegionHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(FishDBHelper.class, "instance", null);
     }
 
     /**
@@ -67,6 +69,7 @@ public final class MyJobs {
         DBUtil.publicDaoMaster = null;
         DBUtil.publicDaoSession = null;
         ReflectionHelpers.setStaticField(DBRegionHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(FishDBHelper.class, "instance", null);
         Database db = DBUtil.getPublicDaoSession().getDatabase();
         CountryCodeDao.createTable(db, true);
         RegionDao.createTable(db, true);

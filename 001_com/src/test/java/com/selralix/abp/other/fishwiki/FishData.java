@@ -1,6 +1,8 @@
 package com.selralix.abp.other.fishwiki;
 
 import com.selralix.db.DBUtil;
+import com.selralix.db.publicDB.helper.FishDBHelper;
+import org.robolectric.util.ReflectionHelpers;
 import com.selralix.util.LanguageUtil;
 
 import org.greenrobot.greendao.database.Database;
@@ -20,6 +22,8 @@ final class FishData {
     }
 
     static void putPerch() {
+        // a helper of an earlier test may still hold its own database
+        ReflectionHelpers.setStaticField(FishDBHelper.class, "instance", null);
         Database db = DBUtil.getPublicDaoSession().getDatabase();
         db.execSQL("CREATE TABLE IF NOT EXISTS Fish_Detail (_id INTEGER PRIMARY KEY, latin TEXT, name TEXT, language TEXT,"
                 + " fish_alias TEXT, characteristics TEXT, img TEXT, fish_form TEXT, distribution TEXT, habitats TEXT,"
