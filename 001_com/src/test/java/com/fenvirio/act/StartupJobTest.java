@@ -78,6 +78,16 @@ public class StartupJobTest {
     }
 
     @Test
+    public void decliningThenLeavingClosesTheApp() {
+        Activity start = Robolectric.buildActivity(LoginStartActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDisagree).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvGuestExit).performClick();
+        assertTrue(start.isFinishing());
+        assertEquals(null, next(start));
+        assertTrue(!MyPreferences.isShowedPrivacyDialog());
+    }
+
+    @Test
     public void aNewerPolicyAsksAgainInUpdateMode() {
         MyPreferences.setShowedPrivacyDialog(true);
         MyPreferences.setLocalAppPrivacyPolicy(1);
