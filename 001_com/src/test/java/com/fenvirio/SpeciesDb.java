@@ -7,7 +7,7 @@ import com.selralix.util.LanguageUtil;
 import org.greenrobot.greendao.database.Database;
 
 import com.selralix.db.publicDB.helper.DBRegionHelper;
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The species database (public_db) is shipped with the app and copied from the assets on first
@@ -21,15 +21,12 @@ public final class SpeciesDb {
     private SpeciesDb() {
     }
 
-    public static void reset() throws Exception {
+    /** Drops the open public database and the helpers holding it (each test opens its own, in its own app's files). */
+    public static void reset() {
         DBUtil.publicDaoSession = null;
         DBUtil.publicDaoMaster = null;
-        Field instance = FishDBHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field regions = DBRegionHelper.class.getDeclaredField("instance");
-        regions.setAccessible(true);
-        regions.set(null, null);
+        ReflectionHelpers.setStaticField(FishDBHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(DBRegionHelper.class, "instance", null);
     }
 
     public static final String PERCH = "Perca fluviatilis";

@@ -1,5 +1,7 @@
 package com.selralix.abp.find;
 
+import com.fenvirio.SpeciesDb;
+
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
@@ -11,8 +13,6 @@ import com.fenvirio.base.SDBasePref;
 import com.selralix.androidFlux.dispatcher.Dispatcher;
 import com.selralix.db.DBUtil;
 import com.selralix.db.publicDB.dao.RegionDao;
-import com.selralix.db.publicDB.helper.DBRegionHelper;
-import com.selralix.db.publicDB.helper.FishDBHelper;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.BasePreferences;
 import com.selralix.util.Global;
@@ -104,10 +104,7 @@ public final class FindBackend implements AutoCloseable {
         ReflectionHelpers.setStaticField(Dispatcher.class, "instance", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         // and the public database the helpers keep open: each test opens its own, in its own app's files
-        DBUtil.publicDaoMaster = null;
-        DBUtil.publicDaoSession = null;
-        ReflectionHelpers.setStaticField(DBRegionHelper.class, "instance", null);
-        ReflectionHelpers.setStaticField(FishDBHelper.class, "instance", null);
+        SpeciesDb.reset();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.selralix.abp.my;
 
+import com.fenvirio.SpeciesDb;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +15,6 @@ import com.selralix.db.publicDB.dao.CountryCodeDao;
 import com.selralix.db.publicDB.dao.NewResourcesBeanDao;
 import com.selralix.db.publicDB.dao.RegionDao;
 import com.selralix.db.publicDB.helper.DBCountryCodeHelper;
-import com.selralix.db.publicDB.helper.DBRegionHelper;
-import com.selralix.db.publicDB.helper.FishDBHelper;
 import com.selralix.db.publicDB.model.CountryCode;
 import com.selralix.db.publicDB.model.Region;
 import com.selralix.network.BackendUrl;
@@ -23,7 +23,6 @@ import com.selralix.preferences.MyPreferences;
 import com.selralix.util.LanguageUtil;
 
 import org.greenrobot.greendao.database.Database;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -54,10 +53,7 @@ public final class MyJobs {
         backend.close();
         BasePreferences.getEditor().clear().commit();
         SharedDataJobsTest.restartPreferences();
-        DBUtil.publicDaoMaster = null;
-        DBUtil.publicDaoSession = null;
-        ReflectionHelpers.setStaticField(DBRegionHelper.class, "instance", null);
-        ReflectionHelpers.setStaticField(FishDBHelper.class, "instance", null);
+        SpeciesDb.reset();
     }
 
     /**
@@ -66,10 +62,7 @@ public final class MyJobs {
      * and two sea fish.
      */
     public static void publicData() {
-        DBUtil.publicDaoMaster = null;
-        DBUtil.publicDaoSession = null;
-        ReflectionHelpers.setStaticField(DBRegionHelper.class, "instance", null);
-        ReflectionHelpers.setStaticField(FishDBHelper.class, "instance", null);
+        SpeciesDb.reset();
         Database db = DBUtil.getPublicDaoSession().getDatabase();
         CountryCodeDao.createTable(db, true);
         RegionDao.createTable(db, true);
