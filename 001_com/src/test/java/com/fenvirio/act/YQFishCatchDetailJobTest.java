@@ -1,0 +1,73 @@
+package com.fenvirio.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenvirio.SpeciesDb;
+import com.selralix.R;
+import com.selralix.db.DBUtil;
+import com.selralix.db.publicDB.dao.NewResourcesBeanDao;
+import com.selralix.abp.home.HomeBackend;
+import com.selralix.abp.home.act.HomeAct;
+
+import org.greenrobot.greendao.database.Database;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Tapping the picture of a catch post in the feed opens the catch page, filled from the back end's post detail. */
+@RunWith(RobolectricTestRunner.class)
+public class YQFishCatchDetailJobTest {
+    private HomeBackend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = HomeBackend.start("/backend-catch");
+        SpeciesDb.reset();
+        SpeciesDb.putPerch("sea");
+        // The fishing methods come with the shipped public database (opened empty under test).
+        Database db = DBUtil.getPublicDaoSession().getDatabase();
+        NewResourcesBeanDao.createTable(db, true);
+        db.execSQL("INSERT INTO NEW_RESOURCES_BEAN (NAME, TYPE, STATUS, RESOURCE_STR) VALUES (?, ?, ?, ?)",
+                new Object[]{"stories_tag_1_3", "stories_tag_1", 1, "{\"en\":\"Lure fishing\"}"});
+    }
+
+    @After
+    public void stop() throws Exception {
+        backend.close();
+        SpeciesDb.reset();
+    }
+
+    @Test
+    public void tappingACatchPostOpensItsCatch() throws Exception {
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
+        View feed = home.findViewById(R.id.vpHome);
+        assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(feed, "Reel Sam") != null));
+
+        feed.findViewById(R.id.vpImages).findViewById(R.id.ivImage).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(YQFishCatchDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("s-3101", opened.getStringExtra("id"));
+
+        YQFishCatchDetailActivity page = Robolectric.buildActivity(YQFishCatchDetailActivity.class, opened).setup().visible().get();
+        TextView fish = page.findViewById(R.id.attrTvName);
+        assertTrue(HomeBackend.idleUntil(() -> fish.getText().toString().equals("European perch")));
+        assertEquals("Reel Sam", ((TextView) page.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("38", ((TextView) page.findViewById(R.id.attrTvLength)).getText().toString());
+        assertEquals("Lure fishing", ((TextView) page.findViewById(R.id.attrTvHera)).getText().toString());
+        assertEquals("1.2", ((TextView) page.findViewById(R.id.attrTvWeight)).getText().toString());
+        assertEquals("1/2", ((TextView) page.findViewById(R.id.tvPicNum)).getText().toString());
+        assertEquals("72%", ((TextView) page.findViewById(R.id.tvHumidity)).getText().toString());
+        // Another angler's spot that is not shared: the place is shown blurred.
+        assertEquals(View.VISIBLE, page.findViewById(R.id.wrapYqPrivacy).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.blurPrivate).getVisibility());
+    }
+}
