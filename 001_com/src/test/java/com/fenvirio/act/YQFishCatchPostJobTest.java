@@ -1,0 +1,135 @@
+package com.fenvirio.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.fenvirio.SpeciesDb;
+import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
+import com.selralix.abp.home.act.HomeAct;
+import com.selralix.abp.news.addnotes.act.SelectMethodAct;
+import com.selralix.abp.other.fishwiki.act.SelectFishTypeAct;
+import com.selralix.db.publicDB.helper.FishDBHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** "+" then Catch: the picked photo, the species, method and length go out as a catch post. */
+@RunWith(RobolectricTestRunner.class)
+public class YQFishCatchPostJobTest {
+    private HomeBackend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = HomeBackend.start("/backend-catch");
+        SpeciesDb.reset();
+        SpeciesDb.putPerch("sea");
+    }
+
+    @After
+    public void stop() throws Exception {
+        backend.close();
+        SpeciesDb.reset();
+    }
+
+    @Test
+    public void aCatchIsPostedWithItsPhoto() throws Exception {
+        YQFishCatchPostActivity post = openWithPhoto();
+        chooseSpecies(post);
+        post.findViewById(R.id.attrTvHera).performClick();
+        Intent methods = shadowOf(post).getNextStartedActivity();
+        assertEquals(SelectMethodAct.class.getName(), methods.getComponent().getClassName());
+        SelectMethodAct method = Robolectric.buildActivity(SelectMethodAct.class, methods).setup().visible().get();
+        ListView list = method.findViewById(R.id.labelListView);
+        assertTrue(HomeBackend.idleUntil(() -> list.getAdapter().getCount() == 2));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("Lure fishing", ((TextView) post.findViewById(R.id.attrTvHera)).getText().toString());
+        ((EditText) post.findViewById(R.id.attrEtLength)).setText("38");
+        ((EditText) post.findViewById(R.id.attrEtWeight)).setText("1.2");
+
+        AtomicBoolean posted = new AtomicBoolean();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                posted.set(!intent.hasExtra("REFRESH_HOME_STORIES_CODE"));
+            }
+        };
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(receiver, new IntentFilter("REFRESH_HOME_STORIES"));
+        post.findViewById(R.id.flPost).performClick();
+        boolean sent = HomeBackend.idleUntil(posted::get);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(receiver);
+        assertTrue(sent);
+        assertTrue(post.isFinishing());
+    }
+
+    @Test
+    public void aCatchWithoutLengthIsRefused() throws Exception {
+        YQFishCatchPostActivity post = openWithPhoto();
+        chooseSpecies(post);
+
+        post.findViewById(R.id.flPost).performClick();
+        assertEquals(post.getString(R.string.Home_CatchRecord_SelectLengthTip), ShadowToast.getTextOfLatestToast());
+        assertFalse(post.isFinishing());
+    }
+
+    /** Home's "+", Catch, and a photo from the picker: the post screen opens with it. */
+    private static YQFishCatchPostActivity openWithPhoto() throws Exception {
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
+        home.findViewById(R.id.rlAdd).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llCatches).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(YQFishCatchPostActivity.class.getName(), opened.getComponent().getClassName());
+        YQFishCatchPostActivity post = Robolectric.buildActivity(YQFishCatchPostActivity.class, opened).setup().visible().get();
+        // The recognition pause runs out; without the on-device model no species is proposed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return post;
+    }
+
+    /** "Other fish" opens the species list, whose pick comes back as the chosen Fish. */
+    private static void chooseSpecies(YQFishCatchPostActivity post) {
+        post.findViewById(R.id.tvOtherFish).performClick();
+        assertEquals(SelectFishTypeAct.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
+        EventBus.getDefault().post(FishDBHelper.getInstance().queryFishNameByLatin(SpeciesDb.PERCH));
+    }
+
+    /** A small JPEG as the picker hands back. */
+    private static File photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "perch.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+}
