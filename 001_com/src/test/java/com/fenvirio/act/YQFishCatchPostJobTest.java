@@ -18,21 +18,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvirio.SpeciesDb;
 import com.selralix.R;
 import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.home.act.HomeAct;
 import com.selralix.abp.news.addnotes.act.SelectMethodAct;
-import com.selralix.abp.other.fishwiki.act.SelectFishTypeAct;
-import com.selralix.db.publicDB.helper.FishDBHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,8 +44,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.tensorflow.lite.support.label.Category;
+import org.tensorflow.lite.task.vision.classifier.ImageClassifier;
 
-/** "+" then Catch: the picked photo, the species, method and length go out as a catch post. */
+/** "+" then Catch: the picked photo, its recognised species, the method and length go out as a catch post. */
 @RunWith(RobolectricTestRunner.class)
 public class YQFishCatchPostJobTest {
     private HomeBackend backend;
@@ -54,10 +57,21 @@ public class YQFishCatchPostJobTest {
         backend = HomeBackend.start("/backend-catch");
         SpeciesDb.reset();
         SpeciesDb.putPerch("sea");
+        // A downloaded recognition model (the bundled one names no species) that takes any photo for a perch.
+        File model = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tfmodel/2");
+        model.mkdirs();
+        Files.writeString(new File(model, "mapping.json").toPath(), "{\"version\":\"2\",\"data\":["
+                + "{\"id\":8001,\"rank\":\"species\",\"label\":{\"latin\":\"Perca fluviatilis\",\"zh_Hans\":\"European perch\"}},"
+                + "{\"id\":8002,\"rank\":\"species\",\"label\":{\"latin\":\"Sander lucioperca\",\"zh_Hans\":\"Zander\"}}]}");
+        new File(model, "model.tflite").createNewFile();
+        new File(model, "complete").createNewFile();
+        ImageClassifier.recognised = Arrays.asList(Category.create("8001", "", 0.91f, 0),
+                Category.create("8002", "", 0.05f, 1), Category.create("8003", "", 0.02f, 2));
     }
 
     @After
     public void stop() throws Exception {
+        ImageClassifier.recognised = Collections.emptyList();
         backend.close();
         SpeciesDb.reset();
     }
@@ -65,7 +79,6 @@ public class YQFishCatchPostJobTest {
     @Test
     public void aCatchIsPostedWithItsPhoto() throws Exception {
         YQFishCatchPostActivity post = openWithPhoto();
-        chooseSpecies(post);
         post.findViewById(R.id.attrTvHera).performClick();
         Intent methods = shadowOf(post).getNextStartedActivity();
         assertEquals(SelectMethodAct.class.getName(), methods.getComponent().getClassName());
@@ -95,8 +108,6 @@ public class YQFishCatchPostJobTest {
     @Test
     public void aCatchWithoutLengthIsRefused() throws Exception {
         YQFishCatchPostActivity post = openWithPhoto();
-        chooseSpecies(post);
-
         post.findViewById(R.id.flPost).performClick();
         assertEquals(post.getString(R.string.Home_CatchRecord_SelectLengthTip), ShadowToast.getTextOfLatestToast());
         assertFalse(post.isFinishing());
@@ -112,16 +123,11 @@ public class YQFishCatchPostJobTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(YQFishCatchPostActivity.class.getName(), opened.getComponent().getClassName());
         YQFishCatchPostActivity post = Robolectric.buildActivity(YQFishCatchPostActivity.class, opened).setup().visible().get();
-        // The recognition pause runs out; without the on-device model no species is proposed.
+        // After the recognition pause the photo's species is proposed, the best one chosen.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        RecyclerView species = post.findViewById(R.id.recyclerViewAttr);
+        assertEquals(2, species.getAdapter().getItemCount());
         return post;
-    }
-
-    /** "Other fish" opens the species list, whose pick comes back as the chosen Fish. */
-    private static void chooseSpecies(YQFishCatchPostActivity post) {
-        post.findViewById(R.id.tvOtherFish).performClick();
-        assertEquals(SelectFishTypeAct.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
-        EventBus.getDefault().post(FishDBHelper.getInstance().queryFishNameByLatin(SpeciesDb.PERCH));
     }
 
     /** A small JPEG as the picker hands back. */

@@ -1,7 +1,8 @@
-// Stand-in for TensorFlow Lite Task Vision (org.tensorflow.lite.task.vision), whose native library cannot load under Robolectric: plain, the classifier recognises nothing.
+// Stand-in for TensorFlow Lite Task Vision (org.tensorflow.lite.task.vision), whose native library cannot load under Robolectric: plain, the classifier recognises nothing; a test may set what it recognises.
 package org.tensorflow.lite.task.vision.classifier;
 
 import org.tensorflow.lite.support.image.TensorImage;
+import org.tensorflow.lite.support.label.Category;
 import org.tensorflow.lite.task.core.BaseOptions;
 
 import java.io.File;
@@ -9,8 +10,11 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
-/** Runs no model: every image gives one result head with no categories. */
+/** Runs no model: every image gives one result head with the categories in {@link #recognised} (none unless a test sets them). */
 public class ImageClassifier {
+    /** The categories every image gets, best first, as a real model gives one per label; set by tests only. */
+    public static List<Category> recognised = Collections.emptyList();
+
     private ImageClassifier() {
     }
 
@@ -19,7 +23,7 @@ public class ImageClassifier {
     }
 
     public List<Classifications> classify(TensorImage image) {
-        return Collections.singletonList(new Classifications(Collections.emptyList(), 0));
+        return Collections.singletonList(new Classifications(recognised, 0));
     }
 
     public void close() {
