@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import com.fenvirio.SpeciesDb;
 import com.selralix.R;
 import com.selralix.db.DBUtil;
 import com.selralix.db.publicDB.dao.NewResourcesBeanDao;
+import com.selralix.preferences.MyPreferences;
+import com.selralix.util.Utility;
 import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.home.act.HomeAct;
 
@@ -69,5 +72,18 @@ public class YQFishCatchDetailJobTest {
         // Another angler's spot that is not shared: the place is shown blurred.
         assertEquals(View.VISIBLE, page.findViewById(R.id.wrapYqPrivacy).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.blurPrivate).getVisibility());
+    }
+
+    @Test
+    public void anAnglerSeesTheSpotOfTheirOwnCatch() throws Exception {
+        MyPreferences.setMyInformation("{\"data\":{\"userno\":20002,\"accessToken\":\"token-2\",\"nickname\":\"Reel Sam\",\"hasc\":\"CN.GD\"}}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Utility.goToStories(from, "s-3101", 3, false);
+
+        YQFishCatchDetailActivity page = Robolectric.buildActivity(YQFishCatchDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().visible().get();
+        assertTrue(HomeBackend.idleUntil(() -> ((TextView) page.findViewById(R.id.tvName)).getText().length() > 0));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.wrapYqPrivacy).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.blurPrivate).getVisibility());
     }
 }

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +52,7 @@ import org.tensorflow.lite.task.vision.classifier.ImageClassifier;
 @RunWith(RobolectricTestRunner.class)
 public class YQFishCatchPostJobTest {
     private HomeBackend backend;
+    private ActivityController<YQFishCatchPostActivity> screen;
 
     @Before
     public void start() throws Exception {
@@ -72,6 +74,8 @@ public class YQFishCatchPostJobTest {
     @After
     public void stop() throws Exception {
         ImageClassifier.recognised = Collections.emptyList();
+        // Closing the screen takes it off the EventBus it joined.
+        screen.destroy();
         backend.close();
         SpeciesDb.reset();
     }
@@ -114,7 +118,7 @@ public class YQFishCatchPostJobTest {
     }
 
     /** Home's "+", Catch, and a photo from the picker: the post screen opens with it. */
-    private static YQFishCatchPostActivity openWithPhoto() throws Exception {
+    private YQFishCatchPostActivity openWithPhoto() throws Exception {
         HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
         home.findViewById(R.id.rlAdd).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.llCatches).performClick();
@@ -122,7 +126,8 @@ public class YQFishCatchPostJobTest {
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(YQFishCatchPostActivity.class.getName(), opened.getComponent().getClassName());
-        YQFishCatchPostActivity post = Robolectric.buildActivity(YQFishCatchPostActivity.class, opened).setup().visible().get();
+        screen = Robolectric.buildActivity(YQFishCatchPostActivity.class, opened).setup().visible();
+        YQFishCatchPostActivity post = screen.get();
         // After the recognition pause the photo's species is proposed, the best one chosen.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         RecyclerView species = post.findViewById(R.id.recyclerViewAttr);
