@@ -75,7 +75,7 @@ public class YQFishCatchPostJobTest {
     public void stop() throws Exception {
         ImageClassifier.recognised = Collections.emptyList();
         // Closing the screen takes it off the EventBus it joined.
-        screen.destroy();
+        if (!screen.get().isDestroyed()) screen.destroy();
         backend.close();
         SpeciesDb.reset();
     }
@@ -103,10 +103,12 @@ public class YQFishCatchPostJobTest {
         };
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(receiver, new IntentFilter("REFRESH_HOME_STORIES"));
         post.findViewById(R.id.flPost).performClick();
+        // The screen closes at once, before the upload ends; the post goes on without it.
+        assertTrue(HomeBackend.idleUntil(post::isFinishing));
+        screen.pause().stop().destroy();
         boolean sent = HomeBackend.idleUntil(posted::get);
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(receiver);
         assertTrue(sent);
-        assertTrue(post.isFinishing());
     }
 
     @Test
