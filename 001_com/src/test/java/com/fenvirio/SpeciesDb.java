@@ -6,6 +6,7 @@ import com.selralix.util.LanguageUtil;
 
 import org.greenrobot.greendao.database.Database;
 
+import com.selralix.db.publicDB.helper.DBNewResourcesHelp;
 import com.selralix.db.publicDB.helper.DBRegionHelper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -27,6 +28,7 @@ public final class SpeciesDb {
         DBUtil.publicDaoMaster = null;
         ReflectionHelpers.setStaticField(FishDBHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(DBRegionHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(DBNewResourcesHelp.class, "instance", null);
     }
 
     public static final String PERCH = "Perca fluviatilis";

@@ -17,11 +17,13 @@ import java.nio.file.Paths;
 public final class BackendServer implements Closeable {
 
     private final HttpServer http;
+    private final HttpRoutes routes;
     private final GateServer gate;
     private final ConnectorServer connector;
 
-    private BackendServer(HttpServer http, GateServer gate, ConnectorServer connector) {
+    private BackendServer(HttpServer http, HttpRoutes routes, GateServer gate, ConnectorServer connector) {
         this.http = http;
+        this.routes = routes;
         this.gate = gate;
         this.connector = connector;
     }
@@ -35,18 +37,24 @@ public final class BackendServer implements Closeable {
         ConnectorServer connector = new ConnectorServer(port == 0 ? 0 : port + 2, files);
         GateServer gate = new GateServer(port == 0 ? 0 : port + 1, connector);
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", new HttpRoutes(files));
+        HttpRoutes routes = new HttpRoutes(files);
+        http.createContext("/", routes);
         connector.start();
         gate.start();
         connector.awaitStart();
         gate.awaitStart();
         http.start();
-        return new BackendServer(http, gate, connector);
+        return new BackendServer(http, routes, gate, connector);
     }
 
     /** Base URL of the HTTP routes, ending in "/". */
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** The body of the last HTTP request on the route ("a/b/c@m" or "a/b/c"), or null if none came. */
+    public String lastBody(String route) {
+        return routes.lastBody(route);
     }
 
     /** URL of the pomelo gate (what the app's CHAT_COUNECT_URL must hold). */

@@ -10,16 +10,20 @@ import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Answers every HTTP route from the data files. GET or POST /a/b/c?method=m reads a/b/c@m.json
  * (then a/b/c.json): the file is the whole answer body, sent as it is. A file named
  * *.encrypted.json holds the plain JSON of a route the app reads through HttpEncrypt; it is
  * sent as {"encryptdata": "..."}. A route without a file answers 404 {"code":404,"msg":...}.
+ * The last body received on each route (a/b/c@m, or a/b/c without a method) is kept for tests.
  */
 final class HttpRoutes implements HttpHandler {
 
     private final DataFiles files;
+    private final Map<String, String> lastBodies = new ConcurrentHashMap<>();
 
     HttpRoutes(DataFiles files) {
         this.files = files;
@@ -28,9 +32,10 @@ final class HttpRoutes implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try {
-            exchange.getRequestBody().readAllBytes();
+            byte[] request = exchange.getRequestBody().readAllBytes();
             String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
             String method = queryParameter(exchange.getRequestURI().getRawQuery(), "method");
+            lastBodies.put(method == null ? path : path + "@" + method, new String(request, StandardCharsets.UTF_8));
             String body = null;
             if (method != null) {
                 body = answer(path + "@" + method);
@@ -55,6 +60,11 @@ final class HttpRoutes implements HttpHandler {
         } finally {
             exchange.close();
         }
+    }
+
+    /** The body of the last request on the route ("a/b/c@m" or "a/b/c"), or null if none came. */
+    String lastBody(String route) {
+        return lastBodies.get(route);
     }
 
     private String answer(String route) throws IOException {

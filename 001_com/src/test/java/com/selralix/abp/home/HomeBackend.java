@@ -49,6 +49,11 @@ public final class HomeBackend implements AutoCloseable {
         return new HomeBackend(server);
     }
 
+    /** The body the app last sent on the route ("angler/v2/stories@postStories"), or null. */
+    public String lastBody(String route) {
+        return server.lastBody(route);
+    }
+
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads); false on time-out. */
     public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;

@@ -9,7 +9,7 @@ public class NewResourcesBean {
     private int status;
     private Long updatetime;
     private String resourceStr;
-    private transient Name resource;
+    private Name resource;
 
     public Long getId() {
         return id;

@@ -1,0 +1,122 @@
+package com.selralix.abp.news.addarticle.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** In the article editor the vote button opens the vote screen; the vote made there goes out inside the article. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleVoteJobTest {
+    private HomeBackend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = HomeBackend.start();
+    }
+
+    @After
+    public void stop() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void aVoteMadeInTheEditorIsPostedWithTheArticle() throws Exception {
+        WriteArticleAct article = Robolectric.buildActivity(WriteArticleAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), WriteArticleAct.class).putExtra("key", true)).setup().visible().get();
+        HomeBackend.idleUntil(() -> article.findViewById(R.id.shape_2) != null);
+        EditText body = article.findViewById(R.id.etText);
+        body.setText("Which bait works best for autumn perch on the river? Tell me below.");
+        body.setSelection(body.length());
+        article.findViewById(R.id.shape_2).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(article).getNextStartedActivityForResult();
+        shadowOf(article).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        HomeBackend.idleUntil(() -> article.findViewById(R.id.headerTitleEdt) != null);
+        ((EditText) article.findViewById(R.id.headerTitleEdt)).setText("Autumn perch baits");
+
+        article.findViewById(R.id.fraVote).performClick();
+        Intent opened = shadowOf(article).getNextStartedActivity();
+        assertEquals(ReleaseVoteAct.class.getName(), opened.getComponent().getClassName());
+        ReleaseVoteAct vote = Robolectric.buildActivity(ReleaseVoteAct.class, opened).setup().visible().get();
+        RecyclerView options = vote.findViewById(R.id.recyclerView);
+        ((EditText) options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.etTitle)).setText("Best perch bait");
+        ((EditText) options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.etTitle)).setText("Worm");
+        ((EditText) options.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.etTitle)).setText("Spinner");
+        vote.findViewById(R.id.tvType).performClick();
+        ListView types = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        vote.findViewById(R.id.tvTime).performClick();
+        HomeBackend.idleUntil(() -> vote.getSupportFragmentManager().findFragmentByTag("year_month_day") != null);
+        Dialog date = ((DialogFragment) vote.getSupportFragmentManager().findFragmentByTag("year_month_day")).getDialog();
+        HomeBackend.findText(date.getWindow().getDecorView(), "Sure").performClick();
+        vote.findViewById(R.id.ivRight).performClick();
+        assertTrue(vote.isFinishing());
+
+        article.findViewById(R.id.ivRight).performClick();
+
+        assertTrue(HomeBackend.idleUntil(() -> backend.lastBody("angler/v2/stories@postStories") != null));
+        JsonObject posted = JsonParser.parseString(backend.lastBody("angler/v2/stories@postStories")).getAsJsonObject();
+        JsonObject voteItem = null;
+        for (JsonElement item : posted.getAsJsonArray("content")) {
+            if ("vt".equals(item.getAsJsonObject().get("type").getAsString())) voteItem = item.getAsJsonObject();
+        }
+        assertEquals("Best perch bait", voteItem.get("theme").getAsString());
+        assertEquals("1", voteItem.get("voteType").getAsString());
+        JsonArray answers = voteItem.getAsJsonArray("voteOptions");
+        assertEquals("Worm", answers.get(0).getAsString());
+        assertEquals("Spinner", answers.get(1).getAsString());
+    }
+
+    /** The list of the vote-type sheet. */
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A small JPEG as the picker hands back. */
+    private static File picture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+}

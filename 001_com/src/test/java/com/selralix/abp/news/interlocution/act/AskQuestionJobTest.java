@@ -1,0 +1,80 @@
+package com.selralix.abp.news.interlocution.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.fenvirio.SpeciesDb;
+import com.fenvirio.act.LoginStartActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
+import com.selralix.db.DBUtil;
+import com.selralix.db.publicDB.dao.NewResourcesBeanDao;
+import com.selralix.preferences.MyPreferences;
+import com.selralix.util.StringUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The question types come from the resource sync of the app's start; a question with a picked
+ * type is posted, and its page opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AskQuestionJobTest {
+    private HomeBackend backend;
+
+    @Before
+    public void start() throws Exception {
+        SpeciesDb.reset();
+        backend = HomeBackend.start("/backend-newspost");
+        // The shipped public database (not in the tree) holds the resource table the sync fills.
+        NewResourcesBeanDao.createTable(DBUtil.getPublicDaoSession().getDatabase(), true);
+    }
+
+    @After
+    public void stop() throws Exception {
+        backend.close();
+        SpeciesDb.reset();
+    }
+
+    @Test
+    public void aQuestionIsPostedWithTheTypePicked() throws Exception {
+        MyPreferences.setShowedPrivacyDialog(true);
+        Robolectric.buildActivity(LoginStartActivity.class).setup();
+        assertTrue(HomeBackend.idleUntil(() -> StringUtils.getFishResArray("stories_question_type") != null));
+
+        // As the ask button of the Q&A channel opens it.
+        InputQuestionAct ask = Robolectric.buildActivity(InputQuestionAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), InputQuestionAct.class)).setup().visible().get();
+        ((EditText) ask.findViewById(R.id.edQuestion)).setText("Which line suits a light spinning rod?");
+        ask.findViewById(R.id.ivRight).performClick();
+        Intent opened = shadowOf(ask).getNextStartedActivity();
+        assertEquals(SelectQuestionTypeAct.class.getName(), opened.getComponent().getClassName());
+
+        SelectQuestionTypeAct type = Robolectric.buildActivity(SelectQuestionTypeAct.class, opened).setup().visible().get();
+        ListView types = type.findViewById(R.id.labelListView);
+        assertNotNull(HomeBackend.findText(types, "Tackle"));
+        types.performItemClick(types.getChildAt(0), 0, 0);
+        type.findViewById(R.id.ivRight).performClick();
+
+        assertTrue(HomeBackend.idleUntil(() -> shadowOf(type).peekNextStartedActivity() != null));
+        assertEquals(QuestionDetailsAct.class.getName(), shadowOf(type).getNextStartedActivity().getComponent().getClassName());
+        JsonObject posted = JsonParser.parseString(backend.lastBody("angler/v2/stories@postStories")).getAsJsonObject();
+        assertEquals(6, posted.get("type").getAsInt());
+        assertEquals("Which line suits a light spinning rod?", posted.get("title").getAsString());
+        assertEquals("stories_question_type_1", posted.get("questionType").getAsString());
+    }
+}
