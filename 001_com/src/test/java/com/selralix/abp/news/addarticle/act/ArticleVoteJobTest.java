@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleVoteJobTest {
     private HomeBackend backend;
+    private ActivityController<WriteArticleAct> editor;
 
     @Before
     public void start() throws Exception {
@@ -49,13 +52,17 @@ public class ArticleVoteJobTest {
 
     @After
     public void stop() throws Exception {
+        // The editor subscribes to the process-wide EventBus.
+        if (editor != null) editor.pause().stop().destroy();
         backend.close();
     }
 
     @Test
     public void aVoteMadeInTheEditorIsPostedWithTheArticle() throws Exception {
-        WriteArticleAct article = Robolectric.buildActivity(WriteArticleAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), WriteArticleAct.class).putExtra("key", true)).setup().visible().get();
+        // As WriteArticleAct.startActivity opens it when there is no draft.
+        editor = Robolectric.buildActivity(WriteArticleAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), WriteArticleAct.class).putExtra("key", true)).setup().visible();
+        WriteArticleAct article = editor.get();
         HomeBackend.idleUntil(() -> article.findViewById(R.id.shape_2) != null);
         EditText body = article.findViewById(R.id.etText);
         body.setText("Which bait works best for autumn perch on the river? Tell me below.");
@@ -73,8 +80,13 @@ public class ArticleVoteJobTest {
         RecyclerView options = vote.findViewById(R.id.recyclerView);
         ((EditText) options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.etTitle)).setText("Best perch bait");
         ((EditText) options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.etTitle)).setText("Worm");
-        ((EditText) options.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.etTitle)).setText("Spinner");
+        EditText second = options.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.etTitle);
+        // The option typed last holds the focus (Robolectric's activity keeps its own record of it).
+        second.requestFocus();
+        shadowOf(vote).setCurrentFocus(second);
+        second.setText("Spinner");
         vote.findViewById(R.id.tvType).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ListView types = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
         vote.findViewById(R.id.tvTime).performClick();

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The question types come from the resource sync of the app's start; a question with a picked
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AskQuestionJobTest {
     private HomeBackend backend;
+    private ActivityController<InputQuestionAct> asking;
 
     @Before
     public void start() throws Exception {
@@ -46,6 +48,8 @@ public class AskQuestionJobTest {
 
     @After
     public void stop() throws Exception {
+        // The question editor subscribes to the process-wide EventBus.
+        if (asking != null) asking.pause().stop().destroy();
         backend.close();
         SpeciesDb.reset();
     }
@@ -57,8 +61,9 @@ public class AskQuestionJobTest {
         assertTrue(HomeBackend.idleUntil(() -> StringUtils.getFishResArray("stories_question_type") != null));
 
         // As the ask button of the Q&A channel opens it.
-        InputQuestionAct ask = Robolectric.buildActivity(InputQuestionAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), InputQuestionAct.class)).setup().visible().get();
+        asking = Robolectric.buildActivity(InputQuestionAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), InputQuestionAct.class)).setup().visible();
+        InputQuestionAct ask = asking.get();
         ((EditText) ask.findViewById(R.id.edQuestion)).setText("Which line suits a light spinning rod?");
         ask.findViewById(R.id.ivRight).performClick();
         Intent opened = shadowOf(ask).getNextStartedActivity();
