@@ -2,6 +2,7 @@ package com.selralix.abp.news.interlocution.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +82,15 @@ public class AskQuestionJobTest {
         assertEquals(6, posted.get("type").getAsInt());
         assertEquals("Which line suits a light spinning rod?", posted.get("title").getAsString());
         assertEquals("stories_question_type_1", posted.get("questionType").getAsString());
+    }
+
+    @Test
+    public void aQuestionUnderTenCharactersDoesNotGoOnToTheTypes() {
+        asking = Robolectric.buildActivity(InputQuestionAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), InputQuestionAct.class)).setup().visible();
+        ((EditText) asking.get().findViewById(R.id.edQuestion)).setText("Hooks?");
+        asking.get().findViewById(R.id.ivRight).performClick();
+
+        assertNull(shadowOf(asking.get()).getNextStartedActivity());
     }
 }
