@@ -1,0 +1,69 @@
+package com.fenvirio.act;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenvirio.MePage;
+import com.selralix.R;
+import com.selralix.SharedDataJobsTest;
+import com.selralix.network.BackendUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.backend.BackendServer;
+
+/** A prize draw's details show the last round's winners; "all" opens the list of previous winners. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.fenvirio.JobTestApplication.class)
+public class PrizePreviousWinnersJobTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        SharedDataJobsTest.restartPreferences();
+        backend = BackendServer.start(0, null);
+        System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        MePage.close();
+        System.clearProperty(BackendUrl.SETTING);
+        backend.close();
+        SharedDataJobsTest.restartPreferences();
+    }
+
+    @Test
+    public void aPrizesPreviousWinnersAreListed() throws Exception {
+        // as the prize draw's list opens a prize (DBPrizeDetailsActivity.start)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DBPrizeDetailsActivity.class)
+                .putExtra("extra_prize_id", 42L);
+        DBPrizeDetailsActivity details = MePage.start(Robolectric.buildActivity(DBPrizeDetailsActivity.class, intent));
+        View lastRound = details.findViewById(R.id.clPreviousRecord);
+        MePage.await(() -> lastRound.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, lastRound.getVisibility());
+
+        details.findViewById(R.id.llPreviousWinAll).performClick();
+        DBPreviousWinDetailsActivity winners = MePage.startNext(details, DBPreviousWinDetailsActivity.class);
+        assertEquals("Carbon spinning rod", ((TextView) winners.findViewById(R.id.tvTitle)).getText().toString());
+        ViewGroup list = winners.findViewById(R.id.recyclerView);
+        MePage.await(() -> list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        assertEquals("L*", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        assertEquals(winners.getString(R.string.text_db_34) + " 10086",
+                ((TextView) row.findViewById(R.id.tvLotteryNos)).getText().toString());
+        assertEquals(winners.getString(R.string.Lottery_Homepage_LOTTERYC) + " 41",
+                ((TextView) row.findViewById(R.id.tvPrizeId)).getText().toString());
+    }
+}
