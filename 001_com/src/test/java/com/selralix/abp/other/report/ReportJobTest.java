@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.base.SDBasePref;
 import com.selralix.R;
 import com.selralix.abp.other.report.act.AddReportAct;
+import com.selralix.abp.other.report.act.AddReportNextAct;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.BasePreferences;
 import com.selralix.util.Global;
@@ -96,5 +98,39 @@ public class ReportJobTest {
         assertEquals("stories", body.get("type").getAsString());
         assertEquals("S100", body.get("relateId").getAsString());
         assertEquals("2", body.get("reportType").getAsString());
+    }
+
+    @Test
+    public void anotherReasonIsWrittenOnTheNextPageAndSent() throws Exception {
+        server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"code\":0}"));
+        server.start();
+        System.setProperty(BackendUrl.SETTING, server.url("/").toString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddReportAct.class)
+                .putExtra("type", "stories").putExtra("id", "S100");
+        AddReportAct reasons = Robolectric.buildActivity(AddReportAct.class, intent).setup().visible().get();
+        RecyclerView list = reasons.findViewById(R.id.mRecyclerView);
+        // the last reason, "other"
+        list.scrollToPosition(8);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        list.findViewHolderForAdapterPosition(8).itemView.performClick();
+        Intent next = shadowOf(reasons).getNextStartedActivity();
+        assertEquals(AddReportNextAct.class.getName(), next.getComponent().getClassName());
+
+        AddReportNextAct page = Robolectric.buildActivity(AddReportNextAct.class, next).setup().visible().get();
+        ((EditText) page.findViewById(R.id.etReportContent)).setText("Selling protected fish");
+        page.findViewById(R.id.ivRight).performClick();
+
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        assertEquals("/angler/v2/report", request.getRequestUrl().encodedPath());
+        JsonObject body = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+        assertEquals("S100", body.get("relateId").getAsString());
+        assertEquals("100", body.get("reportType").getAsString());
+        assertEquals("Selling protected fish", body.get("content").getAsString());
+        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(page.isFinishing());
     }
 }

@@ -1,0 +1,90 @@
+package com.selralix.abp.other.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fenvirio.base.SDBasePref;
+import com.selralix.R;
+import com.selralix.abp.other.game.gameV2.ui.BettingRecordAct;
+import com.selralix.abp.other.game.gameV2.ui.PrizeDetailAct;
+import com.selralix.network.BackendUrl;
+import com.selralix.preferences.BasePreferences;
+import com.selralix.util.Global;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.BackendServer;
+
+/** A prize's page opens who has bet on it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "retrofit2")
+public class PrizeBetRecordsJobTest {
+
+    private static final String VM = System.getProperty("java.vm.name");
+    private BackendServer backend;
+
+    /** What MyApplication.onCreate sets up for the screens (it cannot start here: the analytics SDK fails bytecode verification). */
+    @Before
+    public void setUp() throws Exception {
+        // Retrofit answers on the main thread, as on a device
+        System.setProperty("java.vm.name", "Dalvik");
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
+        Global.init(RuntimeEnvironment.getApplication());
+        BasePreferences.load(RuntimeEnvironment.getApplication());
+        backend = BackendServer.start(0, null);
+        System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.setProperty("java.vm.name", VM);
+        System.clearProperty(BackendUrl.SETTING);
+        backend.close();
+    }
+
+    @Test
+    public void aPrizesJoinRecordListsItsBets() throws Exception {
+        // as the game home opens a prize
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrizeDetailAct.class).putExtra("id", 42L);
+        PrizeDetailAct prize = Robolectric.buildActivity(PrizeDetailAct.class, intent).setup().visible().get();
+        TextView title = prize.findViewById(R.id.tvTitle);
+        waitFor(() -> title.getText().length() > 0);
+
+        prize.findViewById(R.id.llJoinRecord).performClick();
+        Intent opened = shadowOf(prize).getNextStartedActivity();
+        assertEquals(BettingRecordAct.class.getName(), opened.getComponent().getClassName());
+        assertEquals("42", opened.getStringExtra("key"));
+
+        BettingRecordAct records = Robolectric.buildActivity(BettingRecordAct.class, opened).setup().visible().get();
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.userName) != null);
+        assertEquals("Reel Rita", ((TextView) list.getChildAt(0).findViewById(R.id.userName)).getText().toString());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+}
