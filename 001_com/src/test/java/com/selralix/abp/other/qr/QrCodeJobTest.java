@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -22,6 +23,7 @@ import com.fenvirio.base.SDBasePref;
 import com.selralix.R;
 import com.selralix.preferences.BasePreferences;
 import com.selralix.util.Global;
+import com.selralix.abp.other.qr.act.GroupQrCodeAct;
 import com.selralix.abp.other.qr.act.MyQrCodeAct;
 import com.selralix.abp.other.qr.model.QrUserInfo;
 import com.selralix.abp.other.qr.util.QrUtil;
@@ -36,10 +38,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Another user's QR code page: the code it draws reads back as that user's number under the friend (af) type. */
+/**
+ * The QR code pages: another user's code reads back as that user's number under the friend (af) type, a group's
+ * as the group's number under the group (ag) type.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -77,12 +83,36 @@ public class QrCodeJobTest {
         assertEquals(QrUtil.encodeQrStr(QrUtil.qrType.af.name(), payload), read(drawable.getBitmap()));
     }
 
+    @Test
+    public void aGroupsQrCodeCarriesItsNumber() throws Exception {
+        // as the group's details page opens it
+        Bundle extras = new Bundle();
+        extras.putString("name", "Pier Anglers");
+        extras.putString("photo", "");
+        extras.putLong("GroupId", 880012L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupQrCodeAct.class).putExtras(extras);
+
+        ActivityController<GroupQrCodeAct> controller = Robolectric.buildActivity(GroupQrCodeAct.class, intent).setup().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.windowFocusChanged(true);
+        GroupQrCodeAct activity = controller.get();
+
+        assertEquals("Pier Anglers", ((TextView) activity.findViewById(R.id.groupName)).getText().toString());
+        BitmapDrawable drawable = (BitmapDrawable) ((ImageView) activity.findViewById(R.id.groupQrCode)).getDrawable();
+        assertNotNull("no QR code drawn", drawable);
+        Map<String, Object> payload = new HashMap<>();
+        payload.put("groupno", "880012");
+        assertEquals(QrUtil.encodeQrStr(QrUtil.qrType.ag.name(), payload), read(drawable.getBitmap()));
+    }
+
     private static String read(Bitmap bitmap) throws Exception {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        // the code has a margin of one module only: read it as a bare code
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 }
