@@ -20,6 +20,7 @@ import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.personal.act.CenterAct;
 import com.selralix.abp.my.setting.act.BlacklistAct;
 import com.selralix.abp.my.setting.act.MapLayerSettingAct;
+import com.selralix.abp.my.setting.act.MessageRemindAct;
 import com.selralix.abp.my.setting.act.MinePrivateActivity;
 import com.selralix.abp.my.setting.act.SelectLanguageAct;
 import com.selralix.abp.my.setting.act.SettingAct;
@@ -114,6 +115,36 @@ public class SettingsJobTest {
         recommend.performClick();
 
         assertFalse(MyPreferences.getHomeRecommend());
+    }
+
+    @Test
+    public void aChangedReminderIsSentAndKept() throws Exception {
+        MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\","
+                + "\"messageSettings\":{\"receive\":1,\"display\":1,\"warning\":1}}}");
+        MessageRemindAct reminders = openFromGeneral(R.id.layPushNotice);
+        ToggleButton shake = reminders.findViewById(R.id.shake);
+        assertFalse(shake.isChecked());
+        // voice was on: with shake as well, both warn
+        shake.performClick();
+
+        MyJobs.waitUntil(() -> MyPreferences.getMyInformationData().getMessageSettings().getWarning() == 3);
+        assertEquals(1, MyPreferences.getMyInformationData().getMessageSettings().getReceive());
+        MessageRemindAct again = openFromGeneral(R.id.layPushNotice);
+        assertTrue(((ToggleButton) again.findViewById(R.id.shake)).isChecked());
+    }
+
+    @Test
+    public void aPrivacyFlagIsSentAndKept() throws Exception {
+        MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\","
+                + "\"mySettings\":{\"privacy\":{\"friendCheck\":0,\"usernoSearch\":1,\"mobileSearch\":1,\"commendContacts\":1}}}}");
+        MinePrivateActivity privacy = openFromGeneral(R.id.layPrivateProtectPolicy);
+        // friends must now be confirmed
+        privacy.findViewById(R.id.tbNeedToIdenty).performClick();
+
+        MyJobs.waitUntil(() -> MyPreferences.getMyInformationData().getMySettings().getPrivacy().getFriendCheck() == 1);
+        assertEquals(1, MyPreferences.getMyInformationData().getMySettings().getPrivacy().getUsernoSearch());
+        MinePrivateActivity again = openFromGeneral(R.id.layPrivateProtectPolicy);
+        assertTrue(((ToggleButton) again.findViewById(R.id.tbNeedToIdenty)).isChecked());
     }
 
     @Test

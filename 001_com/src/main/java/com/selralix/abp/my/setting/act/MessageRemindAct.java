@@ -3,6 +3,7 @@ package com.selralix.abp.my.setting.act;
 import android.os.Bundle;
 import android.widget.ToggleButton;
 
+import com.google.gson.Gson;
 import com.selralix.R;
 import com.selralix.abp.my.account.model.MyInformation;
 import com.selralix.androidFlux.actions.PublicActionsCreator;
@@ -189,10 +190,13 @@ public class MessageRemindAct extends BasicActivity {
             switch (MessageRemindStore.Event.valueOf(event.getOperationType())) {
                 case MessageSettings:
                     // On success, the values just sent are copied into the settings object loaded
-                    // in init().
+                    // in init(), and it is stored again so they outlive this screen.
                     info.getMessageSettings().setDisplay(display);
                     info.getMessageSettings().setReceive(receive);
                     info.getMessageSettings().setWarning(warning);
+                    MyInformation myInformation = new MyInformation();
+                    myInformation.setData(info);
+                    MyPreferences.setMyInformation(new Gson().toJson(myInformation));
                     break;
                 case  MessageSettings_Fail:
                     String Error = (String) event.getObject();

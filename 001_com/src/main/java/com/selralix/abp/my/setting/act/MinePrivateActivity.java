@@ -7,6 +7,7 @@ import android.widget.ToggleButton;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.gson.Gson;
 import com.selralix.R;
 import com.selralix.abp.my.account.model.MyInformation;
 import com.selralix.abp.news.main.util.ChannelUtil;
@@ -176,11 +177,14 @@ public class MinePrivateActivity extends BasicActivity {
             switch (MinePrivateStore.Event.valueOf(event.getOperationType())) {
                 case MinePrivate:
                     // The success path writes the values just sent into the cached privacy object
-                    // from init().
+                    // from init(), and stores it again so they outlive this screen.
                     info.getMySettings().getPrivacy().setFriendCheck(friendCheck);
                     info.getMySettings().getPrivacy().setUsernoSearch(usernoSearch);
                     info.getMySettings().getPrivacy().setMobileSearch(mobileSearch);
                     info.getMySettings().getPrivacy().setCommendContacts(commendContacts);
+                    MyInformation myInformation = new MyInformation();
+                    myInformation.setData(info);
+                    MyPreferences.setMyInformation(new Gson().toJson(myInformation));
                     break;
                 case  MinePrivate_Fail:
                     String Error = (String) event.getObject();

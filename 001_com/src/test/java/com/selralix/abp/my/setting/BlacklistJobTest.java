@@ -1,0 +1,72 @@
+package com.selralix.abp.my.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selralix.R;
+import com.selralix.SharedDataJobsTest;
+import com.selralix.abp.message.ChatStandIn;
+import com.selralix.abp.message.MessageTestApp;
+import com.selralix.abp.my.setting.act.BlacklistAct;
+import com.selralix.preferences.AppCache;
+import com.selralix.preferences.BasePreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+/** Settings -> general -> blacklist: a blocked angler is taken off over the chat connection. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MessageTestApp.class)
+public class BlacklistJobTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private ChatStandIn standIn;
+
+    @Before
+    public void signIn() throws Exception {
+        standIn = ChatStandIn.signIn(folder.getRoot().toPath());
+        standIn.connect();
+    }
+
+    @After
+    public void stop() throws Exception {
+        standIn.close();
+        AppCache.getInstance().updataBlickList(java.util.List.of());
+        BasePreferences.getEditor().clear().commit();
+        SharedDataJobsTest.restartPreferences();
+    }
+
+    @Test
+    public void aRemovedAnglerLeavesTheList() throws Exception {
+        BlacklistAct blacklist = Robolectric.buildActivity(BlacklistAct.class).setup().visible().get();
+        RecyclerView list = blacklist.findViewById(R.id.recyclerView);
+        ChatStandIn.waitFor(() -> list.getChildCount() == 2);
+        // what the back end lists once 50005 is taken off
+        Path black = folder.getRoot().toPath().resolve("angler/v2/friends@findBlack.json");
+        Files.createDirectories(black.getParent());
+        Files.write(black, "{\"code\":0,\"data\":[{\"userno\":50006,\"nickname\":\"Loud Boater\",\"avatar\":\"\"}]}"
+                .getBytes(StandardCharsets.UTF_8));
+
+        list.getChildAt(0).findViewById(R.id.cancel).performClick();
+        ChatStandIn.waitFor(() -> list.getChildCount() == 1);
+
+        assertEquals("Loud Boater", ((TextView) list.getChildAt(0).findViewById(R.id.userName)).getText().toString());
+        assertFalse(AppCache.getInstance().isBlicklist(50005));
+    }
+}
