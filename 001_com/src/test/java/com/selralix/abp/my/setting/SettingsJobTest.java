@@ -18,11 +18,14 @@ import com.selralix.R;
 import com.selralix.abp.home.act.HomeAct;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.personal.act.CenterAct;
+import com.selralix.abp.my.setting.adapter.BlockListAdapter;
 import com.selralix.abp.my.setting.act.BlacklistAct;
+import com.selralix.abp.my.setting.act.BlockListAct;
 import com.selralix.abp.my.setting.act.MapLayerSettingAct;
 import com.selralix.abp.my.setting.act.MessageRemindAct;
 import com.selralix.abp.my.setting.act.MinePrivateActivity;
 import com.selralix.abp.my.setting.act.SelectLanguageAct;
+import com.selralix.abp.my.setting.act.SendMeMessageAct;
 import com.selralix.abp.my.setting.act.SettingAct;
 import com.selralix.abp.my.setting.act.SettingGeneralAct;
 import com.selralix.abp.my.setting.act.TextSizeSetAct;
@@ -78,6 +81,7 @@ public class SettingsJobTest {
         languages.findViewById(R.id.rightText).performClick();
 
         assertEquals("ja", MyPreferences.getAppLanguage());
+        assertEquals("ja", languages.getResources().getConfiguration().locale.getLanguage());
         assertTrue(languages.isFinishing());
     }
 
@@ -145,6 +149,33 @@ public class SettingsJobTest {
         assertEquals(1, MyPreferences.getMyInformationData().getMySettings().getPrivacy().getUsernoSearch());
         MinePrivateActivity again = openFromGeneral(R.id.layPrivateProtectPolicy);
         assertTrue(((ToggleButton) again.findViewById(R.id.tbNeedToIdenty)).isChecked());
+    }
+
+    @Test
+    public void whoMaySendMeMessagesIsSentAndKept() throws Exception {
+        MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\","
+                + "\"mySettings\":{\"privacy\":{\"privateChat\":0}}}}");
+        SendMeMessageAct senders = openFromGeneral(R.id.laySendMessage);
+        RecyclerView choices = senders.findViewById(R.id.rvSendMessage);
+        // the second choice: my fans
+        choices.getChildAt(1).performClick();
+        senders.findViewById(R.id.tvApply).performClick();
+
+        MyJobs.waitUntil(senders::isFinishing);
+        // what posting a second-hand item reads before it warns
+        assertEquals(1, MyPreferences.getMyInformationData().getMySettings().getPrivacy().getPrivateChat());
+    }
+
+    @Test
+    public void anUnblockedAnglerLeavesTheBlockList() throws Exception {
+        BlockListAct blocked = openFromGeneral(R.id.layBlockList);
+        RecyclerView list = blocked.findViewById(R.id.recyclerView);
+        MyJobs.waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        assertEquals("Bait Thief", ((TextView) list.getChildAt(0).findViewById(R.id.userName)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.cancel).performClick();
+        MyJobs.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Cheap Lures Shop", ((BlockListAdapter) list.getAdapter()).getData().get(0).getTargetData().getName());
     }
 
     @Test

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.selralix.R;
 import com.selralix.abp.my.account.model.MyInformation;
 import com.selralix.abp.my.main.MyModule;
@@ -69,9 +70,12 @@ public class SendMeMessageAct extends AppCompatActivity {
                     loading.dismiss();
 
                     // Without cached info the server change still succeeds, but nothing is updated
-                    // locally.
+                    // locally. Otherwise the info is stored again, where the other screens read it.
                     if (myInfo != null) {
                         myInfo.getMySettings().getPrivacy().setPrivateChat(privateChat);
+                        MyInformation myInformation = new MyInformation();
+                        myInformation.setData(myInfo);
+                        MyPreferences.setMyInformation(new Gson().toJson(myInformation));
                     }
 
                     ToastHelper.getInstance().showToast(StringUtils.getString(R.string.public_SysTip_NoteModifySucc));
