@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -14,13 +18,16 @@ import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvirio.act.LoginHomeActivity;
 import com.selralix.R;
 import com.selralix.abp.home.act.HomeAct;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.personal.act.CenterAct;
 import com.selralix.abp.my.setting.adapter.BlockListAdapter;
+import com.selralix.abp.my.setting.act.AboutActivity;
 import com.selralix.abp.my.setting.act.BlacklistAct;
 import com.selralix.abp.my.setting.act.BlockListAct;
+import com.selralix.abp.my.setting.act.ContactUsAct;
 import com.selralix.abp.my.setting.act.MapLayerSettingAct;
 import com.selralix.abp.my.setting.act.MessageRemindAct;
 import com.selralix.abp.my.setting.act.MinePrivateActivity;
@@ -37,6 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.BackendServer;
 
@@ -157,6 +166,7 @@ public class SettingsJobTest {
                 + "\"mySettings\":{\"privacy\":{\"privateChat\":0}}}}");
         SendMeMessageAct senders = openFromGeneral(R.id.laySendMessage);
         RecyclerView choices = senders.findViewById(R.id.rvSendMessage);
+        MyJobs.waitUntil(() -> choices.getChildCount() == 4);
         // the second choice: my fans
         choices.getChildAt(1).performClick();
         senders.findViewById(R.id.tvApply).performClick();
@@ -176,6 +186,33 @@ public class SettingsJobTest {
         list.getChildAt(0).findViewById(R.id.cancel).performClick();
         MyJobs.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Cheap Lures Shop", ((BlockListAdapter) list.getAdapter()).getData().get(0).getTargetData().getName());
+    }
+
+    @Test
+    public void loggingOutSignsTheAnglerOutAndOpensLogin() {
+        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().visible().get();
+        settings.findViewById(R.id.layLoginOut).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView ok = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "mTvBtnRight");
+        ok.performClick();
+
+        assertFalse(MyPreferences.isLogin());
+        assertEquals(LoginHomeActivity.class.getName(), MyJobs.next(settings));
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void theBusinessNumberIsCopiedFromContactUs() {
+        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().get();
+        settings.findViewById(R.id.layAbout).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        about.findViewById(R.id.layThanks).performClick();
+        ContactUsAct contact = Robolectric.buildActivity(ContactUsAct.class, shadowOf(about).getNextStartedActivity()).setup().visible().get();
+        LinearLayout business = contact.findViewById(R.id.linBusiness);
+        business.getChildAt(0).findViewById(R.id.ll_root).performClick();
+
+        ClipboardManager clipboard = (ClipboardManager) contact.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("+86 100 5550 0199", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

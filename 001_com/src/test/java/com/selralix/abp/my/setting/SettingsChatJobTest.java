@@ -12,6 +12,12 @@ import com.selralix.SharedDataJobsTest;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.my.setting.act.BlacklistAct;
+import com.selralix.abp.my.setting.act.SettingAct;
+import com.selralix.db.DBUtil;
+import com.selralix.db.imDB.helper.DBChatRecordDaoHelper;
+import com.selralix.db.imDB.helper.DBChatSessionHelper;
+import com.selralix.db.imDB.model.ChatRecord;
+import com.selralix.db.imDB.model.ChatSession;
 import com.selralix.preferences.AppCache;
 import com.selralix.preferences.BasePreferences;
 
@@ -24,15 +30,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** Settings -> general -> blacklist: a blocked angler is taken off over the chat connection. */
+/** The settings jobs on the chat side: the blacklist (general -> blacklist) and clearing the chat history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MessageTestApp.class)
-public class BlacklistJobTest {
+public class SettingsChatJobTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -68,5 +77,26 @@ public class BlacklistJobTest {
 
         assertEquals("Loud Boater", ((TextView) list.getChildAt(0).findViewById(R.id.userName)).getText().toString());
         assertFalse(AppCache.getInstance().isBlicklist(50005));
+    }
+
+    @Test
+    public void clearingTheChatHistoryRemovesMessagesAndConversations() throws Exception {
+        ChatRecord record = new ChatRecord();
+        record.setMsgId("m-1");
+        record.setMessage("Tight lines!");
+        DBChatRecordDaoHelper.getInstance().insertOrReplace(record);
+        ChatSession session = new ChatSession();
+        session.setFromNumber(50006L);
+        session.setChatType(0);
+        DBChatSessionHelper.getInstance().insertOrReplace(session);
+
+        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().visible().get();
+        settings.findViewById(R.id.layChatHistory).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView ok = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "mTvBtnRight");
+        ok.performClick();
+
+        assertEquals(0, DBUtil.imDaoSession.getChatRecordDao().count());
+        assertEquals(0, DBUtil.imDaoSession.getChatSessionDao().count());
     }
 }
