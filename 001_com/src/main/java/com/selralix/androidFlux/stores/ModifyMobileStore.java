@@ -165,7 +165,7 @@ public class ModifyMobileStore extends Store {
                 Log.i(tag, "------ Vcode-成功--------");
                 PublicRetCode code = response.body();
                 if (response.code() != 200 || code.getCode() != 0) {
-                    String opTypeReply = Event.Vcode_Fail.name();
+                    String opTypeReply = Event.BindingPhone_Fail.name();
                     emitStoreChange(opTypeReply, ErrorUtil.getErrorStr(response));
                 } else {
 
@@ -178,7 +178,7 @@ public class ModifyMobileStore extends Store {
             @Override
             public void onFailure(Call<PublicRetCode> call, Throwable t) {
                 Log.i(tag, "------ Vcode-失败--------");
-                String opTypeReply = Event.Vcode_Fail.name();
+                String opTypeReply = Event.BindingPhone_Fail.name();
                 emitStoreChange(opTypeReply, ErrorUtil.getErrorStr(t));
             }
         });
