@@ -1,9 +1,14 @@
 package com.selralix.abp.my.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +17,8 @@ import com.fenvirio.fragment.MeFragment;
 import com.selralix.R;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.personal.act.EditPersonalAct;
+import com.selralix.abp.my.personal.act.MineGenderAct;
+import com.selralix.library.flyco.dialog.widget.NormalDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.BackendServer;
 
-/** Editing my profile from the me page: a new nickname and signature are saved on the back end. */
+/** Editing my profile from the me page: a new nickname and signature, and the gender, chosen once, are saved on the back end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.fenvirio.JobTestApplication.class)
 public class EditProfileJobTest {
@@ -58,5 +67,25 @@ public class EditProfileJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals("Reel Master", shadowOf(edit).getResultIntent().getStringExtra("Nickname"));
         assertEquals("Sea bass only", shadowOf(edit).getResultIntent().getStringExtra("Description"));
+    }
+
+    @Test
+    public void theGenderIsChosenOnceAndThenLocked() throws Exception {
+        MeFragment me = MePage.open();
+        EditPersonalAct edit = MePage.tap(me, R.id.clUserInfo, EditPersonalAct.class);
+        edit.findViewById(R.id.tvGender).performClick();
+        Intent asked = shadowOf(edit).peekNextStartedActivityForResult().intent;
+        MineGenderAct gender = MePage.startNext(edit, MineGenderAct.class);
+        gender.findViewById(R.id.layMale).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NormalDialog sure = (NormalDialog) ShadowDialog.getLatestDialog();
+        ((TextView) ReflectionHelpers.getField(sure, "mTvBtnRight")).performClick();
+        assertTrue(gender.isFinishing());
+
+        shadowOf(edit).receiveResult(asked, shadowOf(gender).getResultCode(), shadowOf(gender).getResultIntent());
+        TextView shown = edit.findViewById(R.id.tvGender);
+        assertEquals(edit.getString(R.string.MeProfile_Gender_Male), shown.getText().toString());
+        MyJobs.waitUntil(() -> edit.findViewById(R.id.ivGoGender).getVisibility() == View.INVISIBLE);
+        assertFalse(edit.findViewById(R.id.layGender).isClickable());
     }
 }
