@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selralix.R;
+import com.selralix.abp.my.equipment.model.EquipmentBeanV3;
 import com.selralix.db.anglerDB.helper.DBSyncEquipmentsHelper;
 import com.selralix.db.publicDB.model.EquipmentBean;
 import com.selralix.library.Media.MediaChooseLocal;
@@ -36,8 +37,9 @@ public class AddCustomEquipageAct extends BasicActivity {
     private ImageView ivPicFive;
 
     /**
-     * Equipment passed in under "object". Its brand and series ids are overwritten as the user
-     * picks, and it is sent to each search screen so that screen can filter by them.
+     * The class of the item, built from the category passed in under "object". Its brand and
+     * series ids are overwritten as the user picks, and it is sent to each search screen so that
+     * screen can filter by them.
      */
     EquipmentBean mBait;//上次信息
     EquipmentBean brandBean,seriesBean,modelBean;//选择的品牌、分类、型号
@@ -98,10 +100,13 @@ public class AddCustomEquipageAct extends BasicActivity {
     private void init() {
         upload=new UpLoadImage(uploadImageListen);
         loading=new LoadProgressDialog(this);
-        // The caller must pass an EquipmentBean under "object". With no extras, or no object, the
-        // next line throws a NullPointerException.
-        mBait =(EquipmentBean) getIntent().getExtras().getSerializable("object");
-        setTitle(String.format(StringUtils.getString(R.string.Mine_Equip_Customs), Utility.getInfoName(mBait.getClassName())));
+        // The brand list passes its category, an EquipmentBeanV3, under "object"; its big category
+        // becomes the class of the item. With no extras, or no object, the next line throws a
+        // NullPointerException.
+        EquipmentBeanV3 category = (EquipmentBeanV3) getIntent().getExtras().getSerializable("object");
+        mBait = new EquipmentBean();
+        mBait.setLgClassId(category.getBigCategoryId());
+        setTitle(String.format(StringUtils.getString(R.string.Mine_Equip_Customs), category.getName()));
         updataSelUi();
         // Send starts grey; ivRightEnable decides its real state.
         ivRight.setTextColor(getResources().getColor(R.color.text_count_gray));
