@@ -1,0 +1,86 @@
+package com.selralix.abp.my.generalize;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenvirio.JobTestApplication;
+import com.selralix.R;
+import com.selralix.abp.my.MyJobs;
+import com.selralix.abp.my.generalize.bean.CreateGeneralizeBean;
+import com.selralix.abp.my.generalize.module.GeneralizeModule;
+import com.selralix.abp.my.generalize.payment.PaymentMethodAct;
+import com.selralix.abp.my.merchants.RecordedBackend;
+import com.selralix.util.StringUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Paying for a promoted post: the order the promotion screen creates goes to the payment screen,
+ * Alipay (the stand-in answers unpaid) is tried, and the order stays unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class PromotionPaymentJobTest {
+    private RecordedBackend backend;
+    private CreateGeneralizeBean order;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = RecordedBackend.start(null);
+        MyJobs.signIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+    }
+
+    @Test
+    public void anUnpaidAnswerLeavesThePromotionUnpaid() throws Exception {
+        // what the promotion screen sends for a budget and hands on as "prodate"
+        Map<String, Object> promotion = new HashMap<>();
+        promotion.put("storiesid", "st-42");
+        promotion.put("money", 100f);
+        promotion.put("currency", "cny");
+        GeneralizeModule.getInstance().createGeneralize(promotion, new GeneralizeModule.CreateGeneralizeCallback() {
+            @Override
+            public void onSuccess(CreateGeneralizeBean bean) {
+                order = bean;
+            }
+
+            @Override
+            public void onFail(String msg) {
+            }
+        });
+        MyJobs.waitUntil(() -> order != null);
+        PaymentMethodAct pay = Robolectric.buildActivity(PaymentMethodAct.class, new Intent().putExtra("prodate", order))
+                .setup().visible().get();
+        MyJobs.waitUntil(() -> pay.findViewById(R.id.ivCheckAilpay).getVisibility() == View.VISIBLE);
+
+        pay.findViewById(R.id.tv_immediatepromotion).performClick();
+        String failed = StringUtils.getString(R.string.Membership_TopupHelp_PayFailed);
+        MyJobs.waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(1, backend.sent("/bill/pay").size());
+        assertTrue(backend.sent("/bill/pay").get(0).getBody().readUtf8().contains("alipay"));
+        assertTrue("no payment is confirmed", backend.sent("/bill/confirm").isEmpty());
+        assertNull("no success page", shadowOf(pay).getNextStartedActivity());
+        assertFalse(pay.isFinishing());
+    }
+}
