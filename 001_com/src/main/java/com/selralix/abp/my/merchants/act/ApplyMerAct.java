@@ -232,17 +232,17 @@ public class ApplyMerAct extends Activity {
             loading.show();
             // Reset so that a failure from an earlier attempt does not fail this one.
             isSuccess=true;
-            UpLoadImage upLoadImage = new UpLoadImage(mUploadImageListe);
+            // One UpLoadImage per batch: an instance counts one batch at a time.
             // 上传证件照片
             upImgaeTypeCount=2;
-            upLoadImage.uploadMorePictures(idcardImages, AddImageType.idcardImg.name());
+            new UpLoadImage(mUploadImageListe).uploadMorePictures(idcardImages, AddImageType.idcardImg.name());
             // 上传渔船牌照片
-            upLoadImage.uploadMorePictures(licenseImages, AddImageType.licenseImg.name());
+            new UpLoadImage(mUploadImageListe).uploadMorePictures(licenseImages, AddImageType.licenseImg.name());
 
             // 上传其它照片
 
             if (suppleImages != null && !suppleImages.isEmpty()) {
-                upLoadImage.uploadMorePictures(suppleImages, AddImageType.suppleImg.name());
+                new UpLoadImage(mUploadImageListe).uploadMorePictures(suppleImages, AddImageType.suppleImg.name());
                 upImgaeTypeCount++;
             }
         });
