@@ -1,0 +1,98 @@
+package com.selralix.abp.my.merchants;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fenvirio.JobTestApplication;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.selralix.R;
+import com.selralix.abp.my.MyJobs;
+import com.selralix.abp.my.merchants.act.CreateStoreSussAct;
+import com.selralix.abp.my.merchants.act.StoresAttestationAct;
+import com.selralix.abp.my.merchants.model.StroreSussModel;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Verifying a store from the shop page: the store not yet submitted comes loaded with its owner's
+ * ID picture, the licence is picked, and Submit sends both for review.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class VerifyStoreJobTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+    private RecordedBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        // a store waiting to be submitted (status 0)
+        Path merchant = data.newFolder("angler", "v2").toPath().resolve("merchant@shopDetail.json");
+        Files.write(merchant, ("{\"code\":0,\"data\":{\"shopno\":880003,\"name\":\"Pier Baits\",\"status\":0,"
+                + "\"address\":\"3 Pier Lane\",\"mobilePrefix\":\"86\",\"mobile\":\"8613900000000\",\"idcardType\":1,"
+                + "\"idcardImgs\":[\"http://img.example/shop/880003-id.jpg\"],\"licenseImgs\":[]}}").getBytes(StandardCharsets.UTF_8));
+        backend = RecordedBackend.start(data.getRoot().toPath());
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        MyJobs.signIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+    }
+
+    @Test
+    public void theStoresPapersAreSentForReview() throws Exception {
+        // what the shop page's "verify" hands on
+        StroreSussModel.DataBean shop = new StroreSussModel.DataBean();
+        shop.setShopno(880003L);
+        shop.setName("Pier Baits");
+        Bundle extras = new Bundle();
+        extras.putSerializable("data", shop);
+        StoresAttestationAct verify = Robolectric.buildActivity(StoresAttestationAct.class, new Intent().putExtras(extras))
+                .setup().visible().get();
+        EditText name = verify.findViewById(R.id.create_store_name);
+        MyJobs.waitUntil(() -> "Pier Baits".equals(name.getText().toString()));
+
+        ((GridView) verify.findViewById(R.id.suppleGV)).performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult picker = shadowOf(verify).getNextStartedActivityForResult();
+        ArrayList<LocalMedia> licence = new ArrayList<>(List.of(new LocalMedia("https://img.example/licence-880003.jpg", 0, 1, "image/jpeg")));
+        shadowOf(verify).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, licence));
+        verify.findViewById(R.id.ivRight).performClick();
+
+        MyJobs.waitUntil(verify::isFinishing);
+        Intent next = shadowOf(verify).getNextStartedActivity();
+        assertEquals(CreateStoreSussAct.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("type", 0));
+        JSONObject sent = new JSONObject(backend.sent("/angler/v2/merchant?method=applyShopAuthentication").get(0).getBody().readUtf8());
+        assertEquals(880003L, sent.getLong("shopno"));
+        assertEquals("http://img.example/shop/880003-id.jpg", sent.getJSONArray("idcardImgs").getString(0));
+        assertEquals("https://img.example/licence-880003.jpg", sent.getJSONArray("licenseImgs").getString(0));
+        assertEquals(1, sent.getInt("idcardType"));
+    }
+}
