@@ -1,0 +1,82 @@
+package com.selralix.abp.my.merchants.shopRelated;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fenvirio.JobTestApplication;
+import com.selralix.R;
+import com.selralix.abp.my.MyJobs;
+import com.selralix.abp.my.merchants.shopRelated.act.ManagementGoodsH5Act;
+import com.selralix.abp.my.merchants.shopRelated.act.ShopInfoActivity;
+import com.selralix.abp.my.merchants.shopRelated.fragment.GoodsFragment;
+import com.selralix.network.Url;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.backend.BackendServer;
+
+/**
+ * A store's goods: the shop page (as the owner's store list opens it) lists them under their
+ * category, and the owner's "manage goods" opens the store's goods management page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class StoreGoodsJobTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = MyJobs.start(null);
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        MyJobs.signIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MyJobs.stop(backend);
+    }
+
+    @Test
+    public void theShopListsItsGoodsAndItsOwnerManagesThem() throws Exception {
+        Intent shop = new Intent().putExtra("ShopNo", 880001L).putExtra("id", "10001");
+        ShopInfoActivity page = Robolectric.buildActivity(ShopInfoActivity.class, shop).setup().visible().get();
+        MyJobs.waitUntil(() -> goodsList(page) != null && goodsList(page).getAdapter().getItemCount() == 2);
+        // the category heading, then its goods
+        RecyclerView goods = goodsList(page);
+        assertEquals(2, goods.getAdapter().getItemCount());
+
+        page.findViewById(R.id.tvCoupon).performClick();
+        Intent manage = shadowOf(page).getNextStartedActivity();
+        assertEquals(ManagementGoodsH5Act.class.getName(), manage.getComponent().getClassName());
+        ManagementGoodsH5Act management = Robolectric.buildActivity(ManagementGoodsH5Act.class, manage).setup().get();
+        WebView web = management.findViewById(R.id.weview);
+        assertEquals(Url.h5Detailed + Url.Management_Goods_URL + 880001, shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The goods tab's list of goods by category, once the shop's goods are in. */
+    private static RecyclerView goodsList(ShopInfoActivity page) {
+        for (Fragment shop : page.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : shop.getChildFragmentManager().getFragments()) {
+                if (tab instanceof GoodsFragment) {
+                    Fragment detail = tab.getChildFragmentManager().findFragmentById(R.id.lin_fragment);
+                    return detail == null ? null : (RecyclerView) detail.getView();
+                }
+            }
+        }
+        return null;
+    }
+}
