@@ -17,9 +17,12 @@ import android.net.Uri;
 import com.selralix.R;
 import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.home.act.HomeAct;
+import com.selralix.abp.other.cameraV3_3.act.VideoEditActV3_3;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * "+" then Short video: the shooting screen asks for the camera (refused here: the host has no camera and no video
  * encoder to record with), a picked video shorter than 15 s is turned away, a longer one is copied and opened in the
- * player.
+ * player; the screen closes once the edited video is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCaptureJobTest {
@@ -86,6 +89,9 @@ public class VideoCaptureJobTest {
         File copy = new File(player.getStringExtra("EXTRA_URL"));
         assertEquals(capture.getCacheDir(), copy.getParentFile().getParentFile());
         assertEquals("bass", new String(Files.readAllBytes(copy.toPath())));
+
+        EventBus.getDefault().post(VideoEditActV3_3.EVENT_SEND_VIDEO);
+        assertTrue(capture.isFinishing());
         screen.destroy();
     }
 

@@ -17,6 +17,8 @@ import com.selralix.abp.other.cameraV3_3.act.VideoEditActV3_3;
 
 import java.io.File;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +28,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** The player the shooting screen opens: it plays the video, shows its length, pauses on a tap, and "next" edits it. */
+/**
+ * The player the shooting screen opens: it plays the video, shows its length, pauses on a tap, "next" hands the video
+ * to editing, and the player closes once the edited video is sent.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerJobTest {
 
@@ -55,6 +60,9 @@ public class VideoPlayerJobTest {
         assertEquals(path, edit.getStringExtra("EXTRA_VIDEO_URL"));
         assertTrue(edit.getBooleanExtra("EXTRA_IS_CAMERA", false));
         assertEquals("a7", edit.getStringExtra("EXTRA_ACTIVITY_NO"));
+
+        EventBus.getDefault().post(VideoEditActV3_3.EVENT_SEND_VIDEO);
+        assertTrue(player.isFinishing());
         screen.destroy();
     }
 
