@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 
 import com.anythink.core.api.ATSDK;
@@ -15,13 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Ad init and the interstitial slot while every ad SDK answers "no ad" (they read the app's preferences).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdInitAndInterstitialTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -40,6 +38,8 @@ public class AdInitAndInterstitialTest {
     @Test
     public void initTakesNoPersonalAdsChoice() {
         MyPreferences.setADRecommendOpen(false);
+        // init runs once a process; a screen of an earlier test may have run it already
+        ReflectionHelpers.setStaticField(AdSdkHelper.class, "isInitialized", false);
         AdSdkHelper.initSDK(activity);
 
         assertTrue(ATSDK.isInitialized());
