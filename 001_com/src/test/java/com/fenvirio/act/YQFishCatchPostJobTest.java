@@ -11,8 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -82,7 +84,7 @@ public class YQFishCatchPostJobTest {
 
     @Test
     public void aCatchIsPostedWithItsPhoto() throws Exception {
-        YQFishCatchPostActivity post = openWithPhoto();
+        YQFishCatchPostActivity post = openWithPhoto(photo());
         post.findViewById(R.id.attrTvHera).performClick();
         Intent methods = shadowOf(post).getNextStartedActivity();
         assertEquals(SelectMethodAct.class.getName(), methods.getComponent().getClassName());
@@ -113,19 +115,35 @@ public class YQFishCatchPostJobTest {
 
     @Test
     public void aCatchWithoutLengthIsRefused() throws Exception {
-        YQFishCatchPostActivity post = openWithPhoto();
+        YQFishCatchPostActivity post = openWithPhoto(photo());
         post.findViewById(R.id.flPost).performClick();
         assertEquals(post.getString(R.string.Home_CatchRecord_SelectLengthTip), ShadowToast.getTextOfLatestToast());
         assertFalse(post.isFinishing());
     }
 
+    @Test
+    public void aPhotoWithPlaceAndTimeGivesTheCatchItsTimeAndSpot() throws Exception {
+        File photo = photo();
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_DATETIME, "2026:12:14 06:30:00");
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, "22/1,32/1,2400/100");
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, "N");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, "114/1,3/1,0/1");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
+        exif.saveAttributes();
+
+        YQFishCatchPostActivity post = openWithPhoto(photo);
+        assertEquals("2026-12-14 06:30", ((TextView) post.findViewById(R.id.attrTvTime)).getText().toString());
+        assertEquals(View.VISIBLE, post.findViewById(R.id.wrapYqPrivacy).getVisibility());
+    }
+
     /** Home's "+", Catch, and a photo from the picker: the post screen opens with it. */
-    private YQFishCatchPostActivity openWithPhoto() throws Exception {
+    private YQFishCatchPostActivity openWithPhoto(File photo) throws Exception {
         HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
         home.findViewById(R.id.rlAdd).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.llCatches).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
-        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(YQFishCatchPostActivity.class.getName(), opened.getComponent().getClassName());
         screen = Robolectric.buildActivity(YQFishCatchPostActivity.class, opened).setup().visible();
