@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenvirio.SpeciesDb;
 import com.selralix.R;
 import com.selralix.db.DBUtil;
@@ -68,6 +70,8 @@ public class YQFishCatchDetailJobTest {
         assertEquals("Lure fishing", ((TextView) page.findViewById(R.id.attrTvHera)).getText().toString());
         assertEquals("1.2", ((TextView) page.findViewById(R.id.attrTvWeight)).getText().toString());
         assertEquals("1/2", ((TextView) page.findViewById(R.id.tvPicNum)).getText().toString());
+        // The rod the catch was made with is the one item of its tackle list.
+        assertEquals(1, ((RecyclerView) page.findViewById(R.id.wrapYqTackle).findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         assertEquals("72%", ((TextView) page.findViewById(R.id.tvHumidity)).getText().toString());
         // Another angler's spot that is not shared: the place is shown blurred.
         assertEquals(View.VISIBLE, page.findViewById(R.id.wrapYqPrivacy).getVisibility());

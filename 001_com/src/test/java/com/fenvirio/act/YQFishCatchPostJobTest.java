@@ -2,6 +2,7 @@ package com.fenvirio.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,7 @@ public class YQFishCatchPostJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         RecyclerView species = post.findViewById(R.id.recyclerViewAttr);
         assertEquals(2, species.getAdapter().getItemCount());
+        assertNotNull(HomeBackend.findText(species, "European perch"));
         return post;
     }
 
