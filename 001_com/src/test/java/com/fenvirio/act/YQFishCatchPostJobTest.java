@@ -78,7 +78,7 @@ public class YQFishCatchPostJobTest {
     public void stop() throws Exception {
         ImageClassifier.recognised = Collections.emptyList();
         // Closing the screen takes it off the EventBus it joined.
-        if (!screen.get().isDestroyed()) screen.destroy();
+        if (screen != null && !screen.get().isDestroyed()) screen.destroy();
         backend.close();
         SpeciesDb.reset();
     }
