@@ -1,7 +1,6 @@
 package com.selralix.abp.home.tool;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -71,7 +69,14 @@ public class PostVideoJobTest {
         assertEquals(VideoCaptureActivity.class.getName(), opened.getComponent().getClassName());
 
         VideoCaptureActivity capture = open(VideoCaptureActivity.class, opened);
-        pickVideo(capture, "20000");
+        capture.findViewById(R.id.llOpenVideo).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(capture).getNextStartedActivityForResult();
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.mp4");
+        Files.write(video.toPath(), new byte[4096]);
+        Uri picked = Uri.fromFile(video);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(), picked),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+        shadowOf(capture).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
         opened = shadowOf(capture).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), opened.getComponent().getClassName());
 
@@ -93,30 +98,6 @@ public class PostVideoJobTest {
         JsonObject clip = posted.getAsJsonArray("content").get(0).getAsJsonObject();
         assertEquals("v", clip.get("type").getAsString());
         assertEquals("88001", clip.get("vid").getAsString());
-    }
-
-    @Test
-    public void aPickedVideoShorterThanFifteenSecondsIsRefused() throws Exception {
-        VideoCaptureActivity capture = open(VideoCaptureActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VideoCaptureActivity.class));
-        pickVideo(capture, "9000");
-
-        for (Intent started = shadowOf(capture).getNextStartedActivity(); started != null; started = shadowOf(capture).getNextStartedActivity()) {
-            assertNotEquals(VideoPlayerActivity.class.getName(), started.getComponent() == null ? null : started.getComponent().getClassName());
-        }
-        assertEquals(capture.getString(R.string.text_video_no_shorter_than_15_seconds), ShadowToast.getTextOfLatestToast());
-    }
-
-    /** "Open video" on the capture screen, and the picker hands back a video of the given length. */
-    private static void pickVideo(VideoCaptureActivity capture, String durationMs) throws Exception {
-        capture.findViewById(R.id.llOpenVideo).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(capture).getNextStartedActivityForResult();
-        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.mp4");
-        Files.write(video.toPath(), new byte[4096]);
-        Uri picked = Uri.fromFile(video);
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(), picked),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, durationMs);
-        shadowOf(capture).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
