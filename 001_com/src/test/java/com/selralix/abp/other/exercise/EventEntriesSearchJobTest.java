@@ -1,0 +1,96 @@
+package com.selralix.abp.other.exercise;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fenvirio.base.SDBasePref;
+import com.selralix.R;
+import com.selralix.abp.other.exercise.act.ExercieseSearchAct;
+import com.selralix.abp.other.exercise.act.ExerciseDetailAct;
+import com.selralix.network.BackendUrl;
+import com.selralix.preferences.BasePreferences;
+import com.selralix.util.Global;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.BackendServer;
+
+/** A vote event's page: its search finds the entries by what is typed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "retrofit2")
+public class EventEntriesSearchJobTest {
+
+    private static final String VM = System.getProperty("java.vm.name");
+    private BackendServer backend;
+
+    /** What MyApplication.onCreate sets up for the screens (it cannot start here: the analytics SDK fails bytecode verification). */
+    @Before
+    public void setUp() throws Exception {
+        // Retrofit answers on the main thread, as on a device
+        System.setProperty("java.vm.name", "Dalvik");
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
+        Global.init(RuntimeEnvironment.getApplication());
+        BasePreferences.load(RuntimeEnvironment.getApplication());
+        // the entries the search answers
+        backend = BackendServer.start(0, Paths.get(getClass().getResource("/backend-event-search").toURI()));
+        System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.setProperty("java.vm.name", VM);
+        System.clearProperty(BackendUrl.SETTING);
+        backend.close();
+    }
+
+    @Test
+    public void searchingAVoteEventFindsItsEntries() throws Exception {
+        // as the events list opens one
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseDetailAct.class).putExtra("ACTIVITY_NO", 3001L);
+        ExerciseDetailAct detail = Robolectric.buildActivity(ExerciseDetailAct.class, intent).setup().visible().get();
+        waitFor(() -> detail.findViewById(R.id.llSearch) != null);
+
+        detail.findViewById(R.id.llSearch).performClick();
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ExercieseSearchAct.class.getName(), opened.getComponent().getClassName());
+        assertEquals(3001L, opened.getLongExtra("ACTIVITY_NO", 0));
+
+        ExercieseSearchAct search = Robolectric.buildActivity(ExercieseSearchAct.class, opened).setup().visible().get();
+        EditText field = search.findViewById(R.id.etSearch);
+        field.setText("Sam");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = search.findViewById(R.id.recyclerView);
+        waitFor(() -> found.getChildCount() > 0 && found.getChildAt(0).findViewById(R.id.tvName) != null);
+        assertEquals("Reel Sam", ((TextView) found.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+}
