@@ -1,6 +1,7 @@
 package com.selralix.abp.other.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,9 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.base.SDBasePref;
 import com.selralix.R;
+import com.selralix.abp.my.MyJobs;
+import com.selralix.abp.my.personal.act.LocListAct;
 import com.selralix.abp.other.game.gameV2.ui.GetGiftAct;
 import com.selralix.abp.other.game.gameV2.ui.LotteryRecordAct;
-import com.selralix.network.BackendUrl;
 import com.selralix.preferences.BasePreferences;
 import com.selralix.util.Global;
 import com.selralix.util.StringUtils;
@@ -30,17 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
 
-/**
- * A won draw in my records opens the prize's claim page with the prize to claim. (Sending the claim ends in a
- * toast, and every toast goes through MyApplicaton, whose class loads the ffmpeg native libraries: it cannot run
- * here.)
- */
+/** A won draw in my records opens the prize's claim page; with an address from my address list the claim is sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "retrofit2")
 public class ClaimPrizeJobTest {
@@ -57,15 +56,16 @@ public class ClaimPrizeJobTest {
         SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
         Global.init(RuntimeEnvironment.getApplication());
         BasePreferences.load(RuntimeEnvironment.getApplication());
-        backend = BackendServer.start(0, null);
-        System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+        backend = MyJobs.start(null);
+        // the address list's regions, and its signed-in owner
+        MyJobs.publicData();
+        MyJobs.signIn();
     }
 
     @After
     public void tearDown() throws Exception {
         System.setProperty("java.vm.name", VM);
-        System.clearProperty(BackendUrl.SETTING);
-        backend.close();
+        MyJobs.stop(backend);
     }
 
     @Test
@@ -94,6 +94,21 @@ public class ClaimPrizeJobTest {
         // no address yet: the page asks for one
         assertEquals(claim.getString(R.string.MeProfile_AddNewAddress_AddAddress),
                 ((TextView) claim.findViewById(R.id.tvAddressAndDetail)).getText().toString());
+
+        claim.findViewById(R.id.locLay).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(claim).getNextStartedActivityForResult();
+        assertEquals(LocListAct.class.getName(), pick.intent.getComponent().getClassName());
+        LocListAct addresses = Robolectric.buildActivity(LocListAct.class, pick.intent).setup().visible().get();
+        RecyclerView rows = addresses.findViewById(R.id.mRecyclerView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        // back from the list hands over the default address
+        addresses.findViewById(R.id.ivBack).performClick();
+        shadowOf(claim).receiveResult(pick.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        assertEquals("Li Wei", ((TextView) claim.findViewById(R.id.tvName)).getText().toString());
+
+        claim.findViewById(R.id.submit).performClick();
+        waitFor(claim::isFinishing);
+        assertTrue(claim.isFinishing());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
