@@ -1,0 +1,110 @@
+package com.selralix.abp.other.exercise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fenvirio.base.SDBasePref;
+import com.selralix.R;
+import com.selralix.abp.my.MyJobs;
+import com.selralix.abp.my.personal.act.LocListAct;
+import com.selralix.abp.other.exercise.act.ExercieseResultAct;
+import com.selralix.abp.other.game.gameV2.ui.GetGiftAct;
+import com.selralix.preferences.BasePreferences;
+import com.selralix.util.Global;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.BackendServer;
+
+/** An ended event's results, where I am among the winners: "claim" opens the prize's claim, sent with my address. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "retrofit2")
+public class EventPrizeClaimJobTest {
+
+    private static final String VM = System.getProperty("java.vm.name");
+    private BackendServer backend;
+
+    /** What MyApplication.onCreate sets up for the screens (it cannot start here: the analytics SDK fails bytecode verification). */
+    @Before
+    public void setUp() throws Exception {
+        // Retrofit answers on the main thread, as on a device
+        System.setProperty("java.vm.name", "Dalvik");
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
+        Global.init(RuntimeEnvironment.getApplication());
+        BasePreferences.load(RuntimeEnvironment.getApplication());
+        // the results name angler 10001 a winner
+        backend = MyJobs.start(Paths.get(getClass().getResource("/backend-event-prize").toURI()));
+        // the address list's regions, and its signed-in owner
+        MyJobs.publicData();
+        MyJobs.signIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.setProperty("java.vm.name", VM);
+        MyJobs.stop(backend);
+    }
+
+    @Test
+    public void aWinnerClaimsTheEventsPrize() throws Exception {
+        // as an ended event's page opens its results
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExercieseResultAct.class).putExtra("key", "3001");
+        ExercieseResultAct results = Robolectric.buildActivity(ExercieseResultAct.class, intent).setup().visible().get();
+        RecyclerView list = results.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() > 0);
+        View claimButton = list.getChildAt(0).findViewById(R.id.receiveTv);
+        assertEquals(View.VISIBLE, claimButton.getVisibility());
+
+        claimButton.performClick();
+        Intent opened = shadowOf(results).getNextStartedActivity();
+        assertEquals(GetGiftAct.class.getName(), opened.getComponent().getClassName());
+        GetGiftAct claim = Robolectric.buildActivity(GetGiftAct.class, opened).setup().visible().get();
+        TextView sponsor = claim.findViewById(R.id.titleBrandName);
+        waitFor(() -> sponsor.getText().length() > 0);
+        assertEquals("Harbor Tackle", sponsor.getText().toString());
+
+        claim.findViewById(R.id.locLay).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(claim).getNextStartedActivityForResult();
+        LocListAct addresses = Robolectric.buildActivity(LocListAct.class, pick.intent).setup().visible().get();
+        RecyclerView rows = addresses.findViewById(R.id.mRecyclerView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        // back from the list hands over the default address
+        addresses.findViewById(R.id.ivBack).performClick();
+        shadowOf(claim).receiveResult(pick.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+
+        claim.findViewById(R.id.submit).performClick();
+        waitFor(claim::isFinishing);
+        assertTrue(claim.isFinishing());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+}
