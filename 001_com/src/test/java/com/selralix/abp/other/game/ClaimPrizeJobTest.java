@@ -1,0 +1,121 @@
+package com.selralix.abp.other.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fenvirio.base.SDBasePref;
+import com.selralix.R;
+import com.selralix.abp.my.MyJobs;
+import com.selralix.abp.my.personal.act.LocListAct;
+import com.selralix.abp.other.game.gameV2.ui.GetGiftAct;
+import com.selralix.abp.other.game.gameV2.ui.LotteryRecordAct;
+import com.selralix.preferences.BasePreferences;
+import com.selralix.util.Global;
+import com.selralix.util.StringUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.BackendServer;
+
+/** A won draw in my records opens the prize's claim page; with an address from my address list the claim is sent. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "retrofit2")
+public class ClaimPrizeJobTest {
+
+    private static final String VM = System.getProperty("java.vm.name");
+    private BackendServer backend;
+
+    /** What MyApplication.onCreate sets up for the screens (it cannot start here: the analytics SDK fails bytecode verification). */
+    @Before
+    public void setUp() throws Exception {
+        // Retrofit answers on the main thread, as on a device
+        System.setProperty("java.vm.name", "Dalvik");
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
+        Global.init(RuntimeEnvironment.getApplication());
+        BasePreferences.load(RuntimeEnvironment.getApplication());
+        backend = MyJobs.start(null);
+        // the address list's regions, and its signed-in owner
+        MyJobs.publicData();
+        MyJobs.signIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.setProperty("java.vm.name", VM);
+        MyJobs.stop(backend);
+    }
+
+    @Test
+    public void aWonDrawOpensItsClaimPage() throws Exception {
+        // as the game home's title bar opens my records
+        LotteryRecordAct records = Robolectric.buildActivity(LotteryRecordAct.class).setup().visible().get();
+        Fragment all = records.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = all.requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        list.scrollToPosition(1);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        View won = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(StringUtils.getString(R.string.Lottery_Homepage_Won), ((TextView) won.findViewById(R.id.tvStatus)).getText().toString());
+
+        won.findViewById(R.id.buttonGO).performClick();
+        Intent opened = shadowOf(records).getNextStartedActivity();
+        assertEquals(GetGiftAct.class.getName(), opened.getComponent().getClassName());
+        assertEquals("10086", opened.getStringExtra("lotteryNo"));
+        assertEquals("40", opened.getStringExtra("prizeId"));
+
+        GetGiftAct claim = Robolectric.buildActivity(GetGiftAct.class, opened).setup().visible().get();
+        TextView sponsor = claim.findViewById(R.id.titleBrandName);
+        waitFor(() -> sponsor.getText().length() > 0);
+        assertEquals("Harbor Tackle", sponsor.getText().toString());
+        assertEquals(View.VISIBLE, claim.findViewById(R.id.submit).getVisibility());
+        // no address yet: the page asks for one
+        assertEquals(claim.getString(R.string.MeProfile_AddNewAddress_AddAddress),
+                ((TextView) claim.findViewById(R.id.tvAddressAndDetail)).getText().toString());
+
+        claim.findViewById(R.id.locLay).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(claim).getNextStartedActivityForResult();
+        assertEquals(LocListAct.class.getName(), pick.intent.getComponent().getClassName());
+        LocListAct addresses = Robolectric.buildActivity(LocListAct.class, pick.intent).setup().visible().get();
+        RecyclerView rows = addresses.findViewById(R.id.mRecyclerView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        // back from the list hands over the default address
+        addresses.findViewById(R.id.ivBack).performClick();
+        shadowOf(claim).receiveResult(pick.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        assertEquals("Li Wei", ((TextView) claim.findViewById(R.id.tvName)).getText().toString());
+
+        claim.findViewById(R.id.submit).performClick();
+        waitFor(claim::isFinishing);
+        assertTrue(claim.isFinishing());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+}
