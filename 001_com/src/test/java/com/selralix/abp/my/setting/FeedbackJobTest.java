@@ -1,15 +1,20 @@
 package com.selralix.abp.my.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selralix.R;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.setting.act.FeedBackAct;
+import com.selralix.abp.my.setting.act.FeedbackTypeActivity;
 import com.selralix.library.flyco.dialog.widget.MaterialDialog;
 
 import org.junit.After;
@@ -22,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendServer;
 
-/** Feedback (from my page): a written note is submitted and thanked for. */
+/** Feedback (from my page): a written note is submitted and thanked for; its type is picked from a list. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
 
@@ -49,5 +54,20 @@ public class FeedbackJobTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         // the submit button stays off, so the note is not sent twice
         assertFalse(feedback.findViewById(R.id.ivRight).isEnabled());
+    }
+
+    @Test
+    public void aPickedTypeIsShown() {
+        FeedBackAct feedback = Robolectric.buildActivity(FeedBackAct.class, new Intent().putExtras(new Bundle())).setup().visible().get();
+        feedback.findViewById(R.id.layFeedbackType).performClick();
+        Intent pick = shadowOf(feedback).getNextStartedActivity();
+        FeedbackTypeActivity types = Robolectric.buildActivity(FeedbackTypeActivity.class, pick).setup().visible().get();
+        ListView list = types.findViewById(R.id.lvSetting);
+        shadowOf(list).performItemClick(2);
+
+        assertTrue(types.isFinishing());
+        shadowOf(feedback).receiveResult(pick, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertEquals(feedback.getString(R.string.Mine_Settings_FeedbackSuggest),
+                ((TextView) feedback.findViewById(R.id.tvTypeSelected)).getText().toString());
     }
 }

@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -38,12 +39,17 @@ import com.selralix.abp.my.setting.act.SettingGeneralAct;
 import com.selralix.abp.my.setting.act.TextSizeSetAct;
 import com.selralix.preferences.MyPreferences;
 
+import java.time.Duration;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -213,6 +219,23 @@ public class SettingsJobTest {
 
         ClipboardManager clipboard = (ClipboardManager) contact.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("+86 100 5550 0199", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void withdrawingConsentErasesTheAppsData() {
+        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().visible().get();
+        settings.findViewById(R.id.llAgree5).performClick();
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm);
+        // confirming is possible only after a ten-second count
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(confirm.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(confirm.isClickable());
+        confirm.performClick();
+
+        ShadowApplicationPackageManager packages = Shadow.extract(settings.getPackageManager());
+        assertEquals(List.of(settings.getPackageName()), packages.getClearedApplicationUserDataPackages());
+        assertTrue(settings.isFinishing());
     }
 
     @Test
