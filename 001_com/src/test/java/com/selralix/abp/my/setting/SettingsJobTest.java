@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -39,6 +40,7 @@ import com.selralix.abp.my.setting.act.SettingGeneralAct;
 import com.selralix.abp.my.setting.act.TextSizeSetAct;
 import com.selralix.preferences.MyPreferences;
 
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
@@ -236,6 +238,25 @@ public class SettingsJobTest {
         ShadowApplicationPackageManager packages = Shadow.extract(settings.getPackageManager());
         assertEquals(List.of(settings.getPackageName()), packages.getClearedApplicationUserDataPackages());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void anUnlinkedAccountLeavesTheBoundAccounts() throws Exception {
+        MyJobs.stop(backend);
+        backend = MyJobs.start(Paths.get(getClass().getResource("unlinked").toURI()));
+        MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\","
+                + "\"coreInfo\":{\"alias\":[{\"domain\":\"QQ\",\"loginname\":\"qq-angler\",\"displayName\":\"Angler on QQ\"},"
+                + "{\"domain\":\"Wechat\",\"loginname\":\"wx-angler\",\"displayName\":\"Angler on WeChat\"}]}}}");
+        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().visible().get();
+        RecyclerView accounts = settings.findViewById(R.id.recyclerView);
+        MyJobs.waitUntil(() -> accounts.getChildCount() == 3);
+        // the QQ row's swipe menu: delete
+        ((ViewGroup) accounts.getChildAt(0).findViewById(R.id.swipe_right)).getChildAt(0).performClick();
+
+        // the back end forgets the alias; the angler's information, fetched again, lists the rest
+        MyJobs.waitUntil(() -> MyPreferences.getMyInformationData().getCoreInfo().getAlias().size() == 1);
+        MyJobs.waitUntil(() -> accounts.getChildCount() == 2);
+        assertEquals("Angler on WeChat", ((TextView) accounts.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
     }
 
     @Test
