@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -33,11 +34,13 @@ import com.selralix.abp.my.setting.act.ContactUsAct;
 import com.selralix.abp.my.setting.act.MapLayerSettingAct;
 import com.selralix.abp.my.setting.act.MessageRemindAct;
 import com.selralix.abp.my.setting.act.MinePrivateActivity;
+import com.selralix.abp.my.setting.act.PublicWebViewAct;
 import com.selralix.abp.my.setting.act.SelectLanguageAct;
 import com.selralix.abp.my.setting.act.SendMeMessageAct;
 import com.selralix.abp.my.setting.act.SettingAct;
 import com.selralix.abp.my.setting.act.SettingGeneralAct;
 import com.selralix.abp.my.setting.act.TextSizeSetAct;
+import com.selralix.network.Url;
 import com.selralix.preferences.MyPreferences;
 
 import java.nio.file.Paths;
@@ -257,6 +260,16 @@ public class SettingsJobTest {
         MyJobs.waitUntil(() -> MyPreferences.getMyInformationData().getCoreInfo().getAlias().size() == 1);
         MyJobs.waitUntil(() -> accounts.getChildCount() == 2);
         assertEquals("Angler on WeChat", ((TextView) accounts.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void helpOpensTheCommonQuestionsPage() {
+        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().get();
+        settings.findViewById(R.id.layHelp).performClick();
+        PublicWebViewAct help = Robolectric.buildActivity(PublicWebViewAct.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+
+        assertEquals(help.getString(R.string.Settings_HelpNFeedback_CommonQues), ((TextView) help.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(Url.NOTE_URL + "help/angler/help.html", shadowOf((WebView) help.findViewById(R.id.web)).getLastLoadedUrl());
     }
 
     @Test
