@@ -10,6 +10,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -31,12 +34,18 @@ import com.selralix.abp.my.setting.act.ContactUsAct;
 import com.selralix.abp.my.setting.act.MapLayerSettingAct;
 import com.selralix.abp.my.setting.act.MessageRemindAct;
 import com.selralix.abp.my.setting.act.MinePrivateActivity;
+import com.selralix.abp.my.setting.act.PublicWebViewAct;
 import com.selralix.abp.my.setting.act.SelectLanguageAct;
 import com.selralix.abp.my.setting.act.SendMeMessageAct;
 import com.selralix.abp.my.setting.act.SettingAct;
 import com.selralix.abp.my.setting.act.SettingGeneralAct;
 import com.selralix.abp.my.setting.act.TextSizeSetAct;
+import com.selralix.network.Url;
 import com.selralix.preferences.MyPreferences;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +53,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -213,6 +224,52 @@ public class SettingsJobTest {
 
         ClipboardManager clipboard = (ClipboardManager) contact.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("+86 100 5550 0199", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void withdrawingConsentErasesTheAppsData() {
+        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().visible().get();
+        settings.findViewById(R.id.llAgree5).performClick();
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm);
+        // confirming is possible only after a ten-second count
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(confirm.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(confirm.isClickable());
+        confirm.performClick();
+
+        ShadowApplicationPackageManager packages = Shadow.extract(settings.getPackageManager());
+        assertEquals(List.of(settings.getPackageName()), packages.getClearedApplicationUserDataPackages());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void anUnlinkedAccountLeavesTheBoundAccounts() throws Exception {
+        MyJobs.stop(backend);
+        backend = MyJobs.start(Paths.get(getClass().getResource("unlinked").toURI()));
+        MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\","
+                + "\"coreInfo\":{\"alias\":[{\"domain\":\"QQ\",\"loginname\":\"qq-angler\",\"displayName\":\"Angler on QQ\"},"
+                + "{\"domain\":\"Wechat\",\"loginname\":\"wx-angler\",\"displayName\":\"Angler on WeChat\"}]}}}");
+        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().visible().get();
+        RecyclerView accounts = settings.findViewById(R.id.recyclerView);
+        MyJobs.waitUntil(() -> accounts.getChildCount() == 3);
+        // the QQ row's swipe menu: delete
+        ((ViewGroup) accounts.getChildAt(0).findViewById(R.id.swipe_right)).getChildAt(0).performClick();
+
+        // the back end forgets the alias; the angler's information, fetched again, lists the rest
+        MyJobs.waitUntil(() -> MyPreferences.getMyInformationData().getCoreInfo().getAlias().size() == 1);
+        MyJobs.waitUntil(() -> accounts.getChildCount() == 2);
+        assertEquals("Angler on WeChat", ((TextView) accounts.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void helpOpensTheCommonQuestionsPage() {
+        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().get();
+        settings.findViewById(R.id.layHelp).performClick();
+        PublicWebViewAct help = Robolectric.buildActivity(PublicWebViewAct.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+
+        assertEquals(help.getString(R.string.Settings_HelpNFeedback_CommonQues), ((TextView) help.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(Url.NOTE_URL + "help/angler/help.html", shadowOf((WebView) help.findViewById(R.id.web)).getLastLoadedUrl());
     }
 
     @Test
