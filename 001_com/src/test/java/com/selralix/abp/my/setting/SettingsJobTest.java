@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -14,14 +18,21 @@ import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvirio.act.LoginHomeActivity;
 import com.selralix.R;
 import com.selralix.abp.home.act.HomeAct;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.personal.act.CenterAct;
+import com.selralix.abp.my.setting.adapter.BlockListAdapter;
+import com.selralix.abp.my.setting.act.AboutActivity;
 import com.selralix.abp.my.setting.act.BlacklistAct;
+import com.selralix.abp.my.setting.act.BlockListAct;
+import com.selralix.abp.my.setting.act.ContactUsAct;
 import com.selralix.abp.my.setting.act.MapLayerSettingAct;
+import com.selralix.abp.my.setting.act.MessageRemindAct;
 import com.selralix.abp.my.setting.act.MinePrivateActivity;
 import com.selralix.abp.my.setting.act.SelectLanguageAct;
+import com.selralix.abp.my.setting.act.SendMeMessageAct;
 import com.selralix.abp.my.setting.act.SettingAct;
 import com.selralix.abp.my.setting.act.SettingGeneralAct;
 import com.selralix.abp.my.setting.act.TextSizeSetAct;
@@ -33,6 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.BackendServer;
 
@@ -77,6 +90,7 @@ public class SettingsJobTest {
         languages.findViewById(R.id.rightText).performClick();
 
         assertEquals("ja", MyPreferences.getAppLanguage());
+        assertEquals("ja", languages.getResources().getConfiguration().locale.getLanguage());
         assertTrue(languages.isFinishing());
     }
 
@@ -114,6 +128,91 @@ public class SettingsJobTest {
         recommend.performClick();
 
         assertFalse(MyPreferences.getHomeRecommend());
+    }
+
+    @Test
+    public void aChangedReminderIsSentAndKept() throws Exception {
+        MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\","
+                + "\"messageSettings\":{\"receive\":1,\"display\":1,\"warning\":1}}}");
+        MessageRemindAct reminders = openFromGeneral(R.id.layPushNotice);
+        ToggleButton shake = reminders.findViewById(R.id.shake);
+        assertFalse(shake.isChecked());
+        // voice was on: with shake as well, both warn
+        shake.performClick();
+
+        MyJobs.waitUntil(() -> MyPreferences.getMyInformationData().getMessageSettings().getWarning() == 3);
+        assertEquals(1, MyPreferences.getMyInformationData().getMessageSettings().getReceive());
+        MessageRemindAct again = openFromGeneral(R.id.layPushNotice);
+        assertTrue(((ToggleButton) again.findViewById(R.id.shake)).isChecked());
+    }
+
+    @Test
+    public void aPrivacyFlagIsSentAndKept() throws Exception {
+        MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\","
+                + "\"mySettings\":{\"privacy\":{\"friendCheck\":0,\"usernoSearch\":1,\"mobileSearch\":1,\"commendContacts\":1}}}}");
+        MinePrivateActivity privacy = openFromGeneral(R.id.layPrivateProtectPolicy);
+        // friends must now be confirmed
+        privacy.findViewById(R.id.tbNeedToIdenty).performClick();
+
+        MyJobs.waitUntil(() -> MyPreferences.getMyInformationData().getMySettings().getPrivacy().getFriendCheck() == 1);
+        assertEquals(1, MyPreferences.getMyInformationData().getMySettings().getPrivacy().getUsernoSearch());
+        MinePrivateActivity again = openFromGeneral(R.id.layPrivateProtectPolicy);
+        assertTrue(((ToggleButton) again.findViewById(R.id.tbNeedToIdenty)).isChecked());
+    }
+
+    @Test
+    public void whoMaySendMeMessagesIsSentAndKept() throws Exception {
+        MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\","
+                + "\"mySettings\":{\"privacy\":{\"privateChat\":0}}}}");
+        SendMeMessageAct senders = openFromGeneral(R.id.laySendMessage);
+        RecyclerView choices = senders.findViewById(R.id.rvSendMessage);
+        MyJobs.waitUntil(() -> choices.getChildCount() == 4);
+        // the second choice: my fans
+        choices.getChildAt(1).performClick();
+        senders.findViewById(R.id.tvApply).performClick();
+
+        MyJobs.waitUntil(senders::isFinishing);
+        // what posting a second-hand item reads before it warns
+        assertEquals(1, MyPreferences.getMyInformationData().getMySettings().getPrivacy().getPrivateChat());
+    }
+
+    @Test
+    public void anUnblockedAnglerLeavesTheBlockList() throws Exception {
+        BlockListAct blocked = openFromGeneral(R.id.layBlockList);
+        RecyclerView list = blocked.findViewById(R.id.recyclerView);
+        MyJobs.waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        assertEquals("Bait Thief", ((TextView) list.getChildAt(0).findViewById(R.id.userName)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.cancel).performClick();
+        MyJobs.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Cheap Lures Shop", ((BlockListAdapter) list.getAdapter()).getData().get(0).getTargetData().getName());
+    }
+
+    @Test
+    public void loggingOutSignsTheAnglerOutAndOpensLogin() {
+        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().visible().get();
+        settings.findViewById(R.id.layLoginOut).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView ok = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "mTvBtnRight");
+        ok.performClick();
+
+        assertFalse(MyPreferences.isLogin());
+        assertEquals(LoginHomeActivity.class.getName(), MyJobs.next(settings));
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void theBusinessNumberIsCopiedFromContactUs() {
+        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().get();
+        settings.findViewById(R.id.layAbout).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        about.findViewById(R.id.layThanks).performClick();
+        ContactUsAct contact = Robolectric.buildActivity(ContactUsAct.class, shadowOf(about).getNextStartedActivity()).setup().visible().get();
+        LinearLayout business = contact.findViewById(R.id.linBusiness);
+        business.getChildAt(0).findViewById(R.id.ll_root).performClick();
+
+        ClipboardManager clipboard = (ClipboardManager) contact.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("+86 100 5550 0199", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
