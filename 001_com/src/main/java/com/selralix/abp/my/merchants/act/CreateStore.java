@@ -263,12 +263,12 @@ public class CreateStore  extends Activity implements UpLoadImage.UploadImageLis
             if(!validator()) return;
             isSuccess = true;
             loading.show();
-            UpLoadImage upLoadImage = new UpLoadImage(CreateStore.this);
             upImgaeTypeCount = 2;
             // The enum name is passed as the upload type and parsed back with valueOf in
-            // retUpLoadMoreImages.
-            upLoadImage.uploadMorePictures(idcardImages,AddImageType.LOGO_IMG.name());
-            upLoadImage.uploadMorePictures(suppleImages,AddImageType.SCIENCE_IMG.name());
+            // retUpLoadMoreImages. One UpLoadImage per batch: an instance counts one batch at a
+            // time.
+            new UpLoadImage(CreateStore.this).uploadMorePictures(idcardImages,AddImageType.LOGO_IMG.name());
+            new UpLoadImage(CreateStore.this).uploadMorePictures(suppleImages,AddImageType.SCIENCE_IMG.name());
         });
         findViewById(R.id.ivBack).setOnClickListener(view -> showCancelSubscribeDialog());
         findViewById(R.id.create_store_business_right_icon).setOnClickListener(view -> {

@@ -191,19 +191,19 @@ public class StoresAttestationAct extends BasicActivity implements UpLoadImage.U
                     if (validator()) {
                         isSuccess = true;
                         loading.show();
-                        UpLoadImage mUpLoadImage = new UpLoadImage(this);//上传照片
+                        // One UpLoadImage per batch: an instance counts one batch at a time.
                         // Starts at 2, one per image group; a group with no new local files is
                         // counted down at once and keeps only its existing URLs.
                         upImgaeTypeCount = 2;
                         if (tempidcardImages != null && !tempidcardImages.isEmpty()) {
-                            mUpLoadImage.uploadMorePictures(tempidcardImages, StoresAttestationAct.AddImageType.IDCARDIMAGES_IMG.name());
+                            new UpLoadImage(this).uploadMorePictures(tempidcardImages, StoresAttestationAct.AddImageType.IDCARDIMAGES_IMG.name());
                         } else {
                             upImgaeTypeCount--;
                             mStoreAuthenticationModel.setIdcardImgs(suppleIdcardStrs);
                         }
 
                         if (tempsuppleImages != null && !tempsuppleImages.isEmpty()) {
-                            mUpLoadImage.uploadMorePictures(tempsuppleImages, StoresAttestationAct.AddImageType.SUPPLEIMAGES_IMG.name());
+                            new UpLoadImage(this).uploadMorePictures(tempsuppleImages, StoresAttestationAct.AddImageType.SUPPLEIMAGES_IMG.name());
                         } else {
                             upImgaeTypeCount--;
                             mStoreAuthenticationModel.setLicenseImgs(suppleImageStrs);

@@ -1,0 +1,109 @@
+package com.selralix.abp.my.merchants;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fenvirio.JobTestApplication;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.selralix.R;
+import com.selralix.abp.my.MyJobs;
+import com.selralix.abp.my.merchants.act.CreateStore;
+import com.selralix.abp.my.merchants.act.CreateStoreSussAct;
+import com.selralix.abp.my.merchants.act.StoreType;
+import com.selralix.abp.my.merchants.utils.BusinessHoursEvent;
+import com.selralix.db.publicDB.helper.DBRegionHelper;
+import com.selralix.library.nearlist.AddressEvent;
+import com.selralix.library.nearlist.model.Location;
+import com.selralix.library.nearlist.model.NearAddressBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Creating a store from the shop map's "create": name, kind, hours, business, region, place,
+ * contact, mobile, cover and photos are filled, and Done sends the new store.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class CreateStoreJobTest {
+    private RecordedBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = RecordedBackend.start(null);
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        MyJobs.publicData();
+        MyJobs.signIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+    }
+
+    @Test
+    public void theFilledStoreIsCreated() throws Exception {
+        CreateStore create = Robolectric.buildActivity(CreateStore.class, new Intent()).setup().visible().get();
+        ((EditText) create.findViewById(R.id.create_store_name)).setText("Harbor Tackle");
+        // what the kind, hours, region and place pickers post
+        EventBus.getDefault().post(new StoreType.StoreTypeEvent(0));
+        ArrayList<ArrayList<String>> hours = new ArrayList<>();
+        hours.add(new ArrayList<>(List.of("Monday-Friday", "09:00-18:00")));
+        EventBus.getDefault().post(new BusinessHoursEvent(hours, new ArrayList<>(List.of("Mon-Fri 09:00-18:00"))));
+        EventBus.getDefault().post(new AddressEvent(DBRegionHelper.getInstance().queryRerionByHasc("CN.GD")));
+        NearAddressBean place = new NearAddressBean();
+        place.setAddress("12 Harbour Road");
+        place.setLocation(new Location(23.1, 113.3));
+        EventBus.getDefault().post(place);
+        ((EditText) create.findViewById(R.id.create_store_ll_jyfw)).setText("Lures, bait, repairs");
+        ((EditText) create.findViewById(R.id.create_store_contact_name)).setText("Lin");
+        ((EditText) create.findViewById(R.id.create_store_mobileEV)).setText("13800000000");
+        // pictures already on the image host (their URLs are sent as they are)
+        pick(create, R.id.create_store_fengmian_graidview, "https://img.example/shop/cover.jpg");
+        pick(create, R.id.create_store_huanjing_suppleGV, "https://img.example/shop/inside-1.jpg", "https://img.example/shop/inside-2.jpg");
+
+        create.findViewById(R.id.rightText).performClick();
+        MyJobs.waitUntil(create::isFinishing);
+        Intent next = shadowOf(create).getNextStartedActivity();
+        assertEquals(CreateStoreSussAct.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("type", 0));
+        JSONObject sent = new JSONObject(backend.sent("/angler/v2/merchant?method=applyShopV2").get(0).getBody().readUtf8());
+        assertEquals("Harbor Tackle", sent.getString("name"));
+        assertEquals(1, sent.getInt("type"));
+        assertEquals("CN.GD", sent.getString("hasc"));
+        assertEquals("8613800000000", sent.getString("mobile"));
+        assertEquals("https://img.example/shop/cover.jpg", sent.getString("logo"));
+        assertEquals(2, sent.getJSONArray("imgs").length());
+    }
+
+    /** Taps the grid and answers the picker with the pictures. */
+    private static void pick(CreateStore create, int grid, String... urls) {
+        ((GridView) create.findViewById(grid)).performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult picker = shadowOf(create).getNextStartedActivityForResult();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (String url : urls) {
+            picked.add(new LocalMedia(url, 0, 1, "image/jpeg"));
+        }
+        shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+    }
+}
