@@ -16,6 +16,7 @@ import com.selralix.abp.my.generalize.bean.CreateGeneralizeBean;
 import com.selralix.abp.my.generalize.module.GeneralizeModule;
 import com.selralix.abp.my.generalize.payment.PaymentMethodAct;
 import com.selralix.abp.my.merchants.RecordedBackend;
+import com.selralix.util.ClickUtil;
 import com.selralix.util.StringUtils;
 
 import java.util.HashMap;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Paying for a promoted post: the order the promotion screen creates goes to the payment screen,
@@ -49,10 +51,36 @@ public class PromotionPaymentJobTest {
     @After
     public void tearDown() throws Exception {
         backend.stop();
+        // the pay button's double-tap guard remembers the last tap
+        ReflectionHelpers.setStaticField(ClickUtil.class, "lastButtonId", -1);
     }
 
     @Test
     public void anUnpaidAnswerLeavesThePromotionUnpaid() throws Exception {
+        PaymentMethodAct pay = openPayment();
+        pay.findViewById(R.id.tv_immediatepromotion).performClick();
+        String failed = StringUtils.getString(R.string.Membership_TopupHelp_PayFailed);
+        MyJobs.waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(1, backend.sent("/bill/pay").size());
+        assertTrue(backend.sent("/bill/pay").get(0).getBody().readUtf8().contains("alipay"));
+        assertTrue("no payment is confirmed", backend.sent("/bill/confirm").isEmpty());
+        assertNull("no success page", shadowOf(pay).getNextStartedActivity());
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void weChatPayWithoutWeChatBillsNothing() throws Exception {
+        PaymentMethodAct pay = openPayment();
+        pay.findViewById(R.id.laywechat).performClick();
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.ivCheckWechat).getVisibility());
+        pay.findViewById(R.id.tv_immediatepromotion).performClick();
+        assertEquals(StringUtils.getString(R.string.public_General_InstallWechat), ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.sent("/bill/create").isEmpty());
+    }
+
+    /** The payment screen for the order the promotion screen creates, once its prices are in. */
+    private PaymentMethodAct openPayment() throws Exception {
         // what the promotion screen sends for a budget and hands on as "prodate"
         Map<String, Object> promotion = new HashMap<>();
         promotion.put("storiesid", "st-42");
@@ -72,15 +100,6 @@ public class PromotionPaymentJobTest {
         PaymentMethodAct pay = Robolectric.buildActivity(PaymentMethodAct.class, new Intent().putExtra("prodate", order))
                 .setup().visible().get();
         MyJobs.waitUntil(() -> pay.findViewById(R.id.ivCheckAilpay).getVisibility() == View.VISIBLE);
-
-        pay.findViewById(R.id.tv_immediatepromotion).performClick();
-        String failed = StringUtils.getString(R.string.Membership_TopupHelp_PayFailed);
-        MyJobs.waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
-
-        assertEquals(1, backend.sent("/bill/pay").size());
-        assertTrue(backend.sent("/bill/pay").get(0).getBody().readUtf8().contains("alipay"));
-        assertTrue("no payment is confirmed", backend.sent("/bill/confirm").isEmpty());
-        assertNull("no success page", shadowOf(pay).getNextStartedActivity());
-        assertFalse(pay.isFinishing());
+        return pay;
     }
 }
