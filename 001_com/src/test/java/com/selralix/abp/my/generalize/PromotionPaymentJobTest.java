@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -41,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class PromotionPaymentJobTest {
     private RecordedBackend backend;
     private CreateGeneralizeBean order;
+    private ActivityController<PaymentMethodAct> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -50,6 +52,8 @@ public class PromotionPaymentJobTest {
 
     @After
     public void tearDown() throws Exception {
+        // the screen subscribes to the process-wide EventBus
+        if (screen != null) screen.destroy();
         backend.stop();
         // the pay button's double-tap guard remembers the last tap
         ReflectionHelpers.setStaticField(ClickUtil.class, "lastButtonId", -1);
@@ -97,8 +101,8 @@ public class PromotionPaymentJobTest {
             }
         });
         MyJobs.waitUntil(() -> order != null);
-        PaymentMethodAct pay = Robolectric.buildActivity(PaymentMethodAct.class, new Intent().putExtra("prodate", order))
-                .setup().visible().get();
+        screen = Robolectric.buildActivity(PaymentMethodAct.class, new Intent().putExtra("prodate", order)).setup().visible();
+        PaymentMethodAct pay = screen.get();
         MyJobs.waitUntil(() -> pay.findViewById(R.id.ivCheckAilpay).getVisibility() == View.VISIBLE);
         return pay;
     }

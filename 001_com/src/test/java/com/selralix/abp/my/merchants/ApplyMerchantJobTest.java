@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ApplyMerchantJobTest {
     private RecordedBackend backend;
+    private ActivityController<ApplyMerAct> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -61,12 +63,15 @@ public class ApplyMerchantJobTest {
 
     @After
     public void tearDown() throws Exception {
+        // the screen subscribes to the process-wide EventBus
+        if (screen != null) screen.destroy();
         backend.stop();
     }
 
     @Test
     public void theFilledFormIsSentAsTheApplication() throws Exception {
-        ApplyMerAct apply = Robolectric.buildActivity(ApplyMerAct.class, new Intent()).setup().visible().get();
+        screen = Robolectric.buildActivity(ApplyMerAct.class, new Intent()).setup().visible();
+        ApplyMerAct apply = screen.get();
         View submit = apply.findViewById(R.id.rightText);
 
         RecyclerView types = apply.findViewById(R.id.merTypeRv);

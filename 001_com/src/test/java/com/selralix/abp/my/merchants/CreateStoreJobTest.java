@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 @Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class CreateStoreJobTest {
     private RecordedBackend backend;
+    private ActivityController<CreateStore> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -57,12 +59,15 @@ public class CreateStoreJobTest {
 
     @After
     public void tearDown() throws Exception {
+        // the screen subscribes to the process-wide EventBus
+        if (screen != null) screen.destroy();
         backend.stop();
     }
 
     @Test
     public void theFilledStoreIsCreated() throws Exception {
-        CreateStore create = Robolectric.buildActivity(CreateStore.class, new Intent()).setup().visible().get();
+        screen = Robolectric.buildActivity(CreateStore.class, new Intent()).setup().visible();
+        CreateStore create = screen.get();
         ((EditText) create.findViewById(R.id.create_store_name)).setText("Harbor Tackle");
         // what the kind, hours, region and place pickers post
         EventBus.getDefault().post(new StoreType.StoreTypeEvent(0));

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -48,6 +49,7 @@ public class VerifyStoreJobTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
     private RecordedBackend backend;
+    private ActivityController<StoresAttestationAct> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -63,6 +65,8 @@ public class VerifyStoreJobTest {
 
     @After
     public void tearDown() throws Exception {
+        // the screen subscribes to the process-wide EventBus
+        if (screen != null) screen.destroy();
         backend.stop();
     }
 
@@ -74,8 +78,8 @@ public class VerifyStoreJobTest {
         shop.setName("Pier Baits");
         Bundle extras = new Bundle();
         extras.putSerializable("data", shop);
-        StoresAttestationAct verify = Robolectric.buildActivity(StoresAttestationAct.class, new Intent().putExtras(extras))
-                .setup().visible().get();
+        screen = Robolectric.buildActivity(StoresAttestationAct.class, new Intent().putExtras(extras)).setup().visible();
+        StoresAttestationAct verify = screen.get();
         EditText name = verify.findViewById(R.id.create_store_name);
         MyJobs.waitUntil(() -> "Pier Baits".equals(name.getText().toString()));
 

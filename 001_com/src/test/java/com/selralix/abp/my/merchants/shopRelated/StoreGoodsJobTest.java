@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.backend.BackendServer;
@@ -37,6 +38,7 @@ import stubs.backend.BackendServer;
 @Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class StoreGoodsJobTest {
     private BackendServer backend;
+    private ActivityController<ShopInfoActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -47,13 +49,16 @@ public class StoreGoodsJobTest {
 
     @After
     public void tearDown() throws Exception {
+        // the screen subscribes to the process-wide EventBus
+        if (screen != null) screen.destroy();
         MyJobs.stop(backend);
     }
 
     @Test
     public void theShopListsItsGoodsAndItsOwnerManagesThem() throws Exception {
         Intent shop = new Intent().putExtra("ShopNo", 880001L).putExtra("id", "10001");
-        ShopInfoActivity page = Robolectric.buildActivity(ShopInfoActivity.class, shop).setup().visible().get();
+        screen = Robolectric.buildActivity(ShopInfoActivity.class, shop).setup().visible();
+        ShopInfoActivity page = screen.get();
         MyJobs.waitUntil(() -> goodsList(page) != null && goodsList(page).getAdapter().getItemCount() == 2);
         // the category heading, then its goods
         RecyclerView goods = goodsList(page);

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
-public class CustomerServiceJobTest {
+public class StoreCustomerServiceJobTest {
     private ChatStandIn standIn;
 
     @Before
