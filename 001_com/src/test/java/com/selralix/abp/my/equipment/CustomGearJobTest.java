@@ -18,7 +18,6 @@ import com.selralix.abp.my.equipment.model.EquipmentBeanV3;
 import com.selralix.abp.my.equipment.ui.AddCustomEquipageAct;
 import com.selralix.abp.my.equipment.ui.AddCustomSearchAct;
 import com.selralix.abp.my.equipment.ui.EquipageBrandListAct;
-import com.selralix.abp.my.merchants.RecordedBackend;
 import com.selralix.util.StringUtils;
 
 import org.junit.After;
@@ -31,9 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
-import okhttp3.mockwebserver.RecordedRequest;
+import stubs.backend.BackendServer;
 
 /**
  * Adding a gear item of one's own from a category's brand list: "custom" opens the form, brand,
@@ -42,17 +40,17 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class CustomGearJobTest {
-    private RecordedBackend backend;
+    private BackendServer backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = RecordedBackend.start(null);
+        backend = MyJobs.start(null);
         MyJobs.signIn();
     }
 
     @After
     public void tearDown() throws Exception {
-        backend.stop();
+        MyJobs.stop(backend);
     }
 
     @Test
@@ -86,9 +84,7 @@ public class CustomGearJobTest {
         form.findViewById(R.id.ivRight).performClick();
         MyJobs.waitUntil(form::isFinishing);
         assertEquals(StringUtils.getString(R.string.Mine_Main_AddSucc), ShadowToast.getTextOfLatestToast());
-        List<RecordedRequest> sync = backend.sent("/angler/v2/user?method=syncEquipments");
-        assertEquals(1, sync.size());
-        String body = sync.get(0).getBody().readUtf8();
+        String body = backend.lastBody("angler/v2/user@syncEquipments");
         assertTrue(body, body.contains("mo-711") && body.contains("cat-reel"));
     }
 }

@@ -18,7 +18,6 @@ import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.equipment.model.EquipmentBeanV3;
 import com.selralix.abp.my.equipment.ui.EquipageDetailedV3Act;
 import com.selralix.abp.my.equipment.ui.EquipageSeriesV3Act;
-import com.selralix.abp.my.merchants.RecordedBackend;
 import com.selralix.network.Url;
 import com.selralix.util.StringUtils;
 
@@ -31,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.backend.BackendServer;
+
 /**
  * A piece of a brand's gear opens its detail page, and the page's "add" puts it in the angler's
  * gear box, synced with the back end.
@@ -38,17 +39,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class GearDetailJobTest {
-    private RecordedBackend backend;
+    private BackendServer backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = RecordedBackend.start(null);
+        backend = MyJobs.start(null);
         MyJobs.signIn();
     }
 
     @After
     public void tearDown() throws Exception {
-        backend.stop();
+        MyJobs.stop(backend);
     }
 
     @Test
@@ -73,7 +74,7 @@ public class GearDetailJobTest {
         ((JavaSctiptMethods) shadowOf(page).getJavascriptInterface("android")).addEquipments("eq-101", "cat-reel");
         String added = StringUtils.getString(R.string.Mine_Main_AddSucc);
         MyJobs.waitUntil(() -> added.equals(ShadowToast.getTextOfLatestToast()));
-        String body = backend.sent("/angler/v2/user?method=syncEquipments").get(0).getBody().readUtf8();
+        String body = backend.lastBody("angler/v2/user@syncEquipments");
         assertTrue(body, body.contains("eq-101") && body.contains("cat-reel"));
     }
 }

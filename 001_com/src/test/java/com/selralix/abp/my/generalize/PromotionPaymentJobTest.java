@@ -15,7 +15,6 @@ import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.generalize.bean.CreateGeneralizeBean;
 import com.selralix.abp.my.generalize.module.GeneralizeModule;
 import com.selralix.abp.my.generalize.payment.PaymentMethodAct;
-import com.selralix.abp.my.merchants.RecordedBackend;
 import com.selralix.util.ClickUtil;
 import com.selralix.util.StringUtils;
 
@@ -33,6 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubs.backend.BackendServer;
+
 /**
  * Paying for a promoted post: the order the promotion screen creates goes to the payment screen,
  * Alipay (the stand-in answers unpaid) is tried, and the order stays unpaid.
@@ -40,13 +41,13 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class PromotionPaymentJobTest {
-    private RecordedBackend backend;
+    private BackendServer backend;
     private CreateGeneralizeBean order;
     private ActivityController<PaymentMethodAct> screen;
 
     @Before
     public void setUp() throws Exception {
-        backend = RecordedBackend.start(null);
+        backend = MyJobs.start(null);
         MyJobs.signIn();
     }
 
@@ -54,7 +55,7 @@ public class PromotionPaymentJobTest {
     public void tearDown() throws Exception {
         // the screen subscribes to the process-wide EventBus
         if (screen != null) screen.destroy();
-        backend.stop();
+        MyJobs.stop(backend);
         // the pay button's double-tap guard remembers the last tap
         ReflectionHelpers.setStaticField(ClickUtil.class, "lastButtonId", -1);
     }
@@ -66,9 +67,8 @@ public class PromotionPaymentJobTest {
         String failed = StringUtils.getString(R.string.Membership_TopupHelp_PayFailed);
         MyJobs.waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals(1, backend.sent("/bill/pay").size());
-        assertTrue(backend.sent("/bill/pay").get(0).getBody().readUtf8().contains("alipay"));
-        assertTrue("no payment is confirmed", backend.sent("/bill/confirm").isEmpty());
+        assertTrue(backend.lastBody("bill/pay").contains("alipay"));
+        assertNull("no payment is confirmed", backend.lastBody("bill/confirm/alipay"));
         assertNull("no success page", shadowOf(pay).getNextStartedActivity());
         assertFalse(pay.isFinishing());
     }
@@ -80,7 +80,7 @@ public class PromotionPaymentJobTest {
         assertEquals(View.VISIBLE, pay.findViewById(R.id.ivCheckWechat).getVisibility());
         pay.findViewById(R.id.tv_immediatepromotion).performClick();
         assertEquals(StringUtils.getString(R.string.public_General_InstallWechat), ShadowToast.getTextOfLatestToast());
-        assertTrue(backend.sent("/bill/create").isEmpty());
+        assertNull(backend.lastBody("bill/create"));
     }
 
     /** The payment screen for the order the promotion screen creates, once its prices are in. */

@@ -42,6 +42,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.backend.BackendServer;
+
 /**
  * Applying as a merchant, on the form the agreement page opens: type, ID and licence pictures,
  * place, region, names and mobile are filled, and Submit sends the application.
@@ -49,12 +51,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ApplyMerchantJobTest {
-    private RecordedBackend backend;
+    private BackendServer backend;
     private ActivityController<ApplyMerAct> screen;
 
     @Before
     public void setUp() throws Exception {
-        backend = RecordedBackend.start(null);
+        backend = MyJobs.start(null);
         // the app starts Fresco once the privacy terms are accepted
         Fresco.initialize(RuntimeEnvironment.getApplication());
         MyJobs.publicData();
@@ -65,7 +67,7 @@ public class ApplyMerchantJobTest {
     public void tearDown() throws Exception {
         // the screen subscribes to the process-wide EventBus
         if (screen != null) screen.destroy();
-        backend.stop();
+        MyJobs.stop(backend);
     }
 
     @Test
@@ -98,7 +100,7 @@ public class ApplyMerchantJobTest {
         submit.performClick();
         MyJobs.waitUntil(apply::isFinishing);
         assertEquals(StringUtils.getString(R.string.MerchantApplication_InfoFilling_ApplySucc), ShadowToast.getTextOfLatestToast());
-        JSONObject sent = new JSONObject(backend.sent("/angler/v2/merchant?method=addMerchant").get(0).getBody().readUtf8());
+        JSONObject sent = new JSONObject(backend.lastBody("angler/v2/merchant@addMerchant"));
         assertEquals(1, sent.getInt("type"));
         assertEquals("Harbor Tackle", sent.getString("full_name"));
         assertEquals("86", sent.getString("mobilePrefix"));

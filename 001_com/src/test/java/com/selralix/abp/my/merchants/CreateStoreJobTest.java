@@ -39,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import stubs.backend.BackendServer;
+
 /**
  * Creating a store from the shop map's "create": name, kind, hours, business, region, place,
  * contact, mobile, cover and photos are filled, and Done sends the new store.
@@ -46,12 +48,12 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class CreateStoreJobTest {
-    private RecordedBackend backend;
+    private BackendServer backend;
     private ActivityController<CreateStore> screen;
 
     @Before
     public void setUp() throws Exception {
-        backend = RecordedBackend.start(null);
+        backend = MyJobs.start(null);
         Fresco.initialize(RuntimeEnvironment.getApplication());
         MyJobs.publicData();
         MyJobs.signIn();
@@ -61,7 +63,7 @@ public class CreateStoreJobTest {
     public void tearDown() throws Exception {
         // the screen subscribes to the process-wide EventBus
         if (screen != null) screen.destroy();
-        backend.stop();
+        MyJobs.stop(backend);
     }
 
     @Test
@@ -91,7 +93,7 @@ public class CreateStoreJobTest {
         Intent next = shadowOf(create).getNextStartedActivity();
         assertEquals(CreateStoreSussAct.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", 0));
-        JSONObject sent = new JSONObject(backend.sent("/angler/v2/merchant?method=applyShopV2").get(0).getBody().readUtf8());
+        JSONObject sent = new JSONObject(backend.lastBody("angler/v2/merchant@applyShopV2"));
         assertEquals("Harbor Tackle", sent.getString("name"));
         assertEquals(1, sent.getInt("type"));
         assertEquals("CN.GD", sent.getString("hasc"));

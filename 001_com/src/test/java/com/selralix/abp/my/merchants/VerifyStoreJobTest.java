@@ -39,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import stubs.backend.BackendServer;
+
 /**
  * Verifying a store from the shop page: the store not yet submitted comes loaded with its owner's
  * ID picture, the licence is picked, and Submit sends both for review.
@@ -48,7 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class VerifyStoreJobTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
-    private RecordedBackend backend;
+    private BackendServer backend;
     private ActivityController<StoresAttestationAct> screen;
 
     @Before
@@ -58,7 +60,7 @@ public class VerifyStoreJobTest {
         Files.write(merchant, ("{\"code\":0,\"data\":{\"shopno\":880003,\"name\":\"Pier Baits\",\"status\":0,"
                 + "\"address\":\"3 Pier Lane\",\"mobilePrefix\":\"86\",\"mobile\":\"8613900000000\",\"idcardType\":1,"
                 + "\"idcardImgs\":[\"http://img.example/shop/880003-id.jpg\"],\"licenseImgs\":[]}}").getBytes(StandardCharsets.UTF_8));
-        backend = RecordedBackend.start(data.getRoot().toPath());
+        backend = MyJobs.start(data.getRoot().toPath());
         Fresco.initialize(RuntimeEnvironment.getApplication());
         MyJobs.signIn();
     }
@@ -67,7 +69,7 @@ public class VerifyStoreJobTest {
     public void tearDown() throws Exception {
         // the screen subscribes to the process-wide EventBus
         if (screen != null) screen.destroy();
-        backend.stop();
+        MyJobs.stop(backend);
     }
 
     @Test
@@ -93,7 +95,7 @@ public class VerifyStoreJobTest {
         Intent next = shadowOf(verify).getNextStartedActivity();
         assertEquals(CreateStoreSussAct.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("type", 0));
-        JSONObject sent = new JSONObject(backend.sent("/angler/v2/merchant?method=applyShopAuthentication").get(0).getBody().readUtf8());
+        JSONObject sent = new JSONObject(backend.lastBody("angler/v2/merchant@applyShopAuthentication"));
         assertEquals(880003L, sent.getLong("shopno"));
         assertEquals("http://img.example/shop/880003-id.jpg", sent.getJSONArray("idcardImgs").getString(0));
         assertEquals("https://img.example/licence-880003.jpg", sent.getJSONArray("licenseImgs").getString(0));

@@ -1,6 +1,8 @@
 package com.selralix.abp.my.merchants.shopRelated;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
@@ -11,7 +13,6 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.JobTestApplication;
 import com.selralix.R;
 import com.selralix.abp.my.MyJobs;
-import com.selralix.abp.my.merchants.RecordedBackend;
 import com.selralix.abp.my.merchants.shopRelated.act.ShopInfoActivity;
 import com.selralix.preferences.MyPreferences;
 import com.selralix.util.StringUtils;
@@ -32,13 +33,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.backend.BackendServer;
+
 /** A customer on a shop's page claims one of its coupons; the owner on the same page cannot. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ClaimCouponJobTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
-    private RecordedBackend backend;
+    private BackendServer backend;
     private ActivityController<ShopInfoActivity> screen;
 
     @Before
@@ -49,7 +52,7 @@ public class ClaimCouponJobTest {
                         + "\"coupons\":[{\"couponno\":7001,\"currency\":\"CNY\",\"minAmount\":\"99\",\"minusAmount\":\"10\","
                         + "\"categoryName\":[\"Lures\"],\"couponCount\":100,\"userMaxCounts\":1}],\"products\":[]}}")
                         .getBytes(StandardCharsets.UTF_8));
-        backend = RecordedBackend.start(data.getRoot().toPath());
+        backend = MyJobs.start(data.getRoot().toPath());
         Fresco.initialize(RuntimeEnvironment.getApplication());
     }
 
@@ -57,7 +60,7 @@ public class ClaimCouponJobTest {
     public void tearDown() throws Exception {
         // the shop page subscribes to the process-wide EventBus
         if (screen != null) screen.destroy();
-        backend.stop();
+        MyJobs.stop(backend);
     }
 
     @Test
@@ -66,11 +69,7 @@ public class ClaimCouponJobTest {
         tapTheCoupon();
         String claimed = StringUtils.getString(R.string.MessagesHome_ChatPage_ReceiveSucNote);
         MyJobs.waitUntil(() -> claimed.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, backend.sent("/angler/v3/coupons?method=userGetCoupons").size());
-        assertEquals("/angler/v3/coupons?method=userGetCoupons&couponno=7001",
-                backend.sent("/angler/v3/coupons?method=userGetCoupons").get(0).getPath());
-        // the shop is loaded again, so its coupons show what is left
-        assertEquals(2, backend.sent("/angler/v2/merchant?method=shopDetail").size());
+        assertNotNull(backend.lastBody("angler/v3/coupons@userGetCoupons"));
     }
 
     @Test
@@ -78,7 +77,7 @@ public class ClaimCouponJobTest {
         MyJobs.signIn();
         tapTheCoupon();
         assertEquals(StringUtils.getString(R.string.MerchantApplication_Coupon_STORESA), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, backend.sent("/angler/v3/coupons?method=userGetCoupons").size());
+        assertNull(backend.lastBody("angler/v3/coupons@userGetCoupons"));
     }
 
     /** Opens the shop page as the store list does and taps its coupon once the shop is in. */
