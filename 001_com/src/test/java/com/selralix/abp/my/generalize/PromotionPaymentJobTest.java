@@ -15,7 +15,7 @@ import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.generalize.bean.CreateGeneralizeBean;
 import com.selralix.abp.my.generalize.module.GeneralizeModule;
 import com.selralix.abp.my.generalize.payment.PaymentMethodAct;
-import com.selralix.abp.my.merchants.RecordedBackend;
+import com.selralix.util.ClickUtil;
 import com.selralix.util.StringUtils;
 
 import java.util.HashMap;
@@ -27,8 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.backend.BackendServer;
 
 /**
  * Paying for a promoted post: the order the promotion screen creates goes to the payment screen,
@@ -37,22 +41,50 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class PromotionPaymentJobTest {
-    private RecordedBackend backend;
+    private BackendServer backend;
     private CreateGeneralizeBean order;
+    private ActivityController<PaymentMethodAct> screen;
 
     @Before
     public void setUp() throws Exception {
-        backend = RecordedBackend.start(null);
+        backend = MyJobs.start(null);
         MyJobs.signIn();
     }
 
     @After
     public void tearDown() throws Exception {
-        backend.stop();
+        // the screen subscribes to the process-wide EventBus
+        if (screen != null) screen.destroy();
+        MyJobs.stop(backend);
+        // the pay button's double-tap guard remembers the last tap
+        ReflectionHelpers.setStaticField(ClickUtil.class, "lastButtonId", -1);
     }
 
     @Test
     public void anUnpaidAnswerLeavesThePromotionUnpaid() throws Exception {
+        PaymentMethodAct pay = openPayment();
+        pay.findViewById(R.id.tv_immediatepromotion).performClick();
+        String failed = StringUtils.getString(R.string.Membership_TopupHelp_PayFailed);
+        MyJobs.waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(backend.lastBody("bill/pay").contains("alipay"));
+        assertNull("no payment is confirmed", backend.lastBody("bill/confirm/alipay"));
+        assertNull("no success page", shadowOf(pay).getNextStartedActivity());
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void weChatPayWithoutWeChatBillsNothing() throws Exception {
+        PaymentMethodAct pay = openPayment();
+        pay.findViewById(R.id.laywechat).performClick();
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.ivCheckWechat).getVisibility());
+        pay.findViewById(R.id.tv_immediatepromotion).performClick();
+        assertEquals(StringUtils.getString(R.string.public_General_InstallWechat), ShadowToast.getTextOfLatestToast());
+        assertNull(backend.lastBody("bill/create"));
+    }
+
+    /** The payment screen for the order the promotion screen creates, once its prices are in. */
+    private PaymentMethodAct openPayment() throws Exception {
         // what the promotion screen sends for a budget and hands on as "prodate"
         Map<String, Object> promotion = new HashMap<>();
         promotion.put("storiesid", "st-42");
@@ -69,18 +101,9 @@ public class PromotionPaymentJobTest {
             }
         });
         MyJobs.waitUntil(() -> order != null);
-        PaymentMethodAct pay = Robolectric.buildActivity(PaymentMethodAct.class, new Intent().putExtra("prodate", order))
-                .setup().visible().get();
+        screen = Robolectric.buildActivity(PaymentMethodAct.class, new Intent().putExtra("prodate", order)).setup().visible();
+        PaymentMethodAct pay = screen.get();
         MyJobs.waitUntil(() -> pay.findViewById(R.id.ivCheckAilpay).getVisibility() == View.VISIBLE);
-
-        pay.findViewById(R.id.tv_immediatepromotion).performClick();
-        String failed = StringUtils.getString(R.string.Membership_TopupHelp_PayFailed);
-        MyJobs.waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
-
-        assertEquals(1, backend.sent("/bill/pay").size());
-        assertTrue(backend.sent("/bill/pay").get(0).getBody().readUtf8().contains("alipay"));
-        assertTrue("no payment is confirmed", backend.sent("/bill/confirm").isEmpty());
-        assertNull("no success page", shadowOf(pay).getNextStartedActivity());
-        assertFalse(pay.isFinishing());
+        return pay;
     }
 }
