@@ -73,7 +73,7 @@ public class MatchFishResultTest {
         NewMatchFishAct activity = Robolectric.buildActivity(NewMatchFishAct.class, intent).setup().get();
         ImageView result = activity.findViewById(R.id.ivResult);
         long end = System.currentTimeMillis() + 10000;
-        while (result.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+        while (result.getDrawable() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
