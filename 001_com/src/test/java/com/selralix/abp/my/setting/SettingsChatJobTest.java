@@ -29,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -90,7 +91,8 @@ public class SettingsChatJobTest {
         session.setChatType(0);
         DBChatSessionHelper.getInstance().insertOrReplace(session);
 
-        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().visible().get();
+        ActivityController<SettingAct> screen = Robolectric.buildActivity(SettingAct.class).setup().visible();
+        SettingAct settings = screen.get();
         settings.findViewById(R.id.layChatHistory).performClick();
         ShadowLooper.idleMainLooper();
         TextView ok = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "mTvBtnRight");
@@ -98,5 +100,7 @@ public class SettingsChatJobTest {
 
         assertEquals(0, DBUtil.imDaoSession.getChatRecordDao().count());
         assertEquals(0, DBUtil.imDaoSession.getChatSessionDao().count());
+        // closed, so its requests' answers reach no screen in the next test
+        screen.pause().stop().destroy();
     }
 }

@@ -45,6 +45,7 @@ import com.selralix.preferences.MyPreferences;
 
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -53,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,6 +67,7 @@ import stubs.backend.BackendServer;
 public class SettingsJobTest {
 
     private BackendServer backend;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -74,20 +77,31 @@ public class SettingsJobTest {
 
     @After
     public void tearDown() throws Exception {
+        // screens left open would still take the answers of their requests in the next test
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
         MyJobs.stop(backend);
+    }
+
+    /** The screen started (and shown) with the intent, closed after the test. */
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup().visible();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** Settings -> general -> the row {@code row}: the screen it opens, started. */
     @SuppressWarnings("unchecked")
-    private static <T extends Activity> T openFromGeneral(int row) {
-        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().get();
+    private <T extends Activity> T openFromGeneral(int row) {
+        SettingAct settings = open(SettingAct.class, null);
         settings.findViewById(R.id.layGeneral).performClick();
         Intent general = shadowOf(settings).getNextStartedActivity();
-        SettingGeneralAct generalScreen = Robolectric.buildActivity(SettingGeneralAct.class, general).setup().get();
+        SettingGeneralAct generalScreen = open(SettingGeneralAct.class, general);
         generalScreen.findViewById(row).performClick();
         Intent next = shadowOf(generalScreen).getNextStartedActivity();
         try {
-            return (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().visible().get();
+            return open((Class<T>) Class.forName(next.getComponent().getClassName()), next);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -201,7 +215,7 @@ public class SettingsJobTest {
 
     @Test
     public void loggingOutSignsTheAnglerOutAndOpensLogin() {
-        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().visible().get();
+        SettingAct settings = open(SettingAct.class, null);
         settings.findViewById(R.id.layLoginOut).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TextView ok = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "mTvBtnRight");
@@ -214,11 +228,11 @@ public class SettingsJobTest {
 
     @Test
     public void theBusinessNumberIsCopiedFromContactUs() {
-        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().get();
+        SettingAct settings = open(SettingAct.class, null);
         settings.findViewById(R.id.layAbout).performClick();
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        AboutActivity about = open(AboutActivity.class, shadowOf(settings).getNextStartedActivity());
         about.findViewById(R.id.layThanks).performClick();
-        ContactUsAct contact = Robolectric.buildActivity(ContactUsAct.class, shadowOf(about).getNextStartedActivity()).setup().visible().get();
+        ContactUsAct contact = open(ContactUsAct.class, shadowOf(about).getNextStartedActivity());
         LinearLayout business = contact.findViewById(R.id.linBusiness);
         business.getChildAt(0).findViewById(R.id.ll_root).performClick();
 
@@ -228,7 +242,7 @@ public class SettingsJobTest {
 
     @Test
     public void withdrawingConsentErasesTheAppsData() {
-        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().visible().get();
+        SettingAct settings = open(SettingAct.class, null);
         settings.findViewById(R.id.llAgree5).performClick();
         View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm);
         // confirming is possible only after a ten-second count
@@ -250,7 +264,7 @@ public class SettingsJobTest {
         MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\","
                 + "\"coreInfo\":{\"alias\":[{\"domain\":\"QQ\",\"loginname\":\"qq-angler\",\"displayName\":\"Angler on QQ\"},"
                 + "{\"domain\":\"Wechat\",\"loginname\":\"wx-angler\",\"displayName\":\"Angler on WeChat\"}]}}}");
-        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().visible().get();
+        SettingAct settings = open(SettingAct.class, null);
         RecyclerView accounts = settings.findViewById(R.id.recyclerView);
         MyJobs.waitUntil(() -> accounts.getChildCount() == 3);
         // the QQ row's swipe menu: delete
@@ -264,9 +278,9 @@ public class SettingsJobTest {
 
     @Test
     public void helpOpensTheCommonQuestionsPage() {
-        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().get();
+        SettingAct settings = open(SettingAct.class, null);
         settings.findViewById(R.id.layHelp).performClick();
-        PublicWebViewAct help = Robolectric.buildActivity(PublicWebViewAct.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        PublicWebViewAct help = open(PublicWebViewAct.class, shadowOf(settings).getNextStartedActivity());
 
         assertEquals(help.getString(R.string.Settings_HelpNFeedback_CommonQues), ((TextView) help.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(Url.NOTE_URL + "help/angler/help.html", shadowOf((WebView) help.findViewById(R.id.web)).getLastLoadedUrl());
@@ -274,7 +288,7 @@ public class SettingsJobTest {
 
     @Test
     public void theTextSizeSnapsToAStepAndIsSaved() {
-        TextSizeSetAct textSize = Robolectric.buildActivity(TextSizeSetAct.class).setup().visible().get();
+        TextSizeSetAct textSize = open(TextSizeSetAct.class, null);
         SeekBar bar = textSize.findViewById(R.id.seekbar);
         // the finger lets go at 55: the bar snaps to the 60 step, the fourth scale
         bar.setProgress(55);
