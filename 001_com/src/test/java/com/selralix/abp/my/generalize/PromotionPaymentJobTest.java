@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fenvirio.JobTestApplication;
 import com.selralix.R;
@@ -103,7 +104,11 @@ public class PromotionPaymentJobTest {
         MyJobs.waitUntil(() -> order != null);
         screen = Robolectric.buildActivity(PaymentMethodAct.class, new Intent().putExtra("prodate", order)).setup().visible();
         PaymentMethodAct pay = screen.get();
-        MyJobs.waitUntil(() -> pay.findViewById(R.id.ivCheckAilpay).getVisibility() == View.VISIBLE);
+        // the prices are in once the budget line is written (Alipay is then the method picked)
+        TextView details = pay.findViewById(R.id.tv_details);
+        MyJobs.waitUntil(() -> details.getText().length() > 0);
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.ivCheckAilpay).getVisibility());
+        assertEquals(View.INVISIBLE, pay.findViewById(R.id.ivCheckWechat).getVisibility());
         return pay;
     }
 }
