@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.base.SDBasePref;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.other.exercise.act.ExercieseSearchAct;
 import com.selralix.abp.other.exercise.act.ExerciseDetailAct;
 import com.selralix.network.BackendUrl;
@@ -31,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
 
@@ -70,7 +68,7 @@ public class EventEntriesSearchJobTest {
         // as the events list opens one
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseDetailAct.class).putExtra("ACTIVITY_NO", 3001L);
         ExerciseDetailAct detail = Robolectric.buildActivity(ExerciseDetailAct.class, intent).setup().visible().get();
-        waitFor(() -> detail.findViewById(R.id.llSearch) != null);
+        HomeBackend.idleUntil(() -> detail.findViewById(R.id.llSearch) != null);
 
         detail.findViewById(R.id.llSearch).performClick();
         Intent opened = shadowOf(detail).getNextStartedActivity();
@@ -82,15 +80,7 @@ public class EventEntriesSearchJobTest {
         field.setText("Sam");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = search.findViewById(R.id.recyclerView);
-        waitFor(() -> found.getChildCount() > 0 && found.getChildAt(0).findViewById(R.id.tvName) != null);
+        HomeBackend.idleUntil(() -> found.getChildCount() > 0 && found.getChildAt(0).findViewById(R.id.tvName) != null);
         assertEquals("Reel Sam", ((TextView) found.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.base.SDBasePref;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.personal.act.LocListAct;
 import com.selralix.abp.other.exercise.act.ExercieseResultAct;
@@ -33,8 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
 
@@ -74,7 +72,7 @@ public class EventPrizeClaimJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExercieseResultAct.class).putExtra("key", "3001");
         ExercieseResultAct results = Robolectric.buildActivity(ExercieseResultAct.class, intent).setup().visible().get();
         RecyclerView list = results.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getChildCount() > 0);
+        HomeBackend.idleUntil(() -> list.getChildCount() > 0);
         View claimButton = list.getChildAt(0).findViewById(R.id.receiveTv);
         assertEquals(View.VISIBLE, claimButton.getVisibility());
 
@@ -83,28 +81,20 @@ public class EventPrizeClaimJobTest {
         assertEquals(GetGiftAct.class.getName(), opened.getComponent().getClassName());
         GetGiftAct claim = Robolectric.buildActivity(GetGiftAct.class, opened).setup().visible().get();
         TextView sponsor = claim.findViewById(R.id.titleBrandName);
-        waitFor(() -> sponsor.getText().length() > 0);
+        HomeBackend.idleUntil(() -> sponsor.getText().length() > 0);
         assertEquals("Harbor Tackle", sponsor.getText().toString());
 
         claim.findViewById(R.id.locLay).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(claim).getNextStartedActivityForResult();
         LocListAct addresses = Robolectric.buildActivity(LocListAct.class, pick.intent).setup().visible().get();
         RecyclerView rows = addresses.findViewById(R.id.mRecyclerView);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        HomeBackend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         // back from the list hands over the default address
         addresses.findViewById(R.id.ivBack).performClick();
         shadowOf(claim).receiveResult(pick.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
 
         claim.findViewById(R.id.submit).performClick();
-        waitFor(claim::isFinishing);
+        HomeBackend.idleUntil(claim::isFinishing);
         assertTrue(claim.isFinishing());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.base.SDBasePref;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.personal.act.LocListAct;
 import com.selralix.abp.other.game.gameV2.ui.GetGiftAct;
@@ -33,9 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
 
@@ -74,9 +71,9 @@ public class ClaimPrizeJobTest {
         LotteryRecordAct records = Robolectric.buildActivity(LotteryRecordAct.class).setup().visible().get();
         Fragment all = records.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = all.requireView().findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        HomeBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         list.scrollToPosition(1);
-        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        HomeBackend.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
         View won = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(StringUtils.getString(R.string.Lottery_Homepage_Won), ((TextView) won.findViewById(R.id.tvStatus)).getText().toString());
 
@@ -88,7 +85,7 @@ public class ClaimPrizeJobTest {
 
         GetGiftAct claim = Robolectric.buildActivity(GetGiftAct.class, opened).setup().visible().get();
         TextView sponsor = claim.findViewById(R.id.titleBrandName);
-        waitFor(() -> sponsor.getText().length() > 0);
+        HomeBackend.idleUntil(() -> sponsor.getText().length() > 0);
         assertEquals("Harbor Tackle", sponsor.getText().toString());
         assertEquals(View.VISIBLE, claim.findViewById(R.id.submit).getVisibility());
         // no address yet: the page asks for one
@@ -100,22 +97,14 @@ public class ClaimPrizeJobTest {
         assertEquals(LocListAct.class.getName(), pick.intent.getComponent().getClassName());
         LocListAct addresses = Robolectric.buildActivity(LocListAct.class, pick.intent).setup().visible().get();
         RecyclerView rows = addresses.findViewById(R.id.mRecyclerView);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        HomeBackend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         // back from the list hands over the default address
         addresses.findViewById(R.id.ivBack).performClick();
         shadowOf(claim).receiveResult(pick.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         assertEquals("Li Wei", ((TextView) claim.findViewById(R.id.tvName)).getText().toString());
 
         claim.findViewById(R.id.submit).performClick();
-        waitFor(claim::isFinishing);
+        HomeBackend.idleUntil(claim::isFinishing);
         assertTrue(claim.isFinishing());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
     }
 }
