@@ -26,6 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.selralix.act.topic.CommunityDetailsActivity;
 import com.selralix.adapter.PublishListAdapter;
 import com.selralix.adapter.TakenAdapter;
 import com.selralix.model.PublishStr;

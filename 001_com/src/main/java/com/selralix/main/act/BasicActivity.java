@@ -186,6 +186,20 @@ public abstract class BasicActivity extends AppCompatActivity implements Activit
     }
 
 
+    /**
+     * The title shows the drawable in place of text; a later non-empty setTitle removes it.
+     */
+    protected void setTitleRid(int rid) {
+        topView.setVisibility(View.VISIBLE);
+        tvTitle.setText("");
+        tvTitle.setBackgroundResource(rid);
+    }
+
+    public View getLeftNumber() {
+        return leftNumber;
+    }
+
+
     protected void setTitleGone() {
         topView.setVisibility(View.GONE);
     }

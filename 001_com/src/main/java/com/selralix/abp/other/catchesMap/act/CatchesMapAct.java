@@ -35,6 +35,7 @@ import com.selralix.abp.other.catchesMap.adapter.FishAdapter;
 import com.selralix.abp.other.catchesMap.adapter.PlaceAdapter;
 import com.selralix.abp.other.catchesMap.bean.MapBaitBean;
 import com.selralix.abp.other.catchesMap.bean.MapCatchesBean;
+import com.selralix.abp.other.catchesMap.bean.MapPointBean;
 import com.selralix.abp.other.catchesMap.bean.MapFishTypeBean;
 import com.selralix.abp.other.catchesMap.bean.MapPlaceBean;
 import com.selralix.abp.other.catchesMap.bean.MapSearchBean;
@@ -321,7 +322,7 @@ public class CatchesMapAct extends BasicActivity {
             }
 
             @Override
-            public void onFail() {
+            public void onFail(String msg) {
             }
         });
     }
@@ -692,14 +693,16 @@ public class CatchesMapAct extends BasicActivity {
     }
 
     private void fillCatchData(MapCatchesBean obj, String type, boolean isAdd) {
-        List<MapCatchesBean.DataBean> list = obj.getData();
+        List<MapPointBean.DataBean.CatchRecordBean> list = new ArrayList<>();
+        if (obj.getData() != null) list.addAll(obj.getData());
         // An empty result shows a toast but still reaches the adapter, so an empty first page
         // clears the old list.
         if (list == null || list.size() == 0) {
             ToastHelper.getInstance().showToast(StringUtils.getString(R.string.Home_FishingSpot_NoRecordTip));
         }
         if (catchesAdapter == null) {
-            catchesAdapter = new CatchesAdapter(list);
+            catchesAdapter = new CatchesAdapter();
+            catchesAdapter.setNewData(list);
             catchesAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
@@ -717,9 +720,9 @@ public class CatchesMapAct extends BasicActivity {
                     // the story list opens at that item.
                     ArrayList<String> storiesIds = new ArrayList<>();
 
-                    List<MapCatchesBean.DataBean> beanList = catchesAdapter.getData();
+                    List<MapPointBean.DataBean.CatchRecordBean> beanList = catchesAdapter.getData();
                     for (int i = 0; i < beanList.size(); i++) {
-                        MapCatchesBean.DataBean bean = beanList.get(i);
+                        MapPointBean.DataBean.CatchRecordBean bean = beanList.get(i);
                         storiesIds.add(bean.getStoriesInfo().getStoriesid());
                     }
 

@@ -2,7 +2,7 @@ package com.selralix.abp.other.catchesMap.bean;
 
 import java.util.List;
 
-/** Catch records in a map area: where and when each was caught and the post it belongs to. */
+/** Catch records in a map area: each is a map point's catch record (where, when, the post it belongs to). */
 public class MapCatchesBean {
     private int code;
     private List<DataBean> data;
@@ -15,22 +15,7 @@ public class MapCatchesBean {
         return data;
     }
 
-    public static class DataBean {
-        private String geohash;
-        private long catchTime;
-        private StoriesInfoBean storiesInfo;
-
-        public String getGeohash() {
-            return geohash;
-        }
-
-        public long getCatchTime() {
-            return catchTime;
-        }
-
-        public StoriesInfoBean getStoriesInfo() {
-            return storiesInfo;
-        }
+    public static class DataBean extends MapPointBean.DataBean.CatchRecordBean {
 
         public static class StoriesInfoBean {
             private String storiesid;

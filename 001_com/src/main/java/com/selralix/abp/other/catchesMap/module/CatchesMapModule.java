@@ -48,6 +48,13 @@ public class CatchesMapModule {
     }
 
 
+    private List<MapSearchBean.DataBean.PlacesBean> nearbyPlaces;
+
+    /** Keeps the harbors of the last map search. */
+    public void setNearbyPlaces(List<MapSearchBean.DataBean.PlacesBean> nearbyPlaces) {
+        this.nearbyPlaces = nearbyPlaces;
+    }
+
     public interface MapSearchCallBack {
         void onSuccess(MapSearchBean result);
 

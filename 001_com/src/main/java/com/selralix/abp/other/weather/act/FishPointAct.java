@@ -63,6 +63,7 @@ import com.selralix.library.algorithm.Geohash;
 import com.selralix.library.algorithm.UtilityConversion;
 import com.selralix.preferences.AnglerPreferences;
 import com.selralix.preferences.AppCache;
+import com.selralix.preferences.MyPreferences;
 import com.selralix.service.LocationService;
 import com.selralix.util.DensityUtil;
 import com.selralix.util.Global;
@@ -666,7 +667,7 @@ public class FishPointAct extends AppCompatActivity {
      */
     private void requestSearchData(String keywords, int pageNum, final boolean isLoadMore) {
         // Every call passes page 0 and isLoadMore false, so each keystroke replaces the list.
-        mapFragment.requestSearchData(keywords, pageNum, new CombinationMapFragment.OnPoiSearchListener() {
+        mapFragment.requestSearchData(keywords, pageNum, MyPreferences.getCurCity(), new CombinationMapFragment.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(List<SearchBeanNew> datas) {
                 // A fresh search replaces the list even with null or empty data. Load-more appends
@@ -980,7 +981,7 @@ public class FishPointAct extends AppCompatActivity {
                         // AMap (service 0) animates to zoom 13 and Google Maps to zoom 14. Create
                         // stays in its prior state if the animation is cancelled.
                         if (Global.MAP_SERVICE == 0) {
-                            mapFragment.moveToPointCenterWithAnim(pinPosition[0], pinPosition[1], 13f, new AMap.CancelableCallback() {
+                            mapFragment.moveToPointCenterWithAnim(pinPosition[0], pinPosition[1], 13f, new CombinationMapFragment.CancelableCallback() {
                                 @Override
                                 public void onFinish() {
                                     initLocationText(myGeohash);
@@ -992,7 +993,7 @@ public class FishPointAct extends AppCompatActivity {
                                 }
                             });
                         } else {
-                            mapFragment.moveToPointCenterWithAnim(pinPosition[0], pinPosition[1], 14f, new GoogleMap.CancelableCallback() {
+                            mapFragment.moveToPointCenterWithAnim(pinPosition[0], pinPosition[1], 14f, new CombinationMapFragment.CancelableCallback() {
                                 @Override
                                 public void onFinish() {
                                     initLocationText(myGeohash);

@@ -22,6 +22,7 @@ import com.selralix.abp.other.catchesMap.bean.MarkerInfoBean;
 import com.selralix.abp.other.weather.bean.HotPointBean;
 import com.selralix.abp.other.weather.bean.SearchBeanNew;
 import com.selralix.abp.other.weather.util.AmapMapUtil;
+import com.selralix.abp.other.weather.util.GoogleMapUtil;
 import com.selralix.library.algorithm.Geohash;
 import com.selralix.util.Loger;
 
@@ -63,6 +64,8 @@ public class CombinationMapFragment extends Fragment {
     private int mapLayerType = MAP_LAYER_2D;
 
     private final AmapMapUtil amapMapUtil = new AmapMapUtil();
+    /** Reverse geocoding goes through the geocode API (GoogleMapUtil.getAddress), whatever the map. */
+    private final GoogleMapUtil googleMapUtil = new GoogleMapUtil();
     private int mMapGestures = MAP_GESTURE_ALL;
     private MapCombinationEvent event;
     /**
@@ -195,6 +198,20 @@ public class CombinationMapFragment extends Fragment {
      */
     public void setInfoWindowGenerator(InfoWindowGenerator infoWindowGenerator) {
             amapMapUtil.setInfoWindowGenerator(infoWindowGenerator);
+    }
+
+    /**
+     * 逆地址编码结果的回调，getAddress 的结果
+     */
+    public void setGeocodeSearchListener(OnGeocodeSearchListener geocodeSearchListener) {
+        googleMapUtil.setGeocodeSearchListener(geocodeSearchListener);
+    }
+
+    /**
+     * 根据坐标获取地址，结果交给 setGeocodeSearchListener 的回调
+     */
+    public void getAddress(double lat, double lng) {
+        googleMapUtil.getAddress(lat, lng);
     }
 
     /**
@@ -500,6 +517,14 @@ public class CombinationMapFragment extends Fragment {
 
     public interface InfoWindowGenerator {
         View generateInfoWindow(Object marker);
+    }
+
+    public interface OnGeocodeSearchListener {
+        void onRegeocodeSearched(String formatAddress);
+    }
+
+    public interface OnInfoWindowClickListener {
+        void OnInfoWindowClick(MarkerInfoBean bean);
     }
 
     public interface OnMeasuringDistanceListener {

@@ -710,7 +710,7 @@ public class GoogleMapUtil implements
      * 根据坐标获取地址。
      */
     public void getAddress(double lat, double lng) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("latlng", String.valueOf(lat) + "," + String.valueOf(lng));
         params.put("key", Url.REGEOCODE_KEY);
         String lang_country = LanguageUtil.getInstance().getConfigLanguage();

@@ -24,7 +24,7 @@ public class CalendarDayDecorator implements CalendarCellDecorator {
     @Override public void decorate(CalendarCellView cellView, Date date) {
 
         if (cellView.isCurrentMonth()) {
-            View view = cellView.getCellView();
+            View view = cellView;
 
             TextView tvDay = (TextView) view.findViewById(R.id.tvDay);
             TextView tvCnDate = (TextView) view.findViewById(R.id.tvCnDay);

@@ -18,6 +18,5 @@ public  class CalendarDayViewAdapter implements DayViewAdapter {
         parent.addView(bgView);
 
         parent.setDayOfMonthTextView((TextView) bgView.findViewById(R.id.tvDay));
-        parent.setCellView(bgView);
     }
 }

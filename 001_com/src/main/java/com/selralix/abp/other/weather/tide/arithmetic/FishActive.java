@@ -5,7 +5,7 @@ import com.fenvirio.model.TidePeakPoint;
 import com.fenvirio.model.TideResult;
 import android.util.Log;
 
-import com.selralix.abp.other.weather.tide.arithmetic.util.SunMoonTime;
+import com.fenvirio.algorithm.SunMoonTime;
 
 import java.util.ArrayList;
 import java.util.List;

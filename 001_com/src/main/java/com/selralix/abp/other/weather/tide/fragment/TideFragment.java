@@ -2,6 +2,8 @@ package com.selralix.abp.other.weather.tide.fragment;
 
 import com.fenvirio.model.TidePoint;
 import com.fenvirio.model.TideResult;
+import com.fenvirio.algorithm.SunMoonTime;
+import com.selralix.model.FishActiveInfo;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,7 +38,6 @@ import com.selralix.abp.other.weather.tide.arithmetic.ConstituentTides;
 import com.selralix.abp.other.weather.tide.arithmetic.FishActive;
 import com.selralix.abp.other.weather.tide.arithmetic.FishActiveness;
 import com.selralix.abp.other.weather.tide.arithmetic.Tides;
-import com.selralix.abp.other.weather.tide.arithmetic.util.SunMoonTime;
 import com.selralix.abp.other.weather.tide.arithmetic.util.TidesViewData;
 import com.selralix.abp.other.weather.tide.arithmetic.util.WeatherData;
 import com.selralix.abp.other.weather.tide.arithmetic.util.WeatherInfo;
@@ -482,10 +483,11 @@ public class TideFragment extends Fragment implements TideFragmentUtil.TideFragm
 
         // Fish activity needs the tide result, so it is skipped for spots without tide data.
         if (userFishingSpots != null && result != null && userFishingSpots.isTrue()) {
-            List<FishActive> list = FishActive.getFishActive(tidesData.getSunMoonTime(), tidesData.getYesterdaySunMoonTime(), tidesData.getTomorrowSunMoonTime(), tidesData.getResult());
+            List<FishActiveInfo> list = FishActive.getFishActive(tidesData.getSunMoonTime(), tidesData.getYesterdaySunMoonTime(), tidesData.getTomorrowSunMoonTime(), tidesData.getResult());
             tidesData.setListFishActive(list);
-            FishActiveness fishActiveness = new FishActiveness();
-            int[] mon = fishActiveness.getFishActiveness(tidesData, getActivity());
+            TideResult today = tidesData.getTodayResult();
+            int[] mon = FishActiveness.getFishActiveness(getActivity(), tidesData.getTideDate(), today.getTidePoints(), today.getPeakPoints(),
+                    tidesData.getYesterdayResult().getPeakPoints(), tidesData.getTomorrowResult().getPeakPoints(), tidesData.getSunMoonTime());
             tidesData.setFishLevel(mon);
         }
 
@@ -496,8 +498,7 @@ public class TideFragment extends Fragment implements TideFragmentUtil.TideFragm
         UtilityDateTime.getInstance().minuteToHour(tid != null ? tid.getMinute() : leftTime);
         String s = StringUtils.getString(R.string.noData);
         if (tid != null) {
-            ConstituentTides constituentTides = ConstituentTides.somewhatTides(tidesData, tid, 0);
-            s = constituentTides.getConstituent();
+            s = ConstituentTides.somewhatTides(tidesData, tid, 0).getConstituent();
         }
 
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.selralix.R;
@@ -34,34 +34,34 @@ import java.util.List;
  */
 public class MapInfoWindowUtil {
 
-    @BindView(R.id.tvObservation)
+    @Bind(R.id.tvObservation)
     TextView tvObservation;
-    @BindView(R.id.tvDistance)
+    @Bind(R.id.tvDistance)
     TextView tvDistance;
-    @BindView(R.id.nowTideImage)
+    @Bind(R.id.nowTideImage)
     ImageView nowTideImage;
-    @BindView(R.id.nowTideTime)
+    @Bind(R.id.nowTideTime)
     TextView nowTideTime;
-    @BindView(R.id.nowTideHigh)
+    @Bind(R.id.nowTideHigh)
     TextView nowTideHigh;
 
-    @BindView(R.id.partialTideImage0)
+    @Bind(R.id.partialTideImage0)
     ImageView partialTideImage0;
-    @BindView(R.id.partialTideTime0)
+    @Bind(R.id.partialTideTime0)
     TextView partialTideTime0;
-    @BindView(R.id.partialTideHigh0)
+    @Bind(R.id.partialTideHigh0)
     TextView partialTideHigh0;
 
-    @BindView(R.id.partialTideImage1)
+    @Bind(R.id.partialTideImage1)
     ImageView partialTideImage1;
-    @BindView(R.id.partialTideTime1)
+    @Bind(R.id.partialTideTime1)
     TextView partialTideTime1;
-    @BindView(R.id.partialTideHigh1)
+    @Bind(R.id.partialTideHigh1)
     TextView partialTideHigh1;
 
-    @BindView(R.id.partialTideLay1)
+    @Bind(R.id.partialTideLay1)
     RelativeLayout partialTideLay1;
-    @BindView(R.id.partialTideLay2)
+    @Bind(R.id.partialTideLay2)
     RelativeLayout partialTideLay2;
 
     String tag = MapInfoWindowUtil.class.getSimpleName();
@@ -208,7 +208,7 @@ public class MapInfoWindowUtil {
         int year = Integer.parseInt(mDateStrs[0]);
         int month = Integer.parseInt(mDateStrs[1]);
         int day = Integer.parseInt(mDateStrs[2]);
-        int timeZone = Utility.getTimeZoneD();
+        float timeZone = Utility.getTimeZoneD();
         TideResult result = Tides.tideResultFor(year, month, day, timeZone, StringUtils.toDouble(fishingSpots.getDatum()), fishingSpots.getHc());
         return result;
     }
