@@ -1,7 +1,11 @@
 package com.wellerex.bizhii
 
+import android.app.WallpaperManager
 import android.content.Intent
+import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.wellerex.bizhii.presentation.preview.WallpaperDetailActivity
@@ -9,11 +13,14 @@ import data.WallpaperRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -65,21 +72,57 @@ class WallpaperDetailTest {
         assertEquals(activity.getString(R.string.ad_not_ready), toast())
     }
 
-    // The system call itself stays untested: android-all 15 lacks a class WallpaperManager needs.
-    @Test
-    fun setWallpaperOffersHomeLockAndBothInASheet() {
-        val activity = open(10)
+    /** [view], checked to be one a user sees: shown, with a size, inside its window. */
+    private fun <V : View> shown(view: V): V {
+        val inWindow = Rect()
+        assertTrue(view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(inWindow))
+        assertTrue(Rect(0, 0, view.rootView.width, view.rootView.height).contains(inWindow))
+        return view
+    }
+
+    private fun tap(view: View) = shown(view).performClick()
+
+    /** Opens the set-wallpaper sheet from the detail, taps the row that reads [label] and waits for the toast. */
+    private fun setFromSheet(activity: WallpaperDetailActivity, label: Int, toastText: Int) {
+        tap(activity.findViewById(R.id.detailButton2))
         idle()
-
-        activity.findViewById<View>(R.id.detailButton2).performClick()
         val sheet = ShadowDialog.getLatestDialog()
-
-        assertTrue(sheet.isShowing)
-        for (id in intArrayOf(R.id.secondLayout, R.id.thirdLayout, R.id.firstLayout)) {
-            assertTrue(sheet.findViewById<View>(id).hasOnClickListeners())
-        }
-        sheet.findViewById<View>(R.id.titleView).performClick()
+        val text = textViews(sheet.window!!.decorView).single { it.text == activity.getString(label) }
+        tap(text.parent as View) // the row around the label takes the tap
         assertFalse(sheet.isShowing)
+        idleUntil { toast() == activity.getString(toastText) }
+    }
+
+    private fun textViews(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun shownArtwork(activity: WallpaperDetailActivity) =
+        (shown(activity.findViewById<ImageView>(R.id.detailImage2)).drawable as BitmapDrawable).bitmap
+
+    @Test
+    fun setsTheArtworkAsHomeLockAndBothFromTheSheet() {
+        val wallpapers = shadowOf(WallpaperManager.getInstance(appContext))
+        val first = open(10)
+        idle()
+        val firstArt = shownArtwork(first)
+
+        setFromSheet(first, R.string.set_home, R.string.set_home_success)
+        assertSame(firstArt, wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM))
+        assertNull(wallpapers.getBitmap(WallpaperManager.FLAG_LOCK))
+
+        setFromSheet(first, R.string.set_lock, R.string.set_lock_success)
+        assertSame(firstArt, wallpapers.getBitmap(WallpaperManager.FLAG_LOCK))
+
+        val second = open(6)
+        idle()
+        val secondArt = shownArtwork(second)
+
+        setFromSheet(second, R.string.set_both, R.string.set_both_success)
+        assertSame(secondArt, wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM))
+        assertSame(secondArt, wallpapers.getBitmap(WallpaperManager.FLAG_LOCK))
     }
 
     @Test
