@@ -726,9 +726,9 @@ public class YQFishCatchPostActivity extends BaseActivity {
         Bitmap bm = BitmapUtil.getLoacalBitmap(mFirstPath);
         Log.e(TAG, "bm: " + bm);
         if (bm != null) {
-            // Only the top three categories are kept, so the model output must hold at least three
-            // entries; subList on a shorter list throws.
-            List<CategoryRecognition> list = mTfModel.process(bm, 0).subList(0, 3);
+            // Only the top three categories are kept.
+            List<CategoryRecognition> list = mTfModel.process(bm, 0);
+            list = list.subList(0, Math.min(3, list.size()));
             Log.e(TAG, "list: " + new Gson().toJson(list));
 
             List<SelectAttrModel> l = new ArrayList<>();

@@ -7,35 +7,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvirio.SpeciesDb;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selralix.R;
 import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.home.act.HomeAct;
 import com.selralix.abp.news.addnotes.act.SelectMethodAct;
+import com.selralix.abp.other.fishwiki.act.SelectFishTypeAct;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.tensorflow.lite.support.label.Category;
 import org.tensorflow.lite.task.vision.classifier.ImageClassifier;
 
-/** "+" then Catch: the picked photo, its recognised species, the method and length go out as a catch post. */
+/** "+" then Catch: the picked photo, its species (recognised or picked by hand), the method and length go out as a catch post. */
 @RunWith(RobolectricTestRunner.class)
 public class YQFishCatchPostJobTest {
     private HomeBackend backend;
@@ -61,8 +63,11 @@ public class YQFishCatchPostJobTest {
     public void start() throws Exception {
         backend = HomeBackend.start("/backend-catch");
         SpeciesDb.reset();
-        SpeciesDb.putPerch("sea");
-        // A downloaded recognition model (the bundled one names no species) that takes any photo for a perch.
+        SpeciesDb.putPerch("0"); // until the shipped public database holds the perch (type '0': the species search asks for it)
+    }
+
+    /** A downloaded recognition model (the bundled one names no species) that takes any photo for a perch. */
+    private static void recognisePerch() throws Exception {
         File model = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tfmodel/2");
         model.mkdirs();
         Files.writeString(new File(model, "mapping.json").toPath(), "{\"version\":\"2\",\"data\":["
@@ -83,47 +88,9 @@ public class YQFishCatchPostJobTest {
         SpeciesDb.reset();
     }
 
+    /** With the recognition stand-in as the program starts it (no species), the species is picked by hand. */
     @Test
-    public void aCatchIsPostedWithItsPhoto() throws Exception {
-        YQFishCatchPostActivity post = openWithPhoto(photo());
-        post.findViewById(R.id.attrTvHera).performClick();
-        Intent methods = shadowOf(post).getNextStartedActivity();
-        assertEquals(SelectMethodAct.class.getName(), methods.getComponent().getClassName());
-        SelectMethodAct method = Robolectric.buildActivity(SelectMethodAct.class, methods).setup().visible().get();
-        ListView list = method.findViewById(R.id.labelListView);
-        assertTrue(HomeBackend.idleUntil(() -> list.getAdapter().getCount() == 2));
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        assertEquals("Lure fishing", ((TextView) post.findViewById(R.id.attrTvHera)).getText().toString());
-        ((EditText) post.findViewById(R.id.attrEtLength)).setText("38");
-        ((EditText) post.findViewById(R.id.attrEtWeight)).setText("1.2");
-
-        AtomicBoolean posted = new AtomicBoolean();
-        BroadcastReceiver receiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                posted.set(!intent.hasExtra("REFRESH_HOME_STORIES_CODE"));
-            }
-        };
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(receiver, new IntentFilter("REFRESH_HOME_STORIES"));
-        post.findViewById(R.id.flPost).performClick();
-        // The screen closes at once, before the upload ends; the post goes on without it.
-        assertTrue(HomeBackend.idleUntil(post::isFinishing));
-        screen.pause().stop().destroy();
-        boolean sent = HomeBackend.idleUntil(posted::get);
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(receiver);
-        assertTrue(sent);
-    }
-
-    @Test
-    public void aCatchWithoutLengthIsRefused() throws Exception {
-        YQFishCatchPostActivity post = openWithPhoto(photo());
-        post.findViewById(R.id.flPost).performClick();
-        assertEquals(post.getString(R.string.Home_CatchRecord_SelectLengthTip), ShadowToast.getTextOfLatestToast());
-        assertFalse(post.isFinishing());
-    }
-
-    @Test
-    public void aPhotoWithPlaceAndTimeGivesTheCatchItsTimeAndSpot() throws Exception {
+    public void aCatchIsPostedWithASpeciesPickedByHand() throws Exception {
         File photo = photo();
         ExifInterface exif = new ExifInterface(photo.getPath());
         exif.setAttribute(ExifInterface.TAG_DATETIME, "2026:12:14 06:30:00");
@@ -134,8 +101,72 @@ public class YQFishCatchPostJobTest {
         exif.saveAttributes();
 
         YQFishCatchPostActivity post = openWithPhoto(photo);
-        assertEquals("2026-12-14 06:30", ((TextView) post.findViewById(R.id.attrTvTime)).getText().toString());
-        assertEquals(View.VISIBLE, post.findViewById(R.id.wrapYqPrivacy).getVisibility());
+        RecyclerView species = post.findViewById(R.id.recyclerViewAttr);
+        assertEquals(0, species.getAdapter().getItemCount());
+        assertEquals("2026-12-14 06:30", ((TextView) shown(post.findViewById(R.id.attrTvTime))).getText().toString());
+        shown(post.findViewById(R.id.wrapYqPrivacy));
+
+        // "Other species": the species screen, a search for "perch", and the perch from the list.
+        tap(post.findViewById(R.id.tvOtherFish));
+        Intent other = shadowOf(post).getNextStartedActivity();
+        assertEquals(SelectFishTypeAct.class.getName(), other.getComponent().getClassName());
+        SelectFishTypeAct select = Robolectric.buildActivity(SelectFishTypeAct.class, other).setup().visible().get();
+        // A new user has no place stored, so no area list comes; the search remains.
+        assertTrue(HomeBackend.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        EditText search = (EditText) shown(select.findViewById(R.id.etSearch));
+        search.setText("perch");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = select.findViewById(R.id.lvSearchHistory);
+        View perch = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (HomeBackend.findText(list.getChildAt(i), "European perch") != null) perch = list.getChildAt(i);
+        }
+        assertNotNull(perch);
+        tap(perch);
+        assertTrue(select.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(HomeBackend.findText(species, "European perch"));
+
+        tap(post.findViewById(R.id.attrTvHera));
+        Intent methods = shadowOf(post).getNextStartedActivity();
+        assertEquals(SelectMethodAct.class.getName(), methods.getComponent().getClassName());
+        SelectMethodAct method = Robolectric.buildActivity(SelectMethodAct.class, methods).setup().visible().get();
+        ListView kinds = method.findViewById(R.id.labelListView);
+        assertTrue(HomeBackend.idleUntil(() -> kinds.getAdapter().getCount() == 2));
+        kinds.performItemClick(shown(kinds.getChildAt(0)), 0, 0);
+        assertEquals("Lure fishing", ((TextView) post.findViewById(R.id.attrTvHera)).getText().toString());
+        ((EditText) shown(post.findViewById(R.id.attrEtLength))).setText("38");
+        ((EditText) shown(post.findViewById(R.id.attrEtWeight))).setText("1.2");
+
+        tap(post.findViewById(R.id.flPost));
+        // The screen closes at once, before the upload ends; the post goes on without it.
+        assertTrue(HomeBackend.idleUntil(post::isFinishing));
+        screen.pause().stop().destroy();
+        assertTrue(HomeBackend.idleUntil(() -> backend.lastBody("angler/v2/stories@postStories") != null));
+        JsonObject catchRecord = JsonParser.parseString(backend.lastBody("angler/v2/stories@postStories"))
+                .getAsJsonObject().getAsJsonArray("catchrecords").get(0).getAsJsonObject();
+        assertEquals(SpeciesDb.PERCH, catchRecord.get("fishLatin").getAsString());
+        assertEquals("European perch", catchRecord.get("customFishName").getAsString());
+        assertEquals(38f, catchRecord.get("length").getAsFloat(), 0f);
+        assertEquals(1.2f, catchRecord.get("weight").getAsFloat(), 0f);
+        assertEquals("stories_tag_1_3", catchRecord.get("fishingMethod").getAsString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH).parse("2026-12-14 06:30").getTime(),
+                catchRecord.get("catchTime").getAsLong());
+        assertEquals("ws105r29j", catchRecord.get("spotGeohash").getAsString());
+    }
+
+    @Test
+    public void aCatchWithoutLengthIsRefused() throws Exception {
+        recognisePerch();
+        YQFishCatchPostActivity post = openWithPhoto(photo());
+        // After the recognition pause the photo's species is proposed, the best one chosen.
+        RecyclerView species = post.findViewById(R.id.recyclerViewAttr);
+        assertEquals(2, species.getAdapter().getItemCount());
+        assertNotNull(HomeBackend.findText(species, "European perch"));
+        tap(post.findViewById(R.id.flPost));
+        assertEquals(post.getString(R.string.Home_CatchRecord_SelectLengthTip), ShadowToast.getTextOfLatestToast());
+        assertFalse(post.isFinishing());
     }
 
     /** Home's "+", Catch, and a photo from the picker: the post screen opens with it. */
@@ -148,13 +179,22 @@ public class YQFishCatchPostJobTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(YQFishCatchPostActivity.class.getName(), opened.getComponent().getClassName());
         screen = Robolectric.buildActivity(YQFishCatchPostActivity.class, opened).setup().visible();
-        YQFishCatchPostActivity post = screen.get();
-        // After the recognition pause the photo's species is proposed, the best one chosen.
+        // The recognition pause.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        RecyclerView species = post.findViewById(R.id.recyclerViewAttr);
-        assertEquals(2, species.getAdapter().getItemCount());
-        assertNotNull(HomeBackend.findText(species, "European perch"));
-        return post;
+        return screen.get();
+    }
+
+    /** The view, checked to be one a user sees: shown, with a size, inside the window. */
+    private static View shown(View view) {
+        Rect inWindow = new Rect();
+        assertTrue(view + " is not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(inWindow));
+        assertTrue(new Rect(0, 0, view.getRootView().getWidth(), view.getRootView().getHeight()).contains(inWindow));
+        return view;
+    }
+
+    private static void tap(View view) {
+        shown(view).performClick();
     }
 
     /** A small JPEG as the picker hands back. */
