@@ -37,7 +37,6 @@ public class RecordFishJobTest {
     public void startBackend() throws Exception {
         SharedDataJobsTest.restartPreferences();
         SpeciesDb.reset();
-        SpeciesDb.putPerch("fresh");
         // the angler's own record (the default data holds another angler's champion fish)
         backend = BackendServer.start(0, Paths.get(getClass().getResource("/backend-h1-records").toURI()));
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvirio.SpeciesDb;
 import com.selralix.R;
 import com.selralix.db.DBUtil;
-import com.selralix.db.publicDB.dao.NewResourcesBeanDao;
 import com.selralix.preferences.MyPreferences;
 import com.selralix.util.Utility;
 import com.selralix.abp.home.HomeBackend;
@@ -37,10 +36,8 @@ public class YQFishCatchDetailJobTest {
     public void start() throws Exception {
         backend = HomeBackend.start("/backend-catch");
         SpeciesDb.reset();
-        SpeciesDb.putPerch("sea");
-        // The fishing methods come with the shipped public database (opened empty under test).
+        // The fishing method of the post, as the resource sync would store it.
         Database db = DBUtil.getPublicDaoSession().getDatabase();
-        NewResourcesBeanDao.createTable(db, true);
         db.execSQL("INSERT INTO NEW_RESOURCES_BEAN (NAME, TYPE, STATUS, RESOURCE_STR) VALUES (?, ?, ?, ?)",
                 new Object[]{"stories_tag_1_3", "stories_tag_1", 1, "{\"en\":\"Lure fishing\"}"});
     }

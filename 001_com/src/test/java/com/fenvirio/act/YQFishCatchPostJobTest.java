@@ -61,7 +61,6 @@ public class YQFishCatchPostJobTest {
     public void start() throws Exception {
         backend = HomeBackend.start("/backend-catch");
         SpeciesDb.reset();
-        SpeciesDb.putPerch("sea");
         // A downloaded recognition model (the bundled one names no species) that takes any photo for a perch.
         File model = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tfmodel/2");
         model.mkdirs();

@@ -42,7 +42,6 @@ public class FishEncyclopediaJobTest {
     @Before
     public void startBackend() throws Exception {
         SpeciesDb.reset();
-        SpeciesDb.putPerch("sea");
         backend = BackendServer.start(0, Paths.get(getClass().getResource("/backend-h2").toURI()));
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
     }
@@ -71,10 +70,10 @@ public class FishEncyclopediaJobTest {
         assertEquals(host.getString(R.string.Encyclopedia_Homepage_AquaticOrganisms, "1532", "48210"),
                 ((TextView) baiKe.requireView().findViewById(R.id.fishInfo)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
-        FishTypeFrag sea = (FishTypeFrag) baiKe.getChildFragmentManager()
+        FishTypeFrag fresh = (FishTypeFrag) baiKe.getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + pager.getId() + ":0");
         ExpandableListView orders = (ExpandableListView)
-                ((ViewGroup) sea.requireView().findViewById(R.id.baikeRel)).getChildAt(0);
+                ((ViewGroup) fresh.requireView().findViewById(R.id.baikeRel)).getChildAt(0);
         assertEquals(1, orders.getExpandableListAdapter().getGroupCount());
         assertEquals("Perciformes", ((Fish) orders.getExpandableListAdapter().getGroup(0)).getOrderName());
     }

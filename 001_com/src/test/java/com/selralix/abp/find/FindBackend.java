@@ -11,8 +11,6 @@ import android.widget.TextView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.base.SDBasePref;
 import com.selralix.androidFlux.dispatcher.Dispatcher;
-import com.selralix.db.DBUtil;
-import com.selralix.db.publicDB.dao.RegionDao;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.BasePreferences;
 import com.selralix.util.Global;
@@ -55,16 +53,9 @@ public final class FindBackend implements AutoCloseable {
         return new FindBackend(server);
     }
 
-    /** The shipped public database is not in the tree: the species and region tables the find screens read, empty. */
+    /** The shipped public database (species and region tables), opened afresh: this test's own copy of the asset. */
     public static void shippedTables() {
-        org.greenrobot.greendao.database.Database db = DBUtil.getPublicDaoSession().getDatabase();
-        db.execSQL("CREATE TABLE IF NOT EXISTS Fish_Detail (latin TEXT, name TEXT, language TEXT, fish_alias TEXT,"
-                + " characteristics TEXT, img TEXT, fish_form TEXT, distribution TEXT, habitats TEXT, other TEXT,"
-                + " feature TEXT, imgs TEXT, food_risks TEXT, trauma_risks TEXT)");
-        db.execSQL("CREATE TABLE IF NOT EXISTS fish_index (latin TEXT, img TEXT, danger TEXT, family_Id TEXT,"
-                + " adult_size REAL, old_adult_size REAL, skill_points INTEGER, food_risks TEXT, trauma_risks TEXT,"
-                + " iucn TEXT, type TEXT)");
-        RegionDao.createTable(db, true);
+        SpeciesDb.reset();
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */

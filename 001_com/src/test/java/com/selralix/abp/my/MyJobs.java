@@ -11,12 +11,6 @@ import android.os.Looper;
 
 import com.selralix.SharedDataJobsTest;
 import com.selralix.db.DBUtil;
-import com.selralix.db.publicDB.dao.CountryCodeDao;
-import com.selralix.db.publicDB.dao.NewResourcesBeanDao;
-import com.selralix.db.publicDB.dao.RegionDao;
-import com.selralix.db.publicDB.helper.DBCountryCodeHelper;
-import com.selralix.db.publicDB.model.CountryCode;
-import com.selralix.db.publicDB.model.Region;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.BasePreferences;
 import com.selralix.preferences.MyPreferences;
@@ -25,7 +19,6 @@ import com.selralix.util.LanguageUtil;
 import org.greenrobot.greendao.database.Database;
 
 import java.nio.file.Path;
-import java.util.List;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -57,33 +50,12 @@ public final class MyJobs {
     }
 
     /**
-     * The rows of the public database the screens read (it ships with the app as an asset this
-     * build does not have): China in the country table, China, Guangdong and Fujian,
-     * and two sea fish.
+     * The public database as it ships (China and its regions, the perch...), opened afresh, and two
+     * sea fish these tests add to it (the analysis names caught fish from the encyclopedia tables).
      */
     public static void publicData() {
         SpeciesDb.reset();
         Database db = DBUtil.getPublicDaoSession().getDatabase();
-        CountryCodeDao.createTable(db, true);
-        RegionDao.createTable(db, true);
-        NewResourcesBeanDao.createTable(db, true);
-        CountryCode china = new CountryCode();
-        china.setId(86L);
-        china.setCode("CN");
-        china.setIdd("86");
-        china.setEn("China");
-        china.setZh_CN("中国");
-        DBCountryCodeHelper.getInstance().saveCountryLists(List.of(china));
-        DBUtil.getPublicDaoSession().getRegionDao().insertOrReplaceInTx(
-                new Region(1L, "en", "CN", "China", "China", 0, 0, 0, ""),
-                new Region(2L, "en", "CN.GD", "Guangdong", "Guangdong", 0, 0, 0, ""),
-                new Region(3L, "en", "CN.FJ", "Fujian", "Fujian", 0, 0, 0, ""));
-        // two species of the encyclopedia tables (the analysis names caught fish from them)
-        db.execSQL("CREATE TABLE IF NOT EXISTS Fish_Detail (_id INTEGER PRIMARY KEY, latin TEXT, name TEXT, language TEXT,"
-                + " fish_alias TEXT, characteristics TEXT, img TEXT, fish_form TEXT, distribution TEXT, habitats TEXT,"
-                + " other TEXT, feature TEXT, imgs TEXT, food_risks TEXT, trauma_risks TEXT)");
-        db.execSQL("CREATE TABLE IF NOT EXISTS fish_index (latin TEXT, img TEXT, danger TEXT, family_Id TEXT, adult_size REAL,"
-                + " old_adult_size REAL, skill_points INTEGER, food_risks TEXT, trauma_risks TEXT, iucn TEXT, type TEXT)");
         String[][] species = {{"Lateolabrax japonicus", "Japanese sea bass"}, {"Acanthopagrus schlegelii", "Blackhead seabream"}};
         for (String[] fish : species) {
             db.execSQL("DELETE FROM Fish_Detail WHERE latin = ?", new Object[]{fish[0]});

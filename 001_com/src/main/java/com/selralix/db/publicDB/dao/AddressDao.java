@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.selralix.db.publicDB.model.Address;
 
 import org.greenrobot.greendao.AbstractDao;
-import org.greenrobot.greendao.Property;
+import com.selralix.db.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;

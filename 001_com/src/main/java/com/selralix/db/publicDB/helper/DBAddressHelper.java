@@ -107,13 +107,13 @@ public class DBAddressHelper {
     }
 
     /**
-     * Returns a one-entry map keyed by parentHasc; Hasc is matched with LIKE, so the caller's
-     * pattern decides which level 1 rows count as children.
+     * Returns a one-entry map keyed by parentHasc, holding the level 1 rows whose Hasc starts
+     * with it.
      */
     public HashMap<String, List<Address>> findCitysByProvince(String parentHasc) {
         HashMap<String, List<Address>> cityMaps = new HashMap<>();
         QueryBuilder<Address> cityQueryBuilder = addressDao.queryBuilder();
-        cityQueryBuilder.where(cityQueryBuilder.and(AddressDao.Properties.Level.eq(1), AddressDao.Properties.Hasc.like(parentHasc)));
+        cityQueryBuilder.where(cityQueryBuilder.and(AddressDao.Properties.Level.eq(1), AddressDao.Properties.Hasc.likeStart(parentHasc)));
         cityMaps.put(parentHasc, cityQueryBuilder.list());
         return cityMaps;
     }
@@ -125,7 +125,7 @@ public class DBAddressHelper {
         HashMap<String, List<Address>> countryMaps = new HashMap<>();
         QueryBuilder<Address> countryQueryBuilder = addressDao.queryBuilder();
 
-        countryQueryBuilder.where(countryQueryBuilder.and(AddressDao.Properties.Level.eq(2), AddressDao.Properties.Hasc.like(parentHasc)));
+        countryQueryBuilder.where(countryQueryBuilder.and(AddressDao.Properties.Level.eq(2), AddressDao.Properties.Hasc.likeStart(parentHasc)));
         countryMaps.put(parentHasc, countryQueryBuilder.list());
         return countryMaps;
     }

@@ -109,10 +109,9 @@ public class DBHascHelper {
     public HashMap<String, List<Address>> findCitysByProvince(String provinceId) {
         HashMap<String, List<Address>> InfoList = new HashMap<>();
         QueryBuilder<Address> qbAddress = addressDao.queryBuilder();
-        // like() gets provinceId with no wildcard added here, so matching follows whatever pattern
-        // the caller passes. The map always has one entry, keyed by provinceId, holding the level
-        // 1 rows.
-        qbAddress.where(qbAddress.and(AddressDao.Properties.Level.eq(1), AddressDao.Properties.Hasc.like(provinceId)));
+        // The map always has one entry, keyed by provinceId, holding the level 1 rows whose Hasc
+        // starts with it.
+        qbAddress.where(qbAddress.and(AddressDao.Properties.Level.eq(1), AddressDao.Properties.Hasc.likeStart(provinceId)));
         List<Address> cityList = qbAddress.list();
         Loger.i(tag, "cityList: " + cityList.size());
         InfoList.put(provinceId,cityList);
@@ -127,9 +126,9 @@ public class DBHascHelper {
         HashMap<String, List<Address>> InfoList = new HashMap<>();
 
         QueryBuilder<Address> qbAddress = addressDao.queryBuilder();
-        // Same pattern rule as findCitysByProvince, for level 2 rows. The single map entry is
+        // As findCitysByProvince, for level 2 rows. The single map entry is
         // keyed by cityID.
-        qbAddress.where(qbAddress.and(AddressDao.Properties.Level.eq(2), AddressDao.Properties.Hasc.like(cityID)));
+        qbAddress.where(qbAddress.and(AddressDao.Properties.Level.eq(2), AddressDao.Properties.Hasc.likeStart(cityID)));
         List<Address> countryList = qbAddress.list();
         Loger.i(tag, "country: " + countryList.size());
         InfoList.put(cityID,countryList);

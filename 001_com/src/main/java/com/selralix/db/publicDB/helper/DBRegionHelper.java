@@ -74,7 +74,7 @@ public class DBRegionHelper {
         if (regionDao == null || regionDao.queryBuilder() == null) return new ArrayList<Region>();
         Log.i(tag, "---------LoadRegion2--hasc:" + hasc);
         QueryBuilder<Region> qb = regionDao.queryBuilder();
-        qb.where(qb.and(RegionDao.Properties.Hasc.notEq(hasc), RegionDao.Properties.Hasc.like("CN")));
+        qb.where(qb.and(RegionDao.Properties.Hasc.notEq(hasc), RegionDao.Properties.Hasc.likeStart("CN")));
         qb.orderDesc(RegionDao.Properties.Last);
         List<Region> list = qb.list();
         Log.i(tag, "---------LoadRegion2--list:" + list.size());
@@ -97,7 +97,7 @@ public class DBRegionHelper {
 
         if (regionDao == null || regionDao.queryBuilder() == null) return list;
         QueryBuilder<Region> qb = regionDao.queryBuilder();
-        qb.where(qb.and(RegionDao.Properties.Hasc.notEq(hasc), RegionDao.Properties.Hasc.like(hasc)));
+        qb.where(qb.and(RegionDao.Properties.Hasc.notEq(hasc), RegionDao.Properties.Hasc.likeStart(hasc)));
         qb.orderDesc(RegionDao.Properties.Last);
 
         Log.i(tag, qb.toString());
@@ -166,7 +166,7 @@ public class DBRegionHelper {
 
         if (regionDao == null || regionDao.queryBuilder() == null) return list;
         QueryBuilder<Region> qb = regionDao.queryBuilder();
-        qb.where(qb.and(RegionDao.Properties.Hasc.notEq(hasc), RegionDao.Properties.Hasc.like(hasc)));
+        qb.where(qb.and(RegionDao.Properties.Hasc.notEq(hasc), RegionDao.Properties.Hasc.likeStart(hasc)));
         qb.orderDesc(RegionDao.Properties.Last);
 
         Log.i(tag, qb.toString());
@@ -192,7 +192,7 @@ public class DBRegionHelper {
         QueryBuilder<Region> qb = regionDao.queryBuilder();
         // Only rows with Last equal to 0 are included. The map always holds a single entry, keyed
         // by the hasc passed in, even when its list is empty.
-        qb.where(qb.and(RegionDao.Properties.Last.eq(0), RegionDao.Properties.Hasc.like(hasc)));
+        qb.where(qb.and(RegionDao.Properties.Last.eq(0), RegionDao.Properties.Hasc.likeStart(hasc)));
         List<Region> cityList = qb.list();
         Loger.i(tag, "cityList: " + cityList.size());
         for (int i = 0; i < cityList.size(); i++) {
@@ -214,7 +214,7 @@ public class DBRegionHelper {
         // For HK, TW and MO, only codes with exactly two segments are kept. Every other code
         // returns the query result unfiltered.
         if(hasc.equals("HK")){
-            qb.where(qb.and(RegionDao.Properties.Hasc.notEq(hasc), RegionDao.Properties.Hasc.like(hasc)));
+            qb.where(qb.and(RegionDao.Properties.Hasc.notEq(hasc), RegionDao.Properties.Hasc.likeStart(hasc)));
             List<Region> list = qb.list();
             List<Region> list1 = new ArrayList<>();
             for (Region r : list) {
@@ -226,7 +226,7 @@ public class DBRegionHelper {
             }
             return list1;
         } else if(hasc.equals("TW")){
-            qb.where(qb.and(RegionDao.Properties.Hasc.notEq(hasc), RegionDao.Properties.Hasc.like(hasc)));
+            qb.where(qb.and(RegionDao.Properties.Hasc.notEq(hasc), RegionDao.Properties.Hasc.likeStart(hasc)));
             List<Region> list = qb.list();
             List<Region> list1 = new ArrayList<>();
             for (Region r : list) {
@@ -238,7 +238,7 @@ public class DBRegionHelper {
             }
             return list1;
       }else if(hasc.equals("MO")){
-            qb.where(qb.and(RegionDao.Properties.Hasc.notEq(hasc), RegionDao.Properties.Hasc.like(hasc)));
+            qb.where(qb.and(RegionDao.Properties.Hasc.notEq(hasc), RegionDao.Properties.Hasc.likeStart(hasc)));
             List<Region> list = qb.list();
             List<Region> list1 = new ArrayList<>();
             for (Region r : list) {
@@ -250,7 +250,7 @@ public class DBRegionHelper {
             }
             return list1;
         } else {
-            qb.where(qb.and(RegionDao.Properties.Hasc.notEq(hasc), RegionDao.Properties.Hasc.like(hasc)));
+            qb.where(qb.and(RegionDao.Properties.Hasc.notEq(hasc), RegionDao.Properties.Hasc.likeStart(hasc)));
             List<Region> list = qb.list();
             Log.i(tag, qb.toString());
             return list;
@@ -303,7 +303,7 @@ public class DBRegionHelper {
 
         if (regionDao == null || regionDao.queryBuilder() == null) return null;
         QueryBuilder<Region> qb = regionDao.queryBuilder();
-        qb.where(qb.and(RegionDao.Properties.Hasc.notEq(hasc), RegionDao.Properties.Hasc.like(hasc)));
+        qb.where(qb.and(RegionDao.Properties.Hasc.notEq(hasc), RegionDao.Properties.Hasc.likeStart(hasc)));
         qb.orderDesc(RegionDao.Properties.Last);
 
         Log.i(tag, qb.toString());

@@ -2,16 +2,26 @@ package com.selralix.abp.my.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvirio.SpeciesDb;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
+import com.selralix.abp.my.account.act.AreaActivity;
+import com.selralix.abp.my.account.act.CityListAct;
+import com.selralix.abp.my.account.act.ProvinceListAct;
 import com.selralix.abp.my.login.act.AccountInfoAct;
 import com.selralix.abp.my.login.act.NearbyFisherListActV2;
 import com.selralix.preferences.MyPreferences;
@@ -70,5 +80,32 @@ public class CompleteProfileJobTest {
         assertEquals(screen.getString(R.string.public_SysTip_SpecialCharacterTip), ShadowToast.getTextOfLatestToast());
         assertNull(MyJobs.next(screen));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void theRegionIsPickedByCountryThenProvinceThenCity() throws Exception {
+        SpeciesDb.reset();
+        AccountInfoAct screen = open();
+        // the country list, as the region row opens it while no country is known
+        AreaActivity area = Robolectric.buildActivity(AreaActivity.class).setup().visible().get();
+        ListView countries = area.findViewById(R.id.selectCountryCode);
+        MyJobs.waitUntil(() -> HomeBackend.findText(countries, "China") != null);
+        View china = HomeBackend.findText(countries, "China");
+        int row = countries.getPositionForView(china);
+        countries.performItemClick(china, row, countries.getItemIdAtPosition(row));
+        MyJobs.waitUntil(() -> MyJobs.next(screen) != null);
+
+        Intent provinces = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ProvinceListAct.class.getName(), provinces.getComponent().getClassName());
+        ProvinceListAct province = Robolectric.buildActivity(ProvinceListAct.class, provinces).setup().visible().get();
+        RecyclerView provinceRows = province.findViewById(R.id.mRecyclerView);
+        MyJobs.waitUntil(() -> HomeBackend.findText(provinceRows, "广东") != null);
+        assertNotNull(HomeBackend.findText(provinceRows, "浙江"));
+        provinceRows.findContainingItemView(HomeBackend.findText(provinceRows, "广东")).performClick();
+
+        Intent cities = shadowOf(province).getNextStartedActivity();
+        assertEquals(CityListAct.class.getName(), cities.getComponent().getClassName());
+        CityListAct city = Robolectric.buildActivity(CityListAct.class, cities).setup().visible().get();
+        MyJobs.waitUntil(() -> HomeBackend.findText(city.findViewById(R.id.mRecyclerView), "深圳") != null);
     }
 }

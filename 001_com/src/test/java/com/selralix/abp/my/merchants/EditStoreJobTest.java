@@ -36,10 +36,9 @@ public class EditStoreJobTest {
         backend = FindBackend.start();
         SharedDataJobsTest.restartPreferences();
         MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\"}}");
-        // The store's region (CN.SH) and its country, as the shipped region table holds them
+        // The store's region (CN.SH), beside China and its regions in the shipped region table
         FindBackend.shippedTables();
-        DBRegionHelper.getInstance().saveRegion(new Region(2L, "en", "CN", "China", "China", 0, 0, 0, ""));
-        DBRegionHelper.getInstance().saveRegion(new Region(3L, "en", "CN.SH", "Shanghai", "Shanghai", 1, 0, 0, "wtw3s"));
+        DBRegionHelper.getInstance().saveRegion(new Region(6L, "en", "CN.SH", "Shanghai", "Shanghai", 1, 0, 0, "wtw3s"));
     }
 
     @After

@@ -84,6 +84,8 @@ public class ProfileJobTest {
         MyJobs.waitUntil(() -> "Sea Bream".contentEquals(((TextView) page.findViewById(R.id.tvNickname)).getText()));
         assertEquals(View.VISIBLE, page.findViewById(R.id.llButtonsOther).getVisibility());
         assertEquals(page.getString(R.string.Mine_Focus_Concern), follow.getText().toString());
+        // the angler's region (CN.ZJ), named from the shipped region table
+        assertEquals("Zhejiang · China", ((TextView) page.findViewById(R.id.tvNation)).getText().toString());
 
         follow.performClick();
         MyJobs.waitUntil(() -> page.getString(R.string.Mine_Fans_AlreadyConcerned).contentEquals(follow.getText()));

@@ -10,14 +10,12 @@ import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.fenvirio.SpeciesDb;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selralix.R;
 import com.selralix.abp.other.cameraV3_3.act.NewMatchFishAct;
-import com.selralix.db.DBUtil;
 import com.selralix.network.BackendUrl;
-import com.selralix.util.LanguageUtil;
 
-import org.greenrobot.greendao.database.Database;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,15 +43,8 @@ public class MatchFishResultTest {
     public void startBackend() throws Exception {
         backend = BackendServer.start(0, null);
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
-        Database db = DBUtil.getPublicDaoSession().getDatabase();
-        db.execSQL("CREATE TABLE IF NOT EXISTS Fish_Detail (_id INTEGER PRIMARY KEY, latin TEXT, name TEXT, language TEXT,"
-                + " fish_alias TEXT, characteristics TEXT, img TEXT, fish_form TEXT, distribution TEXT, habitats TEXT,"
-                + " other TEXT, feature TEXT, imgs TEXT, food_risks TEXT, trauma_risks TEXT)");
-        db.execSQL("CREATE TABLE IF NOT EXISTS fish_index (latin TEXT, img TEXT, danger TEXT, family_Id TEXT, adult_size REAL,"
-                + " old_adult_size REAL, skill_points INTEGER, food_risks TEXT, trauma_risks TEXT, iucn TEXT, type TEXT)");
-        db.execSQL("INSERT INTO Fish_Detail (latin, name, language, img) VALUES (?, ?, ?, ?)",
-                new Object[]{LATIN, "European perch", LanguageUtil.getInstance().getDBLanguage(), "fish/perch.jpg"});
-        db.execSQL("INSERT INTO fish_index (latin, img, family_Id) VALUES (?, ?, ?)", new Object[]{LATIN, "fish/perch.png", "F12"});
+        // the perch comes with the shipped public database
+        SpeciesDb.reset();
     }
 
     @After

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.fenvirio.SpeciesDb;
 import com.selralix.R;
 import com.selralix.abp.other.fishwiki.act.FishDetailAct;
 
@@ -24,14 +25,14 @@ public class FishDetailJobTest {
 
     @Test
     public void speciesOpensWithItsDetailPages() {
-        FishData.putPerch();
-        FishDetailAct.start(RuntimeEnvironment.getApplication(), FishData.LATIN);
+        SpeciesDb.reset();
+        FishDetailAct.start(RuntimeEnvironment.getApplication(), SpeciesDb.PERCH);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         FishDetailAct activity = Robolectric.buildActivity(FishDetailAct.class, started).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(5, ((TabLayout) activity.findViewById(R.id.fishDetailTabs)).getTabCount());
-        assertEquals(FishData.NAME, ((TextView) activity.findViewById(R.id.tvFishName)).getText().toString());
-        assertEquals(FishData.LATIN, ((TextView) activity.findViewById(R.id.tvLatin)).getText().toString());
+        assertEquals(SpeciesDb.PERCH_NAME, ((TextView) activity.findViewById(R.id.tvFishName)).getText().toString());
+        assertEquals(SpeciesDb.PERCH, ((TextView) activity.findViewById(R.id.tvLatin)).getText().toString());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.fenvirio.SpeciesDb;
 import com.selralix.R;
 import com.selralix.abp.other.fishwiki.act.FishBaikeActivity;
 import com.selralix.abp.other.fishwiki.fragment.FishTypeFrag;
@@ -50,7 +51,7 @@ public class FishEncyclopediaBrowseJobTest {
 
     @Test
     public void ordersAndFamiliesOfTheFirstTabAreListed() throws Exception {
-        FishData.putPerch();
+        SpeciesDb.reset();
         FishBaikeActivity activity = Robolectric.buildActivity(FishBaikeActivity.class).setup().visible().get();
         ViewPager pager = activity.findViewById(R.id.viewpager);
         long end = System.currentTimeMillis() + 10000;
@@ -71,8 +72,8 @@ public class FishEncyclopediaBrowseJobTest {
         ExpandableListAdapter families = list.getExpandableListAdapter();
         assertEquals(1, families.getGroupCount());
         TextView order = families.getGroupView(0, true, null, list).findViewById(android.R.id.text1);
-        assertEquals(FishData.ORDER, order.getText().toString());
+        assertEquals(SpeciesDb.PERCH_ORDER, order.getText().toString());
         View familyRow = families.getChildView(0, 0, true, null, list);
-        assertEquals(FishData.FAMILY, ((TextView) familyRow.findViewById(R.id.fishsubjectname_tv)).getText().toString());
+        assertEquals(SpeciesDb.PERCH_FAMILY, ((TextView) familyRow.findViewById(R.id.fishsubjectname_tv)).getText().toString());
     }
 }

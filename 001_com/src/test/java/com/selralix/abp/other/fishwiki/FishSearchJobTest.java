@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvirio.SpeciesDb;
 import com.selralix.R;
 import com.selralix.abp.other.fishwiki.act.NewFishSearchActivity;
 import com.selralix.abp.other.fishwiki.adapter.NewSearchAdapter;
@@ -44,7 +45,7 @@ public class FishSearchJobTest {
 
     @Test
     public void aWordOfTheNameFindsTheSpecies() {
-        FishData.putPerch();
+        SpeciesDb.reset();
         NewFishSearchActivity activity = Robolectric.buildActivity(NewFishSearchActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -56,7 +57,7 @@ public class FishSearchJobTest {
 
         NewSearchAdapter found = (NewSearchAdapter) ((RecyclerView) activity.findViewById(R.id.lvSearchHistory)).getAdapter();
         assertEquals(1, found.getData().size());
-        assertEquals(FishData.NAME, found.getData().get(0).getFishName());
+        assertEquals(SpeciesDb.PERCH_NAME, found.getData().get(0).getFishName());
         assertEquals(View.GONE, activity.findViewById(R.id.noDataTv).getVisibility());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fenvirio.SpeciesDb;
 import com.selralix.R;
 import com.selralix.abp.other.fishwiki.act.FishIdentificationAct;
 import com.selralix.network.BackendUrl;
@@ -53,9 +54,9 @@ public class IdentificationVoteJobTest {
     @Test
     public void votesAreShownAndAYesVoteIsSent() throws Exception {
         // The extras the identification page of a species sends for a tapped picture.
-        FishData.putPerch();
+        SpeciesDb.reset();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FishIdentificationAct.class)
-                .putExtra("fishlatin", FishData.LATIN).putExtra("image", "fish/upload/perch.jpg").putExtra("relateid", 77L);
+                .putExtra("fishlatin", SpeciesDb.PERCH).putExtra("image", "fish/upload/perch.jpg").putExtra("relateid", 77L);
         FishIdentificationAct activity = Robolectric.buildActivity(FishIdentificationAct.class, intent).setup().visible().get();
         waitFor(() -> "3".contentEquals(((TextView) activity.findViewById(R.id.tvYes)).getText()));
         assertEquals("1", ((TextView) activity.findViewById(R.id.tvNo)).getText().toString());

@@ -16,8 +16,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selralix.R;
 import com.selralix.abp.home.HomeBackend;
-import com.selralix.db.DBUtil;
-import com.selralix.db.publicDB.dao.NewResourcesBeanDao;
 import com.selralix.preferences.MyPreferences;
 import com.selralix.util.StringUtils;
 
@@ -43,8 +41,6 @@ public class AskQuestionJobTest {
     public void start() throws Exception {
         SpeciesDb.reset();
         backend = HomeBackend.start("/backend-newspost");
-        // The shipped public database (not in the tree) holds the resource table the sync fills.
-        NewResourcesBeanDao.createTable(DBUtil.getPublicDaoSession().getDatabase(), true);
     }
 
     @After
