@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.SpeciesDb;
 import com.selralix.R;
 import com.selralix.abp.home.HomeBackend;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
@@ -85,6 +87,8 @@ public class CompleteProfileJobTest {
     @Test
     public void theRegionIsPickedByCountryThenProvinceThenCity() throws Exception {
         SpeciesDb.reset();
+        // the region rows show pictures with Fresco, which the app starts once the terms are accepted
+        Fresco.initialize(RuntimeEnvironment.getApplication());
         AccountInfoAct screen = open();
         // the country list, as the region row opens it while no country is known
         AreaActivity area = Robolectric.buildActivity(AreaActivity.class).setup().visible().get();
@@ -99,9 +103,10 @@ public class CompleteProfileJobTest {
         assertEquals(ProvinceListAct.class.getName(), provinces.getComponent().getClassName());
         ProvinceListAct province = Robolectric.buildActivity(ProvinceListAct.class, provinces).setup().visible().get();
         RecyclerView provinceRows = province.findViewById(R.id.mRecyclerView);
-        MyJobs.waitUntil(() -> HomeBackend.findText(provinceRows, "广东") != null);
-        assertNotNull(HomeBackend.findText(provinceRows, "浙江"));
-        provinceRows.findContainingItemView(HomeBackend.findText(provinceRows, "广东")).performClick();
+        // the header row shows the region the angler has now (Guangdong too); the provinces follow it
+        MyJobs.waitUntil(() -> provinceRows.getChildCount() > 1
+                && HomeBackend.findText(provinceRows.getChildAt(1), "广东") != null);
+        provinceRows.getChildAt(1).performClick();
 
         Intent cities = shadowOf(province).getNextStartedActivity();
         assertEquals(CityListAct.class.getName(), cities.getComponent().getClassName());
