@@ -61,13 +61,16 @@ INSERT INTO NEW_RESOURCES_BEAN (NAME, TYPE, STATUS, UPDATETIME, RESOURCE_STR) VA
   ('Percidae', 'family', 1, 0, '{"en":"Percidae","zh_Hans":"鲈科"}'),
   ('Perca fluviatilis', 'fish_name', 1, 0, '{"en":"European perch","zh_Hans":"河鲈"}');
 
--- China; two provinces (LAST 0: the list goes on to their cities) and a city of each (LAST 1)
+-- China; three provinces (LAST 0: the list goes on to their cities) and a city of each (LAST 1), among them the
+-- regions the back end's data names (CN.GD, CN.FJ, CN.ZJ.HZ)
 INSERT INTO COUNTRY_CODE (_id, CODE, IDD, EN, JA, ZH_CN, ZH_TW, PINYIN) VALUES (86, 'CN', '86', 'China', '中国', '中国', '中國', 'zhongguo');
 INSERT INTO REGION (_id, LANG, HASC, EN_NAME, LOCAL_NAME, LAST, CHANNEL, WATERS, LATLNG) VALUES
   (1, 'zh', 'CN', 'China', '中国', 0, 0, 0, ''),
   (2, 'zh', 'CN.GD', 'Guangdong', '广东', 0, 0, 0, ''),
   (3, 'zh', 'CN.GD.SZ', 'Shenzhen', '深圳', 1, 0, 0, ''),
   (4, 'zh', 'CN.ZJ', 'Zhejiang', '浙江', 0, 0, 0, ''),
-  (5, 'zh', 'CN.ZJ.HZ', 'Hangzhou', '杭州', 1, 0, 0, '');
+  (5, 'zh', 'CN.ZJ.HZ', 'Hangzhou', '杭州', 1, 0, 0, ''),
+  (6, 'zh', 'CN.FJ', 'Fujian', '福建', 0, 0, 0, ''),
+  (7, 'zh', 'CN.FJ.FZ', 'Fuzhou', '福州', 1, 0, 0, '');
 -- the address picker for China (CityPicker): province, city, district
 INSERT INTO ADDRESS (HASC, NAME, LEVEL) VALUES ('CN.GD', '广东省', 0), ('CN.GD.SZ', '深圳市', 1), ('CN.GD.SZ.FT', '福田区', 2);
