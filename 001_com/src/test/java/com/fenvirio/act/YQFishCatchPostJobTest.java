@@ -63,7 +63,6 @@ public class YQFishCatchPostJobTest {
     public void start() throws Exception {
         backend = HomeBackend.start("/backend-catch");
         SpeciesDb.reset();
-        SpeciesDb.putPerch("0"); // until the shipped public database holds the perch (type '0': the species search asks for it)
     }
 
     /** A downloaded recognition model (the bundled one names no species) that takes any photo for a perch. */
