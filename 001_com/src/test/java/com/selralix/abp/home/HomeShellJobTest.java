@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.selralix.R;
 import com.selralix.abp.home.act.HomeAct;
@@ -49,8 +53,7 @@ public class HomeShellJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("home_tab_0") instanceof HomeMainFragment);
 
-        home.findViewById(R.id.rlAdd).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapWord(home, "+");
         Dialog menu = ShadowDialog.getLatestDialog();
         assertNotNull(menu);
         assertTrue(menu instanceof ToolDialog && menu.isShowing());
@@ -61,10 +64,10 @@ public class HomeShellJobTest {
         HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         int[] tabs = {R.id.rlFind, R.id.rlClub, R.id.rlMy, R.id.rlHome};
+        int[] words = {R.string.home_tab_find, R.string.home_tab_club, R.string.home_tab_me, R.string.home_tab_home};
         int[] pages = {1, 2, 3, 0};
         for (int i = 0; i < tabs.length; i++) {
-            home.findViewById(tabs[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            tapWord(home, home.getString(words[i]));
             Fragment shown = home.getSupportFragmentManager().findFragmentByTag("home_tab_" + pages[i]);
             assertNotNull("tab " + pages[i], shown);
             assertTrue("tab " + pages[i], shown.isVisible() && home.findViewById(tabs[i]).isSelected());
@@ -77,5 +80,22 @@ public class HomeShellJobTest {
         assertTrue(map instanceof CatchesMapFragment || map instanceof CatchesMapLibreFragment);
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("home_tab_2") instanceof BaiKeFragment);
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("home_tab_3") instanceof MeFragment);
+    }
+
+    /** Touches the bottom bar where the word is shown, as a finger would; the word must be shown inside the window. */
+    private static void tapWord(HomeAct home, String word) {
+        TextView label = HomeBackend.findText(home.findViewById(R.id.llBottom), word);
+        assertNotNull(word, label);
+        View root = home.getWindow().getDecorView();
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        assertTrue(word + " shown", label.isShown() && label.getWidth() > 0 && label.getHeight() > 0
+                && at[1] >= 0 && at[1] + label.getHeight() <= root.getHeight());
+        float x = at[0] + label.getWidth() / 2f;
+        float y = at[1] + label.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -64,9 +64,11 @@ public class PortTideJobTest {
         }
         assertTrue("no high and low waters listed", peaks != null && peaks.getAdapter() != null
                 && peaks.getAdapter().getItemCount() >= 3);
+        assertTrue("no tide row shown", peaks.getChildCount() > 0 && peaks.isShown() && peaks.getHeight() > 0);
         for (int i = 0; i < peaks.getChildCount(); i++) {
-            String time = ((TextView) peaks.getChildAt(i).findViewById(R.id.time)).getText().toString();
-            assertTrue("time " + time, time.matches("\\d{1,2}:\\d{2}"));
+            TextView time = peaks.getChildAt(i).findViewById(R.id.time);
+            assertTrue("row " + i + " time not shown", time.isShown() && time.getHeight() > 0);
+            assertTrue("time " + time.getText(), time.getText().toString().matches("\\d{1,2}:\\d{2}"));
         }
     }
 }
