@@ -19,6 +19,7 @@ import com.selralix.abp.other.catchesMap.fragment.CatchesMapFragment;
 import com.fenvirio.fragment.CatchesMapLibreFragment;
 import com.fenvirio.fragment.BaiKeFragment;
 import com.fenvirio.fragment.MeFragment;
+import com.fenvirio.SpeciesDb;
 import androidx.fragment.app.Fragment;
 import com.selralix.abp.news.main.fragment.HomeMainFragment;
 
@@ -40,11 +41,15 @@ public class HomeShellJobTest {
     public void startBackend() throws Exception {
         // signs in angler 10001 and starts Fresco, as the app does once the terms are accepted
         backend = HomeBackend.start();
+        // The wiki tab's pages list the species database's orders (the shipped database is not in the tree).
+        SpeciesDb.reset();
+        SpeciesDb.putPerch("fresh");
     }
 
     @After
     public void stopBackend() throws Exception {
         backend.close();
+        SpeciesDb.reset();
     }
 
     @Test

@@ -40,6 +40,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
+import com.fenvirio.SpeciesDb;
+
 import stubs.backend.BackendServer;
 
 /**
@@ -59,6 +61,9 @@ public class CatchesMapTabJobTest {
         backend = BackendServer.start(0, null);
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
         SharedDataJobsTest.restartPreferences();
+        // The panel's fingerling rows name their species from the species database.
+        SpeciesDb.reset();
+        SpeciesDb.putPerch("fresh");
         // The app starts Fresco once the privacy terms are accepted; the home feed's rows need it.
         Fresco.initialize(RuntimeEnvironment.getApplication());
         MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\"}}");
@@ -77,6 +82,7 @@ public class CatchesMapTabJobTest {
         System.clearProperty(BackendUrl.SETTING);
         backend.close();
         SharedDataJobsTest.restartPreferences();
+        SpeciesDb.reset();
     }
 
     @Test
