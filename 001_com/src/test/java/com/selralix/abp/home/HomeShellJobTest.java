@@ -41,9 +41,8 @@ public class HomeShellJobTest {
     public void startBackend() throws Exception {
         // signs in angler 10001 and starts Fresco, as the app does once the terms are accepted
         backend = HomeBackend.start();
-        // The wiki tab's pages list the species database's orders (the shipped database is not in the tree).
+        // The wiki tab's pages list the shipped species database's orders.
         SpeciesDb.reset();
-        SpeciesDb.putPerch("fresh");
     }
 
     @After

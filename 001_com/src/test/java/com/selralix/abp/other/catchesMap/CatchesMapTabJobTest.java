@@ -61,9 +61,8 @@ public class CatchesMapTabJobTest {
         backend = BackendServer.start(0, null);
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
         SharedDataJobsTest.restartPreferences();
-        // The panel's fingerling rows name their species from the species database.
+        // The panel's fingerling rows name their species from the shipped species database.
         SpeciesDb.reset();
-        SpeciesDb.putPerch("fresh");
         // The app starts Fresco once the privacy terms are accepted; the home feed's rows need it.
         Fresco.initialize(RuntimeEnvironment.getApplication());
         MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\"}}");
