@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fenvirio.fragment.MeFragment;
 import com.selralix.R;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.preferences.MyPreferences;
 
 import org.robolectric.Robolectric;
@@ -51,6 +52,7 @@ public final class MePage {
     }
 
     public static MeFragment open() throws InterruptedException {
+        SharedDataJobsTest.acceptPrivacy();
         MyPreferences.setAccessToken("local-token-10001");
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.AppTheme_NoActionBar);

@@ -3,7 +3,6 @@ package com.selralix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.selralix.androidFlux.actions.PublicActionsCreator;
 import com.selralix.androidFlux.dispatcher.Dispatcher;
@@ -14,15 +13,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * A screen registers itself and its store on the dispatcher, an actions creator sends an action,
  * the store handles it and the screen receives the store's change.
  */
-// The bus needs nothing of the Application, so a plain one serves (MyApplication is not in the build yet).
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FluxJobTest {
 
     @Test

@@ -16,6 +16,7 @@ import com.selralix.db.anglerDB.model.Keyword;
 import com.selralix.db.imDB.dao.ImDaoMaster;
 import com.selralix.db.imDB.helper.DBChatMerchantInfoHelper;
 import com.selralix.db.imDB.model.ChatMerchantInfo;
+import com.selralix.main.MyApplication;
 import com.selralix.network.HttpUtil;
 import com.selralix.network.Url;
 import com.selralix.network.model.PublicRetCode;
@@ -143,5 +144,11 @@ public class SharedDataJobsTest {
             ReflectionHelpers.setStaticField(BasePreferences.class, field, null);
         }
         BasePreferences.load(RuntimeEnvironment.getApplication());
+    }
+
+    /** The privacy terms accepted as the startup screen records them; the app then sets itself up in full. */
+    public static void acceptPrivacy() {
+        MyPreferences.setShowedPrivacyDialog(true);
+        MyApplication.getApp().initAfterPrivacyConsent();
     }
 }

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,7 +35,6 @@ import stubs.backend.BackendServer;
  * back end's code fills the code field, and logging in stores the token and opens the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.fenvirio.JobTestApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginByPhoneCodeJobTest {
     private BackendServer backend;
@@ -49,7 +47,7 @@ public class LoginByPhoneCodeJobTest {
 
     @After
     public void stopBackend() throws Exception {
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
     }
 

@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvirio.JobTestApplication;
 import com.selralix.R;
 import com.selralix.abp.my.MyJobs;
 
@@ -23,7 +22,7 @@ import stubs.backend.BackendServer;
 
 /** My gear: the angler's gear from the back end, grouped by kind under "All", one kind under its tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyGearJobTest {
     private BackendServer backend;
 

@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubs.backend.BackendServer;
 
@@ -27,7 +26,6 @@ import stubs.backend.BackendServer;
  * details, and taking part with a ticket counts the angler's entry.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.fenvirio.JobTestApplication.class)
 public class PrizeDrawJobTest {
     private static final String PRIZE = "Carbon spinning rod 2.1 m";
     /** The details show the product's own name (its proname), the list card its title. */
@@ -44,7 +42,7 @@ public class PrizeDrawJobTest {
     @After
     public void stopBackend() throws Exception {
         MePage.close();
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
         SharedDataJobsTest.restartPreferences();
     }

@@ -19,13 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubs.backend.BackendServer;
 
 /** A prize draw's details show the last round's winners; "all" opens the list of previous winners. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.fenvirio.JobTestApplication.class)
 public class PrizePreviousWinnersJobTest {
     private BackendServer backend;
 
@@ -39,7 +37,7 @@ public class PrizePreviousWinnersJobTest {
     @After
     public void stopBackend() throws Exception {
         MePage.close();
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
         SharedDataJobsTest.restartPreferences();
     }

@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubs.backend.BackendServer;
 
@@ -29,7 +28,6 @@ import stubs.backend.BackendServer;
  * species name from the species database and its length.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.fenvirio.JobTestApplication.class)
 public class RecordFishJobTest {
     private BackendServer backend;
 
@@ -46,7 +44,7 @@ public class RecordFishJobTest {
     @After
     public void stopBackend() throws Exception {
         MePage.close();
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
         SpeciesDb.reset();
         SharedDataJobsTest.restartPreferences();

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +25,6 @@ import java.util.List;
 
 /** The tide calendar of a port lists every day of the month with its tide, computed on the device. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.fenvirio.JobTestApplication.class)
 public class TideCalendarJobTest {
     private static final double[][] HC = {{0.29962662, -0.20859206}, {0.065540835, -0.12566598},
             {0.060523026, -0.026370436}, {0.02081081, -0.044012807}, {-0.33435693, 0.008732676},

@@ -25,7 +25,7 @@ import stubs.backend.BackendServer;
 
 /** Typhoon tracks: the typhoons the back end lists are shown by name, the latest one first. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.fenvirio.JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TyphoonTracksJobTest {
     private BackendServer backend;
 
@@ -37,7 +37,7 @@ public class TyphoonTracksJobTest {
 
     @After
     public void stopBackend() throws Exception {
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
     }
 

@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +38,6 @@ import stubs.backend.BackendServer;
  * screen follows and the angler stays without VIP. In underage mode the purchase is not offered.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.fenvirio.JobTestApplication.class)
 public class VipRechargeJobTest {
     private BackendServer backend;
 
@@ -53,7 +51,7 @@ public class VipRechargeJobTest {
     @After
     public void stopBackend() throws Exception {
         MePage.close();
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
         SharedDataJobsTest.restartPreferences();
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -26,7 +24,6 @@ import java.time.Duration;
  * The app's ad slots while every ad SDK answers "no ad".
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdSlotsNoAdTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

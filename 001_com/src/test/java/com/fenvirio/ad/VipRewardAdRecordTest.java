@@ -38,7 +38,7 @@ public class VipRewardAdRecordTest {
 
     @After
     public void stopBackend() throws Exception {
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         if (backend != null) backend.close();
     }
 

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Paths;
@@ -35,7 +34,6 @@ import stubs.backend.BackendServer;
  * the first tab lists the orders of its kind from the species database.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.fenvirio.JobTestApplication.class)
 public class FishEncyclopediaJobTest {
     private BackendServer backend;
 
@@ -49,7 +47,7 @@ public class FishEncyclopediaJobTest {
 
     @After
     public void stopBackend() throws Exception {
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
         SpeciesDb.reset();
     }

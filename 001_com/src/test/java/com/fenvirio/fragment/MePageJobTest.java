@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.selralix.SharedDataJobsTest;
 import com.selralix.R;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Paths;
@@ -27,7 +27,6 @@ import stubs.backend.BackendServer;
 
 /** The me page of a logged-in user shows the profile the back end sends (name, ID, not a VIP). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.fenvirio.JobTestApplication.class)
 public class MePageJobTest {
     private BackendServer backend;
 
@@ -39,12 +38,13 @@ public class MePageJobTest {
 
     @After
     public void stopBackend() throws Exception {
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
     }
 
     @Test
     public void mePageShowsTheBackEndsProfile() throws Exception {
+        SharedDataJobsTest.acceptPrivacy();
         MyPreferences.setAccessToken("local-token-10001");
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.AppTheme_NoActionBar);

@@ -63,7 +63,7 @@ import stubs.backend.BackendServer;
  * VIP.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.fenvirio.JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PortTabsJobTest {
     private static final String PORT = "wx4g0b";
     private static final int DAYS = 3;
@@ -89,7 +89,7 @@ public class PortTabsJobTest {
     @After
     public void stopBackend() throws Exception {
         MePage.close();
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
         SharedDataJobsTest.restartPreferences();
     }

@@ -13,7 +13,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
 import com.selralix.abp.club.ui.ClubMainFragment;
 import com.selralix.abp.message.ChatStandIn;
-import com.selralix.abp.message.MessageTestApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +27,7 @@ import org.robolectric.annotation.Config;
  * back end reports it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClubFeedJobTest {
     private ChatStandIn standIn;
 

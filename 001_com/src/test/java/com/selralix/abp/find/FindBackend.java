@@ -2,26 +2,21 @@ package com.selralix.abp.find;
 
 import com.fenvirio.SpeciesDb;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.fenvirio.base.SDBasePref;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.androidFlux.dispatcher.Dispatcher;
 import com.selralix.db.DBUtil;
 import com.selralix.db.publicDB.dao.RegionDao;
 import com.selralix.network.BackendUrl;
-import com.selralix.preferences.BasePreferences;
-import com.selralix.util.Global;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,21 +32,19 @@ public final class FindBackend implements AutoCloseable {
         this.server = server;
     }
 
-    /** Starts the stand-in, points the app's base URL at it and sets up what MyApplication would. */
+    /** Starts the stand-in, points the app's base URL at it, and accepts the privacy terms (the app then sets itself up). */
     public static FindBackend start() throws Exception {
         return start(null);
     }
 
     /** As start(), with data files in folder answering before the built-in ones. */
     public static FindBackend start(java.nio.file.Path folder) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         resetBus();
-        Fresco.initialize(app);
-        SDBasePref.init(app, "AnglerPreferences");
-        BasePreferences.load(app);
-        Global.init(app);
+        SharedDataJobsTest.restartPreferences();
+        SharedDataJobsTest.acceptPrivacy();
         BackendServer server = BackendServer.start(0, folder);
         System.setProperty(BackendUrl.SETTING, server.baseUrl());
+        System.setProperty(BackendUrl.CHAT_SETTING, server.gateUrl());
         return new FindBackend(server);
     }
 
@@ -110,7 +103,7 @@ public final class FindBackend implements AutoCloseable {
     @Override
     public void close() throws Exception {
         resetBus();
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         server.close();
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.selralix.SharedDataJobsTest;
 import com.selralix.abp.home.util.FragmentFactory;
 import com.selralix.abp.news.main.util.ChannelUtil;
@@ -16,7 +15,6 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import stubs.backend.BackendServer;
@@ -40,11 +38,12 @@ public final class HomeBackend implements AutoCloseable {
         // Another test's home may have filled the process-wide feed and channel caches.
         FragmentFactory.mFragments.clear();
         ChannelUtil.getInstance().clear();
-        // The app starts Fresco once the privacy terms are accepted (MyApplicationUtil).
-        Fresco.initialize(RuntimeEnvironment.getApplication());
+        // The app sets itself up (Fresco, the databases) once the privacy terms are accepted.
+        SharedDataJobsTest.acceptPrivacy();
         BackendServer server = BackendServer.start(0, resourceFolder == null ? null
                 : Paths.get(HomeBackend.class.getResource(resourceFolder).toURI()));
         System.setProperty(BackendUrl.SETTING, server.baseUrl());
+        System.setProperty(BackendUrl.CHAT_SETTING, server.gateUrl());
         MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\"}}");
         return new HomeBackend(server);
     }
@@ -84,7 +83,7 @@ public final class HomeBackend implements AutoCloseable {
     /** Stops the stand-in and drops the process-wide channel and feed caches the home screens fill. */
     @Override
     public void close() throws Exception {
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         server.close();
         FragmentFactory.mFragments.clear();
         ChannelUtil.getInstance().clear();

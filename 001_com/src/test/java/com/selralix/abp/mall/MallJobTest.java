@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.fenvirio.base.SDBasePref;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.R;
 import com.selralix.network.HttpUtil;
 import com.selralix.network.Url;
-import com.selralix.preferences.BasePreferences;
 import com.selralix.preferences.MyPreferences;
-import com.selralix.util.Global;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,23 +22,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Map;
 
 /** The mall pages: the store's H5 product list for a shop, with the app's bridge for the page's requests, and a product's page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MallJobTest {
 
-    /** What MyApplication.onCreate sets up for the screens (it cannot start here: the analytics SDK fails bytecode verification). */
+    /** A user past the startup screen: fresh preferences, the privacy terms accepted (the app then sets itself up). */
     @Before
-    public void setUpApp() {
-        Fresco.initialize(RuntimeEnvironment.getApplication());
-        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
-        Global.init(RuntimeEnvironment.getApplication());
-        BasePreferences.load(RuntimeEnvironment.getApplication());
+    public void setUpApp() throws Exception {
+        SharedDataJobsTest.restartPreferences();
+        SharedDataJobsTest.acceptPrivacy();
     }
 
     @Test

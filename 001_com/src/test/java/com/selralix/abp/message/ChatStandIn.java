@@ -4,9 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.fenvirio.base.SDBasePref;
 
 import com.melderex.pomelo.websocket.PomeloClient;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.abp.message.others.util.MessageFragmentUtil;
 import com.selralix.db.DBUtil;
 import com.selralix.main.MyApplication;
@@ -27,7 +27,6 @@ import com.selralix.network.socket.ClientAgreement;
 import com.selralix.network.socket.CounectServiceSocket;
 import com.selralix.network.socket.CounectServiceSocketUtil;
 import com.selralix.preferences.MyPreferences;
-import com.selralix.util.Global;
 
 import org.greenrobot.greendao.database.Database;
 import org.json.JSONObject;
@@ -62,10 +61,9 @@ public final class ChatStandIn implements Closeable {
 
     /** As {@link #signIn()}, with the back end's data files of the given folder first. */
     public static ChatStandIn signIn(Path folder) throws Exception {
-        // What MyApplication sets up for these screens.
         Application app = RuntimeEnvironment.getApplication();
-        SDBasePref.init(app, "AnglerPreferences");
-        Global.init(app);
+        SharedDataJobsTest.restartPreferences();
+        SharedDataJobsTest.acceptPrivacy();
         BackendServer backend = BackendServer.start(0, folder);
         System.setProperty(BackendUrl.CHAT_SETTING, backend.gateUrl());
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());

@@ -34,7 +34,7 @@ import java.nio.file.Paths;
  * and a discussion group over the limit is not made.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MessageRefusalsTest {
     private ChatStandIn standIn;
 

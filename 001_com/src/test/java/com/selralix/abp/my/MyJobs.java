@@ -48,8 +48,8 @@ public final class MyJobs {
 
     /** Stops the back end and leaves no signed-in angler, settings or public database behind for later tests. */
     public static void stop(BackendServer backend) throws Exception {
-        System.clearProperty(BackendUrl.SETTING);
-        System.clearProperty(BackendUrl.CHAT_SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
+        System.setProperty(BackendUrl.CHAT_SETTING, "ws://127.0.0.1:9");
         backend.close();
         BasePreferences.getEditor().clear().commit();
         SharedDataJobsTest.restartPreferences();
@@ -97,7 +97,7 @@ public final class MyJobs {
 
     /** Angler 10001 signed in (having accepted the privacy policy, so the app sets itself up in full). */
     public static void signIn() {
-        MyPreferences.setShowedPrivacyDialog(true);
+        SharedDataJobsTest.acceptPrivacy();
         MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\"}}");
     }
 

@@ -2,7 +2,6 @@ package com.selralix.act.find;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 
 import com.selralix.abp.find.FindBackend;
@@ -19,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 /** The older find screens' event list: the events the back end lists, with their names. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EventActivityTest {
     private FindBackend backend;
 

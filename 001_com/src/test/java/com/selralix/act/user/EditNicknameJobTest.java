@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.fenvirio.base.SDBasePref;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.R;
 import com.selralix.network.BackendUrl;
-import com.selralix.preferences.BasePreferences;
-import com.selralix.util.Global;
 import com.selralix.util.UtilityData;
 import com.selralix.util.tool.CachData;
 
@@ -28,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.net.URLDecoder;
@@ -43,18 +38,15 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** Editing the nickname: the new name is picked on its own screen, shown on the profile form and saved to the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EditNicknameJobTest {
 
     private MockWebServer server;
 
-    /** What MyApplication.onCreate sets up for the screens (it cannot start here: the analytics SDK fails bytecode verification). */
+    /** A user past the startup screen: fresh preferences, the privacy terms accepted (the app then sets itself up). */
     @Before
     public void setUpApp() throws Exception {
-        Fresco.initialize(RuntimeEnvironment.getApplication());
-        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
-        Global.init(RuntimeEnvironment.getApplication());
-        BasePreferences.load(RuntimeEnvironment.getApplication());
+        SharedDataJobsTest.restartPreferences();
+        SharedDataJobsTest.acceptPrivacy();
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -68,7 +60,7 @@ public class EditNicknameJobTest {
 
     @After
     public void stop() throws Exception {
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         UtilityData.myInfomation = null;
         server.shutdown();
     }

@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.fenvirio.base.SDBasePref;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.R;
 import com.selralix.network.BackendUrl;
-import com.selralix.preferences.BasePreferences;
 import com.selralix.util.CacheData;
-import com.selralix.util.Global;
 import com.selralix.util.UtilityData;
 
 import org.junit.After;
@@ -27,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,19 +39,16 @@ import okhttp3.mockwebserver.RecordedRequest;
  * and nickname, the nickname is saved to it, and the new user goes on to the first guide page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SignUpJobTest {
 
     private MockWebServer server;
     private final List<String> sent = new ArrayList<>();
 
-    /** What MyApplication.onCreate sets up for the screens (it cannot start here: the analytics SDK fails bytecode verification). */
+    /** A user past the startup screen: fresh preferences, the privacy terms accepted (the app then sets itself up). */
     @Before
     public void setUpApp() throws Exception {
-        Fresco.initialize(RuntimeEnvironment.getApplication());
-        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
-        Global.init(RuntimeEnvironment.getApplication());
-        BasePreferences.load(RuntimeEnvironment.getApplication());
+        SharedDataJobsTest.restartPreferences();
+        SharedDataJobsTest.acceptPrivacy();
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -76,7 +68,7 @@ public class SignUpJobTest {
 
     @After
     public void stop() throws Exception {
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         CacheData.getInstance(null).setCountryCode(null);
         UtilityData.myInfomation = null;
         server.shutdown();

@@ -15,19 +15,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import stubs.backend.BackendServer;
 
 /** Two chat clients reach the back-end stand-in the way CounectServiceSocket does (gate, then connector entry) and exchange a message. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ChatClientTest {
     private final CounectServiceSocketUtil util = new CounectServiceSocketUtil();
     private BackendServer backend;
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(BackendUrl.CHAT_SETTING);
+        System.setProperty(BackendUrl.CHAT_SETTING, "ws://127.0.0.1:9");
         if (backend != null) backend.close();
     }
 

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvirio.JobTestApplication;
 import com.selralix.SharedDataJobsTest;
 import com.selralix.abp.find.FindBackend;
 import com.selralix.abp.find.merchant.act.MerchantMainAct;
@@ -29,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The shops of an area, as the area page opens them: listed nearest first, and a tap opens the shop. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MerchantListJobTest {
     private FindBackend backend;
 

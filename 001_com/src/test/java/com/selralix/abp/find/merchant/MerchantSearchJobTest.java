@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvirio.JobTestApplication;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
 import com.selralix.abp.find.FindBackend;
@@ -30,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 /** Searching the shops: the answers are listed nearest first, and a tap opens the shop. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MerchantSearchJobTest {
     private FindBackend backend;
 

@@ -7,7 +7,6 @@ import android.content.Context;
 
 import com.melderex.pomelo.websocket.PomeloClient;
 import com.selralix.abp.message.ChatStandIn;
-import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.chat.util.ChatActUtil;
 import com.selralix.abp.message.others.util.MessageSend;
 import com.selralix.db.imDB.helper.DBChatRecordDaoHelper;
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -34,7 +32,6 @@ import java.util.concurrent.TimeUnit;
  * connects, another client (10002) talks to it through the chat stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MessageTestApp.class)
 public class ChatJobTest {
     private ChatStandIn standIn;
     private PomeloClient reed;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.selnoto.ease.widget.EaseChatInputMenu;
 import com.selralix.R;
 import com.selralix.abp.message.ChatStandIn;
-import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.chat.act.ChatAct;
 import com.selralix.abp.message.chat.chatrow.EaseChatMessageList;
 import com.selralix.db.imDB.helper.DBChatRecordDaoHelper;
@@ -37,7 +36,7 @@ import java.util.List;
  * its input bar and appears at the end of it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatScreenJobTest {
 
     private ChatStandIn standIn;

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.R;
 import com.selralix.abp.message.ChatStandIn;
-import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.chat.act.ChatAct;
 import com.selralix.abp.message.chat.act.ChatSearchSessionAct;
 import com.selralix.db.imDB.helper.DBChatSessionHelper;
@@ -33,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  * Chat search: a typed name narrows the stored chats to the matching one, which opens its chat.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatSearchJobTest {
     private ChatStandIn standIn;
 

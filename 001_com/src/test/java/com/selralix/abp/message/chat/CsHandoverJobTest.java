@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.R;
 import com.selralix.abp.message.ChatStandIn;
-import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.chat.act.ChatAct;
 import com.selralix.abp.message.chat.act.CsListAct;
 import com.selralix.db.imDB.helper.DBChatSessionHelper;
@@ -36,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
  * screens close.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CsHandoverJobTest {
     private ChatStandIn standIn;
 

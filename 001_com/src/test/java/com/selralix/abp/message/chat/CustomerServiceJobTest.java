@@ -14,7 +14,6 @@ import com.melderex.pomelo.websocket.PomeloClient;
 import com.selnoto.ease.widget.EaseChatInputMenu;
 import com.selralix.R;
 import com.selralix.abp.message.ChatStandIn;
-import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.chat.act.ChatAct;
 import com.selralix.abp.message.chat.chatrow.EaseChatMessageList;
 import com.selralix.db.imDB.helper.DBChatSessionHelper;
@@ -42,7 +41,7 @@ import java.util.concurrent.TimeUnit;
  * to the agent's client through the chat stand-in, and the shop's session is stored.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CustomerServiceJobTest {
     private ChatStandIn standIn;
     private PomeloClient agent;

@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 import com.melderex.pomelo.websocket.PomeloClient;
 import com.selralix.R;
 import com.selralix.abp.message.ChatStandIn;
-import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.chat.act.ChatAct;
 import com.selralix.abp.message.chat.act.ChatLocShareAct;
 import com.selralix.abp.message.chat.chatrow.EaseChatMessageList;
@@ -51,7 +50,7 @@ import java.util.concurrent.TimeUnit;
  * screen with that address and its distance from the user.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LocationShareJobTest {
     private ChatStandIn standIn;
     private PomeloClient reed;

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
 import com.selralix.abp.message.ChatStandIn;
-import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.contact.act.ContactMainAct;
 import com.selralix.abp.message.others.act.SendFriendRequestAct;
 import com.selralix.abp.news.main.bean.StoriesBean;
@@ -34,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
  * the recommendations.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AddFriendJobTest {
     private ChatStandIn standIn;
 

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.R;
 import com.selralix.abp.message.ChatStandIn;
-import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.contact.fragment.RequestFragment;
 import com.selralix.db.imDB.helper.DBOfflineModHelper;
 import com.selralix.db.imDB.model.OfflineMod;
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
  * the list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FriendRequestJobTest {
     private ChatStandIn standIn;
 

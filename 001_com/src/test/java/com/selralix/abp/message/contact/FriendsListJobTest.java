@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.R;
 import com.selralix.abp.message.ChatStandIn;
-import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.chat.act.ChatAct;
 import com.selralix.abp.message.contact.act.ContactMainAct;
 import com.selralix.abp.message.main.fragment.MessageMainFragment;
@@ -36,7 +35,7 @@ import java.nio.file.Paths;
  * contacts entry lists those friends by name, and tapping one opens the chat with them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FriendsListJobTest {
     private ChatStandIn standIn;
 

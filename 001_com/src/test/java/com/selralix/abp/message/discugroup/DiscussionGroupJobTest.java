@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import com.selralix.R;
 import com.selralix.abp.message.ChatStandIn;
-import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.chat.act.ChatAct;
 import com.selralix.abp.message.discugroup.act.DiscuGroupCreateChatAct;
 import com.selralix.db.imDB.helper.DBFriendInfoHelper;
@@ -31,7 +30,7 @@ import org.robolectric.annotation.Config;
  * chat server; it is stored with its members and its chat opens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DiscussionGroupJobTest {
     private ChatStandIn standIn;
 

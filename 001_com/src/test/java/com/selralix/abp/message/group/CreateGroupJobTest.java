@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.selralix.R;
 import com.selralix.abp.message.ChatStandIn;
-import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.group.bean.CreateGroupBean;
 import com.selralix.abp.message.group.ui.CreateGroupOneNameAct;
 import com.selralix.abp.message.group.ui.CreateGroupThreeIntroduceAct;
@@ -30,7 +29,7 @@ import org.robolectric.annotation.Config;
  * group is stored and opened.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CreateGroupJobTest {
     private ChatStandIn standIn;
 

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.selralix.R;
 import com.selralix.abp.message.ChatStandIn;
-import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.group.ui.GroupOfDataAct;
 import com.selralix.abp.message.group.ui.SendGroupRequestAct;
 
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
  * request screen, whose request the chat server takes, and the page then shows it applied for.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GroupJoinJobTest {
     private ChatStandIn standIn;
 

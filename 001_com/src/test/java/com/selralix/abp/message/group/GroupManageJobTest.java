@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.selralix.R;
 import com.selralix.abp.message.ChatStandIn;
-import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.group.ui.GroupDetailsAct;
 import com.selralix.abp.message.group.ui.ManagementGroupAct;
 import com.selralix.db.imDB.helper.DBChatSessionHelper;
@@ -46,7 +45,7 @@ import java.util.Arrays;
  * While others are still in it, it is not disbanded.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GroupManageJobTest {
     private ChatStandIn standIn;
     private ActivityController<GroupDetailsAct> details;

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.R;
 import com.selralix.abp.message.ChatStandIn;
-import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.chat.act.ChatAct;
 import com.selralix.abp.message.main.fragment.MessageMainFragment;
 import com.selralix.db.imDB.helper.DBChatSessionHelper;
@@ -33,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
  * its partner and latest message; tapping one opens that chat.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ConversationListJobTest {
     private ChatStandIn standIn;
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.selralix.R;
 import com.selralix.abp.message.ChatStandIn;
-import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.chat.model.EMMessageEnum;
 import com.selralix.abp.message.others.util.ChatNameUtil;
 import com.selralix.db.imDB.model.ChatRecord;
@@ -15,14 +14,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * A group notice is shown as its sentence, not as its JSON: members leaving are named from the
  * notice's member list, joined by commas.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MessageTestApp.class)
 public class GroupNoticeTextTest {
     private ChatStandIn standIn;
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.selralix.abp.message.ChatStandIn;
-import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.chat.util.ChatActUtil;
 import com.selralix.abp.message.others.util.MessageSend;
 import com.selralix.db.imDB.model.ChatRecord;
@@ -16,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -24,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
  * state 3) so the chat row offers to resend it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MessageTestApp.class)
 public class MessageSendFaultTest {
     private ChatStandIn standIn;
 

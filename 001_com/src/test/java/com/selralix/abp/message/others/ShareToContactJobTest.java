@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melderex.pomelo.websocket.PomeloClient;
 import com.selralix.R;
 import com.selralix.abp.message.ChatStandIn;
-import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.chat.model.EMMessageEnum;
 import com.selralix.abp.message.others.act.ShareRecentContactAct;
 import com.selralix.db.imDB.helper.DBChatSessionHelper;
@@ -39,7 +38,7 @@ import java.util.concurrent.TimeUnit;
  * dialog sends the post card, and the contact's client receives it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShareToContactJobTest {
     private ChatStandIn standIn;
     private PomeloClient reed;

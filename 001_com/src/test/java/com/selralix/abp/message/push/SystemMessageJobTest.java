@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.R;
 import com.selralix.abp.message.ChatStandIn;
-import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.push.act.PushListAct;
 import com.selralix.abp.message.push.util.PushSyncUtil;
 import com.selralix.db.imDB.helper.DBSysMsgHelper;
@@ -28,7 +27,7 @@ import org.robolectric.annotation.Config;
  * message list of their kind shows them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SystemMessageJobTest {
     private ChatStandIn standIn;
 

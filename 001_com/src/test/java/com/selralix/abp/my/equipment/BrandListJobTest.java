@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvirio.JobTestApplication;
 import com.selralix.R;
 import com.selralix.abp.find.FindBackend;
 import com.selralix.abp.my.equipment.model.EquipmentBeanV3;
@@ -25,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /** All brands, as the gear home's "more" opens them: listed from the back end, a tap opens the brand's gear. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BrandListJobTest {
     private FindBackend backend;
 

@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvirio.JobTestApplication;
 import com.selralix.R;
 import com.selralix.abp.find.FindBackend;
 import com.selralix.abp.my.equipment.model.EquipmentBeanV3;
@@ -25,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /** A gear category's page, as the gear home's category grid opens it: its brands tab, and a brand opens its series. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CategoryBrandsJobTest {
     private FindBackend backend;
 

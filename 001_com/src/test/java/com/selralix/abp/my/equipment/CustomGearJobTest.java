@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvirio.JobTestApplication;
 import com.selralix.R;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.equipment.adapter.EquipageBrandAdapter;
@@ -38,7 +37,7 @@ import stubs.backend.BackendServer;
  * series and model are picked on the search screen, and Send syncs the new item with the back end.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CustomGearJobTest {
     private BackendServer backend;
 

@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.fenvirio.JobTestApplication;
 import com.selralix.R;
 import com.selralix.abp.mall.JavaSctiptMethods;
 import com.selralix.abp.my.MyJobs;
@@ -37,7 +36,7 @@ import stubs.backend.BackendServer;
  * gear box, synced with the back end.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GearDetailJobTest {
     private BackendServer backend;
 

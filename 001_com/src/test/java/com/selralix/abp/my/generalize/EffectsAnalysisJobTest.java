@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import com.fenvirio.JobTestApplication;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
 import com.selralix.abp.find.FindBackend;
@@ -22,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 /** Effect analysis, as the me page opens it: the followers gained and lost, their net count and the sex shares. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EffectsAnalysisJobTest {
     private FindBackend backend;
 

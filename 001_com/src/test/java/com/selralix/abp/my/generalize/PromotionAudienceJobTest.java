@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvirio.JobTestApplication;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
 import com.selralix.abp.find.FindBackend;
@@ -30,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** A promotion's audience: the automatic choice, the owner's saved audiences and the create row; the picked one goes back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PromotionAudienceJobTest {
     private FindBackend backend;
 

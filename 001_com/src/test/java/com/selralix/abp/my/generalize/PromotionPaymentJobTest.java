@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenvirio.JobTestApplication;
 import com.selralix.R;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.generalize.bean.CreateGeneralizeBean;
@@ -40,7 +39,7 @@ import stubs.backend.BackendServer;
  * Alipay (the stand-in answers unpaid) is tried, and the order stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PromotionPaymentJobTest {
     private BackendServer backend;
     private CreateGeneralizeBean order;

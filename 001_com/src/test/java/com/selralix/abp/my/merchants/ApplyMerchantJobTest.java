@@ -14,7 +14,6 @@ import android.widget.GridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.fenvirio.JobTestApplication;
 import com.selralix.R;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.merchants.act.ApplyMerAct;
@@ -49,7 +48,7 @@ import stubs.backend.BackendServer;
  * place, region, names and mobile are filled, and Submit sends the application.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ApplyMerchantJobTest {
     private BackendServer backend;
     private ActivityController<ApplyMerAct> screen;

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.fenvirio.JobTestApplication;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selralix.R;
@@ -46,7 +45,7 @@ import stubs.backend.BackendServer;
  * contact, mobile, cover and photos are filled, and Done sends the new store.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CreateStoreJobTest {
     private BackendServer backend;
     private ActivityController<CreateStore> screen;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.fenvirio.JobTestApplication;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
 import com.selralix.abp.find.FindBackend;
@@ -27,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Editing a store, as the shop page opens it: the store's form comes filled from the back end, and Done saves it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EditStoreJobTest {
     private FindBackend backend;
 

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
 import com.selralix.abp.message.ChatStandIn;
-import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.my.merchants.act.StoreCSManagementAct;
 import com.selralix.abp.my.merchants.act.StoreManagementAct;
 import com.selralix.util.StringUtils;
@@ -33,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
  * user added by number becomes staff through the chat server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StoreCustomerServiceJobTest {
     private ChatStandIn standIn;
 

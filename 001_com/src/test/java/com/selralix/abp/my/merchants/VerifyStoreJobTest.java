@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.fenvirio.JobTestApplication;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selralix.R;
@@ -46,7 +45,7 @@ import stubs.backend.BackendServer;
  * ID picture, the licence is picked, and Submit sends both for review.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VerifyStoreJobTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();

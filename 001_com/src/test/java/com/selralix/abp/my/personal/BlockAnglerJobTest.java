@@ -13,7 +13,6 @@ import com.fenvirio.SpeciesDb;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
 import com.selralix.abp.message.ChatStandIn;
-import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.personal.act.CenterAct;
 import com.selralix.abp.my.personal.act.OthersSettingAct;
@@ -26,13 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
 
 /** Another angler's page, its settings: blocking him goes to the chat server and puts him on my blacklist. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MessageTestApp.class)
 public class BlockAnglerJobTest {
 
     private ChatStandIn standIn;

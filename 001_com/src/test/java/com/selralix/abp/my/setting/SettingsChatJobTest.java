@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
 import com.selralix.abp.message.ChatStandIn;
-import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.my.setting.act.BlacklistAct;
 import com.selralix.abp.my.setting.act.SettingAct;
 import com.selralix.db.DBUtil;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -41,7 +39,6 @@ import java.nio.file.Path;
 
 /** The settings jobs on the chat side: the blacklist (general -> blacklist) and clearing the chat history. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MessageTestApp.class)
 public class SettingsChatJobTest {
 
     @Rule

@@ -74,7 +74,7 @@ public class CatchesMapTabJobTest {
     public void stopBackend() throws Exception {
         // The map fragment stays registered on the event bus until its activity is destroyed.
         homeController.pause().stop().destroy();
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
         SharedDataJobsTest.restartPreferences();
     }

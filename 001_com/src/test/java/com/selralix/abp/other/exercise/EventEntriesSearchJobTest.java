@@ -3,7 +3,6 @@ package com.selralix.abp.other.exercise;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -11,15 +10,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.fenvirio.base.SDBasePref;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.R;
 import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.other.exercise.act.ExercieseSearchAct;
 import com.selralix.abp.other.exercise.act.ExerciseDetailAct;
 import com.selralix.network.BackendUrl;
-import com.selralix.preferences.BasePreferences;
-import com.selralix.util.Global;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,21 +32,19 @@ import stubs.backend.BackendServer;
 
 /** A vote event's page: its search finds the entries by what is typed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "retrofit2")
+@Config(instrumentedPackages = "retrofit2")
 public class EventEntriesSearchJobTest {
 
     private static final String VM = System.getProperty("java.vm.name");
     private BackendServer backend;
 
-    /** What MyApplication.onCreate sets up for the screens (it cannot start here: the analytics SDK fails bytecode verification). */
+    /** A user past the startup screen: fresh preferences, the privacy terms accepted (the app then sets itself up). */
     @Before
     public void setUp() throws Exception {
         // Retrofit answers on the main thread, as on a device
         System.setProperty("java.vm.name", "Dalvik");
-        Fresco.initialize(RuntimeEnvironment.getApplication());
-        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
-        Global.init(RuntimeEnvironment.getApplication());
-        BasePreferences.load(RuntimeEnvironment.getApplication());
+        SharedDataJobsTest.restartPreferences();
+        SharedDataJobsTest.acceptPrivacy();
         // the entries the search answers
         backend = BackendServer.start(0, Paths.get(getClass().getResource("/backend-event-search").toURI()));
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
@@ -59,7 +53,7 @@ public class EventEntriesSearchJobTest {
     @After
     public void tearDown() throws Exception {
         System.setProperty("java.vm.name", VM);
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
     }
 

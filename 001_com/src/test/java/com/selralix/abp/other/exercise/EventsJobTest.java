@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,14 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.fenvirio.base.SDBasePref;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.R;
 import com.selralix.abp.other.exercise.act.ExercieseAct;
 import com.selralix.abp.other.exercise.act.ExerciseDetailAct;
 import com.selralix.network.BackendUrl;
-import com.selralix.preferences.BasePreferences;
-import com.selralix.util.Global;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -36,21 +31,19 @@ import stubs.backend.BackendServer;
 
 /** The events list: the events come from the back end, and a tap on one opens its detail page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "retrofit2")
+@Config(instrumentedPackages = "retrofit2")
 public class EventsJobTest {
 
     private static final String VM = System.getProperty("java.vm.name");
 
-    /** What MyApplication.onCreate sets up for the screens (it cannot start here: the analytics SDK fails bytecode verification). */
+    /** A user past the startup screen: fresh preferences, the privacy terms accepted (the app then sets itself up). */
     @Before
-    public void setUpApp() {
+    public void setUpApp() throws Exception {
         // As on a device, Retrofit answers on the main thread (it looks for the Dalvik VM; the retrofit2 entry in
         // @Config gives these tests a sandbox of their own, where Retrofit starts after this line)
         System.setProperty("java.vm.name", "Dalvik");
-        Fresco.initialize(RuntimeEnvironment.getApplication());
-        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
-        Global.init(RuntimeEnvironment.getApplication());
-        BasePreferences.load(RuntimeEnvironment.getApplication());
+        SharedDataJobsTest.restartPreferences();
+        SharedDataJobsTest.acceptPrivacy();
     }
 
     private BackendServer backend;
@@ -64,7 +57,7 @@ public class EventsJobTest {
     @After
     public void stopBackend() throws Exception {
         System.setProperty("java.vm.name", VM);
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
     }
 

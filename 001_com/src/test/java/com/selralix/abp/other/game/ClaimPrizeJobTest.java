@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,16 +11,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.fenvirio.base.SDBasePref;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.R;
 import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.personal.act.LocListAct;
 import com.selralix.abp.other.game.gameV2.ui.GetGiftAct;
 import com.selralix.abp.other.game.gameV2.ui.LotteryRecordAct;
-import com.selralix.preferences.BasePreferences;
-import com.selralix.util.Global;
 import com.selralix.util.StringUtils;
 
 import org.junit.After;
@@ -30,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -38,21 +33,19 @@ import stubs.backend.BackendServer;
 
 /** A won draw in my records opens the prize's claim page; with an address from my address list the claim is sent. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "retrofit2")
+@Config(instrumentedPackages = "retrofit2")
 public class ClaimPrizeJobTest {
 
     private static final String VM = System.getProperty("java.vm.name");
     private BackendServer backend;
 
-    /** What MyApplication.onCreate sets up for the screens (it cannot start here: the analytics SDK fails bytecode verification). */
+    /** A user past the startup screen: fresh preferences, the privacy terms accepted (the app then sets itself up). */
     @Before
     public void setUp() throws Exception {
         // Retrofit answers on the main thread, as on a device
         System.setProperty("java.vm.name", "Dalvik");
-        Fresco.initialize(RuntimeEnvironment.getApplication());
-        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
-        Global.init(RuntimeEnvironment.getApplication());
-        BasePreferences.load(RuntimeEnvironment.getApplication());
+        SharedDataJobsTest.restartPreferences();
+        SharedDataJobsTest.acceptPrivacy();
         backend = MyJobs.start(null);
         // the address list's regions, and its signed-in owner
         MyJobs.publicData();

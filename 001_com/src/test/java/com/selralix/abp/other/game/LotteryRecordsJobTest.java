@@ -3,7 +3,6 @@ package com.selralix.abp.other.game;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,15 +12,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.fenvirio.base.SDBasePref;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.R;
 import com.selralix.abp.other.game.gameV2.ui.GameMainV2Act;
 import com.selralix.abp.other.game.gameV2.ui.LotteryRecordAct;
 import com.selralix.abp.other.game.gameV2.ui.PrizeDetailAct;
 import com.selralix.network.BackendUrl;
-import com.selralix.preferences.BasePreferences;
-import com.selralix.util.Global;
 import com.selralix.util.StringUtils;
 
 import org.junit.After;
@@ -40,21 +36,19 @@ import stubs.backend.BackendServer;
 
 /** My lottery records (from the game home's title bar) and a prize's previous winners. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "retrofit2")
+@Config(instrumentedPackages = "retrofit2")
 public class LotteryRecordsJobTest {
 
     private static final String VM = System.getProperty("java.vm.name");
 
-    /** What MyApplication.onCreate sets up for the screens (it cannot start here: the analytics SDK fails bytecode verification). */
+    /** A user past the startup screen: fresh preferences, the privacy terms accepted (the app then sets itself up). */
     @Before
-    public void setUpApp() {
+    public void setUpApp() throws Exception {
         // As on a device, Retrofit answers on the main thread (it looks for the Dalvik VM; the retrofit2 entry in
         // @Config gives these tests a sandbox of their own, where Retrofit starts after this line)
         System.setProperty("java.vm.name", "Dalvik");
-        Fresco.initialize(RuntimeEnvironment.getApplication());
-        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
-        Global.init(RuntimeEnvironment.getApplication());
-        BasePreferences.load(RuntimeEnvironment.getApplication());
+        SharedDataJobsTest.restartPreferences();
+        SharedDataJobsTest.acceptPrivacy();
     }
 
     private BackendServer backend;
@@ -68,7 +62,7 @@ public class LotteryRecordsJobTest {
     @After
     public void stopBackend() throws Exception {
         System.setProperty("java.vm.name", VM);
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
     }
 

@@ -3,21 +3,17 @@ package com.selralix.abp.other.game;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.fenvirio.base.SDBasePref;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.R;
 import com.selralix.abp.other.game.gameV2.ui.BettingRecordAct;
 import com.selralix.abp.other.game.gameV2.ui.PrizeDetailAct;
 import com.selralix.network.BackendUrl;
-import com.selralix.preferences.BasePreferences;
-import com.selralix.util.Global;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,21 +31,19 @@ import stubs.backend.BackendServer;
 
 /** A prize's page opens who has bet on it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "retrofit2")
+@Config(instrumentedPackages = "retrofit2")
 public class PrizeBetRecordsJobTest {
 
     private static final String VM = System.getProperty("java.vm.name");
     private BackendServer backend;
 
-    /** What MyApplication.onCreate sets up for the screens (it cannot start here: the analytics SDK fails bytecode verification). */
+    /** A user past the startup screen: fresh preferences, the privacy terms accepted (the app then sets itself up). */
     @Before
     public void setUp() throws Exception {
         // Retrofit answers on the main thread, as on a device
         System.setProperty("java.vm.name", "Dalvik");
-        Fresco.initialize(RuntimeEnvironment.getApplication());
-        SDBasePref.init(RuntimeEnvironment.getApplication(), "AnglerPreferences");
-        Global.init(RuntimeEnvironment.getApplication());
-        BasePreferences.load(RuntimeEnvironment.getApplication());
+        SharedDataJobsTest.restartPreferences();
+        SharedDataJobsTest.acceptPrivacy();
         backend = BackendServer.start(0, null);
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
     }
@@ -57,7 +51,7 @@ public class PrizeBetRecordsJobTest {
     @After
     public void tearDown() throws Exception {
         System.setProperty("java.vm.name", VM);
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
     }
 

@@ -42,7 +42,7 @@ import stubs.backend.BackendServer;
 /** My QR code, from the me page: the code drawn reads back as my own number under the friend (af) type. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = com.fenvirio.JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyQrCodeJobTest {
     private BackendServer backend;
     private ActivityController<MyQrCodeAct> code;
@@ -58,7 +58,7 @@ public class MyQrCodeJobTest {
     public void stopBackend() throws Exception {
         if (code != null) code.destroy();
         MePage.close();
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
         SharedDataJobsTest.restartPreferences();
     }

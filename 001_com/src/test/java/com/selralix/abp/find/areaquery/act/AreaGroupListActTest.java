@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.fenvirio.JobTestApplication;
 import com.selralix.abp.find.FindBackend;
 
 import java.util.List;
@@ -20,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 /** Nearby groups, as the home page's nearby header opens them with a distance. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AreaGroupListActTest {
     private FindBackend backend;
 

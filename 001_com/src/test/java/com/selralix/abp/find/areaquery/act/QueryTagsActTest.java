@@ -3,7 +3,6 @@ package com.selralix.abp.find.areaquery.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 /** A species tag opens the tag's page: the related tags from the tag query. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class QueryTagsActTest {
     private FindBackend backend;
 

@@ -7,7 +7,6 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvirio.JobTestApplication;
 import com.selralix.R;
 import com.selralix.abp.find.FindBackend;
 import com.selralix.db.publicDB.model.Region;
@@ -26,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 /** The fishing fields of a chosen city: the region filter opens the picker, and its choice reloads the list in place. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FishFieldByCityJobTest {
     private FindBackend backend;
 

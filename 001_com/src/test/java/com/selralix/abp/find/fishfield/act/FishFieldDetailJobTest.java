@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvirio.JobTestApplication;
 import com.selralix.R;
 import com.selralix.abp.find.FindBackend;
 import com.selralix.abp.find.areaquery.act.NewAreaHomeAct;
@@ -26,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 /** A fishing field's page: a tap on a field of the list opens its place page, with its name and water area. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FishFieldDetailJobTest {
     private FindBackend backend;
 

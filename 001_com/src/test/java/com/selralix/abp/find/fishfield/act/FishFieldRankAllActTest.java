@@ -10,7 +10,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.R;
-import com.fenvirio.JobTestApplication;
 import com.selralix.abp.find.FindBackend;
 import com.selralix.abp.find.fishfield.model.FishFieldRankModel;
 import com.selralix.network.HttpUtil;
@@ -29,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /** A field's ranking: the species' ranked catches, and a tap opens the catch's record. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FishFieldRankAllActTest {
     private FindBackend backend;
 

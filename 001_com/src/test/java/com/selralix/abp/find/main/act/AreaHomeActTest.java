@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.fenvirio.JobTestApplication;
 import com.selralix.abp.find.FindBackend;
 import com.selralix.db.publicDB.helper.DBRegionHelper;
 import com.selralix.db.publicDB.model.Region;
@@ -24,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 /** The home page of an area: its catch counts and hot fishing places, from the area-home answer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AreaHomeActTest {
     private FindBackend backend;
     private ServiceController<LocationService> location;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -29,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /** The discover page loads the find home from the back end: hot products in the grid, the hot question in the header; a refused answer ends the refresh and adds nothing. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FindMainV3FragmentTest {
     private FindBackend backend;
 

@@ -8,7 +8,6 @@ import android.widget.ToggleButton;
 
 import com.selralix.R;
 import com.selralix.abp.message.ChatStandIn;
-import com.selralix.abp.message.MessageTestApp;
 import com.selralix.db.imDB.helper.DBChatSessionHelper;
 import com.selralix.db.imDB.model.ChatSession;
 import com.selralix.db.imDB.model.FriendInfo;
@@ -28,7 +27,7 @@ import org.robolectric.annotation.Config;
  * its session) and muted (the back end is told, and the toggle keeps its new state).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MessageTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatDetailJobTest {
     private ChatStandIn standIn;
 

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.fenvirio.JobTestApplication;
 import com.selralix.R;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.merchants.shopRelated.act.ShopInfoActivity;
@@ -37,7 +36,7 @@ import stubs.backend.BackendServer;
 
 /** A customer on a shop's page claims one of its coupons; the owner on the same page cannot. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClaimCouponJobTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();

@@ -36,7 +36,7 @@ public class ShopHomeJobTest {
 
     @After
     public void stopBackend() throws Exception {
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
     }
 

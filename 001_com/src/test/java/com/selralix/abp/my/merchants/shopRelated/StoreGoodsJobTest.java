@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.fenvirio.JobTestApplication;
 import com.selralix.R;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.merchants.shopRelated.act.ManagementGoodsH5Act;
@@ -35,7 +34,7 @@ import stubs.backend.BackendServer;
  * category, and the owner's "manage goods" opens the store's goods management page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StoreGoodsJobTest {
     private BackendServer backend;
     private ActivityController<ShopInfoActivity> screen;

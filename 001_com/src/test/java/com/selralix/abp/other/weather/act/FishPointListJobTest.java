@@ -52,7 +52,7 @@ public class FishPointListJobTest {
     public void stopBackend() throws Exception {
         if (screen != null) screen.pause().stop().destroy();
         MyPreferences.putCollectSpots(null);
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
         SharedDataJobsTest.restartPreferences();
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.fenvirio.JobTestApplication;
 import com.selralix.R;
 import com.selralix.abp.find.FindBackend;
 import com.selralix.abp.find.main.act.AreaHomeAct;
@@ -28,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 /** Tide of an area's place: the weather of an area page opens the tide screen on the area's place. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AreaTideJobTest {
     private FindBackend backend;
     private ServiceController<LocationService> location;

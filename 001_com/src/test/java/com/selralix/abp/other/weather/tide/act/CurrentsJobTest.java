@@ -31,7 +31,7 @@ import stubs.backend.BackendServer;
 
 /** Currents of a spot: the currents tab lists the served hourly currents, under the VIP cover for a user who has not paid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.fenvirio.JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CurrentsJobTest {
     private static final String SPOT = "wsthe6";
     private BackendServer backend;
@@ -47,7 +47,7 @@ public class CurrentsJobTest {
     @After
     public void stopBackend() throws Exception {
         if (screen != null) screen.pause().stop().destroy();
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
         SharedDataJobsTest.restartPreferences();
     }
@@ -61,6 +61,7 @@ public class CurrentsJobTest {
 
     @Test
     public void aPaidUserSeesTheCurrentsUncovered() throws Exception {
+        SharedDataJobsTest.acceptPrivacy();
         MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\","
                 + "\"isVip\":1,\"vipExpireTime\":" + (System.currentTimeMillis() + 86_400_000L) + "}}");
         View page = openCurrentsTab();

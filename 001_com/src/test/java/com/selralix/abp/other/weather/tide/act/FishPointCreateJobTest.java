@@ -32,7 +32,7 @@ import stubs.backend.BackendServer;
 
 /** Create a fishing point: collecting the spot shown names it and keeps the user's synced points. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.fenvirio.JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FishPointCreateJobTest {
     private static final String SPOT = "wsthe6";
     private BackendServer backend;
@@ -50,7 +50,7 @@ public class FishPointCreateJobTest {
     public void stopBackend() throws Exception {
         if (screen != null) screen.pause().stop().destroy();
         MyPreferences.putCollectSpots(null);
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
         SharedDataJobsTest.restartPreferences();
     }

@@ -32,7 +32,7 @@ import stubs.backend.BackendServer;
  * computed on the device, of the coming months (three for a user who has not paid).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.fenvirio.JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MoonAgeJobTest {
     private static final String SPOT = "wsthe6";
     private BackendServer backend;
@@ -48,7 +48,7 @@ public class MoonAgeJobTest {
     @After
     public void stopBackend() throws Exception {
         if (screen != null) screen.pause().stop().destroy();
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
         SharedDataJobsTest.restartPreferences();
     }

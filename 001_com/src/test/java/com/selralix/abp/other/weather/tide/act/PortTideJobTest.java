@@ -30,7 +30,7 @@ import stubs.backend.BackendServer;
  * computed on the device, and the tide page lists the day's high and low waters with their times.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.fenvirio.JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PortTideJobTest {
     private static final String PORT = "wx4g0b";
     private BackendServer backend;
@@ -43,7 +43,7 @@ public class PortTideJobTest {
 
     @After
     public void stopBackend() throws Exception {
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
     }
 

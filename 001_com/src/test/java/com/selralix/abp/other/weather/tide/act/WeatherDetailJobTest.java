@@ -30,7 +30,7 @@ import stubs.backend.BackendServer;
 
 /** Weather detail of a port: the weather tab shows the day's forecast served by the back end. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.fenvirio.JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WeatherDetailJobTest {
     private static final String PORT = "wx4g0b";
     private BackendServer backend;
@@ -49,7 +49,7 @@ public class WeatherDetailJobTest {
     @After
     public void stopBackend() throws Exception {
         if (screen != null) screen.pause().stop().destroy();
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
         SharedDataJobsTest.restartPreferences();
     }

@@ -33,7 +33,7 @@ import stubs.backend.BackendServer;
  * hourly rows show the wave height the back end forecasts.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.fenvirio.JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WindWavesJobTest {
     private static final String SPOT = "wsthe6";
     private BackendServer backend;
@@ -49,7 +49,7 @@ public class WindWavesJobTest {
     @After
     public void stopBackend() throws Exception {
         if (screen != null) screen.pause().stop().destroy();
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
         SharedDataJobsTest.restartPreferences();
     }
