@@ -19,6 +19,7 @@ import com.selralix.db.imDB.model.ChatMerchantInfo;
 import com.selralix.main.MyApplication;
 import com.selralix.network.HttpUtil;
 import com.selralix.network.Url;
+import com.selralix.network.socket.CounectServiceSocket;
 import com.selralix.network.model.PublicRetCode;
 import com.selralix.preferences.AppCache;
 import com.selralix.preferences.BasePreferences;
@@ -150,5 +151,11 @@ public class SharedDataJobsTest {
     public static void acceptPrivacy() {
         MyPreferences.setShowedPrivacyDialog(true);
         MyApplication.getApp().initAfterPrivacyConsent();
+    }
+
+    /** As the app sent to the background at a test's end: its chat connection closes and does not reconnect. */
+    public static void toBackground() {
+        MyApplication.appBackground = true;
+        CounectServiceSocket.getInstance().clientCloseSocket();
     }
 }

@@ -37,6 +37,7 @@ public class PrizeDrawJobTest {
         SharedDataJobsTest.restartPreferences();
         backend = BackendServer.start(0, null);
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+        System.setProperty(BackendUrl.CHAT_SETTING, backend.gateUrl());
     }
 
     @After

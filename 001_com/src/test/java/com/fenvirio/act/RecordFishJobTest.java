@@ -39,6 +39,7 @@ public class RecordFishJobTest {
         // the angler's own record (the default data holds another angler's champion fish)
         backend = BackendServer.start(0, Paths.get(getClass().getResource("/backend-h1-records").toURI()));
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+        System.setProperty(BackendUrl.CHAT_SETTING, backend.gateUrl());
     }
 
     @After

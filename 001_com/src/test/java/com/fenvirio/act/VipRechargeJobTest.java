@@ -46,6 +46,7 @@ public class VipRechargeJobTest {
         SharedDataJobsTest.restartPreferences();
         backend = BackendServer.start(0, null);
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+        System.setProperty(BackendUrl.CHAT_SETTING, backend.gateUrl());
     }
 
     @After

@@ -34,6 +34,7 @@ public class MePageJobTest {
     public void startBackend() throws Exception {
         backend = BackendServer.start(0, Paths.get(getClass().getResource("/backend-h2").toURI()));
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+        System.setProperty(BackendUrl.CHAT_SETTING, backend.gateUrl());
     }
 
     @After

@@ -103,7 +103,9 @@ public final class FindBackend implements AutoCloseable {
     @Override
     public void close() throws Exception {
         resetBus();
+        SharedDataJobsTest.toBackground();
         System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
+        System.setProperty(BackendUrl.CHAT_SETTING, "ws://127.0.0.1:9");
         server.close();
     }
 }

@@ -83,7 +83,9 @@ public final class HomeBackend implements AutoCloseable {
     /** Stops the stand-in and drops the process-wide channel and feed caches the home screens fill. */
     @Override
     public void close() throws Exception {
+        SharedDataJobsTest.toBackground();
         System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
+        System.setProperty(BackendUrl.CHAT_SETTING, "ws://127.0.0.1:9");
         server.close();
         FragmentFactory.mFragments.clear();
         ChannelUtil.getInstance().clear();

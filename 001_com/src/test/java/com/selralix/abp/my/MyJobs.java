@@ -48,6 +48,7 @@ public final class MyJobs {
 
     /** Stops the back end and leaves no signed-in angler, settings or public database behind for later tests. */
     public static void stop(BackendServer backend) throws Exception {
+        SharedDataJobsTest.toBackground();
         System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         System.setProperty(BackendUrl.CHAT_SETTING, "ws://127.0.0.1:9");
         backend.close();

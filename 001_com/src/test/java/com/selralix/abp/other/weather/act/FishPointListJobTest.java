@@ -45,6 +45,7 @@ public class FishPointListJobTest {
     public void startBackend() throws Exception {
         backend = BackendServer.start(0, null);
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+        System.setProperty(BackendUrl.CHAT_SETTING, backend.gateUrl());
         SharedDataJobsTest.restartPreferences();
     }
 

@@ -41,6 +41,7 @@ public class CurrentsJobTest {
     public void startBackend() throws Exception {
         backend = BackendServer.start(0, ForecastData.write(SPOT));
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+        System.setProperty(BackendUrl.CHAT_SETTING, backend.gateUrl());
         SharedDataJobsTest.restartPreferences();
     }
 
