@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.R;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.merchants.act.CreateStore;
@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -53,7 +52,7 @@ public class CreateStoreJobTest {
     @Before
     public void setUp() throws Exception {
         backend = MyJobs.start(null);
-        Fresco.initialize(RuntimeEnvironment.getApplication());
+        SharedDataJobsTest.acceptPrivacy();
         MyJobs.publicData();
         MyJobs.signIn();
     }

@@ -9,9 +9,9 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.R;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.merchants.act.CreateStoreSussAct;
@@ -33,7 +33,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -60,7 +59,7 @@ public class VerifyStoreJobTest {
                 + "\"address\":\"3 Pier Lane\",\"mobilePrefix\":\"86\",\"mobile\":\"8613900000000\",\"idcardType\":1,"
                 + "\"idcardImgs\":[\"http://img.example/shop/880003-id.jpg\"],\"licenseImgs\":[]}}").getBytes(StandardCharsets.UTF_8));
         backend = MyJobs.start(data.getRoot().toPath());
-        Fresco.initialize(RuntimeEnvironment.getApplication());
+        SharedDataJobsTest.acceptPrivacy();
         MyJobs.signIn();
     }
 

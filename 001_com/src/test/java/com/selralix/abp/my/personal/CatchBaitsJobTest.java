@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.MePage;
 import com.fenvirio.fragment.MeFragment;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.R;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.equipment.model.EquipmentBeanV3;
@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
 
@@ -40,8 +39,7 @@ public class CatchBaitsJobTest {
     public void setUp() throws Exception {
         backend = MyJobs.start(Paths.get(getClass().getResource("baits").toURI()));
         MyJobs.publicData();
-        // as the app does once the privacy terms are accepted
-        Fresco.initialize(RuntimeEnvironment.getApplication());
+        SharedDataJobsTest.acceptPrivacy();
     }
 
     @After

@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.adapter.MapBaitAdapter;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
@@ -58,9 +56,9 @@ public class CatchesMapTabJobTest {
     public void openTheMapTab() throws Exception {
         backend = BackendServer.start(0, null);
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+        System.setProperty(BackendUrl.CHAT_SETTING, backend.gateUrl());
         SharedDataJobsTest.restartPreferences();
-        // The app starts Fresco once the privacy terms are accepted; the home feed's rows need it.
-        Fresco.initialize(RuntimeEnvironment.getApplication());
+        SharedDataJobsTest.acceptPrivacy();
         MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\"}}");
         homeController = Robolectric.buildActivity(HomeAct.class).setup().visible();
         HomeAct home = homeController.get();

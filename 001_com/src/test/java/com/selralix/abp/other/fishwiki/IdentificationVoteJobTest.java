@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.R;
 import com.selralix.abp.other.fishwiki.act.FishIdentificationAct;
 import com.selralix.network.BackendUrl;
@@ -39,9 +39,7 @@ public class IdentificationVoteJobTest {
     public void startBackend() throws Exception {
         backend = BackendServer.start(0, null);
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
-        // The app starts Fresco once the privacy terms are accepted (MyApplication.init); that
-        // path also opens the encrypted databases, which cannot be opened here.
-        Fresco.initialize(RuntimeEnvironment.getApplication());
+        SharedDataJobsTest.acceptPrivacy();
     }
 
     @After

@@ -9,7 +9,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.facebook.drawee.backends.pipeline.Fresco;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.R;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.merchants.shopRelated.act.ShopInfoActivity;
@@ -27,7 +27,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -52,7 +51,7 @@ public class ClaimCouponJobTest {
                         + "\"categoryName\":[\"Lures\"],\"couponCount\":100,\"userMaxCounts\":1}],\"products\":[]}}")
                         .getBytes(StandardCharsets.UTF_8));
         backend = MyJobs.start(data.getRoot().toPath());
-        Fresco.initialize(RuntimeEnvironment.getApplication());
+        SharedDataJobsTest.acceptPrivacy();
     }
 
     @After
