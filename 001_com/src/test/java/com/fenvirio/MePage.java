@@ -36,13 +36,14 @@ public final class MePage {
     private MePage() {
     }
 
-    /** Ends the screens a test opened, so none stays subscribed or loading in later tests. */
+    /** Ends the screens a test opened, so none stays subscribed or loading in later tests, and the app goes to the background. */
     public static void close() {
         for (int i = OPEN.size() - 1; i >= 0; i--) {
             ActivityController<?> controller = OPEN.get(i);
             if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         }
         OPEN.clear();
+        SharedDataJobsTest.toBackground();
     }
 
     /** Builds and starts a screen, to be ended by close(). */

@@ -44,6 +44,7 @@ public class StartupJobTest {
 
     @After
     public void stopBackend() throws Exception {
+        SharedDataJobsTest.toBackground();
         backend.close();
     }
 

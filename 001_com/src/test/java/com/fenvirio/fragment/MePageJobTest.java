@@ -39,6 +39,7 @@ public class MePageJobTest {
 
     @After
     public void stopBackend() throws Exception {
+        SharedDataJobsTest.toBackground();
         System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
     }

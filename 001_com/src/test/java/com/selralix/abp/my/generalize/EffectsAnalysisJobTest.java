@@ -34,6 +34,7 @@ public class EffectsAnalysisJobTest {
 
     @After
     public void tearDown() throws Exception {
+        SharedDataJobsTest.toBackground();
         backend.close();
     }
 
