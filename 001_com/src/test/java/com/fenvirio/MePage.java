@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fenvirio.fragment.MeFragment;
 import com.selralix.R;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.preferences.MyPreferences;
 
 import org.robolectric.Robolectric;
@@ -35,13 +36,14 @@ public final class MePage {
     private MePage() {
     }
 
-    /** Ends the screens a test opened, so none stays subscribed or loading in later tests. */
+    /** Ends the screens a test opened, so none stays subscribed or loading in later tests, and the app goes to the background. */
     public static void close() {
         for (int i = OPEN.size() - 1; i >= 0; i--) {
             ActivityController<?> controller = OPEN.get(i);
             if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         }
         OPEN.clear();
+        SharedDataJobsTest.toBackground();
     }
 
     /** Builds and starts a screen, to be ended by close(). */
@@ -51,6 +53,7 @@ public final class MePage {
     }
 
     public static MeFragment open() throws InterruptedException {
+        SharedDataJobsTest.acceptPrivacy();
         MyPreferences.setAccessToken("local-token-10001");
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.AppTheme_NoActionBar);

@@ -16,8 +16,10 @@ import com.selralix.db.anglerDB.model.Keyword;
 import com.selralix.db.imDB.dao.ImDaoMaster;
 import com.selralix.db.imDB.helper.DBChatMerchantInfoHelper;
 import com.selralix.db.imDB.model.ChatMerchantInfo;
+import com.selralix.main.MyApplication;
 import com.selralix.network.HttpUtil;
 import com.selralix.network.Url;
+import com.selralix.network.socket.CounectServiceSocket;
 import com.selralix.network.model.PublicRetCode;
 import com.selralix.preferences.AppCache;
 import com.selralix.preferences.BasePreferences;
@@ -143,5 +145,17 @@ public class SharedDataJobsTest {
             ReflectionHelpers.setStaticField(BasePreferences.class, field, null);
         }
         BasePreferences.load(RuntimeEnvironment.getApplication());
+    }
+
+    /** The privacy terms accepted as the startup screen records them; the app then sets itself up in full. */
+    public static void acceptPrivacy() {
+        MyPreferences.setShowedPrivacyDialog(true);
+        MyApplication.getApp().initAfterPrivacyConsent();
+    }
+
+    /** As the app sent to the background at a test's end: its chat connection closes and does not reconnect. */
+    public static void toBackground() {
+        MyApplication.appBackground = true;
+        CounectServiceSocket.getInstance().clientCloseSocket();
     }
 }

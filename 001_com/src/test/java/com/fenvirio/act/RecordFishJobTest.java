@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubs.backend.BackendServer;
 
@@ -29,7 +28,6 @@ import stubs.backend.BackendServer;
  * species name from the species database and its length.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.fenvirio.JobTestApplication.class)
 public class RecordFishJobTest {
     private BackendServer backend;
 
@@ -40,12 +38,13 @@ public class RecordFishJobTest {
         // the angler's own record (the default data holds another angler's champion fish)
         backend = BackendServer.start(0, Paths.get(getClass().getResource("/backend-h1-records").toURI()));
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+        System.setProperty(BackendUrl.CHAT_SETTING, backend.gateUrl());
     }
 
     @After
     public void stopBackend() throws Exception {
         MePage.close();
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
         SpeciesDb.reset();
         SharedDataJobsTest.restartPreferences();

@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.adapter.MapBaitAdapter;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
@@ -60,11 +58,11 @@ public class CatchesMapTabJobTest {
     public void openTheMapTab() throws Exception {
         backend = BackendServer.start(0, null);
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+        System.setProperty(BackendUrl.CHAT_SETTING, backend.gateUrl());
         SharedDataJobsTest.restartPreferences();
         // The panel's fingerling rows name their species from the shipped species database.
         SpeciesDb.reset();
-        // The app starts Fresco once the privacy terms are accepted; the home feed's rows need it.
-        Fresco.initialize(RuntimeEnvironment.getApplication());
+        SharedDataJobsTest.acceptPrivacy();
         MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\"}}");
         homeController = Robolectric.buildActivity(HomeAct.class).setup().visible();
         HomeAct home = homeController.get();
@@ -78,7 +76,7 @@ public class CatchesMapTabJobTest {
     public void stopBackend() throws Exception {
         // The map fragment stays registered on the event bus until its activity is destroyed.
         homeController.pause().stop().destroy();
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
         SharedDataJobsTest.restartPreferences();
         SpeciesDb.reset();

@@ -9,8 +9,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.fenvirio.JobTestApplication;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.R;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.merchants.shopRelated.act.ShopInfoActivity;
@@ -28,7 +27,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +35,7 @@ import stubs.backend.BackendServer;
 
 /** A customer on a shop's page claims one of its coupons; the owner on the same page cannot. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClaimCouponJobTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
@@ -53,7 +51,7 @@ public class ClaimCouponJobTest {
                         + "\"categoryName\":[\"Lures\"],\"couponCount\":100,\"userMaxCounts\":1}],\"products\":[]}}")
                         .getBytes(StandardCharsets.UTF_8));
         backend = MyJobs.start(data.getRoot().toPath());
-        Fresco.initialize(RuntimeEnvironment.getApplication());
+        SharedDataJobsTest.acceptPrivacy();
     }
 
     @After

@@ -9,8 +9,7 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.fenvirio.JobTestApplication;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.R;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.merchants.shopRelated.act.ManagementGoodsH5Act;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -35,7 +33,7 @@ import stubs.backend.BackendServer;
  * category, and the owner's "manage goods" opens the store's goods management page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobTestApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StoreGoodsJobTest {
     private BackendServer backend;
     private ActivityController<ShopInfoActivity> screen;
@@ -43,7 +41,7 @@ public class StoreGoodsJobTest {
     @Before
     public void setUp() throws Exception {
         backend = MyJobs.start(null);
-        Fresco.initialize(RuntimeEnvironment.getApplication());
+        SharedDataJobsTest.acceptPrivacy();
         MyJobs.signIn();
     }
 

@@ -45,6 +45,7 @@ public class FishPointListJobTest {
     public void startBackend() throws Exception {
         backend = BackendServer.start(0, null);
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+        System.setProperty(BackendUrl.CHAT_SETTING, backend.gateUrl());
         SharedDataJobsTest.restartPreferences();
     }
 
@@ -52,7 +53,7 @@ public class FishPointListJobTest {
     public void stopBackend() throws Exception {
         if (screen != null) screen.pause().stop().destroy();
         MyPreferences.putCollectSpots(null);
-        System.clearProperty(BackendUrl.SETTING);
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
         backend.close();
         SharedDataJobsTest.restartPreferences();
     }
