@@ -265,7 +265,8 @@ public class CounectServiceSocket {
         @Override
         public void onClose(int code, String reason, boolean remote) {
             if (code != 1000) {
-                reconnection();
+                // on the main thread: this socket's thread holds its lock, and reconnecting closes the others
+                Global.runOnUiThread(CounectServiceSocket.this::reconnection);
             }
             Loger.i(tag, "—————onGateWayCloseHandler-arg1:" + reason + " arg0:" + code + " arg2:" + remote);
         }
@@ -389,7 +390,7 @@ public class CounectServiceSocket {
         public void onClose(int code, String reason, boolean remote) {
             isConnecting = false;
             if (code != 1000 || (code == 1000 && !isClientCloseSocket)) {
-                reconnection();
+                Global.runOnUiThread(CounectServiceSocket.this::reconnection);
             }
             Loger.i(tag, "" + isClientCloseSocket + "————————onConnectorCloseHandler-arg1:" + reason + " arg0:" + code + " arg2:" + remote);
         }
