@@ -395,8 +395,8 @@ public class MerchantsFragment extends Fragment {
 
 
     private void addMare() {
-        // A shop without a location gets no camera move.
-        if (StringUtils.isStringNull(mMerchantBean.getLocation())) return;
+        // A shop without a location, or not in yet when the map loads, gets no camera move.
+        if (mMerchantBean == null || StringUtils.isStringNull(mMerchantBean.getLocation())) return;
         MarkerInfoBean markerInfoBean = new MarkerInfoBean();
         markerInfoBean.setType(103);
         markerInfoBean.setData(mMerchantBean.getLocation());
