@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fenvirio.fragment.MeFragment;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.R;
 import com.selralix.preferences.MyPreferences;
 
@@ -64,7 +65,7 @@ public final class MePage {
 
     /** Taps an entry of the page and starts the screen it asks for. */
     public static <T extends Activity> T tap(MeFragment me, int entry, Class<T> screen) {
-        me.requireView().findViewById(entry).performClick();
+        HomeBackend.tap(me.requireView().findViewById(entry));
         return startNext(me.requireActivity(), screen);
     }
 

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.fenvirio.act.LoginStartActivity;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.home.act.HomeAct;
 import com.selralix.network.BackendUrl;
 import java.io.File;
@@ -65,9 +66,9 @@ public class LaunchTest {
         File out = new File(System.getProperty("screenshot.out", "target/screenshots/LoginStartActivity.png"));
         show(start, privacy, out);
 
-        privacy.findViewById(R.id.tvDisagree).performClick();
+        HomeBackend.tap(privacy.findViewById(R.id.tvDisagree));
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvGuestVisit).performClick();
+        HomeBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvGuestVisit));
         idle();
         Intent next = Shadows.shadowOf(start).getNextStartedActivity();
         assertEquals(HomeAct.class.getName(), next.getComponent().getClassName());

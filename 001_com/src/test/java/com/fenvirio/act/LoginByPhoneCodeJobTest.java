@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.home.act.HomeAct;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
@@ -57,7 +58,7 @@ public class LoginByPhoneCodeJobTest {
     public void phoneCodeFromTheBackEndLogsInAndOpensHome() throws Exception {
         LoginMobileActivity act = Robolectric.buildActivity(LoginMobileActivity.class).setup().get();
         ((EditText) act.findViewById(R.id.etMobile)).setText("13800138000");
-        act.findViewById(R.id.tvGetCode).performClick();
+        HomeBackend.tap(act.findViewById(R.id.tvGetCode));
 
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof HKVerifyDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog captcha = ShadowDialog.getLatestDialog();
@@ -68,8 +69,8 @@ public class LoginByPhoneCodeJobTest {
         EditText code = act.findViewById(R.id.etCode);
         waitUntil(() -> "482915".equals(code.getText().toString()));
 
-        act.findViewById(R.id.ivAgree).performClick();
-        act.findViewById(R.id.tvRegister).performClick();
+        HomeBackend.tap(act.findViewById(R.id.ivAgree));
+        HomeBackend.tap(act.findViewById(R.id.tvRegister));
         Intent next = null;
         for (int i = 0; i < 500 && next == null; i++) {
             idle();

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvirio.JobTestApplication;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 
 import org.junit.After;
@@ -58,9 +59,6 @@ public class MyGearJobTest {
     }
 
     private static void tap(RecyclerView tabs, int position) {
-        tabs.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
-        tabs.layout(0, 0, 720, 120);
-        tabs.findViewHolderForAdapterPosition(position).itemView.performClick();
+        HomeBackend.tap(tabs.findViewHolderForAdapterPosition(position).itemView);
     }
 }

@@ -11,6 +11,7 @@ import com.fenvirio.MePage;
 import com.fenvirio.fragment.MeFragment;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.network.BackendUrl;
 
 import org.junit.After;
@@ -58,14 +59,14 @@ public class PrizeDrawJobTest {
         MePage.await(() -> prizeCard(prizes) != null);
         View card = prizeCard(prizes);
         assertNotNull("no prize listed", card);
-        card.performClick();
+        HomeBackend.tap(card);
 
         DBPrizeDetailsActivity details = MePage.startNext(draw, DBPrizeDetailsActivity.class);
         TextView title = details.findViewById(R.id.tvTitle);
         MePage.await(() -> PRODUCT.contentEquals(title.getText()));
         assertEquals(PRODUCT, title.getText().toString());
 
-        details.findViewById(R.id.tvLottery).performClick();
+        HomeBackend.tap(details.findViewById(R.id.tvLottery));
         TextView myEntries = details.findViewById(R.id.tvMyBetCounts);
         MePage.await(() -> myEntries.getVisibility() == View.VISIBLE);
         assertEquals(details.getString(R.string.text_db_28) + 1 + details.getString(R.string.text_db_29),

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.fenvirio.MePage;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.network.BackendUrl;
 
 import org.junit.After;
@@ -54,7 +55,7 @@ public class PrizePreviousWinnersJobTest {
         MePage.await(() -> lastRound.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, lastRound.getVisibility());
 
-        details.findViewById(R.id.llPreviousWinAll).performClick();
+        HomeBackend.tap(details.findViewById(R.id.llPreviousWinAll));
         DBPreviousWinDetailsActivity winners = MePage.startNext(details, DBPreviousWinDetailsActivity.class);
         assertEquals("Carbon spinning rod", ((TextView) winners.findViewById(R.id.tvTitle)).getText().toString());
         ViewGroup list = winners.findViewById(R.id.recyclerView);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.home.act.HomeAct;
 import com.selralix.abp.my.login.act.AccountInfoAct;
 import com.selralix.main.act.WelcomeActivity;
@@ -59,7 +60,7 @@ public class StartupJobTest {
     @Test
     public void acceptingLeadsThroughTheWelcomeGuideToLogin() {
         Activity start = Robolectric.buildActivity(LoginStartActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvAgree).performClick();
+        HomeBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvAgree));
         idle(2);
         assertEquals(WelcomeActivity.class.getName(), next(start));
         assertTrue(start.isFinishing());
@@ -73,15 +74,15 @@ public class StartupJobTest {
             View begin = pager.getChildAt(i).findViewById(R.id.beginTv);
             if (begin.getVisibility() == View.VISIBLE) page = pager.getChildAt(i);
         }
-        page.findViewById(R.id.beginTv).performClick();
+        HomeBackend.tap(page.findViewById(R.id.beginTv));
         assertEquals(LoginHomeActivity.class.getName(), next(welcome));
     }
 
     @Test
     public void decliningThenLeavingClosesTheApp() {
         Activity start = Robolectric.buildActivity(LoginStartActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvDisagree).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvGuestExit).performClick();
+        HomeBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDisagree));
+        HomeBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvGuestExit));
         assertTrue(start.isFinishing());
         assertEquals(null, next(start));
         assertTrue(!MyPreferences.isShowedPrivacyDialog());
@@ -115,7 +116,7 @@ public class StartupJobTest {
         // goes on with the stored profile, which has no region yet
         MyPreferences.setMyInformation("{\"data\":{\"userno\":10002,\"accessToken\":\"token-2\",\"nickname\":\"\",\"hasc\":\"\"}}");
         Activity bind = Robolectric.buildActivity(LoginBindThirdActivity.class).setup().get();
-        bind.findViewById(R.id.tvSkip).performClick();
+        HomeBackend.tap(bind.findViewById(R.id.tvSkip));
         Intent next = Shadows.shadowOf(bind).getNextStartedActivity();
         assertEquals(AccountInfoAct.class.getName(), next.getComponent().getClassName());
         assertTrue(bind.isFinishing());

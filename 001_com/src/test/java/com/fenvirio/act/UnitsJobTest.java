@@ -10,6 +10,7 @@ import com.fenvirio.model.Units;
 import com.fenvirio.utils.CatchesUnitsUtil;
 import com.fenvirio.utils.UnitsUtil;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.setting.act.SettingGeneralAct;
 
@@ -59,11 +60,11 @@ public class UnitsJobTest {
     public void aChosenTemperatureUnitIsShownOnceTheScreenCloses() {
         assertEquals("20", UnitsUtil.getTemperature(UnitsUtil.getUnitsInstance(), "20"));
         SettingGeneralAct general = Robolectric.buildActivity(SettingGeneralAct.class).setup().get();
-        general.findViewById(R.id.layUnit).performClick();
+        HomeBackend.tap(general.findViewById(R.id.layUnit));
         Intent next = shadowOf(general).getNextStartedActivity();
         ActivityController<UnUnitSetActivity> units = Robolectric.buildActivity(UnUnitSetActivity.class, next).setup();
-        units.get().findViewById(R.id.tvTmp2).performClick();
-        units.get().findViewById(R.id.tvTmp2).performClick();
+        HomeBackend.tap(units.get().findViewById(R.id.tvTmp2));
+        HomeBackend.tap(units.get().findViewById(R.id.tvTmp2));
         units.pause().stop().destroy();
 
         Units chosen = UnitsUtil.getUnitsInstance();

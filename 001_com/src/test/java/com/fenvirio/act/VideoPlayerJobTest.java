@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.other.cameraV3_3.act.VideoEditActV3_3;
 
 import java.io.File;
@@ -51,10 +52,10 @@ public class VideoPlayerJobTest {
         assertEquals(83_000, ((SeekBar) player.findViewById(R.id.seekTime)).getMax());
         assertTrue(video.isPlaying());
 
-        player.findViewById(R.id.ivPlay).performClick();
+        HomeBackend.tap(player.findViewById(R.id.ivPlay));
         assertFalse(video.isPlaying());
 
-        player.findViewById(R.id.tvNext).performClick();
+        HomeBackend.tap(player.findViewById(R.id.tvNext));
         Intent edit = shadowOf(player).getNextStartedActivity();
         assertEquals(VideoEditActV3_3.class.getName(), edit.getComponent().getClassName());
         assertEquals(path, edit.getStringExtra("EXTRA_VIDEO_URL"));

@@ -19,6 +19,7 @@ import com.fenvirio.fragment.MeFragment;
 import com.fenvirio.impl.act.UnderageCloseImplActivity;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
 
@@ -73,12 +74,12 @@ public class VipRechargeJobTest {
         alipay.packageName = "com.eg.android.AlipayGphone";
         shadowOf(vip.getPackageManager()).installPackage(alipay);
 
-        vip.findViewById(R.id.ivAgree).performClick();
-        vip.findViewById(R.id.tvSubmit).performClick();
+        HomeBackend.tap(vip.findViewById(R.id.ivAgree));
+        HomeBackend.tap(vip.findViewById(R.id.tvSubmit));
         Dialog payWay = ShadowDialog.getLatestDialog();
         assertTrue(payWay instanceof ReVipDialog);
-        payWay.findViewById(R.id.llZfbPay).performClick();
-        payWay.findViewById(R.id.tvPay).performClick();
+        HomeBackend.tap(payWay.findViewById(R.id.llZfbPay));
+        HomeBackend.tap(payWay.findViewById(R.id.tvPay));
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         MePage.await(() -> !loading.isShowing());

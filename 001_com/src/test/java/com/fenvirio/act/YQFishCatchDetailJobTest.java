@@ -57,7 +57,7 @@ public class YQFishCatchDetailJobTest {
         View feed = home.findViewById(R.id.vpHome);
         assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(feed, "Reel Sam") != null));
 
-        feed.findViewById(R.id.vpImages).findViewById(R.id.ivImage).performClick();
+        HomeBackend.tap(feed.findViewById(R.id.vpImages).findViewById(R.id.ivImage));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(YQFishCatchDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("s-3101", opened.getStringExtra("id"));

@@ -86,13 +86,13 @@ public class YQFishCatchPostJobTest {
     @Test
     public void aCatchIsPostedWithItsPhoto() throws Exception {
         YQFishCatchPostActivity post = openWithPhoto(photo());
-        post.findViewById(R.id.attrTvHera).performClick();
+        HomeBackend.tap(post.findViewById(R.id.attrTvHera));
         Intent methods = shadowOf(post).getNextStartedActivity();
         assertEquals(SelectMethodAct.class.getName(), methods.getComponent().getClassName());
         SelectMethodAct method = Robolectric.buildActivity(SelectMethodAct.class, methods).setup().visible().get();
         ListView list = method.findViewById(R.id.labelListView);
         assertTrue(HomeBackend.idleUntil(() -> list.getAdapter().getCount() == 2));
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        HomeBackend.tapRow(list, 0);
         assertEquals("Lure fishing", ((TextView) post.findViewById(R.id.attrTvHera)).getText().toString());
         ((EditText) post.findViewById(R.id.attrEtLength)).setText("38");
         ((EditText) post.findViewById(R.id.attrEtWeight)).setText("1.2");
@@ -105,7 +105,7 @@ public class YQFishCatchPostJobTest {
             }
         };
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(receiver, new IntentFilter("REFRESH_HOME_STORIES"));
-        post.findViewById(R.id.flPost).performClick();
+        HomeBackend.tap(post.findViewById(R.id.flPost));
         // The screen closes at once, before the upload ends; the post goes on without it.
         assertTrue(HomeBackend.idleUntil(post::isFinishing));
         screen.pause().stop().destroy();
@@ -117,7 +117,7 @@ public class YQFishCatchPostJobTest {
     @Test
     public void aCatchWithoutLengthIsRefused() throws Exception {
         YQFishCatchPostActivity post = openWithPhoto(photo());
-        post.findViewById(R.id.flPost).performClick();
+        HomeBackend.tap(post.findViewById(R.id.flPost));
         assertEquals(post.getString(R.string.Home_CatchRecord_SelectLengthTip), ShadowToast.getTextOfLatestToast());
         assertFalse(post.isFinishing());
     }
@@ -141,8 +141,8 @@ public class YQFishCatchPostJobTest {
     /** Home's "+", Catch, and a photo from the picker: the post screen opens with it. */
     private YQFishCatchPostActivity openWithPhoto(File photo) throws Exception {
         HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
-        home.findViewById(R.id.rlAdd).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.llCatches).performClick();
+        HomeBackend.tap(home.findViewById(R.id.rlAdd));
+        HomeBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llCatches));
         ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Intent opened = shadowOf(home).getNextStartedActivity();

@@ -22,6 +22,7 @@ import com.fenvirio.model.MicrobeItemModel;
 import com.fenvirio.model.WindWavesModel;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.other.weather.tide.act.NewTideActV2;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
@@ -190,7 +191,7 @@ public class PortTabsJobTest {
     public void calendarTabPagesTwoFreeMonthsAheadThenAsksForVip() throws Exception {
         NewTideActV2 port = openPortTab(R.string.text_calendar);
         CalendarFragment calendar = page(port, CalendarFragment.class);
-        calendar.requireView().findViewById(R.id.tvRight).performClick();
+        HomeBackend.tap(calendar.requireView().findViewById(R.id.tvRight));
         MePage.await(() -> tideMonth(calendar) != null);
         CalendarRightFragment month = tideMonth(calendar);
         RecyclerView days = month.requireView().findViewById(R.id.recyclerView);
@@ -214,7 +215,7 @@ public class PortTabsJobTest {
             String number = String.format(Locale.ENGLISH, "%02d", shown.get(Calendar.MONTH) + 1);
             assertTrue("month " + monthText.getText(), monthText.getText().toString().startsWith(number));
             assertEquals(daysInMonth, days.getAdapter().getItemCount());
-            month.requireView().findViewById(R.id.flMinusTime).performClick();
+            HomeBackend.tap(month.requireView().findViewById(R.id.flMinusTime));
             shown.add(Calendar.MONTH, 1);
         }
         Intent next = shadowOf(port).getNextStartedActivity();
@@ -238,7 +239,7 @@ public class PortTabsJobTest {
             MePage.await(() -> tab(tabs, text) != null);
         }
         assertNotNull("no tab " + text, tab(tabs, text));
-        tab(tabs, text).performClick();
+        HomeBackend.tap(tab(tabs, text));
         return port;
     }
 

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
 
@@ -54,14 +55,14 @@ public class UnderageModeJobTest {
     public void underageModeTurnsOnAndOff() throws Exception {
         Activity open = Robolectric.buildActivity(UnderageOpenImplActivity.class).setup().get();
         ((EditText) open.findViewById(R.id.piv_pwd)).setText("2580");
-        open.findViewById(R.id.tvConfirm).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        HomeBackend.tap(open.findViewById(R.id.tvConfirm));
+        HomeBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
         waitFinished(open);
         assertEquals(1, MyPreferences.getMinorStatStatus());
 
         Activity close = Robolectric.buildActivity(UnderageCloseImplActivity.class).setup().get();
         ((EditText) close.findViewById(R.id.piv_pwd)).setText("2580");
-        close.findViewById(R.id.tvConfirm).performClick();
+        HomeBackend.tap(close.findViewById(R.id.tvConfirm));
         waitFinished(close);
         assertEquals(0, MyPreferences.getMinorStatStatus());
     }

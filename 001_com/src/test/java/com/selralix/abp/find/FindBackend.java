@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.base.SDBasePref;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.androidFlux.dispatcher.Dispatcher;
 import com.selralix.db.DBUtil;
 import com.selralix.db.publicDB.dao.RegionDao;
@@ -78,7 +79,7 @@ public final class FindBackend implements AutoCloseable {
         }
     }
 
-    /** Every text shown under the view. */
+    /** Every text shown under the view (see HomeBackend.shown). */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         collect(view, out);
@@ -86,7 +87,7 @@ public final class FindBackend implements AutoCloseable {
     }
 
     private static void collect(View view, List<String> out) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && HomeBackend.shown(view)) {
             out.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {

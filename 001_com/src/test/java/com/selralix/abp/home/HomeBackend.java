@@ -1,8 +1,10 @@
 package com.selralix.abp.home;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -15,6 +17,8 @@ import com.selralix.preferences.MyPreferences;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -65,10 +69,49 @@ public final class HomeBackend implements AutoCloseable {
         }
     }
 
+    /**
+     * Whether a user sees the view: visible up to its window's root, with a width and a height, and
+     * on screen in that window. One below the fold of a scrolling ancestor is scrolled to first, as a
+     * user would scroll to it.
+     */
+    public static boolean shown(View view) {
+        if (view == null) return false;
+        if (view.isLayoutRequested() || view.getRootView().isLayoutRequested()) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0) return false;
+        Rect seen = new Rect();
+        if (!view.getGlobalVisibleRect(seen) || seen.width() < view.getWidth() || seen.height() < view.getHeight()) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        View root = view.getRootView();
+        return view.getGlobalVisibleRect(seen) && !seen.isEmpty()
+                && seen.intersect(0, 0, root.getWidth(), root.getHeight());
+    }
+
+    /** Taps the view as a user does, which needs it shown (see shown()). */
+    public static void tap(View view) {
+        assertTrue("not shown, so not for a user to tap: " + view, shown(view));
+        view.performClick();
+    }
+
+    /** Taps the row at the position of a list as a user does: scrolled to, and shown (see shown()). */
+    public static void tapRow(AdapterView<?> list, int position) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue("row " + position + " not shown, so not for a user to tap", shown(row));
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
     /** The first shown text view under root whose text contains the given text, or null. */
     public static TextView findText(View root, String text) {
         if (root == null || root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && shown(root)) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {

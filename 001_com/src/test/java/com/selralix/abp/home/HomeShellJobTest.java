@@ -49,7 +49,7 @@ public class HomeShellJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("home_tab_0") instanceof HomeMainFragment);
 
-        home.findViewById(R.id.rlAdd).performClick();
+        HomeBackend.tap(home.findViewById(R.id.rlAdd));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertNotNull(menu);
@@ -63,7 +63,7 @@ public class HomeShellJobTest {
         int[] tabs = {R.id.rlFind, R.id.rlClub, R.id.rlMy, R.id.rlHome};
         int[] pages = {1, 2, 3, 0};
         for (int i = 0; i < tabs.length; i++) {
-            home.findViewById(tabs[i]).performClick();
+            HomeBackend.tap(home.findViewById(tabs[i]));
             shadowOf(Looper.getMainLooper()).idle();
             Fragment shown = home.getSupportFragmentManager().findFragmentByTag("home_tab_" + pages[i]);
             assertNotNull("tab " + pages[i], shown);

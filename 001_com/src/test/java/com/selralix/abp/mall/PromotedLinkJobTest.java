@@ -40,7 +40,7 @@ public class PromotedLinkJobTest {
         View feed = home.findViewById(R.id.vpHome);
         assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(feed, "Harbor Tackle Shop") != null));
 
-        feed.findViewById(R.id.rlGeneralize).performClick();
+        HomeBackend.tap(feed.findViewById(R.id.rlGeneralize));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(MallWebAct.class.getName(), opened.getComponent().getClassName());
 

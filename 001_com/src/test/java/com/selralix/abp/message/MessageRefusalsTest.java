@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.ToggleButton;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.chat.act.ChatDetailAct;
 import com.selralix.abp.message.discugroup.act.DiscuGroupCreateChatAct;
 import com.selralix.db.imDB.helper.DBFriendInfoHelper;
@@ -58,7 +59,7 @@ public class MessageRefusalsTest {
         ChatDetailAct details = Robolectric.buildActivity(ChatDetailAct.class, intent).setup().get();
 
         ToggleButton mute = details.findViewById(R.id.tbNotDisturb);
-        mute.performClick();
+        HomeBackend.tap(mute);
         assertTrue(mute.isChecked());
         ChatStandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(mute.isChecked());
@@ -72,9 +73,9 @@ public class MessageRefusalsTest {
 
         DiscuGroupCreateChatAct pick = Robolectric.buildActivity(DiscuGroupCreateChatAct.class).setup().get();
         ListView friends = pick.findViewById(R.id.lvContact);
-        friends.getAdapter().getView(1, null, friends).findViewById(R.id.lay).performClick();
-        friends.getAdapter().getView(2, null, friends).findViewById(R.id.lay).performClick();
-        pick.findViewById(R.id.rightText).performClick();
+        HomeBackend.tap(friends.getAdapter().getView(1, null, friends).findViewById(R.id.lay));
+        HomeBackend.tap(friends.getAdapter().getView(2, null, friends).findViewById(R.id.lay));
+        HomeBackend.tap(pick.findViewById(R.id.rightText));
         ChatStandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals(pick.getString(R.string.Chat_Contact_DiscussionLimit), ShadowToast.getTextOfLatestToast());

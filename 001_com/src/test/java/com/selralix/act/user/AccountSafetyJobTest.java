@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.solotshare.AppPrefs;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class AccountSafetyJobTest {
     @Test
     public void bindAccountFromSafetySettingsLeavesFacebookUnbound() {
         SettingSafeActivity safe = Robolectric.buildActivity(SettingSafeActivity.class).setup().get();
-        safe.findViewById(R.id.bindaccount_grp).performClick();
+        HomeBackend.tap(safe.findViewById(R.id.bindaccount_grp));
         Intent next = shadowOf(safe).getNextStartedActivity();
         assertEquals(BindAccountActivity.class.getName(), next.getComponent().getClassName());
 
@@ -34,7 +35,7 @@ public class AccountSafetyJobTest {
         TextView facebook = bind.findViewById(R.id.bind_facebook_tv);
         assertEquals(bind.getString(R.string.account_notbind), facebook.getText().toString());
 
-        bind.findViewById(R.id.facebook_grp).performClick();
+        HomeBackend.tap(bind.findViewById(R.id.facebook_grp));
         ShadowLooper.idleMainLooper();
 
         assertFalse(AppPrefs.get(bind).getFbLogin());

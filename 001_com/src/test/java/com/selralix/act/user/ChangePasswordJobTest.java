@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.base.SDBasePref;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.BasePreferences;
 import com.selralix.util.Global;
@@ -69,7 +70,7 @@ public class ChangePasswordJobTest {
         server.enqueue(new MockResponse().setBody("{\"code\":0}"));
 
         SettingSafeActivity safe = Robolectric.buildActivity(SettingSafeActivity.class).setup().get();
-        safe.findViewById(R.id.safe_password).performClick();
+        HomeBackend.tap(safe.findViewById(R.id.safe_password));
         Intent next = shadowOf(safe).getNextStartedActivity();
         assertEquals(SettingPasswordActivity.class.getName(), next.getComponent().getClassName());
 
@@ -77,7 +78,7 @@ public class ChangePasswordJobTest {
         ((EditText) change.findViewById(R.id.old_pwd)).setText("oldpass1");
         ((EditText) change.findViewById(R.id.new_pwd)).setText("newpass2");
         ((EditText) change.findViewById(R.id.new_pwd2)).setText("newpass2");
-        change.findViewById(R.id.password_ok).performClick();
+        HomeBackend.tap(change.findViewById(R.id.password_ok));
 
         RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/setPwd/", sent.getRequestUrl().encodedPath());

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.base.SDBasePref;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.BasePreferences;
 import com.selralix.util.Global;
@@ -84,16 +85,16 @@ public class EditNicknameJobTest {
         TextView nickname = form.findViewById(R.id.editnickname_etv);
         assertEquals("Angler", nickname.getText().toString());
 
-        form.findViewById(R.id.editnickname_grp).performClick();
+        HomeBackend.tap(form.findViewById(R.id.editnickname_grp));
         ShadowActivity.IntentForResult edit = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(SafeNickNameActivity.class.getName(), edit.intent.getComponent().getClassName());
         SafeNickNameActivity name = Robolectric.buildActivity(SafeNickNameActivity.class, edit.intent).setup().get();
         ((EditText) name.findViewById(R.id.edit)).setText("Reel Master");
-        name.findViewById(R.id.nick_ok).performClick();
+        HomeBackend.tap(name.findViewById(R.id.nick_ok));
         shadowOf(form).receiveResult(edit.intent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
         assertEquals("Reel Master", nickname.getText().toString());
 
-        form.findViewById(R.id.text).performClick();
+        HomeBackend.tap(form.findViewById(R.id.text));
 
         RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/v2/my/updateUserInfos", sent.getRequestUrl().encodedPath());

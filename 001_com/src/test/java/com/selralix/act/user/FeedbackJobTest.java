@@ -17,6 +17,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.base.SDBasePref;
 import com.selralix.MoreActivity;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.BasePreferences;
 import com.selralix.util.Global;
@@ -72,21 +73,21 @@ public class FeedbackJobTest {
 
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         ListView menu = more.findViewById(R.id.moreother_list);
-        menu.performItemClick(null, 1, 1);
+        HomeBackend.tapRow(menu, 1);
         Intent next = shadowOf(more).getNextStartedActivity();
         assertEquals(CouplebackActivity.class.getName(), next.getComponent().getClassName());
 
         CouplebackActivity feedback = Robolectric.buildActivity(CouplebackActivity.class, next).setup().get();
-        feedback.findViewById(R.id.layFeedType).performClick();
+        HomeBackend.tap(feedback.findViewById(R.id.layFeedType));
         ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
         SettingThirdActivity_ types = Robolectric.buildActivity(SettingThirdActivity_.class, pick.intent).setup().get();
-        ((ListView) types.findViewById(R.id.lvSetting)).performItemClick(null, 2, 2);
+        HomeBackend.tapRow(types.findViewById(R.id.lvSetting), 2);
         ShadowActivity typesShadow = shadowOf(types);
         shadowOf(feedback).receiveResult(pick.intent, typesShadow.getResultCode(), typesShadow.getResultIntent());
         assertEquals(feedback.getString(R.string.bug_report), ((TextView) feedback.findViewById(R.id.tvSelected)).getText().toString());
 
         ((EditText) feedback.findViewById(R.id.edit)).setText("The tide chart skips a day");
-        feedback.findViewById(R.id.submit).performClick();
+        HomeBackend.tap(feedback.findViewById(R.id.submit));
 
         RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/feedback", sent.getRequestUrl().encodedPath());

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.base.SDBasePref;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.BasePreferences;
 import com.selralix.util.CacheData;
@@ -80,13 +81,13 @@ public class ForgotPasswordJobTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("sharedPre", Context.MODE_PRIVATE).edit()
                 .putString("login_id", "86").commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.retrievePwd).performClick();
+        HomeBackend.tap(login.findViewById(R.id.retrievePwd));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(PasswordActivity.class.getName(), next.getComponent().getClassName());
 
         PasswordActivity reset = Robolectric.buildActivity(PasswordActivity.class, next).setup().get();
         ((EditText) reset.findViewById(R.id.register_mobile_number)).setText("013800000000");
-        reset.findViewById(R.id.submit).performClick();
+        HomeBackend.tap(reset.findViewById(R.id.submit));
         View codeStep = reset.findViewById(R.id.pas_code);
         waitFor(() -> codeStep.getVisibility() == View.VISIBLE);
         String check = form(server.takeRequest(0, TimeUnit.SECONDS));
@@ -97,7 +98,7 @@ public class ForgotPasswordJobTest {
         ((EditText) reset.findViewById(R.id.setVcode)).setText("4821");
         ((EditText) reset.findViewById(R.id.pwd)).setText("newpass2");
         ((EditText) reset.findViewById(R.id.pwd2)).setText("newpass2");
-        reset.findViewById(R.id.pas_submit).performClick();
+        HomeBackend.tap(reset.findViewById(R.id.pas_submit));
 
         waitFor(reset::isFinishing);
         assertTrue(reset.isFinishing());

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.base.SDBasePref;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.BasePreferences;
 import com.selralix.util.CacheData;
@@ -88,13 +89,13 @@ public class SignUpJobTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("sharedPre", Context.MODE_PRIVATE).edit()
                 .putString("login_id", "86").commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.registUser).performClick();
+        HomeBackend.tap(login.findViewById(R.id.registUser));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
 
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
         ((EditText) register.findViewById(R.id.register_mobile_number)).setText("13900000000");
-        register.findViewById(R.id.reg_submit).performClick();
+        HomeBackend.tap(register.findViewById(R.id.reg_submit));
         View codeStep = register.findViewById(R.id.pas_code);
         waitFor(() -> codeStep.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, codeStep.getVisibility());
@@ -105,7 +106,7 @@ public class SignUpJobTest {
         ((EditText) register.findViewById(R.id.pwd2)).setText("newpass2");
         // both buttons share a three-second guard against double taps; the user reads the text message first
         Thread.sleep(3100);
-        register.findViewById(R.id.submit).performClick();
+        HomeBackend.tap(register.findViewById(R.id.submit));
         waitFor(register::isFinishing);
 
         Intent guide = shadowOf(register).getNextStartedActivity();

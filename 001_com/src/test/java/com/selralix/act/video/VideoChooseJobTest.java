@@ -3,6 +3,7 @@ package com.selralix.act.video;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.selralix.abp.home.HomeBackend;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -50,7 +51,7 @@ public class VideoChooseJobTest {
         }
         assertEquals(2, act.videoGridview.getAdapter().getCount());
 
-        act.videoGridview.performItemClick(null, 0, 0);
+        HomeBackend.tapRow(act.videoGridview, 0);
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(VideoClipActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals(new File(dir.getRoot(), "trip.mp4").getPath(), ((VideoInfo) next.getSerializableExtra("object")).getPath());

@@ -14,6 +14,7 @@ import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
 import com.selralix.abp.find.FindBackend;
 import com.selralix.abp.find.merchant.act.MerchantSearchAct;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.merchants.shopRelated.act.ShopInfoActivity;
 import com.selralix.preferences.MyPreferences;
 
@@ -60,7 +61,7 @@ public class MerchantSearchJobTest {
         List<String> first = FindBackend.texts(list.getChildAt(0));
         assertTrue(first.toString(), first.contains("Lakeside Bait"));
 
-        list.getChildAt(0).performClick();
+        HomeBackend.tap(list.getChildAt(0));
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ShopInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(880003L, next.getLongExtra("ShopNo", 0));

@@ -40,7 +40,7 @@ public class FeedLikeJobTest {
         TextView likes = feed.findViewById(R.id.tvZanCount);
         assertEquals(home.getString(R.string.public_General_Like, "3"), likes.getText().toString());
 
-        feed.findViewById(R.id.ivLike).performClick();
+        HomeBackend.tap(feed.findViewById(R.id.ivLike));
 
         assertTrue(HomeBackend.idleUntil(() -> home.getString(R.string.public_General_Like, 4).equals(likes.getText().toString())));
     }

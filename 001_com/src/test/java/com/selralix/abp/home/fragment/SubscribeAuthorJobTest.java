@@ -40,7 +40,7 @@ public class SubscribeAuthorJobTest {
         TextView follow = feed.findViewById(R.id.tvSubscribe);
         assertEquals(home.getString(R.string.Mine_Focus_Concern), follow.getText().toString());
 
-        follow.performClick();
+        HomeBackend.tap(follow);
 
         String followed = home.getString(R.string.Mine_Fans_AlreadyConcerned);
         assertTrue(HomeBackend.idleUntil(() -> followed.equals(follow.getText().toString())));

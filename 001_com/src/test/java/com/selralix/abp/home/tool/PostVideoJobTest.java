@@ -63,13 +63,13 @@ public class PostVideoJobTest {
     @Test
     public void aPickedVideoIsPostedWithItsTitle() throws Exception {
         HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
-        home.findViewById(R.id.rlAdd).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.llVideo).performClick();
+        HomeBackend.tap(home.findViewById(R.id.rlAdd));
+        HomeBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llVideo));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoCaptureActivity.class.getName(), opened.getComponent().getClassName());
 
         VideoCaptureActivity capture = open(VideoCaptureActivity.class, opened);
-        capture.findViewById(R.id.llOpenVideo).performClick();
+        HomeBackend.tap(capture.findViewById(R.id.llOpenVideo));
         ShadowActivity.IntentForResult picker = shadowOf(capture).getNextStartedActivityForResult();
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.mp4");
         Files.write(video.toPath(), new byte[4096]);
@@ -84,11 +84,11 @@ public class PostVideoJobTest {
         ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(opened.getStringExtra("EXTRA_URL")), 0,
                 Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
         VideoPlayerActivity player = open(VideoPlayerActivity.class, opened);
-        player.findViewById(R.id.tvNext).performClick();
+        HomeBackend.tap(player.findViewById(R.id.tvNext));
         opened = shadowOf(player).getNextStartedActivity();
         VideoEditActV3_3 edit = open(VideoEditActV3_3.class, opened);
         ((EditText) edit.findViewById(R.id.etTitle)).setText("Dawn carp at the lake");
-        edit.findViewById(R.id.tvPublish).performClick();
+        HomeBackend.tap(edit.findViewById(R.id.tvPublish));
 
         assertTrue(capture.isFinishing());
         assertTrue(HomeBackend.idleUntil(() -> backend.lastBody("angler/v2/stories@postStories") != null));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.selnoto.ease.widget.EaseChatInputMenu;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.chat.act.ChatAct;
@@ -82,7 +83,7 @@ public class ChatScreenJobTest {
 
         EaseChatInputMenu input = chat.findViewById(R.id.input_menu);
         input.getEditText().setText("fish on");
-        findByText(input, chat.getString(R.string.public_General_Send)).performClick();
+        HomeBackend.tap(findByText(input, chat.getString(R.string.public_General_Send)));
         ShadowLooper.idleMainLooper();
 
         assertEquals(2, list.getAdapter().getCount());
@@ -99,14 +100,14 @@ public class ChatScreenJobTest {
     }
 
     private static void collect(View view, int id, List<String> out) {
-        if (view.getId() == id && view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view.getId() == id && view instanceof TextView && HomeBackend.shown(view)) out.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, out);
         }
     }
 
     private static View findByText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && HomeBackend.shown(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = findByText(((ViewGroup) view).getChildAt(i), text);

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.chat.act.ChatAct;
@@ -60,7 +61,7 @@ public class ChatSearchJobTest {
         results.layout(0, 0, 720, 1280);
 
         assertEquals(1, results.getAdapter().getItemCount());
-        results.getLayoutManager().findViewByPosition(0).performClick();
+        HomeBackend.tap(results.getLayoutManager().findViewByPosition(0));
         Intent opened = Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals(ChatAct.class.getName(), opened.getComponent().getClassName());
         assertEquals(10003L, ((FriendInfo) opened.getSerializableExtra("object")).getUserno());

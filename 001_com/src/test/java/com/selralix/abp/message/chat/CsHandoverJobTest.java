@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.chat.act.ChatAct;
@@ -72,7 +73,7 @@ public class CsHandoverJobTest {
                 .putExtra("chatType", 2).putExtra("object", shop).putExtra("object2", customer);
         ChatAct chat = Robolectric.buildActivity(ChatAct.class, intent).setup().get();
 
-        chat.findViewById(R.id.ivRightImage).performClick();
+        HomeBackend.tap(chat.findViewById(R.id.ivRightImage));
         Intent next = Shadows.shadowOf(chat).getNextStartedActivity();
         assertEquals(CsListAct.class.getName(), next.getComponent().getClassName());
         CsListAct agents = Robolectric.buildActivity(CsListAct.class, next).setup().get();
@@ -84,7 +85,7 @@ public class CsHandoverJobTest {
         View mia = list.getLayoutManager().findViewByPosition(0);
         assertEquals("Mia", ((TextView) mia.findViewById(R.id.userName)).getText().toString());
 
-        mia.performClick();
+        HomeBackend.tap(mia);
         ChatStandIn.waitFor(agents::isFinishing);
         assertEquals(agents.getString(R.string.MessagesHome_CSChat_HandoverSucc), ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.melderex.pomelo.websocket.PomeloClient;
 import com.selnoto.ease.widget.EaseChatInputMenu;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.chat.act.ChatAct;
@@ -81,7 +82,7 @@ public class CustomerServiceJobTest {
 
         EaseChatInputMenu input = chat.findViewById(R.id.input_menu);
         input.getEditText().setText("Any pike lures in stock?");
-        findByText(input, chat.getString(R.string.public_General_Send)).performClick();
+        HomeBackend.tap(findByText(input, chat.getString(R.string.public_General_Send)));
 
         JSONObject got = pushed.poll(10, TimeUnit.SECONDS);
         assertNotNull("the agent got nothing", got);
@@ -94,7 +95,7 @@ public class CustomerServiceJobTest {
     }
 
     private static View findByText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && HomeBackend.shown(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = findByText(((ViewGroup) view).getChildAt(i), text);

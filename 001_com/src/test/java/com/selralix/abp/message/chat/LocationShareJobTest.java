@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.melderex.pomelo.websocket.PomeloClient;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.chat.act.ChatAct;
@@ -121,7 +122,7 @@ public class LocationShareJobTest {
         ListView list = ((EaseChatMessageList) chat.findViewById(R.id.message_list)).getListView();
         View row = list.getChildAt(0);
         assertEquals("Liwan Lake", ((TextView) row.findViewById(R.id.tv_location)).getText().toString());
-        row.findViewById(R.id.bubble).performClick();
+        HomeBackend.tap(row.findViewById(R.id.bubble));
         Intent opened = Shadows.shadowOf(chat).getNextStartedActivity();
         assertEquals(ChatLocShareAct.class.getName(), opened.getComponent().getClassName());
         assertEquals("ws0e9v", ((EMLocation) opened.getSerializableExtra("object")).getGeo());

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.contact.act.ContactMainAct;
@@ -61,11 +62,11 @@ public class AddFriendJobTest {
         View pike = recommended.getLayoutManager().findViewByPosition(0);
         assertEquals("Pike", ((TextView) pike.findViewById(R.id.tvName)).getText().toString());
 
-        pike.findViewById(R.id.btSubscribe).performClick();
+        HomeBackend.tap(pike.findViewById(R.id.btSubscribe));
         Intent next = Shadows.shadowOf(contacts).getNextStartedActivity();
         assertEquals(SendFriendRequestAct.class.getName(), next.getComponent().getClassName());
         SendFriendRequestAct request = Robolectric.buildActivity(SendFriendRequestAct.class, next).setup().get();
-        request.findViewById(R.id.rightText).performClick();
+        HomeBackend.tap(request.findViewById(R.id.rightText));
         ChatStandIn.waitFor(request::isFinishing);
 
         assertEquals(request.getString(R.string.MessagesHome_AddFriend_RequestSentTip), ShadowToast.getTextOfLatestToast());

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.contact.fragment.RequestFragment;
@@ -64,7 +65,7 @@ public class FriendRequestJobTest {
         assertEquals(1, list.getChildCount());
 
         View accept = list.getChildAt(0).findViewById(R.id.btAccept);
-        accept.performClick();
+        HomeBackend.tap(accept);
         ChatStandIn.waitFor(() -> DBOfflineModHelper.getInstance().getOfflineModsFlag(1, 0).isEmpty());
 
         assertEquals(1, DBOfflineModHelper.getInstance().getOfflineModsFlag(1, 1).size());

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.chat.act.ChatAct;
@@ -62,7 +63,7 @@ public class FriendsListJobTest {
         RecyclerView messages = page.getView().findViewById(R.id.msgRecyclerView);
         messages.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         messages.layout(0, 0, 720, 1280);
-        messages.getLayoutManager().findViewByPosition(0).findViewById(R.id.msgAddressBook).performClick();
+        HomeBackend.tap(messages.getLayoutManager().findViewByPosition(0).findViewById(R.id.msgAddressBook));
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(ContactMainAct.class.getName(), next.getComponent().getClassName());
 
@@ -72,7 +73,7 @@ public class FriendsListJobTest {
         assertEquals("Marlin", name(friends, 0));
         assertEquals("Reed", name(friends, 1));
 
-        friends.performItemClick(null, 1, 1);
+        HomeBackend.tapRow(friends, 1);
         Intent opened = Shadows.shadowOf(contacts).getNextStartedActivity();
         assertEquals(ChatAct.class.getName(), opened.getComponent().getClassName());
         assertEquals(10002L, ((FriendInfo) opened.getSerializableExtra("object")).getUserno());

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.chat.act.ChatAct;
@@ -56,9 +57,9 @@ public class DiscussionGroupJobTest {
         DiscuGroupCreateChatAct pick = Robolectric.buildActivity(DiscuGroupCreateChatAct.class).setup().get();
         ListView friends = pick.findViewById(R.id.lvContact);
         // Row 0 is the header; a friend is picked by tapping its row.
-        friends.getAdapter().getView(1, null, friends).findViewById(R.id.lay).performClick();
-        friends.getAdapter().getView(2, null, friends).findViewById(R.id.lay).performClick();
-        pick.findViewById(R.id.rightText).performClick();
+        HomeBackend.tap(friends.getAdapter().getView(1, null, friends).findViewById(R.id.lay));
+        HomeBackend.tap(friends.getAdapter().getView(2, null, friends).findViewById(R.id.lay));
+        HomeBackend.tap(pick.findViewById(R.id.rightText));
         ChatStandIn.waitFor(() -> DBGroupInfoHelper.getInstance().getGroupInfos(300002L) != null);
 
         assertEquals(3, DBGroupMemberInfo.getInstance().getGroupMembers(300002L).size());

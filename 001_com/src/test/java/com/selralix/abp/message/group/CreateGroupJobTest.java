@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.group.bean.CreateGroupBean;
@@ -49,14 +50,14 @@ public class CreateGroupJobTest {
     public void nameThenIntroductionCreatesTheGroup() throws Exception {
         CreateGroupOneNameAct name = Robolectric.buildActivity(CreateGroupOneNameAct.class).setup().get();
         ((EditText) name.findViewById(R.id.etContent)).setText("Pike hunters");
-        name.ivRight.performClick();
+        HomeBackend.tap(name.ivRight);
         Intent next = Shadows.shadowOf(name).getNextStartedActivity();
         assertEquals(CreateGroupThreeIntroduceAct.class.getName(), next.getComponent().getClassName());
         assertEquals("Pike hunters", ((CreateGroupBean) next.getSerializableExtra("object")).getGroupName());
 
         CreateGroupThreeIntroduceAct intro = Robolectric.buildActivity(CreateGroupThreeIntroduceAct.class, next).setup().get();
         ((EditText) intro.findViewById(R.id.etContent)).setText("Lure fishing for pike on the lakes around town every weekend.");
-        intro.ivRight.performClick();
+        HomeBackend.tap(intro.ivRight);
         ChatStandIn.waitFor(() -> DBGroupInfoHelper.getInstance().getGroupInfos(300001L) != null);
 
         GroupInfo group = DBGroupInfoHelper.getInstance().getGroupInfos(300001L);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.group.ui.GroupOfDataAct;
@@ -50,11 +51,11 @@ public class GroupJoinJobTest {
         TextView name = page.findViewById(R.id.titleName);
         ChatStandIn.waitFor(() -> "Carp club".contentEquals(name.getText()));
 
-        page.findViewById(R.id.tvCreate).performClick();
+        HomeBackend.tap(page.findViewById(R.id.tvCreate));
         ShadowActivity.IntentForResult next = Shadows.shadowOf(page).getNextStartedActivityForResult();
         assertEquals(SendGroupRequestAct.class.getName(), next.intent.getComponent().getClassName());
         SendGroupRequestAct request = Robolectric.buildActivity(SendGroupRequestAct.class, next.intent).setup().get();
-        request.findViewById(R.id.rightText).performClick();
+        HomeBackend.tap(request.findViewById(R.id.rightText));
         ChatStandIn.waitFor(request::isFinishing);
 
         ShadowActivity finished = Shadows.shadowOf(request);

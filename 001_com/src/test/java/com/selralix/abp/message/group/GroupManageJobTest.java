@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.group.ui.GroupDetailsAct;
@@ -125,7 +126,7 @@ public class GroupManageJobTest {
     private ManagementGroupAct open(GroupInfo group) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailsAct.class).putExtra("object", group);
         details = Robolectric.buildActivity(GroupDetailsAct.class, intent).setup();
-        details.get().findViewById(R.id.managementGroup).performClick();
+        HomeBackend.tap(details.get().findViewById(R.id.managementGroup));
         Intent next = Shadows.shadowOf(details.get()).getNextStartedActivity();
         assertEquals(ManagementGroupAct.class.getName(), next.getComponent().getClassName());
         management = Robolectric.buildActivity(ManagementGroupAct.class, next).setup();
@@ -133,13 +134,13 @@ public class GroupManageJobTest {
     }
 
     private static void disband(ManagementGroupAct manage) {
-        manage.findViewById(R.id.disbandLay).performClick();
+        HomeBackend.tap(manage.findViewById(R.id.disbandLay));
         ShadowLooper.idleMainLooper();
-        findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), manage.getString(R.string.MessagesHome_GroupChat_DisbandConfirm)).performClick();
+        HomeBackend.tap(findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), manage.getString(R.string.MessagesHome_GroupChat_DisbandConfirm)));
     }
 
     private static View findByText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && HomeBackend.shown(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = findByText(((ViewGroup) view).getChildAt(i), text);

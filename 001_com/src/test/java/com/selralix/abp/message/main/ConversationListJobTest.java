@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.chat.act.ChatAct;
@@ -71,7 +72,7 @@ public class ConversationListJobTest {
         assertEquals("Reed", ((TextView) row.findViewById(R.id.userName)).getText().toString());
         assertEquals("tight lines", ((TextView) row.findViewById(R.id.msg)).getText().toString());
 
-        row.performClick();
+        HomeBackend.tap(row);
         Intent opened = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(ChatAct.class.getName(), opened.getComponent().getClassName());
         assertEquals(10002L, ((FriendInfo) opened.getSerializableExtra("object")).getUserno());

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melderex.pomelo.websocket.PomeloClient;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.message.chat.model.EMMessageEnum;
@@ -84,7 +85,7 @@ public class ShareToContactJobTest {
         picked.setUserno(row.getFromNumber());
         picked.setNickname(row.getFromName());
         ShareChatDialog dialog = new ShareChatDialog(screen, picked, 0, post, row);
-        dialog.getContentView().findViewById(R.id.btnReSend).performClick();
+        HomeBackend.tap(dialog.getContentView().findViewById(R.id.btnReSend));
 
         JSONObject got = pushed.poll(10, TimeUnit.SECONDS);
         assertNotNull("the contact got nothing", got);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvirio.JobTestApplication;
 import com.selralix.R;
 import com.selralix.abp.find.FindBackend;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.equipment.model.EquipmentBeanV3;
 import com.selralix.abp.my.equipment.ui.EquipageBrandListAct;
 import com.selralix.abp.my.equipment.ui.EquipageDetailedV3Act;
@@ -46,7 +47,7 @@ public class BrandListJobTest {
         FindBackend.idleUntil(() -> FindBackend.texts(list).contains("Shore Spinner 2500"));
         assertTrue(FindBackend.texts(list).toString(), FindBackend.texts(list).contains("Shore Spinner 2500"));
 
-        list.getChildAt(0).performClick();
+        HomeBackend.tap(list.getChildAt(0));
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(EquipageDetailedV3Act.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", 0));

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvirio.JobTestApplication;
 import com.selralix.R;
 import com.selralix.abp.find.FindBackend;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.equipment.model.EquipmentBeanV3;
 import com.selralix.abp.my.equipment.ui.EquipageSeriesBrandV3Act;
 import com.selralix.abp.my.equipment.ui.EquipageSeriesV3Act;
@@ -52,7 +53,7 @@ public class CategoryBrandsJobTest {
         FindBackend.idleUntil(() -> FindBackend.texts(activity.getWindow().getDecorView()).contains("Shore Spinner 2500"));
         RecyclerView brands = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
 
-        brands.getChildAt(0).performClick();
+        HomeBackend.tap(brands.getChildAt(0));
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(EquipageSeriesV3Act.class.getName(), next.getComponent().getClassName());
         EquipmentBeanV3 brand = (EquipmentBeanV3) next.getSerializableExtra("object");

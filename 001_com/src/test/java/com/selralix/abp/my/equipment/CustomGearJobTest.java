@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvirio.JobTestApplication;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.equipment.adapter.EquipageBrandAdapter;
 import com.selralix.abp.my.equipment.model.EquipmentBeanV3;
@@ -63,14 +64,14 @@ public class CustomGearJobTest {
         Bundle extras = new Bundle();
         extras.putSerializable("object", category);
         EquipageBrandListAct brands = Robolectric.buildActivity(EquipageBrandListAct.class, new Intent().putExtras(extras)).setup().get();
-        brands.findViewById(R.id.tvCustom).performClick();
+        HomeBackend.tap(brands.findViewById(R.id.tvCustom));
         Intent open = shadowOf(brands).getNextStartedActivity();
         AddCustomEquipageAct form = Robolectric.buildActivity(AddCustomEquipageAct.class, open).setup().visible().get();
 
         // brand, series, model in turn; the stand-in answers the same list at each level
         int[] rows = {R.id.brandLay, R.id.seriesLay, R.id.modelLay};
         for (int i = 0; i < rows.length; i++) {
-            form.findViewById(rows[i]).performClick();
+            HomeBackend.tap(form.findViewById(rows[i]));
             ShadowActivity.IntentForResult search = shadowOf(form).getNextStartedActivityForResult();
             AddCustomSearchAct picker = Robolectric.buildActivity(AddCustomSearchAct.class, search.intent).setup().visible().get();
             EquipageBrandAdapter list = (EquipageBrandAdapter) ((RecyclerView) picker.findViewById(R.id.rvEquipment)).getAdapter();
@@ -81,7 +82,7 @@ public class CustomGearJobTest {
         }
         assertEquals("Shore Spinner 3000", ((TextView) form.findViewById(R.id.modelName)).getText().toString());
 
-        form.findViewById(R.id.ivRight).performClick();
+        HomeBackend.tap(form.findViewById(R.id.ivRight));
         MyJobs.waitUntil(form::isFinishing);
         assertEquals(StringUtils.getString(R.string.Mine_Main_AddSucc), ShadowToast.getTextOfLatestToast());
         String body = backend.lastBody("angler/v2/user@syncEquipments");

@@ -13,6 +13,7 @@ import com.fenvirio.JobTestApplication;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
 import com.selralix.abp.find.FindBackend;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.generalize.act.GeneralizeReceiverListAct;
 import com.selralix.preferences.MyPreferences;
 
@@ -57,9 +58,9 @@ public class PromotionAudienceJobTest {
         List<String> second = FindBackend.texts(list.getChildAt(1));
         assertTrue(second.toString(), second.contains("Lake anglers"));
 
-        list.getChildAt(1).performClick();
+        HomeBackend.tap(list.getChildAt(1));
         FindBackend.idleUntil(() -> list.getChildAt(1).findViewById(R.id.ivSelect).getVisibility() == View.VISIBLE);
-        activity.findViewById(R.id.ivRight).performClick();
+        HomeBackend.tap(activity.findViewById(R.id.ivRight));
 
         ShadowActivity shadow = Shadows.shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.generalize.act.GeneralizeLinkAct;
 import com.selralix.abp.my.generalize.bean.LinkBean;
 import com.selralix.preferences.MyPreferences;
@@ -35,7 +36,7 @@ public class PromotionLinkJobTest {
         // Row 0 is the user's own page, row 1 the shop.
         assertEquals(2, links.getData().size());
         links.getOnItemClickListener().onItemClick(links, list, 1);
-        act.findViewById(R.id.ivRight).performClick();
+        HomeBackend.tap(act.findViewById(R.id.ivRight));
 
         ShadowActivity shadow = shadowOf(act);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());

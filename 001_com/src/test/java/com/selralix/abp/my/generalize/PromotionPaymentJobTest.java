@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.fenvirio.JobTestApplication;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.generalize.bean.CreateGeneralizeBean;
 import com.selralix.abp.my.generalize.module.GeneralizeModule;
@@ -64,7 +65,7 @@ public class PromotionPaymentJobTest {
     @Test
     public void anUnpaidAnswerLeavesThePromotionUnpaid() throws Exception {
         PaymentMethodAct pay = openPayment();
-        pay.findViewById(R.id.tv_immediatepromotion).performClick();
+        HomeBackend.tap(pay.findViewById(R.id.tv_immediatepromotion));
         String failed = StringUtils.getString(R.string.Membership_TopupHelp_PayFailed);
         MyJobs.waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
 
@@ -77,9 +78,9 @@ public class PromotionPaymentJobTest {
     @Test
     public void weChatPayWithoutWeChatBillsNothing() throws Exception {
         PaymentMethodAct pay = openPayment();
-        pay.findViewById(R.id.laywechat).performClick();
+        HomeBackend.tap(pay.findViewById(R.id.laywechat));
         assertEquals(View.VISIBLE, pay.findViewById(R.id.ivCheckWechat).getVisibility());
-        pay.findViewById(R.id.tv_immediatepromotion).performClick();
+        HomeBackend.tap(pay.findViewById(R.id.tv_immediatepromotion));
         assertEquals(StringUtils.getString(R.string.public_General_InstallWechat), ShadowToast.getTextOfLatestToast());
         assertNull(backend.lastBody("bill/create"));
     }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.login.act.AccountInfoAct;
 import com.selralix.abp.my.login.act.NearbyFisherListActV2;
@@ -53,7 +54,7 @@ public class CompleteProfileJobTest {
     public void theNicknameIsSavedAndNearbyAnglersFollow() throws Exception {
         AccountInfoAct screen = open();
         ((EditText) screen.findViewById(R.id.etNickname)).setText("Reel Master");
-        screen.findViewById(R.id.tvFinish).performClick();
+        HomeBackend.tap(screen.findViewById(R.id.tvFinish));
         MyJobs.waitUntil(() -> MyJobs.next(screen) != null);
 
         assertEquals(NearbyFisherListActV2.class.getName(), MyJobs.next(screen));
@@ -64,7 +65,7 @@ public class CompleteProfileJobTest {
     public void aNicknameWithASpecialCharacterIsRefused() {
         AccountInfoAct screen = open();
         ((EditText) screen.findViewById(R.id.etNickname)).setText("Reel@Master");
-        screen.findViewById(R.id.tvFinish).performClick();
+        HomeBackend.tap(screen.findViewById(R.id.tvFinish));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(screen.getString(R.string.public_SysTip_SpecialCharacterTip), ShadowToast.getTextOfLatestToast());

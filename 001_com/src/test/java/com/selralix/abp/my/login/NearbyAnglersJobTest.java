@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.home.act.HomeAct;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.login.act.NearbyFisherListActV2;
@@ -60,10 +61,10 @@ public class NearbyAnglersJobTest {
         String followed = nearby.getString(R.string.Mine_Fans_AlreadyConcerned);
         assertEquals(List.of(follow, followed, follow), buttons(list));
 
-        nearby.findViewById(R.id.tvSubscribeAll).performClick();
+        HomeBackend.tap(nearby.findViewById(R.id.tvSubscribeAll));
         MyJobs.waitUntil(() -> List.of(followed, followed, followed).equals(buttons(list)));
 
-        nearby.findViewById(R.id.tvNext).performClick();
+        HomeBackend.tap(nearby.findViewById(R.id.tvNext));
         assertEquals(HomeAct.class.getName(), MyJobs.next(nearby));
         assertTrue(nearby.isFinishing());
     }

@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.login.act.AccountInfoAct;
 import com.selralix.abp.my.login.act.LoginActV3;
@@ -51,11 +52,11 @@ public class RegisterJobTest {
     public void aNewNumberIsSignedUpAndGoesOnToCompleteItsProfile() throws Exception {
         LoginActV3 login = Robolectric.buildActivity(LoginActV3.class).setup().visible().get();
         ((EditText) login.findViewById(R.id.etPhoneNumber)).setText("13800138000");
-        login.findViewById(R.id.GetCode).performClick();
+        HomeBackend.tap(login.findViewById(R.id.GetCode));
         MyJobs.waitUntil(() -> login.findViewById(R.id.tvRegister).isEnabled());
 
         ((EditText) login.findViewById(R.id.etNumber)).setText("123456");
-        login.findViewById(R.id.tvRegister).performClick();
+        HomeBackend.tap(login.findViewById(R.id.tvRegister));
         MyJobs.waitUntil(() -> MyJobs.next(login) != null);
 
         assertEquals(AccountInfoAct.class.getName(), MyJobs.next(login));

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.JobTestApplication;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.merchants.act.ApplyMerAct;
 import com.selralix.db.publicDB.helper.DBRegionHelper;
@@ -80,7 +81,7 @@ public class ApplyMerchantJobTest {
         types.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
         types.layout(0, 0, 720, 120);
-        types.findViewHolderForAdapterPosition(0).itemView.performClick();
+        HomeBackend.tap(types.findViewHolderForAdapterPosition(0).itemView);
         // pictures already on the image host (their URLs are sent as they are)
         pick(apply, R.id.idcardGV, "https://img.example/id-front.jpg", "https://img.example/id-back.jpg");
         pick(apply, R.id.licenseGV, "https://img.example/licence.jpg");
@@ -97,7 +98,7 @@ public class ApplyMerchantJobTest {
         ((EditText) apply.findViewById(R.id.mobileEV)).setText("13800000000");
         assertTrue(submit.isEnabled());
 
-        submit.performClick();
+        HomeBackend.tap(submit);
         MyJobs.waitUntil(apply::isFinishing);
         assertEquals(StringUtils.getString(R.string.MerchantApplication_InfoFilling_ApplySucc), ShadowToast.getTextOfLatestToast());
         JSONObject sent = new JSONObject(backend.lastBody("angler/v2/merchant@addMerchant"));
@@ -111,7 +112,7 @@ public class ApplyMerchantJobTest {
 
     /** Taps the grid and answers the picker with the pictures. */
     private static void pick(ApplyMerAct apply, int grid, String... urls) {
-        ((GridView) apply.findViewById(grid)).performItemClick(null, 0, 0);
+        HomeBackend.tapRow(apply.findViewById(grid), 0);
         ShadowActivity.IntentForResult picker = shadowOf(apply).getNextStartedActivityForResult();
         ArrayList<LocalMedia> picked = new ArrayList<>();
         for (String url : urls) {

@@ -13,6 +13,7 @@ import com.fenvirio.JobTestApplication;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.merchants.act.CreateStore;
 import com.selralix.abp.my.merchants.act.CreateStoreSussAct;
@@ -88,7 +89,7 @@ public class CreateStoreJobTest {
         pick(create, R.id.create_store_fengmian_graidview, "https://img.example/shop/cover.jpg");
         pick(create, R.id.create_store_huanjing_suppleGV, "https://img.example/shop/inside-1.jpg", "https://img.example/shop/inside-2.jpg");
 
-        create.findViewById(R.id.rightText).performClick();
+        HomeBackend.tap(create.findViewById(R.id.rightText));
         MyJobs.waitUntil(create::isFinishing);
         Intent next = shadowOf(create).getNextStartedActivity();
         assertEquals(CreateStoreSussAct.class.getName(), next.getComponent().getClassName());
@@ -104,7 +105,7 @@ public class CreateStoreJobTest {
 
     /** Taps the grid and answers the picker with the pictures. */
     private static void pick(CreateStore create, int grid, String... urls) {
-        ((GridView) create.findViewById(grid)).performItemClick(null, 0, 0);
+        HomeBackend.tapRow(create.findViewById(grid), 0);
         ShadowActivity.IntentForResult picker = shadowOf(create).getNextStartedActivityForResult();
         ArrayList<LocalMedia> picked = new ArrayList<>();
         for (String url : urls) {

@@ -10,6 +10,7 @@ import com.fenvirio.JobTestApplication;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
 import com.selralix.abp.find.FindBackend;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.merchants.act.EditStoreAct;
 import com.selralix.db.publicDB.helper.DBRegionHelper;
 import com.selralix.db.publicDB.model.Region;
@@ -55,7 +56,7 @@ public class EditStoreJobTest {
         FindBackend.idleUntil(() -> "Harbor Tackle".equals(name.getText().toString()));
         assertEquals("Harbor Tackle", name.getText().toString());
 
-        activity.findViewById(R.id.rightText).performClick();
+        HomeBackend.tap(activity.findViewById(R.id.rightText));
         FindBackend.idleUntil(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals(StringUtils.getString(R.string.public_SysTip_NoteModifySucc), ShadowToast.getTextOfLatestToast());

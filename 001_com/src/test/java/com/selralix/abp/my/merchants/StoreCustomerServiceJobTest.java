@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.my.merchants.act.StoreCSManagementAct;
@@ -53,17 +54,17 @@ public class StoreCustomerServiceJobTest {
         // what the shop page hands its owner's store management
         Intent shop = new Intent().putExtra("id", 880001L).putExtra("merchantno", 5001L);
         StoreManagementAct management = Robolectric.buildActivity(StoreManagementAct.class, shop).setup().get();
-        management.findViewById(R.id.tvStoreService).performClick();
+        HomeBackend.tap(management.findViewById(R.id.tvStoreService));
         StoreCSManagementAct service = Robolectric.buildActivity(StoreCSManagementAct.class, shadowOf(management).getNextStartedActivity())
                 .setup().visible().get();
         TextView count = service.findViewById(R.id.tvWarden);
         ChatStandIn.waitFor(() -> count.getText().toString().endsWith("(2)"));
 
         BaseQuickAdapter<?, ?> staff = (BaseQuickAdapter<?, ?>) ((RecyclerView) service.findViewById(R.id.recyclerView)).getAdapter();
-        staff.getFooterLayout().getChildAt(0).performClick();
+        HomeBackend.tap(staff.getFooterLayout().getChildAt(0));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.etUserno)).setText("10003");
-        dialog.findViewById(R.id.tvConfirm).performClick();
+        HomeBackend.tap(dialog.findViewById(R.id.tvConfirm));
 
         String added = StringUtils.getString(R.string.Mine_Main_AddSucc);
         ChatStandIn.waitFor(() -> added.equals(ShadowToast.getTextOfLatestToast()));

@@ -11,6 +11,7 @@ import com.fenvirio.JobTestApplication;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
 import com.selralix.abp.find.FindBackend;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.merchants.act.StoresListAct;
 import com.selralix.abp.my.merchants.shopRelated.act.ShopInfoActivity;
 import com.selralix.preferences.MyPreferences;
@@ -50,7 +51,7 @@ public class StoresListJobTest {
         FindBackend.idleUntil(() -> FindBackend.texts(list).contains("Harbor Tackle"));
         assertTrue(FindBackend.texts(list).toString(), FindBackend.texts(list).contains("12 Quay Road"));
 
-        list.getChildAt(0).performClick();
+        HomeBackend.tap(list.getChildAt(0));
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ShopInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(880001L, next.getLongExtra("ShopNo", 0));

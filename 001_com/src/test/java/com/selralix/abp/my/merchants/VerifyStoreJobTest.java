@@ -14,6 +14,7 @@ import com.fenvirio.JobTestApplication;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.merchants.act.CreateStoreSussAct;
 import com.selralix.abp.my.merchants.act.StoresAttestationAct;
@@ -85,11 +86,11 @@ public class VerifyStoreJobTest {
         EditText name = verify.findViewById(R.id.create_store_name);
         MyJobs.waitUntil(() -> "Pier Baits".equals(name.getText().toString()));
 
-        ((GridView) verify.findViewById(R.id.suppleGV)).performItemClick(null, 0, 0);
+        HomeBackend.tapRow(verify.findViewById(R.id.suppleGV), 0);
         ShadowActivity.IntentForResult picker = shadowOf(verify).getNextStartedActivityForResult();
         ArrayList<LocalMedia> licence = new ArrayList<>(List.of(new LocalMedia("https://img.example/licence-880003.jpg", 0, 1, "image/jpeg")));
         shadowOf(verify).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, licence));
-        verify.findViewById(R.id.ivRight).performClick();
+        HomeBackend.tap(verify.findViewById(R.id.ivRight));
 
         MyJobs.waitUntil(verify::isFinishing);
         Intent next = shadowOf(verify).getNextStartedActivity();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.personal.act.LocListAct;
 import com.selralix.library.flyco.dialog.widget.NormalDialog;
@@ -53,10 +54,10 @@ public class AddressesJobTest {
         MyJobs.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals(addresses.getString(R.string.MeProfile_AddNewAddress_Default), text(list, 0, R.id.tvDefault));
 
-        list.getChildAt(0).findViewById(R.id.llDelete).performClick();
+        HomeBackend.tap(list.getChildAt(0).findViewById(R.id.llDelete));
         shadowOf(Looper.getMainLooper()).idle();
         NormalDialog confirm = (NormalDialog) ShadowDialog.getLatestDialog();
-        ((TextView) ReflectionHelpers.getField(confirm, "mTvBtnRight")).performClick();
+        HomeBackend.tap(((TextView) ReflectionHelpers.getField(confirm, "mTvBtnRight")));
         MyJobs.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(addresses.getString(R.string.Mine_Main_SetasDefault), text(list, 0, R.id.tvDefault));
     }

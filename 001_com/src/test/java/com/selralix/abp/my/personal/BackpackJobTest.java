@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.collection.act.MyCollectionAct;
 import com.selralix.abp.my.personal.act.BackpackAct;
@@ -56,9 +57,9 @@ public class BackpackJobTest {
         MyJobs.waitUntil(() -> "4".equals(text(backpack, R.id.tvStoreNum)));
         assertEquals("0", text(backpack, R.id.tvCollectionNum));
 
-        backpack.findViewById(R.id.llCoupons).performClick();
+        HomeBackend.tap(backpack.findViewById(R.id.llCoupons));
         assertEquals(MyCouponAct.class.getName(), shadowOf(backpack).getNextStartedActivity().getComponent().getClassName());
-        backpack.findViewById(R.id.llCollectionNum).performClick();
+        HomeBackend.tap(backpack.findViewById(R.id.llCollectionNum));
         assertEquals(MyCollectionAct.class.getName(), shadowOf(backpack).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -70,7 +71,7 @@ public class BackpackJobTest {
         assertEquals("Tackle Shop 10 off", ((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
         assertEquals("Bait Bar 5 off", ((TextView) list.getChildAt(1).findViewById(R.id.tvName)).getText().toString());
 
-        list.getChildAt(0).performClick();
+        HomeBackend.tap(list.getChildAt(0));
         Intent shop = shadowOf(coupons).getNextStartedActivity();
         assertEquals(CenterAct.class.getName(), shop.getComponent().getClassName());
         assertEquals("40001", shop.getStringExtra("id"));

@@ -15,6 +15,7 @@ import com.fenvirio.MePage;
 import com.fenvirio.dialog.HKVerifyDialog;
 import com.fenvirio.fragment.MeFragment;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.personal.act.EditPersonalAct;
 import com.selralix.abp.my.personal.act.MobileModifyAct;
@@ -66,13 +67,13 @@ public class BindPhoneJobTest {
         MeFragment me = MePage.open();
         EditPersonalAct edit = MePage.tap(me, R.id.clUserInfo, EditPersonalAct.class);
         // no phone linked yet: the phone row asks for one
-        edit.findViewById(R.id.tvMobile).performClick();
+        HomeBackend.tap(edit.findViewById(R.id.tvMobile));
         MobileModifyAct number = MePage.startNext(edit, MobileModifyAct.class);
 
         ((EditText) number.findViewById(R.id.phoneNumber)).setText("13800138000");
         assertTrue(number.findViewById(R.id.btnCommit).isEnabled());
-        number.findViewById(R.id.btnCommit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogOk).performClick();
+        HomeBackend.tap(number.findViewById(R.id.btnCommit));
+        HomeBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogOk));
         MyJobs.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof HKVerifyDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog captcha = ShadowDialog.getLatestDialog();
         SeekBar slider = captcha.findViewById(R.id.seekbar);
@@ -83,7 +84,7 @@ public class BindPhoneJobTest {
         MobileModifyCode code = MePage.startNext(number, MobileModifyCode.class);
         assertTrue(number.isFinishing());
         assertEquals("482915", ((EditText) code.findViewById(R.id.vcodePiv)).getText().toString());
-        code.findViewById(R.id.regOrLoginTv).performClick();
+        HomeBackend.tap(code.findViewById(R.id.regOrLoginTv));
         MyJobs.waitUntil(code::isFinishing);
     }
 
@@ -95,7 +96,7 @@ public class BindPhoneJobTest {
         Intent sent = new Intent().putExtra("mobile", "8613800138000").putExtra("vcode", "482915")
                 .putExtra("isRegister", false).putExtra("type", 1);
         MobileModifyCode code = MePage.start(Robolectric.buildActivity(MobileModifyCode.class, sent));
-        code.findViewById(R.id.regOrLoginTv).performClick();
+        HomeBackend.tap(code.findViewById(R.id.regOrLoginTv));
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         MyJobs.waitUntil(() -> !loading.isShowing());

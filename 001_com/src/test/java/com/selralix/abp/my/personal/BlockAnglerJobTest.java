@@ -12,6 +12,7 @@ import com.fenvirio.MePage;
 import com.fenvirio.SpeciesDb;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.my.MyJobs;
@@ -58,13 +59,13 @@ public class BlockAnglerJobTest {
     public void anAnglerIsBlockedFromHisPage() throws Exception {
         CenterAct page = MePage.start(Robolectric.buildActivity(CenterAct.class, new Intent().putExtra("id", "20002")));
         MyJobs.waitUntil(() -> "Sea Bream".contentEquals(((TextView) page.findViewById(R.id.tvNickname)).getText()));
-        page.findViewById(R.id.rlMore).performClick();
+        HomeBackend.tap(page.findViewById(R.id.rlMore));
         OthersSettingAct settings = MePage.startNext(page, OthersSettingAct.class);
         assertEquals("20002", settings.getIntent().getStringExtra("userno"));
 
         ToggleButton block = settings.findViewById(R.id.tbAddBlacklist);
         assertFalse(block.isChecked());
-        block.performClick();
+        HomeBackend.tap(block);
         MyJobs.waitUntil(block::isChecked);
         assertTrue(AppCache.getInstance().isBlicklist(20002L));
     }

@@ -13,6 +13,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.MePage;
 import com.fenvirio.fragment.MeFragment;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.equipment.model.EquipmentBeanV3;
 import com.selralix.abp.my.equipment.ui.EquipageDetailedV3Act;
@@ -59,7 +60,7 @@ public class CatchBaitsJobTest {
         MeFragment me = MePage.open();
         FishAnalysisAct analysis = MePage.tap(me, R.id.llAnalysis, FishAnalysisAct.class);
         MyJobs.waitUntil(() -> analysis.findViewById(R.id.llBait).getVisibility() == View.VISIBLE);
-        analysis.findViewById(R.id.tvBaitMore).performClick();
+        HomeBackend.tap(analysis.findViewById(R.id.tvBaitMore));
         TempAnalysisAct baits = MePage.startNext(analysis, TempAnalysisAct.class);
 
         RecyclerView list = baits.findViewById(R.id.mRecyclerView);
@@ -67,7 +68,7 @@ public class CatchBaitsJobTest {
         assertEquals("Red worm", name(list, 0));
         assertEquals("Silver spinner", name(list, 1));
 
-        list.getChildAt(1).performClick();
+        HomeBackend.tap(list.getChildAt(1));
         Intent gear = shadowOf(baits).getNextStartedActivity();
         assertEquals(EquipageDetailedV3Act.class.getName(), gear.getComponent().getClassName());
         assertEquals("spinner", ((EquipmentBeanV3) gear.getSerializableExtra("object")).getEquipmentId());

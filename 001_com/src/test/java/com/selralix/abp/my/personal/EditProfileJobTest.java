@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.fenvirio.MePage;
 import com.fenvirio.fragment.MeFragment;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.personal.act.EditPersonalAct;
 import com.selralix.abp.my.personal.act.MineGenderAct;
@@ -60,7 +61,7 @@ public class EditProfileJobTest {
 
         nickname.setText("Reel Master");
         ((EditText) edit.findViewById(R.id.etSign)).setText("Sea bass only");
-        edit.findViewById(R.id.tvFinish).performClick();
+        HomeBackend.tap(edit.findViewById(R.id.tvFinish));
         String saved = edit.getString(R.string.public_SysTip_NoteModifySucc);
         MyJobs.waitUntil(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
 
@@ -73,13 +74,13 @@ public class EditProfileJobTest {
     public void theGenderIsChosenOnceAndThenLocked() throws Exception {
         MeFragment me = MePage.open();
         EditPersonalAct edit = MePage.tap(me, R.id.clUserInfo, EditPersonalAct.class);
-        edit.findViewById(R.id.tvGender).performClick();
+        HomeBackend.tap(edit.findViewById(R.id.tvGender));
         Intent asked = shadowOf(edit).peekNextStartedActivityForResult().intent;
         MineGenderAct gender = MePage.startNext(edit, MineGenderAct.class);
-        gender.findViewById(R.id.layMale).performClick();
+        HomeBackend.tap(gender.findViewById(R.id.layMale));
         shadowOf(Looper.getMainLooper()).idle();
         NormalDialog sure = (NormalDialog) ShadowDialog.getLatestDialog();
-        ((TextView) ReflectionHelpers.getField(sure, "mTvBtnRight")).performClick();
+        HomeBackend.tap(((TextView) ReflectionHelpers.getField(sure, "mTvBtnRight")));
         assertTrue(gender.isFinishing());
 
         shadowOf(edit).receiveResult(asked, shadowOf(gender).getResultCode(), shadowOf(gender).getResultIntent());

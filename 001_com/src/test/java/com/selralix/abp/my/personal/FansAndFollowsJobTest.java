@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.personal.act.CenterAct;
 import com.selralix.abp.my.personal.act.SubscribeActV2;
@@ -60,7 +61,7 @@ public class FansAndFollowsJobTest {
     public void fansAndFollowsAreListedAndAFanIsFollowedBack() throws Exception {
         CenterAct page = Robolectric.buildActivity(CenterAct.class, new Intent().putExtra("id", "10001")).setup().visible().get();
         MyJobs.waitUntil(() -> ((ViewPager) page.findViewById(R.id.vpPersonal)).getAdapter() != null);
-        page.findViewById(R.id.llCount3).performClick();
+        HomeBackend.tap(page.findViewById(R.id.llCount3));
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(SubscribeActV2.class.getName(), opened.getComponent().getClassName());
 
@@ -84,7 +85,7 @@ public class FansAndFollowsJobTest {
                 told.add(intent.getStringExtra("ACTION") + " " + intent.getLongExtra("USER_NO", -1));
             }
         }, new IntentFilter("SUBSCRIBE_OR_CANCEL"));
-        followBack.performClick();
+        HomeBackend.tap(followBack);
         MyJobs.waitUntil(() -> !told.isEmpty());
         assertEquals(List.of("ADD 30003"), told);
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvirio.MePage;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.merchants.shopRelated.act.ShopInfoActivity;
 import com.selralix.abp.my.personal.act.BackpackAct;
@@ -51,14 +52,14 @@ public class FollowedShopsJobTest {
     @Test
     public void theShopsIFollowAreListedAndOpenTheirPages() throws Exception {
         BackpackAct backpack = MePage.start(Robolectric.buildActivity(BackpackAct.class, new Intent().putExtra("id", "10001")));
-        backpack.findViewById(R.id.llStoreNum).performClick();
+        HomeBackend.tap(backpack.findViewById(R.id.llStoreNum));
         FocusBusinessAct shops = MePage.startNext(backpack, FocusBusinessAct.class);
         RecyclerView list = shops.findViewById(R.id.rvSubShop);
         MyJobs.waitUntil(() -> list.getChildCount() == 2);
         assertEquals("Tackle Shop", name(list, 0));
         assertEquals("Bait Bar", name(list, 1));
 
-        list.getChildAt(1).findViewById(R.id.tvName).performClick();
+        HomeBackend.tap(list.getChildAt(1).findViewById(R.id.tvName));
         Intent shop = shadowOf(shops).getNextStartedActivity();
         assertEquals(ShopInfoActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals(40002L, shop.getLongExtra("ShopNo", -1));

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.R;
 import com.selralix.abp.find.areaquery.act.QueryTagsAct;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.personal.act.MyCatchesListAct;
 
@@ -51,7 +52,7 @@ public class MyCatchesJobTest {
         assertEquals("7", ((TextView) bass.findViewById(R.id.tvCount)).getText().toString());
         assertEquals("62cm", ((TextView) bass.findViewById(R.id.tvLength)).getText().toString());
 
-        bass.findViewById(R.id.vRight).performClick();
+        HomeBackend.tap(bass.findViewById(R.id.vRight));
         Intent posts = shadowOf(catches).getNextStartedActivity();
         assertEquals(QueryTagsAct.class.getName(), posts.getComponent().getClassName());
         assertEquals("Lateolabrax japonicus", posts.getStringExtra("fishlatin"));

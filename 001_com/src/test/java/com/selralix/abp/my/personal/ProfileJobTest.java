@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.main.fragment.FragmentPersonalCatches;
 import com.selralix.abp.my.main.fragment.FragmentPersonalDynamicMy;
@@ -85,7 +86,7 @@ public class ProfileJobTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.llButtonsOther).getVisibility());
         assertEquals(page.getString(R.string.Mine_Focus_Concern), follow.getText().toString());
 
-        follow.performClick();
+        HomeBackend.tap(follow);
         MyJobs.waitUntil(() -> page.getString(R.string.Mine_Fans_AlreadyConcerned).contentEquals(follow.getText()));
         assertEquals("8", ((TextView) page.findViewById(R.id.tvCount3)).getText().toString());
     }

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fenvirio.MePage;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.personal.act.CenterAct;
 import com.selralix.abp.my.personal.act.SearchFansUseersShopAct;
@@ -52,7 +53,7 @@ public class SearchFansJobTest {
         // as my page's fan count opens it
         Intent fansOfMine = new Intent().putExtra("id", "10001").putExtra("isshop", 0);
         SubscribeActV2 fans = MePage.start(Robolectric.buildActivity(SubscribeActV2.class, fansOfMine));
-        fans.findViewById(R.id.searchLay).performClick();
+        HomeBackend.tap(fans.findViewById(R.id.searchLay));
         SearchFansUseersShopAct search = MePage.startNext(fans, SearchFansUseersShopAct.class);
 
         ((SearchBarLayout) search.findViewById(R.id.searchBarlayout)).getEditor().setText(" carp ");
@@ -61,7 +62,7 @@ public class SearchFansJobTest {
         MyJobs.waitUntil(() -> found.getChildCount() == 1);
         assertEquals("Carp King", ((TextView) found.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
 
-        found.getChildAt(0).findViewById(R.id.rlSearch).performClick();
+        HomeBackend.tap(found.getChildAt(0).findViewById(R.id.rlSearch));
         Intent page = shadowOf(search).getNextStartedActivity();
         assertEquals(CenterAct.class.getName(), page.getComponent().getClassName());
         assertEquals("30003", page.getStringExtra("id"));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.fenvirio.act.DelAccountActivity;
 import com.fenvirio.act.LoginHomeActivity;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.setting.act.SettingAct;
 import com.selralix.abp.my.setting.act.SettingGeneralAct;
@@ -49,16 +50,16 @@ public class DeleteAccountJobTest {
     @Test
     public void aConfirmedDeletionSignsTheUserOut() throws Exception {
         SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().get();
-        settings.findViewById(R.id.layGeneral).performClick();
+        HomeBackend.tap(settings.findViewById(R.id.layGeneral));
         Intent next = shadowOf(settings).getNextStartedActivity();
         SettingGeneralAct general = Robolectric.buildActivity(SettingGeneralAct.class, next).setup().visible().get();
-        general.findViewById(R.id.layLogout).performClick();
+        HomeBackend.tap(general.findViewById(R.id.layLogout));
         shadowOf(Looper.getMainLooper()).idle();
 
         NormalDialog confirm = (NormalDialog) ShadowDialog.getLatestDialog();
         TextView delete = ReflectionHelpers.getField(confirm, "mTvBtnLeft");
         assertEquals(general.getString(R.string.delete_account_title), delete.getText().toString());
-        delete.performClick();
+        HomeBackend.tap(delete);
         MyJobs.waitUntil(() -> MyJobs.next(general) != null);
 
         assertEquals(DelAccountActivity.class.getName(), MyJobs.next(general));
@@ -66,7 +67,7 @@ public class DeleteAccountJobTest {
         assertTrue(general.isFinishing());
 
         DelAccountActivity done = Robolectric.buildActivity(DelAccountActivity.class, shadowOf(general).getNextStartedActivity()).setup().get();
-        done.findViewById(R.id.tvDone).performClick();
+        HomeBackend.tap(done.findViewById(R.id.tvDone));
         assertEquals(LoginHomeActivity.class.getName(), MyJobs.next(done));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.setting.act.FeedBackAct;
 import com.selralix.abp.my.setting.act.FeedbackTypeActivity;
@@ -48,7 +49,7 @@ public class FeedbackJobTest {
     public void aWrittenNoteIsSubmitted() throws Exception {
         FeedBackAct feedback = Robolectric.buildActivity(FeedBackAct.class, new Intent().putExtras(new Bundle())).setup().visible().get();
         ((EditText) feedback.findViewById(R.id.etContent)).setText("The tide chart for Xiamen is a day behind.");
-        feedback.findViewById(R.id.ivRight).performClick();
+        HomeBackend.tap(feedback.findViewById(R.id.ivRight));
         MyJobs.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -59,11 +60,11 @@ public class FeedbackJobTest {
     @Test
     public void aPickedTypeIsShown() {
         FeedBackAct feedback = Robolectric.buildActivity(FeedBackAct.class, new Intent().putExtras(new Bundle())).setup().visible().get();
-        feedback.findViewById(R.id.layFeedbackType).performClick();
+        HomeBackend.tap(feedback.findViewById(R.id.layFeedbackType));
         Intent pick = shadowOf(feedback).getNextStartedActivity();
         FeedbackTypeActivity types = Robolectric.buildActivity(FeedbackTypeActivity.class, pick).setup().visible().get();
         ListView list = types.findViewById(R.id.lvSetting);
-        shadowOf(list).performItemClick(2);
+        HomeBackend.tapRow(list, 2);
 
         assertTrue(types.isFinishing());
         shadowOf(feedback).receiveResult(pick, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.MessageTestApp;
 import com.selralix.abp.my.setting.act.BlacklistAct;
@@ -73,7 +74,7 @@ public class SettingsChatJobTest {
         Files.write(black, "{\"code\":0,\"data\":[{\"userno\":50006,\"nickname\":\"Loud Boater\",\"avatar\":\"\"}]}"
                 .getBytes(StandardCharsets.UTF_8));
 
-        list.getChildAt(0).findViewById(R.id.cancel).performClick();
+        HomeBackend.tap(list.getChildAt(0).findViewById(R.id.cancel));
         ChatStandIn.waitFor(() -> list.getChildCount() == 1);
 
         assertEquals("Loud Boater", ((TextView) list.getChildAt(0).findViewById(R.id.userName)).getText().toString());
@@ -93,10 +94,10 @@ public class SettingsChatJobTest {
 
         ActivityController<SettingAct> screen = Robolectric.buildActivity(SettingAct.class).setup().visible();
         SettingAct settings = screen.get();
-        settings.findViewById(R.id.layChatHistory).performClick();
+        HomeBackend.tap(settings.findViewById(R.id.layChatHistory));
         ShadowLooper.idleMainLooper();
         TextView ok = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "mTvBtnRight");
-        ok.performClick();
+        HomeBackend.tap(ok);
 
         assertEquals(0, DBUtil.imDaoSession.getChatRecordDao().count());
         assertEquals(0, DBUtil.imDaoSession.getChatSessionDao().count());

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvirio.act.LoginHomeActivity;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.home.act.HomeAct;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.personal.act.CenterAct;
@@ -95,10 +96,10 @@ public class SettingsJobTest {
     @SuppressWarnings("unchecked")
     private <T extends Activity> T openFromGeneral(int row) {
         SettingAct settings = open(SettingAct.class, null);
-        settings.findViewById(R.id.layGeneral).performClick();
+        HomeBackend.tap(settings.findViewById(R.id.layGeneral));
         Intent general = shadowOf(settings).getNextStartedActivity();
         SettingGeneralAct generalScreen = open(SettingGeneralAct.class, general);
-        generalScreen.findViewById(row).performClick();
+        HomeBackend.tap(generalScreen.findViewById(row));
         Intent next = shadowOf(generalScreen).getNextStartedActivity();
         try {
             return open((Class<T>) Class.forName(next.getComponent().getClassName()), next);
@@ -111,8 +112,8 @@ public class SettingsJobTest {
     public void aChosenLanguageIsApplied() {
         SelectLanguageAct languages = openFromGeneral(R.id.layLanguage);
         ListView list = languages.findViewById(R.id.lvSetting);
-        list.performItemClick(list.getChildAt(4), 4, 4);
-        languages.findViewById(R.id.rightText).performClick();
+        HomeBackend.tapRow(list, 4);
+        HomeBackend.tap(languages.findViewById(R.id.rightText));
 
         assertEquals("ja", MyPreferences.getAppLanguage());
         assertEquals("ja", languages.getResources().getConfiguration().locale.getLanguage());
@@ -123,8 +124,8 @@ public class SettingsJobTest {
     public void aChosenMapLayerIsAppliedAndHomeRestarts() {
         MyPreferences.setIsInChina(false);
         MapLayerSettingAct layers = openFromGeneral(R.id.layMap);
-        layers.findViewById(R.id.rlMapLibre).performClick();
-        layers.findViewById(R.id.tvApply).performClick();
+        HomeBackend.tap(layers.findViewById(R.id.rlMapLibre));
+        HomeBackend.tap(layers.findViewById(R.id.tvApply));
 
         assertEquals(2, MyPreferences.getMapService());
         assertEquals(HomeAct.class.getName(), shadowOf(layers).getNextStartedActivity().getComponent().getClassName());
@@ -137,7 +138,7 @@ public class SettingsJobTest {
         MyJobs.waitUntil(() -> list.getChildCount() == 2);
         assertEquals("Spam Caster", ((TextView) list.getChildAt(0).findViewById(R.id.userName)).getText().toString());
 
-        list.getChildAt(1).performClick();
+        HomeBackend.tap(list.getChildAt(1));
         Intent page = shadowOf(blacklist).getNextStartedActivity();
         assertEquals(CenterAct.class.getName(), page.getComponent().getClassName());
         assertEquals("50006", page.getStringExtra("id"));
@@ -150,7 +151,7 @@ public class SettingsJobTest {
         MinePrivateActivity privacy = openFromGeneral(R.id.layPrivateProtectPolicy);
         ToggleButton recommend = privacy.findViewById(R.id.tbHomeRecommend);
         assertTrue(recommend.isChecked());
-        recommend.performClick();
+        HomeBackend.tap(recommend);
 
         assertFalse(MyPreferences.getHomeRecommend());
     }
@@ -163,7 +164,7 @@ public class SettingsJobTest {
         ToggleButton shake = reminders.findViewById(R.id.shake);
         assertFalse(shake.isChecked());
         // voice was on: with shake as well, both warn
-        shake.performClick();
+        HomeBackend.tap(shake);
 
         MyJobs.waitUntil(() -> MyPreferences.getMyInformationData().getMessageSettings().getWarning() == 3);
         assertEquals(1, MyPreferences.getMyInformationData().getMessageSettings().getReceive());
@@ -177,7 +178,7 @@ public class SettingsJobTest {
                 + "\"mySettings\":{\"privacy\":{\"friendCheck\":0,\"usernoSearch\":1,\"mobileSearch\":1,\"commendContacts\":1}}}}");
         MinePrivateActivity privacy = openFromGeneral(R.id.layPrivateProtectPolicy);
         // friends must now be confirmed
-        privacy.findViewById(R.id.tbNeedToIdenty).performClick();
+        HomeBackend.tap(privacy.findViewById(R.id.tbNeedToIdenty));
 
         MyJobs.waitUntil(() -> MyPreferences.getMyInformationData().getMySettings().getPrivacy().getFriendCheck() == 1);
         assertEquals(1, MyPreferences.getMyInformationData().getMySettings().getPrivacy().getUsernoSearch());
@@ -193,8 +194,8 @@ public class SettingsJobTest {
         RecyclerView choices = senders.findViewById(R.id.rvSendMessage);
         MyJobs.waitUntil(() -> choices.getChildCount() == 4);
         // the second choice: my fans
-        choices.getChildAt(1).performClick();
-        senders.findViewById(R.id.tvApply).performClick();
+        HomeBackend.tap(choices.getChildAt(1));
+        HomeBackend.tap(senders.findViewById(R.id.tvApply));
 
         MyJobs.waitUntil(senders::isFinishing);
         // what posting a second-hand item reads before it warns
@@ -208,7 +209,7 @@ public class SettingsJobTest {
         MyJobs.waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 2);
         assertEquals("Bait Thief", ((TextView) list.getChildAt(0).findViewById(R.id.userName)).getText().toString());
 
-        list.getChildAt(0).findViewById(R.id.cancel).performClick();
+        HomeBackend.tap(list.getChildAt(0).findViewById(R.id.cancel));
         MyJobs.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Cheap Lures Shop", ((BlockListAdapter) list.getAdapter()).getData().get(0).getTargetData().getName());
     }
@@ -216,10 +217,10 @@ public class SettingsJobTest {
     @Test
     public void loggingOutSignsTheAnglerOutAndOpensLogin() {
         SettingAct settings = open(SettingAct.class, null);
-        settings.findViewById(R.id.layLoginOut).performClick();
+        HomeBackend.tap(settings.findViewById(R.id.layLoginOut));
         shadowOf(Looper.getMainLooper()).idle();
         TextView ok = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "mTvBtnRight");
-        ok.performClick();
+        HomeBackend.tap(ok);
 
         assertFalse(MyPreferences.isLogin());
         assertEquals(LoginHomeActivity.class.getName(), MyJobs.next(settings));
@@ -229,12 +230,12 @@ public class SettingsJobTest {
     @Test
     public void theBusinessNumberIsCopiedFromContactUs() {
         SettingAct settings = open(SettingAct.class, null);
-        settings.findViewById(R.id.layAbout).performClick();
+        HomeBackend.tap(settings.findViewById(R.id.layAbout));
         AboutActivity about = open(AboutActivity.class, shadowOf(settings).getNextStartedActivity());
-        about.findViewById(R.id.layThanks).performClick();
+        HomeBackend.tap(about.findViewById(R.id.layThanks));
         ContactUsAct contact = open(ContactUsAct.class, shadowOf(about).getNextStartedActivity());
         LinearLayout business = contact.findViewById(R.id.linBusiness);
-        business.getChildAt(0).findViewById(R.id.ll_root).performClick();
+        HomeBackend.tap(business.getChildAt(0).findViewById(R.id.ll_root));
 
         ClipboardManager clipboard = (ClipboardManager) contact.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("+86 100 5550 0199", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -243,14 +244,14 @@ public class SettingsJobTest {
     @Test
     public void withdrawingConsentErasesTheAppsData() {
         SettingAct settings = open(SettingAct.class, null);
-        settings.findViewById(R.id.llAgree5).performClick();
+        HomeBackend.tap(settings.findViewById(R.id.llAgree5));
         View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm);
         // confirming is possible only after a ten-second count
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(confirm.isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(confirm.isClickable());
-        confirm.performClick();
+        HomeBackend.tap(confirm);
 
         ShadowApplicationPackageManager packages = Shadow.extract(settings.getPackageManager());
         assertEquals(List.of(settings.getPackageName()), packages.getClearedApplicationUserDataPackages());
@@ -268,7 +269,7 @@ public class SettingsJobTest {
         RecyclerView accounts = settings.findViewById(R.id.recyclerView);
         MyJobs.waitUntil(() -> accounts.getChildCount() == 3);
         // the QQ row's swipe menu: delete
-        ((ViewGroup) accounts.getChildAt(0).findViewById(R.id.swipe_right)).getChildAt(0).performClick();
+        HomeBackend.tap(((ViewGroup) accounts.getChildAt(0).findViewById(R.id.swipe_right)).getChildAt(0));
 
         // the back end forgets the alias; the angler's information, fetched again, lists the rest
         MyJobs.waitUntil(() -> MyPreferences.getMyInformationData().getCoreInfo().getAlias().size() == 1);
@@ -279,7 +280,7 @@ public class SettingsJobTest {
     @Test
     public void helpOpensTheCommonQuestionsPage() {
         SettingAct settings = open(SettingAct.class, null);
-        settings.findViewById(R.id.layHelp).performClick();
+        HomeBackend.tap(settings.findViewById(R.id.layHelp));
         PublicWebViewAct help = open(PublicWebViewAct.class, shadowOf(settings).getNextStartedActivity());
 
         assertEquals(help.getString(R.string.Settings_HelpNFeedback_CommonQues), ((TextView) help.findViewById(R.id.tvTitle)).getText().toString());

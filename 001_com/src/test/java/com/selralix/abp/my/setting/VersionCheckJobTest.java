@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.setting.act.AboutActivity;
 import com.selralix.abp.my.setting.act.SettingAct;
@@ -40,11 +41,11 @@ public class VersionCheckJobTest {
         backend = MyJobs.start(folder);
         MyJobs.signIn();
         SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().get();
-        settings.findViewById(R.id.layAbout).performClick();
+        HomeBackend.tap(settings.findViewById(R.id.layAbout));
         Intent next = shadowOf(settings).getNextStartedActivity();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next).setup().visible().get();
         assertEquals("v1.0", ((android.widget.TextView) about.findViewById(R.id.tvVersionInfo)).getText().toString());
-        about.findViewById(R.id.layMyFeature).performClick();
+        HomeBackend.tap(about.findViewById(R.id.layMyFeature));
         return about;
     }
 

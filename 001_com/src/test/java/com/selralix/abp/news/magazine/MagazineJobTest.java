@@ -62,7 +62,7 @@ public class MagazineJobTest {
         View feed = home.findViewById(R.id.vpHome);
         assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(feed, "Winter bass on the estuary") != null));
 
-        feed.findViewById(R.id.rlMagzine).performClick();
+        HomeBackend.tap(feed.findViewById(R.id.rlMagzine));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(MagazineDetailAct.class.getName(), opened.getComponent().getClassName());
         assertEquals("m-3001", opened.getStringExtra("storiesid"));
@@ -107,7 +107,7 @@ public class MagazineJobTest {
         RecyclerView list = label.findViewById(R.id.lvMagazine);
         assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(list, "Bass lures for murky water") != null));
 
-        label.findViewById(R.id.ivRightimage).performClick();
+        HomeBackend.tap(label.findViewById(R.id.ivRightimage));
         Intent search = shadowOf(label).getNextStartedActivity();
         assertEquals(MagazineSearchAct.class.getName(), search.getComponent().getClassName());
         MagazineSearchAct searching = Robolectric.buildActivity(MagazineSearchAct.class, search).setup().visible().get();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.other.camera.act.CameraMainAct;
 import com.selralix.abp.other.camera.dialog.CameraMeasureHelpDialog;
 import com.selralix.abp.other.cameraV3_3.act.NewMatchFishAct;
@@ -90,7 +91,7 @@ public class CameraJobTest {
 
     /** Taps the album button and answers the system photo picker with the given picture. */
     private static void pickFromAlbum(CameraMainAct camera, File photo) {
-        camera.findViewById(R.id.photoIv).performClick();
+        HomeBackend.tap(camera.findViewById(R.id.photoIv));
         shadowOf(Looper.getMainLooper()).idle();
         Intent picker = shadowOf(camera).getNextStartedActivityForResult().intent;
         shadowOf(camera).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));

@@ -17,6 +17,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.adapter.MapBaitAdapter;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.home.act.HomeAct;
 import com.selralix.abp.other.catchesMap.adapter.AnalysisAdapter;
 import com.selralix.abp.other.catchesMap.adapter.CatchesAdapter;
@@ -65,7 +66,7 @@ public class CatchesMapTabJobTest {
         homeController = Robolectric.buildActivity(HomeAct.class).setup().visible();
         HomeAct home = homeController.get();
         shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.rlFind).performClick();
+        HomeBackend.tap(home.findViewById(R.id.rlFind));
         shadowOf(Looper.getMainLooper()).idle();
         map = (CatchesMapFragment) home.getSupportFragmentManager().findFragmentByTag("home_tab_1");
     }
@@ -81,13 +82,13 @@ public class CatchesMapTabJobTest {
 
     @Test
     public void catchesAndBaitsOfTheAreaAreListed() throws Exception {
-        map.requireView().findViewById(R.id.tvTabCatches).performClick();
+        HomeBackend.tap(map.requireView().findViewById(R.id.tvTabCatches));
         MapCatchesFragment catches = panelPage(MapCatchesFragment.class);
         CatchesAdapter catchList = (CatchesAdapter) catches.getRecyclerView().getAdapter();
         waitFor(() -> catchList.getData().size() == 2);
         assertEquals("Lake perch", catchList.getData().get(0).getCustomFishName());
 
-        map.requireView().findViewById(R.id.tvTabBait).performClick();
+        HomeBackend.tap(map.requireView().findViewById(R.id.tvTabBait));
         assertEquals(2, ((ViewPager) map.requireView().findViewById(R.id.vpPanel)).getCurrentItem());
         MapBaitAdapter baitList = (MapBaitAdapter) panelPage(MapBaitFragment.class).getRecyclerView().getAdapter();
         waitFor(() -> baitList.getData().size() == 2);
@@ -96,7 +97,7 @@ public class CatchesMapTabJobTest {
 
     @Test
     public void analysisOfTheAreaIsShown() throws Exception {
-        map.requireView().findViewById(R.id.tvAnalysis).performClick();
+        HomeBackend.tap(map.requireView().findViewById(R.id.tvAnalysis));
         AnalysisFragment analysis = panelPage(AnalysisFragment.class);
         waitFor(() -> analysis.getRecyclerView().getAdapter() instanceof AnalysisAdapter);
         assertTrue(analysis.getRecyclerView().getAdapter() instanceof AnalysisAdapter);
@@ -105,7 +106,7 @@ public class CatchesMapTabJobTest {
 
     @Test
     public void aFoundPlaceBecomesTheMapCentre() throws Exception {
-        map.requireView().findViewById(R.id.ivSearch).performClick();
+        HomeBackend.tap(map.requireView().findViewById(R.id.ivSearch));
         assertEquals(View.VISIBLE, map.requireView().findViewById(R.id.flSearchRoot).getVisibility());
         EditText query = map.requireView().findViewById(R.id.etSearchTop);
         query.setText("Dameisha");
@@ -116,7 +117,7 @@ public class CatchesMapTabJobTest {
 
         found.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         found.layout(0, 0, 480, 800);
-        found.getChildAt(0).performClick();
+        HomeBackend.tap(found.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, map.requireView().findViewById(R.id.flSearchRoot).getVisibility());
         assertEquals(Geohash.encode(22.5902, 114.3101), map.getParamMap().get("centerGeohash"));

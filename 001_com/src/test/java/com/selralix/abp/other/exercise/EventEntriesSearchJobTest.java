@@ -70,7 +70,7 @@ public class EventEntriesSearchJobTest {
         ExerciseDetailAct detail = Robolectric.buildActivity(ExerciseDetailAct.class, intent).setup().visible().get();
         HomeBackend.idleUntil(() -> detail.findViewById(R.id.llSearch) != null);
 
-        detail.findViewById(R.id.llSearch).performClick();
+        HomeBackend.tap(detail.findViewById(R.id.llSearch));
         Intent opened = shadowOf(detail).getNextStartedActivity();
         assertEquals(ExercieseSearchAct.class.getName(), opened.getComponent().getClassName());
         assertEquals(3001L, opened.getLongExtra("ACTIVITY_NO", 0));

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.base.SDBasePref;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.other.exercise.act.ExercieseResultAct;
 import com.selralix.abp.other.exercise.act.ExerciseDetailAct;
 import com.selralix.network.BackendUrl;
@@ -79,7 +80,7 @@ public class EventJoinAndResultsJobTest {
         waitFor(() -> button.getText().length() > 0);
         assertEquals(StringUtils.getString(R.string.ActivityHome_ActivityDetails_APPLYA), button.getText().toString());
 
-        button.performClick();
+        HomeBackend.tap(button);
         waitFor(() -> !button.isEnabled());
 
         assertEquals(StringUtils.getString(R.string.ActivityHome_ActivityDetails_APPLYB), button.getText().toString());
@@ -93,7 +94,7 @@ public class EventJoinAndResultsJobTest {
         waitFor(() -> button.getText().length() > 0);
         assertEquals(StringUtils.getString(R.string.ActivityHome_ActivityDetails_RESULT), button.getText().toString());
 
-        button.performClick();
+        HomeBackend.tap(button);
         Intent opened = shadowOf(detail).getNextStartedActivity();
         assertEquals(ExercieseResultAct.class.getName(), opened.getComponent().getClassName());
         ExercieseResultAct results = Robolectric.buildActivity(ExercieseResultAct.class, opened).setup().visible().get();

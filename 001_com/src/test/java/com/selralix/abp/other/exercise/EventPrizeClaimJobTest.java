@@ -76,7 +76,7 @@ public class EventPrizeClaimJobTest {
         View claimButton = list.getChildAt(0).findViewById(R.id.receiveTv);
         assertEquals(View.VISIBLE, claimButton.getVisibility());
 
-        claimButton.performClick();
+        HomeBackend.tap(claimButton);
         Intent opened = shadowOf(results).getNextStartedActivity();
         assertEquals(GetGiftAct.class.getName(), opened.getComponent().getClassName());
         GetGiftAct claim = Robolectric.buildActivity(GetGiftAct.class, opened).setup().visible().get();
@@ -84,16 +84,16 @@ public class EventPrizeClaimJobTest {
         HomeBackend.idleUntil(() -> sponsor.getText().length() > 0);
         assertEquals("Harbor Tackle", sponsor.getText().toString());
 
-        claim.findViewById(R.id.locLay).performClick();
+        HomeBackend.tap(claim.findViewById(R.id.locLay));
         ShadowActivity.IntentForResult pick = shadowOf(claim).getNextStartedActivityForResult();
         LocListAct addresses = Robolectric.buildActivity(LocListAct.class, pick.intent).setup().visible().get();
         RecyclerView rows = addresses.findViewById(R.id.mRecyclerView);
         HomeBackend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         // back from the list hands over the default address
-        addresses.findViewById(R.id.ivBack).performClick();
+        HomeBackend.tap(addresses.findViewById(R.id.ivBack));
         shadowOf(claim).receiveResult(pick.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
 
-        claim.findViewById(R.id.submit).performClick();
+        HomeBackend.tap(claim.findViewById(R.id.submit));
         HomeBackend.idleUntil(claim::isFinishing);
         assertTrue(claim.isFinishing());
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.base.SDBasePref;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.other.exercise.act.ExercieseAct;
 import com.selralix.abp.other.exercise.act.ExerciseDetailAct;
 import com.selralix.network.BackendUrl;
@@ -81,7 +82,7 @@ public class EventsJobTest {
         View first = list.getChildAt(0);
         assertEquals("Autumn bass derby", ((TextView) first.findViewById(R.id.titleTv)).getText().toString());
 
-        first.findViewById(R.id.rootLin).performClick();
+        HomeBackend.tap(first.findViewById(R.id.rootLin));
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExerciseDetailAct.class.getName(), started.getComponent().getClassName());

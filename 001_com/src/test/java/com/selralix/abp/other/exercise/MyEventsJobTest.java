@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.base.SDBasePref;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.other.exercise.act.ExercieseAct;
 import com.selralix.abp.other.exercise.act.MyExercieseAct;
 import com.selralix.network.BackendUrl;
@@ -64,7 +65,7 @@ public class MyEventsJobTest {
     @Test
     public void myEventsListTheEventsISignedUpFor() throws Exception {
         ExercieseAct events = Robolectric.buildActivity(ExercieseAct.class).setup().visible().get();
-        events.findViewById(R.id.ivRight).performClick();
+        HomeBackend.tap(events.findViewById(R.id.ivRight));
         Intent opened = shadowOf(events).getNextStartedActivity();
         assertEquals(MyExercieseAct.class.getName(), opened.getComponent().getClassName());
 

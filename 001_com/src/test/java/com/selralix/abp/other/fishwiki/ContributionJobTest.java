@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.other.fishwiki.act.ContributionAct;
 import com.selralix.network.BackendUrl;
 
@@ -61,7 +62,7 @@ public class ContributionJobTest {
 
     static void collectTexts(View view, List<String> out) {
         if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
+            if (HomeBackend.shown(view)) out.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {

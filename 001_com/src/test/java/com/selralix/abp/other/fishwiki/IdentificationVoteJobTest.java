@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.other.fishwiki.act.FishIdentificationAct;
 import com.selralix.network.BackendUrl;
 import com.selralix.util.StringUtils;
@@ -62,7 +63,7 @@ public class IdentificationVoteJobTest {
         assertEquals("Bass Hunter", ((TextView) activity.findViewById(R.id.tvName)).getText().toString());
         assertTrue(activity.findViewById(R.id.llYes).isEnabled());
 
-        activity.findViewById(R.id.llYes).performClick();
+        HomeBackend.tap(activity.findViewById(R.id.llYes));
         String success = StringUtils.getString(R.string.Encyclopedia_Homepage_VoteSuccess);
         waitFor(() -> success.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(success, ShadowToast.getTextOfLatestToast());

@@ -77,7 +77,7 @@ public class ClaimPrizeJobTest {
         View won = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(StringUtils.getString(R.string.Lottery_Homepage_Won), ((TextView) won.findViewById(R.id.tvStatus)).getText().toString());
 
-        won.findViewById(R.id.buttonGO).performClick();
+        HomeBackend.tap(won.findViewById(R.id.buttonGO));
         Intent opened = shadowOf(records).getNextStartedActivity();
         assertEquals(GetGiftAct.class.getName(), opened.getComponent().getClassName());
         assertEquals("10086", opened.getStringExtra("lotteryNo"));
@@ -92,18 +92,18 @@ public class ClaimPrizeJobTest {
         assertEquals(claim.getString(R.string.MeProfile_AddNewAddress_AddAddress),
                 ((TextView) claim.findViewById(R.id.tvAddressAndDetail)).getText().toString());
 
-        claim.findViewById(R.id.locLay).performClick();
+        HomeBackend.tap(claim.findViewById(R.id.locLay));
         ShadowActivity.IntentForResult pick = shadowOf(claim).getNextStartedActivityForResult();
         assertEquals(LocListAct.class.getName(), pick.intent.getComponent().getClassName());
         LocListAct addresses = Robolectric.buildActivity(LocListAct.class, pick.intent).setup().visible().get();
         RecyclerView rows = addresses.findViewById(R.id.mRecyclerView);
         HomeBackend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         // back from the list hands over the default address
-        addresses.findViewById(R.id.ivBack).performClick();
+        HomeBackend.tap(addresses.findViewById(R.id.ivBack));
         shadowOf(claim).receiveResult(pick.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         assertEquals("Li Wei", ((TextView) claim.findViewById(R.id.tvName)).getText().toString());
 
-        claim.findViewById(R.id.submit).performClick();
+        HomeBackend.tap(claim.findViewById(R.id.submit));
         HomeBackend.idleUntil(claim::isFinishing);
         assertTrue(claim.isFinishing());
     }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.base.SDBasePref;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.other.game.gameV2.ui.GameMainV2Act;
 import com.selralix.abp.other.game.gameV2.ui.PrizeDetailAct;
 import com.selralix.network.BackendUrl;
@@ -79,7 +80,7 @@ public class LotteryBetJobTest {
         // child 0 is the header; the first prize follows
         View firstPrize = grid.getChildAt(1);
         assertEquals("Carbon spinning rod", ((TextView) firstPrize.findViewById(R.id.name)).getText().toString());
-        firstPrize.performClick();
+        HomeBackend.tap(firstPrize);
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(PrizeDetailAct.class.getName(), opened.getComponent().getClassName());
 
@@ -90,7 +91,7 @@ public class LotteryBetJobTest {
         assertEquals("Carbon spinning rod", title.getText().toString());
         assertEquals(View.GONE, myShares.getVisibility());
 
-        prize.findViewById(R.id.tvJoinLottery).performClick();
+        HomeBackend.tap(prize.findViewById(R.id.tvJoinLottery));
         waitFor(() -> myShares.getVisibility() == View.VISIBLE);
 
         assertEquals(String.format(StringUtils.getString(R.string.Lottery_Homepage_JoinCountAA), 1), myShares.getText().toString());

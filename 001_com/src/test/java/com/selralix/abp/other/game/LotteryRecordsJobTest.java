@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.base.SDBasePref;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.other.game.gameV2.ui.GameMainV2Act;
 import com.selralix.abp.other.game.gameV2.ui.LotteryRecordAct;
 import com.selralix.abp.other.game.gameV2.ui.PrizeDetailAct;
@@ -75,7 +76,7 @@ public class LotteryRecordsJobTest {
     @Test
     public void myRecordsListTheDrawsIBetOn() throws Exception {
         GameMainV2Act home = Robolectric.buildActivity(GameMainV2Act.class).setup().get();
-        home.findViewById(R.id.titleDrawRecord).performClick();
+        HomeBackend.tap(home.findViewById(R.id.titleDrawRecord));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(LotteryRecordAct.class.getName(), opened.getComponent().getClassName());
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.base.SDBasePref;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.other.game.gameV2.ui.BettingRecordAct;
 import com.selralix.abp.other.game.gameV2.ui.PrizeDetailAct;
 import com.selralix.network.BackendUrl;
@@ -69,7 +70,7 @@ public class PrizeBetRecordsJobTest {
         TextView title = prize.findViewById(R.id.tvTitle);
         waitFor(() -> title.getText().length() > 0);
 
-        prize.findViewById(R.id.llJoinRecord).performClick();
+        HomeBackend.tap(prize.findViewById(R.id.llJoinRecord));
         Intent opened = shadowOf(prize).getNextStartedActivity();
         assertEquals(BettingRecordAct.class.getName(), opened.getComponent().getClassName());
         assertEquals("42", opened.getStringExtra("key"));

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.base.SDBasePref;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.other.game.gameV2.ui.GameMainV2Act;
 import com.selralix.abp.other.game.gameV2.ui.GameShowPrizeStoriesAct;
 import com.selralix.abp.other.game.ui.ShowPrizeListAct;
@@ -77,7 +78,7 @@ public class ShowPrizeJobTest {
         waitFor(() -> grid.getChildCount() > 1);
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
         waitFor(() -> home.findViewById(R.id.showPrize) != null);
-        home.findViewById(R.id.showPrize).performClick();
+        HomeBackend.tap(home.findViewById(R.id.showPrize));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ShowPrizeListAct.class.getName(), opened.getComponent().getClassName());
 
@@ -97,7 +98,7 @@ public class ShowPrizeJobTest {
                 && ((RecyclerView) home.findViewById(R.id.showPrizeRv)).getChildCount() > 1);
         RecyclerView posts = home.findViewById(R.id.showPrizeRv);
         // "view all", the list's footer after the posts
-        ((BaseQuickAdapter<?, ?>) posts.getAdapter()).getFooterLayout().getChildAt(0).performClick();
+        HomeBackend.tap(((BaseQuickAdapter<?, ?>) posts.getAdapter()).getFooterLayout().getChildAt(0));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(GameShowPrizeStoriesAct.class.getName(), opened.getComponent().getClassName());
 

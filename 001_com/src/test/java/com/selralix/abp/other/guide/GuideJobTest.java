@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.base.SDBasePref;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.other.guide.act.GuideMainActivity;
 import com.selralix.abp.other.guide.act.GuideWebViewAct;
 import com.selralix.abp.other.guide.model.GuideModel;
@@ -94,6 +95,7 @@ public class GuideJobTest {
     }
 
     private static void tap(RecyclerView list, View child) {
+        assertTrue("row not shown", HomeBackend.shown(child));
         float x = child.getLeft() + child.getWidth() / 2f;
         float y = child.getTop() + Math.max(1, child.getHeight() / 2f);
         long down = SystemClock.uptimeMillis();

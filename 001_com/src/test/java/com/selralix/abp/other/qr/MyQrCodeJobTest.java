@@ -19,6 +19,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.other.qr.act.MyQrCodeAct;
 import com.selralix.abp.other.qr.util.QrUtil;
 import com.selralix.network.BackendUrl;
@@ -66,7 +67,7 @@ public class MyQrCodeJobTest {
     @Test
     public void myQrCodeCarriesMyNumber() throws Exception {
         MeFragment me = MePage.open();
-        me.requireView().findViewById(R.id.ivQr).performClick();
+        HomeBackend.tap(me.requireView().findViewById(R.id.ivQr));
         Intent opened = shadowOf(me.requireActivity()).getNextStartedActivity();
         assertEquals(MyQrCodeAct.class.getName(), opened.getComponent().getClassName());
 

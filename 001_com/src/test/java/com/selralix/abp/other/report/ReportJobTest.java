@@ -18,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.base.SDBasePref;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.other.report.act.AddReportAct;
 import com.selralix.abp.other.report.act.AddReportNextAct;
 import com.selralix.network.BackendUrl;
@@ -88,9 +89,9 @@ public class ReportJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         reasons.scrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        reasons.findViewHolderForAdapterPosition(1).itemView.performClick();
+        HomeBackend.tap(reasons.findViewHolderForAdapterPosition(1).itemView);
         assertTrue(submit.isEnabled());
-        submit.performClick();
+        HomeBackend.tap(submit);
 
         RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
         assertEquals("/angler/v2/report", request.getRequestUrl().encodedPath());
@@ -113,13 +114,13 @@ public class ReportJobTest {
         // the last reason, "other"
         list.scrollToPosition(8);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        list.findViewHolderForAdapterPosition(8).itemView.performClick();
+        HomeBackend.tap(list.findViewHolderForAdapterPosition(8).itemView);
         Intent next = shadowOf(reasons).getNextStartedActivity();
         assertEquals(AddReportNextAct.class.getName(), next.getComponent().getClassName());
 
         AddReportNextAct page = Robolectric.buildActivity(AddReportNextAct.class, next).setup().visible().get();
         ((EditText) page.findViewById(R.id.etReportContent)).setText("Selling protected fish");
-        page.findViewById(R.id.ivRight).performClick();
+        HomeBackend.tap(page.findViewById(R.id.ivRight));
 
         RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
         assertEquals("/angler/v2/report", request.getRequestUrl().encodedPath());

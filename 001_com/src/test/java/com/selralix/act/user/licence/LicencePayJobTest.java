@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.network.BackendUrl;
 
 import java.util.function.BooleanSupplier;
@@ -45,7 +46,7 @@ public class LicencePayJobTest {
         waitFor(() -> act.proLv.getAdapter() != null && act.proLv.getAdapter().getCount() == 1);
         assertEquals("￥30", act.payAmount.getText().toString());
 
-        act.findViewById(R.id.licencePay).performClick();
+        HomeBackend.tap(act.findViewById(R.id.licencePay));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertEquals(act.getString(R.string.pay_result), ShadowToast.getTextOfLatestToast());

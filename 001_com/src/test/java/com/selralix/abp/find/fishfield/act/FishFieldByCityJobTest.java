@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvirio.JobTestApplication;
 import com.selralix.R;
 import com.selralix.abp.find.FindBackend;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.db.publicDB.model.Region;
 import com.selralix.library.nearlist.AddressEvent;
 import com.selralix.library.nearlist.ChooseAddressAct;
@@ -48,7 +49,7 @@ public class FishFieldByCityJobTest {
         FindBackend.idleUntil(() -> rows.getAdapter().getItemCount() >= 2);
 
         CheckBox region = activity.findViewById(R.id.shipType);
-        region.performClick();
+        HomeBackend.tap(region);
         assertEquals(ChooseAddressAct.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 

@@ -12,6 +12,7 @@ import com.fenvirio.JobTestApplication;
 import com.selralix.R;
 import com.selralix.abp.find.FindBackend;
 import com.selralix.abp.find.areaquery.act.NewAreaHomeAct;
+import com.selralix.abp.home.HomeBackend;
 
 import java.util.List;
 
@@ -46,7 +47,7 @@ public class FishFieldDetailJobTest {
                 .setup().visible().get();
         RecyclerView rows = list.findViewById(R.id.rcList);
         FindBackend.idleUntil(() -> FindBackend.texts(rows).contains("Willow Pond"));
-        rows.getChildAt(0).performClick();
+        HomeBackend.tap(rows.getChildAt(0));
 
         Intent next = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(NewAreaHomeAct.class.getName(), next.getComponent().getClassName());

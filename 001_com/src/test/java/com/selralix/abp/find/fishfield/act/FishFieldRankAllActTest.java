@@ -13,6 +13,7 @@ import com.selralix.R;
 import com.fenvirio.JobTestApplication;
 import com.selralix.abp.find.FindBackend;
 import com.selralix.abp.find.fishfield.model.FishFieldRankModel;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.network.HttpUtil;
 
 import java.util.HashMap;
@@ -58,7 +59,7 @@ public class FishFieldRankAllActTest {
         FindBackend.idleUntil(() -> FindBackend.texts(list).contains("Ann"));
         assertTrue(FindBackend.texts(list).toString(), FindBackend.texts(list).contains("Ann"));
 
-        list.getChildAt(0).findViewById(R.id.rootRel).performClick();
+        HomeBackend.tap(list.getChildAt(0).findViewById(R.id.rootRel));
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(RecordDetailsAct.class.getName(), next.getComponent().getClassName());
         FishFieldRankModel.DataBean.TopThreeBean record =

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.ToggleButton;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.MessageTestApp;
 import com.selralix.db.imDB.helper.DBChatSessionHelper;
@@ -58,16 +59,16 @@ public class ChatDetailJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatAct.class).putExtra("chatType", 0).putExtra("object", reed);
         ChatAct chat = Robolectric.buildActivity(ChatAct.class, intent).setup().get();
 
-        chat.findViewById(R.id.ivRightImage).performClick();
+        HomeBackend.tap(chat.findViewById(R.id.ivRightImage));
         Intent next = Shadows.shadowOf(chat).getNextStartedActivity();
         assertEquals(ChatDetailAct.class.getName(), next.getComponent().getClassName());
         ChatDetailAct details = Robolectric.buildActivity(ChatDetailAct.class, next).setup().get();
 
-        details.findViewById(R.id.tbStickChat).performClick();
+        HomeBackend.tap(details.findViewById(R.id.tbStickChat));
         assertTrue(DBChatSessionHelper.getInstance().getOtherChatSession(10002L).getTopTime() > 0);
 
         ToggleButton mute = details.findViewById(R.id.tbNotDisturb);
-        mute.performClick();
+        HomeBackend.tap(mute);
         ChatStandIn.waitFor(() -> details.friendInfo.getMessageDND() == 1);
         assertTrue(mute.isChecked());
     }

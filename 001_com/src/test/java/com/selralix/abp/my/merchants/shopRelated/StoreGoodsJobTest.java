@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.JobTestApplication;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.merchants.shopRelated.act.ManagementGoodsH5Act;
 import com.selralix.abp.my.merchants.shopRelated.act.ShopInfoActivity;
@@ -64,7 +65,7 @@ public class StoreGoodsJobTest {
         RecyclerView goods = goodsList(page);
         assertEquals(2, goods.getAdapter().getItemCount());
 
-        page.findViewById(R.id.tvCoupon).performClick();
+        HomeBackend.tap(page.findViewById(R.id.tvCoupon));
         Intent manage = shadowOf(page).getNextStartedActivity();
         assertEquals(ManagementGoodsH5Act.class.getName(), manage.getComponent().getClassName());
         ManagementGoodsH5Act management = Robolectric.buildActivity(ManagementGoodsH5Act.class, manage).setup().get();

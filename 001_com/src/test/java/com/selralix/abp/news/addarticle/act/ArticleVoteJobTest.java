@@ -67,13 +67,13 @@ public class ArticleVoteJobTest {
         EditText body = article.findViewById(R.id.etText);
         body.setText("Which bait works best for autumn perch on the river? Tell me below.");
         body.setSelection(body.length());
-        article.findViewById(R.id.shape_2).performClick();
+        HomeBackend.tap(article.findViewById(R.id.shape_2));
         ShadowActivity.IntentForResult picker = shadowOf(article).getNextStartedActivityForResult();
         shadowOf(article).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
         HomeBackend.idleUntil(() -> article.findViewById(R.id.headerTitleEdt) != null);
         ((EditText) article.findViewById(R.id.headerTitleEdt)).setText("Autumn perch baits");
 
-        article.findViewById(R.id.fraVote).performClick();
+        HomeBackend.tap(article.findViewById(R.id.fraVote));
         Intent opened = shadowOf(article).getNextStartedActivity();
         assertEquals(ReleaseVoteAct.class.getName(), opened.getComponent().getClassName());
         ReleaseVoteAct vote = Robolectric.buildActivity(ReleaseVoteAct.class, opened).setup().visible().get();
@@ -85,18 +85,18 @@ public class ArticleVoteJobTest {
         second.requestFocus();
         shadowOf(vote).setCurrentFocus(second);
         second.setText("Spinner");
-        vote.findViewById(R.id.tvType).performClick();
+        HomeBackend.tap(vote.findViewById(R.id.tvType));
         shadowOf(Looper.getMainLooper()).idle();
         ListView types = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
-        vote.findViewById(R.id.tvTime).performClick();
+        HomeBackend.tapRow(types, 0);
+        HomeBackend.tap(vote.findViewById(R.id.tvTime));
         HomeBackend.idleUntil(() -> vote.getSupportFragmentManager().findFragmentByTag("year_month_day") != null);
         Dialog date = ((DialogFragment) vote.getSupportFragmentManager().findFragmentByTag("year_month_day")).getDialog();
-        HomeBackend.findText(date.getWindow().getDecorView(), "Sure").performClick();
-        vote.findViewById(R.id.ivRight).performClick();
+        HomeBackend.tap(HomeBackend.findText(date.getWindow().getDecorView(), "Sure"));
+        HomeBackend.tap(vote.findViewById(R.id.ivRight));
         assertTrue(vote.isFinishing());
 
-        article.findViewById(R.id.ivRight).performClick();
+        HomeBackend.tap(article.findViewById(R.id.ivRight));
 
         assertTrue(HomeBackend.idleUntil(() -> backend.lastBody("angler/v2/stories@postStories") != null));
         JsonObject posted = JsonParser.parseString(backend.lastBody("angler/v2/stories@postStories")).getAsJsonObject();

@@ -51,8 +51,8 @@ public class WriteArticleJobTest {
     @Test
     public void anArticleWithCoverTitleAndBodyIsPosted() throws Exception {
         HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
-        home.findViewById(R.id.rlAdd).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.llArticle).performClick();
+        HomeBackend.tap(home.findViewById(R.id.rlAdd));
+        HomeBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llArticle));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(WriteArticleAct.class.getName(), opened.getComponent().getClassName());
 
@@ -70,13 +70,13 @@ public class WriteArticleJobTest {
         EditText body = article.findViewById(R.id.etText);
         body.setText("A calm evening on the reservoir: three carp on sweetcorn, the biggest 4.2 kg.");
         body.setSelection(body.length());
-        article.findViewById(R.id.shape_2).performClick();
+        HomeBackend.tap(article.findViewById(R.id.shape_2));
         ShadowActivity.IntentForResult picker = shadowOf(article).getNextStartedActivityForResult();
         shadowOf(article).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
         HomeBackend.idleUntil(() -> article.findViewById(R.id.headerTitleEdt) != null);
         ((EditText) article.findViewById(R.id.headerTitleEdt)).setText("Evening carp");
 
-        article.findViewById(R.id.ivRight).performClick();
+        HomeBackend.tap(article.findViewById(R.id.ivRight));
 
         boolean sent = HomeBackend.idleUntil(posted::get);
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(receiver);

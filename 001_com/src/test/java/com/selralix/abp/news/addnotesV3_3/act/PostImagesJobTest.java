@@ -51,8 +51,8 @@ public class PostImagesJobTest {
     @Test
     public void aPickedPictureIsPostedWithItsText() throws Exception {
         HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
-        home.findViewById(R.id.rlAdd).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.llPic).performClick();
+        HomeBackend.tap(home.findViewById(R.id.rlAdd));
+        HomeBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llPic));
 
         ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
@@ -70,7 +70,7 @@ public class PostImagesJobTest {
 
         AddNotesV3_3 notes = Robolectric.buildActivity(AddNotesV3_3.class, opened).setup().visible().get();
         ((EditText) notes.findViewById(R.id.et_text)).setText("Morning bass, 2 kg.");
-        notes.findViewById(R.id.ivRight).performClick();
+        HomeBackend.tap(notes.findViewById(R.id.ivRight));
 
         boolean sent = HomeBackend.idleUntil(posted::get);
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(receiver);

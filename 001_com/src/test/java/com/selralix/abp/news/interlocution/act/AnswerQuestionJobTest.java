@@ -40,7 +40,7 @@ public class AnswerQuestionJobTest {
         QuestionDetailsAct question = Robolectric.buildActivity(QuestionDetailsAct.class, intent).setup().visible().get();
         assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(question.getWindow().getDecorView(), "Which hook size") != null));
 
-        question.findViewById(R.id.layBottom).performClick();
+        HomeBackend.tap(question.findViewById(R.id.layBottom));
         Intent opened = shadowOf(question).getNextStartedActivity();
         assertEquals(WriteAnswerAct.class.getName(), opened.getComponent().getClassName());
         assertEquals("q-4001", opened.getStringExtra("id"));
@@ -50,7 +50,7 @@ public class AnswerQuestionJobTest {
         EditText text = answer.findViewById(R.id.et_text);
         text.setText("Size 1 or 1/0 circle hooks with live shrimp.");
         text.setSelection(text.length());
-        answer.findViewById(R.id.ivRight).performClick();
+        HomeBackend.tap(answer.findViewById(R.id.ivRight));
 
         assertTrue(HomeBackend.idleUntil(answer::isFinishing));
     }

@@ -66,15 +66,15 @@ public class AskQuestionJobTest {
                 new Intent(RuntimeEnvironment.getApplication(), InputQuestionAct.class)).setup().visible();
         InputQuestionAct ask = asking.get();
         ((EditText) ask.findViewById(R.id.edQuestion)).setText("Which line suits a light spinning rod?");
-        ask.findViewById(R.id.ivRight).performClick();
+        HomeBackend.tap(ask.findViewById(R.id.ivRight));
         Intent opened = shadowOf(ask).getNextStartedActivity();
         assertEquals(SelectQuestionTypeAct.class.getName(), opened.getComponent().getClassName());
 
         SelectQuestionTypeAct type = Robolectric.buildActivity(SelectQuestionTypeAct.class, opened).setup().visible().get();
         ListView types = type.findViewById(R.id.labelListView);
         assertNotNull(HomeBackend.findText(types, "Tackle"));
-        types.performItemClick(types.getChildAt(0), 0, 0);
-        type.findViewById(R.id.ivRight).performClick();
+        HomeBackend.tapRow(types, 0);
+        HomeBackend.tap(type.findViewById(R.id.ivRight));
 
         assertTrue(HomeBackend.idleUntil(() -> shadowOf(type).peekNextStartedActivity() != null));
         assertEquals(QuestionDetailsAct.class.getName(), shadowOf(type).getNextStartedActivity().getComponent().getClassName());
@@ -89,7 +89,7 @@ public class AskQuestionJobTest {
         asking = Robolectric.buildActivity(InputQuestionAct.class,
                 new Intent(RuntimeEnvironment.getApplication(), InputQuestionAct.class)).setup().visible();
         ((EditText) asking.get().findViewById(R.id.edQuestion)).setText("Hooks?");
-        asking.get().findViewById(R.id.ivRight).performClick();
+        HomeBackend.tap(asking.get().findViewById(R.id.ivRight));
 
         assertNull(shadowOf(asking.get()).getNextStartedActivity());
     }

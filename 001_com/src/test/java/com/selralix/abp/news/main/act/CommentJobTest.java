@@ -50,7 +50,7 @@ public class CommentJobTest {
         InputDialogFragment input = shownInput();
 
         ((EditText) input.findViewById(R.id.etText)).setText("Nice bass!");
-        input.findViewById(R.id.tvSend).performClick();
+        HomeBackend.tap(input.findViewById(R.id.tvSend));
 
         TextView count = post.findViewById(R.id.tvCommentCount);
         assertTrue(HomeBackend.idleUntil(() -> "2".equals(count.getText().toString())));
@@ -62,21 +62,21 @@ public class CommentJobTest {
         Dialog list = openComments();
         shownInput().dismiss();
 
-        list.findViewById(R.id.tvReply).performClick();
+        HomeBackend.tap(list.findViewById(R.id.tvReply));
         InputDialogFragment input = shownInput();
         EditText text = input.findViewById(R.id.etText);
         String prefix = post.getString(R.string.public_General_Reply) + "Tide Lin: ";
         assertEquals(prefix, text.getText().toString());
 
         text.append("Live shrimp.");
-        input.findViewById(R.id.tvSend).performClick();
+        HomeBackend.tap(input.findViewById(R.id.tvSend));
         TextView count = post.findViewById(R.id.tvCommentCount);
         assertTrue(HomeBackend.idleUntil(() -> "2".equals(count.getText().toString())));
     }
 
     /** Taps the comment button; the list shows the back end's comments and then opens the input. */
     private Dialog openComments() throws InterruptedException {
-        post.findViewById(R.id.rlReview).performClick();
+        HomeBackend.tap(post.findViewById(R.id.rlReview));
         Dialog list = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof ReviewListDialogFragment).findFirst().get();
         assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(list.getWindow().getDecorView(), "Good size!") != null));

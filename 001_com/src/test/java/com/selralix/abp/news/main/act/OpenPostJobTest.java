@@ -40,7 +40,7 @@ public class OpenPostJobTest {
         View feed = home.findViewById(R.id.vpHome);
         assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(feed, "Reel Sam") != null));
 
-        feed.findViewById(R.id.vpImages).findViewById(R.id.ivImage).performClick();
+        HomeBackend.tap(feed.findViewById(R.id.vpImages).findViewById(R.id.ivImage));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(StoriesNewImageAct.class.getName(), opened.getComponent().getClassName());
         assertEquals("s-2001", opened.getStringExtra("id"));

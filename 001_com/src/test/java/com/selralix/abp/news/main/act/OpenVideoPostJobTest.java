@@ -39,7 +39,7 @@ public class OpenVideoPostJobTest {
         View feed = home.findViewById(R.id.vpHome);
         assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(feed, "Surf Li") != null));
 
-        feed.findViewById(R.id.rlVideo).performClick();
+        HomeBackend.tap(feed.findViewById(R.id.rlVideo));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ShortVideoDetailAct.class.getName(), opened.getComponent().getClassName());
         assertEquals("v-6001", opened.getStringExtra("INIT_STORIES_ID"));

@@ -49,18 +49,18 @@ public class ChannelManageJobTest {
         ViewPager pager = home.findViewById(R.id.vpHome);
         assertEquals(4, pager.getAdapter().getCount());
 
-        home.findViewById(R.id.ivChannel).performClick();
+        HomeBackend.tap(home.findViewById(R.id.ivChannel));
         Fragment top = home.getSupportFragmentManager().findFragmentByTag("home_tab_0");
         assertTrue(HomeBackend.idleUntil(() -> top.getChildFragmentManager().findFragmentByTag("ChannelDialogFragment") != null));
         ChannelDialogFragment dialog = (ChannelDialogFragment) top.getChildFragmentManager().findFragmentByTag("ChannelDialogFragment");
         View channels = dialog.requireDialog().findViewById(R.id.rvChannel);
         assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(channels, "Videos") != null));
 
-        channels.findViewById(R.id.tv_btn_edit).performClick();
+        HomeBackend.tap(channels.findViewById(R.id.tv_btn_edit));
         HomeBackend.idleUntil(() -> true);
-        ((View) HomeBackend.findText(channels, "Videos").getParent()).performClick();
+        HomeBackend.tap(((View) HomeBackend.findText(channels, "Videos").getParent()));
         HomeBackend.idleUntil(() -> true);
-        dialog.requireDialog().findViewById(R.id.rlClose).performClick();
+        HomeBackend.tap(dialog.requireDialog().findViewById(R.id.rlClose));
 
         assertTrue(HomeBackend.idleUntil(() -> pager.getAdapter().getCount() == 3));
         assertEquals("Gear", pager.getAdapter().getPageTitle(2).toString());

@@ -61,8 +61,8 @@ public class SellSecondHandJobTest {
     @Test
     public void anItemWithPicturePriceAndCategoryIsPosted() throws Exception {
         HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
-        home.findViewById(R.id.rlAdd).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.llResell).performClick();
+        HomeBackend.tap(home.findViewById(R.id.rlAdd));
+        HomeBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llResell));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(SendSecondHandAct.class.getName(), opened.getComponent().getClassName());
         SendSecondHandAct sell = Robolectric.buildActivity(SendSecondHandAct.class, opened).setup().visible().get();
@@ -75,12 +75,12 @@ public class SellSecondHandJobTest {
         shadowOf(sell).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
         ((EditText) sell.findViewById(R.id.etPrice)).setText("180");
 
-        ((ViewGroup) ((ViewGroup) sell.findViewById(R.id.addBot)).getChildAt(1)).findViewById(R.id.ll_root).performClick();
+        HomeBackend.tap(((ViewGroup) ((ViewGroup) sell.findViewById(R.id.addBot)).getChildAt(1)).findViewById(R.id.ll_root));
         Intent classify = shadowOf(sell).getNextStartedActivity();
         SelectClassifyAct categories = Robolectric.buildActivity(SelectClassifyAct.class, classify).setup().visible().get();
         ListView list = categories.findViewById(R.id.labelListView);
         assertTrue(HomeBackend.idleUntil(() -> list.getAdapter().getCount() == 2));
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        HomeBackend.tapRow(list, 0);
 
         AtomicBoolean posted = new AtomicBoolean();
         BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -90,7 +90,7 @@ public class SellSecondHandJobTest {
             }
         };
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(receiver, new IntentFilter("REFRESH_HOME_STORIES"));
-        sell.findViewById(R.id.ivRight).performClick();
+        HomeBackend.tap(sell.findViewById(R.id.ivRight));
 
         boolean sent = HomeBackend.idleUntil(posted::get);
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(receiver);
@@ -100,6 +100,7 @@ public class SellSecondHandJobTest {
 
     /** A tap on a cell, as the grid's touch listener reads it. */
     private static void tap(RecyclerView grid, View cell) {
+        assertTrue("cell not shown", HomeBackend.shown(cell));
         float x = cell.getLeft() + cell.getWidth() / 2f;
         float y = cell.getTop() + cell.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();

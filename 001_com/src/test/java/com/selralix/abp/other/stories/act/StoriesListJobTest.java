@@ -46,7 +46,7 @@ public class StoriesListJobTest {
 
         assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(list.findViewById(R.id.rvHome), "south pier") != null));
 
-        list.findViewById(R.id.ivLeftImgae).performClick();
+        HomeBackend.tap(list.findViewById(R.id.ivLeftImgae));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(list).getResultCode());
         assertEquals(0, Shadows.shadowOf(list).getResultIntent().getIntExtra("POSITION", -1));
     }

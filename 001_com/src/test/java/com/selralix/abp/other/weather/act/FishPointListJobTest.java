@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvirio.com.ComCollectRequest;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.home.act.HomeAct;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
@@ -66,10 +67,10 @@ public class FishPointListJobTest {
         screen = Robolectric.buildActivity(HomeAct.class).setup().visible();
         HomeAct home = screen.get();
         idle();
-        home.findViewById(R.id.rlFind).performClick();
+        HomeBackend.tap(home.findViewById(R.id.rlFind));
         idle();
         Fragment map = home.getSupportFragmentManager().findFragmentByTag("home_tab_1");
-        pointsButton(map.getView()).performClick();
+        HomeBackend.tap(pointsButton(map.getView()));
         Dialog points = ShadowDialog.getLatestDialog();
         RecyclerView list = points.findViewById(R.id.rvFishPointList);
         for (int i = 0; i < 500 && list.getChildCount() < 5; i++) idle();
@@ -83,11 +84,11 @@ public class FishPointListJobTest {
         row.smoothOpenRightMenu();
         idle();
         ViewGroup rightMenu = (SwipeMenuView) row.getChildAt(row.getChildCount() - 1);
-        rightMenu.getChildAt(0).performClick();
+        HomeBackend.tap(rightMenu.getChildAt(0));
         idle();
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.etName)).setText("Lighthouse");
-        edit.findViewById(R.id.tvConfirm).performClick();
+        HomeBackend.tap(edit.findViewById(R.id.tvConfirm));
         idle();
         assertEquals("Lighthouse", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName)).getText().toString());
     }

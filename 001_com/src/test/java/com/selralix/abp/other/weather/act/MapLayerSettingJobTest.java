@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.preferences.MyPreferences;
 
 import org.junit.Test;
@@ -28,9 +29,9 @@ public class MapLayerSettingJobTest {
         MapSettingAct act = Robolectric.buildActivity(MapSettingAct.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         androidx.recyclerview.widget.RecyclerView list = act.findViewById(R.id.rvMapSetting);
-        ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayout()
-                .findViewById(R.id.llSatelliteLayer).performClick();
-        act.findViewById(R.id.tvFinish).performClick();
+        HomeBackend.tap(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayout()
+                .findViewById(R.id.llSatelliteLayer));
+        HomeBackend.tap(act.findViewById(R.id.tvFinish));
 
         assertEquals(1, MyPreferences.getMapLayerType());
         ShadowActivity shadow = shadowOf(act);

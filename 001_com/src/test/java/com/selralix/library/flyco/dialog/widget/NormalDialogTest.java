@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.selralix.abp.home.HomeBackend;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
@@ -38,7 +39,7 @@ public class NormalDialogTest {
         View root = dialog.getWindow().getDecorView();
         assertTrue(dialog.isShowing());
         assertEquals(View.VISIBLE, find(root, "Delete the spot?").getVisibility());
-        find(root, "Yes").performClick();
+        HomeBackend.tap(find(root, "Yes"));
         assertEquals("[yes]", clicked.toString());
 
         // A dialog without listeners closes on its button.
@@ -46,12 +47,12 @@ public class NormalDialogTest {
         plain.content("Saved").btnNum(1).btnText("OK");
         plain.show();
         shadowOf(Looper.getMainLooper()).idle();
-        find(plain.getWindow().getDecorView(), "OK").performClick();
+        HomeBackend.tap(find(plain.getWindow().getDecorView(), "OK"));
         assertFalse(plain.isShowing());
     }
 
     private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && HomeBackend.shown(view)) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {

@@ -11,6 +11,7 @@ import com.fenvirio.JobTestApplication;
 import com.selralix.R;
 import com.selralix.abp.find.FindBackend;
 import com.selralix.abp.find.main.act.AreaHomeAct;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.db.publicDB.helper.DBRegionHelper;
 import com.selralix.db.publicDB.model.Region;
 import com.selralix.preferences.CatchesPreferences;
@@ -57,7 +58,7 @@ public class AreaTideJobTest {
     public void areaWeatherOpensTheTideScreenOnTheAreasPlace() throws Exception {
         AreaHomeAct area = Robolectric.buildActivity(AreaHomeAct.class, new Intent().putExtra("id", "CN.ZJ.HZ")).setup().visible().get();
         FindBackend.idleUntil(() -> FindBackend.texts(area.getWindow().getDecorView()).contains("Willow Pond"));
-        area.findViewById(R.id.titleWeatherLay).performClick();
+        HomeBackend.tap(area.findViewById(R.id.titleWeatherLay));
 
         Intent next = shadowOf(area).getNextStartedActivity();
         assertEquals(NewTideActV2.class.getName(), next.getComponent().getClassName());

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvirio.fragment.CurrentsFragment;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
 
@@ -76,7 +77,7 @@ public class CurrentsJobTest {
         NewTideActV2 act = screen.get();
         RecyclerView tabs = act.findViewById(R.id.recyclerViewTabs);
         for (int i = 0; i < 1000 && tabs.findViewHolderForAdapterPosition(5) == null; i++) idle();
-        tabs.findViewHolderForAdapterPosition(5).itemView.performClick();
+        HomeBackend.tap(tabs.findViewHolderForAdapterPosition(5).itemView);
 
         View page = null;
         for (int i = 0; i < 1000 && (page == null || firstHour(page) == null); i++) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.fenvirio.dialog.YQJiLiDialog;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.db.anglerDB.model.FishPointBean;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
@@ -62,10 +63,10 @@ public class FishPointCreateJobTest {
         screen = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible();
         NewTideActV2 act = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
-        act.findViewById(R.id.rlCollect).performClick();
+        HomeBackend.tap(act.findViewById(R.id.rlCollect));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etPointName)).setText("Harbour");
-        dialog.findViewById(R.id.tvConfirm).performClick();
+        HomeBackend.tap(dialog.findViewById(R.id.tvConfirm));
 
         for (int i = 0; i < 500 && !MyPreferences.isCollectSpots(SPOT); i++) {
             Thread.sleep(10);
@@ -92,7 +93,7 @@ public class FishPointCreateJobTest {
         screen = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible();
         NewTideActV2 act = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
-        act.findViewById(R.id.rlCollect).performClick();
+        HomeBackend.tap(act.findViewById(R.id.rlCollect));
 
         assertTrue(ShadowDialog.getLatestDialog() instanceof YQJiLiDialog);
         assertEquals(10, MyPreferences.getCollectSpots().size());

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.other.weather.tide.fragment.V2MonthsAgeFragment;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
@@ -61,7 +62,7 @@ public class MoonAgeJobTest {
         NewTideActV2 act = screen.get();
         RecyclerView tabs = act.findViewById(R.id.recyclerViewTabs);
         for (int i = 0; i < 1000 && tabs.findViewHolderForAdapterPosition(6) == null; i++) idle();
-        tabs.findViewHolderForAdapterPosition(6).itemView.performClick();
+        HomeBackend.tap(tabs.findViewHolderForAdapterPosition(6).itemView);
 
         RecyclerView months = null;
         for (int i = 0; i < 500 && (months == null || months.getChildCount() == 0); i++) {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvirio.fragment.WeatherDetailFragment;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
 
@@ -74,7 +75,7 @@ public class WeatherDetailJobTest {
         NewTideActV2 act = screen.get();
         RecyclerView tabs = act.findViewById(R.id.recyclerViewTabs);
         for (int i = 0; i < 1500 && (tabs.getAdapter() == null || tabs.getChildCount() < 3); i++) idle();
-        tabs.findViewHolderForAdapterPosition(2).itemView.performClick();
+        HomeBackend.tap(tabs.findViewHolderForAdapterPosition(2).itemView);
 
         WeatherDetailFragment weather = null;
         TextView tmp = null;
