@@ -49,20 +49,14 @@ public class ClubFeedJobTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, club).commitNow();
         View root = club.getView();
         ChatStandIn.waitFor(() -> {
-            layOut(root);
             RecyclerView feed = root.findViewById(R.id.rvHome);
             return feed != null && feed.getAdapter() != null && !((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().isEmpty();
         });
 
         RecyclerView feed = root.findViewById(R.id.rvHome);
-        layOut(root);
         String row = ((TextView) feed.getLayoutManager().findViewByPosition(0).findViewById(R.id.tvTitle)).getText().toString();
         assertTrue(row, row.contains("Reed") && row.contains("Marlin"));
         assertEquals(View.GONE, root.findViewById(R.id.nodataLay).getVisibility());
     }
 
-    private static void layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-    }
 }

@@ -90,22 +90,46 @@ public final class HomeBackend implements AutoCloseable {
                 && seen.intersect(0, 0, root.getWidth(), root.getHeight());
     }
 
+    static String dbg(View v) {
+        StringBuilder b = new StringBuilder();
+        while (v != null) {
+            b.append("\n  ").append(d(v));
+            if (v.getParent() instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v.getParent();
+                for (int i = 0; i < g.getChildCount(); i++) b.append("\n      sib ").append(d(g.getChildAt(i)));
+                v = g;
+            } else v = null;
+        }
+        return b.toString();
+    }
+    static String d(View v) {
+        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-";
+        return v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + " " + v.getLeft() + "," + v.getTop() + "-" + v.getRight() + "," + v.getBottom();
+    }
+
     /** Taps the view as a user does, which needs it shown (see shown()). */
     public static void tap(View view) {
+        if (!shown(view)) System.err.println("DEBUGTREE " + dbg(view));
         assertTrue("not shown, so not for a user to tap: " + view, shown(view));
         view.performClick();
     }
 
-    /** Taps the row at the position of a list as a user does: scrolled to, and shown (see shown()). */
-    public static void tapRow(AdapterView<?> list, int position) {
+    /** The row at the position of a list as a user sees it: scrolled to, and shown (see shown()). */
+    public static View row(AdapterView<?> list, int position) {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
             list.setSelection(position);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        assertTrue("row " + position + " not shown, so not for a user to tap", shown(row));
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        if (!shown(row)) System.err.println("DEBUGTREE " + dbg(list) + " rows=" + list.getChildCount() + " first=" + list.getFirstVisiblePosition());
+        assertTrue("row " + position + " not shown, so not for a user to see", shown(row));
+        return row;
+    }
+
+    /** Taps the row at the position of a list as a user does (see row()). */
+    public static void tapRow(AdapterView<?> list, int position) {
+        list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
     }
 
     /** The first shown text view under root whose text contains the given text, or null. */

@@ -73,8 +73,8 @@ public class MessageRefusalsTest {
 
         DiscuGroupCreateChatAct pick = Robolectric.buildActivity(DiscuGroupCreateChatAct.class).setup().get();
         ListView friends = pick.findViewById(R.id.lvContact);
-        HomeBackend.tap(friends.getAdapter().getView(1, null, friends).findViewById(R.id.lay));
-        HomeBackend.tap(friends.getAdapter().getView(2, null, friends).findViewById(R.id.lay));
+        HomeBackend.tap(HomeBackend.row(friends, 1).findViewById(R.id.lay));
+        HomeBackend.tap(HomeBackend.row(friends, 2).findViewById(R.id.lay));
         HomeBackend.tap(pick.findViewById(R.id.rightText));
         ChatStandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 

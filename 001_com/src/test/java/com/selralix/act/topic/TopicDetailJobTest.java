@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selralix.R;
 
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.model.CommunityGambitInfo;
 import com.selralix.network.BackendUrl;
 
@@ -64,11 +65,12 @@ public class TopicDetailJobTest {
         assertEquals(content, postText(list));
     }
 
-    /** The text of the list's first row (the post itself), as the list's adapter makes it. */
+    /** The text of the list's first row (the post itself), as the list shows it. */
     private static String postText(ListView list) {
         ListAdapter adapter = list.getAdapter();
         if (adapter == null || adapter.getCount() == 0) return null;
-        View row = adapter.getView(0, null, list);
+        View row = list.getFirstVisiblePosition() == 0 ? list.getChildAt(0) : null;
+        if (!HomeBackend.shown(row)) return null;
         List<String> texts = texts(row);
         for (String t : texts) if (t.startsWith("Caught")) return t;
         return null;
@@ -76,7 +78,7 @@ public class TopicDetailJobTest {
 
     private static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof TextView && HomeBackend.shown(v)) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
         }

@@ -57,8 +57,6 @@ public class ChatSearchJobTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         ((SearchBarLayout) search.findViewById(R.id.searchBarlayout)).getEditor().setText("Mar");
         RecyclerView results = search.findViewById(R.id.recyclerView);
-        results.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        results.layout(0, 0, 720, 1280);
 
         assertEquals(1, results.getAdapter().getItemCount());
         HomeBackend.tap(results.getLayoutManager().findViewByPosition(0));

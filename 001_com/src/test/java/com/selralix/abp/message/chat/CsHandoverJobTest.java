@@ -79,8 +79,6 @@ public class CsHandoverJobTest {
         CsListAct agents = Robolectric.buildActivity(CsListAct.class, next).setup().get();
         RecyclerView list = agents.findViewById(R.id.recyclerView);
         ChatStandIn.waitFor(() -> list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
         assertEquals(1, list.getAdapter().getItemCount());
         View mia = list.getLayoutManager().findViewByPosition(0);
         assertEquals("Mia", ((TextView) mia.findViewById(R.id.userName)).getText().toString());

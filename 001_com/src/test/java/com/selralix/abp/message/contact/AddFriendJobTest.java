@@ -57,8 +57,6 @@ public class AddFriendJobTest {
         RecyclerView recommended = contacts.findViewById(R.id.rvRecommend);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) recommended.getAdapter();
         ChatStandIn.waitFor(() -> adapter.getData().size() == 2);
-        recommended.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        recommended.layout(0, 0, 720, 1280);
         View pike = recommended.getLayoutManager().findViewByPosition(0);
         assertEquals("Pike", ((TextView) pike.findViewById(R.id.tvName)).getText().toString());
 

@@ -60,8 +60,6 @@ public class FriendRequestJobTest {
         RequestFragment requests = new RequestFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, requests).commitNow();
         RecyclerView list = requests.getView().findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1280);
         assertEquals(1, list.getChildCount());
 
         View accept = list.getChildAt(0).findViewById(R.id.btAccept);
@@ -70,8 +68,6 @@ public class FriendRequestJobTest {
 
         assertEquals(1, DBOfflineModHelper.getInstance().getOfflineModsFlag(1, 1).size());
         ShadowLooper.idleMainLooper();
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1280);
         assertEquals(0, list.getChildCount());
     }
 

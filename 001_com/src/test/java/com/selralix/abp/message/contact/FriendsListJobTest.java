@@ -61,8 +61,6 @@ public class FriendsListJobTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         ShadowLooper.idleMainLooper();
         RecyclerView messages = page.getView().findViewById(R.id.msgRecyclerView);
-        messages.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        messages.layout(0, 0, 720, 1280);
         HomeBackend.tap(messages.getLayoutManager().findViewByPosition(0).findViewById(R.id.msgAddressBook));
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(ContactMainAct.class.getName(), next.getComponent().getClassName());
@@ -80,7 +78,7 @@ public class FriendsListJobTest {
     }
 
     private static String name(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
+        View row = HomeBackend.row(list, position);
         return ((TextView) row.findViewById(R.id.userName)).getText().toString();
     }
 }

@@ -57,8 +57,8 @@ public class DiscussionGroupJobTest {
         DiscuGroupCreateChatAct pick = Robolectric.buildActivity(DiscuGroupCreateChatAct.class).setup().get();
         ListView friends = pick.findViewById(R.id.lvContact);
         // Row 0 is the header; a friend is picked by tapping its row.
-        HomeBackend.tap(friends.getAdapter().getView(1, null, friends).findViewById(R.id.lay));
-        HomeBackend.tap(friends.getAdapter().getView(2, null, friends).findViewById(R.id.lay));
+        HomeBackend.tap(HomeBackend.row(friends, 1).findViewById(R.id.lay));
+        HomeBackend.tap(HomeBackend.row(friends, 2).findViewById(R.id.lay));
         HomeBackend.tap(pick.findViewById(R.id.rightText));
         ChatStandIn.waitFor(() -> DBGroupInfoHelper.getInstance().getGroupInfos(300002L) != null);
 

@@ -75,8 +75,6 @@ public class ShareToContactJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareRecentContactAct.class).putExtra("object", post);
         ShareRecentContactAct screen = Robolectric.buildActivity(ShareRecentContactAct.class, intent).setup().visible().get();
         RecyclerView recent = screen.findViewById(R.id.msgRecyclerView);
-        recent.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        recent.layout(0, 0, 720, 1280);
         assertEquals(2, recent.getAdapter().getItemCount());
 
         // Row 1 picked: the screen hands the chat's friend to the share dialog.

@@ -50,8 +50,6 @@ public class SystemMessageJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushListAct.class).putExtra("int", 3);
         PushListAct screen = Robolectric.buildActivity(PushListAct.class, intent).setup().visible().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
 
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Welcome aboard", DBSysMsgHelper.getInstance().queryByKey(10001L, 3).get(0).getTitle());

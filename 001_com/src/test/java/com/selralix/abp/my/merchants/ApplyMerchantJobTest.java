@@ -78,9 +78,6 @@ public class ApplyMerchantJobTest {
         View submit = apply.findViewById(R.id.rightText);
 
         RecyclerView types = apply.findViewById(R.id.merTypeRv);
-        types.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
-        types.layout(0, 0, 720, 120);
         HomeBackend.tap(types.findViewHolderForAdapterPosition(0).itemView);
         // pictures already on the image host (their URLs are sent as they are)
         pick(apply, R.id.idcardGV, "https://img.example/id-front.jpg", "https://img.example/id-back.jpg");

@@ -115,8 +115,6 @@ public class CatchesMapTabJobTest {
         waitFor(() -> found.getAdapter().getItemCount() == 2);
         assertEquals("Dameisha Harbour", ((SearchAdapterNew) found.getAdapter()).getData().get(0).getName());
 
-        found.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        found.layout(0, 0, 480, 800);
         HomeBackend.tap(found.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, map.requireView().findViewById(R.id.flSearchRoot).getVisibility());

@@ -59,9 +59,6 @@ public class FindMainV3FragmentTest {
         assertEquals(3, grid.getAdapter().getItemCount());
 
         View root = fragment.requireView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 4000);
         FindBackend.idleUntil(() -> FindBackend.texts(root).contains("Which bait for carp in winter?"));
         List<String> texts = FindBackend.texts(root);
         assertTrue(texts.toString(), texts.contains("Carbon rod 3.6m"));
