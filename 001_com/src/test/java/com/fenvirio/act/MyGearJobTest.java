@@ -59,6 +59,6 @@ public class MyGearJobTest {
     }
 
     private static void tap(RecyclerView tabs, int position) {
-        HomeBackend.tap(tabs.findViewHolderForAdapterPosition(position).itemView);
+        HomeBackend.tap(HomeBackend.row(tabs, position));
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
 import com.selralix.abp.club.ui.ClubMainFragment;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.MessageTestApp;
 
@@ -54,7 +55,7 @@ public class ClubFeedJobTest {
         });
 
         RecyclerView feed = root.findViewById(R.id.rvHome);
-        String row = ((TextView) feed.getLayoutManager().findViewByPosition(0).findViewById(R.id.tvTitle)).getText().toString();
+        String row = ((TextView) HomeBackend.row(feed, 0).findViewById(R.id.tvTitle)).getText().toString();
         assertTrue(row, row.contains("Reed") && row.contains("Marlin"));
         assertEquals(View.GONE, root.findViewById(R.id.nodataLay).getVisibility());
     }

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.selralix.SharedDataJobsTest;
 import com.selralix.abp.home.util.FragmentFactory;
@@ -125,6 +127,23 @@ public final class HomeBackend implements AutoCloseable {
         if (!shown(row)) System.err.println("DEBUGTREE " + dbg(list) + " rows=" + list.getChildCount() + " first=" + list.getFirstVisiblePosition());
         assertTrue("row " + position + " not shown, so not for a user to see", shown(row));
         return row;
+    }
+
+    /** The row at the position of a recycler list as a user sees it: scrolled to, and shown (see shown()). */
+    public static View row(RecyclerView list, int position) {
+        for (int i = 0; i < 100 && (list.getLayoutManager() == null || list.isLayoutRequested()); i++) frame();
+        if (list.getLayoutManager().findViewByPosition(position) == null) {
+            list.scrollToPosition(position);
+            for (int i = 0; i < 100 && list.getLayoutManager().findViewByPosition(position) == null; i++) frame();
+        }
+        View row = list.getLayoutManager().findViewByPosition(position);
+        if (!shown(row)) System.err.println("DEBUGTREE " + dbg(list) + " rows=" + list.getChildCount());
+        assertTrue("row " + position + " not shown, so not for a user to see", shown(row));
+        return row;
+    }
+
+    private static void frame() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
     /** Taps the row at the position of a list as a user does (see row()). */

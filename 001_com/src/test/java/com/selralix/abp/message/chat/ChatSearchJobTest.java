@@ -59,7 +59,7 @@ public class ChatSearchJobTest {
         RecyclerView results = search.findViewById(R.id.recyclerView);
 
         assertEquals(1, results.getAdapter().getItemCount());
-        HomeBackend.tap(results.getLayoutManager().findViewByPosition(0));
+        HomeBackend.tap(HomeBackend.row(results, 0));
         Intent opened = Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals(ChatAct.class.getName(), opened.getComponent().getClassName());
         assertEquals(10003L, ((FriendInfo) opened.getSerializableExtra("object")).getUserno());

@@ -80,7 +80,7 @@ public class CsHandoverJobTest {
         RecyclerView list = agents.findViewById(R.id.recyclerView);
         ChatStandIn.waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getItemCount());
-        View mia = list.getLayoutManager().findViewByPosition(0);
+        View mia = HomeBackend.row(list, 0);
         assertEquals("Mia", ((TextView) mia.findViewById(R.id.userName)).getText().toString());
 
         HomeBackend.tap(mia);

@@ -57,7 +57,7 @@ public class AddFriendJobTest {
         RecyclerView recommended = contacts.findViewById(R.id.rvRecommend);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) recommended.getAdapter();
         ChatStandIn.waitFor(() -> adapter.getData().size() == 2);
-        View pike = recommended.getLayoutManager().findViewByPosition(0);
+        View pike = HomeBackend.row(recommended, 0);
         assertEquals("Pike", ((TextView) pike.findViewById(R.id.tvName)).getText().toString());
 
         HomeBackend.tap(pike.findViewById(R.id.btSubscribe));

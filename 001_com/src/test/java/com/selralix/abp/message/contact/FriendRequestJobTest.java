@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Contacts, requests page: an open friend request is accepted through the chat server and leaves
@@ -60,14 +59,13 @@ public class FriendRequestJobTest {
         RequestFragment requests = new RequestFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, requests).commitNow();
         RecyclerView list = requests.getView().findViewById(R.id.recyclerView);
+        View accept = HomeBackend.row(list, 0).findViewById(R.id.btAccept);
         assertEquals(1, list.getChildCount());
-
-        View accept = list.getChildAt(0).findViewById(R.id.btAccept);
         HomeBackend.tap(accept);
         ChatStandIn.waitFor(() -> DBOfflineModHelper.getInstance().getOfflineModsFlag(1, 0).isEmpty());
 
         assertEquals(1, DBOfflineModHelper.getInstance().getOfflineModsFlag(1, 1).size());
-        ShadowLooper.idleMainLooper();
+        HomeBackend.idleUntil(() -> list.getChildCount() == 0);
         assertEquals(0, list.getChildCount());
     }
 

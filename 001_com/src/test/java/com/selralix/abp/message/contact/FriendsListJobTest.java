@@ -61,7 +61,7 @@ public class FriendsListJobTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         ShadowLooper.idleMainLooper();
         RecyclerView messages = page.getView().findViewById(R.id.msgRecyclerView);
-        HomeBackend.tap(messages.getLayoutManager().findViewByPosition(0).findViewById(R.id.msgAddressBook));
+        HomeBackend.tap(HomeBackend.row(messages, 0).findViewById(R.id.msgAddressBook));
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(ContactMainAct.class.getName(), next.getComponent().getClassName());
 

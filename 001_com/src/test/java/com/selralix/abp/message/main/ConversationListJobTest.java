@@ -66,7 +66,7 @@ public class ConversationListJobTest {
         RecyclerView list = page.getView().findViewById(R.id.msgRecyclerView);
 
         assertEquals(2, list.getAdapter().getItemCount());
-        View row = list.getLayoutManager().findViewByPosition(1);
+        View row = HomeBackend.row(list, 1);
         assertEquals("Reed", ((TextView) row.findViewById(R.id.userName)).getText().toString());
         assertEquals("tight lines", ((TextView) row.findViewById(R.id.msg)).getText().toString());
 

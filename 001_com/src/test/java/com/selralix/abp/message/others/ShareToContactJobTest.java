@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,9 +16,7 @@ import com.selralix.abp.message.chat.model.EMMessageEnum;
 import com.selralix.abp.message.others.act.ShareRecentContactAct;
 import com.selralix.db.imDB.helper.DBChatSessionHelper;
 import com.selralix.db.imDB.model.ChatSession;
-import com.selralix.db.imDB.model.FriendInfo;
 import com.selralix.share.Share;
-import com.selralix.share.ShareChatDialog;
 import com.selralix.share.ShareType;
 
 import org.json.JSONObject;
@@ -77,12 +74,10 @@ public class ShareToContactJobTest {
         RecyclerView recent = screen.findViewById(R.id.msgRecyclerView);
         assertEquals(2, recent.getAdapter().getItemCount());
 
-        // Row 1 picked: the screen hands the chat's friend to the share dialog.
-        ChatSession row = DBChatSessionHelper.getInstance().getChatAll().get(0);
-        FriendInfo picked = new FriendInfo();
-        picked.setUserno(row.getFromNumber());
-        picked.setNickname(row.getFromName());
-        ShareChatDialog dialog = new ShareChatDialog(screen, picked, 0, post, row);
+        // Row 1, the chat, picked: the screen opens the share dialog for its friend.
+        HomeBackend.idleUntil(() -> recent.getLayoutManager().findViewByPosition(1) != null);
+        HomeBackend.tap(HomeBackend.row(recent, 1));
+        android.widget.PopupWindow dialog = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         HomeBackend.tap(dialog.getContentView().findViewById(R.id.btnReSend));
 
         JSONObject got = pushed.poll(10, TimeUnit.SECONDS);

@@ -78,7 +78,7 @@ public class ApplyMerchantJobTest {
         View submit = apply.findViewById(R.id.rightText);
 
         RecyclerView types = apply.findViewById(R.id.merTypeRv);
-        HomeBackend.tap(types.findViewHolderForAdapterPosition(0).itemView);
+        HomeBackend.tap(HomeBackend.row(types, 0));
         // pictures already on the image host (their URLs are sent as they are)
         pick(apply, R.id.idcardGV, "https://img.example/id-front.jpg", "https://img.example/id-back.jpg");
         pick(apply, R.id.licenseGV, "https://img.example/licence.jpg");

@@ -74,7 +74,7 @@ public class ClaimPrizeJobTest {
         HomeBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         list.scrollToPosition(1);
         HomeBackend.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
-        View won = list.findViewHolderForAdapterPosition(1).itemView;
+        View won = HomeBackend.row(list, 1);
         assertEquals(StringUtils.getString(R.string.Lottery_Homepage_Won), ((TextView) won.findViewById(R.id.tvStatus)).getText().toString());
 
         HomeBackend.tap(won.findViewById(R.id.buttonGO));

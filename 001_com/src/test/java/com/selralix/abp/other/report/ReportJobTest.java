@@ -89,7 +89,7 @@ public class ReportJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         reasons.scrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        HomeBackend.tap(reasons.findViewHolderForAdapterPosition(1).itemView);
+        HomeBackend.tap(HomeBackend.row(reasons, 1));
         assertTrue(submit.isEnabled());
         HomeBackend.tap(submit);
 
@@ -114,7 +114,7 @@ public class ReportJobTest {
         // the last reason, "other"
         list.scrollToPosition(8);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        HomeBackend.tap(list.findViewHolderForAdapterPosition(8).itemView);
+        HomeBackend.tap(HomeBackend.row(list, 8));
         Intent next = shadowOf(reasons).getNextStartedActivity();
         assertEquals(AddReportNextAct.class.getName(), next.getComponent().getClassName());
 

@@ -78,9 +78,9 @@ public class ArticleVoteJobTest {
         assertEquals(ReleaseVoteAct.class.getName(), opened.getComponent().getClassName());
         ReleaseVoteAct vote = Robolectric.buildActivity(ReleaseVoteAct.class, opened).setup().visible().get();
         RecyclerView options = vote.findViewById(R.id.recyclerView);
-        ((EditText) options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.etTitle)).setText("Best perch bait");
-        ((EditText) options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.etTitle)).setText("Worm");
-        EditText second = options.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.etTitle);
+        ((EditText) HomeBackend.row(options, 0).findViewById(R.id.etTitle)).setText("Best perch bait");
+        ((EditText) HomeBackend.row(options, 1).findViewById(R.id.etTitle)).setText("Worm");
+        EditText second = HomeBackend.row(options, 2).findViewById(R.id.etTitle);
         // The option typed last holds the focus (Robolectric's activity keeps its own record of it).
         second.requestFocus();
         shadowOf(vote).setCurrentFocus(second);

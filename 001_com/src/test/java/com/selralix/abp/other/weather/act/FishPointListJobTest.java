@@ -90,7 +90,7 @@ public class FishPointListJobTest {
         ((EditText) edit.findViewById(R.id.etName)).setText("Lighthouse");
         HomeBackend.tap(edit.findViewById(R.id.tvConfirm));
         idle();
-        assertEquals("Lighthouse", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Lighthouse", ((TextView) HomeBackend.row(list, 0).findViewById(R.id.tvName)).getText().toString());
     }
 
     /** The map page's points button (the point card below it reuses the id on a RelativeLayout). */

@@ -77,7 +77,7 @@ public class CurrentsJobTest {
         NewTideActV2 act = screen.get();
         RecyclerView tabs = act.findViewById(R.id.recyclerViewTabs);
         for (int i = 0; i < 1000 && tabs.findViewHolderForAdapterPosition(5) == null; i++) idle();
-        HomeBackend.tap(tabs.findViewHolderForAdapterPosition(5).itemView);
+        HomeBackend.tap(HomeBackend.row(tabs, 5));
 
         View page = null;
         for (int i = 0; i < 1000 && (page == null || firstHour(page) == null); i++) {

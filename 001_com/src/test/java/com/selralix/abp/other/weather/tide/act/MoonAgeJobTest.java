@@ -62,7 +62,7 @@ public class MoonAgeJobTest {
         NewTideActV2 act = screen.get();
         RecyclerView tabs = act.findViewById(R.id.recyclerViewTabs);
         for (int i = 0; i < 1000 && tabs.findViewHolderForAdapterPosition(6) == null; i++) idle();
-        HomeBackend.tap(tabs.findViewHolderForAdapterPosition(6).itemView);
+        HomeBackend.tap(HomeBackend.row(tabs, 6));
 
         RecyclerView months = null;
         for (int i = 0; i < 500 && (months == null || months.getChildCount() == 0); i++) {

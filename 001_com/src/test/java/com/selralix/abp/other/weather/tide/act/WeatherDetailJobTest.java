@@ -75,7 +75,7 @@ public class WeatherDetailJobTest {
         NewTideActV2 act = screen.get();
         RecyclerView tabs = act.findViewById(R.id.recyclerViewTabs);
         for (int i = 0; i < 1500 && (tabs.getAdapter() == null || tabs.getChildCount() < 3); i++) idle();
-        HomeBackend.tap(tabs.findViewHolderForAdapterPosition(2).itemView);
+        HomeBackend.tap(HomeBackend.row(tabs, 2));
 
         WeatherDetailFragment weather = null;
         TextView tmp = null;
