@@ -92,26 +92,8 @@ public final class HomeBackend implements AutoCloseable {
                 && seen.intersect(0, 0, root.getWidth(), root.getHeight());
     }
 
-    static String dbg(View v) {
-        StringBuilder b = new StringBuilder();
-        while (v != null) {
-            b.append("\n  ").append(d(v));
-            if (v.getParent() instanceof ViewGroup) {
-                ViewGroup g = (ViewGroup) v.getParent();
-                for (int i = 0; i < g.getChildCount(); i++) b.append("\n      sib ").append(d(g.getChildAt(i)));
-                v = g;
-            } else v = null;
-        }
-        return b.toString();
-    }
-    static String d(View v) {
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-";
-        return v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + " " + v.getLeft() + "," + v.getTop() + "-" + v.getRight() + "," + v.getBottom();
-    }
-
     /** Taps the view as a user does, which needs it shown (see shown()). */
     public static void tap(View view) {
-        if (!shown(view)) System.err.println("DEBUGTREE " + dbg(view));
         assertTrue("not shown, so not for a user to tap: " + view, shown(view));
         view.performClick();
     }
@@ -124,7 +106,6 @@ public final class HomeBackend implements AutoCloseable {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        if (!shown(row)) System.err.println("DEBUGTREE " + dbg(list) + " rows=" + list.getChildCount() + " first=" + list.getFirstVisiblePosition());
         assertTrue("row " + position + " not shown, so not for a user to see", shown(row));
         return row;
     }
@@ -137,7 +118,6 @@ public final class HomeBackend implements AutoCloseable {
             for (int i = 0; i < 100 && list.getLayoutManager().findViewByPosition(position) == null; i++) frame();
         }
         View row = list.getLayoutManager().findViewByPosition(position);
-        if (!shown(row)) System.err.println("DEBUGTREE " + dbg(list) + " rows=" + list.getChildCount());
         assertTrue("row " + position + " not shown, so not for a user to see", shown(row));
         return row;
     }

@@ -78,7 +78,7 @@ public class LotteryBetJobTest {
         assertEquals(StringUtils.getString(R.string.Lottery_Homepage_TEXTG) + " : 7",
                 ((TextView) home.findViewById(R.id.titleTicketNum)).getText().toString());
         // child 0 is the header; the first prize follows
-        View firstPrize = grid.getChildAt(1);
+        View firstPrize = HomeBackend.row(grid, 1);
         assertEquals("Carbon spinning rod", ((TextView) firstPrize.findViewById(R.id.name)).getText().toString());
         HomeBackend.tap(firstPrize);
         Intent opened = shadowOf(home).getNextStartedActivity();
