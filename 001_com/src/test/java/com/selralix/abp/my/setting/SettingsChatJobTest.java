@@ -67,17 +67,17 @@ public class SettingsChatJobTest {
     public void aRemovedAnglerLeavesTheList() throws Exception {
         BlacklistAct blacklist = Robolectric.buildActivity(BlacklistAct.class).setup().visible().get();
         RecyclerView list = blacklist.findViewById(R.id.recyclerView);
-        ChatStandIn.waitFor(() -> list.getChildCount() == 2);
+        ChatStandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         // what the back end lists once 50005 is taken off
         Path black = folder.getRoot().toPath().resolve("angler/v2/friends@findBlack.json");
         Files.createDirectories(black.getParent());
         Files.write(black, "{\"code\":0,\"data\":[{\"userno\":50006,\"nickname\":\"Loud Boater\",\"avatar\":\"\"}]}"
                 .getBytes(StandardCharsets.UTF_8));
 
-        HomeBackend.tap(list.getChildAt(0).findViewById(R.id.cancel));
-        ChatStandIn.waitFor(() -> list.getChildCount() == 1);
+        HomeBackend.tap(HomeBackend.row(list, 0).findViewById(R.id.cancel));
+        ChatStandIn.waitFor(() -> list.getAdapter().getItemCount() == 1);
 
-        assertEquals("Loud Boater", ((TextView) list.getChildAt(0).findViewById(R.id.userName)).getText().toString());
+        assertEquals("Loud Boater", ((TextView) HomeBackend.row(list, 0).findViewById(R.id.userName)).getText().toString());
         assertFalse(AppCache.getInstance().isBlicklist(50005));
     }
 

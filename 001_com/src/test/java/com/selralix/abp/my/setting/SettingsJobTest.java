@@ -135,10 +135,10 @@ public class SettingsJobTest {
     public void theBlacklistListsBlockedAnglersAndOpensTheirPages() throws Exception {
         BlacklistAct blacklist = openFromGeneral(R.id.layBlackList);
         RecyclerView list = blacklist.findViewById(R.id.recyclerView);
-        MyJobs.waitUntil(() -> list.getChildCount() == 2);
-        assertEquals("Spam Caster", ((TextView) list.getChildAt(0).findViewById(R.id.userName)).getText().toString());
+        MyJobs.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals("Spam Caster", ((TextView) HomeBackend.row(list, 0).findViewById(R.id.userName)).getText().toString());
 
-        HomeBackend.tap(list.getChildAt(1));
+        HomeBackend.tap(HomeBackend.row(list, 1));
         Intent page = shadowOf(blacklist).getNextStartedActivity();
         assertEquals(CenterAct.class.getName(), page.getComponent().getClassName());
         assertEquals("50006", page.getStringExtra("id"));
@@ -206,10 +206,10 @@ public class SettingsJobTest {
     public void anUnblockedAnglerLeavesTheBlockList() throws Exception {
         BlockListAct blocked = openFromGeneral(R.id.layBlockList);
         RecyclerView list = blocked.findViewById(R.id.recyclerView);
-        MyJobs.waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 2);
-        assertEquals("Bait Thief", ((TextView) list.getChildAt(0).findViewById(R.id.userName)).getText().toString());
+        MyJobs.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals("Bait Thief", ((TextView) HomeBackend.row(list, 0).findViewById(R.id.userName)).getText().toString());
 
-        HomeBackend.tap(list.getChildAt(0).findViewById(R.id.cancel));
+        HomeBackend.tap(HomeBackend.row(list, 0).findViewById(R.id.cancel));
         MyJobs.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Cheap Lures Shop", ((BlockListAdapter) list.getAdapter()).getData().get(0).getTargetData().getName());
     }
