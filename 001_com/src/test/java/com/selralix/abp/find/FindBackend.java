@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvirio.base.SDBasePref;
 import com.selralix.abp.home.HomeBackend;
@@ -87,6 +89,20 @@ public final class FindBackend implements AutoCloseable {
     }
 
     private static void collect(View view, List<String> out) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
+                && ((RecyclerView) view).getLayoutManager() != null && view.isShown()) {
+            // a user scrolls down the list, row by row, and back to its top
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+                View row = list.getLayoutManager().findViewByPosition(i);
+                if (row != null) collect(row, out);
+            }
+            list.scrollToPosition(0);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            return;
+        }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0 && HomeBackend.shown(view)) {
             out.add(((TextView) view).getText().toString());
         }

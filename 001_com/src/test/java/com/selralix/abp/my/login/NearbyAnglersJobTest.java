@@ -44,8 +44,8 @@ public class NearbyAnglersJobTest {
 
     private static List<String> buttons(RecyclerView list) {
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(R.id.btSubscribe)).getText().toString());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) HomeBackend.row(list, i).findViewById(R.id.btSubscribe)).getText().toString());
         }
         return texts;
     }
@@ -55,8 +55,8 @@ public class NearbyAnglersJobTest {
         // as the profile screen opens it when done
         NearbyFisherListActV2 nearby = Robolectric.buildActivity(NearbyFisherListActV2.class).setup().visible().get();
         RecyclerView list = nearby.findViewById(R.id.rvFisher);
-        MyJobs.waitUntil(() -> list.getChildCount() == 3);
-        assertEquals("Carp King", ((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        MyJobs.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        assertEquals("Carp King", ((TextView) HomeBackend.row(list, 0).findViewById(R.id.tvName)).getText().toString());
         String follow = nearby.getString(R.string.Mine_Focus_Concern);
         String followed = nearby.getString(R.string.Mine_Fans_AlreadyConcerned);
         assertEquals(List.of(follow, followed, follow), buttons(list));

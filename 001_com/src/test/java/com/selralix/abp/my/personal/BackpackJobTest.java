@@ -67,11 +67,11 @@ public class BackpackJobTest {
     public void myCouponsAreListedAndAShopCouponOpensTheShop() throws Exception {
         MyCouponAct coupons = Robolectric.buildActivity(MyCouponAct.class).setup().visible().get();
         RecyclerView list = coupons.findViewById(R.id.mRecyclerView);
-        MyJobs.waitUntil(() -> list.getChildCount() >= 2 && list.getChildAt(0).findViewById(R.id.tvName) != null);
-        assertEquals("Tackle Shop 10 off", ((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
-        assertEquals("Bait Bar 5 off", ((TextView) list.getChildAt(1).findViewById(R.id.tvName)).getText().toString());
+        MyJobs.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        assertEquals("Tackle Shop 10 off", ((TextView) HomeBackend.row(list, 0).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Bait Bar 5 off", ((TextView) HomeBackend.row(list, 1).findViewById(R.id.tvName)).getText().toString());
 
-        HomeBackend.tap(list.getChildAt(0));
+        HomeBackend.tap(HomeBackend.row(list, 0));
         Intent shop = shadowOf(coupons).getNextStartedActivity();
         assertEquals(CenterAct.class.getName(), shop.getComponent().getClassName());
         assertEquals("40001", shop.getStringExtra("id"));

@@ -47,7 +47,7 @@ public class FishFieldDetailJobTest {
                 .setup().visible().get();
         RecyclerView rows = list.findViewById(R.id.rcList);
         FindBackend.idleUntil(() -> FindBackend.texts(rows).contains("Willow Pond"));
-        HomeBackend.tap(rows.getChildAt(0));
+        HomeBackend.tap(HomeBackend.row(rows, 0));
 
         Intent next = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(NewAreaHomeAct.class.getName(), next.getComponent().getClassName());

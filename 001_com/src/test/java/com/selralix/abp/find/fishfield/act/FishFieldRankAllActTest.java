@@ -59,7 +59,7 @@ public class FishFieldRankAllActTest {
         FindBackend.idleUntil(() -> FindBackend.texts(list).contains("Ann"));
         assertTrue(FindBackend.texts(list).toString(), FindBackend.texts(list).contains("Ann"));
 
-        HomeBackend.tap(list.getChildAt(0).findViewById(R.id.rootRel));
+        HomeBackend.tap(HomeBackend.row(list, 0).findViewById(R.id.rootRel));
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(RecordDetailsAct.class.getName(), next.getComponent().getClassName());
         FishFieldRankModel.DataBean.TopThreeBean record =
