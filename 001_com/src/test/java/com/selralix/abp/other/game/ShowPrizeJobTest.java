@@ -97,7 +97,8 @@ public class ShowPrizeJobTest {
         waitFor(() -> home.findViewById(R.id.showPrizeRv) != null
                 && ((RecyclerView) home.findViewById(R.id.showPrizeRv)).getChildCount() > 1);
         RecyclerView posts = home.findViewById(R.id.showPrizeRv);
-        // "view all", the list's footer after the posts
+        // "view all", the list's footer after the posts, scrolled to
+        HomeBackend.row(posts, posts.getAdapter().getItemCount() - 1);
         HomeBackend.tap(((BaseQuickAdapter<?, ?>) posts.getAdapter()).getFooterLayout().getChildAt(0));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(GameShowPrizeStoriesAct.class.getName(), opened.getComponent().getClassName());

@@ -64,7 +64,8 @@ public class ArticleVoteJobTest {
                 new Intent(RuntimeEnvironment.getApplication(), WriteArticleAct.class).putExtra("key", true)).setup().visible();
         WriteArticleAct article = editor.get();
         HomeBackend.idleUntil(() -> article.findViewById(R.id.shape_2) != null);
-        EditText body = article.findViewById(R.id.etText);
+        // the header (title, cover) is row 0; the text box follows it
+        EditText body = HomeBackend.row((RecyclerView) article.findViewById(R.id.articleRecy), 1).findViewById(R.id.etText);
         body.setText("Which bait works best for autumn perch on the river? Tell me below.");
         body.setSelection(body.length());
         HomeBackend.tap(article.findViewById(R.id.shape_2));
