@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 
 import org.junit.After;
@@ -57,9 +58,6 @@ public class MyGearJobTest {
     }
 
     private static void tap(RecyclerView tabs, int position) {
-        tabs.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
-        tabs.layout(0, 0, 720, 120);
-        tabs.findViewHolderForAdapterPosition(position).itemView.performClick();
+        HomeBackend.tap(HomeBackend.row(tabs, position));
     }
 }

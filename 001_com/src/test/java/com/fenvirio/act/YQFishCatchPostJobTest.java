@@ -133,7 +133,7 @@ public class YQFishCatchPostJobTest {
         SelectMethodAct method = Robolectric.buildActivity(SelectMethodAct.class, methods).setup().visible().get();
         ListView kinds = method.findViewById(R.id.labelListView);
         assertTrue(HomeBackend.idleUntil(() -> kinds.getAdapter().getCount() == 2));
-        kinds.performItemClick(shown(kinds.getChildAt(0)), 0, 0);
+        HomeBackend.tapRow(kinds, 0);
         assertEquals("Lure fishing", ((TextView) post.findViewById(R.id.attrTvHera)).getText().toString());
         ((EditText) shown(post.findViewById(R.id.attrEtLength))).setText("38");
         ((EditText) shown(post.findViewById(R.id.attrEtWeight))).setText("1.2");
@@ -171,8 +171,8 @@ public class YQFishCatchPostJobTest {
     /** Home's "+", Catch, and a photo from the picker: the post screen opens with it. */
     private YQFishCatchPostActivity openWithPhoto(File photo) throws Exception {
         HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
-        home.findViewById(R.id.rlAdd).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.llCatches).performClick();
+        tap(home.findViewById(R.id.rlAdd));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.llCatches));
         ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -185,15 +185,12 @@ public class YQFishCatchPostJobTest {
 
     /** The view, checked to be one a user sees: shown, with a size, inside the window. */
     private static View shown(View view) {
-        Rect inWindow = new Rect();
-        assertTrue(view + " is not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
-                && view.getGlobalVisibleRect(inWindow));
-        assertTrue(new Rect(0, 0, view.getRootView().getWidth(), view.getRootView().getHeight()).contains(inWindow));
+        assertTrue(view + " is not shown", HomeBackend.shown(view));
         return view;
     }
 
     private static void tap(View view) {
-        shown(view).performClick();
+        HomeBackend.tap(view);
     }
 
     /** A small JPEG as the picker hands back. */

@@ -7,7 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.selralix.SharedDataJobsTest;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.androidFlux.dispatcher.Dispatcher;
 import com.selralix.network.BackendUrl;
 
@@ -62,7 +65,7 @@ public final class FindBackend implements AutoCloseable {
         }
     }
 
-    /** Every text shown under the view. */
+    /** Every text shown under the view (see HomeBackend.shown). */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         collect(view, out);
@@ -70,7 +73,21 @@ public final class FindBackend implements AutoCloseable {
     }
 
     private static void collect(View view, List<String> out) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
+                && ((RecyclerView) view).getLayoutManager() != null && view.isShown()) {
+            // a user scrolls down the list, row by row, and back to its top
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+                View row = list.getLayoutManager().findViewByPosition(i);
+                if (row != null) collect(row, out);
+            }
+            list.scrollToPosition(0);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && HomeBackend.shown(view)) {
             out.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {

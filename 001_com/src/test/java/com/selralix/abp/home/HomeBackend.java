@@ -1,9 +1,13 @@
 package com.selralix.abp.home;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.SharedDataJobsTest;
 import com.selralix.abp.home.util.FragmentFactory;
@@ -14,6 +18,8 @@ import com.selralix.preferences.MyPreferences;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
 
 import org.robolectric.Shadows;
 
@@ -64,10 +70,70 @@ public final class HomeBackend implements AutoCloseable {
         }
     }
 
+    /**
+     * Whether a user sees the view: visible up to its window's root, with a width and a height, and
+     * on screen in that window. One below the fold of a scrolling ancestor is scrolled to first, as a
+     * user would scroll to it.
+     */
+    public static boolean shown(View view) {
+        if (view == null) return false;
+        if (view.isLayoutRequested() || view.getRootView().isLayoutRequested()) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0) return false;
+        Rect seen = new Rect();
+        if (!view.getGlobalVisibleRect(seen) || seen.width() < view.getWidth() || seen.height() < view.getHeight()) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        View root = view.getRootView();
+        return view.getGlobalVisibleRect(seen) && !seen.isEmpty()
+                && seen.intersect(0, 0, root.getWidth(), root.getHeight());
+    }
+
+    /** Taps the view as a user does, which needs it shown (see shown()). */
+    public static void tap(View view) {
+        assertTrue("not shown, so not for a user to tap: " + view, shown(view));
+        view.performClick();
+    }
+
+    /** The row at the position of a list as a user sees it: scrolled to, and shown (see shown()). */
+    public static View row(AdapterView<?> list, int position) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue("row " + position + " not shown, so not for a user to see", shown(row));
+        return row;
+    }
+
+    /** The row at the position of a recycler list as a user sees it: scrolled to, and shown (see shown()). */
+    public static View row(RecyclerView list, int position) {
+        for (int i = 0; i < 100 && (list.getLayoutManager() == null || list.isLayoutRequested()); i++) frame();
+        if (list.getLayoutManager().findViewByPosition(position) == null) {
+            list.scrollToPosition(position);
+            for (int i = 0; i < 100 && list.getLayoutManager().findViewByPosition(position) == null; i++) frame();
+        }
+        View row = list.getLayoutManager().findViewByPosition(position);
+        assertTrue("row " + position + " not shown, so not for a user to see", shown(row));
+        return row;
+    }
+
+    private static void frame() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
+    /** Taps the row at the position of a list as a user does (see row()). */
+    public static void tapRow(AdapterView<?> list, int position) {
+        list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
+    }
+
     /** The first shown text view under root whose text contains the given text, or null. */
     public static TextView findText(View root, String text) {
         if (root == null || root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && shown(root)) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.chat.act.ChatAct;
 import com.selralix.abp.message.chat.act.ChatSearchSessionAct;
@@ -55,11 +56,9 @@ public class ChatSearchJobTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         ((SearchBarLayout) search.findViewById(R.id.searchBarlayout)).getEditor().setText("Mar");
         RecyclerView results = search.findViewById(R.id.recyclerView);
-        results.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        results.layout(0, 0, 720, 1280);
 
         assertEquals(1, results.getAdapter().getItemCount());
-        results.getLayoutManager().findViewByPosition(0).performClick();
+        HomeBackend.tap(HomeBackend.row(results, 0));
         Intent opened = Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals(ChatAct.class.getName(), opened.getComponent().getClassName());
         assertEquals(10003L, ((FriendInfo) opened.getSerializableExtra("object")).getUserno());

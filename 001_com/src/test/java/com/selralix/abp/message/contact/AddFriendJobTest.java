@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.contact.act.ContactMainAct;
 import com.selralix.abp.message.others.act.SendFriendRequestAct;
@@ -55,16 +56,14 @@ public class AddFriendJobTest {
         RecyclerView recommended = contacts.findViewById(R.id.rvRecommend);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) recommended.getAdapter();
         ChatStandIn.waitFor(() -> adapter.getData().size() == 2);
-        recommended.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        recommended.layout(0, 0, 720, 1280);
-        View pike = recommended.getLayoutManager().findViewByPosition(0);
+        View pike = HomeBackend.row(recommended, 0);
         assertEquals("Pike", ((TextView) pike.findViewById(R.id.tvName)).getText().toString());
 
-        pike.findViewById(R.id.btSubscribe).performClick();
+        HomeBackend.tap(pike.findViewById(R.id.btSubscribe));
         Intent next = Shadows.shadowOf(contacts).getNextStartedActivity();
         assertEquals(SendFriendRequestAct.class.getName(), next.getComponent().getClassName());
         SendFriendRequestAct request = Robolectric.buildActivity(SendFriendRequestAct.class, next).setup().get();
-        request.findViewById(R.id.rightText).performClick();
+        HomeBackend.tap(request.findViewById(R.id.rightText));
         ChatStandIn.waitFor(request::isFinishing);
 
         assertEquals(request.getString(R.string.MessagesHome_AddFriend_RequestSentTip), ShadowToast.getTextOfLatestToast());

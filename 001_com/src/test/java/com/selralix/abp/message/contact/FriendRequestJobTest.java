@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.contact.fragment.RequestFragment;
 import com.selralix.db.imDB.helper.DBOfflineModHelper;
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Contacts, requests page: an open friend request is accepted through the chat server and leaves
@@ -58,18 +58,13 @@ public class FriendRequestJobTest {
         RequestFragment requests = new RequestFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, requests).commitNow();
         RecyclerView list = requests.getView().findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1280);
+        View accept = HomeBackend.row(list, 0).findViewById(R.id.btAccept);
         assertEquals(1, list.getChildCount());
-
-        View accept = list.getChildAt(0).findViewById(R.id.btAccept);
-        accept.performClick();
+        HomeBackend.tap(accept);
         ChatStandIn.waitFor(() -> DBOfflineModHelper.getInstance().getOfflineModsFlag(1, 0).isEmpty());
 
         assertEquals(1, DBOfflineModHelper.getInstance().getOfflineModsFlag(1, 1).size());
-        ShadowLooper.idleMainLooper();
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1280);
+        HomeBackend.idleUntil(() -> list.getChildCount() == 0);
         assertEquals(0, list.getChildCount());
     }
 

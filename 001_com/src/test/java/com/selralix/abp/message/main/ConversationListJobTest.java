@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.chat.act.ChatAct;
 import com.selralix.abp.message.main.fragment.MessageMainFragment;
@@ -62,15 +63,13 @@ public class ConversationListJobTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         ShadowLooper.idleMainLooper();
         RecyclerView list = page.getView().findViewById(R.id.msgRecyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
 
         assertEquals(2, list.getAdapter().getItemCount());
-        View row = list.getLayoutManager().findViewByPosition(1);
+        View row = HomeBackend.row(list, 1);
         assertEquals("Reed", ((TextView) row.findViewById(R.id.userName)).getText().toString());
         assertEquals("tight lines", ((TextView) row.findViewById(R.id.msg)).getText().toString());
 
-        row.performClick();
+        HomeBackend.tap(row);
         Intent opened = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(ChatAct.class.getName(), opened.getComponent().getClassName());
         assertEquals(10002L, ((FriendInfo) opened.getSerializableExtra("object")).getUserno());

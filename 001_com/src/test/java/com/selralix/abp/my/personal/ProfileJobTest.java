@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.main.fragment.FragmentPersonalCatches;
 import com.selralix.abp.my.main.fragment.FragmentPersonalDynamicMy;
@@ -87,7 +88,7 @@ public class ProfileJobTest {
         // the angler's region (CN.ZJ), named from the shipped region table
         assertEquals("Zhejiang · China", ((TextView) page.findViewById(R.id.tvNation)).getText().toString());
 
-        follow.performClick();
+        HomeBackend.tap(follow);
         MyJobs.waitUntil(() -> page.getString(R.string.Mine_Fans_AlreadyConcerned).contentEquals(follow.getText()));
         assertEquals("8", ((TextView) page.findViewById(R.id.tvCount3)).getText().toString());
     }

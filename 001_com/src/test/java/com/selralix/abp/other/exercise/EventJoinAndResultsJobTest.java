@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.SharedDataJobsTest;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.other.exercise.act.ExercieseResultAct;
 import com.selralix.abp.other.exercise.act.ExerciseDetailAct;
 import com.selralix.network.BackendUrl;
@@ -73,7 +74,7 @@ public class EventJoinAndResultsJobTest {
         waitFor(() -> button.getText().length() > 0);
         assertEquals(StringUtils.getString(R.string.ActivityHome_ActivityDetails_APPLYA), button.getText().toString());
 
-        button.performClick();
+        HomeBackend.tap(button);
         waitFor(() -> !button.isEnabled());
 
         assertEquals(StringUtils.getString(R.string.ActivityHome_ActivityDetails_APPLYB), button.getText().toString());
@@ -87,7 +88,7 @@ public class EventJoinAndResultsJobTest {
         waitFor(() -> button.getText().length() > 0);
         assertEquals(StringUtils.getString(R.string.ActivityHome_ActivityDetails_RESULT), button.getText().toString());
 
-        button.performClick();
+        HomeBackend.tap(button);
         Intent opened = shadowOf(detail).getNextStartedActivity();
         assertEquals(ExercieseResultAct.class.getName(), opened.getComponent().getClassName());
         ExercieseResultAct results = Robolectric.buildActivity(ExercieseResultAct.class, opened).setup().visible().get();

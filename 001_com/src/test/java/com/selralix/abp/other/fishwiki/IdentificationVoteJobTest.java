@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.fenvirio.SpeciesDb;
 import com.selralix.SharedDataJobsTest;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.other.fishwiki.act.FishIdentificationAct;
 import com.selralix.network.BackendUrl;
 import com.selralix.util.StringUtils;
@@ -61,7 +62,7 @@ public class IdentificationVoteJobTest {
         assertEquals("Bass Hunter", ((TextView) activity.findViewById(R.id.tvName)).getText().toString());
         assertTrue(activity.findViewById(R.id.llYes).isEnabled());
 
-        activity.findViewById(R.id.llYes).performClick();
+        HomeBackend.tap(activity.findViewById(R.id.llYes));
         String success = StringUtils.getString(R.string.Encyclopedia_Homepage_VoteSuccess);
         waitFor(() -> success.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(success, ShadowToast.getTextOfLatestToast());

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.SharedDataJobsTest;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.other.game.gameV2.ui.GameMainV2Act;
 import com.selralix.abp.other.game.gameV2.ui.GameShowPrizeStoriesAct;
 import com.selralix.abp.other.game.ui.ShowPrizeListAct;
@@ -70,7 +71,7 @@ public class ShowPrizeJobTest {
         waitFor(() -> grid.getChildCount() > 1);
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
         waitFor(() -> home.findViewById(R.id.showPrize) != null);
-        home.findViewById(R.id.showPrize).performClick();
+        HomeBackend.tap(home.findViewById(R.id.showPrize));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ShowPrizeListAct.class.getName(), opened.getComponent().getClassName());
 
@@ -89,8 +90,9 @@ public class ShowPrizeJobTest {
         waitFor(() -> home.findViewById(R.id.showPrizeRv) != null
                 && ((RecyclerView) home.findViewById(R.id.showPrizeRv)).getChildCount() > 1);
         RecyclerView posts = home.findViewById(R.id.showPrizeRv);
-        // "view all", the list's footer after the posts
-        ((BaseQuickAdapter<?, ?>) posts.getAdapter()).getFooterLayout().getChildAt(0).performClick();
+        // "view all", the list's footer after the posts, scrolled to
+        HomeBackend.row(posts, posts.getAdapter().getItemCount() - 1);
+        HomeBackend.tap(((BaseQuickAdapter<?, ?>) posts.getAdapter()).getFooterLayout().getChildAt(0));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(GameShowPrizeStoriesAct.class.getName(), opened.getComponent().getClassName());
 

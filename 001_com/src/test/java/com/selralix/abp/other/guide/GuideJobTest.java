@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.SharedDataJobsTest;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.other.guide.act.GuideMainActivity;
 import com.selralix.abp.other.guide.act.GuideWebViewAct;
 import com.selralix.abp.other.guide.model.GuideModel;
@@ -87,6 +88,7 @@ public class GuideJobTest {
     }
 
     private static void tap(RecyclerView list, View child) {
+        assertTrue("row not shown", HomeBackend.shown(child));
         float x = child.getLeft() + child.getWidth() / 2f;
         float y = child.getTop() + Math.max(1, child.getHeight() / 2f);
         long down = SystemClock.uptimeMillis();

@@ -64,39 +64,40 @@ public class ArticleVoteJobTest {
                 new Intent(RuntimeEnvironment.getApplication(), WriteArticleAct.class).putExtra("key", true)).setup().visible();
         WriteArticleAct article = editor.get();
         HomeBackend.idleUntil(() -> article.findViewById(R.id.shape_2) != null);
-        EditText body = article.findViewById(R.id.etText);
+        // the header (title, cover) is row 0; the text box follows it
+        EditText body = HomeBackend.row((RecyclerView) article.findViewById(R.id.articleRecy), 1).findViewById(R.id.etText);
         body.setText("Which bait works best for autumn perch on the river? Tell me below.");
         body.setSelection(body.length());
-        article.findViewById(R.id.shape_2).performClick();
+        HomeBackend.tap(article.findViewById(R.id.shape_2));
         ShadowActivity.IntentForResult picker = shadowOf(article).getNextStartedActivityForResult();
         shadowOf(article).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
         HomeBackend.idleUntil(() -> article.findViewById(R.id.headerTitleEdt) != null);
         ((EditText) article.findViewById(R.id.headerTitleEdt)).setText("Autumn perch baits");
 
-        article.findViewById(R.id.fraVote).performClick();
+        HomeBackend.tap(article.findViewById(R.id.fraVote));
         Intent opened = shadowOf(article).getNextStartedActivity();
         assertEquals(ReleaseVoteAct.class.getName(), opened.getComponent().getClassName());
         ReleaseVoteAct vote = Robolectric.buildActivity(ReleaseVoteAct.class, opened).setup().visible().get();
         RecyclerView options = vote.findViewById(R.id.recyclerView);
-        ((EditText) options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.etTitle)).setText("Best perch bait");
-        ((EditText) options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.etTitle)).setText("Worm");
-        EditText second = options.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.etTitle);
+        ((EditText) HomeBackend.row(options, 0).findViewById(R.id.etTitle)).setText("Best perch bait");
+        ((EditText) HomeBackend.row(options, 1).findViewById(R.id.etTitle)).setText("Worm");
+        EditText second = HomeBackend.row(options, 2).findViewById(R.id.etTitle);
         // The option typed last holds the focus (Robolectric's activity keeps its own record of it).
         second.requestFocus();
         shadowOf(vote).setCurrentFocus(second);
         second.setText("Spinner");
-        vote.findViewById(R.id.tvType).performClick();
+        HomeBackend.tap(vote.findViewById(R.id.tvType));
         shadowOf(Looper.getMainLooper()).idle();
         ListView types = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
-        vote.findViewById(R.id.tvTime).performClick();
+        HomeBackend.tapRow(types, 0);
+        HomeBackend.tap(vote.findViewById(R.id.tvTime));
         HomeBackend.idleUntil(() -> vote.getSupportFragmentManager().findFragmentByTag("year_month_day") != null);
         Dialog date = ((DialogFragment) vote.getSupportFragmentManager().findFragmentByTag("year_month_day")).getDialog();
-        HomeBackend.findText(date.getWindow().getDecorView(), "Sure").performClick();
-        vote.findViewById(R.id.ivRight).performClick();
+        HomeBackend.tap(HomeBackend.findText(date.getWindow().getDecorView(), "Sure"));
+        HomeBackend.tap(vote.findViewById(R.id.ivRight));
         assertTrue(vote.isFinishing());
 
-        article.findViewById(R.id.ivRight).performClick();
+        HomeBackend.tap(article.findViewById(R.id.ivRight));
 
         assertTrue(HomeBackend.idleUntil(() -> backend.lastBody("angler/v2/stories@postStories") != null));
         JsonObject posted = JsonParser.parseString(backend.lastBody("angler/v2/stories@postStories")).getAsJsonObject();
