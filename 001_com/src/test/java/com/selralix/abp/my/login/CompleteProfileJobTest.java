@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
+import com.selralix.SharedDataJobsTest;
 import com.fenvirio.SpeciesDb;
 import com.selralix.R;
 import com.selralix.abp.home.HomeBackend;
@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
@@ -88,15 +87,13 @@ public class CompleteProfileJobTest {
     public void theRegionIsPickedByCountryThenProvinceThenCity() throws Exception {
         SpeciesDb.reset();
         // the region rows show pictures with Fresco, which the app starts once the terms are accepted
-        Fresco.initialize(RuntimeEnvironment.getApplication());
+        SharedDataJobsTest.acceptPrivacy();
         AccountInfoAct screen = open();
         // the country list, as the region row opens it while no country is known
         AreaActivity area = Robolectric.buildActivity(AreaActivity.class).setup().visible().get();
         ListView countries = area.findViewById(R.id.selectCountryCode);
         MyJobs.waitUntil(() -> HomeBackend.findText(countries, "China") != null);
-        View china = HomeBackend.findText(countries, "China");
-        int row = countries.getPositionForView(china);
-        countries.performItemClick(china, row, countries.getItemIdAtPosition(row));
+        HomeBackend.tapRow(countries, countries.getPositionForView(HomeBackend.findText(countries, "China")));
         MyJobs.waitUntil(() -> MyJobs.next(screen) != null);
 
         Intent provinces = shadowOf(screen).getNextStartedActivity();
@@ -104,9 +101,10 @@ public class CompleteProfileJobTest {
         ProvinceListAct province = Robolectric.buildActivity(ProvinceListAct.class, provinces).setup().visible().get();
         RecyclerView provinceRows = province.findViewById(R.id.mRecyclerView);
         // the header row shows the region the angler has now (Guangdong too); the provinces follow it
-        MyJobs.waitUntil(() -> provinceRows.getChildCount() > 1
-                && HomeBackend.findText(provinceRows.getChildAt(1), "广东") != null);
-        provinceRows.getChildAt(1).performClick();
+        MyJobs.waitUntil(() -> provinceRows.getChildCount() > 1);
+        View guangdong = HomeBackend.row(provinceRows, 1);
+        assertNotNull(HomeBackend.findText(guangdong, "广东"));
+        HomeBackend.tap(guangdong);
 
         Intent cities = shadowOf(province).getNextStartedActivity();
         assertEquals(CityListAct.class.getName(), cities.getComponent().getClassName());
