@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.R;
 import com.selralix.abp.home.HomeBackend;
@@ -67,7 +68,8 @@ public class WriteArticleJobTest {
 
         WriteArticleAct article = Robolectric.buildActivity(WriteArticleAct.class, opened).setup().visible().get();
         HomeBackend.idleUntil(() -> article.findViewById(R.id.shape_2) != null);
-        EditText body = article.findViewById(R.id.etText);
+        // the header (cover, title) is row 0; the text box follows it
+        EditText body = HomeBackend.row((RecyclerView) article.findViewById(R.id.articleRecy), 1).findViewById(R.id.etText);
         body.setText("A calm evening on the reservoir: three carp on sweetcorn, the biggest 4.2 kg.");
         body.setSelection(body.length());
         HomeBackend.tap(article.findViewById(R.id.shape_2));
