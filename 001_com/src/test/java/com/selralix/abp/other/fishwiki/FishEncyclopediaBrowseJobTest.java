@@ -1,13 +1,21 @@
 package com.selralix.abp.other.fishwiki;
 
+import static com.selralix.abp.home.HomeBackend.findText;
+import static com.selralix.abp.home.HomeBackend.idleUntil;
+import static com.selralix.abp.home.HomeBackend.row;
+import static com.selralix.abp.home.HomeBackend.tap;
+import static com.selralix.abp.home.HomeBackend.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.fenvirio.SpeciesDb;
 import com.selralix.R;
 import com.selralix.abp.other.fishwiki.act.FishBaikeActivity;
-import com.selralix.abp.other.fishwiki.fragment.FishTypeFrag;
+import com.selralix.abp.other.fishwiki.act.FishDetailAct;
 import com.selralix.network.BackendUrl;
 
 import org.junit.After;
@@ -25,12 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendServer;
 
 /**
  * Browsing the fish encyclopedia: the home page shows the back end's counts and one tab per head
- * tab, and the first tab lists the orders of its water type with their families.
+ * tab; the first tab lists the orders of its water type with their families, a family opens the
+ * list of its species, and a species opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FishEncyclopediaBrowseJobTest {
@@ -50,30 +60,32 @@ public class FishEncyclopediaBrowseJobTest {
     }
 
     @Test
-    public void ordersAndFamiliesOfTheFirstTabAreListed() throws Exception {
+    public void aFamilyOfTheFirstTabOpensItsSpeciesAndASpeciesItsPage() throws Exception {
         SpeciesDb.reset();
         FishBaikeActivity activity = Robolectric.buildActivity(FishBaikeActivity.class).setup().visible().get();
         ViewPager pager = activity.findViewById(R.id.viewpager);
-        long end = System.currentTimeMillis() + 10000;
-        while (pager.getAdapter() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(idleUntil(() -> pager.getAdapter() != null));
         assertEquals(activity.getString(R.string.Encyclopedia_Homepage_AquaticOrganisms, "1532", "48210"),
-                ((TextView) activity.findViewById(R.id.fishInfo)).getText().toString());
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals("Fresh water", pager.getAdapter().getPageTitle(0));
+                ((TextView) findText(activity.findViewById(R.id.fishInfo), "1532")).getText().toString());
+        assertNotNull(findText(activity.findViewById(R.id.pagerStrip), "Fresh water"));
+        assertNotNull(findText(activity.findViewById(R.id.pagerStrip), "Sea"));
 
         Fragment first = activity.getSupportFragmentManager().getFragments().get(0);
-        assertEquals(FishTypeFrag.class, first.getClass());
         ViewGroup baikeRel = first.requireView().findViewById(R.id.baikeRel);
         ExpandableListView list = (ExpandableListView) baikeRel.getChildAt(0);
-        ExpandableListAdapter families = list.getExpandableListAdapter();
-        assertEquals(1, families.getGroupCount());
-        TextView order = families.getGroupView(0, true, null, list).findViewById(android.R.id.text1);
-        assertEquals(SpeciesDb.PERCH_ORDER, order.getText().toString());
-        View familyRow = families.getChildView(0, 0, true, null, list);
-        assertEquals(SpeciesDb.PERCH_FAMILY, ((TextView) familyRow.findViewById(R.id.fishsubjectname_tv)).getText().toString());
+        assertNotNull(findText(row(list, 0), SpeciesDb.PERCH_ORDER));
+        assertNotNull(findText(row(list, 1), SpeciesDb.PERCH_FAMILY));
+        tapRow(list, 1);
+
+        Dialog species = ShadowDialog.getLatestDialog();
+        assertTrue(species.isShowing());
+        View perch = row((ListView) species.findViewById(R.id.fishList), 0);
+        assertNotNull(findText(perch, SpeciesDb.PERCH_NAME));
+        tap(perch);
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FishDetailAct.class.getName(), started.getComponent().getClassName());
+        FishDetailAct page = Robolectric.buildActivity(FishDetailAct.class, started).setup().visible().get();
+        assertTrue(idleUntil(() -> findText(page.getWindow().getDecorView(), SpeciesDb.PERCH_NAME) != null));
     }
 }
