@@ -106,7 +106,7 @@ public class YQFishCatchPostJobTest {
         shown(post.findViewById(R.id.wrapYqPrivacy));
 
         // "Other species": the species screen, a search for "perch", and the perch from the list.
-        tap(post.findViewById(R.id.tvOtherFish));
+        HomeBackend.tap(post.findViewById(R.id.tvOtherFish));
         Intent other = shadowOf(post).getNextStartedActivity();
         assertEquals(SelectFishTypeAct.class.getName(), other.getComponent().getClassName());
         SelectFishTypeAct select = Robolectric.buildActivity(SelectFishTypeAct.class, other).setup().visible().get();
@@ -122,12 +122,12 @@ public class YQFishCatchPostJobTest {
             if (HomeBackend.findText(list.getChildAt(i), "European perch") != null) perch = list.getChildAt(i);
         }
         assertNotNull(perch);
-        tap(perch);
+        HomeBackend.tap(perch);
         assertTrue(select.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(HomeBackend.findText(species, "European perch"));
 
-        tap(post.findViewById(R.id.attrTvHera));
+        HomeBackend.tap(post.findViewById(R.id.attrTvHera));
         Intent methods = shadowOf(post).getNextStartedActivity();
         assertEquals(SelectMethodAct.class.getName(), methods.getComponent().getClassName());
         SelectMethodAct method = Robolectric.buildActivity(SelectMethodAct.class, methods).setup().visible().get();
@@ -138,7 +138,7 @@ public class YQFishCatchPostJobTest {
         ((EditText) shown(post.findViewById(R.id.attrEtLength))).setText("38");
         ((EditText) shown(post.findViewById(R.id.attrEtWeight))).setText("1.2");
 
-        tap(post.findViewById(R.id.flPost));
+        HomeBackend.tap(post.findViewById(R.id.flPost));
         // The screen closes at once, before the upload ends; the post goes on without it.
         assertTrue(HomeBackend.idleUntil(post::isFinishing));
         screen.pause().stop().destroy();
@@ -163,7 +163,7 @@ public class YQFishCatchPostJobTest {
         RecyclerView species = post.findViewById(R.id.recyclerViewAttr);
         assertEquals(2, species.getAdapter().getItemCount());
         assertNotNull(HomeBackend.findText(species, "European perch"));
-        tap(post.findViewById(R.id.flPost));
+        HomeBackend.tap(post.findViewById(R.id.flPost));
         assertEquals(post.getString(R.string.Home_CatchRecord_SelectLengthTip), ShadowToast.getTextOfLatestToast());
         assertFalse(post.isFinishing());
     }
@@ -171,8 +171,8 @@ public class YQFishCatchPostJobTest {
     /** Home's "+", Catch, and a photo from the picker: the post screen opens with it. */
     private YQFishCatchPostActivity openWithPhoto(File photo) throws Exception {
         HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
-        tap(home.findViewById(R.id.rlAdd));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.llCatches));
+        HomeBackend.tap(home.findViewById(R.id.rlAdd));
+        HomeBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llCatches));
         ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -187,10 +187,6 @@ public class YQFishCatchPostJobTest {
     private static View shown(View view) {
         assertTrue(view + " is not shown", HomeBackend.shown(view));
         return view;
-    }
-
-    private static void tap(View view) {
-        HomeBackend.tap(view);
     }
 
     /** A small JPEG as the picker hands back. */

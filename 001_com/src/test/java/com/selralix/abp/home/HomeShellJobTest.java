@@ -90,11 +90,10 @@ public class HomeShellJobTest {
     private static void tapWord(HomeAct home, String word) {
         TextView label = HomeBackend.findText(home.findViewById(R.id.llBottom), word);
         assertNotNull(word, label);
+        assertTrue(word + " shown", HomeBackend.shown(label));
         View root = home.getWindow().getDecorView();
         int[] at = new int[2];
         label.getLocationInWindow(at);
-        assertTrue(word + " shown", label.isShown() && label.getWidth() > 0 && label.getHeight() > 0
-                && at[1] >= 0 && at[1] + label.getHeight() <= root.getHeight());
         float x = at[0] + label.getWidth() / 2f;
         float y = at[1] + label.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();

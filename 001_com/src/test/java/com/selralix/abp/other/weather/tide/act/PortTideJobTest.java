@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.R;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
@@ -64,10 +65,10 @@ public class PortTideJobTest {
         }
         assertTrue("no high and low waters listed", peaks != null && peaks.getAdapter() != null
                 && peaks.getAdapter().getItemCount() >= 3);
-        assertTrue("no tide row shown", peaks.getChildCount() > 0 && peaks.isShown() && peaks.getHeight() > 0);
+        assertTrue("no tide row shown", peaks.getChildCount() > 0 && HomeBackend.shown(peaks));
         for (int i = 0; i < peaks.getChildCount(); i++) {
             TextView time = peaks.getChildAt(i).findViewById(R.id.time);
-            assertTrue("row " + i + " time not shown", time.isShown() && time.getHeight() > 0);
+            assertTrue("row " + i + " time not shown", HomeBackend.shown(time));
             assertTrue("time " + time.getText(), time.getText().toString().matches("\\d{1,2}:\\d{2}"));
         }
     }
