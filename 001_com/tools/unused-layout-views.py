@@ -22,17 +22,18 @@ def out_of_build():
     part = pom[pom.index('<!-- OUT-BEGIN'):pom.index('<!-- OUT-END')]
     return [p.replace('**', '*') for p in re.findall(r'<exclude name="([^"]+)"', part)]
 
+COMMENT = r'("(?:\\.|[^"\\\n])*"|\'(?:\\.|[^\'\\\n])+\')|/\*.*?\*/|//[^\n]*'  # strings stay
+
 def sources():
     out, texts = out_of_build(), {}
     for path in sorted(glob.glob(os.path.join(SRC, '**/*.*'), recursive=True)):
         rel = os.path.relpath(path, SRC)
         if path.endswith(('.java', '.kt')) and not any(fnmatch.fnmatch(rel, p) for p in out):
-            texts[rel] = re.sub(r'("(?:\\.|[^"\\\n])*"|\'(?:\\.|[^\'\\\n])+\')|/\*.*?\*/|//[^\n]*', lambda m: m.group(1) or ' ',
-                                open(path, encoding='utf-8').read(), flags=re.S)
+            texts[rel] = re.sub(COMMENT, lambda m: m.group(1) or ' ', open(path, encoding='utf-8').read(), flags=re.S)
     return texts
 
 def classes(texts):
-    """For each file: its class's full name, the full names of the classes it names, and its base class."""
+    """For each file: the files of the program's own classes it creates or calls, and the file of its base class."""
     top = {}  # full name -> file
     for rel in texts:
         if '$$' not in rel: top[rel.rsplit('.', 1)[0].replace('/', '.')] = rel
@@ -78,13 +79,13 @@ def reach(texts):
         if not lays: continue
         files = set()
         for r in family(rel):
-            files |= {r} | {n for n in names.get(r, ())}
+            files |= {r} | names.get(r, set())
         files |= {b for r in list(files) for b in binders.get(os.path.splitext(r)[0], ())}
         for lay in lays: out.setdefault(lay, set()).update(files)
     return out
 
 def parse(path):
-    """The layout's elements: [start line, end line, depth, id, ids named in its attributes]; lines from 0."""
+    """The layout's lines and elements: [start line, end line, depth, id, ids its attributes name, included layout]."""
     lines, elems, stack = open(path, encoding='utf-8').read().split('\n'), [], []
     i = 0
     while i < len(lines):
@@ -106,14 +107,14 @@ def parse(path):
         i += 1
     return lines, elems
 
-def unused(lay, elems, ids):
+def unused(elems, ids):
     """The elements of a layout that go: no id looked up, none named beside them, none kept inside them."""
     named = set().union(*[e[4] for e in elems]) if elems else set()
     keep = [e[3] is None or e[3] in ids or e[3] in named or e[2] == 0 for e in elems]
     for k, e in enumerate(elems):  # a kept view keeps every view around it
         if keep[k]:
-            for a in elems[:k]:
-                if a[0] < e[0] and a[1] >= e[1]: keep[elems.index(a)] = True
+            for m, a in enumerate(elems[:k]):
+                if a[1] >= e[1]: keep[m] = True
     gone = [e for k, e in enumerate(elems) if not keep[k]]
     return [e for e in gone if not any(o is not e and o[0] < e[0] and o[1] >= e[1] for o in gone)]
 
@@ -128,7 +129,7 @@ def main():
     for lay, (lines, elems) in parsed.items():
         if lay in EXCEPTIONS or lay not in users: continue
         ids = set().union(*[looked_up(r, texts[r]) for r in users[lay] if r in texts])
-        gone = unused(lay, elems, ids)
+        gone = unused(elems, ids)
         for e in gone: print(f'{lay}.xml:{e[0] + 1}: {e[3]}')
         total += len(gone)
         if gone and '--remove' in sys.argv:
