@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,10 +92,27 @@ public final class HomeBackend implements AutoCloseable {
                 && seen.intersect(0, 0, root.getWidth(), root.getHeight());
     }
 
-    /** Taps the view as a user does, which needs it shown (see shown()). */
+    /** Taps the view as a user does, which needs it shown (see shown()) and drawing something (see draws()). */
     public static void tap(View view) {
         assertTrue("not shown, so not for a user to tap: " + view, shown(view));
+        assertTrue("draws no word or shape, so a user cannot tell it is there: " + view, draws(view));
         view.performClick();
+    }
+
+    /** Whether the view draws a text (its own or a shown child's), a background or a drawable. */
+    public static boolean draws(View view) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() <= 0 || view.getHeight() <= 0) return false;
+        if (view.getBackground() != null) return true;
+        if (view instanceof TextView && (((TextView) view).getText().length() > 0
+                || ((TextView) view).getHint() != null && ((TextView) view).getHint().length() > 0)) return true;
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (draws(group.getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 
     /** The row at the position of a list as a user sees it: scrolled to, and shown (see shown()). */
@@ -127,7 +145,9 @@ public final class HomeBackend implements AutoCloseable {
 
     /** Taps the row at the position of a list as a user does (see row()). */
     public static void tapRow(AdapterView<?> list, int position) {
-        list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
+        View row = row(list, position);
+        assertTrue("row " + position + " draws no word or shape: " + row, draws(row));
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** The first shown text view under root whose text contains the given text, or null. */
