@@ -150,6 +150,15 @@ public final class HomeBackend implements AutoCloseable {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
+    /**
+     * Taps the row at the adapter position of a recycler list as a user does: scrolled to and shown
+     * (see row()), drawing a word or a shape (see tap()). For a BaseQuickAdapter with a header, the
+     * position counts the header rows too (getHeaderLayoutCount() + the item's index).
+     */
+    public static void tapRecyclerRow(RecyclerView list, int position) {
+        tap(row(list, position));
+    }
+
     /** The first shown text view under root whose text contains the given text, or null. */
     public static TextView findText(View root, String text) {
         if (root == null || root.getVisibility() != View.VISIBLE) return null;

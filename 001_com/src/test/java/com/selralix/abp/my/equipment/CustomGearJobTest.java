@@ -73,9 +73,11 @@ public class CustomGearJobTest {
             HomeBackend.tap(form.findViewById(rows[i]));
             ShadowActivity.IntentForResult search = shadowOf(form).getNextStartedActivityForResult();
             AddCustomSearchAct picker = Robolectric.buildActivity(AddCustomSearchAct.class, search.intent).setup().visible().get();
-            EquipageBrandAdapter list = (EquipageBrandAdapter) ((RecyclerView) picker.findViewById(R.id.rvEquipment)).getAdapter();
+            RecyclerView answers = picker.findViewById(R.id.rvEquipment);
+            EquipageBrandAdapter list = (EquipageBrandAdapter) answers.getAdapter();
             MyJobs.waitUntil(() -> list.getData().size() == 3);
-            list.getOnItemClickListener().onItemClick(list, null, i);
+            // the user taps the i-th row of the answered list
+            HomeBackend.tapRecyclerRow(answers, list.getHeaderLayoutCount() + i);
             assertTrue(picker.isFinishing());
             shadowOf(form).receiveResult(search.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         }

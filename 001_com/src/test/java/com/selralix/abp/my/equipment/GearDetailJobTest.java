@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.mall.JavaSctiptMethods;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.equipment.model.EquipmentBeanV3;
@@ -59,10 +60,12 @@ public class GearDetailJobTest {
         brand.setName("Tidewater");
         Bundle extras = new Bundle();
         extras.putSerializable("object", brand);
-        EquipageSeriesV3Act gear = Robolectric.buildActivity(EquipageSeriesV3Act.class, new Intent().putExtras(extras)).setup().get();
-        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) ((RecyclerView) gear.findViewById(R.id.rvEquipment)).getAdapter();
+        EquipageSeriesV3Act gear = Robolectric.buildActivity(EquipageSeriesV3Act.class, new Intent().putExtras(extras)).setup().visible().get();
+        RecyclerView rows = gear.findViewById(R.id.rvEquipment);
+        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) rows.getAdapter();
         MyJobs.waitUntil(() -> list.getData().size() == 2);
-        list.getOnItemClickListener().onItemClick(list, null, 0);
+        // the user taps the first piece of gear
+        HomeBackend.tapRecyclerRow(rows, list.getHeaderLayoutCount());
 
         EquipageDetailedV3Act detail = Robolectric.buildActivity(EquipageDetailedV3Act.class, shadowOf(gear).getNextStartedActivity())
                 .setup().get();

@@ -35,7 +35,8 @@ public class PromotionLinkJobTest {
         BaseQuickAdapter<?, ?> links = (BaseQuickAdapter<?, ?>) list.getAdapter();
         // Row 0 is the user's own page, row 1 the shop.
         assertEquals(2, links.getData().size());
-        links.getOnItemClickListener().onItemClick(links, list, 1);
+        // the user taps the shop's row
+        HomeBackend.tapRecyclerRow(list, links.getHeaderLayoutCount() + 1);
         HomeBackend.tap(act.findViewById(R.id.ivRight));
 
         ShadowActivity shadow = shadowOf(act);

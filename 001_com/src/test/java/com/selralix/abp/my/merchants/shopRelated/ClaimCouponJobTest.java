@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.SharedDataJobsTest;
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
 import com.selralix.abp.my.merchants.shopRelated.act.ShopInfoActivity;
 import com.selralix.preferences.MyPreferences;
@@ -84,6 +85,7 @@ public class ClaimCouponJobTest {
         RecyclerView list = screen.get().findViewById(R.id.RecyclerView);
         BaseQuickAdapter<?, ?> coupons = (BaseQuickAdapter<?, ?>) list.getAdapter();
         MyJobs.waitUntil(() -> coupons.getData().size() == 1);
-        coupons.getOnItemClickListener().onItemClick(coupons, list, 0);
+        // the user taps the coupon's row
+        HomeBackend.tapRecyclerRow(list, coupons.getHeaderLayoutCount());
     }
 }
