@@ -49,15 +49,11 @@ public class MyGearJobTest {
 
         RecyclerView tabs = gear.findViewById(R.id.recyclerViewTab);
         // tabs: All, Bait, Rod, Reel, Hook, Line
-        tap(tabs, 4);
+        HomeBackend.tapRecyclerRow(tabs, 4);
         assertEquals("no hooks", 0, groups.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, gear.findViewById(R.id.viewEmpty).getVisibility());
-        tap(tabs, 3);
+        HomeBackend.tapRecyclerRow(tabs, 3);
         assertEquals(1, groups.getAdapter().getItemCount());
         assertEquals(View.GONE, gear.findViewById(R.id.viewEmpty).getVisibility());
-    }
-
-    private static void tap(RecyclerView tabs, int position) {
-        HomeBackend.tap(HomeBackend.row(tabs, position));
     }
 }
