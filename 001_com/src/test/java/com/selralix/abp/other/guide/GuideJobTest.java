@@ -88,7 +88,7 @@ public class GuideJobTest {
     }
 
     private static void tap(RecyclerView list, View child) {
-        assertTrue("row not shown", HomeBackend.shown(child) && HomeBackend.draws(child));
+        assertTrue("row not shown or drawing nothing", HomeBackend.shown(child) && HomeBackend.draws(child));
         float x = child.getLeft() + child.getWidth() / 2f;
         float y = child.getTop() + Math.max(1, child.getHeight() / 2f);
         long down = SystemClock.uptimeMillis();

@@ -100,7 +100,7 @@ public class SellSecondHandJobTest {
 
     /** A tap on a cell, as the grid's touch listener reads it. */
     private static void tap(RecyclerView grid, View cell) {
-        assertTrue("cell not shown", HomeBackend.shown(cell) && HomeBackend.draws(cell));
+        assertTrue("cell not shown or drawing nothing", HomeBackend.shown(cell) && HomeBackend.draws(cell));
         float x = cell.getLeft() + cell.getWidth() / 2f;
         float y = cell.getTop() + cell.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
