@@ -125,10 +125,11 @@ def main():
     for lay, (_, elems) in parsed.items():  # an included layout is reached by the classes reaching its host
         for e in elems:
             if e[5] and lay in users: users.setdefault(e[5], set()).update(users[lay])
+    found = {r: looked_up(r, t) for r, t in texts.items()}  # the ids each file looks up
     total = 0
     for lay, (lines, elems) in parsed.items():
         if lay in EXCEPTIONS or lay not in users: continue
-        ids = set().union(*[looked_up(r, texts[r]) for r in users[lay] if r in texts])
+        ids = set().union(*[found[r] for r in users[lay] if r in found])
         gone = unused(elems, ids)
         for e in gone: print(f'{lay}.xml:{e[0] + 1}: {e[3]}')
         total += len(gone)
