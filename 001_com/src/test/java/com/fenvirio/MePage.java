@@ -50,7 +50,7 @@ public final class MePage {
     /** Builds and starts a screen, to be ended by close(). */
     public static <T extends Activity> T start(ActivityController<T> controller) {
         OPEN.add(controller);
-        return controller.setup().get();
+        return controller.setup().windowFocusChanged(true).get();
     }
 
     public static MeFragment open() throws InterruptedException {

@@ -59,7 +59,7 @@ public class LaunchTest {
 
     @Test
     public void launch() throws Exception {
-        Activity start = Robolectric.buildActivity(LoginStartActivity.class).setup().visible().get();
+        Activity start = Robolectric.buildActivity(LoginStartActivity.class).setup().visible().windowFocusChanged(true).get();
         idle();
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertNotNull("the privacy consent is asked first", privacy);
@@ -72,7 +72,7 @@ public class LaunchTest {
         idle();
         Intent next = Shadows.shadowOf(start).getNextStartedActivity();
         assertEquals(HomeAct.class.getName(), next.getComponent().getClassName());
-        Activity home = Robolectric.buildActivity(HomeAct.class, next).setup().visible().get();
+        Activity home = Robolectric.buildActivity(HomeAct.class, next).setup().visible().windowFocusChanged(true).get();
         idle();
         show(home, null, new File(out.getAbsoluteFile().getParentFile(), "HomeAct.png"));
     }

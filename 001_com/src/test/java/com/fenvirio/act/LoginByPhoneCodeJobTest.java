@@ -54,7 +54,7 @@ public class LoginByPhoneCodeJobTest {
 
     @Test
     public void phoneCodeFromTheBackEndLogsInAndOpensHome() throws Exception {
-        LoginMobileActivity act = Robolectric.buildActivity(LoginMobileActivity.class).setup().get();
+        LoginMobileActivity act = Robolectric.buildActivity(LoginMobileActivity.class).setup().windowFocusChanged(true).get();
         ((EditText) act.findViewById(R.id.etMobile)).setText("13800138000");
         HomeBackend.tap(act.findViewById(R.id.tvGetCode));
 

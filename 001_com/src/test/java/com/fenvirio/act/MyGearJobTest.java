@@ -42,7 +42,7 @@ public class MyGearJobTest {
     public void gearIsGroupedByKindAndATabShowsOneKind() throws Exception {
         // as the gear pages' "My tackle" opens it
         EquipmentActivity gear = Robolectric.buildActivity(EquipmentActivity.class,
-                new Intent().putExtra(EquipmentActivity.EXTRA_USER_NO, 10001L)).setup().visible().get();
+                new Intent().putExtra(EquipmentActivity.EXTRA_USER_NO, 10001L)).setup().visible().windowFocusChanged(true).get();
         RecyclerView groups = gear.findViewById(R.id.recyclerView);
         // two reels and a rod: a rod group and a reel group
         MyJobs.waitUntil(() -> groups.getAdapter().getItemCount() == 2);

@@ -60,13 +60,13 @@ public class StartupJobTest {
 
     @Test
     public void acceptingLeadsThroughTheWelcomeGuideToLogin() {
-        Activity start = Robolectric.buildActivity(LoginStartActivity.class).setup().get();
+        Activity start = Robolectric.buildActivity(LoginStartActivity.class).setup().windowFocusChanged(true).get();
         HomeBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvAgree));
         idle(2);
         assertEquals(WelcomeActivity.class.getName(), next(start));
         assertTrue(start.isFinishing());
 
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().visible().get();
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().visible().windowFocusChanged(true).get();
         ViewPager pager = welcome.findViewById(R.id.guide_pager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         idle(1);
@@ -81,7 +81,7 @@ public class StartupJobTest {
 
     @Test
     public void decliningThenLeavingClosesTheApp() {
-        Activity start = Robolectric.buildActivity(LoginStartActivity.class).setup().get();
+        Activity start = Robolectric.buildActivity(LoginStartActivity.class).setup().windowFocusChanged(true).get();
         HomeBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDisagree));
         HomeBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvGuestExit));
         assertTrue(start.isFinishing());
@@ -94,7 +94,7 @@ public class StartupJobTest {
         MyPreferences.setShowedPrivacyDialog(true);
         MyPreferences.setLocalAppPrivacyPolicy(1);
         MyPreferences.setAppPrivacyPolicy(2);
-        Robolectric.buildActivity(LoginStartActivity.class).setup();
+        Robolectric.buildActivity(LoginStartActivity.class).setup().windowFocusChanged(true);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         TextView title = dialog.findViewById(R.id.tvTitle);
@@ -106,7 +106,7 @@ public class StartupJobTest {
         MyPreferences.setShowedPrivacyDialog(true);
         MyPreferences.setFirstFlag(false);
         MyPreferences.setAccessToken("token-1");
-        Activity start = Robolectric.buildActivity(LoginStartActivity.class).setup().get();
+        Activity start = Robolectric.buildActivity(LoginStartActivity.class).setup().windowFocusChanged(true).get();
         idle(5);
         assertEquals(HomeAct.class.getName(), next(start));
     }
@@ -116,13 +116,13 @@ public class StartupJobTest {
         // phone login lands here for an account without a QQ/WeChat alias; skipping binding
         // goes on with the stored profile, which has no region yet
         MyPreferences.setMyInformation("{\"data\":{\"userno\":10002,\"accessToken\":\"token-2\",\"nickname\":\"\",\"hasc\":\"\"}}");
-        Activity bind = Robolectric.buildActivity(LoginBindThirdActivity.class).setup().get();
+        Activity bind = Robolectric.buildActivity(LoginBindThirdActivity.class).setup().windowFocusChanged(true).get();
         HomeBackend.tap(bind.findViewById(R.id.tvSkip));
         Intent next = Shadows.shadowOf(bind).getNextStartedActivity();
         assertEquals(AccountInfoAct.class.getName(), next.getComponent().getClassName());
         assertTrue(bind.isFinishing());
 
-        Activity profile = Robolectric.buildActivity(AccountInfoAct.class, next).setup().visible().get();
+        Activity profile = Robolectric.buildActivity(AccountInfoAct.class, next).setup().visible().windowFocusChanged(true).get();
         idle(1);
         assertTrue(!profile.isFinishing());
     }

@@ -41,10 +41,10 @@ public class TideCalendarJobTest {
         for (double[] pair : HC) hc.add(Arrays.asList(pair[0], pair[1]));
         port.setHc(hc);
 
-        Activity tidePage = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity tidePage = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         TideCalendar2Activity.start(tidePage, "Harbour", 0f, "wx4g0b", port);
         Intent intent = shadowOf(tidePage).getNextStartedActivity();
-        TideCalendar2Activity calendar = Robolectric.buildActivity(TideCalendar2Activity.class, intent).setup().get();
+        TideCalendar2Activity calendar = Robolectric.buildActivity(TideCalendar2Activity.class, intent).setup().windowFocusChanged(true).get();
 
         RecyclerView days = calendar.findViewById(R.id.recyclerView);
         int expected = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);

@@ -43,7 +43,7 @@ public class TyphoonTracksJobTest {
 
     @Test
     public void typhoonsAreListedLatestFirst() throws Exception {
-        TFTyphoonActivity act = Robolectric.buildActivity(TFTyphoonActivity.class).setup().visible().get();
+        TFTyphoonActivity act = Robolectric.buildActivity(TFTyphoonActivity.class).setup().visible().windowFocusChanged(true).get();
         RecyclerView list = act.findViewById(R.id.recyclerview);
         for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
             Thread.sleep(10);

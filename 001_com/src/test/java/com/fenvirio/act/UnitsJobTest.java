@@ -59,10 +59,10 @@ public class UnitsJobTest {
     @Test
     public void aChosenTemperatureUnitIsShownOnceTheScreenCloses() {
         assertEquals("20", UnitsUtil.getTemperature(UnitsUtil.getUnitsInstance(), "20"));
-        SettingGeneralAct general = Robolectric.buildActivity(SettingGeneralAct.class).setup().get();
+        SettingGeneralAct general = Robolectric.buildActivity(SettingGeneralAct.class).setup().windowFocusChanged(true).get();
         HomeBackend.tap(general.findViewById(R.id.layUnit));
         Intent next = shadowOf(general).getNextStartedActivity();
-        ActivityController<UnUnitSetActivity> units = Robolectric.buildActivity(UnUnitSetActivity.class, next).setup();
+        ActivityController<UnUnitSetActivity> units = Robolectric.buildActivity(UnUnitSetActivity.class, next).setup().windowFocusChanged(true);
         HomeBackend.tap(units.get().findViewById(R.id.tvTmp2));
         HomeBackend.tap(units.get().findViewById(R.id.tvTmp2));
         units.pause().stop().destroy();

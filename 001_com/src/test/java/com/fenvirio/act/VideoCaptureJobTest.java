@@ -30,7 +30,7 @@ public class VideoCaptureJobTest {
 
     @Test
     public void theCameraIsAskedForAndARefusalIsTold() {
-        ActivityController<VideoCaptureActivity> screen = Robolectric.buildActivity(VideoCaptureActivity.class).setup().visible();
+        ActivityController<VideoCaptureActivity> screen = Robolectric.buildActivity(VideoCaptureActivity.class).setup().visible().windowFocusChanged(true);
         VideoCaptureActivity capture = screen.get();
         ShadowActivity.PermissionsRequest asked = shadowOf(capture).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);

@@ -39,10 +39,10 @@ public class VideoPlayerJobTest {
     @Test
     public void playsPausesAndHandsTheVideoOnToEditing() throws Exception {
         String path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "catches_video.mp4").getPath();
-        Activity capture = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity capture = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         VideoPlayerActivity.start(capture, path, true, "a7");
         Intent opened = shadowOf(capture).getNextStartedActivity();
-        ActivityController<VideoPlayerActivity> screen = Robolectric.buildActivity(VideoPlayerActivity.class, opened).setup().visible();
+        ActivityController<VideoPlayerActivity> screen = Robolectric.buildActivity(VideoPlayerActivity.class, opened).setup().visible().windowFocusChanged(true);
         VideoPlayerActivity player = screen.get();
 
         VideoView video = player.findViewById(R.id.videoView);

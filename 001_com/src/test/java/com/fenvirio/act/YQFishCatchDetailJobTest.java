@@ -50,7 +50,7 @@ public class YQFishCatchDetailJobTest {
 
     @Test
     public void tappingACatchPostOpensItsCatch() throws Exception {
-        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().windowFocusChanged(true).get();
         View feed = home.findViewById(R.id.vpHome);
         assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(feed, "Reel Sam") != null));
 
@@ -59,7 +59,7 @@ public class YQFishCatchDetailJobTest {
         assertEquals(YQFishCatchDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("s-3101", opened.getStringExtra("id"));
 
-        YQFishCatchDetailActivity page = Robolectric.buildActivity(YQFishCatchDetailActivity.class, opened).setup().visible().get();
+        YQFishCatchDetailActivity page = Robolectric.buildActivity(YQFishCatchDetailActivity.class, opened).setup().visible().windowFocusChanged(true).get();
         TextView fish = page.findViewById(R.id.attrTvName);
         assertTrue(HomeBackend.idleUntil(() -> fish.getText().toString().equals("European perch")));
         assertEquals("Reel Sam", ((TextView) page.findViewById(R.id.tvName)).getText().toString());
@@ -78,11 +78,11 @@ public class YQFishCatchDetailJobTest {
     @Test
     public void anAnglerSeesTheSpotOfTheirOwnCatch() throws Exception {
         MyPreferences.setMyInformation("{\"data\":{\"userno\":20002,\"accessToken\":\"token-2\",\"nickname\":\"Reel Sam\",\"hasc\":\"CN.GD\"}}");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         Utility.goToStories(from, "s-3101", 3, false);
 
         YQFishCatchDetailActivity page = Robolectric.buildActivity(YQFishCatchDetailActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().visible().get();
+                shadowOf(from).getNextStartedActivity()).setup().visible().windowFocusChanged(true).get();
         assertTrue(HomeBackend.idleUntil(() -> ((TextView) page.findViewById(R.id.tvName)).getText().length() > 0));
         assertEquals(View.VISIBLE, page.findViewById(R.id.wrapYqPrivacy).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.blurPrivate).getVisibility());

@@ -109,7 +109,7 @@ public class YQFishCatchPostJobTest {
         HomeBackend.tap(post.findViewById(R.id.tvOtherFish));
         Intent other = shadowOf(post).getNextStartedActivity();
         assertEquals(SelectFishTypeAct.class.getName(), other.getComponent().getClassName());
-        SelectFishTypeAct select = Robolectric.buildActivity(SelectFishTypeAct.class, other).setup().visible().get();
+        SelectFishTypeAct select = Robolectric.buildActivity(SelectFishTypeAct.class, other).setup().visible().windowFocusChanged(true).get();
         // A new user has no place stored, so no area list comes; the search remains.
         assertTrue(HomeBackend.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
         EditText search = (EditText) shown(select.findViewById(R.id.etSearch));
@@ -130,7 +130,7 @@ public class YQFishCatchPostJobTest {
         HomeBackend.tap(post.findViewById(R.id.attrTvHera));
         Intent methods = shadowOf(post).getNextStartedActivity();
         assertEquals(SelectMethodAct.class.getName(), methods.getComponent().getClassName());
-        SelectMethodAct method = Robolectric.buildActivity(SelectMethodAct.class, methods).setup().visible().get();
+        SelectMethodAct method = Robolectric.buildActivity(SelectMethodAct.class, methods).setup().visible().windowFocusChanged(true).get();
         ListView kinds = method.findViewById(R.id.labelListView);
         assertTrue(HomeBackend.idleUntil(() -> kinds.getAdapter().getCount() == 2));
         HomeBackend.tapRow(kinds, 0);
@@ -170,14 +170,14 @@ public class YQFishCatchPostJobTest {
 
     /** Home's "+", Catch, and a photo from the picker: the post screen opens with it. */
     private YQFishCatchPostActivity openWithPhoto(File photo) throws Exception {
-        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().windowFocusChanged(true).get();
         HomeBackend.tap(home.findViewById(R.id.rlAdd));
         HomeBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llCatches));
         ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(YQFishCatchPostActivity.class.getName(), opened.getComponent().getClassName());
-        screen = Robolectric.buildActivity(YQFishCatchPostActivity.class, opened).setup().visible();
+        screen = Robolectric.buildActivity(YQFishCatchPostActivity.class, opened).setup().visible().windowFocusChanged(true);
         // The recognition pause.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return screen.get();

@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class AdInitAndInterstitialTest {
 
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
 
     /** No interstitial shows, so its show time is not stamped. */
     @Test

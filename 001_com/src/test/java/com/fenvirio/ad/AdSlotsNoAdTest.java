@@ -26,7 +26,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AdSlotsNoAdTest {
 
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
 
     /** Startup: the splash step ends once, right after the "no ad" answer. */
     @Test

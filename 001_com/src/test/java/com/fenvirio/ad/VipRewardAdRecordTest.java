@@ -71,7 +71,7 @@ public class VipRewardAdRecordTest {
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipRewardAdRecordActivity.class)
                 .putExtra("extra_num", "10");
-        return Robolectric.buildActivity(VipRewardAdRecordActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VipRewardAdRecordActivity.class, intent).setup().windowFocusChanged(true).get();
     }
 
     /** The answer comes back on OkHttp's thread and is handed to the main looper. */

@@ -55,7 +55,7 @@ public class FishEncyclopediaJobTest {
     public void encyclopediaShowsCountsAndTabs() throws Exception {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.AppTheme_NoActionBar);
-        FragmentActivity host = controller.setup().get();
+        FragmentActivity host = controller.setup().windowFocusChanged(true).get();
         BaiKeFragment baiKe = new BaiKeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, baiKe).commitNow();
 

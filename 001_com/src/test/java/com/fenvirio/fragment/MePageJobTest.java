@@ -50,7 +50,7 @@ public class MePageJobTest {
         MyPreferences.setAccessToken("local-token-10001");
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.AppTheme_NoActionBar);
-        FragmentActivity host = controller.setup().get();
+        FragmentActivity host = controller.setup().windowFocusChanged(true).get();
         MeFragment me = new MeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
 

@@ -28,7 +28,7 @@ class AdSlotsTest {
     fun adSlotsStayHiddenWhenNoAdIsServed() {
         ConsentManager(appContext).saveConsent()
         assertTrue(AdManager.initSdk(appContext))
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().windowFocusChanged(true).get()
         idle()
         val frame = home.findViewById<FrameLayout>(R.id.homeFrame)
 

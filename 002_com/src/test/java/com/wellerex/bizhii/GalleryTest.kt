@@ -27,7 +27,7 @@ class GalleryTest {
 
     @Test
     fun homeShowsFeaturedRowHeaderAndTrendingGrid() {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().windowFocusChanged(true).get()
         idle()
         val list = activity.findViewById<RecyclerView>(R.id.homeList)
         val featured = WallpaperRepository.featuredList()
@@ -57,7 +57,7 @@ class GalleryTest {
 
     @Test
     fun allWallpapersFiltersByTabAndKeepsItAcrossRecreation() {
-        val controller = Robolectric.buildActivity(AllWallpapersActivity::class.java).setup().visible()
+        val controller = Robolectric.buildActivity(AllWallpapersActivity::class.java).setup().visible().windowFocusChanged(true)
         val activity = controller.get()
         val list = activity.findViewById<RecyclerView>(R.id.allWallpapersList)
         val count = activity.findViewById<TextView>(R.id.textView)
@@ -84,7 +84,7 @@ class GalleryTest {
 
     @Test
     fun favoritesListFollowsTheHeartAndShowsTheEmptyMessage() {
-        val activity = Robolectric.buildActivity(FavoritesActivity::class.java).setup().visible().get()
+        val activity = Robolectric.buildActivity(FavoritesActivity::class.java).setup().visible().windowFocusChanged(true).get()
         idle()
         val list = activity.findViewById<RecyclerView>(R.id.favoritesList)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.favoritesText).visibility)
@@ -115,12 +115,12 @@ class GalleryTest {
 
     @Test
     fun bottomNavigationSwitchesTabsAndBackReturnsHome() {
-        val favorites = Robolectric.buildActivity(FavoritesActivity::class.java).setup().get()
+        val favorites = Robolectric.buildActivity(FavoritesActivity::class.java).setup().windowFocusChanged(true).get()
         favorites.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_settings
         assertEquals(SettingsActivity::class.java.name, shadowOf(favorites).nextStartedActivity.component?.className)
         assertTrue(favorites.isFinishing)
 
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().windowFocusChanged(true).get()
         // Settings highlights its own tab, so choosing it again does not restart the screen.
         assertEquals(R.id.nav_settings, settings.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId)
         settings.onBackPressedDispatcher.onBackPressed()

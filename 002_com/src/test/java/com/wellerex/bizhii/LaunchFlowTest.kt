@@ -32,7 +32,7 @@ class LaunchFlowTest {
     @Test
     fun acceptingConsentSavesItAndLetsTheAdSdkStart() {
         resetAdSdk()
-        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup().windowFocusChanged(true)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertFalse(AdManager.initSdk(appContext))
 
@@ -47,7 +47,7 @@ class LaunchFlowTest {
 
     @Test
     fun decliningConsentClosesTheApp() {
-        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().windowFocusChanged(true).get()
 
         privacyDialogText(R.id.secondText).performClick()
 
@@ -58,7 +58,7 @@ class LaunchFlowTest {
     @Test
     fun firstLaunchRoutesToOnboardingAfterTheAnimation() {
         ConsentManager(appContext).saveConsent()
-        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().windowFocusChanged(true).get()
 
         idleFor(700)
 
@@ -70,7 +70,7 @@ class LaunchFlowTest {
     fun laterLaunchRoutesToHome() {
         ConsentManager(appContext).saveConsent()
         prefs().edit().putBoolean("is_first_launch", false).commit()
-        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().windowFocusChanged(true).get()
 
         idleFor(700)
 
@@ -79,7 +79,7 @@ class LaunchFlowTest {
 
     @Test
     fun onboardingSkipClearsFirstLaunchAndOpensHome() {
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().windowFocusChanged(true).get()
 
         activity.findViewById<TextView>(R.id.onboardingText).performClick()
 

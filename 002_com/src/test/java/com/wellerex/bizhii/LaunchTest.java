@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class LaunchTest {
   @Test
   public void launch() throws Exception {
-    Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().visible().get();
+    Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().visible().windowFocusChanged(true).get();
     Shadows.shadowOf(Looper.getMainLooper()).idle();
     View root = activity.getWindow().getDecorView();
     Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

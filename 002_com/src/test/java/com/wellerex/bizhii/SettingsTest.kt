@@ -31,14 +31,14 @@ class SettingsTest {
 
     @Test
     fun legalRowsOpenTheirPagesInTheWebView() {
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().windowFocusChanged(true).get()
         assertEquals("Version 1.0.2", settings.findViewById<TextView>(R.id.settingsText).text.toString())
 
         settings.findViewById<View>(R.id.settingsLayout1).performClick()
         val intent = shadowOf(settings).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, intent.component?.className)
 
-        val web = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().windowFocusChanged(true).get()
         assertEquals(settings.getString(R.string.Settings_Privacy), web.findViewById<TextView>(R.id.webviewText).text.toString())
         assertEquals(LegalUrls.privacyPolicyUrl(), shadowOf(web.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
 
@@ -50,14 +50,14 @@ class SettingsTest {
     fun webViewRefusesOtherSchemes() {
         val intent = WebViewActivity.createIntent(appContext, "file:///etc/hosts", "x")
 
-        val web = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().windowFocusChanged(true).get()
 
         assertTrue(web.isFinishing)
     }
 
     @Test
     fun installFromFileAsksForThePermissionThenPicksAndOpensTheApk() {
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().windowFocusChanged(true).get()
         val app = shadowOf(settings)
         shadowOf(settings.packageManager).setCanRequestPackageInstalls(false)
 
@@ -86,7 +86,7 @@ class SettingsTest {
 
     @Test
     fun installWithoutThePermissionStopsAfterTheSystemScreen() {
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().windowFocusChanged(true).get()
         val app = shadowOf(settings)
         shadowOf(settings.packageManager).setCanRequestPackageInstalls(false)
 

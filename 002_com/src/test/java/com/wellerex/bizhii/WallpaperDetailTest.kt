@@ -30,7 +30,7 @@ class WallpaperDetailTest {
     private fun open(id: Int) = Robolectric.buildActivity(
         WallpaperDetailActivity::class.java,
         Intent(appContext, WallpaperDetailActivity::class.java).putExtra("wallpaper_id", id),
-    ).setup().get()
+    ).setup().windowFocusChanged(true).get()
 
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
@@ -127,7 +127,7 @@ class WallpaperDetailTest {
 
     @Test
     fun unknownWallpaperClosesTheScreen() {
-        val activity = Robolectric.buildActivity(WallpaperDetailActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(WallpaperDetailActivity::class.java).setup().windowFocusChanged(true).get()
 
         assertTrue(activity.isFinishing)
     }

@@ -19,7 +19,7 @@ fun startApp(): MainActivity {
     for ((owner, field) in listOf(LyricsOverlay::class.java to "instance", MainActivity::class.java to "wifiLock")) {
         owner.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
     }
-    return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    return Robolectric.buildActivity(MainActivity::class.java).setup().windowFocusChanged(true).get()
 }
 
 /** The Dart side: its calls into the app, and what the app sent back. */

@@ -24,7 +24,7 @@ import java.io.File
 class LaunchTest {
     @Test
     fun launch() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().windowFocusChanged(true).get()
         idle()
         val root = activity.window.decorView
         val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

@@ -51,14 +51,14 @@ public class UnderageModeJobTest {
 
     @Test
     public void underageModeTurnsOnAndOff() throws Exception {
-        Activity open = Robolectric.buildActivity(UnderageOpenImplActivity.class).setup().get();
+        Activity open = Robolectric.buildActivity(UnderageOpenImplActivity.class).setup().windowFocusChanged(true).get();
         ((EditText) open.findViewById(R.id.piv_pwd)).setText("2580");
         HomeBackend.tap(open.findViewById(R.id.tvConfirm));
         HomeBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
         waitFinished(open);
         assertEquals(1, MyPreferences.getMinorStatStatus());
 
-        Activity close = Robolectric.buildActivity(UnderageCloseImplActivity.class).setup().get();
+        Activity close = Robolectric.buildActivity(UnderageCloseImplActivity.class).setup().windowFocusChanged(true).get();
         ((EditText) close.findViewById(R.id.piv_pwd)).setText("2580");
         HomeBackend.tap(close.findViewById(R.id.tvConfirm));
         waitFinished(close);

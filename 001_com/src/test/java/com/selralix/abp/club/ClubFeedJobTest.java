@@ -44,7 +44,7 @@ public class ClubFeedJobTest {
 
     @Test
     public void followingPageListsTheFollowedAnglersActions() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().windowFocusChanged(true).get();
         ClubMainFragment club = new ClubMainFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, club).commitNow();
         View root = club.getView();

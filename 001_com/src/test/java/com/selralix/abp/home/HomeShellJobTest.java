@@ -53,7 +53,7 @@ public class HomeShellJobTest {
 
     @Test
     public void homeShowsTheChannelsAndThePlusMenu() {
-        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().windowFocusChanged(true).get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("home_tab_0") instanceof HomeMainFragment);
 
@@ -65,7 +65,7 @@ public class HomeShellJobTest {
 
     @Test
     public void eachBottomTabOpensItsFragment() {
-        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().windowFocusChanged(true).get();
         shadowOf(Looper.getMainLooper()).idle();
         int[] tabs = {R.id.rlFind, R.id.rlClub, R.id.rlMy, R.id.rlHome};
         int[] words = {R.string.home_tab_find, R.string.home_tab_club, R.string.home_tab_me, R.string.home_tab_home};

@@ -44,7 +44,7 @@ public class MallJobTest {
         Bundle extras = new Bundle();
         extras.putInt("type", 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MallHomeAct.class).putExtras(extras);
-        ActivityController<MallHomeAct> screen = Robolectric.buildActivity(MallHomeAct.class, intent).setup().visible();
+        ActivityController<MallHomeAct> screen = Robolectric.buildActivity(MallHomeAct.class, intent).setup().visible().windowFocusChanged(true);
         MallHomeAct mall = screen.get();
 
         WebView page = mall.findViewById(R.id.weview);
@@ -68,7 +68,7 @@ public class MallJobTest {
         extras.putInt("type", 0);
         extras.putLong("GOODSID", 5501L);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MallPublicWebAct.class).putExtras(extras);
-        ActivityController<MallPublicWebAct> page = Robolectric.buildActivity(MallPublicWebAct.class, intent).setup().visible();
+        ActivityController<MallPublicWebAct> page = Robolectric.buildActivity(MallPublicWebAct.class, intent).setup().visible().windowFocusChanged(true);
         MallPublicWebAct goods = page.get();
 
         WebView web = goods.findViewById(R.id.weview);

@@ -36,7 +36,7 @@ public class PromotedLinkJobTest {
 
     @Test
     public void aPromotedPostsLinkOpensItsPage() throws Exception {
-        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().windowFocusChanged(true).get();
         View feed = home.findViewById(R.id.vpHome);
         assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(feed, "Harbor Tackle Shop") != null));
 
@@ -44,7 +44,7 @@ public class PromotedLinkJobTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(MallWebAct.class.getName(), opened.getComponent().getClassName());
 
-        MallWebAct page = Robolectric.buildActivity(MallWebAct.class, opened).setup().visible().get();
+        MallWebAct page = Robolectric.buildActivity(MallWebAct.class, opened).setup().visible().windowFocusChanged(true).get();
         WebView web = page.findViewById(R.id.weview);
         assertEquals("https://store.hookline.example/#/details/5501", shadowOf(web).getLastLoadedUrl());
     }

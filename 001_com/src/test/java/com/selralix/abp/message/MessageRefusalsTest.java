@@ -56,7 +56,7 @@ public class MessageRefusalsTest {
         reed.setUserno(10002L);
         reed.setNickname("Reed");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatDetailAct.class).putExtra("object", reed);
-        ChatDetailAct details = Robolectric.buildActivity(ChatDetailAct.class, intent).setup().get();
+        ChatDetailAct details = Robolectric.buildActivity(ChatDetailAct.class, intent).setup().windowFocusChanged(true).get();
 
         ToggleButton mute = details.findViewById(R.id.tbNotDisturb);
         HomeBackend.tap(mute);
@@ -71,7 +71,7 @@ public class MessageRefusalsTest {
         ChatStandIn.waitFor(() -> DBFriendInfoHelper.getInstance().getUserFriendInfos().size() == 2);
         MyPreferences.setMyLocation("ws0e9v");
 
-        DiscuGroupCreateChatAct pick = Robolectric.buildActivity(DiscuGroupCreateChatAct.class).setup().get();
+        DiscuGroupCreateChatAct pick = Robolectric.buildActivity(DiscuGroupCreateChatAct.class).setup().windowFocusChanged(true).get();
         ListView friends = pick.findViewById(R.id.lvContact);
         HomeBackend.tap(HomeBackend.row(friends, 1).findViewById(R.id.lay));
         HomeBackend.tap(HomeBackend.row(friends, 2).findViewById(R.id.lay));

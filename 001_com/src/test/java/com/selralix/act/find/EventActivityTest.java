@@ -34,7 +34,7 @@ public class EventActivityTest {
 
     @Test
     public void listsTheEvents() throws Exception {
-        EventActivity_ activity = Robolectric.buildActivity(EventActivity_.class).setup().visible().get();
+        EventActivity_ activity = Robolectric.buildActivity(EventActivity_.class).setup().visible().windowFocusChanged(true).get();
         View root = activity.getWindow().getDecorView();
 
         FindBackend.idleUntil(() -> FindBackend.texts(root).contains("Night catfish trip"));

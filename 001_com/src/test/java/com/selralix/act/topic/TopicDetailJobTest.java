@@ -54,7 +54,7 @@ public class TopicDetailJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityDetailsActivity.class);
         intent.putExtra("communitydetails", info);
         intent.putExtra("flag", "content");
-        CommunityDetailsActivity act = Robolectric.buildActivity(CommunityDetailsActivity.class, intent).setup().get();
+        CommunityDetailsActivity act = Robolectric.buildActivity(CommunityDetailsActivity.class, intent).setup().windowFocusChanged(true).get();
 
         String content = "Caught a sea bass at dawn off the breakwater";
         ListView list = ((PullToRefreshListView) act.findViewById(R.id.parent_list)).getRefreshableView();

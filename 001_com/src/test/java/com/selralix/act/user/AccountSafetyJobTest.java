@@ -26,12 +26,12 @@ public class AccountSafetyJobTest {
 
     @Test
     public void bindAccountFromSafetySettingsLeavesFacebookUnbound() {
-        SettingSafeActivity safe = Robolectric.buildActivity(SettingSafeActivity.class).setup().get();
+        SettingSafeActivity safe = Robolectric.buildActivity(SettingSafeActivity.class).setup().windowFocusChanged(true).get();
         HomeBackend.tap(safe.findViewById(R.id.bindaccount_grp));
         Intent next = shadowOf(safe).getNextStartedActivity();
         assertEquals(BindAccountActivity.class.getName(), next.getComponent().getClassName());
 
-        BindAccountActivity bind = Robolectric.buildActivity(BindAccountActivity.class, next).setup().get();
+        BindAccountActivity bind = Robolectric.buildActivity(BindAccountActivity.class, next).setup().windowFocusChanged(true).get();
         TextView facebook = bind.findViewById(R.id.bind_facebook_tv);
         assertEquals(bind.getString(R.string.account_notbind), facebook.getText().toString());
 

@@ -61,12 +61,12 @@ public class ChangePasswordJobTest {
         CachData.getInstance().setMyInformation("{\"mobile\":\"13800000000\"}");
         server.enqueue(new MockResponse().setBody("{\"code\":0}"));
 
-        SettingSafeActivity safe = Robolectric.buildActivity(SettingSafeActivity.class).setup().get();
+        SettingSafeActivity safe = Robolectric.buildActivity(SettingSafeActivity.class).setup().windowFocusChanged(true).get();
         HomeBackend.tap(safe.findViewById(R.id.safe_password));
         Intent next = shadowOf(safe).getNextStartedActivity();
         assertEquals(SettingPasswordActivity.class.getName(), next.getComponent().getClassName());
 
-        SettingPasswordActivity change = Robolectric.buildActivity(SettingPasswordActivity.class, next).setup().get();
+        SettingPasswordActivity change = Robolectric.buildActivity(SettingPasswordActivity.class, next).setup().windowFocusChanged(true).get();
         ((EditText) change.findViewById(R.id.old_pwd)).setText("oldpass1");
         ((EditText) change.findViewById(R.id.new_pwd)).setText("newpass2");
         ((EditText) change.findViewById(R.id.new_pwd2)).setText("newpass2");

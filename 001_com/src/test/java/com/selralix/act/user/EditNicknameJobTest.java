@@ -73,14 +73,14 @@ public class EditNicknameJobTest {
         CachData.getInstance().setMyInformation("{\"nickname\":\"Angler\",\"nickname_days\":0}");
 
         // as the account detail screen opens it
-        EditInfoActivity form = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        EditInfoActivity form = Robolectric.buildActivity(EditInfoActivity.class).setup().windowFocusChanged(true).get();
         TextView nickname = form.findViewById(R.id.editnickname_etv);
         assertEquals("Angler", nickname.getText().toString());
 
         HomeBackend.tap(form.findViewById(R.id.editnickname_grp));
         ShadowActivity.IntentForResult edit = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(SafeNickNameActivity.class.getName(), edit.intent.getComponent().getClassName());
-        SafeNickNameActivity name = Robolectric.buildActivity(SafeNickNameActivity.class, edit.intent).setup().get();
+        SafeNickNameActivity name = Robolectric.buildActivity(SafeNickNameActivity.class, edit.intent).setup().windowFocusChanged(true).get();
         ((EditText) name.findViewById(R.id.edit)).setText("Reel Master");
         HomeBackend.tap(name.findViewById(R.id.nick_ok));
         shadowOf(form).receiveResult(edit.intent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());

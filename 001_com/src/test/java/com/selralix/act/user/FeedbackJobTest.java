@@ -63,16 +63,16 @@ public class FeedbackJobTest {
                 .putString("login_sessionid", "session-1").putString("uid", "10001").commit();
         server.enqueue(new MockResponse().setBody("{\"code\":0}"));
 
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().windowFocusChanged(true).get();
         ListView menu = more.findViewById(R.id.moreother_list);
         HomeBackend.tapRow(menu, 1);
         Intent next = shadowOf(more).getNextStartedActivity();
         assertEquals(CouplebackActivity.class.getName(), next.getComponent().getClassName());
 
-        CouplebackActivity feedback = Robolectric.buildActivity(CouplebackActivity.class, next).setup().get();
+        CouplebackActivity feedback = Robolectric.buildActivity(CouplebackActivity.class, next).setup().windowFocusChanged(true).get();
         HomeBackend.tap(feedback.findViewById(R.id.layFeedType));
         ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
-        SettingThirdActivity_ types = Robolectric.buildActivity(SettingThirdActivity_.class, pick.intent).setup().get();
+        SettingThirdActivity_ types = Robolectric.buildActivity(SettingThirdActivity_.class, pick.intent).setup().windowFocusChanged(true).get();
         HomeBackend.tapRow(types.findViewById(R.id.lvSetting), 2);
         ShadowActivity typesShadow = shadowOf(types);
         shadowOf(feedback).receiveResult(pick.intent, typesShadow.getResultCode(), typesShadow.getResultIntent());

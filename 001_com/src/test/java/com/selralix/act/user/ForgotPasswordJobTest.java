@@ -72,12 +72,12 @@ public class ForgotPasswordJobTest {
         // the dialling code picked at an earlier login
         RuntimeEnvironment.getApplication().getSharedPreferences("sharedPre", Context.MODE_PRIVATE).edit()
                 .putString("login_id", "86").commit();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().windowFocusChanged(true).get();
         HomeBackend.tap(login.findViewById(R.id.retrievePwd));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(PasswordActivity.class.getName(), next.getComponent().getClassName());
 
-        PasswordActivity reset = Robolectric.buildActivity(PasswordActivity.class, next).setup().get();
+        PasswordActivity reset = Robolectric.buildActivity(PasswordActivity.class, next).setup().windowFocusChanged(true).get();
         ((EditText) reset.findViewById(R.id.register_mobile_number)).setText("013800000000");
         HomeBackend.tap(reset.findViewById(R.id.submit));
         View codeStep = reset.findViewById(R.id.pas_code);

@@ -80,12 +80,12 @@ public class SignUpJobTest {
         // the dialling code picked at an earlier login
         RuntimeEnvironment.getApplication().getSharedPreferences("sharedPre", Context.MODE_PRIVATE).edit()
                 .putString("login_id", "86").commit();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().windowFocusChanged(true).get();
         HomeBackend.tap(login.findViewById(R.id.registUser));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
 
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().windowFocusChanged(true).get();
         ((EditText) register.findViewById(R.id.register_mobile_number)).setText("13900000000");
         HomeBackend.tap(register.findViewById(R.id.reg_submit));
         View codeStep = register.findViewById(R.id.pas_code);

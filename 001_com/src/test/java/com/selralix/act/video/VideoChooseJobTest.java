@@ -44,7 +44,7 @@ public class VideoChooseJobTest {
         Robolectric.setupContentProvider(MediaStoreVideos.class, MediaStore.AUTHORITY);
         MediaStoreVideos.cursor = videos;
 
-        VideoChooserActivity_ act = Robolectric.buildActivity(VideoChooserActivity_.class).setup().get();
+        VideoChooserActivity_ act = Robolectric.buildActivity(VideoChooserActivity_.class).setup().windowFocusChanged(true).get();
         for (int i = 0; i < 100 && act.videoGridview.getAdapter() == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();

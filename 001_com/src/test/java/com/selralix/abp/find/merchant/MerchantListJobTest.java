@@ -51,7 +51,7 @@ public class MerchantListJobTest {
     @Test
     public void listsTheAreasShopsNearestFirst() throws Exception {
         MerchantMainAct activity = Robolectric.buildActivity(MerchantMainAct.class, new Intent().putExtra("id", "CN.ZJ.HZ"))
-                .setup().visible().get();
+                .setup().visible().windowFocusChanged(true).get();
         RecyclerView list = ListFragment.getInstance().getView().findViewById(com.selralix.R.id.mRecyclerView);
         FindBackend.idleUntil(() -> list.getChildCount() > 0);
         // The back end answers Harbor Tackle first; the nearer Lakeside Bait heads the list

@@ -49,7 +49,7 @@ public class MerchantSearchJobTest {
 
     @Test
     public void searchListsTheShopsNearestFirst() throws Exception {
-        MerchantSearchAct activity = Robolectric.buildActivity(MerchantSearchAct.class).setup().visible().get();
+        MerchantSearchAct activity = Robolectric.buildActivity(MerchantSearchAct.class).setup().visible().windowFocusChanged(true).get();
         EditText search = activity.findViewById(R.id.search);
         search.setText("Tackle");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -27,7 +27,7 @@ public class SearchJobTest {
     @Test
     public void typingInQuestionSearchListsTheQuestionsFound() throws Exception {
         backend = HomeBackend.start("/backend-h2-qa");
-        QuestionSearchAct search = Robolectric.buildActivity(QuestionSearchAct.class).setup().visible().get();
+        QuestionSearchAct search = Robolectric.buildActivity(QuestionSearchAct.class).setup().visible().windowFocusChanged(true).get();
 
         // The page searches half a second after the last key.
         ((EditText) search.findViewById(R.id.etSearch)).setText("hook");
@@ -38,7 +38,7 @@ public class SearchJobTest {
     @Test
     public void theSearchKeyInSecondHandSearchListsTheItemsFound() throws Exception {
         backend = HomeBackend.start("/backend-h2-secondhand");
-        SecondHandSearchAct search = Robolectric.buildActivity(SecondHandSearchAct.class).setup().visible().get();
+        SecondHandSearchAct search = Robolectric.buildActivity(SecondHandSearchAct.class).setup().visible().windowFocusChanged(true).get();
         EditText words = search.findViewById(R.id.etSearch);
 
         words.setText("reel");

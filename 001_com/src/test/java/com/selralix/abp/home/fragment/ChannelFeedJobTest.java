@@ -33,7 +33,7 @@ public class ChannelFeedJobTest {
 
     @Test
     public void recommendChannelShowsThePostsOfTheBackEnd() throws Exception {
-        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().windowFocusChanged(true).get();
         ViewPager pager = home.findViewById(R.id.vpHome);
 
         assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(pager, "Reel Sam") != null));

@@ -34,7 +34,7 @@ public class FeedLikeJobTest {
 
     @Test
     public void likingAPostCountsTheLike() throws Exception {
-        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().windowFocusChanged(true).get();
         View feed = home.findViewById(R.id.vpHome);
         assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(feed, "Reel Sam") != null));
         TextView likes = feed.findViewById(R.id.tvZanCount);

@@ -62,7 +62,7 @@ public class PostVideoJobTest {
 
     @Test
     public void aPickedVideoIsPostedWithItsTitle() throws Exception {
-        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().windowFocusChanged(true).get();
         HomeBackend.tap(home.findViewById(R.id.rlAdd));
         HomeBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llVideo));
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -101,7 +101,7 @@ public class PostVideoJobTest {
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup().visible();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup().visible().windowFocusChanged(true);
         screens.add(controller);
         return controller.get();
     }

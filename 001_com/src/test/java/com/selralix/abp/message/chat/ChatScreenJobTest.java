@@ -73,7 +73,7 @@ public class ChatScreenJobTest {
         extras.putInt("chatType", 0);
         extras.putSerializable("object", reed);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatAct.class).putExtras(extras);
-        ChatAct chat = Robolectric.buildActivity(ChatAct.class, intent).setup().visible().get();
+        ChatAct chat = Robolectric.buildActivity(ChatAct.class, intent).setup().visible().windowFocusChanged(true).get();
         ShadowLooper.idleMainLooper();
 
         ListView list = ((EaseChatMessageList) chat.findViewById(R.id.message_list)).getListView();

@@ -52,7 +52,7 @@ public class ChatSearchJobTest {
         store(10002L, "Reed");
         store(10003L, "Marlin");
 
-        ChatSearchSessionAct search = Robolectric.buildActivity(ChatSearchSessionAct.class).setup().get();
+        ChatSearchSessionAct search = Robolectric.buildActivity(ChatSearchSessionAct.class).setup().windowFocusChanged(true).get();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         ((SearchBarLayout) search.findViewById(R.id.searchBarlayout)).getEditor().setText("Mar");
         RecyclerView results = search.findViewById(R.id.recyclerView);

@@ -70,12 +70,12 @@ public class CsHandoverJobTest {
         shop.setShopName("Lakeside Tackle");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatAct.class)
                 .putExtra("chatType", 2).putExtra("object", shop).putExtra("object2", customer);
-        ChatAct chat = Robolectric.buildActivity(ChatAct.class, intent).setup().get();
+        ChatAct chat = Robolectric.buildActivity(ChatAct.class, intent).setup().windowFocusChanged(true).get();
 
         HomeBackend.tap(chat.findViewById(R.id.ivRightImage));
         Intent next = Shadows.shadowOf(chat).getNextStartedActivity();
         assertEquals(CsListAct.class.getName(), next.getComponent().getClassName());
-        CsListAct agents = Robolectric.buildActivity(CsListAct.class, next).setup().get();
+        CsListAct agents = Robolectric.buildActivity(CsListAct.class, next).setup().windowFocusChanged(true).get();
         RecyclerView list = agents.findViewById(R.id.recyclerView);
         ChatStandIn.waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getItemCount());

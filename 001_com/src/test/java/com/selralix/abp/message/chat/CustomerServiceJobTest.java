@@ -72,7 +72,7 @@ public class CustomerServiceJobTest {
         shop.setNickname("Lily");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatAct.class).putExtra("chatType", 2).putExtra("object", shop);
-        ChatAct chat = Robolectric.buildActivity(ChatAct.class, intent).setup().visible().get();
+        ChatAct chat = Robolectric.buildActivity(ChatAct.class, intent).setup().visible().windowFocusChanged(true).get();
         ShadowLooper.idleMainLooper();
         assertEquals("Lakeside Tackle", ((TextView) chat.findViewById(R.id.tvTitle)).getText().toString());
         ListView list = ((EaseChatMessageList) chat.findViewById(R.id.message_list)).getListView();

@@ -78,7 +78,7 @@ public class LocationShareJobTest {
         friend.setUserno(10002L);
         friend.setNickname("Reed");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatAct.class).putExtra("chatType", 0).putExtra("object", friend);
-        ActivityController<ChatAct> chat = Robolectric.buildActivity(ChatAct.class, intent).setup();
+        ActivityController<ChatAct> chat = Robolectric.buildActivity(ChatAct.class, intent).setup().windowFocusChanged(true);
 
         // What the place picker (SelectPlaceAct, opened from the chat's "send location") hands on.
         NearAddressBean place = new NearAddressBean();
@@ -115,7 +115,7 @@ public class LocationShareJobTest {
         reed.setUserno(10002L);
         reed.setNickname("Reed");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatAct.class).putExtra("chatType", 0).putExtra("object", reed);
-        ChatAct chat = Robolectric.buildActivity(ChatAct.class, intent).setup().visible().get();
+        ChatAct chat = Robolectric.buildActivity(ChatAct.class, intent).setup().visible().windowFocusChanged(true).get();
         ShadowLooper.idleMainLooper();
 
         ListView list = ((EaseChatMessageList) chat.findViewById(R.id.message_list)).getListView();
@@ -126,7 +126,7 @@ public class LocationShareJobTest {
         assertEquals(ChatLocShareAct.class.getName(), opened.getComponent().getClassName());
         assertEquals("ws0e9v", ((EMLocation) opened.getSerializableExtra("object")).getGeo());
 
-        ChatLocShareAct map = Robolectric.buildActivity(ChatLocShareAct.class, opened).setup().get();
+        ChatLocShareAct map = Robolectric.buildActivity(ChatLocShareAct.class, opened).setup().windowFocusChanged(true).get();
         assertEquals("Liwan Lake", ((TextView) map.findViewById(R.id.tvLoc)).getText().toString());
         String where = ((TextView) map.findViewById(R.id.addRess)).getText().toString();
         assertTrue(where, where.contains(" | ") && where.matches(".*\\d.*"));

@@ -52,7 +52,7 @@ public class AddFriendJobTest {
     @Test
     public void requestToARecommendedAnglerIsSent() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactMainAct.class).putExtra("pos", ContactMainAct.ContactEnum.Friend.ordinal());
-        ContactMainAct contacts = Robolectric.buildActivity(ContactMainAct.class, intent).setup().get();
+        ContactMainAct contacts = Robolectric.buildActivity(ContactMainAct.class, intent).setup().windowFocusChanged(true).get();
         RecyclerView recommended = contacts.findViewById(R.id.rvRecommend);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) recommended.getAdapter();
         ChatStandIn.waitFor(() -> adapter.getData().size() == 2);
@@ -62,7 +62,7 @@ public class AddFriendJobTest {
         HomeBackend.tap(pike.findViewById(R.id.btSubscribe));
         Intent next = Shadows.shadowOf(contacts).getNextStartedActivity();
         assertEquals(SendFriendRequestAct.class.getName(), next.getComponent().getClassName());
-        SendFriendRequestAct request = Robolectric.buildActivity(SendFriendRequestAct.class, next).setup().get();
+        SendFriendRequestAct request = Robolectric.buildActivity(SendFriendRequestAct.class, next).setup().windowFocusChanged(true).get();
         HomeBackend.tap(request.findViewById(R.id.rightText));
         ChatStandIn.waitFor(request::isFinishing);
 

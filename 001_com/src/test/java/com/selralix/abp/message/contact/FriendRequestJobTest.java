@@ -54,7 +54,7 @@ public class FriendRequestJobTest {
         request.setTime(System.currentTimeMillis());
         DBOfflineModHelper.getInstance().saveOfflineMod(request);
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().windowFocusChanged(true).get();
         RequestFragment requests = new RequestFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, requests).commitNow();
         RecyclerView list = requests.getView().findViewById(R.id.recyclerView);

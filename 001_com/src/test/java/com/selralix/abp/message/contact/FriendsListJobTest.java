@@ -55,7 +55,7 @@ public class FriendsListJobTest {
     public void friendsFromTheServerAreListedAndOpenTheirChat() throws Exception {
         ChatStandIn.waitFor(() -> DBFriendInfoHelper.getInstance().getUserFriendInfos().size() == 2);
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().windowFocusChanged(true).get();
         MessageMainFragment page = new MessageMainFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         ShadowLooper.idleMainLooper();
@@ -64,7 +64,7 @@ public class FriendsListJobTest {
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(ContactMainAct.class.getName(), next.getComponent().getClassName());
 
-        ContactMainAct contacts = Robolectric.buildActivity(ContactMainAct.class, next).setup().get();
+        ContactMainAct contacts = Robolectric.buildActivity(ContactMainAct.class, next).setup().windowFocusChanged(true).get();
         ListView friends = contacts.findViewById(R.id.lvContact);
         assertEquals(2, friends.getAdapter().getCount());
         assertEquals("Marlin", name(friends, 0));

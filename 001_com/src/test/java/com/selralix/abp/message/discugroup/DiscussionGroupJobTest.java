@@ -53,7 +53,7 @@ public class DiscussionGroupJobTest {
         friend(10003L, "Marlin");
         MyPreferences.setMyLocation("ws0e9v");
 
-        DiscuGroupCreateChatAct pick = Robolectric.buildActivity(DiscuGroupCreateChatAct.class).setup().get();
+        DiscuGroupCreateChatAct pick = Robolectric.buildActivity(DiscuGroupCreateChatAct.class).setup().windowFocusChanged(true).get();
         ListView friends = pick.findViewById(R.id.lvContact);
         // Row 0 is the header; a friend is picked by tapping its row.
         HomeBackend.tap(HomeBackend.row(friends, 1).findViewById(R.id.lay));

@@ -47,14 +47,14 @@ public class CreateGroupJobTest {
 
     @Test
     public void nameThenIntroductionCreatesTheGroup() throws Exception {
-        CreateGroupOneNameAct name = Robolectric.buildActivity(CreateGroupOneNameAct.class).setup().get();
+        CreateGroupOneNameAct name = Robolectric.buildActivity(CreateGroupOneNameAct.class).setup().windowFocusChanged(true).get();
         ((EditText) name.findViewById(R.id.etContent)).setText("Pike hunters");
         HomeBackend.tap(name.ivRight);
         Intent next = Shadows.shadowOf(name).getNextStartedActivity();
         assertEquals(CreateGroupThreeIntroduceAct.class.getName(), next.getComponent().getClassName());
         assertEquals("Pike hunters", ((CreateGroupBean) next.getSerializableExtra("object")).getGroupName());
 
-        CreateGroupThreeIntroduceAct intro = Robolectric.buildActivity(CreateGroupThreeIntroduceAct.class, next).setup().get();
+        CreateGroupThreeIntroduceAct intro = Robolectric.buildActivity(CreateGroupThreeIntroduceAct.class, next).setup().windowFocusChanged(true).get();
         ((EditText) intro.findViewById(R.id.etContent)).setText("Lure fishing for pike on the lakes around town every weekend.");
         HomeBackend.tap(intro.ivRight);
         ChatStandIn.waitFor(() -> DBGroupInfoHelper.getInstance().getGroupInfos(300001L) != null);

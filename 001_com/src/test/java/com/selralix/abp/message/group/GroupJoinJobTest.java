@@ -46,14 +46,14 @@ public class GroupJoinJobTest {
     @Test
     public void requestFromTheGroupPageIsSent() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupOfDataAct.class).putExtra("GroupId", 300003L);
-        GroupOfDataAct page = Robolectric.buildActivity(GroupOfDataAct.class, intent).setup().get();
+        GroupOfDataAct page = Robolectric.buildActivity(GroupOfDataAct.class, intent).setup().windowFocusChanged(true).get();
         TextView name = page.findViewById(R.id.titleName);
         ChatStandIn.waitFor(() -> "Carp club".contentEquals(name.getText()));
 
         HomeBackend.tap(page.findViewById(R.id.tvCreate));
         ShadowActivity.IntentForResult next = Shadows.shadowOf(page).getNextStartedActivityForResult();
         assertEquals(SendGroupRequestAct.class.getName(), next.intent.getComponent().getClassName());
-        SendGroupRequestAct request = Robolectric.buildActivity(SendGroupRequestAct.class, next.intent).setup().get();
+        SendGroupRequestAct request = Robolectric.buildActivity(SendGroupRequestAct.class, next.intent).setup().windowFocusChanged(true).get();
         HomeBackend.tap(request.findViewById(R.id.rightText));
         ChatStandIn.waitFor(request::isFinishing);
 

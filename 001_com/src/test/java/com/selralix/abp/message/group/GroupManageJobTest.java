@@ -124,11 +124,11 @@ public class GroupManageJobTest {
     /** From the group's details, its management entry. */
     private ManagementGroupAct open(GroupInfo group) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailsAct.class).putExtra("object", group);
-        details = Robolectric.buildActivity(GroupDetailsAct.class, intent).setup();
+        details = Robolectric.buildActivity(GroupDetailsAct.class, intent).setup().windowFocusChanged(true);
         HomeBackend.tap(details.get().findViewById(R.id.managementGroup));
         Intent next = Shadows.shadowOf(details.get()).getNextStartedActivity();
         assertEquals(ManagementGroupAct.class.getName(), next.getComponent().getClassName());
-        management = Robolectric.buildActivity(ManagementGroupAct.class, next).setup();
+        management = Robolectric.buildActivity(ManagementGroupAct.class, next).setup().windowFocusChanged(true);
         return management.get();
     }
 

@@ -58,7 +58,7 @@ public class ConversationListJobTest {
         session.setCreateTime(System.currentTimeMillis());
         DBChatSessionHelper.getInstance().insertOrUpdate(session);
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().windowFocusChanged(true).get();
         MessageMainFragment page = new MessageMainFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         ShadowLooper.idleMainLooper();

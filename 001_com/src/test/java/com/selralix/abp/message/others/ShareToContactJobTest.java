@@ -69,7 +69,7 @@ public class ShareToContactJobTest {
 
         Share post = new Share("st-501", ShareType.stories, "Pike at dawn", "", "A 90 cm pike");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareRecentContactAct.class).putExtra("object", post);
-        ShareRecentContactAct screen = Robolectric.buildActivity(ShareRecentContactAct.class, intent).setup().visible().get();
+        ShareRecentContactAct screen = Robolectric.buildActivity(ShareRecentContactAct.class, intent).setup().visible().windowFocusChanged(true).get();
         RecyclerView recent = screen.findViewById(R.id.msgRecyclerView);
         assertEquals(2, recent.getAdapter().getItemCount());
 

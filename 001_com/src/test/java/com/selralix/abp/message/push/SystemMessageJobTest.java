@@ -47,7 +47,7 @@ public class SystemMessageJobTest {
         ChatStandIn.waitFor(() -> !DBSysMsgHelper.getInstance().queryByKey(10001L, 3).isEmpty());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushListAct.class).putExtra("int", 3);
-        PushListAct screen = Robolectric.buildActivity(PushListAct.class, intent).setup().visible().get();
+        PushListAct screen = Robolectric.buildActivity(PushListAct.class, intent).setup().visible().windowFocusChanged(true).get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
 
         assertEquals(1, list.getAdapter().getItemCount());

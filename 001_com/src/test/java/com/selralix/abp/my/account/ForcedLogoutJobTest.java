@@ -45,7 +45,7 @@ public class ForcedLogoutJobTest {
 
     @Test
     public void aSignedOutAnglerIsToldAndSentToSignIn() {
-        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().windowFocusChanged(true).get();
         shadowOf(Looper.getMainLooper()).idle();
         // what a request's handler does with the server's answer
         ErrorUtil.getCode(403105);
@@ -55,7 +55,7 @@ public class ForcedLogoutJobTest {
         Intent notice = shadowOf(home).getNextStartedActivity();
         assertEquals(UserTakenOutActivity.class.getName(), notice.getComponent().getClassName());
 
-        UserTakenOutActivity taken = Robolectric.buildActivity(UserTakenOutActivity.class, notice).setup().visible().get();
+        UserTakenOutActivity taken = Robolectric.buildActivity(UserTakenOutActivity.class, notice).setup().visible().windowFocusChanged(true).get();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         TextView message = dialog.findViewById(android.R.id.message);
         assertTrue(HomeBackend.shown(message));

@@ -41,7 +41,7 @@ public class BrandListJobTest {
 
     @Test
     public void allBrandsListedAndOneOpens() throws Exception {
-        EquipageBrandListAct activity = Robolectric.buildActivity(EquipageBrandListAct.class).setup().visible().get();
+        EquipageBrandListAct activity = Robolectric.buildActivity(EquipageBrandListAct.class).setup().visible().windowFocusChanged(true).get();
         RecyclerView list = activity.findViewById(R.id.rvEquipment);
         FindBackend.idleUntil(() -> FindBackend.texts(list).contains("Shore Spinner 2500"));
         assertTrue(FindBackend.texts(list).toString(), FindBackend.texts(list).contains("Shore Spinner 2500"));

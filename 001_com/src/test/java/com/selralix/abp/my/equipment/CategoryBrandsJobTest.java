@@ -48,7 +48,7 @@ public class CategoryBrandsJobTest {
         Bundle extras = new Bundle();
         extras.putSerializable("object", category);
         EquipageSeriesBrandV3Act activity = Robolectric.buildActivity(EquipageSeriesBrandV3Act.class, new Intent().putExtras(extras))
-                .setup().visible().get();
+                .setup().visible().windowFocusChanged(true).get();
         FindBackend.idleUntil(() -> FindBackend.texts(activity.getWindow().getDecorView()).contains("Shore Spinner 2500"));
         RecyclerView brands = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
 

@@ -62,17 +62,17 @@ public class CustomGearJobTest {
         category.setCategoryId("sub-spin");
         Bundle extras = new Bundle();
         extras.putSerializable("object", category);
-        EquipageBrandListAct brands = Robolectric.buildActivity(EquipageBrandListAct.class, new Intent().putExtras(extras)).setup().get();
+        EquipageBrandListAct brands = Robolectric.buildActivity(EquipageBrandListAct.class, new Intent().putExtras(extras)).setup().windowFocusChanged(true).get();
         HomeBackend.tap(brands.findViewById(R.id.tvCustom));
         Intent open = shadowOf(brands).getNextStartedActivity();
-        AddCustomEquipageAct form = Robolectric.buildActivity(AddCustomEquipageAct.class, open).setup().visible().get();
+        AddCustomEquipageAct form = Robolectric.buildActivity(AddCustomEquipageAct.class, open).setup().visible().windowFocusChanged(true).get();
 
         // brand, series, model in turn; the stand-in answers the same list at each level
         int[] rows = {R.id.brandLay, R.id.seriesLay, R.id.modelLay};
         for (int i = 0; i < rows.length; i++) {
             HomeBackend.tap(form.findViewById(rows[i]));
             ShadowActivity.IntentForResult search = shadowOf(form).getNextStartedActivityForResult();
-            AddCustomSearchAct picker = Robolectric.buildActivity(AddCustomSearchAct.class, search.intent).setup().visible().get();
+            AddCustomSearchAct picker = Robolectric.buildActivity(AddCustomSearchAct.class, search.intent).setup().visible().windowFocusChanged(true).get();
             RecyclerView answers = picker.findViewById(R.id.rvEquipment);
             EquipageBrandAdapter list = (EquipageBrandAdapter) answers.getAdapter();
             MyJobs.waitUntil(() -> list.getData().size() == 3);

@@ -60,7 +60,7 @@ public class GearDetailJobTest {
         brand.setName("Tidewater");
         Bundle extras = new Bundle();
         extras.putSerializable("object", brand);
-        EquipageSeriesV3Act gear = Robolectric.buildActivity(EquipageSeriesV3Act.class, new Intent().putExtras(extras)).setup().visible().get();
+        EquipageSeriesV3Act gear = Robolectric.buildActivity(EquipageSeriesV3Act.class, new Intent().putExtras(extras)).setup().visible().windowFocusChanged(true).get();
         RecyclerView rows = gear.findViewById(R.id.rvEquipment);
         BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) rows.getAdapter();
         MyJobs.waitUntil(() -> list.getData().size() == 2);
@@ -68,7 +68,7 @@ public class GearDetailJobTest {
         HomeBackend.tapRecyclerRow(rows, list.getHeaderLayoutCount());
 
         EquipageDetailedV3Act detail = Robolectric.buildActivity(EquipageDetailedV3Act.class, shadowOf(gear).getNextStartedActivity())
-                .setup().get();
+                .setup().windowFocusChanged(true).get();
         WebView page = detail.findViewById(R.id.weview);
         assertEquals(Url.equipage_Detailed + "eq-101", shadowOf(page).getLastLoadedUrl());
 

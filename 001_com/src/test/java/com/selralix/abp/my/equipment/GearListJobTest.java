@@ -50,7 +50,7 @@ public class GearListJobTest {
         Bundle extras = new Bundle();
         extras.putSerializable("object", brand);
         Intent intent = new Intent().putExtras(extras);
-        ActivityController<EquipageSeriesV3Act> controller = Robolectric.buildActivity(EquipageSeriesV3Act.class, intent).setup();
+        ActivityController<EquipageSeriesV3Act> controller = Robolectric.buildActivity(EquipageSeriesV3Act.class, intent).setup().windowFocusChanged(true);
         RecyclerView list = controller.get().findViewById(R.id.rvEquipment);
         for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
             Thread.sleep(10);

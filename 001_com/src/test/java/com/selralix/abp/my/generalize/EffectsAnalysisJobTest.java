@@ -40,7 +40,7 @@ public class EffectsAnalysisJobTest {
 
     @Test
     public void showsTheFollowerFigures() throws Exception {
-        EffectsAnalysisAct activity = Robolectric.buildActivity(EffectsAnalysisAct.class).setup().visible().get();
+        EffectsAnalysisAct activity = Robolectric.buildActivity(EffectsAnalysisAct.class).setup().visible().windowFocusChanged(true).get();
         TextView male = activity.findViewById(R.id.tvMalePercent);
         FindBackend.idleUntil(() -> "67%".equals(male.getText().toString()));
 

@@ -50,7 +50,7 @@ public class PromotionAudienceJobTest {
     public void aSavedAudienceIsPickedAndReturned() throws Exception {
         Intent intent = new Intent().putExtra("GENERALIZE_RECEIVER_ID", -1L);
         GeneralizeReceiverListAct activity = Robolectric.buildActivity(GeneralizeReceiverListAct.class, intent)
-                .setup().visible().get();
+                .setup().visible().windowFocusChanged(true).get();
         RecyclerView list = activity.findViewById(R.id.rvReceiver);
         FindBackend.idleUntil(() -> list.getChildCount() == 4);
         assertEquals(4, list.getChildCount());

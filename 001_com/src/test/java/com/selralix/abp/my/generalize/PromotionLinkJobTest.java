@@ -29,7 +29,7 @@ public class PromotionLinkJobTest {
     public void pickingAShopLinksThePromotionToThatShop() {
         MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\","
                 + "\"merchantInfo\":{\"shops\":[{\"shopno\":880001,\"name\":\"Harbor Tackle\"}]}}}");
-        GeneralizeLinkAct act = Robolectric.buildActivity(GeneralizeLinkAct.class).setup().visible().get();
+        GeneralizeLinkAct act = Robolectric.buildActivity(GeneralizeLinkAct.class).setup().visible().windowFocusChanged(true).get();
         RecyclerView list = act.findViewById(R.id.rvShops);
         shadowOf(Looper.getMainLooper()).idle();
         BaseQuickAdapter<?, ?> links = (BaseQuickAdapter<?, ?>) list.getAdapter();

@@ -102,7 +102,7 @@ public class PromotionPaymentJobTest {
             }
         });
         MyJobs.waitUntil(() -> order != null);
-        screen = Robolectric.buildActivity(PaymentMethodAct.class, new Intent().putExtra("prodate", order)).setup().visible();
+        screen = Robolectric.buildActivity(PaymentMethodAct.class, new Intent().putExtra("prodate", order)).setup().visible().windowFocusChanged(true);
         PaymentMethodAct pay = screen.get();
         // the prices are in once the budget line is written (Alipay is then the method picked)
         TextView details = pay.findViewById(R.id.tv_details);

@@ -57,7 +57,7 @@ public class CompleteProfileJobTest {
     /** As MainActivity opens it for a user whose name is not yet usable. */
     private AccountInfoAct open() {
         Intent intent = new Intent().putExtra("string", "").putExtra("isRegister", true);
-        return Robolectric.buildActivity(AccountInfoAct.class, intent).setup().visible().get();
+        return Robolectric.buildActivity(AccountInfoAct.class, intent).setup().visible().windowFocusChanged(true).get();
     }
 
     @Test
@@ -90,7 +90,7 @@ public class CompleteProfileJobTest {
         SharedDataJobsTest.acceptPrivacy();
         AccountInfoAct screen = open();
         // the country list, as the region row opens it while no country is known
-        AreaActivity area = Robolectric.buildActivity(AreaActivity.class).setup().visible().get();
+        AreaActivity area = Robolectric.buildActivity(AreaActivity.class).setup().visible().windowFocusChanged(true).get();
         ListView countries = area.findViewById(R.id.selectCountryCode);
         MyJobs.waitUntil(() -> HomeBackend.findText(countries, "China") != null);
         HomeBackend.tapRow(countries, countries.getPositionForView(HomeBackend.findText(countries, "China")));
@@ -98,7 +98,7 @@ public class CompleteProfileJobTest {
 
         Intent provinces = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProvinceListAct.class.getName(), provinces.getComponent().getClassName());
-        ProvinceListAct province = Robolectric.buildActivity(ProvinceListAct.class, provinces).setup().visible().get();
+        ProvinceListAct province = Robolectric.buildActivity(ProvinceListAct.class, provinces).setup().visible().windowFocusChanged(true).get();
         RecyclerView provinceRows = province.findViewById(R.id.mRecyclerView);
         // the header row shows the region the angler has now (Guangdong too); the provinces follow it
         MyJobs.waitUntil(() -> provinceRows.getChildCount() > 1);
@@ -108,7 +108,7 @@ public class CompleteProfileJobTest {
 
         Intent cities = shadowOf(province).getNextStartedActivity();
         assertEquals(CityListAct.class.getName(), cities.getComponent().getClassName());
-        CityListAct city = Robolectric.buildActivity(CityListAct.class, cities).setup().visible().get();
+        CityListAct city = Robolectric.buildActivity(CityListAct.class, cities).setup().visible().windowFocusChanged(true).get();
         MyJobs.waitUntil(() -> HomeBackend.findText(city.findViewById(R.id.mRecyclerView), "深圳") != null);
     }
 }

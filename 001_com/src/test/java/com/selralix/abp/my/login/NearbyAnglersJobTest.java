@@ -53,7 +53,7 @@ public class NearbyAnglersJobTest {
     @Test
     public void theAnglersNearbyAreAllFollowedAndHomeFollows() throws Exception {
         // as the profile screen opens it when done
-        NearbyFisherListActV2 nearby = Robolectric.buildActivity(NearbyFisherListActV2.class).setup().visible().get();
+        NearbyFisherListActV2 nearby = Robolectric.buildActivity(NearbyFisherListActV2.class).setup().visible().windowFocusChanged(true).get();
         RecyclerView list = nearby.findViewById(R.id.rvFisher);
         MyJobs.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertEquals("Carp King", ((TextView) HomeBackend.row(list, 0).findViewById(R.id.tvName)).getText().toString());

@@ -50,7 +50,7 @@ public class RegisterJobTest {
 
     @Test
     public void aNewNumberIsSignedUpAndGoesOnToCompleteItsProfile() throws Exception {
-        LoginActV3 login = Robolectric.buildActivity(LoginActV3.class).setup().visible().get();
+        LoginActV3 login = Robolectric.buildActivity(LoginActV3.class).setup().visible().windowFocusChanged(true).get();
         ((EditText) login.findViewById(R.id.etPhoneNumber)).setText("13800138000");
         HomeBackend.tap(login.findViewById(R.id.GetCode));
         MyJobs.waitUntil(() -> login.findViewById(R.id.tvRegister).isEnabled());

@@ -70,7 +70,7 @@ public class ApplyMerchantJobTest {
 
     @Test
     public void theFilledFormIsSentAsTheApplication() throws Exception {
-        screen = Robolectric.buildActivity(ApplyMerAct.class, new Intent()).setup().visible();
+        screen = Robolectric.buildActivity(ApplyMerAct.class, new Intent()).setup().visible().windowFocusChanged(true);
         ApplyMerAct apply = screen.get();
         View submit = apply.findViewById(R.id.rightText);
 

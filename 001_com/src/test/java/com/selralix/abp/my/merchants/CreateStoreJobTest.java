@@ -67,7 +67,7 @@ public class CreateStoreJobTest {
 
     @Test
     public void theFilledStoreIsCreated() throws Exception {
-        screen = Robolectric.buildActivity(CreateStore.class, new Intent()).setup().visible();
+        screen = Robolectric.buildActivity(CreateStore.class, new Intent()).setup().visible().windowFocusChanged(true);
         CreateStore create = screen.get();
         ((EditText) create.findViewById(R.id.create_store_name)).setText("Harbor Tackle");
         // what the kind, hours, region and place pickers post

@@ -49,7 +49,7 @@ public class EditStoreJobTest {
     @Test
     public void theLoadedStoreIsSavedWithDone() throws Exception {
         EditStoreAct activity = Robolectric.buildActivity(EditStoreAct.class, new Intent().putExtra("id", 880001L))
-                .setup().visible().get();
+                .setup().visible().windowFocusChanged(true).get();
         TextView name = activity.findViewById(R.id.create_store_name);
         FindBackend.idleUntil(() -> "Harbor Tackle".equals(name.getText().toString()));
         assertEquals("Harbor Tackle", name.getText().toString());

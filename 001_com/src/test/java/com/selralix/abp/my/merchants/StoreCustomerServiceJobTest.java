@@ -52,10 +52,10 @@ public class StoreCustomerServiceJobTest {
     public void aUserAddedByNumberBecomesStaff() throws Exception {
         // what the shop page hands its owner's store management
         Intent shop = new Intent().putExtra("id", 880001L).putExtra("merchantno", 5001L);
-        StoreManagementAct management = Robolectric.buildActivity(StoreManagementAct.class, shop).setup().get();
+        StoreManagementAct management = Robolectric.buildActivity(StoreManagementAct.class, shop).setup().windowFocusChanged(true).get();
         HomeBackend.tap(management.findViewById(R.id.tvStoreService));
         StoreCSManagementAct service = Robolectric.buildActivity(StoreCSManagementAct.class, shadowOf(management).getNextStartedActivity())
-                .setup().visible().get();
+                .setup().visible().windowFocusChanged(true).get();
         TextView count = service.findViewById(R.id.tvWarden);
         ChatStandIn.waitFor(() -> count.getText().toString().endsWith("(2)"));
 

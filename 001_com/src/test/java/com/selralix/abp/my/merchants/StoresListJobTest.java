@@ -45,7 +45,7 @@ public class StoresListJobTest {
     @Test
     public void listsMyStoresAndOpensOne() throws Exception {
         StoresListAct activity = Robolectric.buildActivity(StoresListAct.class, new Intent().putExtra("id", "10001"))
-                .setup().visible().get();
+                .setup().visible().windowFocusChanged(true).get();
         RecyclerView list = activity.findViewById(R.id.mRecyclerView);
         FindBackend.idleUntil(() -> FindBackend.texts(list).contains("Harbor Tackle"));
         assertTrue(FindBackend.texts(list).toString(), FindBackend.texts(list).contains("12 Quay Road"));

@@ -79,7 +79,7 @@ public class VerifyStoreJobTest {
         shop.setName("Pier Baits");
         Bundle extras = new Bundle();
         extras.putSerializable("data", shop);
-        screen = Robolectric.buildActivity(StoresAttestationAct.class, new Intent().putExtras(extras)).setup().visible();
+        screen = Robolectric.buildActivity(StoresAttestationAct.class, new Intent().putExtras(extras)).setup().visible().windowFocusChanged(true);
         StoresAttestationAct verify = screen.get();
         EditText name = verify.findViewById(R.id.create_store_name);
         MyJobs.waitUntil(() -> "Pier Baits".equals(name.getText().toString()));

@@ -49,7 +49,7 @@ public class AddressesJobTest {
 
     @Test
     public void addressesAreListedAndOneIsDeleted() throws Exception {
-        LocListAct addresses = Robolectric.buildActivity(LocListAct.class).setup().visible().get();
+        LocListAct addresses = Robolectric.buildActivity(LocListAct.class).setup().visible().windowFocusChanged(true).get();
         RecyclerView list = addresses.findViewById(R.id.mRecyclerView);
         MyJobs.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals(addresses.getString(R.string.MeProfile_AddNewAddress_Default), text(list, 0, R.id.tvDefault));

@@ -53,7 +53,7 @@ public class BackpackJobTest {
 
     @Test
     public void theBackpackCountsWhatIHave() throws Exception {
-        BackpackAct backpack = Robolectric.buildActivity(BackpackAct.class, new Intent().putExtra("id", "10001")).setup().visible().get();
+        BackpackAct backpack = Robolectric.buildActivity(BackpackAct.class, new Intent().putExtra("id", "10001")).setup().visible().windowFocusChanged(true).get();
         MyJobs.waitUntil(() -> "4".equals(text(backpack, R.id.tvStoreNum)));
         assertEquals("0", text(backpack, R.id.tvCollectionNum));
 
@@ -65,7 +65,7 @@ public class BackpackJobTest {
 
     @Test
     public void myCouponsAreListedAndAShopCouponOpensTheShop() throws Exception {
-        MyCouponAct coupons = Robolectric.buildActivity(MyCouponAct.class).setup().visible().get();
+        MyCouponAct coupons = Robolectric.buildActivity(MyCouponAct.class).setup().visible().windowFocusChanged(true).get();
         RecyclerView list = coupons.findViewById(R.id.mRecyclerView);
         MyJobs.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         assertEquals("Tackle Shop 10 off", ((TextView) HomeBackend.row(list, 0).findViewById(R.id.tvName)).getText().toString());
@@ -79,7 +79,7 @@ public class BackpackJobTest {
 
     @Test
     public void myCollectionsListTheCollectedPosts() throws Exception {
-        MyCollectionAct collections = Robolectric.buildActivity(MyCollectionAct.class).setup().visible().get();
+        MyCollectionAct collections = Robolectric.buildActivity(MyCollectionAct.class).setup().visible().windowFocusChanged(true).get();
         RecyclerView posts = collections.findViewById(R.id.rvCollectionStories);
         MyJobs.waitUntil(() -> posts.getAdapter() != null && ((StoriesAdapterList) posts.getAdapter()).getData().size() == 2);
         List<StoriesBean> collected = ((StoriesAdapterList) posts.getAdapter()).getData();

@@ -40,7 +40,7 @@ public class CatchAnalysisJobTest {
     @Test
     public void myCaughtSpeciesAreAnalysed() throws Exception {
         Intent intent = new Intent().putExtra("userno", "10001").putExtra("BOOLEAN", true).putExtra("title", "Angler");
-        FishAnalysisAct analysis = Robolectric.buildActivity(FishAnalysisAct.class, intent).setup().visible().get();
+        FishAnalysisAct analysis = Robolectric.buildActivity(FishAnalysisAct.class, intent).setup().visible().windowFocusChanged(true).get();
         ListView species = analysis.findViewById(R.id.ListSpecies);
         MyJobs.waitUntil(() -> species.getAdapter() != null);
 

@@ -41,7 +41,7 @@ public class ChampionFishJobTest {
     @Test
     public void myChampionFishAreListed() throws Exception {
         Intent intent = new Intent().putExtra("userno", 10001L).putExtra("BOOLEAN", true);
-        ChampionFishAct champions = Robolectric.buildActivity(ChampionFishAct.class, intent).setup().visible().get();
+        ChampionFishAct champions = Robolectric.buildActivity(ChampionFishAct.class, intent).setup().visible().windowFocusChanged(true).get();
         RecyclerView list = champions.findViewById(R.id.mRecyclerView);
         MyJobs.waitUntil(() -> list.getChildCount() >= 2 && list.getChildAt(0).findViewById(R.id.tvEname) != null);
 

@@ -59,13 +59,13 @@ public class FansAndFollowsJobTest {
 
     @Test
     public void fansAndFollowsAreListedAndAFanIsFollowedBack() throws Exception {
-        CenterAct page = Robolectric.buildActivity(CenterAct.class, new Intent().putExtra("id", "10001")).setup().visible().get();
+        CenterAct page = Robolectric.buildActivity(CenterAct.class, new Intent().putExtra("id", "10001")).setup().visible().windowFocusChanged(true).get();
         MyJobs.waitUntil(() -> ((ViewPager) page.findViewById(R.id.vpPersonal)).getAdapter() != null);
         HomeBackend.tap(page.findViewById(R.id.llCount3));
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(SubscribeActV2.class.getName(), opened.getComponent().getClassName());
 
-        SubscribeActV2 screen = Robolectric.buildActivity(SubscribeActV2.class, opened).setup().visible().get();
+        SubscribeActV2 screen = Robolectric.buildActivity(SubscribeActV2.class, opened).setup().visible().windowFocusChanged(true).get();
         ViewPager pager = screen.findViewById(R.id.vpSubscribe);
         RecyclerView fans = list(pager, 0);
         RecyclerView follows = list(pager, 1);

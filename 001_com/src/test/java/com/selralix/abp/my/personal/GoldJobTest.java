@@ -64,7 +64,7 @@ public class GoldJobTest {
 
     @Test
     public void balanceAndTradesAreShownUnderTheirMonths() throws Exception {
-        MyGoldAct activity = Robolectric.buildActivity(MyGoldAct.class).setup().visible().get();
+        MyGoldAct activity = Robolectric.buildActivity(MyGoldAct.class).setup().visible().windowFocusChanged(true).get();
         RecyclerView list = activity.findViewById(R.id.rvMyGold);
         long end = System.currentTimeMillis() + 10000;
         while ((list.getAdapter() == null || list.getAdapter().getItemCount() < 4) && System.currentTimeMillis() < end) {

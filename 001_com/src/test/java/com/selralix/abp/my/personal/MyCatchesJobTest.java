@@ -44,7 +44,7 @@ public class MyCatchesJobTest {
 
     @Test
     public void myCaughtSpeciesAreListedAndOpenTheirPosts() throws Exception {
-        MyCatchesListAct catches = Robolectric.buildActivity(MyCatchesListAct.class, new Intent().putExtra("USER_NO", 10001L)).setup().visible().get();
+        MyCatchesListAct catches = Robolectric.buildActivity(MyCatchesListAct.class, new Intent().putExtra("USER_NO", 10001L)).setup().visible().windowFocusChanged(true).get();
         RecyclerView list = catches.findViewById(R.id.rvMyCatches);
         MyJobs.waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
         View bass = list.getChildAt(0);

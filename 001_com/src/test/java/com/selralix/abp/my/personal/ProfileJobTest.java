@@ -45,7 +45,7 @@ public class ProfileJobTest {
         backend = MyJobs.start(Paths.get(getClass().getResource(folder).toURI()));
         MyJobs.publicData();
         MyJobs.signIn();
-        return Robolectric.buildActivity(CenterAct.class, new Intent().putExtra("id", userno)).setup().visible().get();
+        return Robolectric.buildActivity(CenterAct.class, new Intent().putExtra("id", userno)).setup().visible().windowFocusChanged(true).get();
     }
 
     private static int rows(Fragment tab) {

@@ -49,10 +49,10 @@ public class DeleteAccountJobTest {
 
     @Test
     public void aConfirmedDeletionSignsTheUserOut() throws Exception {
-        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().get();
+        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().windowFocusChanged(true).get();
         HomeBackend.tap(settings.findViewById(R.id.layGeneral));
         Intent next = shadowOf(settings).getNextStartedActivity();
-        SettingGeneralAct general = Robolectric.buildActivity(SettingGeneralAct.class, next).setup().visible().get();
+        SettingGeneralAct general = Robolectric.buildActivity(SettingGeneralAct.class, next).setup().visible().windowFocusChanged(true).get();
         HomeBackend.tap(general.findViewById(R.id.layLogout));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -66,7 +66,7 @@ public class DeleteAccountJobTest {
         assertFalse(AppCache.getInstance().islogin());
         assertTrue(general.isFinishing());
 
-        DelAccountActivity done = Robolectric.buildActivity(DelAccountActivity.class, shadowOf(general).getNextStartedActivity()).setup().get();
+        DelAccountActivity done = Robolectric.buildActivity(DelAccountActivity.class, shadowOf(general).getNextStartedActivity()).setup().windowFocusChanged(true).get();
         HomeBackend.tap(done.findViewById(R.id.tvDone));
         assertEquals(LoginHomeActivity.class.getName(), MyJobs.next(done));
     }

@@ -62,7 +62,7 @@ public class SettingsChatJobTest {
 
     @Test
     public void aRemovedAnglerLeavesTheList() throws Exception {
-        BlacklistAct blacklist = Robolectric.buildActivity(BlacklistAct.class).setup().visible().get();
+        BlacklistAct blacklist = Robolectric.buildActivity(BlacklistAct.class).setup().visible().windowFocusChanged(true).get();
         RecyclerView list = blacklist.findViewById(R.id.recyclerView);
         ChatStandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         // what the back end lists once 50005 is taken off
@@ -89,7 +89,7 @@ public class SettingsChatJobTest {
         session.setChatType(0);
         DBChatSessionHelper.getInstance().insertOrReplace(session);
 
-        ActivityController<SettingAct> screen = Robolectric.buildActivity(SettingAct.class).setup().visible();
+        ActivityController<SettingAct> screen = Robolectric.buildActivity(SettingAct.class).setup().visible().windowFocusChanged(true);
         SettingAct settings = screen.get();
         HomeBackend.tap(settings.findViewById(R.id.layChatHistory));
         ShadowLooper.idleMainLooper();

@@ -87,7 +87,7 @@ public class SettingsJobTest {
 
     /** The screen started (and shown) with the intent, closed after the test. */
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup().visible();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup().visible().windowFocusChanged(true);
         opened.add(controller);
         return controller.get();
     }

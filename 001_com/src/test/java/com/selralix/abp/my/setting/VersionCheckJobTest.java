@@ -40,10 +40,10 @@ public class VersionCheckJobTest {
     private AboutActivity checkWith(Path folder) throws Exception {
         backend = MyJobs.start(folder);
         MyJobs.signIn();
-        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().get();
+        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().windowFocusChanged(true).get();
         HomeBackend.tap(settings.findViewById(R.id.layAbout));
         Intent next = shadowOf(settings).getNextStartedActivity();
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next).setup().visible().get();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next).setup().visible().windowFocusChanged(true).get();
         assertEquals("v1.0", ((android.widget.TextView) about.findViewById(R.id.tvVersionInfo)).getText().toString());
         HomeBackend.tap(about.findViewById(R.id.layMyFeature));
         return about;

@@ -58,7 +58,7 @@ public class MagazineJobTest {
 
     @Test
     public void aFeedMagazineOpensItsPage() throws Exception {
-        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().windowFocusChanged(true).get();
         View feed = home.findViewById(R.id.vpHome);
         assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(feed, "Winter bass on the estuary") != null));
 
@@ -67,7 +67,7 @@ public class MagazineJobTest {
         assertEquals(MagazineDetailAct.class.getName(), opened.getComponent().getClassName());
         assertEquals("m-3001", opened.getStringExtra("storiesid"));
 
-        page = Robolectric.buildActivity(MagazineDetailAct.class, opened).setup().visible();
+        page = Robolectric.buildActivity(MagazineDetailAct.class, opened).setup().visible().windowFocusChanged(true);
         WebView web = loadedPage();
         assertEquals("Editor Mei", ((TextView) page.get().findViewById(R.id.titleUserName)).getText().toString());
         assertEquals("Estuary columnist", ((TextView) page.get().findViewById(R.id.titleUserHint)).getText().toString());
@@ -102,7 +102,7 @@ public class MagazineJobTest {
         Intent opened = shadowOf(page.get()).getNextStartedActivity();
         assertEquals(MagazineHotLabelAct.class.getName(), opened.getComponent().getClassName());
 
-        MagazineHotLabelAct label = Robolectric.buildActivity(MagazineHotLabelAct.class, opened).setup().visible().get();
+        MagazineHotLabelAct label = Robolectric.buildActivity(MagazineHotLabelAct.class, opened).setup().visible().windowFocusChanged(true).get();
         assertEquals("#Sea bass#", ((TextView) label.findViewById(R.id.tvTitle)).getText().toString());
         RecyclerView list = label.findViewById(R.id.lvMagazine);
         assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(list, "Bass lures for murky water") != null));
@@ -110,7 +110,7 @@ public class MagazineJobTest {
         HomeBackend.tap(label.findViewById(R.id.ivRightimage));
         Intent search = shadowOf(label).getNextStartedActivity();
         assertEquals(MagazineSearchAct.class.getName(), search.getComponent().getClassName());
-        MagazineSearchAct searching = Robolectric.buildActivity(MagazineSearchAct.class, search).setup().visible().get();
+        MagazineSearchAct searching = Robolectric.buildActivity(MagazineSearchAct.class, search).setup().visible().windowFocusChanged(true).get();
         ((EditText) searching.findViewById(R.id.etSearch)).setText("bass");
         RecyclerView found = searching.findViewById(R.id.lvMagazine);
         assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(found, "Winter bass on the estuary") != null));
@@ -120,7 +120,7 @@ public class MagazineJobTest {
     private WebView openPage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MagazineDetailAct.class)
                 .putExtra("storiesid", "m-3001").putExtra("type", "10");
-        page = Robolectric.buildActivity(MagazineDetailAct.class, intent).setup().visible();
+        page = Robolectric.buildActivity(MagazineDetailAct.class, intent).setup().visible().windowFocusChanged(true);
         return loadedPage();
     }
 

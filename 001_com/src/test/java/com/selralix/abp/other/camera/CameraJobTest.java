@@ -59,7 +59,7 @@ public class CameraJobTest {
         // The extras a species page's "test yourself" button sends.
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CameraMainAct.class)
                 .putExtra("type", 0).putExtra("BOOLEAN", false).putExtra("fishlatin", LATIN);
-        CameraMainAct camera = Robolectric.buildActivity(CameraMainAct.class, open).setup().visible().get();
+        CameraMainAct camera = Robolectric.buildActivity(CameraMainAct.class, open).setup().visible().windowFocusChanged(true).get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(StringUtils.getString(R.string.Encyclopedia_Homepage_Recognize),
                 ((TextView) camera.findViewById(R.id.textView)).getText().toString());
@@ -76,7 +76,7 @@ public class CameraJobTest {
     public void measuringModeWithoutARulerShowsTheHelp() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CameraMainAct.class)
                 .putExtra("type", 3).putExtra("BOOLEAN", false);
-        CameraMainAct camera = Robolectric.buildActivity(CameraMainAct.class, open).setup().visible().get();
+        CameraMainAct camera = Robolectric.buildActivity(CameraMainAct.class, open).setup().visible().windowFocusChanged(true).get();
         shadowOf(Looper.getMainLooper()).idle();
 
         pickFromAlbum(camera, landscapePhoto());

@@ -61,7 +61,7 @@ public class MatchFishResultTest {
         media.setPath(photo.getPath());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewMatchFishAct.class)
                 .putExtra("fishlatin", LATIN).putExtra("object", media);
-        NewMatchFishAct activity = Robolectric.buildActivity(NewMatchFishAct.class, intent).setup().get();
+        NewMatchFishAct activity = Robolectric.buildActivity(NewMatchFishAct.class, intent).setup().windowFocusChanged(true).get();
         ImageView result = activity.findViewById(R.id.ivResult);
         long end = System.currentTimeMillis() + 10000;
         while (result.getDrawable() == null && System.currentTimeMillis() < end) {

@@ -65,7 +65,7 @@ public class CatchesMapTabJobTest {
         SpeciesDb.reset();
         SharedDataJobsTest.acceptPrivacy();
         MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\"}}");
-        homeController = Robolectric.buildActivity(HomeAct.class).setup().visible();
+        homeController = Robolectric.buildActivity(HomeAct.class).setup().visible().windowFocusChanged(true);
         HomeAct home = homeController.get();
         shadowOf(Looper.getMainLooper()).idle();
         HomeBackend.tap(home.findViewById(R.id.rlFind));

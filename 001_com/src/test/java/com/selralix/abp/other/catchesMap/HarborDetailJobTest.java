@@ -44,7 +44,7 @@ public class HarborDetailJobTest {
     public void harbourDetailIsShown() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HarborDetailAct.class)
                 .putExtra("HARBOR_ID", 42L);
-        HarborDetailAct activity = Robolectric.buildActivity(HarborDetailAct.class, intent).setup().visible().get();
+        HarborDetailAct activity = Robolectric.buildActivity(HarborDetailAct.class, intent).setup().visible().windowFocusChanged(true).get();
         TextView title = activity.findViewById(R.id.tvTitle);
         long end = System.currentTimeMillis() + 10000;
         while (title.getText().length() == 0 && System.currentTimeMillis() < end) {

@@ -61,7 +61,7 @@ public class EventEntriesSearchJobTest {
     public void searchingAVoteEventFindsItsEntries() throws Exception {
         // as the events list opens one
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseDetailAct.class).putExtra("ACTIVITY_NO", 3001L);
-        ExerciseDetailAct detail = Robolectric.buildActivity(ExerciseDetailAct.class, intent).setup().visible().get();
+        ExerciseDetailAct detail = Robolectric.buildActivity(ExerciseDetailAct.class, intent).setup().visible().windowFocusChanged(true).get();
         HomeBackend.idleUntil(() -> detail.findViewById(R.id.llSearch) != null);
 
         HomeBackend.tap(detail.findViewById(R.id.llSearch));
@@ -69,7 +69,7 @@ public class EventEntriesSearchJobTest {
         assertEquals(ExercieseSearchAct.class.getName(), opened.getComponent().getClassName());
         assertEquals(3001L, opened.getLongExtra("ACTIVITY_NO", 0));
 
-        ExercieseSearchAct search = Robolectric.buildActivity(ExercieseSearchAct.class, opened).setup().visible().get();
+        ExercieseSearchAct search = Robolectric.buildActivity(ExercieseSearchAct.class, opened).setup().visible().windowFocusChanged(true).get();
         EditText field = search.findViewById(R.id.etSearch);
         field.setText("Sam");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

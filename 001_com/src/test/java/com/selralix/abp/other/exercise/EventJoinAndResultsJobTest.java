@@ -91,7 +91,7 @@ public class EventJoinAndResultsJobTest {
         HomeBackend.tap(button);
         Intent opened = shadowOf(detail).getNextStartedActivity();
         assertEquals(ExercieseResultAct.class.getName(), opened.getComponent().getClassName());
-        ExercieseResultAct results = Robolectric.buildActivity(ExercieseResultAct.class, opened).setup().visible().get();
+        ExercieseResultAct results = Robolectric.buildActivity(ExercieseResultAct.class, opened).setup().visible().windowFocusChanged(true).get();
         RecyclerView list = results.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() > 0);
 
@@ -105,7 +105,7 @@ public class EventJoinAndResultsJobTest {
     /** As the events list opens one: its number under ACTIVITY_NO. */
     private static ExerciseDetailAct openEvent() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseDetailAct.class).putExtra("ACTIVITY_NO", 3001L);
-        return Robolectric.buildActivity(ExerciseDetailAct.class, intent).setup().visible().get();
+        return Robolectric.buildActivity(ExerciseDetailAct.class, intent).setup().visible().windowFocusChanged(true).get();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -64,7 +64,7 @@ public class EventPrizeClaimJobTest {
     public void aWinnerClaimsTheEventsPrize() throws Exception {
         // as an ended event's page opens its results
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExercieseResultAct.class).putExtra("key", "3001");
-        ExercieseResultAct results = Robolectric.buildActivity(ExercieseResultAct.class, intent).setup().visible().get();
+        ExercieseResultAct results = Robolectric.buildActivity(ExercieseResultAct.class, intent).setup().visible().windowFocusChanged(true).get();
         RecyclerView list = results.findViewById(R.id.recyclerView);
         HomeBackend.idleUntil(() -> list.getChildCount() > 0);
         View claimButton = list.getChildAt(0).findViewById(R.id.receiveTv);
@@ -73,14 +73,14 @@ public class EventPrizeClaimJobTest {
         HomeBackend.tap(claimButton);
         Intent opened = shadowOf(results).getNextStartedActivity();
         assertEquals(GetGiftAct.class.getName(), opened.getComponent().getClassName());
-        GetGiftAct claim = Robolectric.buildActivity(GetGiftAct.class, opened).setup().visible().get();
+        GetGiftAct claim = Robolectric.buildActivity(GetGiftAct.class, opened).setup().visible().windowFocusChanged(true).get();
         TextView sponsor = claim.findViewById(R.id.titleBrandName);
         HomeBackend.idleUntil(() -> sponsor.getText().length() > 0);
         assertEquals("Harbor Tackle", sponsor.getText().toString());
 
         HomeBackend.tap(claim.findViewById(R.id.locLay));
         ShadowActivity.IntentForResult pick = shadowOf(claim).getNextStartedActivityForResult();
-        LocListAct addresses = Robolectric.buildActivity(LocListAct.class, pick.intent).setup().visible().get();
+        LocListAct addresses = Robolectric.buildActivity(LocListAct.class, pick.intent).setup().visible().windowFocusChanged(true).get();
         RecyclerView rows = addresses.findViewById(R.id.mRecyclerView);
         HomeBackend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         // back from the list hands over the default address

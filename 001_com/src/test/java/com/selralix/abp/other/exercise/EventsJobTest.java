@@ -64,7 +64,7 @@ public class EventsJobTest {
 
     @Test
     public void eventsAreListedAndOneOpensItsDetail() throws Exception {
-        ExercieseAct activity = Robolectric.buildActivity(ExercieseAct.class).setup().visible().get();
+        ExercieseAct activity = Robolectric.buildActivity(ExercieseAct.class).setup().visible().windowFocusChanged(true).get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         long end = System.currentTimeMillis() + 10000;
         while (list.getChildCount() == 0 && System.currentTimeMillis() < end) {

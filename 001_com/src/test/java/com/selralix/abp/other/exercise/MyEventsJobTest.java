@@ -57,12 +57,12 @@ public class MyEventsJobTest {
 
     @Test
     public void myEventsListTheEventsISignedUpFor() throws Exception {
-        ExercieseAct events = Robolectric.buildActivity(ExercieseAct.class).setup().visible().get();
+        ExercieseAct events = Robolectric.buildActivity(ExercieseAct.class).setup().visible().windowFocusChanged(true).get();
         HomeBackend.tap(events.findViewById(R.id.ivRight));
         Intent opened = shadowOf(events).getNextStartedActivity();
         assertEquals(MyExercieseAct.class.getName(), opened.getComponent().getClassName());
 
-        MyExercieseAct mine = Robolectric.buildActivity(MyExercieseAct.class, opened).setup().visible().get();
+        MyExercieseAct mine = Robolectric.buildActivity(MyExercieseAct.class, opened).setup().visible().windowFocusChanged(true).get();
         Fragment signedUp = mine.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = signedUp.requireView().findViewById(R.id.recyclerView);
         long end = System.currentTimeMillis() + 10000;

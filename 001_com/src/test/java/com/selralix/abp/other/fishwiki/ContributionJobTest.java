@@ -47,7 +47,7 @@ public class ContributionJobTest {
 
     @Test
     public void rankingShowsTheLeaderAndTheOthers() throws Exception {
-        Activity activity = Robolectric.buildActivity(ContributionAct.class).setup().visible().get();
+        Activity activity = Robolectric.buildActivity(ContributionAct.class).setup().visible().windowFocusChanged(true).get();
         List<String> texts = new ArrayList<>();
         long end = System.currentTimeMillis() + 10000;
         while (!texts.contains("Bass Hunter") && System.currentTimeMillis() < end) {

@@ -28,7 +28,7 @@ public class FishDetailJobTest {
         SpeciesDb.reset();
         FishDetailAct.start(RuntimeEnvironment.getApplication(), SpeciesDb.PERCH);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FishDetailAct activity = Robolectric.buildActivity(FishDetailAct.class, started).setup().visible().get();
+        FishDetailAct activity = Robolectric.buildActivity(FishDetailAct.class, started).setup().visible().windowFocusChanged(true).get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(5, ((TabLayout) activity.findViewById(R.id.fishDetailTabs)).getTabCount());

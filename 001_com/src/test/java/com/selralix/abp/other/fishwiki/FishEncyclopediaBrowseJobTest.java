@@ -62,7 +62,7 @@ public class FishEncyclopediaBrowseJobTest {
     @Test
     public void aFamilyOfTheFirstTabOpensItsSpeciesAndASpeciesItsPage() throws Exception {
         SpeciesDb.reset();
-        FishBaikeActivity activity = Robolectric.buildActivity(FishBaikeActivity.class).setup().visible().get();
+        FishBaikeActivity activity = Robolectric.buildActivity(FishBaikeActivity.class).setup().visible().windowFocusChanged(true).get();
         ViewPager pager = activity.findViewById(R.id.viewpager);
         assertTrue(idleUntil(() -> pager.getAdapter() != null));
         assertEquals(activity.getString(R.string.Encyclopedia_Homepage_AquaticOrganisms, "1532", "48210"),
@@ -85,7 +85,7 @@ public class FishEncyclopediaBrowseJobTest {
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(FishDetailAct.class.getName(), started.getComponent().getClassName());
-        FishDetailAct page = Robolectric.buildActivity(FishDetailAct.class, started).setup().visible().get();
+        FishDetailAct page = Robolectric.buildActivity(FishDetailAct.class, started).setup().visible().windowFocusChanged(true).get();
         assertTrue(idleUntil(() -> findText(page.getWindow().getDecorView(), SpeciesDb.PERCH_NAME) != null));
     }
 }

@@ -46,7 +46,7 @@ public class FishSearchJobTest {
     @Test
     public void aWordOfTheNameFindsTheSpecies() {
         SpeciesDb.reset();
-        NewFishSearchActivity activity = Robolectric.buildActivity(NewFishSearchActivity.class).setup().visible().get();
+        NewFishSearchActivity activity = Robolectric.buildActivity(NewFishSearchActivity.class).setup().visible().windowFocusChanged(true).get();
         shadowOf(Looper.getMainLooper()).idle();
 
         EditText search = activity.findViewById(R.id.etSearch);

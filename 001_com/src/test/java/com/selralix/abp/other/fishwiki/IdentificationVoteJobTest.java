@@ -56,7 +56,7 @@ public class IdentificationVoteJobTest {
         SpeciesDb.reset();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FishIdentificationAct.class)
                 .putExtra("fishlatin", SpeciesDb.PERCH).putExtra("image", "fish/upload/perch.jpg").putExtra("relateid", 77L);
-        FishIdentificationAct activity = Robolectric.buildActivity(FishIdentificationAct.class, intent).setup().visible().get();
+        FishIdentificationAct activity = Robolectric.buildActivity(FishIdentificationAct.class, intent).setup().visible().windowFocusChanged(true).get();
         waitFor(() -> "3".contentEquals(((TextView) activity.findViewById(R.id.tvYes)).getText()));
         assertEquals("1", ((TextView) activity.findViewById(R.id.tvNo)).getText().toString());
         assertEquals("Bass Hunter", ((TextView) activity.findViewById(R.id.tvName)).getText().toString());

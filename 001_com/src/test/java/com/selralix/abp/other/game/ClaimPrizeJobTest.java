@@ -61,7 +61,7 @@ public class ClaimPrizeJobTest {
     @Test
     public void aWonDrawOpensItsClaimPage() throws Exception {
         // as the game home's title bar opens my records
-        LotteryRecordAct records = Robolectric.buildActivity(LotteryRecordAct.class).setup().visible().get();
+        LotteryRecordAct records = Robolectric.buildActivity(LotteryRecordAct.class).setup().visible().windowFocusChanged(true).get();
         Fragment all = records.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = all.requireView().findViewById(R.id.recyclerView);
         HomeBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
@@ -76,7 +76,7 @@ public class ClaimPrizeJobTest {
         assertEquals("10086", opened.getStringExtra("lotteryNo"));
         assertEquals("40", opened.getStringExtra("prizeId"));
 
-        GetGiftAct claim = Robolectric.buildActivity(GetGiftAct.class, opened).setup().visible().get();
+        GetGiftAct claim = Robolectric.buildActivity(GetGiftAct.class, opened).setup().visible().windowFocusChanged(true).get();
         TextView sponsor = claim.findViewById(R.id.titleBrandName);
         HomeBackend.idleUntil(() -> sponsor.getText().length() > 0);
         assertEquals("Harbor Tackle", sponsor.getText().toString());
@@ -88,7 +88,7 @@ public class ClaimPrizeJobTest {
         HomeBackend.tap(claim.findViewById(R.id.locLay));
         ShadowActivity.IntentForResult pick = shadowOf(claim).getNextStartedActivityForResult();
         assertEquals(LocListAct.class.getName(), pick.intent.getComponent().getClassName());
-        LocListAct addresses = Robolectric.buildActivity(LocListAct.class, pick.intent).setup().visible().get();
+        LocListAct addresses = Robolectric.buildActivity(LocListAct.class, pick.intent).setup().visible().windowFocusChanged(true).get();
         RecyclerView rows = addresses.findViewById(R.id.mRecyclerView);
         HomeBackend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         // back from the list hands over the default address

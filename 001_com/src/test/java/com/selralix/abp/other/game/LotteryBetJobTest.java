@@ -65,7 +65,7 @@ public class LotteryBetJobTest {
 
     @Test
     public void aPrizeFromTheGridTakesABet() throws Exception {
-        GameMainV2Act home = Robolectric.buildActivity(GameMainV2Act.class).setup().visible().get();
+        GameMainV2Act home = Robolectric.buildActivity(GameMainV2Act.class).setup().visible().windowFocusChanged(true).get();
         RecyclerView grid = home.findViewById(R.id.myRecyclerview);
         waitFor(() -> grid.getChildCount() > 1);
         assertEquals(StringUtils.getString(R.string.Lottery_Homepage_TEXTG) + " : 7",
@@ -77,7 +77,7 @@ public class LotteryBetJobTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(PrizeDetailAct.class.getName(), opened.getComponent().getClassName());
 
-        PrizeDetailAct prize = Robolectric.buildActivity(PrizeDetailAct.class, opened).setup().visible().get();
+        PrizeDetailAct prize = Robolectric.buildActivity(PrizeDetailAct.class, opened).setup().visible().windowFocusChanged(true).get();
         TextView title = prize.findViewById(R.id.tvTitle);
         TextView myShares = prize.findViewById(R.id.tvMyJoinCount);
         waitFor(() -> title.getText().length() > 0);

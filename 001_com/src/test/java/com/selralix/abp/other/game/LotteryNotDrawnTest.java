@@ -73,7 +73,7 @@ public class LotteryNotDrawnTest {
 
     private static LotteryRulesAct open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LotteryRulesAct.class).putExtra("id", 42L);
-        return Robolectric.buildActivity(LotteryRulesAct.class, intent).setup().get();
+        return Robolectric.buildActivity(LotteryRulesAct.class, intent).setup().windowFocusChanged(true).get();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -69,12 +69,12 @@ public class LotteryRecordsJobTest {
 
     @Test
     public void myRecordsListTheDrawsIBetOn() throws Exception {
-        GameMainV2Act home = Robolectric.buildActivity(GameMainV2Act.class).setup().get();
+        GameMainV2Act home = Robolectric.buildActivity(GameMainV2Act.class).setup().windowFocusChanged(true).get();
         HomeBackend.tap(home.findViewById(R.id.titleDrawRecord));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(LotteryRecordAct.class.getName(), opened.getComponent().getClassName());
 
-        LotteryRecordAct records = Robolectric.buildActivity(LotteryRecordAct.class, opened).setup().visible().get();
+        LotteryRecordAct records = Robolectric.buildActivity(LotteryRecordAct.class, opened).setup().visible().windowFocusChanged(true).get();
         // the first tab, "All"
         Fragment all = records.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = all.requireView().findViewById(R.id.recyclerView);
@@ -91,7 +91,7 @@ public class LotteryRecordsJobTest {
     @Test
     public void aPrizePageListsItsPreviousWinners() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrizeDetailAct.class).putExtra("id", 42L);
-        PrizeDetailAct prize = Robolectric.buildActivity(PrizeDetailAct.class, intent).setup().visible().get();
+        PrizeDetailAct prize = Robolectric.buildActivity(PrizeDetailAct.class, intent).setup().visible().windowFocusChanged(true).get();
         // the second tab, previous winners
         ((ViewPager) prize.findViewById(R.id.vpPrizeDetail)).setCurrentItem(1);
         Fragment winners = prize.getSupportFragmentManager().getFragments().get(1);

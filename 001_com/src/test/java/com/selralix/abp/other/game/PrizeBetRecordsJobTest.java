@@ -60,7 +60,7 @@ public class PrizeBetRecordsJobTest {
     public void aPrizesJoinRecordListsItsBets() throws Exception {
         // as the game home opens a prize
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrizeDetailAct.class).putExtra("id", 42L);
-        PrizeDetailAct prize = Robolectric.buildActivity(PrizeDetailAct.class, intent).setup().visible().get();
+        PrizeDetailAct prize = Robolectric.buildActivity(PrizeDetailAct.class, intent).setup().visible().windowFocusChanged(true).get();
         TextView title = prize.findViewById(R.id.tvTitle);
         waitFor(() -> title.getText().length() > 0);
 
@@ -69,7 +69,7 @@ public class PrizeBetRecordsJobTest {
         assertEquals(BettingRecordAct.class.getName(), opened.getComponent().getClassName());
         assertEquals("42", opened.getStringExtra("key"));
 
-        BettingRecordAct records = Robolectric.buildActivity(BettingRecordAct.class, opened).setup().visible().get();
+        BettingRecordAct records = Robolectric.buildActivity(BettingRecordAct.class, opened).setup().visible().windowFocusChanged(true).get();
         RecyclerView list = records.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.userName) != null);
         assertEquals("Reel Rita", ((TextView) list.getChildAt(0).findViewById(R.id.userName)).getText().toString());

@@ -66,7 +66,7 @@ public class ShowPrizeJobTest {
 
     @Test
     public void showMyPrizeListsThePrizesIWon() throws Exception {
-        GameMainV2Act home = Robolectric.buildActivity(GameMainV2Act.class).setup().visible().get();
+        GameMainV2Act home = Robolectric.buildActivity(GameMainV2Act.class).setup().visible().windowFocusChanged(true).get();
         RecyclerView grid = home.findViewById(R.id.myRecyclerview);
         waitFor(() -> grid.getChildCount() > 1);
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
@@ -75,7 +75,7 @@ public class ShowPrizeJobTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ShowPrizeListAct.class.getName(), opened.getComponent().getClassName());
 
-        shown = Robolectric.buildActivity(ShowPrizeListAct.class, opened).setup().visible();
+        shown = Robolectric.buildActivity(ShowPrizeListAct.class, opened).setup().visible().windowFocusChanged(true);
         RecyclerView won = shown.get().findViewById(R.id.myRecyclerview);
         waitFor(() -> won.getChildCount() > 0);
         assertEquals("Harbor Tackle", ((TextView) won.getChildAt(0).findViewById(R.id.titleBrandName)).getText().toString());
@@ -83,7 +83,7 @@ public class ShowPrizeJobTest {
 
     @Test
     public void viewAllListsTheWinnersPosts() throws Exception {
-        GameMainV2Act home = Robolectric.buildActivity(GameMainV2Act.class).setup().visible().get();
+        GameMainV2Act home = Robolectric.buildActivity(GameMainV2Act.class).setup().visible().windowFocusChanged(true).get();
         RecyclerView grid = home.findViewById(R.id.myRecyclerview);
         waitFor(() -> grid.getChildCount() > 1);
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
@@ -96,7 +96,7 @@ public class ShowPrizeJobTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(GameShowPrizeStoriesAct.class.getName(), opened.getComponent().getClassName());
 
-        GameShowPrizeStoriesAct all = Robolectric.buildActivity(GameShowPrizeStoriesAct.class, opened).setup().visible().get();
+        GameShowPrizeStoriesAct all = Robolectric.buildActivity(GameShowPrizeStoriesAct.class, opened).setup().visible().windowFocusChanged(true).get();
         RecyclerView list = all.findViewById(R.id.myRecyclerview);
         waitFor(() -> list.getChildCount() > 0);
         assertEquals("Lucky Lu", ((TextView) list.getChildAt(0).findViewById(R.id.userName)).getText().toString());

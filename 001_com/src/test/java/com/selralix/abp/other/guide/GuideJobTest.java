@@ -67,7 +67,7 @@ public class GuideJobTest {
 
     @Test
     public void guideListsItsEntriesAndOpensTheOneTapped() throws Exception {
-        GuideMainActivity activity = Robolectric.buildActivity(GuideMainActivity.class).setup().visible().get();
+        GuideMainActivity activity = Robolectric.buildActivity(GuideMainActivity.class).setup().visible().windowFocusChanged(true).get();
         RecyclerView list = activity.findViewById(R.id.book_list_recycler);
         long end = System.currentTimeMillis() + 10000;
         while ((list.getAdapter() == null || list.getAdapter().getItemCount() < 2 || list.getChildCount() == 0)

@@ -42,7 +42,7 @@ public class LicencePayJobTest {
 
     @Test
     public void productsLoadAndThePaymentStaysUnpaid() throws Exception {
-        LicencePayActivity_ act = Robolectric.buildActivity(LicencePayActivity_.class).setup().get();
+        LicencePayActivity_ act = Robolectric.buildActivity(LicencePayActivity_.class).setup().windowFocusChanged(true).get();
         waitFor(() -> act.proLv.getAdapter() != null && act.proLv.getAdapter().getCount() == 1);
         assertEquals("￥30", act.payAmount.getText().toString());
 

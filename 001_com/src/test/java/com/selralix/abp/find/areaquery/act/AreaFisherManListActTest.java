@@ -36,7 +36,7 @@ public class AreaFisherManListActTest {
     @Test
     public void listsTheAnglersNearby() throws Exception {
         Intent intent = new Intent().putExtra("distance", 10).putExtra("type", "nearby");
-        AreaFisherManListAct activity = Robolectric.buildActivity(AreaFisherManListAct.class, intent).setup().visible().get();
+        AreaFisherManListAct activity = Robolectric.buildActivity(AreaFisherManListAct.class, intent).setup().visible().windowFocusChanged(true).get();
         View root = activity.getWindow().getDecorView();
 
         FindBackend.idleUntil(() -> FindBackend.texts(root).contains("Bo"));

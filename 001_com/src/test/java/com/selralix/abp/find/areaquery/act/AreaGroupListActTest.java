@@ -36,7 +36,7 @@ public class AreaGroupListActTest {
     @Test
     public void listsTheGroupsNearby() throws Exception {
         Intent intent = new Intent().putExtra("distance", 10).putExtra("type", "nearby");
-        AreaGroupListAct activity = Robolectric.buildActivity(AreaGroupListAct.class, intent).setup().visible().get();
+        AreaGroupListAct activity = Robolectric.buildActivity(AreaGroupListAct.class, intent).setup().visible().windowFocusChanged(true).get();
         View root = activity.getWindow().getDecorView();
 
         FindBackend.idleUntil(() -> FindBackend.texts(root).contains("Willow Pond anglers"));

@@ -36,7 +36,7 @@ public class QueryTagsActTest {
 
     private RecyclerView open() throws Exception {
         Intent intent = new Intent().putExtra("name", "Carp").putExtra("fishlatin", "Cyprinus carpio");
-        QueryTagsAct activity = Robolectric.buildActivity(QueryTagsAct.class, intent).setup().visible().get();
+        QueryTagsAct activity = Robolectric.buildActivity(QueryTagsAct.class, intent).setup().visible().windowFocusChanged(true).get();
         return activity.findViewById(R.id.mRecyclerView);
     }
 

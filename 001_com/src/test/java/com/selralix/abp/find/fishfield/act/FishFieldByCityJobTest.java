@@ -43,7 +43,7 @@ public class FishFieldByCityJobTest {
     @Test
     public void aChosenCityReloadsTheFields() throws Exception {
         FishFieldMainActivity activity = Robolectric.buildActivity(FishFieldMainActivity.class, new Intent().putExtra("id", "CN.ZJ.HZ"))
-                .setup().visible().get();
+                .setup().visible().windowFocusChanged(true).get();
         RecyclerView rows = activity.findViewById(R.id.rcList);
         FindBackend.idleUntil(() -> rows.getAdapter().getItemCount() >= 2);
 

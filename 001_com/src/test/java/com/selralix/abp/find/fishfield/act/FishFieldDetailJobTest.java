@@ -43,7 +43,7 @@ public class FishFieldDetailJobTest {
     @Test
     public void aTappedFieldOpensItsPlacePage() throws Exception {
         FishFieldMainActivity list = Robolectric.buildActivity(FishFieldMainActivity.class, new Intent().putExtra("id", "CN.ZJ.HZ"))
-                .setup().visible().get();
+                .setup().visible().windowFocusChanged(true).get();
         RecyclerView rows = list.findViewById(R.id.rcList);
         FindBackend.idleUntil(() -> FindBackend.texts(rows).contains("Willow Pond"));
         HomeBackend.tap(HomeBackend.row(rows, 0));
@@ -53,7 +53,7 @@ public class FishFieldDetailJobTest {
         assertEquals("place", next.getStringExtra("type"));
         assertEquals("501", next.getStringExtra("string"));
 
-        NewAreaHomeAct place = Robolectric.buildActivity(NewAreaHomeAct.class, next).setup().visible().get();
+        NewAreaHomeAct place = Robolectric.buildActivity(NewAreaHomeAct.class, next).setup().visible().windowFocusChanged(true).get();
         View root = place.getWindow().getDecorView();
         FindBackend.idleUntil(() -> FindBackend.texts(root).contains("Willow Pond"));
         List<String> texts = FindBackend.texts(root);

@@ -36,7 +36,7 @@ public class FishFieldMainActivityTest {
     @Test
     public void listsTheFieldsOfTheArea() throws Exception {
         Intent intent = new Intent().putExtra("id", "CN.ZJ.HZ");
-        FishFieldMainActivity activity = Robolectric.buildActivity(FishFieldMainActivity.class, intent).setup().visible().get();
+        FishFieldMainActivity activity = Robolectric.buildActivity(FishFieldMainActivity.class, intent).setup().visible().windowFocusChanged(true).get();
         View root = activity.getWindow().getDecorView();
 
         FindBackend.idleUntil(() -> FindBackend.texts(root).contains("East Lake Bay"));

@@ -53,7 +53,7 @@ public class FishFieldRankAllActTest {
         extras.putSerializable("object", rank.getData().get(0));
 
         FishFieldRankAllAct activity = Robolectric.buildActivity(FishFieldRankAllAct.class, new Intent().putExtras(extras))
-                .setup().visible().get();
+                .setup().visible().windowFocusChanged(true).get();
         RecyclerView list = activity.findViewById(R.id.rank_all_recycler);
         FindBackend.idleUntil(() -> FindBackend.texts(list).contains("Ann"));
         assertTrue(FindBackend.texts(list).toString(), FindBackend.texts(list).contains("Ann"));

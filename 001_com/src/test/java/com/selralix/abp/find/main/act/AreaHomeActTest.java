@@ -51,7 +51,7 @@ public class AreaHomeActTest {
     @Test
     public void showsTheAreaCountsAndHotPlaces() throws Exception {
         Intent intent = new Intent().putExtra("id", "CN.ZJ.HZ");
-        AreaHomeAct activity = Robolectric.buildActivity(AreaHomeAct.class, intent).setup().visible().get();
+        AreaHomeAct activity = Robolectric.buildActivity(AreaHomeAct.class, intent).setup().visible().windowFocusChanged(true).get();
         View root = activity.getWindow().getDecorView();
 
         FindBackend.idleUntil(() -> FindBackend.texts(root).contains("Willow Pond"));

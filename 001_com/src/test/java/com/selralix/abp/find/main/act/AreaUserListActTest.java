@@ -36,7 +36,7 @@ public class AreaUserListActTest {
     @Test
     public void listsTheAnglersOfTheArea() throws Exception {
         Intent intent = new Intent().putExtra("id", "CN.ZJ.HZ");
-        AreaUserListAct activity = Robolectric.buildActivity(AreaUserListAct.class, intent).setup().visible().get();
+        AreaUserListAct activity = Robolectric.buildActivity(AreaUserListAct.class, intent).setup().visible().windowFocusChanged(true).get();
         View root = activity.getWindow().getDecorView();
 
         FindBackend.idleUntil(() -> FindBackend.texts(root).contains("Bo"));

@@ -41,7 +41,7 @@ public class FindMainV3FragmentTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private static FindMainV3Fragment open() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().windowFocusChanged(true).get();
         FindMainV3Fragment fragment = new FindMainV3Fragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;

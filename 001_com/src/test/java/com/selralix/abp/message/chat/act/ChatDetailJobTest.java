@@ -56,12 +56,12 @@ public class ChatDetailJobTest {
         reed.setUserno(10002L);
         reed.setNickname("Reed");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatAct.class).putExtra("chatType", 0).putExtra("object", reed);
-        ChatAct chat = Robolectric.buildActivity(ChatAct.class, intent).setup().get();
+        ChatAct chat = Robolectric.buildActivity(ChatAct.class, intent).setup().windowFocusChanged(true).get();
 
         HomeBackend.tap(chat.findViewById(R.id.ivRightImage));
         Intent next = Shadows.shadowOf(chat).getNextStartedActivity();
         assertEquals(ChatDetailAct.class.getName(), next.getComponent().getClassName());
-        ChatDetailAct details = Robolectric.buildActivity(ChatDetailAct.class, next).setup().get();
+        ChatDetailAct details = Robolectric.buildActivity(ChatDetailAct.class, next).setup().windowFocusChanged(true).get();
 
         HomeBackend.tap(details.findViewById(R.id.tbStickChat));
         assertTrue(DBChatSessionHelper.getInstance().getOtherChatSession(10002L).getTopTime() > 0);

@@ -81,7 +81,7 @@ public class ClaimCouponJobTest {
 
     /** Opens the shop page as the store list does and taps its coupon once the shop is in. */
     private void tapTheCoupon() throws Exception {
-        screen = Robolectric.buildActivity(ShopInfoActivity.class, new Intent().putExtra("ShopNo", 880001L)).setup().visible();
+        screen = Robolectric.buildActivity(ShopInfoActivity.class, new Intent().putExtra("ShopNo", 880001L)).setup().visible().windowFocusChanged(true);
         RecyclerView list = screen.get().findViewById(R.id.RecyclerView);
         BaseQuickAdapter<?, ?> coupons = (BaseQuickAdapter<?, ?>) list.getAdapter();
         MyJobs.waitUntil(() -> coupons.getData().size() == 1);

@@ -56,7 +56,7 @@ public class StoreGoodsJobTest {
     @Test
     public void theShopListsItsGoodsAndItsOwnerManagesThem() throws Exception {
         Intent shop = new Intent().putExtra("ShopNo", 880001L).putExtra("id", "10001");
-        screen = Robolectric.buildActivity(ShopInfoActivity.class, shop).setup().visible();
+        screen = Robolectric.buildActivity(ShopInfoActivity.class, shop).setup().visible().windowFocusChanged(true);
         ShopInfoActivity page = screen.get();
         MyJobs.waitUntil(() -> goodsList(page) != null && goodsList(page).getAdapter().getItemCount() == 2);
         // the category heading, then its goods
@@ -66,7 +66,7 @@ public class StoreGoodsJobTest {
         HomeBackend.tap(page.findViewById(R.id.tvCoupon));
         Intent manage = shadowOf(page).getNextStartedActivity();
         assertEquals(ManagementGoodsH5Act.class.getName(), manage.getComponent().getClassName());
-        ManagementGoodsH5Act management = Robolectric.buildActivity(ManagementGoodsH5Act.class, manage).setup().get();
+        ManagementGoodsH5Act management = Robolectric.buildActivity(ManagementGoodsH5Act.class, manage).setup().windowFocusChanged(true).get();
         WebView web = management.findViewById(R.id.weview);
         assertEquals(Url.h5Detailed + Url.Management_Goods_URL + 880001, shadowOf(web).getLastLoadedUrl());
     }

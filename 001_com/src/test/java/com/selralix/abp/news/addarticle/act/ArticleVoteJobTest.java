@@ -61,7 +61,7 @@ public class ArticleVoteJobTest {
     public void aVoteMadeInTheEditorIsPostedWithTheArticle() throws Exception {
         // As WriteArticleAct.startActivity opens it when there is no draft.
         editor = Robolectric.buildActivity(WriteArticleAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), WriteArticleAct.class).putExtra("key", true)).setup().visible();
+                new Intent(RuntimeEnvironment.getApplication(), WriteArticleAct.class).putExtra("key", true)).setup().visible().windowFocusChanged(true);
         WriteArticleAct article = editor.get();
         HomeBackend.idleUntil(() -> article.findViewById(R.id.shape_2) != null);
         // the header (title, cover) is row 0; the text box follows it
@@ -77,7 +77,7 @@ public class ArticleVoteJobTest {
         HomeBackend.tap(article.findViewById(R.id.fraVote));
         Intent opened = shadowOf(article).getNextStartedActivity();
         assertEquals(ReleaseVoteAct.class.getName(), opened.getComponent().getClassName());
-        ReleaseVoteAct vote = Robolectric.buildActivity(ReleaseVoteAct.class, opened).setup().visible().get();
+        ReleaseVoteAct vote = Robolectric.buildActivity(ReleaseVoteAct.class, opened).setup().visible().windowFocusChanged(true).get();
         RecyclerView options = vote.findViewById(R.id.recyclerView);
         ((EditText) HomeBackend.row(options, 0).findViewById(R.id.etTitle)).setText("Best perch bait");
         ((EditText) HomeBackend.row(options, 1).findViewById(R.id.etTitle)).setText("Worm");

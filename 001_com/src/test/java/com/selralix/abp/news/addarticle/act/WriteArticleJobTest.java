@@ -51,7 +51,7 @@ public class WriteArticleJobTest {
 
     @Test
     public void anArticleWithCoverTitleAndBodyIsPosted() throws Exception {
-        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().windowFocusChanged(true).get();
         HomeBackend.tap(home.findViewById(R.id.rlAdd));
         HomeBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llArticle));
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -66,7 +66,7 @@ public class WriteArticleJobTest {
         };
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(receiver, new IntentFilter("REFRESH_HOME_STORIES"));
 
-        WriteArticleAct article = Robolectric.buildActivity(WriteArticleAct.class, opened).setup().visible().get();
+        WriteArticleAct article = Robolectric.buildActivity(WriteArticleAct.class, opened).setup().visible().windowFocusChanged(true).get();
         HomeBackend.idleUntil(() -> article.findViewById(R.id.shape_2) != null);
         // the header (cover, title) is row 0; the text box follows it
         EditText body = HomeBackend.row((RecyclerView) article.findViewById(R.id.articleRecy), 1).findViewById(R.id.etText);

@@ -37,7 +37,7 @@ public class AnswerQuestionJobTest {
     public void anAnswerIsPostedToTheQuestion() throws Exception {
         // As a question of a feed or search opens it (Utility.goToStories, type 6).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailsAct.class).putExtra("id", "q-4001");
-        QuestionDetailsAct question = Robolectric.buildActivity(QuestionDetailsAct.class, intent).setup().visible().get();
+        QuestionDetailsAct question = Robolectric.buildActivity(QuestionDetailsAct.class, intent).setup().visible().windowFocusChanged(true).get();
         assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(question.getWindow().getDecorView(), "Which hook size") != null));
 
         HomeBackend.tap(question.findViewById(R.id.layBottom));
@@ -45,7 +45,7 @@ public class AnswerQuestionJobTest {
         assertEquals(WriteAnswerAct.class.getName(), opened.getComponent().getClassName());
         assertEquals("q-4001", opened.getStringExtra("id"));
 
-        WriteAnswerAct answer = Robolectric.buildActivity(WriteAnswerAct.class, opened).setup().visible().get();
+        WriteAnswerAct answer = Robolectric.buildActivity(WriteAnswerAct.class, opened).setup().visible().windowFocusChanged(true).get();
         assertTrue(HomeBackend.idleUntil(() -> answer.findViewById(R.id.et_text) != null));
         EditText text = answer.findViewById(R.id.et_text);
         text.setText("Size 1 or 1/0 circle hooks with live shrimp.");

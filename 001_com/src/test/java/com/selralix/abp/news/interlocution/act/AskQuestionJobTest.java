@@ -54,19 +54,19 @@ public class AskQuestionJobTest {
     @Test
     public void aQuestionIsPostedWithTheTypePicked() throws Exception {
         MyPreferences.setShowedPrivacyDialog(true);
-        Robolectric.buildActivity(LoginStartActivity.class).setup();
+        Robolectric.buildActivity(LoginStartActivity.class).setup().windowFocusChanged(true);
         assertTrue(HomeBackend.idleUntil(() -> StringUtils.getFishResArray("stories_question_type") != null));
 
         // As the ask button of the Q&A channel opens it.
         asking = Robolectric.buildActivity(InputQuestionAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), InputQuestionAct.class)).setup().visible();
+                new Intent(RuntimeEnvironment.getApplication(), InputQuestionAct.class)).setup().visible().windowFocusChanged(true);
         InputQuestionAct ask = asking.get();
         ((EditText) ask.findViewById(R.id.edQuestion)).setText("Which line suits a light spinning rod?");
         HomeBackend.tap(ask.findViewById(R.id.ivRight));
         Intent opened = shadowOf(ask).getNextStartedActivity();
         assertEquals(SelectQuestionTypeAct.class.getName(), opened.getComponent().getClassName());
 
-        SelectQuestionTypeAct type = Robolectric.buildActivity(SelectQuestionTypeAct.class, opened).setup().visible().get();
+        SelectQuestionTypeAct type = Robolectric.buildActivity(SelectQuestionTypeAct.class, opened).setup().visible().windowFocusChanged(true).get();
         ListView types = type.findViewById(R.id.labelListView);
         assertNotNull(HomeBackend.findText(types, "Tackle"));
         HomeBackend.tapRow(types, 0);
@@ -83,7 +83,7 @@ public class AskQuestionJobTest {
     @Test
     public void aQuestionUnderTenCharactersDoesNotGoOnToTheTypes() {
         asking = Robolectric.buildActivity(InputQuestionAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), InputQuestionAct.class)).setup().visible();
+                new Intent(RuntimeEnvironment.getApplication(), InputQuestionAct.class)).setup().visible().windowFocusChanged(true);
         ((EditText) asking.get().findViewById(R.id.edQuestion)).setText("Hooks?");
         HomeBackend.tap(asking.get().findViewById(R.id.ivRight));
 

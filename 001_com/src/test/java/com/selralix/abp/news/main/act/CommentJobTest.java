@@ -34,7 +34,7 @@ public class CommentJobTest {
         // As the feed opens it (StoriesImageAdapter): the post id and the picture tapped.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoriesNewImageAct.class)
                 .putExtra("id", "s-2001").putExtra("INDEX", 0).putExtra("IS_SHOW_REVIEW", false);
-        post = Robolectric.buildActivity(StoriesNewImageAct.class, intent).setup().visible().get();
+        post = Robolectric.buildActivity(StoriesNewImageAct.class, intent).setup().visible().windowFocusChanged(true).get();
         TextView caption = post.findViewById(R.id.contentText);
         assertTrue(HomeBackend.idleUntil(() -> caption.getText().length() > 0));
     }

@@ -36,7 +36,7 @@ public class OpenPostJobTest {
 
     @Test
     public void tappingAFeedPictureOpensThePost() throws Exception {
-        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().windowFocusChanged(true).get();
         View feed = home.findViewById(R.id.vpHome);
         assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(feed, "Reel Sam") != null));
 
@@ -45,7 +45,7 @@ public class OpenPostJobTest {
         assertEquals(StoriesNewImageAct.class.getName(), opened.getComponent().getClassName());
         assertEquals("s-2001", opened.getStringExtra("id"));
 
-        StoriesNewImageAct post = Robolectric.buildActivity(StoriesNewImageAct.class, opened).setup().visible().get();
+        StoriesNewImageAct post = Robolectric.buildActivity(StoriesNewImageAct.class, opened).setup().visible().windowFocusChanged(true).get();
         TextView caption = post.findViewById(R.id.contentText);
         assertTrue(HomeBackend.idleUntil(() -> caption.getText().toString().contains("south pier")));
         assertEquals("1/2", ((TextView) post.findViewById(R.id.titlePage)).getText().toString());

@@ -35,7 +35,7 @@ public class OpenVideoPostJobTest {
 
     @Test
     public void tappingAFeedVideoOpensTheVideoPage() throws Exception {
-        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().windowFocusChanged(true).get();
         View feed = home.findViewById(R.id.vpHome);
         assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(feed, "Surf Li") != null));
 
@@ -44,7 +44,7 @@ public class OpenVideoPostJobTest {
         assertEquals(ShortVideoDetailAct.class.getName(), opened.getComponent().getClassName());
         assertEquals("v-6001", opened.getStringExtra("INIT_STORIES_ID"));
 
-        ShortVideoDetailAct video = Robolectric.buildActivity(ShortVideoDetailAct.class, opened).setup().visible().get();
+        ShortVideoDetailAct video = Robolectric.buildActivity(ShortVideoDetailAct.class, opened).setup().visible().windowFocusChanged(true).get();
         View page = video.findViewById(R.id.vpShortVideoDetail);
         assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(page, "Casting into the surf") != null));
         assertTrue(HomeBackend.findText(page, "@Surf Li") != null);

@@ -45,7 +45,7 @@ public class ChannelManageJobTest {
 
     @Test
     public void aChannelRemovedInEditModeLeavesTheHomeTabs() throws Exception {
-        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().windowFocusChanged(true).get();
         ViewPager pager = home.findViewById(R.id.vpHome);
         assertEquals(4, pager.getAdapter().getCount());
 

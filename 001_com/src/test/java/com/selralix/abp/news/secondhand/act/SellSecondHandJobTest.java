@@ -60,12 +60,12 @@ public class SellSecondHandJobTest {
 
     @Test
     public void anItemWithPicturePriceAndCategoryIsPosted() throws Exception {
-        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().windowFocusChanged(true).get();
         HomeBackend.tap(home.findViewById(R.id.rlAdd));
         HomeBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llResell));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(SendSecondHandAct.class.getName(), opened.getComponent().getClassName());
-        SendSecondHandAct sell = Robolectric.buildActivity(SendSecondHandAct.class, opened).setup().visible().get();
+        SendSecondHandAct sell = Robolectric.buildActivity(SendSecondHandAct.class, opened).setup().visible().windowFocusChanged(true).get();
 
         ((EditText) sell.findViewById(R.id.secondHandTitle)).setText("Spinning reel 3000");
         RecyclerView pictures = sell.findViewById(R.id.rcv_img);
@@ -77,7 +77,7 @@ public class SellSecondHandJobTest {
 
         HomeBackend.tap(((ViewGroup) ((ViewGroup) sell.findViewById(R.id.addBot)).getChildAt(1)).findViewById(R.id.ll_root));
         Intent classify = shadowOf(sell).getNextStartedActivity();
-        SelectClassifyAct categories = Robolectric.buildActivity(SelectClassifyAct.class, classify).setup().visible().get();
+        SelectClassifyAct categories = Robolectric.buildActivity(SelectClassifyAct.class, classify).setup().visible().windowFocusChanged(true).get();
         ListView list = categories.findViewById(R.id.labelListView);
         assertTrue(HomeBackend.idleUntil(() -> list.getAdapter().getCount() == 2));
         HomeBackend.tapRow(list, 0);

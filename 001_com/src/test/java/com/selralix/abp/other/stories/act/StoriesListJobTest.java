@@ -42,7 +42,7 @@ public class StoriesListJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoriesListAct.class)
                 .putStringArrayListExtra("STORIES_ID_LIST", new ArrayList<>(Arrays.asList("s-2001")))
                 .putExtra("POSITION", 0);
-        StoriesListAct list = Robolectric.buildActivity(StoriesListAct.class, intent).setup().visible().get();
+        StoriesListAct list = Robolectric.buildActivity(StoriesListAct.class, intent).setup().visible().windowFocusChanged(true).get();
 
         assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(list.findViewById(R.id.rvHome), "south pier") != null));
 

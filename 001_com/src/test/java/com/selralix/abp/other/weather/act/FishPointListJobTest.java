@@ -65,7 +65,7 @@ public class FishPointListJobTest {
         ComCollectRequest.syncFishPoint();
         for (int i = 0; i < 500 && MyPreferences.getCollectSpots().isEmpty(); i++) idle();
 
-        screen = Robolectric.buildActivity(HomeAct.class).setup().visible();
+        screen = Robolectric.buildActivity(HomeAct.class).setup().visible().windowFocusChanged(true);
         HomeAct home = screen.get();
         idle();
         HomeBackend.tap(home.findViewById(R.id.rlFind));

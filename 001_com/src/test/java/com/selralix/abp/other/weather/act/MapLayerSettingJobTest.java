@@ -24,7 +24,7 @@ public class MapLayerSettingJobTest {
     @Test
     public void satelliteLayerIsKeptAndReturned() {
         MyPreferences.setMapLayerType(0);
-        MapSettingAct act = Robolectric.buildActivity(MapSettingAct.class).setup().visible().get();
+        MapSettingAct act = Robolectric.buildActivity(MapSettingAct.class).setup().visible().windowFocusChanged(true).get();
         shadowOf(Looper.getMainLooper()).idle();
         androidx.recyclerview.widget.RecyclerView list = act.findViewById(R.id.rvMapSetting);
         HomeBackend.tap(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayout()

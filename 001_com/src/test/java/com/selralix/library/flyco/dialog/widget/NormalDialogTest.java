@@ -25,7 +25,7 @@ public class NormalDialogTest {
 
     @Test
     public void showsTheContentAndTheRightButtonRunsItsListener() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         final List<String> clicked = new ArrayList<>();
         NormalDialog dialog = new NormalDialog(activity);
         dialog.content("Delete the spot?").isTitleShow(false).btnText("No", "Yes");

@@ -55,13 +55,13 @@ public class AreaTideJobTest {
 
     @Test
     public void areaWeatherOpensTheTideScreenOnTheAreasPlace() throws Exception {
-        AreaHomeAct area = Robolectric.buildActivity(AreaHomeAct.class, new Intent().putExtra("id", "CN.ZJ.HZ")).setup().visible().get();
+        AreaHomeAct area = Robolectric.buildActivity(AreaHomeAct.class, new Intent().putExtra("id", "CN.ZJ.HZ")).setup().visible().windowFocusChanged(true).get();
         FindBackend.idleUntil(() -> FindBackend.texts(area.getWindow().getDecorView()).contains("Willow Pond"));
         HomeBackend.tap(area.findViewById(R.id.titleWeatherLay));
 
         Intent next = shadowOf(area).getNextStartedActivity();
         assertEquals(NewTideActV2.class.getName(), next.getComponent().getClassName());
-        tide = Robolectric.buildActivity(NewTideActV2.class, next).setup();
+        tide = Robolectric.buildActivity(NewTideActV2.class, next).setup().windowFocusChanged(true);
         assertFalse("the tide screen closed for want of a place", tide.get().isFinishing());
         assertEquals("Hangzhou", ((TextView) tide.get().findViewById(R.id.tvTitle)).getText().toString().trim());
     }

@@ -60,7 +60,7 @@ public class FishPointCreateJobTest {
     public void collectingTheSpotCreatesANamedFishingPoint() throws Exception {
         MyPreferences.putBenType("OLAT");
         Intent intent = new Intent().putExtra(NewTideActV2.EXTRA_GEO_HASH, SPOT).putExtra(NewTideActV2.EXTRA_TITLE, "Map centre");
-        screen = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible();
+        screen = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible().windowFocusChanged(true);
         NewTideActV2 act = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         HomeBackend.tap(act.findViewById(R.id.rlCollect));
@@ -90,7 +90,7 @@ public class FishPointCreateJobTest {
         }
         MyPreferences.putCollectSpots(ten);
         Intent intent = new Intent().putExtra(NewTideActV2.EXTRA_GEO_HASH, SPOT).putExtra(NewTideActV2.EXTRA_TITLE, "Map centre");
-        screen = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible();
+        screen = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible().windowFocusChanged(true);
         NewTideActV2 act = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         HomeBackend.tap(act.findViewById(R.id.rlCollect));

@@ -58,7 +58,7 @@ public class MoonAgeJobTest {
     public void calendarTabShowsTheMoonAgeOfTheComingThreeMonths() throws Exception {
         MyPreferences.putBenType("OLAT");
         Intent intent = new Intent().putExtra(NewTideActV2.EXTRA_GEO_HASH, SPOT).putExtra(NewTideActV2.EXTRA_TITLE, "Reef");
-        screen = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible();
+        screen = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible().windowFocusChanged(true);
         NewTideActV2 act = screen.get();
         RecyclerView tabs = act.findViewById(R.id.recyclerViewTabs);
         for (int i = 0; i < 1000 && tabs.findViewHolderForAdapterPosition(6) == null; i++) idle();

@@ -54,7 +54,7 @@ public class PortTideJobTest {
         Intent intent = new Intent()
                 .putExtra(NewTideActV2.EXTRA_GEO_HASH, PORT)
                 .putExtra(NewTideActV2.EXTRA_TITLE, "Harbour");
-        NewTideActV2 act = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible().get();
+        NewTideActV2 act = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible().windowFocusChanged(true).get();
         RecyclerView peaks = null;
         for (int i = 0; i < 1000; i++) {
             Thread.sleep(10);

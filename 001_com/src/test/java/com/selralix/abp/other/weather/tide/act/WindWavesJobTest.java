@@ -59,7 +59,7 @@ public class WindWavesJobTest {
         MyPreferences.putBenType("OLAT");
         MyPreferences.setWeatherDataType(0);
         Intent intent = new Intent().putExtra(NewTideActV2.EXTRA_GEO_HASH, SPOT).putExtra(NewTideActV2.EXTRA_TITLE, "Reef");
-        screen = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible();
+        screen = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible().windowFocusChanged(true);
         NewTideActV2 act = screen.get();
 
         RecyclerView.ViewHolder row = null;
@@ -82,7 +82,7 @@ public class WindWavesJobTest {
         MyPreferences.putBenType("OLAT");
         MyPreferences.setWeatherDataType(1);
         Intent intent = new Intent().putExtra(NewTideActV2.EXTRA_GEO_HASH, SPOT).putExtra(NewTideActV2.EXTRA_TITLE, "Reef");
-        screen = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible();
+        screen = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible().windowFocusChanged(true);
         NewTideActV2 act = screen.get();
 
         RecyclerView.Adapter<?> rows = null;
