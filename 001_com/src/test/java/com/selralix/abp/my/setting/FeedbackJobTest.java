@@ -47,7 +47,7 @@ public class FeedbackJobTest {
 
     @Test
     public void aWrittenNoteIsSubmitted() throws Exception {
-        FeedBackAct feedback = Robolectric.buildActivity(FeedBackAct.class, new Intent().putExtras(new Bundle())).setup().visible().get();
+        FeedBackAct feedback = Robolectric.buildActivity(FeedBackAct.class, new Intent().putExtras(new Bundle())).setup().visible().windowFocusChanged(true).get();
         ((EditText) feedback.findViewById(R.id.etContent)).setText("The tide chart for Xiamen is a day behind.");
         HomeBackend.tap(feedback.findViewById(R.id.ivRight));
         MyJobs.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
@@ -59,10 +59,10 @@ public class FeedbackJobTest {
 
     @Test
     public void aPickedTypeIsShown() {
-        FeedBackAct feedback = Robolectric.buildActivity(FeedBackAct.class, new Intent().putExtras(new Bundle())).setup().visible().get();
+        FeedBackAct feedback = Robolectric.buildActivity(FeedBackAct.class, new Intent().putExtras(new Bundle())).setup().visible().windowFocusChanged(true).get();
         HomeBackend.tap(feedback.findViewById(R.id.layFeedbackType));
         Intent pick = shadowOf(feedback).getNextStartedActivity();
-        FeedbackTypeActivity types = Robolectric.buildActivity(FeedbackTypeActivity.class, pick).setup().visible().get();
+        FeedbackTypeActivity types = Robolectric.buildActivity(FeedbackTypeActivity.class, pick).setup().visible().windowFocusChanged(true).get();
         ListView list = types.findViewById(R.id.lvSetting);
         HomeBackend.tapRow(list, 2);
 

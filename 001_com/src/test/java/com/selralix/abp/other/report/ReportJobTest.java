@@ -75,7 +75,7 @@ public class ReportJobTest {
         System.setProperty(BackendUrl.SETTING, server.url("/").toString());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddReportAct.class)
                 .putExtra("type", "stories").putExtra("id", "S100");
-        AddReportAct activity = Robolectric.buildActivity(AddReportAct.class, intent).setup().visible().get();
+        AddReportAct activity = Robolectric.buildActivity(AddReportAct.class, intent).setup().visible().windowFocusChanged(true).get();
         View submit = activity.findViewById(R.id.rightText);
         assertFalse(submit.isEnabled());
 
@@ -103,7 +103,7 @@ public class ReportJobTest {
         System.setProperty(BackendUrl.SETTING, server.url("/").toString());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddReportAct.class)
                 .putExtra("type", "stories").putExtra("id", "S100");
-        AddReportAct reasons = Robolectric.buildActivity(AddReportAct.class, intent).setup().visible().get();
+        AddReportAct reasons = Robolectric.buildActivity(AddReportAct.class, intent).setup().visible().windowFocusChanged(true).get();
         RecyclerView list = reasons.findViewById(R.id.mRecyclerView);
         // the last reason, "other"
         list.scrollToPosition(8);
@@ -112,7 +112,7 @@ public class ReportJobTest {
         Intent next = shadowOf(reasons).getNextStartedActivity();
         assertEquals(AddReportNextAct.class.getName(), next.getComponent().getClassName());
 
-        AddReportNextAct page = Robolectric.buildActivity(AddReportNextAct.class, next).setup().visible().get();
+        AddReportNextAct page = Robolectric.buildActivity(AddReportNextAct.class, next).setup().visible().windowFocusChanged(true).get();
         ((EditText) page.findViewById(R.id.etReportContent)).setText("Selling protected fish");
         HomeBackend.tap(page.findViewById(R.id.ivRight));
 

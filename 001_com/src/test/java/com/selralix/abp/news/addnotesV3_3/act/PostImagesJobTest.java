@@ -50,7 +50,7 @@ public class PostImagesJobTest {
 
     @Test
     public void aPickedPictureIsPostedWithItsText() throws Exception {
-        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().get();
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().windowFocusChanged(true).get();
         HomeBackend.tap(home.findViewById(R.id.rlAdd));
         HomeBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llPic));
 
@@ -68,7 +68,7 @@ public class PostImagesJobTest {
         };
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(receiver, new IntentFilter("REFRESH_HOME_STORIES"));
 
-        AddNotesV3_3 notes = Robolectric.buildActivity(AddNotesV3_3.class, opened).setup().visible().get();
+        AddNotesV3_3 notes = Robolectric.buildActivity(AddNotesV3_3.class, opened).setup().visible().windowFocusChanged(true).get();
         ((EditText) notes.findViewById(R.id.et_text)).setText("Morning bass, 2 kg.");
         HomeBackend.tap(notes.findViewById(R.id.ivRight));
 
