@@ -1,10 +1,11 @@
 #!/usr/bin/env python3
 """Checks the layouts in 001_com/src/main/res/layout against the view types the code expects of their ids:
-findViewById casts and typed assignments (Java, Kotlin findViewById<X>), butterknife @Bind and AndroidAnnotations
-@ViewById fields. Prints "layout.xml:line: id is L, Source.java:line wants C" where L is a framework view that is
-not C or a subclass of it (the cast would fail when the screen opens). The layouts checked for a source file are
-the ones it names (R.layout.x) that hold the id, else every layout that holds it. Files out of the build are
-skipped. Run from the repository root: python3 001_com/tools/check-layout-casts.py"""
+findViewById casts and typed assignments (Java, this.<X>findViewById, Kotlin findViewById<X>), butterknife @Bind
+and AndroidAnnotations @ViewById fields; where a local shares a field's name, an assignment takes the field's type.
+Prints "layout.xml:line: id is L, Source.java:line wants C" where L is a framework view that is not C or a subclass
+of it (the cast would fail when the screen opens). The layouts checked for a source file are the ones it names
+(R.layout.x) that hold the id, else every layout that holds it. Files out of the build are skipped. Run from the
+repository root: python3 001_com/tools/check-layout-casts.py"""
 import fnmatch, glob, os, re, sys
 MOD = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..')
 SRC, RES = os.path.join(MOD, 'src/main/java'), os.path.join(MOD, 'src/main/res/layout')
@@ -52,19 +53,26 @@ CAST = re.compile(r'\(\s*([\w.]+)\s*\)\s*\(?[\w.()\[\]]*?findViewById\s*\(\s*(?:
 LOCAL = re.compile(r'\b([A-Z][\w.]*)\s+(\w+)\s*=\s*[\w.()\[\]]*?findViewById\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)')
 ASSIGN = re.compile(r'(?<![\w.])(?:this\.)?(\w+)\s*=\s*[\w.()\[\]]*?findViewById\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)')
 KOTLIN = re.compile(r'findViewById<([\w.]+)>\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)')
+GENERIC = re.compile(r'<([\w.]+)>\s*findViewById\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)')
 ANNOT = re.compile(r'@(Bind|ViewById)\s*(?:\(\s*(?:value\s*=\s*)?(?:[\w.]*\.)?R\.id\.(\w+)\s*\))?\s*'
                    r'(?:(?:protected|private|public)\s+)?([\w.]+)\s+(\w+)\s*;')
 
 def wants(text):
     """(cast type, id, offset) for every view the file expects under an id."""
-    fields = {}  # field or variable name -> its declared types
-    for m in re.finditer(r'\b([A-Z][\w.]*)\s+((?:\w+\s*,\s*)*\w+)\s*[;=]', text):
-        for name in re.split(r'\s*,\s*', m.group(2)): fields.setdefault(name, set()).add(m.group(1))
+    fields, members = {}, {}  # field or variable name -> its declared types; fields with a modifier alone
+    for m in re.finditer(r'\b((?:(?:private|protected|public|static)\s+(?:final\s+)?)?)([A-Z][\w.]*)\s+'
+                         r'((?:\w+\s*,\s*)*\w+)\s*[;=]', text):
+        for name in re.split(r'\s*,\s*', m.group(3)):
+            fields.setdefault(name, set()).add(m.group(2))
+            if m.group(1): members.setdefault(name, set()).add(m.group(2))
     for m in CAST.finditer(text): yield m.group(1), m.group(2), m.start()
     for m in LOCAL.finditer(text): yield m.group(1), m.group(3), m.start()
     for m in ASSIGN.finditer(text):
-        if len(fields.get(m.group(1), ())) == 1: yield min(fields[m.group(1)]), m.group(2), m.start()
+        types = fields.get(m.group(1), ())
+        types = types if len(types) == 1 else members.get(m.group(1), ())  # the field beside a local of its name
+        if len(types) == 1: yield min(types), m.group(2), m.start()
     for m in KOTLIN.finditer(text): yield m.group(1), m.group(2), m.start()
+    for m in GENERIC.finditer(text): yield m.group(1), m.group(2), m.start()
     for m in ANNOT.finditer(text): yield m.group(3), m.group(2) or m.group(4), m.start()
 
 def main():
