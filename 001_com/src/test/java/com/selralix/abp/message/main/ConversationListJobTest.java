@@ -64,7 +64,8 @@ public class ConversationListJobTest {
         ShadowLooper.idleMainLooper();
         RecyclerView list = page.getView().findViewById(R.id.msgRecyclerView);
 
-        assertEquals(2, list.getAdapter().getItemCount());
+        // The header, Reed's chat, and the back end's latest review below the chats.
+        assertEquals(3, list.getAdapter().getItemCount());
         View row = HomeBackend.row(list, 1);
         assertEquals("Reed", ((TextView) row.findViewById(R.id.userName)).getText().toString());
         assertEquals("tight lines", ((TextView) row.findViewById(R.id.msg)).getText().toString());

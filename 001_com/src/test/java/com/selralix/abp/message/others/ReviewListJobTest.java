@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.nio.file.Paths;
 
 /**
  * The comment reviews: the message page lists the back end's latest review below the chats, and
@@ -41,8 +40,7 @@ public class ReviewListJobTest {
 
     @Before
     public void signIn() throws Exception {
-        // The back end's reviews of this angler's posts (the stand-in's built-in files have none).
-        standIn = ChatStandIn.signIn(Paths.get(ReviewListJobTest.class.getResource("/backend-reviews").toURI()));
+        standIn = ChatStandIn.signIn();
     }
 
     @After
