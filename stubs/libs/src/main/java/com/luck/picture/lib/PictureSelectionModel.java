@@ -1,8 +1,8 @@
 // Stands in for PictureSelector 2.x (com.luck.picture) PictureSelectionModel: the picker's options (the fork's extra
-// ones included); forResult opens the system content picker for the chosen media kind, single or multiple.
+// ones included); forResult opens the stand-in's PickerActivity, which asks the system content picker for the chosen
+// media kind, single or multiple, and answers with the selection.
 package com.luck.picture.lib;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
 import com.luck.picture.lib.config.PictureConfig;
@@ -173,8 +173,9 @@ public class PictureSelectionModel {
         return this;
     }
 
-    /** Opens the system picker; the result arrives in the activity's onActivityResult with requestCode. */
+    /** Opens the picker; its selection arrives in the activity's onActivityResult with requestCode. */
     public void forResult(int requestCode) {
+        boolean multiple = selectionMode == PictureConfig.MULTIPLE;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE);
         int kind = onlySelectVideo ? PictureConfig.TYPE_VIDEO : mimeType;
         switch (kind) {
@@ -192,12 +193,12 @@ public class PictureSelectionModel {
                 intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
                 break;
         }
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE,
-                selectionMode == PictureConfig.MULTIPLE && maxSelectNum - selectionMedias.size() > 1);
-        try {
-            selector.getActivity().startActivityForResult(intent, requestCode);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiple && maxSelectNum - selectionMedias.size() > 1);
+        Intent picker = new Intent(selector.getActivity(), PickerActivity.class).putExtra(PickerActivity.KEY_PICK, intent)
+                .putExtra(PickerActivity.KEY_MAX, multiple ? maxSelectNum : 1);
+        if (multiple) {
+            picker.putExtra(PickerActivity.KEY_SELECTION, new ArrayList<>(selectionMedias));
         }
+        selector.getActivity().startActivityForResult(picker, requestCode);
     }
 }

@@ -1,5 +1,5 @@
-// Stands in for PictureSelector 2.x (com.luck.picture) PictureSelector: the entry point. Picking goes through the
-// system's content picker (no own picker screens); results come back as LocalMedia lists, either the library's own
+// Stands in for PictureSelector 2.x (com.luck.picture) PictureSelector: the entry point. Picking goes through
+// PickerActivity and the system's content picker; results come back as LocalMedia lists, either the library's own
 // "extra_result_media" extra or the picked Uris, copied to files when the provider gives no file path.
 package com.luck.picture.lib;
 
@@ -29,7 +29,7 @@ import java.util.List;
 
 public final class PictureSelector {
 
-    private static Context sAppContext;
+    static Context sAppContext;
     private final Activity mActivity;
 
     private PictureSelector(Activity activity) {
