@@ -1,6 +1,7 @@
 package com.selralix.abp.message.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -48,7 +49,7 @@ public class ConversationListJobTest {
     }
 
     @Test
-    public void listsTheSessionsAndOpensOne() {
+    public void listsTheSessionsAndOpensOne() throws InterruptedException {
         ChatSession session = new ChatSession();
         session.setChatType(0);
         session.setFromNumber(10002L);
@@ -64,8 +65,8 @@ public class ConversationListJobTest {
         ShadowLooper.idleMainLooper();
         RecyclerView list = page.getView().findViewById(R.id.msgRecyclerView);
 
-        // The header, Reed's chat, and the back end's latest review below the chats.
-        assertEquals(3, list.getAdapter().getItemCount());
+        // The header, Reed's chat, and the back end's latest review below the chats, once it is answered.
+        assertTrue(HomeBackend.idleUntil(() -> list.getAdapter().getItemCount() == 3));
         View row = HomeBackend.row(list, 1);
         assertEquals("Reed", ((TextView) row.findViewById(R.id.userName)).getText().toString());
         assertEquals("tight lines", ((TextView) row.findViewById(R.id.msg)).getText().toString());
