@@ -1,11 +1,11 @@
 #!/usr/bin/env python3
 """Checks the layouts in 001_com/src/main/res/layout against the view types the code expects of their ids:
 findViewById casts and typed assignments (Java, this.<X>findViewById, Kotlin findViewById<X>), butterknife @Bind
-and AndroidAnnotations @ViewById fields; where a local shares a field's name, an assignment takes the field's type.
-Prints "layout.xml:line: id is L, Source.java:line wants C" where L is a framework view that is not C or a subclass
-of it (the cast would fail when the screen opens). The layouts checked for a source file are the ones it names
-(R.layout.x) that hold the id, else every layout that holds it. Files out of the build are skipped. Run from the
-repository root: python3 001_com/tools/check-layout-casts.py"""
+and AndroidAnnotations @ViewById fields (several to a line); where a local shares a field's name, an assignment
+takes the field's type. Prints "layout.xml:line: id is L, Source.java:line wants C" where L is a framework view that
+is not C or a subclass of it (the cast would fail when the screen opens). The layouts checked for a source file are
+the ones it names (R.layout.x) that hold the id, else every layout that holds it. Files out of the build are skipped.
+Run from the repository root: python3 001_com/tools/check-layout-casts.py"""
 import fnmatch, glob, os, re, sys
 MOD = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..')
 SRC, RES = os.path.join(MOD, 'src/main/java'), os.path.join(MOD, 'src/main/res/layout')
@@ -55,7 +55,7 @@ ASSIGN = re.compile(r'(?<![\w.])(?:this\.)?(\w+)\s*=\s*[\w.()\[\]]*?findViewById
 KOTLIN = re.compile(r'findViewById<([\w.]+)>\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)')
 GENERIC = re.compile(r'<([\w.]+)>\s*findViewById\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)')
 ANNOT = re.compile(r'@(Bind|ViewById)\s*(?:\(\s*(?:value\s*=\s*)?(?:[\w.]*\.)?R\.id\.(\w+)\s*\))?\s*'
-                   r'(?:(?:protected|private|public)\s+)?([\w.]+)\s+(\w+)\s*;')
+                   r'(?:(?:protected|private|public)\s+)?([\w.]+)\s+((?:\w+\s*,\s*)*\w+)\s*;')
 
 def wants(text):
     """(cast type, id, offset) for every view the file expects under an id."""
@@ -73,7 +73,8 @@ def wants(text):
         if len(types) == 1: yield min(types), m.group(2), m.start()
     for m in KOTLIN.finditer(text): yield m.group(1), m.group(2), m.start()
     for m in GENERIC.finditer(text): yield m.group(1), m.group(2), m.start()
-    for m in ANNOT.finditer(text): yield m.group(3), m.group(2) or m.group(4), m.start()
+    for m in ANNOT.finditer(text):  # @ViewById may name several fields of one type
+        for name in re.split(r'\s*,\s*', m.group(4)): yield m.group(3), m.group(2) or name, m.start()
 
 def main():
     ids, out, bad, texts = layouts(), out_of_build(), 0, {}
