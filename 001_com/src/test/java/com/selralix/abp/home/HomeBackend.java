@@ -1,7 +1,11 @@
 package com.selralix.abp.home;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -16,12 +20,16 @@ import com.selralix.abp.news.main.util.ChannelUtil;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import stubs.backend.BackendServer;
@@ -157,6 +165,34 @@ public final class HomeBackend implements AutoCloseable {
      */
     public static void tapRecyclerRow(RecyclerView list, int position) {
         tap(row(list, position));
+    }
+
+    /** Taps a child of a list whose touch listener reads the tap (not a click), as a finger does: shown, drawing. */
+    public static void touch(ViewGroup list, View child) {
+        assertTrue("not shown or drawing nothing, so not for a user to tap: " + child, shown(child) && draws(child));
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Draws the window for a second of frames, which runs what animates in them (a pager's page turn). */
+    public static void drawFrames(View window) {
+        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(new Canvas(frame));
+        }
+    }
+
+    /** A small JPEG of the given name in the app's cache, as a picker hands back. */
+    public static File jpeg(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 
     /** The first shown text view under root whose text contains the given text, or null. */

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +26,6 @@ import com.selralix.abp.my.generalize.bean.CreateGeneralizeBean;
 import com.selralix.abp.my.generalize.payment.PaymentMethodAct;
 import com.selralix.util.StringUtils;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,12 +85,12 @@ public class PromotionCreateJobTest {
 
         // the preview tab shows the post as it will be promoted, with its button's words
         HomeBackend.tap(HomeBackend.findText(tabs, preview));
-        drawFrames(create.getWindow().getDecorView());
+        HomeBackend.drawFrames(create.getWindow().getDecorView());
         assertEquals(1, pages.getCurrentItem());
         assertNotNull("no post in the preview", HomeBackend.findText(pages, "Angler"));
         assertNotNull(HomeBackend.findText(pages, StringUtils.getString(R.string.Promote_Homepage_RecognizeDetails)));
         HomeBackend.tap(HomeBackend.findText(tabs, details));
-        drawFrames(create.getWindow().getDecorView());
+        HomeBackend.drawFrames(create.getWindow().getDecorView());
         assertEquals(0, pages.getCurrentItem());
 
         // my own post needs a link: the link screen returns my page
@@ -121,14 +117,5 @@ public class PromotionCreateJobTest {
         assertEquals("CNY", sent.get("currency").getAsString());
         assertFalse("no audience was picked", sent.has("audienceId"));
         createScreen.pause().stop().destroy();
-    }
-
-    /** Draws the window for a second of frames, which runs what animates in them (the pager's page turn). */
-    private static void drawFrames(View window) {
-        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            window.draw(new Canvas(frame));
-        }
     }
 }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +21,6 @@ import com.selralix.util.StringUtils;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,20 +104,11 @@ public class CouponHistoryJobTest {
         // the expired tab, tapped, loads its own list
         HomeBackend.tap(HomeBackend.findText(tabs, StringUtils.getString(R.string.MeProfile_VIP_Expired)));
         // the page turns over the frames the screen draws
-        drawFrames(history.getWindow().getDecorView());
+        HomeBackend.drawFrames(history.getWindow().getDecorView());
         MyJobs.waitUntil(() -> pages.getCurrentItem() == 1 && HomeBackend.findText(pages, "Tackle Shop 10 off") != null
                 && listOf(HomeBackend.findText(pages, "Tackle Shop 10 off")) != used);
         historyScreen.pause().stop().destroy();
         couponScreen.pause().stop().destroy();
-    }
-
-    /** Draws the window for a second of frames, which runs what animates in them (the pager's page turn). */
-    private static void drawFrames(View window) {
-        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            window.draw(new Canvas(frame));
-        }
     }
 
     /** The list a shown row's text lies in. */

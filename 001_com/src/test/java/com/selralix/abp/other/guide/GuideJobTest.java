@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -88,12 +86,7 @@ public class GuideJobTest {
     }
 
     private static void tap(RecyclerView list, View child) {
-        assertTrue("row not shown or drawing nothing", HomeBackend.shown(child) && HomeBackend.draws(child));
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + Math.max(1, child.getHeight() / 2f);
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        HomeBackend.touch(list, child);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -25,8 +24,6 @@ import com.google.gson.JsonParser;
 import com.selralix.R;
 import com.selralix.abp.home.HomeBackend;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,7 +67,7 @@ public class ArticleVoteJobTest {
         body.setSelection(body.length());
         HomeBackend.tap(article.findViewById(R.id.shape_2));
         ShadowActivity.IntentForResult picker = shadowOf(article).getNextStartedActivityForResult();
-        shadowOf(article).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        shadowOf(article).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(HomeBackend.jpeg("cover.jpg"))));
         HomeBackend.idleUntil(() -> article.findViewById(R.id.headerTitleEdt) != null);
         ((EditText) article.findViewById(R.id.headerTitleEdt)).setText("Autumn perch baits");
 
@@ -122,14 +119,5 @@ public class ArticleVoteJobTest {
             }
         }
         return null;
-    }
-
-    /** A small JPEG as the picker hands back. */
-    private static File picture() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
     }
 }

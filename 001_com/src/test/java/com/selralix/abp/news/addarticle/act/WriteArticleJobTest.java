@@ -9,7 +9,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -20,8 +19,6 @@ import com.selralix.R;
 import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.home.act.HomeAct;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
@@ -74,7 +71,7 @@ public class WriteArticleJobTest {
         body.setSelection(body.length());
         HomeBackend.tap(article.findViewById(R.id.shape_2));
         ShadowActivity.IntentForResult picker = shadowOf(article).getNextStartedActivityForResult();
-        shadowOf(article).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        shadowOf(article).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(HomeBackend.jpeg("cover.jpg"))));
         HomeBackend.idleUntil(() -> article.findViewById(R.id.headerTitleEdt) != null);
         ((EditText) article.findViewById(R.id.headerTitleEdt)).setText("Evening carp");
 
@@ -84,14 +81,5 @@ public class WriteArticleJobTest {
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(receiver);
         assertTrue(sent);
         assertTrue(article.isFinishing());
-    }
-
-    /** A small JPEG as the picker hands back. */
-    private static File picture() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,8 +32,6 @@ import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.news.addnotes.act.SelectMethodAct;
 import com.selralix.abp.other.fishwiki.act.SelectFishTypeAct;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,7 +80,7 @@ public class AddFishJobTest {
         // The catch screen asks for the catch's photo at once.
         AddFishActV3_3 add = open(AddFishActV3_3.class, opened);
         ShadowActivity.IntentForResult picker = shadowOf(add).getNextStartedActivityForResult();
-        ArrayList<LocalMedia> picked = new ArrayList<>(List.of(new LocalMedia(photo().getPath(), 0, 1, "image/jpeg")));
+        ArrayList<LocalMedia> picked = new ArrayList<>(List.of(new LocalMedia(HomeBackend.jpeg("perch.jpg").getPath(), 0, 1, "image/jpeg")));
         shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         assertTrue(HomeBackend.shown(add.findViewById(R.id.fishImg)));
         assertTrue(HomeBackend.shown(add.findViewById(R.id.timeTv)));
@@ -172,14 +168,5 @@ public class AddFishJobTest {
         }
         wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000L, MotionEvent.ACTION_UP, x, to, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** A small JPEG as the picker hands back. */
-    private static File photo() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "perch.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
     }
 }

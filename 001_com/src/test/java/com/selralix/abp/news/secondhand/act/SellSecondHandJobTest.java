@@ -9,11 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,8 +22,6 @@ import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.home.act.HomeAct;
 import com.selralix.preferences.MyPreferences;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
@@ -70,9 +64,9 @@ public class SellSecondHandJobTest {
         ((EditText) sell.findViewById(R.id.secondHandTitle)).setText("Spinning reel 3000");
         RecyclerView pictures = sell.findViewById(R.id.rcv_img);
         HomeBackend.idleUntil(() -> pictures.getChildCount() > 0);
-        tap(pictures, pictures.getChildAt(0));
+        HomeBackend.touch(pictures, pictures.getChildAt(0));
         ShadowActivity.IntentForResult picker = shadowOf(sell).getNextStartedActivityForResult();
-        shadowOf(sell).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        shadowOf(sell).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(HomeBackend.jpeg("reel.jpg"))));
         ((EditText) sell.findViewById(R.id.etPrice)).setText("180");
 
         HomeBackend.tap(((ViewGroup) ((ViewGroup) sell.findViewById(R.id.addBot)).getChildAt(1)).findViewById(R.id.ll_root));
@@ -96,24 +90,5 @@ public class SellSecondHandJobTest {
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(receiver);
         assertTrue(sent);
         assertTrue(sell.isFinishing());
-    }
-
-    /** A tap on a cell, as the grid's touch listener reads it. */
-    private static void tap(RecyclerView grid, View cell) {
-        assertTrue("cell not shown or drawing nothing", HomeBackend.shown(cell) && HomeBackend.draws(cell));
-        float x = cell.getLeft() + cell.getWidth() / 2f;
-        float y = cell.getTop() + cell.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** A small JPEG as the picker hands back. */
-    private static File picture() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "reel.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
     }
 }
