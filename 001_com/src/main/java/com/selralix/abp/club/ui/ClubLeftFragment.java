@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
-import com.selralix.abp.club.adapter.ClubLeftAdapter;
+import com.selralix.abp.message.club.adapter.ClubLeftAdapter;
 import com.selralix.abp.message.club.model.SubscribeUsersBean;
 import com.selralix.abp.my.personal.view.AutoHorizontalScrollView;
 import com.selralix.abp.news.main.act.RecommendSubscribeAct;

@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selralix.R;
-import com.selralix.abp.club.adapter.ClubRightAdapterNew;
-import com.selralix.abp.club.model.ClubRightBean;
+import com.selralix.abp.message.club.adapter.ClubRightAdapterNew;
+import com.selralix.abp.message.club.model.ClubRightBean;
 import com.selralix.abp.message.club.model.UserActionBean;
 import com.selralix.abp.my.main.MyModule;
 import com.selralix.abp.news.main.bean.StoriesBean;
