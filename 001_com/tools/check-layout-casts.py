@@ -8,8 +8,9 @@ library's view named below, or one of the app's or the stand-ins' classes whose 
 layouts checked for a source file are the ones it names (R.layout.x: setContentView, an adapter's super(R.layout.x),
 addItemType, registerItemType...) that hold the id, else those of the files that name its class, else every layout
 that holds it (marked so); the cast is met when one of them gives its class, else each is listed. The app's and the
-stand-ins' classes are told apart by their full names. Files out of the build are skipped. Run from the repository
-root: python3 001_com/tools/check-layout-casts.py"""
+stand-ins' classes are told apart by their full names. Files out of the build are skipped, and so is a class that no
+other file, layout or the manifest names (such as the twin of a class whose callers were pointed at the other one).
+Run from the repository root: python3 001_com/tools/check-layout-casts.py"""
 import fnmatch, glob, os, re, sys
 MOD = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..')
 SRC, RES = os.path.join(MOD, 'src/main/java'), os.path.join(MOD, 'src/main/res/layout')
@@ -121,9 +122,20 @@ def main():
     named = {rel: {l + '.xml' for l in re.findall(r'R\.layout\.(\w+)', t)} for rel, t in texts.items()}
     users = {}  # class name -> the files that name it
     for rel, t in texts.items():
-        for word in set(re.findall(r'\b[A-Z]\w*', t)): users.setdefault(word, []).append(rel)
+        for word in set(re.findall(r'\b[A-Z]\w*', re.sub(r'"(?:\\.|[^"\\\n])*"', '""', t))):
+            users.setdefault(word, []).append(rel)
+    man = open(os.path.join(MOD, 'src/main/AndroidManifest.xml'), encoding='utf-8').read()
+    man += ''.join(open(p, encoding='utf-8').read() for p in glob.glob(os.path.join(RES, '*.xml')))
+    def used(rel, cls):
+        """Another file names the class (its package's files by its simple name, the others by its full one or an
+        import of its package), or the manifest or a layout names it."""
+        pkg = os.path.dirname(rel).replace('/', '.')
+        return re.search(r'[."]%s_?"|<%s\.%s\b' % (cls, re.escape(pkg), cls), man) or any(
+            os.path.dirname(r) == os.path.dirname(rel) or re.search(r'\b%s\.(?:%s\b|\*)' % (re.escape(pkg), cls),
+            texts[r]) for r in users.get(cls, ()) if r != rel)
     for rel, text in texts.items():
         own, cls = named[rel], os.path.basename(rel).split('.')[0]
+        if not used(rel, cls): continue
         imports = {i.rsplit('.', 1)[-1]: i for i in re.findall(r'^\s*import\s+([\w.]+)\s*;?\s*$', text, re.M)}
         # for a holder or helper, the layouts of the files that name its class
         theirs = set().union(*[named[r] for r in users.get(cls, ()) if r != rel])
