@@ -51,8 +51,12 @@ public class DBApplyJoinGroupInfo {
                 new Object[]{state, MyPreferences.getUserNo(), applyId, groupId});
     }
 
-    /** Stores the request, replacing an earlier one of the same applicant to the same group. */
+    /**
+     * Stores the request as the signed-in user's (a pushed one names no owner), replacing an earlier
+     * one of the same applicant to the same group.
+     */
     public void insertOrReplace(ApplyJoinGroupInfo info) {
+        info.setOwner(MyPreferences.getUserNo());
         applyJoinGroupInfoDao.queryBuilder()
                 .where(ApplyJoinGroupInfoDao.Properties.Owner.eq(info.getOwner()),
                         ApplyJoinGroupInfoDao.Properties.ApplyId.eq(info.getApplyId()),
