@@ -37,6 +37,10 @@ PARENT = dict(TextView='View', Button='TextView', EditText='TextView', CompoundB
     SimpleDraweeView='ImageView', FlexboxLayout='ViewGroup', SwitchButton='CompoundButton', CalendarPickerView=
     'ListView', CalendarRowView='ViewGroup', MapView='ViewGroup')
 
+def imports(text):
+    """A source file's imported classes: simple name -> full name."""
+    return {i.rsplit('.', 1)[-1]: i for i in re.findall(r'^\s*import\s+([\w.]+)\s*;?\s*$', text, re.M)}
+
 def extends():
     """The app's and the stand-ins' classes (full name) -> the full name of their parent, or its simple name when
     that is not among them."""
@@ -51,8 +55,7 @@ def extends():
                       % full.rsplit('.', 1)[-1], t)  # Java's extends, Kotlin's ": Parent("
         if not m: continue
         base = m.group(1) or m.group(2)
-        imports = {i.rsplit('.', 1)[-1]: i for i in re.findall(r'^\s*import\s+([\w.]+)', t, re.M)}
-        own = [c for c in (base, imports.get(base), full.rsplit('.', 1)[0] + '.' + base) if c in files]
+        own = [c for c in (base, imports(t).get(base), full.rsplit('.', 1)[0] + '.' + base) if c in files]
         parent[full] = own[0] if own else base.rsplit('.', 1)[-1]
     return parent
 
@@ -136,7 +139,7 @@ def main():
     for rel, text in texts.items():
         own, cls = named[rel], os.path.basename(rel).split('.')[0]
         if not used(rel, cls): continue
-        imports = {i.rsplit('.', 1)[-1]: i for i in re.findall(r'^\s*import\s+([\w.]+)\s*;?\s*$', text, re.M)}
+        imported, pkg = imports(text), os.path.dirname(rel).replace('/', '.')
         # for a holder or helper, the layouts of the files that name its class
         theirs = set().union(*[named[r] for r in users.get(cls, ()) if r != rel])
         seen = set()
@@ -145,7 +148,7 @@ def main():
             if (simple, vid) in seen or simple == 'View' or vid not in ids: continue
             seen.add((simple, vid))
             # the app's or a stand-in's class is told by its full name, as several share a simple one
-            full = next((c for c in (cast, imports.get(cast), os.path.dirname(rel).replace('/', '.') + '.' + cast)
+            full = next((c for c in (cast, imported.get(cast), pkg + '.' + cast)
                          if c in EXTENDS), None)
             places = [p for p in ids[vid] if p[0] in own] or [p for p in ids[vid] if p[0] in theirs]
             unsure = '' if places else ' (a layout it does not name)'
