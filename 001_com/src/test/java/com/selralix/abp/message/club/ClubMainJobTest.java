@@ -50,8 +50,11 @@ public class ClubMainJobTest {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
+    /** The text a user reads in the view of that id in the row at the position. */
     private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) HomeBackend.row(list, position).findViewById(id)).getText().toString();
+        TextView view = HomeBackend.row(list, position).findViewById(id);
+        assertTrue("not shown", HomeBackend.shown(view));
+        return view.getText().toString();
     }
 
     @Test
