@@ -79,9 +79,12 @@ public class ClubMainJobTest {
         HomeBackend.tap(((ViewGroup) club.findViewById(R.id.tab_layouts)).getChildAt(1));
         HomeBackend.drawFrames(club.getWindow().getDecorView());
         RecyclerView following = club.findViewById(R.id.rvHome);
-        assertTrue(HomeBackend.idleUntil(() -> following.getAdapter() != null && data(following) == 2));
+        assertTrue(HomeBackend.idleUntil(() -> following.getAdapter() != null && data(following) == 3));
         String first = text(following, 0, R.id.tvTitle);
         assertTrue(first, first.contains("Reed") && first.contains("Marlin"));
         assertTrue(text(following, 1, R.id.tvTitle).contains("Pike"));
+        // a like: who liked and whose post
+        String like = text(following, 2, R.id.tvTitle);
+        assertTrue(like, like.contains("Pike") && like.contains("Marlin"));
     }
 }
