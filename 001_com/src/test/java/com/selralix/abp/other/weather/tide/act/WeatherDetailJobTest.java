@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,11 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.backend.BackendServer;
 
 /** Weather detail of a port: the weather tab shows the day's forecast served by the back end. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WeatherDetailJobTest {
     private static final String PORT = "wx4g0b";
@@ -68,7 +73,34 @@ public class WeatherDetailJobTest {
         assertWeatherTabShows21Degrees();
     }
 
-    private void assertWeatherTabShows21Degrees() throws Exception {
+    @Test
+    public void weatherTabShowsEachDayWithAnIconAndTheWindHoursSideBySide() throws Exception {
+        View tab = assertWeatherTabShows21Degrees().getView();
+        // the hourly chart decodes the weather icons as it draws: scrolled into the window, drawn as a phone does
+        assertTrue("hour chart not shown", HomeBackend.shown(tab.findViewById(R.id.hourTrendChart)));
+        HomeBackend.drawFrames(tab.getRootView());
+        RecyclerView days = tab.findViewById(R.id.recyclerView);
+        int left = -1;
+        for (int i = 1; i < days.getAdapter().getItemCount(); i++) { // the selected day 0 shows its date instead
+            View day = HomeBackend.row(days, i);
+            int[] at = new int[2];
+            day.getLocationOnScreen(at);
+            assertTrue("day " + i + " not beside the one before", at[0] > left);
+            left = at[0];
+            ImageView icon = day.findViewById(R.id.ivWeatherImg);
+            assertTrue("day " + i + " shows no icon", HomeBackend.shown(icon) && icon.getDrawable() != null);
+        }
+        LinearLayout hours = tab.findViewById(R.id.llTime);
+        assertTrue("hours " + hours.getChildCount(), hours.getChildCount() >= 3);
+        assertTrue("the hours take more than a row", hours.getHeight() < 2 * hours.getChildAt(0).getHeight());
+        int[] first = new int[2], second = new int[2], third = new int[2];
+        hours.getChildAt(0).getLocationOnScreen(first);
+        hours.getChildAt(1).getLocationOnScreen(second);
+        hours.getChildAt(2).getLocationOnScreen(third);
+        assertTrue("hours not side by side", first[0] < second[0] && second[0] < third[0]);
+    }
+
+    private WeatherDetailFragment assertWeatherTabShows21Degrees() throws Exception {
         MyPreferences.putBenType("OLAT");
         Intent intent = new Intent().putExtra(NewTideActV2.EXTRA_GEO_HASH, PORT).putExtra(NewTideActV2.EXTRA_TITLE, "Harbour");
         screen = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible().windowFocusChanged(true);
@@ -91,6 +123,7 @@ public class WeatherDetailJobTest {
         RecyclerView days = weather.getView().findViewById(R.id.recyclerView);
         // today and the following days of the served series (three full days or more, whatever the hour)
         assertTrue("days " + days.getAdapter().getItemCount(), days.getAdapter().getItemCount() >= 3);
+        return weather;
     }
 
     private static void idle() throws InterruptedException {
