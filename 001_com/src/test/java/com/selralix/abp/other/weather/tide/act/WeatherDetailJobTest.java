@@ -77,7 +77,7 @@ public class WeatherDetailJobTest {
     public void weatherTabShowsEachDayWithAnIconAndTheWindHoursSideBySide() throws Exception {
         View tab = assertWeatherTabShows21Degrees().getView();
         // the hourly chart decodes the weather icons as it draws: scrolled into the window, drawn as a phone does
-        assertTrue("hour chart not shown", HomeBackend.shown(tab.findViewById(R.id.hourTrendChart)));
+        assertTrue("hour chart not shown", HomeBackend.shown(tab.findViewById(R.id.trendChartView2)));
         HomeBackend.drawFrames(tab.getRootView());
         RecyclerView days = tab.findViewById(R.id.recyclerView);
         int left = -1;
