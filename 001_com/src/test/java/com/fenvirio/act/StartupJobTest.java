@@ -1,12 +1,15 @@
 package com.fenvirio.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
@@ -15,9 +18,11 @@ import com.selralix.SharedDataJobsTest;
 import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.home.act.HomeAct;
 import com.selralix.abp.my.login.act.AccountInfoAct;
+import com.selralix.abp.my.setting.act.PublicWebViewAct;
 import com.selralix.main.act.WelcomeActivity;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
+import com.selralix.util.LanguageUtil;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
@@ -125,5 +130,34 @@ public class StartupJobTest {
         Activity profile = Robolectric.buildActivity(AccountInfoAct.class, next).setup().visible().windowFocusChanged(true).get();
         idle(1);
         assertTrue(!profile.isFinishing());
+    }
+
+    @Test
+    public void theConsentLinksItsFourTermsAndTheAgreementOpensItsPage() {
+        Activity start = Robolectric.buildActivity(LoginStartActivity.class).setup().windowFocusChanged(true).get();
+        TextView body = ShadowDialog.getLatestDialog().findViewById(R.id.tvPrivacy);
+        assertTrue(HomeBackend.shown(body));
+        Spanned text = (Spanned) body.getText();
+        String agreement = start.getString(R.string.Main_Privacy_Text_2);
+        String[] terms = {agreement, start.getString(R.string.Main_Privacy_Text_3),
+                start.getString(R.string.login_privacy_minor_rules),
+                start.getString(R.string.login_privacy_summary_format, start.getString(R.string.public_general_privacy_2))};
+        ClickableSpan agreementLink = null;
+        for (String term : terms) {
+            int at = text.toString().indexOf(term);
+            assertTrue("the consent text names " + term + ": " + text, at >= 0);
+            ClickableSpan[] links = text.getSpans(at, at + term.length(), ClickableSpan.class);
+            assertEquals("one link on " + term, 1, links.length);
+            assertEquals(at, text.getSpanStart(links[0]));
+            assertEquals(at + term.length(), text.getSpanEnd(links[0]));
+            if (term.equals(agreement)) agreementLink = links[0];
+        }
+
+        agreementLink.onClick(body);
+        Intent next = Shadows.shadowOf(start).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(PublicWebViewAct.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://www.vendor.example/agreement" + LanguageUtil.getInstance().getWebLanguage(),
+                next.getStringExtra("url"));
     }
 }
