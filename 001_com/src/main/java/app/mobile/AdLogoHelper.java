@@ -34,7 +34,6 @@ public final class AdLogoHelper {
     public static void setState(View view, int state) {
         if (view != null) {
             view.setTag(KEY_STATE, state);
-            view.setTag(KEY_CLICK_TYPE, state);
         }
     }
 }
