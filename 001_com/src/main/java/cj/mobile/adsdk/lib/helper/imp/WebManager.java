@@ -91,14 +91,14 @@ public class WebManager implements WebInterface {
 
                     if (url.startsWith("https") || url.startsWith("http")) {
                         view.loadUrl(url);
-                        return false;
+                        return true;
                     }
                     try {
                         if (view.getContext() != null) {
                             if (isWhiteListed(WebManager.this, url)) {
 
                                 if (clampReloadDelay(WebManager.this)) {
-                                    ThreadUtils.execute(new Runnable() {
+                                    view.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             //关闭JS
