@@ -148,7 +148,8 @@ public class SplashImageView extends BaseCustomView{
 
     @Override
     public void setAd(final AdData materialMeta) {
-        if (PtgAdSdk.getConfig().imageUpgrade()) {
+        if (PtgAdSdk.getConfig().imageUpgrade() && null != materialMeta.getImage()
+                && !TextUtil.isEmpty(materialMeta.getImage().url)) {
             String url;
             if (null != materialMeta.getImage()) {
                 url = materialMeta.getImage().url;
@@ -158,7 +159,7 @@ public class SplashImageView extends BaseCustomView{
             System.currentTimeMillis();
             SplashAdCallback splashAdCallback = new SplashAdCallback(this, materialMeta);
             AtomicBoolean loadState = ImageLoadState.flag;
-            // On this path an empty URL sends no request, so the callback is never invoked.
+            // A missing or empty URL does not reach this path; the download task below reports it.
             if (!TextUtil.isEmpty(url)) {
                 ImageLoader.load(new ImageRequest(url, splashAdCallback));
             }
