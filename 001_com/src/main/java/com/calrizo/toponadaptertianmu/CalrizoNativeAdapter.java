@@ -394,8 +394,16 @@ public class CalrizoNativeAdapter extends CustomNativeAdapter {
 
     @Override
     public void destory() {
-        // Releases the template ad and its wrapper, and drops the bidding listener so no later
-        // result reaches it.
+        // Releases the template or self-rendered ad and its wrapper, and drops the bidding
+        // listener so no later result reaches it.
+        if (nativeAd != null) {
+            nativeAd.release();
+            nativeAd = null;
+        }
+        if (calrizoSelfRenderAd != null) {
+            calrizoSelfRenderAd.destroy();
+            calrizoSelfRenderAd = null;
+        }
         if (nativeExpressAd != null) {
             nativeExpressAd.release();
             nativeExpressAd = null;

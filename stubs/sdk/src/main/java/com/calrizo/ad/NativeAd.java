@@ -22,6 +22,10 @@ public class NativeAd {
         this.listener = listener;
     }
 
+    public void release() {
+        listener = null;
+    }
+
     public void loadAd(String slotId) {
         NoAdAnswer.post(() -> {
             if (listener != null) {
