@@ -69,10 +69,9 @@ public class CalrizoSplashAdapter extends CustomSplashAdapter {
 
             @Override
             public void onFail(String message) {
-                // SDK init failure goes to mLoadListener on the bidding path too, with code
-                // "-1001".
-                if (mLoadListener != null) {
-                    mLoadListener.onAdLoadError("-1001", message);
+                // SDK init failure on the bidding path is reported as a bid failure.
+                if (CalrizoSplashAdapter.this.biddingListener != null) {
+                    CalrizoSplashAdapter.this.biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail(message), null);
                 }
             }
         });
@@ -229,9 +228,9 @@ public class CalrizoSplashAdapter extends CustomSplashAdapter {
 
     @Override
     public boolean isAdReady() {
-        // True as soon as the SplashAd exists, even before onAdReceive has delivered an ad.
+        // True once the SplashAd exists and onAdReceive has delivered an ad.
         boolean isReady = false;
-        if (splashAd != null) {
+        if (splashAd != null && mSplashAdInfo != null) {
             isReady = true;
         }
         return isReady;
