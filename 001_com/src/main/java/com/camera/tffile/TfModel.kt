@@ -197,7 +197,7 @@ fun Context.lastFolder(): File {
         releaseAssetsModelFile()
         fileNames = file.list()
     }
-    fileNames!!.sortDescending()
+    fileNames!!.sortByDescending { it.toBigIntegerOrNull() }
     // Throws NoSuchElementException if no version folder holds the complete marker.
     return fileNames.map { File(file, it) }
         .filter { it.isDirectory }
@@ -228,12 +228,12 @@ fun releaseZipFile(targetDirPath: String, inputStream: InputStream) {
                         file.mkdirs()
                     } else {
                         file.parentFile?.mkdirs()
-                        val bos = BufferedOutputStream(FileOutputStream(file), 8 * 1024)
+                        BufferedOutputStream(FileOutputStream(file), 8 * 1024).use { bos ->
                         val buffer = ByteArray(8 * 1024)
                         generateSequence { zis.read(buffer) }
                             .takeWhile { it != -1 }
                             .forEach { bos.write(buffer, 0, it) }
-                        bos.close()
+                        }
                     }
                 }
         } finally {
