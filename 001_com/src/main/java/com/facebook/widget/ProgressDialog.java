@@ -37,6 +37,8 @@ public class ProgressDialog extends Dialog {
 	public void setMessage(String message)
 	{
 		this.text = message;
+		TextView tv = (TextView)findViewById(R.id.loading_dialog_text);
+		tv.setText(message);
 	}
 	
 	/**
