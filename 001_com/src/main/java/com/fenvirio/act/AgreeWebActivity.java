@@ -3,6 +3,8 @@ package com.fenvirio.act;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -43,6 +45,13 @@ public class AgreeWebActivity extends BaseActivity {
     private WebView webView;
 
     private String mUrl;
+
+    private volatile boolean mTrustedPage;
+
+    private boolean isSameHost(String url) {
+        String host = Uri.parse(mUrl).getHost();
+        return host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,11 +102,17 @@ public class AgreeWebActivity extends BaseActivity {
         if (SystemTool.netWorkAvailable(this)) {
             setting.setCacheMode(WebSettings.LOAD_NO_CACHE);
         } else {
-            setting.setCacheMode(WebSettings.LOAD_DEFAULT);
+            setting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
 
         //强制在当前的WebView打开页面
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                mTrustedPage = isSameHost(url);
+            }
+        });
         webView.setWebChromeClient(new WebChromeClient());
         if (!TextUtils.isEmpty(mUrl)) {
             webView.addJavascriptInterface(mWebViewInterface, "android");
@@ -206,6 +221,9 @@ public class AgreeWebActivity extends BaseActivity {
     }
 
     private String appGetUserNo() {
+        if (!mTrustedPage) {
+            return "";
+        }
         String token = MyPreferences.getAccessToken();
         String json = "";
         if (!TextUtils.isEmpty(token)) {
