@@ -227,8 +227,8 @@ public class GaoDeOfflineActivity extends SDBaseActivity {
     }
 
     /**
-     * Does nothing without a manager or a city. Failures from the manager are swallowed and the
-     * user gets no feedback.
+     * Does nothing without a manager or a city. Failures from the manager are shown to the user
+     * in a short toast.
      */
     private void downloadCity(OfflineMapCity city) {
         if (offlineMapManager == null || city == null) {
@@ -236,15 +236,21 @@ public class GaoDeOfflineActivity extends SDBaseActivity {
         }
         try {
             offlineMapManager.downloadByCityName(city.getCity());
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
     private void downloadProvince(OfflineMapProvince province) {
         if(offlineMapManager!=null){
-            // Only AMapException is swallowed here. Any other exception from the call propagates.
+            // Only AMapException is caught here. Any other exception from the call propagates.
             try{
                 offlineMapManager.downloadByProvinceName(province.getProvinceName());
-            }catch (AMapException ignored){
+            }catch (AMapException e){
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                if (province == currentProvince) {
+                    tvCurrentLoad.setText("");
+                    bindCurrentMapData();
+                }
             }
         }
     }
@@ -368,11 +374,15 @@ public class GaoDeOfflineActivity extends SDBaseActivity {
             Log.e(TAG,"onDownload: " + status+" status:  completeCode: "+completeCode+" name: "+name);
             if(nationalMap!=null&&name.equals(nationalMap.getCity())){
                 bindNationalMapData();
-                // A name matching the national or the current municipality entry returns early, so
-                // the list adapter never receives progress for those two names.
+                // A name matching the national entry returns early, so the list adapter never
+                // receives progress for it. The current municipality also has a list row, which is
+                // updated before returning.
                 return;
             }else if(currentMunicipality!=null && name.equals(currentMunicipality.getCity())){
                 bindCurrentMapData();
+                if(adapter!=null){
+                    adapter.updateItemProgress(name);
+                }
                 return;
             }else {
                 // Any other name rebinds the current province header (its cities may be
