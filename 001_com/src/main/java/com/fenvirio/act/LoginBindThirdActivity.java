@@ -388,6 +388,9 @@ public class LoginBindThirdActivity extends BaseActivity {
                     MyPreferences.upDataMyInformation(myInformation);
 
                     MyInformation.DataBean dataBean = myInformation.getData();
+                    if (dataBean == null) {
+                        return;
+                    }
                     if (TextUtils.isEmpty(dataBean.getHasc())) {
                         // hasc 为空：进 AccountInfoAct
                         startAccountInfoAct(platformName, dataBean.getAvatar(), dataBean.getNickname());
