@@ -330,6 +330,7 @@ public class LoginMobileActivity extends BaseActivity {
             tvStateNumber.setText(iddStr);
             LanguageUtil.getInstance().setCountryName(tvState, mCountryCode);
         }
+        checkInputParams();
     }
 
     /**
@@ -414,9 +415,8 @@ public class LoginMobileActivity extends BaseActivity {
             return;
         }
 
-        // Unlike isValidNumber, this text is only trimmed, not stripped to digits, before it is
-        // sent.
-        String mobile = etMobile.getText().toString().trim();
+        // As in isValidNumber, everything but digits is dropped before the text is sent.
+        String mobile = etMobile.getText().toString().replaceAll("[^0-9]", "");
         // country calling code followed by the local number
         mobile = mCountryCode.getIdd() + mobile;
         // The number goes out without a plus sign, e.g. idd "86" and "13800138000" give
@@ -578,7 +578,7 @@ public class LoginMobileActivity extends BaseActivity {
                 dismissLoadingDialog();
                 // A successful body with code 0 means the SMS was sent.
                 PublicRetCode bean = response.body();
-                if (bean != null && bean.getCode() == 0) {
+                if (bean != null && (bean.getCode() == 0 || bean.getCode() == 200999)) {
                     if (bean.getCode() == 200999) {
                         dismissVerifyDialogTip();
                         Toast.makeText(LoginMobileActivity.this, LoginMobileActivity.this.getString(R.string.text_too_many_verifications), Toast.LENGTH_SHORT).show();
@@ -660,7 +660,7 @@ public class LoginMobileActivity extends BaseActivity {
      * Callers reach here only after btnCommit has confirmed mCountryCode is set.
      */
     private void registerOrLogin() {
-        String mobile = etMobile.getText().toString().trim();
+        String mobile = etMobile.getText().toString().replaceAll("[^0-9]", "");
         mobile = mCountryCode.getIdd() + mobile;
 
         String vcode = etCode.getText().toString().trim();
@@ -757,7 +757,7 @@ public class LoginMobileActivity extends BaseActivity {
                 } catch (Exception ignored) {
 
                 }
-                if (myInfo != null) {
+                if (myInfo != null && myInfo.getData() != null) {
                     MyPreferences.upDataMyInformation(myInfo);
                     MyInformation.DataBean.CoreInfoBean coreInfoBean = myInfo.getData().getCoreInfo();
                     boolean toMain = false;
