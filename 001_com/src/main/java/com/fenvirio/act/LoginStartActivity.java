@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.selralix.R;
 import com.selralix.abp.home.act.HomeAct;
 import com.selralix.abp.my.account.model.MyInformation;
@@ -333,7 +334,12 @@ public class LoginStartActivity extends BaseActivity {
                         }
                         if (!TextUtils.isEmpty(s)) {
                             Log.e(TAG, "requestSyncResource json: " + s);
-                            NewResourcesModel model = new Gson().fromJson(s, NewResourcesModel.class);
+                            NewResourcesModel model;
+                            try {
+                                model = new Gson().fromJson(s, NewResourcesModel.class);
+                            } catch (JsonParseException e) {
+                                return;
+                            }
                             // An empty or missing list leaves the database untouched.
                             if (model != null && model.getData() != null && !model.getData().isEmpty()) {
                                 DBNewResourcesHelp.getInstance().saveList(model.getData());
