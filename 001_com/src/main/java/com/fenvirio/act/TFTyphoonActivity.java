@@ -239,8 +239,12 @@ public class TFTyphoonActivity extends BaseActivity {
                 }
                 // After reversing, the entry that came last in the response is at index 0, which
                 // becomes the selected typhoon and is drawn with groupTag "0".
+                if (list == null) {
+                    tvNoTyphoon.setVisibility(View.VISIBLE);
+                    return;
+                }
                 Collections.reverse(list);
-                tvNoTyphoon.setVisibility(View.GONE);
+                tvNoTyphoon.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                 // This must run before toSelectedFirstTF, because the drawing code and the camera
                 // move read the isCurPosition flags it sets.
                 calculateCurPosition(list);
