@@ -215,11 +215,12 @@ public class UnUnitSetActivity extends BaseActivity {
             SDBasePref.setCoordinateUnit(DD);
         });
         tvReset.setOnClickListener(v -> {
-            // Writes a fixed default config and the DMS coordinate format without going through
-            // saveUnit.
+            // Writes a fixed default config through saveUnit and the DMS coordinate format, then
+            // reloads the cached Units.
             Units unit = new Units("2", "0", "0", "0", "0");
-            SDBasePref.setUnitsConfig(new Gson().toJson(unit));
+            saveUnit(unit);
             SDBasePref.setCoordinateUnit(DMS);
+            UnitsUtil.updateUnitsInstance();
             // Redraws every group from the stored values so the highlights match the defaults just
             // written.
             initData();
@@ -453,8 +454,8 @@ public class UnUnitSetActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Reloads the cached Units and notifies subscribers only if a unit option was tapped.
-        // Coordinate and reset taps alone do not trigger this.
+        // Reloads the cached Units and notifies subscribers only if a unit option or reset was
+        // tapped. Coordinate taps alone do not trigger this.
         if (mIsSaveUnit) {
             UnitsUtil.updateUnitsInstance();
             EventBus.getDefault().post(new UnitRefreshEvent());
