@@ -56,6 +56,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutionException;
 
 import org.greenrobot.eventbus.EventBus;
@@ -367,6 +368,7 @@ public class VideoCaptureActivity extends BaseActivity {
                 showRecordView();
             } else if (videoRecordEvent instanceof VideoRecordEvent.Finalize) {
                 Log.e(TAG,"VideoRecordEvent.Finalize: "+videoRecordEvent);
+                mRecording = null;
                 // Set by onDestroy. The activity is gone, so no toast is shown and no player is
                 // opened.
                 boolean force = mRecordStatus == 2;//2:页面已销毁，不处理结果
@@ -447,6 +449,7 @@ public class VideoCaptureActivity extends BaseActivity {
     private void setRecordTextTime() {
         // mRecordTime is read as milliseconds since the epoch. For example, 7000 gives "00:07".
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date(mRecordTime);
         String time = sdf.format(date);
         tvTime.setText(time);
@@ -542,7 +545,7 @@ public class VideoCaptureActivity extends BaseActivity {
     }
 
     private void requestStartRecording() {
-        if (mRecordStatus == 1) {
+        if (mRecordStatus == 1 || mRecording != null) {
             return;
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
