@@ -22,6 +22,7 @@ import com.fenvirio.base.BaseActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -124,8 +125,7 @@ public class VideoPlayerActivity extends BaseActivity {
     }
 
     /**
-     * Highest position seen by the poller. It only moves forward, so it must be reset to 0 before
-     * a replay, or the seek bar would stay at the old end.
+     * Last position seen by the poller. It is reset to 0 before a replay.
      */
     private int mCurrentPosition;
     private boolean mOnStartTrackingTouch;
@@ -137,7 +137,7 @@ public class VideoPlayerActivity extends BaseActivity {
         @Override
         public void run() {
             int currentPosition = videoView.getCurrentPosition();
-            if (currentPosition > mCurrentPosition) {
+            if (currentPosition != mCurrentPosition) {
                 mCurrentPosition = currentPosition;
                 if (!mOnStartTrackingTouch) {
                     seekTime.setProgress(currentPosition);
@@ -158,7 +158,9 @@ public class VideoPlayerActivity extends BaseActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is in milliseconds because the max is the duration. For example, 83000
                 // shows "01:23".
-                final String msg = new SimpleDateFormat("mm:ss", Locale.ENGLISH).format(new Date(progress));
+                final SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                final String msg = format.format(new Date(progress));
                 tvStartTime.setText(msg);
             }
 
@@ -228,7 +230,9 @@ public class VideoPlayerActivity extends BaseActivity {
 
     private void setVideoMaxViewInfo(int duration) {
         seekTime.setMax(duration);
-        final String time = new SimpleDateFormat("mm:ss", Locale.ENGLISH).format(new Date(duration));
+        final SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        final String time = format.format(new Date(duration));
         tvEndTime.setText(time);
     }
 
