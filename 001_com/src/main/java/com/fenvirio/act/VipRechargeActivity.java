@@ -349,6 +349,8 @@ public class VipRechargeActivity extends BaseActivity {
         ReProductsModel item = mAdapter.getSelectedItem();
         if (item == null) return;
         int month = item.getMonth();
+        // Placeholders shown before the commodity list loads have no month and cannot be bought.
+        if (month <= 0) return;
         ReProductsModel standardItem = mAdapter.getFirstItem();
         String inCNY = "";
         // The first adapter item is the per-month base price. For a multi-month plan, the dialog's
@@ -721,7 +723,7 @@ public class VipRechargeActivity extends BaseActivity {
                                     }
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                         }
                     }
                 }
@@ -757,7 +759,7 @@ public class VipRechargeActivity extends BaseActivity {
 
 
     private void bindDataToUserInfoView(MyInformation.DataBean dataBean){
-        if (isDestroyed()) return;
+        if (isDestroyed() || dataBean == null) return;
         Glide.with(this).load(dataBean.getAvatar()).into(ivAvatar);
         tvName.setText(dataBean.getNickname());
         tvUserID.setText("ID: " + dataBean.getUserno());
