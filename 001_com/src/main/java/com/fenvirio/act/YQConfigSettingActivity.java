@@ -335,6 +335,7 @@ public class YQConfigSettingActivity extends BaseActivity {
 
             YQSFConfigModel yqsfConfigModel = MyPreferences.getSFConfig();
             loadYQSFConfig(yqsfConfigModel);
+            llSeaParam.setVisibility(View.VISIBLE);
 
             ivEdit.setVisibility(View.INVISIBLE);
 
@@ -344,6 +345,7 @@ public class YQConfigSettingActivity extends BaseActivity {
 
             YQFWConfigModel yqfwConfigModel = MyPreferences.getFwConfig();
             loadYQFWConfig(yqfwConfigModel);
+            llSeaParam.setVisibility(View.GONE);
 
             ivEdit.setVisibility(View.INVISIBLE);
 
@@ -357,9 +359,11 @@ public class YQConfigSettingActivity extends BaseActivity {
 
             if (yqConfigSettingModel.getType() == 1) {
                 loadYQSFConfig(ComYqHelper.getSeaConfig(yqConfigSettingModel.getConfig()));
+                llSeaParam.setVisibility(View.VISIBLE);
                 ivEdit.setVisibility(View.VISIBLE);
             } else if (yqConfigSettingModel.getType() == 2) {
                 loadYQFWConfig(ComYqHelper.getFreshConfig(yqConfigSettingModel.getConfig()));
+                llSeaParam.setVisibility(View.GONE);
                 ivEdit.setVisibility(View.VISIBLE);
             }
 
@@ -756,6 +760,11 @@ public class YQConfigSettingActivity extends BaseActivity {
                     fishingConfigResponse = gson.fromJson(jsonStr, FishingConfigResponse.class);
                 } catch (Exception e) {
                     Log.e(TAG, "onResponse Gson e: "+e);
+                    initTabView();
+                    return;
+                }
+                if (fishingConfigResponse == null || fishingConfigResponse.getData() == null) {
+                    Log.e(TAG, "onResponse data == null");
                     initTabView();
                     return;
                 }
