@@ -652,7 +652,7 @@ public class YQFishCatchDetailActivity extends BaseActivity {
                 // liked and anything else as not liked. Failures leave the state unchanged.
                 if (response.code() == 200 && response.body() != null && response.body().getCode() == 0) {
                     CodeModel.DataBean dataBean = response.body().getData();
-                    if (dataBean != null) {
+                    if (dataBean != null && mStoriesBean != null) {
                         if (dataBean.getZanid() > 0) {
                             mStoriesBean.setIsZaned(1);
                             isCollected(true);
