@@ -783,10 +783,10 @@ public class YQFishCatchPostActivity extends BaseActivity {
 
     private void showFirstPicInfo() {
         ImgInfoBean imgInfoBean = BitmapUtils.readImgInfo(mFirstPath);
-        // The EXIF date and both coordinates are required, and each coordinate must be above 1.0.
-        // A photo with a latitude or longitude at or below 1.0, which includes every negative
-        // value, skips location, time, sun, tide and weather.
-        if (!TextUtils.isEmpty(imgInfoBean.getDateTime()) && imgInfoBean.getLatitude() > 1.0d && imgInfoBean.getLongitude() > 1.0d) {
+        // The EXIF date and both coordinates are required, and each coordinate must be more than
+        // 1.0 away from zero. A photo with a latitude or longitude within 1.0 of zero skips
+        // location, time, sun, tide and weather.
+        if (!TextUtils.isEmpty(imgInfoBean.getDateTime()) && Math.abs(imgInfoBean.getLatitude()) > 1.0d && Math.abs(imgInfoBean.getLongitude()) > 1.0d) {
             Date longToDate = com.selralix.util.DateUtils.toDate(imgInfoBean.getDateTime(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH));
             // A parsed time of 0 is treated the same as a date that could not be parsed.
             if (longToDate != null && longToDate.getTime() != 0L) {
@@ -916,7 +916,7 @@ public class YQFishCatchPostActivity extends BaseActivity {
                                         tvWaveDir.setText(waveText);
                                     }
                                     List<Double> dirpw = data1.getDirpw();//波浪分量主方向
-                                    if (target >= 0 && dirpw != null && !dirpw.isEmpty()) {
+                                    if (target >= 0 && dirpw != null && target < dirpw.size() && dirpw.get(target) != null) {
                                         double wdir = dirpw.get(target);
                                         wavedirSource = WeatherUtils.getWindDirectionStr2(YQFishCatchPostActivity.this, wdir);
                                     }
@@ -974,7 +974,7 @@ public class YQFishCatchPostActivity extends BaseActivity {
                                             // yet.
                                             if (maxTmpPos >= 0 && maxTmpPos1 < tmp.size()) {
                                                 int lowTmp = 0, highTmp = 0;
-                                                for (int j = maxTmpPos; j < maxTmpPos1; j++) {
+                                                for (int j = maxTmpPos; j <= maxTmpPos1; j++) {
                                                     int temperatureStr2 = StringUtils.toInt(UnitsUtil.getTemperature(mUnits, TideUtil.getTmpByK1((float) tmp.get(j).doubleValue()) + ""));
                                                     if (temperatureStr2 > highTmp)
                                                         highTmp = temperatureStr2;
