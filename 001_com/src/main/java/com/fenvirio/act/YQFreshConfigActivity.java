@@ -319,6 +319,10 @@ public class YQFreshConfigActivity extends BaseActivity {
                     Log.e(TAG, "onResponse Gson e: " + e);
                     return;
                 }
+                if (configResponse == null || configResponse.getData() == null) {
+                    Log.e(TAG, "onResponse data == null");
+                    return;
+                }
                 List<FishingConfigData> data = configResponse.getData();
                 for (FishingConfigData configData : data) {
                     // Type 1 goes to the SF list; every other type, 2 included, goes to the FW
