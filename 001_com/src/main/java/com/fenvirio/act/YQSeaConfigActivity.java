@@ -315,6 +315,10 @@ public class YQSeaConfigActivity extends BaseActivity {
                     Log.e(TAG, "onResponse Gson e: " + e);
                     return;
                 }
+                if (response1 == null || response1.getData() == null) {
+                    Log.e(TAG, "onResponse data == null");
+                    return;
+                }
                 List<FishingConfigData> data = response1.getData();
                 for (FishingConfigData d : data) {
                     // Type 1 entries go to the sea list handler and every other type to the other
