@@ -385,10 +385,16 @@ public class YQV3DetailActivity extends BaseActivity {
             text.append(WeatherUtils.getWeatherStateStr(this, info.weatherState()));
         }
         if (info.extremeWind()) {
-            text.append("、").append(getString(R.string.Home_Settings_WindSpeed));
+            if (text.length() > 0) {
+                text.append("、");
+            }
+            text.append(getString(R.string.Home_Settings_WindSpeed));
         }
         if (info.extremeWave()) {
-            text.append("、").append(getString(R.string.public_Weather_WaveHeight));
+            if (text.length() > 0) {
+                text.append("、");
+            }
+            text.append(getString(R.string.public_Weather_WaveHeight));
         }
         return text.toString();
     }
