@@ -28,6 +28,7 @@ public class DBDailyTasksAdapter extends BaseSimpleAdapter<TaskListBean, DBDaily
     protected void toConvert(DBDailyTasksViewHolder holder, TaskListBean bean) {
         holder.tvTitle.setText(bean.getTitle());
         // Only a positive prize count is written, with a leading "+". For example 5 shows as "+5".
+        holder.tvNum.setText("");
         if (bean.getPrizeNumFormat() > 0) {
             String numText = "+" + bean.getPrizeNumFormat();
             holder.tvNum.setText(numText);
