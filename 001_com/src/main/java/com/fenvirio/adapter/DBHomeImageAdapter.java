@@ -52,6 +52,10 @@ public class DBHomeImageAdapter extends RecyclerView.Adapter<DBHomeImageAdapter.
         PrizeInfo model = mDataList.get(position);
 
         ProductInfo productInfo = model.getProductInfo();
+        Glide.with(holder.ivIcon.getContext()).clear(holder.ivIcon);
+        holder.ivIcon.setImageDrawable(null);
+        holder.tvPrice.setText("");
+        holder.tvTitle.setText("");
         if (productInfo != null) {
             // Support type 4 takes image, price and title straight from ProductInfo. Every other
             // type takes them from its BaseInfo.
@@ -91,7 +95,7 @@ public class DBHomeImageAdapter extends RecyclerView.Adapter<DBHomeImageAdapter.
                         Glide.with(holder.ivIcon.getContext()).load(imgUrl).into((ImageView) holder.ivIcon);
                     } else {
                         // Only the first URL is used. A null or empty list leaves the image
-                        // untouched.
+                        // empty.
                         if (base.getImgUrl() != null && base.getImgUrl().size() > 0) {
                             imgUrl = (String) model.getProductInfo().getBase().getImgUrl().get(0);
                             Glide.with(holder.ivIcon.getContext()).load(imgUrl).into((ImageView) holder.ivIcon);
