@@ -45,6 +45,11 @@ public class DBListAdapter extends BaseSimpleAdapter<PrizeInfo, DBListAdapter.DB
             params.rightMargin = DensityUtils.dip2px(holder.clParent.getContext(),0);
         }
 
+        Glide.with(holder.ivIcon.getContext()).clear(holder.ivIcon);
+        holder.ivIcon.setImageDrawable(null);
+        holder.tvPrice.setText("");
+        holder.tvTitle.setText("");
+
         ProductInfo productInfo = model.getProductInfo();
         if (productInfo != null) {
             // Type 4 takes image, price and title from ProductInfo, and other types take them from
@@ -69,7 +74,7 @@ public class DBListAdapter extends BaseSimpleAdapter<PrizeInfo, DBListAdapter.DB
             } else {
                 BaseInfo base = productInfo.getBase();
                 if (base != null) {
-                    // Only the first URL is used. A null or empty list leaves the image untouched.
+                    // Only the first URL is used. A null or empty list leaves the image empty.
                     if (base.getImgUrl() != null && base.getImgUrl().size() > 0) {
                         String imgUrl = (String) model.getProductInfo().getBase().getImgUrl().get(0);
                         Glide.with(holder.ivIcon.getContext()).load(imgUrl).into((ImageView) holder.ivIcon);
