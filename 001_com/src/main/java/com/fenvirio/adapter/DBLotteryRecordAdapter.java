@@ -51,7 +51,9 @@ public class DBLotteryRecordAdapter extends BaseQuickAdapter<MyLotteryRecords, D
                     holder.tvTitle.setText(result.getTitle());
             } else {
                 BaseInfo base = result.getBase();
-                // Without a base or a non-empty image list, no image load is started for this row.
+                // Without a base or a non-empty image list, no image load is started for this row
+                // and the icon stays cleared.
+                Glide.with(holder.ivIcon.getContext()).clear(holder.ivIcon);
                 if (base != null) {
                     if (base.getImgUrl() != null && base.getImgUrl().size() > 0) {
                         String url = base.getImgUrl().get(0);
@@ -73,8 +75,9 @@ public class DBLotteryRecordAdapter extends BaseQuickAdapter<MyLotteryRecords, D
 
         holder.tvLotteryNos.setOnClickListener(null);
         holder.ivArrowRight.setOnClickListener(null);
+        holder.tvLotteryNos.setText("");
         List<String> lotteryNos = item.getLotteryNos();
-        // With a null or empty list, neither the number text nor the two dialog listeners are set.
+        // With a null or empty list, the number text stays empty and neither dialog listener is set.
         if (lotteryNos != null && lotteryNos.size() > 0) {
             String tips = holder.tvLotteryNos.getContext().getString(R.string.text_db_34);
             // Only the first number is shown inline, e.g. ["A", "B"] shows the label, ": " and
@@ -100,7 +103,8 @@ public class DBLotteryRecordAdapter extends BaseQuickAdapter<MyLotteryRecords, D
         String tvText = tips + ": " + item.getBetPrizeId();
         holder.tvBetPrizeId.setText(tvText);
 
-        // The remaining count is only written when it is above zero.
+        // The remaining count is only written when it is above zero; otherwise the text is empty.
+        holder.tvSurplusCount.setText("");
         if (item.getSurplusCount() > 0) {
             String tips1 = holder.tvSurplusCount.getContext().getString(R.string.text_db_42);
             String unit = holder.tvSurplusCount.getContext().getString(R.string.text_db_43);
