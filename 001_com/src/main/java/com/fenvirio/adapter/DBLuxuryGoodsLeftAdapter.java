@@ -28,6 +28,8 @@ public class DBLuxuryGoodsLeftAdapter extends BaseQuickAdapter<DBAllLotteryItemM
     @Override
     protected void convert(DBLuxuryGoodsLeftViewHolder holder, DBAllLotteryItemModel item) {
         ProductInfo result = item.getProductInfo();
+        holder.tvPrice.setText("");
+        Glide.with(holder.ivIcon.getContext()).clear(holder.ivIcon);
         if (result != null) {
             // Support type 4 reads image, title and price straight from ProductInfo and does not
             // need a base.
@@ -48,7 +50,7 @@ public class DBLuxuryGoodsLeftAdapter extends BaseQuickAdapter<DBAllLotteryItemM
             } else {
                 BaseInfo base = result.getBase();
                 // For other support types, the price is only set when a base exists, including
-                // when isShowPrice is 1. Without a base, tvPrice is left unchanged.
+                // when isShowPrice is 1. Without a base, tvPrice stays empty.
                 if (base != null) {
                     if (base.getImgUrl() != null && base.getImgUrl().size() > 0) {
                         String url = base.getImgUrl().get(0);
