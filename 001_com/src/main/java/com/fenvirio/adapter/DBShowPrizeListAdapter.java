@@ -41,8 +41,8 @@ public class DBShowPrizeListAdapter extends RecyclerView.Adapter<DBShowPrizeList
 
     @Override
     public void onBindViewHolder(@NonNull DBShowPrizeListViewHolder holder, int position) {
-        // With no product info, the image, price and title are not set here and keep whatever this
-        // recycled holder showed last.
+        // With no product info, the image, price and title are cleared so this recycled holder does
+        // not show what it showed last.
         PrizeInfo prizeInfo = mDataList.get(position);
         ProductInfo productInfo = prizeInfo.getProductInfo();
         if(productInfo!=null){
@@ -71,6 +71,9 @@ public class DBShowPrizeListAdapter extends RecyclerView.Adapter<DBShowPrizeList
                         // of the cast.
                         String imgUrl = (String) prizeInfo.getProductInfo().getBase().getImgUrl().get(0);
                         Glide.with(holder.ivIcon.getContext()).load(imgUrl).into(holder.ivIcon);
+                    }else{
+                        Glide.with(holder.ivIcon.getContext()).clear(holder.ivIcon);
+                        holder.ivIcon.setImageDrawable(null);
                     }
                     String text="";
                     if(productInfo.getIsShowPrice() == 1){
@@ -90,6 +93,11 @@ public class DBShowPrizeListAdapter extends RecyclerView.Adapter<DBShowPrizeList
                     holder.tvTitle.setText(name);
                 }
             }
+        }else{
+            Glide.with(holder.ivIcon.getContext()).clear(holder.ivIcon);
+            holder.ivIcon.setImageDrawable(null);
+            holder.tvPrice.setText("");
+            holder.tvTitle.setText("");
         }
 
         holder.itemView.setOnClickListener(v->{
