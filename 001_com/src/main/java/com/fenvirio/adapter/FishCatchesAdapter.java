@@ -67,7 +67,7 @@ public class FishCatchesAdapter extends BaseQuickAdapter<FishDynamicModel.DataBe
         }
 
         // The Latin name is looked up in the local fish table. An unknown name shows the Latin
-        // string itself, and an empty one leaves the text as it was last bound.
+        // string itself, and an empty one clears the text.
         if(!TextUtils.isEmpty(item.getFishLatin())){
             Fish fish = FishDBHelper.getInstance().queryFishByLatin(item.getFishLatin());
             if(fish!=null){
@@ -75,6 +75,8 @@ public class FishCatchesAdapter extends BaseQuickAdapter<FishDynamicModel.DataBe
             }else {
                 helper.tvFishName.setText(item.getFishLatin());
             }
+        }else {
+            helper.tvFishName.setText("");
         }
     }
 
