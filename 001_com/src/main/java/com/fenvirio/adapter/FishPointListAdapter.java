@@ -152,10 +152,11 @@ public class FishPointListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Out-of-range positions are ignored without any notify.
         if (position >= 0 && position < mDataList.size()) {
             mDataList.remove(position);
-            // If rows remain and the first is not a saved point, an empty row (type 0) goes on
+            // If rows remain and the first is neither a saved point nor an empty row, an empty
+            // row (type 0) goes on
             // top. For example, removing position 0 from types [1, 2, 3] leaves [0, 2, 3].
             // Removing the only row leaves an empty list.
-            if (!mDataList.isEmpty() && mDataList.get(0).getType() != 1) {
+            if (!mDataList.isEmpty() && mDataList.get(0).getType() != 1 && mDataList.get(0).getType() != 0) {
                 FishPointLocalModel emptyBean = new FishPointLocalModel();
                 emptyBean.setType(0);
                 mDataList.add(0, emptyBean);
