@@ -115,6 +115,7 @@ public class GaoDeOfflineAdapter extends RecyclerView.Adapter<GaoDeOfflineAdapte
         // Cities never show the nested list, which a holder last used for a province may have left
         // visible.
         holder.rvCities.setVisibility(View.GONE);
+        holder.rlContent.setOnClickListener(null);
         // 绑定下载按钮点击
         holder.ivDownload.setOnClickListener(v -> {
             if (mListener != null) {
@@ -152,6 +153,7 @@ public class GaoDeOfflineAdapter extends RecyclerView.Adapter<GaoDeOfflineAdapte
             // updateStatus keeps exactly this text.
             String statusText = holder.tvStatus.getContext().getString(R.string.text_offline_map_3);
             holder.tvStatus.setText(statusText);
+            holder.tvStatus.setTag(province.getProvinceName());
             holder.tvStatus.setTextColor(holder.tvStatus.getContext().getColor(R.color.color_349CF5));
             holder.tvStatus.setVisibility(View.VISIBLE);
             holder.ivDownload.setVisibility(View.GONE);
@@ -214,9 +216,10 @@ public class GaoDeOfflineAdapter extends RecyclerView.Adapter<GaoDeOfflineAdapte
                 break;
             case 6:
                 // State 6 keeps the in-progress look only when tvStatus already holds exactly
-                // text_offline_map_3, as set by a province download click. The text isn't cleared
-                // above, so it survives from earlier binds. Otherwise the download button stays.
-                if (holder.tvStatus.getText().toString().equals(holder.tvStatus.getContext().getString(R.string.text_offline_map_3))) {
+                // text_offline_map_3, as set by a download click on this same province. The text isn't
+                // cleared above, so it survives from earlier binds. Otherwise the download button stays.
+                if (holder.tvStatus.getText().toString().equals(holder.tvStatus.getContext().getString(R.string.text_offline_map_3))
+                        && tag.equals(holder.tvStatus.getTag())) {
                     String statusText3 = holder.tvStatus.getContext().getString(R.string.text_offline_map_3);
                     holder.tvStatus.setText(statusText3);
                     holder.tvStatus.setTextColor(holder.tvStatus.getContext().getColor(R.color.color_349CF5));
