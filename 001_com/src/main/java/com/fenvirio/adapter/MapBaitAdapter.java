@@ -46,6 +46,9 @@ public class MapBaitAdapter extends BaseQuickAdapter<FishAnalysisModel.DataBean.
             Glide.with(helper.img.getContext())
                     .load(item.getLogo())
                     .into(helper.img);
+        } else {
+            Glide.with(helper.img.getContext()).clear(helper.img);
+            helper.img.setImageDrawable(null);
         }
 
         helper.tvCount.setText(String.valueOf(item.getCount()));
