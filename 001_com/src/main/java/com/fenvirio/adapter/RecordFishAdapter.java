@@ -142,6 +142,7 @@ public class RecordFishAdapter extends RecyclerView.Adapter<RecordFishAdapter.Re
                 viewHolder.tvLocationInfo.setText(HascUtil.hascToStrAllSPC(subDataBean.getHasc()));
             } else {
                 viewHolder.ivLocationInfo.setVisibility(View.INVISIBLE);
+                viewHolder.tvLocationInfo.setText("");
             }
             final String createTime = DateUtils.formatDateToYyyyMmDdHhMm(subDataBean.getCreatetime());
             viewHolder.tvTime.setText(createTime);
