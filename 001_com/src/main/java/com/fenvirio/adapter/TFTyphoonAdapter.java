@@ -54,6 +54,7 @@ public class TFTyphoonAdapter extends BaseSimpleAdapter<TFTyphoonResModel, BaseS
 
         TextView tvName = (TextView) helper.getView(R.id.tvName);
         TFTyphoonTrackModel track = item.getTrack();
+        tvName.setText("");
         if (track != null) {
             // A non-empty name always becomes non-empty here once the leading space is added. The
             // name therefore wins over the strength text, and the return skips the strength
@@ -73,8 +74,8 @@ public class TFTyphoonAdapter extends BaseSimpleAdapter<TFTyphoonResModel, BaseS
             List<List<TFTyphoonTrackDataModel>> data = track.getData();
             if (data != null && !data.isEmpty()) {
                 // Only the first track series is searched. The label is the strength of the first
-                // point flagged as the current position; if none is flagged, the text is left
-                // unchanged.
+                // point flagged as the current position; if none is flagged, the text stays
+                // empty.
                 List<TFTyphoonTrackDataModel> typhoonList = data.get(0);
                 for (TFTyphoonTrackDataModel model : typhoonList) {
                     if (model.isCurPosition) {
