@@ -132,6 +132,14 @@ public class TideCalendarAdapter extends RecyclerView.Adapter<TideCalendarAdapte
         int moonImg = getMoonImg(holder.ivMoon.getContext(), chineseDay);
         holder.ivMoon.setImageResource(moonImg);
 
+        holder.tvTideSub.setText("");
+        holder.recyclerViewHeight.setAdapter(null);
+        setSeekTideTime(holder, 0, 0);
+        setSeekTideHeight(holder, 0, 0);
+        holder.tvTimeLeftNum.setText("");
+        holder.tvTimeRightNum.setText("");
+        holder.tvHeightLeftNum.setText("");
+        holder.tvHeightRightNum.setText("");
         TideResult result = model.getResult();
         if (result != null) {
             List<TidePeakPoint> peakPoints = result.getPeakPoints();
@@ -197,6 +205,7 @@ public class TideCalendarAdapter extends RecyclerView.Adapter<TideCalendarAdapte
 
         //日升月落
         List<TideCalendarSunModel> sunList = new ArrayList<>();
+        holder.recyclerViewSun.setAdapter(null);
         SunMoonTime sunMoonTime = model.getSunMoonTime();
         if (sunMoonTime != null) {
             TideCalendarSunModel sunModel1 = new TideCalendarSunModel();
@@ -327,10 +336,10 @@ public class TideCalendarAdapter extends RecyclerView.Adapter<TideCalendarAdapte
      * 潮高进度条
      */
     private void setSeekTideHeight(TideCalendarViewHolder holder, double minHeight, double maxHeight) {
-        double minHeightReal = mBenchmark + minHeight;
+        double minHeightReal = minHeight;
         double minHeightUnit = Math.round(10.0 * UnitsUtil.getLengthFromUnit(minHeightReal, mUnits.getLength())) / 10.0;
         holder.tvHeightLeftNum.setText(String.valueOf(minHeightUnit));
-        double maxHeightReal = mBenchmark + maxHeight;
+        double maxHeightReal = maxHeight;
         double maxHeightUnit = Math.round(10.0 * UnitsUtil.getLengthFromUnit(maxHeightReal, mUnits.getLength())) / 10.0;
         holder.tvHeightRightNum.setText(String.valueOf(maxHeightUnit));
         //进度条长度
