@@ -41,6 +41,7 @@ public class TideDetailCalendarAdapter extends RecyclerView.Adapter<RecyclerView
             // it showed before.
             if (data.isEmpty()) {
                 viewHolder.tvNum.setText("");
+                viewHolder.tvNum.setBackgroundResource(0);
                 holder.itemView.setOnClickListener(null);
             } else {
                 if (data.isSelected()) {
