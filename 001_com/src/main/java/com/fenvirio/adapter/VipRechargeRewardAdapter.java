@@ -23,8 +23,8 @@ import java.util.List;
 public class VipRechargeRewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<StarfishHomeRewardsModel> mDataList = new ArrayList<>();
     /**
-     * Layout position of the most recently bound received row. It stays -1 until one binds, which
-     * makes position 0 the claimable row.
+     * Position of the last received row in the data. It is -1 when there is none, which makes
+     * position 0 the claimable row.
      */
     private int mReceivedPos = -1;
     private CallBack mCallBack;
@@ -63,9 +63,8 @@ public class VipRechargeRewardAdapter extends RecyclerView.Adapter<RecyclerView.
             viewHolder.tvReceive.setBackgroundResource(0);
             viewHolder.itemView.setOnClickListener(null);
 
-            // Set during binding, so the check below only sees received rows that were bound
-            // before the current one.
-            mReceivedPos = viewHolder.getLayoutPosition();
+            // Already computed from the data in setData; this keeps it at the last received row.
+            mReceivedPos = Math.max(mReceivedPos, position);
         } else {
             viewHolder.flContent.setBackgroundResource(R.drawable.shape_e8f4ff_r8);
             viewHolder.flRightTop.setVisibility(View.INVISIBLE);
@@ -84,7 +83,7 @@ public class VipRechargeRewardAdapter extends RecyclerView.Adapter<RecyclerView.
                         mCallBack.clickReceive(data);
                     }
                 });
-            } else if (position > mReceivedPos + 1) {
+            } else {
                 viewHolder.tvReceive.setText(viewHolder.tvNum.getContext().getString(R.string.text_yq_ad_vip_20));
                 viewHolder.tvReceive.setTextColor(viewHolder.tvNum.getContext().getColor(android.R.color.white));
                 viewHolder.tvReceive.setBackgroundResource(R.drawable.shape_bcc9d6_r99);
@@ -115,6 +114,12 @@ public class VipRechargeRewardAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         mDataList.clear();
         mDataList.addAll(data);
+        mReceivedPos = -1;
+        for (int i = 0; i < mDataList.size(); i++) {
+            if (mDataList.get(i).getStatus() == 1) {
+                mReceivedPos = i;
+            }
+        }
         notifyDataSetChanged();
     }
 
