@@ -65,8 +65,10 @@ public class VipRewardAdRecordAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void setData(List<StarfishLogsItem> data) {
-        // An empty or null page leaves the existing records in place.
+        // An empty or null page clears the existing records.
         if (data == null || data.isEmpty()) {
+            mDataList.clear();
+            notifyDataSetChanged();
             return;
         }
 
