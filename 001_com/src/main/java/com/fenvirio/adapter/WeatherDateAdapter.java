@@ -122,6 +122,8 @@ public class WeatherDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 int id = vh.ivWeatherImg.getContext().getResources().getIdentifier(
                         img, "drawable", vh.ivWeatherImg.getContext().getPackageName());
                 vh.ivWeatherImg.setImageResource(id);
+            } else {
+                vh.ivWeatherImg.setImageDrawable(null);
             }
 
             if (mSelectPos == position) {
