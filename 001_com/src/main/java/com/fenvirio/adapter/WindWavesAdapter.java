@@ -279,6 +279,8 @@ public class WindWavesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 int resId = resources.getIdentifier(drawableName, "drawable",
                         holder1.ivWeather.getContext().getPackageName());
                 holder1.ivWeather.setImageResource(resId);
+            } else {
+                holder1.ivWeather.setImageDrawable(null);
             }
 
             String apcpStr = "";
@@ -632,13 +634,14 @@ public class WindWavesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void setData(List<WindWavesModel> list) {
         // Null or lists with one item or fewer are ignored and the current rows stay.
-        // mBeforePosition is not changed here.
+        // mBeforePosition is reset to 1 only when index 1 is preselected.
         if (list == null || list.size() <= 1) return;
         mDataList.clear();
         mDataList.addAll(list);
         if (mHasTide) {
             // Index 1 is preselected, matching the initial mBeforePosition.
             mDataList.get(1).setSelected(true);
+            mBeforePosition = 1;
         }
         notifyDataSetChanged();
     }
