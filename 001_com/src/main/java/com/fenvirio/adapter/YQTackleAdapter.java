@@ -63,6 +63,9 @@ public class YQTackleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Only the first image is loaded. Nothing is loaded when the image list is null or empty.
         if(data.getImages()!=null&&!data.getImages().isEmpty()){
             Glide.with(yqTackleViewHolder.ivIcon.getContext()).load(data.getImages().get(0)).into(yqTackleViewHolder.ivIcon);
+        } else {
+            Glide.with(yqTackleViewHolder.ivIcon.getContext()).clear(yqTackleViewHolder.ivIcon);
+            yqTackleViewHolder.ivIcon.setImageDrawable(null);
         }
         String infoName = Utility.getInfoName(data.getName());
         yqTackleViewHolder.tv1.setText(infoName);
