@@ -93,8 +93,19 @@ public class YQV3FishIndexAdapter extends RecyclerView.Adapter<RecyclerView.View
         YQV3FishIndexViewHolder viewHolder = (YQV3FishIndexViewHolder) holder;
         YQV3FishIndexModel item = data.get(position);
         FishModeItemModel fish = item.getFish();
-        // Items without a fish bind nothing.
+        // Items without a fish show an empty card.
         if (fish == null) {
+            Glide.with(viewHolder.ivFish).clear(viewHolder.ivFish);
+            viewHolder.ivFish.setImageDrawable(null);
+            viewHolder.tvFishName.setText(null);
+            viewHolder.tvScore.setVisibility(View.GONE);
+            viewHolder.tvNoIndex.setVisibility(View.GONE);
+            viewHolder.tvNoIndexHint.setVisibility(View.GONE);
+            viewHolder.llReason.setVisibility(View.GONE);
+            viewHolder.llVip.setVisibility(View.GONE);
+            viewHolder.barAdapter.setData(List.of(), -1, false);
+            viewHolder.barAdapter.setOnHourClickListener(null);
+            viewHolder.clTop.setOnClickListener(null);
             return;
         }
         boolean isComposite = fish.getShowType() == 1;
@@ -169,7 +180,8 @@ public class YQV3FishIndexAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public long getItemId(int position) {
         // Composite cards get a negative id derived from fishType, for example fishType 3 gives
-        // -4. A fish id of 0 falls back to the position.
+        // -4. A fish id of 0 falls back to an id derived from the position, kept apart from real
+        // and composite ids.
         FishModeItemModel fish = data.get(position).getFish();
         if (fish == null) {
             return RecyclerView.NO_ID;
@@ -178,7 +190,7 @@ public class YQV3FishIndexAdapter extends RecyclerView.Adapter<RecyclerView.View
             return -1L - fishType;
         }
         if (fish.getId() == 0) {
-            return position;
+            return Long.MIN_VALUE + position;
         }
         return fish.getId();
     }
