@@ -345,12 +345,15 @@ public class SunMoonTime {
                     utrise = hour + z1;
                     utset = hour + z2;
                 }
+                rise = 1;
+                set = 1;
             }
             hour += 2.0;
             ym = yp;
         }
         // -2 means neither event occurred in the day, and -1 means only that event is missing.
         if (rise != 1 && set != 1) {
+            time.setMoonRise(-2.0);
             time.setMoonSet(-2.0);
             return;
         }
@@ -434,6 +437,8 @@ public class SunMoonTime {
                         utrise = hour + z1;
                         utset = hour + z2;
                     }
+                    rise = 1;
+                    set = 1;
                 }
                 hour += 2.0;
                 ym = yp;
