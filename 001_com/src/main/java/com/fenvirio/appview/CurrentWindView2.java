@@ -43,10 +43,11 @@ public class CurrentWindView2 extends LinearLayout {
     private String windTabType = "10m";
 
     public CurrentWindView2(Context context) {
-        // This constructor does not call initListener, so the tab selector does nothing when the
+        // This constructor also calls initListener, so the tab selector works when the
         // view is built from code.
         super(context);
         initView(context);
+        initListener();
     }
 
     public CurrentWindView2(Context context, AttributeSet attrs) {
@@ -152,15 +153,16 @@ public class CurrentWindView2 extends LinearLayout {
     }
 
     private void bindListData() {
-        // An empty or null list returns before the containers are cleared, so rows from the
-        // previous data stay visible.
-        if (todayList == null || todayList.isEmpty()) {
-            return;
-        }
+        // The containers are cleared first, so an empty or null list leaves no rows from the
+        // previous data visible.
         llTime.removeAllViews();
         llWindSpeed.removeAllViews();
         llGustSpeed.removeAllViews();
         llDir.removeAllViews();
+        if (todayList == null || todayList.isEmpty()) {
+            scrollView.scrollTo(0, 0);
+            return;
+        }
 
         // 设置风的单位
         String windUnit = UnitsUtil.getUnitsInstance().getWindSpeed();
