@@ -55,6 +55,9 @@ public class SDBaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mLoading != null && mLoading.isShowing()) {
+            mLoading.dismiss();
+        }
         super.onDestroy();
         dismissLoadingDialog();
     }
