@@ -16,6 +16,7 @@ import android.util.Log;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.selralix.network.HttpsDns;
 import com.selralix.network.model.PublicRetCode;
@@ -303,7 +304,12 @@ public class YQFishCatchPostBusiness {
                     }.getType();
                     // Gson returns null for an empty body, and the size check below treats that
                     // the same as an empty list.
-                    List<RecognizeBean> retCodes = new Gson().fromJson(str, type);
+                    List<RecognizeBean> retCodes;
+                    try {
+                        retCodes = new Gson().fromJson(str, type);
+                    } catch (JsonParseException e) {
+                        retCodes = null;
+                    }
                     if (retCodes != null && retCodes.size() > 0) {
                         // Only the first entry's label is used as the species id. Scores are
                         // parsed but not compared, so the order the service returns decides the
