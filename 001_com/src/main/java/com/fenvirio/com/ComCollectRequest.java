@@ -175,6 +175,9 @@ public class ComCollectRequest {
                 } catch (Exception e) {
                     return;
                 }
+                if (fishPointResponse == null) {
+                    return;
+                }
 
                 // 存储表
                 MyPreferences.putCollectSpots(fishPointResponse.getData());
