@@ -66,6 +66,6 @@ public class CusHScrollView2 extends HorizontalScrollView {
                 break;
 
         }
-        return super.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 }
