@@ -49,8 +49,12 @@ public class WindColorsLinearLayout extends LinearLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int[] colors = colorsRef.get();
-        float[] positions = positionsRef.get();
+        int[] colors;
+        float[] positions;
+        synchronized (colorsRef) {
+            colors = colorsRef.get();
+            positions = positionsRef.get();
+        }
         // Nothing is painted until calcParams has run with at least one color.
         if(colors == null || positions == null){
             return;
@@ -104,8 +108,10 @@ public class WindColorsLinearLayout extends LinearLayout {
                 positionsNew[i] = i * step;
             }
         }
-        colorsRef.set(colorsNew);
-        positionsRef.set(positionsNew);
+        synchronized (colorsRef) {
+            colorsRef.set(colorsNew);
+            positionsRef.set(positionsNew);
+        }
         // postInvalidate allows this to be called from any thread.
         postInvalidate();
     }
