@@ -198,7 +198,7 @@ public class FishPointListDialog extends Dialog {
             }
         }
         //排序
-        collects.sort((o1, o2) -> (int) (o1.getDistance() - o2.getDistance()));//升序
+        collects.sort((o1, o2) -> Double.compare(o1.getDistance(), o2.getDistance()));//升序
         //设置
         if (collects.isEmpty()) {
             FishPointLocalModel model0 = new FishPointLocalModel();
