@@ -262,11 +262,13 @@ public class WeatherDataCompareDialog extends Dialog {
         CompareUnitsModel unitsModel = new CompareUnitsModel(units.getTemperature(), units.getAirPressure(), units.getLength(), units.getWindSpeed());
         List<CompareHourData> gfsList = new ArrayList<>(COMPARE_DAY_COUNT * HOURS_PER_DAY);
         List<CompareHourData> ecmList = new ArrayList<>(COMPARE_DAY_COUNT * HOURS_PER_DAY);
+        long gridStartTime = todayStartTime + (HOUR_MILLIS - todayStartTime % HOUR_MILLIS) % HOUR_MILLIS;
         for (int i = 0; i < COMPARE_DAY_COUNT * HOURS_PER_DAY; i++) {
-            // The grid is today's local midnight plus fixed one-hour steps, 7 × 24 = 168 slots.
+            // The grid is the first whole UTC hour at or after today's local midnight plus fixed
+            // one-hour steps, 7 × 24 = 168 slots.
             // For example, i = 25 is day 1, hour 01. A slot is filled only when a forecast time
             // parses to exactly this millisecond value; otherwise it stays empty and shows "-".
-            long timestamp = todayStartTime + (long) i * HOUR_MILLIS;
+            long timestamp = gridStartTime + (long) i * HOUR_MILLIS;
             gfsList.add(buildCompareHourData(gfsSource, unitsModel, timestamp));
             ecmList.add(buildCompareHourData(ecmSource, unitsModel, timestamp));
         }
