@@ -48,8 +48,8 @@ import java.util.Map;
 
 /**
  * Bottom sheet that compares the GFS and ECM forecasts for one geohash, hour by hour, over seven
- * days starting at local midnight today. Row i of each list is hour i after that midnight, so i /
- * 24 is the index of the date tab.
+ * days starting at local midnight today. Row i of each list is hour i after the first whole UTC
+ * hour at or after that midnight, so i / 24 is the index of the date tab.
  */
 public class WeatherDataCompareDialog2 extends Dialog {
     private static final String TAG = "WeatherDataCompareDialog2";
@@ -273,8 +273,8 @@ public class WeatherDataCompareDialog2 extends Dialog {
     }
 
     /**
-     * Local midnight of the current day in the default time zone. The row timestamps and the date
-     * tabs both start here.
+     * Local midnight of the current day in the default time zone. The date tabs start here, and
+     * the row timestamps start at the first whole UTC hour at or after it.
      */
     private long getTodayStartTime() {
         Calendar calendar = Calendar.getInstance();
@@ -302,10 +302,11 @@ public class WeatherDataCompareDialog2 extends Dialog {
                 units.getWindSpeed());
         List<CompareHourData> gfsList = new ArrayList<>(hours);
         List<CompareHourData> ecmList = new ArrayList<>(hours);
+        long firstHourTime = (todayStartTime + HOUR_MILLIS - 1) / HOUR_MILLIS * HOUR_MILLIS;
         for (int hour = 0; hour < hours; hour++) {
             // Timestamps must match the forecast ftime keys exactly to the millisecond. A source
             // with no entry at that instant yields a row with only timestamp and hour set.
-            long hourTime = todayStartTime + hour * HOUR_MILLIS;
+            long hourTime = firstHourTime + hour * HOUR_MILLIS;
             // Both lists get the same length and the same timestamps, so GFS and ECM rows line up
             // by position.
             gfsList.add(buildCompareHourData(gfsSource, unitsData, hourTime));
@@ -455,11 +456,11 @@ public class WeatherDataCompareDialog2 extends Dialog {
     }
 
     /**
-     * Row 0 is midnight, so the current hour of the day equals the row position. At 14:xx, row 14
-     * is selected and scrolled to the top.
+     * Rows are one hour apart from midnight, so the row position is the number of whole hours
+     * elapsed since midnight. On most days at 14:xx, row 14 is selected and scrolled to the top.
      */
     private void scrollToCurrentHour() {
-        int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        int currentHour = (int) ((System.currentTimeMillis() - getTodayStartTime()) / HOUR_MILLIS);
         compareAdapter.setSelectedPosition(currentHour);
         getCompareLayoutManager().scrollToPositionWithOffset(currentHour, 0);
     }
