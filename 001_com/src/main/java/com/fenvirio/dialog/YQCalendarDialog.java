@@ -47,6 +47,8 @@ public class YQCalendarDialog extends Dialog {
     private int mYear;
     private int mMonth;
     private int mDay;
+    private int mSelectedYear;
+    private int mSelectedMonth;
 
     private int mMaxYear;
     private int mMaxMonth;
@@ -187,6 +189,8 @@ public class YQCalendarDialog extends Dialog {
         mYear = y;
         mMonth = m;
         mDay = d;
+        mSelectedYear = y;
+        mSelectedMonth = m;
         long ts = DateUtils.toTimeStamp("yyyy-MM-dd", mYear + "-" + mMonth + "-" + mDay);
         String week = RelativeDateFormat.getWeekOfDate(tvWeek.getContext(), ts);
         tvWeek.setText(week);
@@ -269,8 +273,10 @@ public class YQCalendarDialog extends Dialog {
             model.setHideView(true);
             yqCalendarList.add(model);
         }
-        // Only the day number is passed as the selection, and it is set before the new list.
-        mYQCalendarAdapter.setSelectedDay(mDay);
+        // The day number is passed as the selection only for the selected month, and it is set
+        // before the new list.
+        boolean isSelectedMonth = mYear == mSelectedYear && mMonth == mSelectedMonth;
+        mYQCalendarAdapter.setSelectedDay(isSelectedMonth ? mDay : -1);
         mYQCalendarAdapter.setNewData(yqCalendarList);
     }
 
