@@ -94,7 +94,7 @@ public class YQMapMoveDialog extends Dialog {
 
         //经度-DM
         etLngDMd.setText(lngArr[0]);
-        String lngMSTextFormat = UtilityConversion.formatLatLngDMMS(pinPosition[1]);
+        String lngMSTextFormat = UtilityConversion.formatLatLngDMMS(lng);
         Log.e(TAG, "lngMSTextFormat: " + lngMSTextFormat);
         etLngDMms.setText(lngMSTextFormat);
 
@@ -110,7 +110,7 @@ public class YQMapMoveDialog extends Dialog {
 
         //纬度-DM
         etLatDMd.setText(latArr[0]);
-        String latMSTextFormat = UtilityConversion.formatLatLngDMMS(pinPosition[0]);
+        String latMSTextFormat = UtilityConversion.formatLatLngDMMS(lat);
         etLatDMms.setText(latMSTextFormat);
 
         //纬度-DD
@@ -434,7 +434,7 @@ public class YQMapMoveDialog extends Dialog {
             int lng1_m_res = mToMS[0];
             int lng1_s = mToMS[1];
             //经度-DMS
-            lat1.setText(String.valueOf(lng1_d));
+            lat1.setText(lng1_d_str);
             lat2.setText(String.valueOf(lng1_m_res));
             lat3.setText(String.valueOf(lng1_s));
 
