@@ -106,8 +106,10 @@ public class CalendarFragment extends BaseFragment {
             @Override
             public Fragment createFragment(int position) {
                 if (position == 0) {
+                    mV2MonthsAgeFragment = null;
                     return getV2MonthsAgeFragment();
                 } else {
+                    mCalendarRightFragment = null;
                     return getCalendarRightFragment(mGeoHash);
                 }
             }
