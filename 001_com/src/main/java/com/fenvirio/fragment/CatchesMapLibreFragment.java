@@ -336,6 +336,7 @@ public class CatchesMapLibreFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
         if (mLocationManage != null) {
             mLocationManage.stopLocation();
             mLocationManage = null;
