@@ -323,6 +323,9 @@ public class CatchesMapLibreMapFragment extends BaseFragment {
             return;
         }
 
+        if (angle != null) {
+            myLocationAngle = angle;
+        }
         double[] latLng = Geohash.decode(geohash);
         // Geohash.decode yields [latitude, longitude], but GeoJSON points take longitude first.
         Feature feature = Feature.fromGeometry(Point.fromLngLat(latLng[1], latLng[0]));
@@ -344,6 +347,7 @@ public class CatchesMapLibreMapFragment extends BaseFragment {
             style.addLayer(layer);
         } else {
             source.setGeoJson(feature);
+            style.getLayer(MY_LOCATION_LAYER).setProperties(PropertyFactory.iconRotate(myLocationAngle));
         }
         if (animateCamera) {
             moveToPointCenterWithAnim(latLng[0], latLng[1], zoom, null);
@@ -372,7 +376,10 @@ public class CatchesMapLibreMapFragment extends BaseFragment {
         String markerKey = info.getType() == 201
                 ? geohash
                 : info.getType() + "_" + info.getTitle() + "_" + geohash;
-        markers.put(markerKey, marker);
+        Marker previous = markers.put(markerKey, marker);
+        if (previous != null) {
+            map.removeMarker(previous);
+        }
         // Info is keyed by geohash alone, so a second marker at the same geohash replaces the
         // first one's info.
         markerInfos.put(geohash, info);
