@@ -209,6 +209,9 @@ public class DBLotteryRecordFragment extends BaseFragment {
                                 // An unreadable error body shows no message.
                                 return;
                             }
+                            if (!isAdded()) {
+                                return;
+                            }
                             long errorCode = ErrorUtil.getErrorCode(errorStr);
                             // Only this error code opens the failure dialog, whose button opens
                             // DBHomeActivity with 1. Any other code shows the server's error text.
@@ -231,7 +234,9 @@ public class DBLotteryRecordFragment extends BaseFragment {
                                     BetLotteryPrize.DataEntity data = responseBody.getData();
                                     if (data != null) {
                                         if (data.getPrizeDetail() != null) {
-                                            Toast.makeText(requireContext(), getString(R.string.Lottery_Homepage_RULEL), Toast.LENGTH_SHORT).show();
+                                            if (isAdded()) {
+                                                Toast.makeText(requireContext(), getString(R.string.Lottery_Homepage_RULEL), Toast.LENGTH_SHORT).show();
+                                            }
                                             Intent updata_luckyDraw = new Intent("updata_luckyDraw");
                                             // Sent through LocalBroadcastManager, so only
                                             // in-process receivers registered for this action get
