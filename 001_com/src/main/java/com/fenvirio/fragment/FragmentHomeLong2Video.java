@@ -106,7 +106,9 @@ public class FragmentHomeLong2Video extends Fragment implements ScrollToTop {
         filter.addAction("STORIES_NO_INTEREST");
         filter.addAction("STORIES_NOT_LOOK_PEOPLE");
 
-        // Registered with the activity's LocalBroadcastManager and removed only in onDestroy.
+        // Registered with the activity's LocalBroadcastManager, replacing any earlier registration
+        // from a previous view, and removed in onDestroy.
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(mBroadcastReceiver);
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(mBroadcastReceiver, filter);
     }
     private void fixBug() {
@@ -172,6 +174,7 @@ public class FragmentHomeLong2Video extends Fragment implements ScrollToTop {
                     mLoadFinishFooterView.setVisibility(View.VISIBLE);
                     mAdapter.loadMoreEnd(true);
                 } else {
+                    mLoadFinishFooterView.setVisibility(View.GONE);
                     mAdapter.loadMoreComplete();
                 }
             }
