@@ -81,7 +81,9 @@ public class HomeTabSltMallFragment  extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         Log.e(TAG, "onViewCreated" );
         HomeAct homeAct = (HomeAct)getActivity();
         if(homeAct!=null){
