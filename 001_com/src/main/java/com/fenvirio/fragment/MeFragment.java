@@ -570,6 +570,9 @@ public class MeFragment extends BaseFragment {
                 }
                 // Opens the customer-service chat with the URL returned by the server. A missing
                 // body or data ends silently after the dialog closes.
+                if (!isAdded() || getActivity() == null) {
+                    return;
+                }
                 WxKeFu.startKeFu(requireActivity(), data.getUrl());
             }
 
