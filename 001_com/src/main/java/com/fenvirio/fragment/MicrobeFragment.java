@@ -165,18 +165,18 @@ public class MicrobeFragment extends SDBaseFragment {
         // Cancels a parse still running from an earlier call so an older result cannot overwrite
         // the lists.
         disposeRefreshData();
-        // Parsing and grouping run on the io scheduler. A Gson exception reaches the error handler
-        // below.
+        // Parsing runs on the io scheduler and grouping on the main thread, where the lists are
+        // read. A Gson exception reaches the error handler below.
         refreshDataDisposable = Single.fromCallable(() -> {
                     GoBafDataSet goBafDataSet = new Gson().fromJson(dataSet, GoBafDataSet.class);
-                    return dealGoBaf(goBafDataSet);
+                    return goBafDataSet;
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
+                .subscribe(goBafDataSet -> {
                     // A false result, from a null dataset or an empty ftime, leaves the lists as
                     // they were while content is shown.
-                    if (result) {
+                    if (dealGoBaf(goBafDataSet)) {
                         // The fragment may have been detached while parsing ran off the main
                         // thread.
                         if (!isAdded() || requireActivity().isFinishing()) return;
@@ -198,6 +198,10 @@ public class MicrobeFragment extends SDBaseFragment {
         if (dataSet == null) return false;
         List<String> ftimeList = dataSet.getFtime();
         if (ftimeList == null || ftimeList.isEmpty()) return false;
+        mDateList.clear();
+        mLinkedHashMap.clear();
+        dateSelectedYmd = "";
+        mDateSelectedPos = 0;
 
         // Today is found only if getDate() returns the same yyyy-MM-dd form built below.
         String todayYmd = UtilityDateTime.getDate();
@@ -245,9 +249,8 @@ public class MicrobeFragment extends SDBaseFragment {
         Set<Map.Entry<String, ArrayList<MicrobeItemModel>>> entries = mLinkedHashMap.entrySet();
         for (Map.Entry<String, ArrayList<MicrobeItemModel>> entry : entries) {
             List<MicrobeItemModel> value = entry.getValue();
-            // Casting the difference to int truncates, so depths less than 1 apart compare equal.
-            // List.sort is stable, so those keep their ftime order.
-            value.sort((o1, o2) -> (int) (o1.getDepth() - o2.getDepth()));
+            // List.sort is stable, so equal depths keep their ftime order.
+            value.sort((o1, o2) -> Double.compare(o1.getDepth(), o2.getDepth()));
         }
         return true;
     }
