@@ -81,7 +81,9 @@ public class MsgMainFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The subscriber is registered here and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // initView must run first, because the title, adapter and data steps use the views it
         // finds. initAdapter must come before initData, which fills the adapter.
         initView(view);
@@ -360,8 +362,8 @@ public class MsgMainFragment extends Fragment {
      * pin/unpin and 1 is delete, matching the order the buttons are added in getSwipeMenuCreator.
      */
     private void onClick(List<ChatSession> mChatSessions, int adapterPosition, int menuPosition) {
-        if (mChatSessions.size() <= (adapterPosition - 1)) return;
-        ChatSession chatSession = mChatSessions.get(adapterPosition - 1);
+        if (mChatSessions.size() <= adapterPosition) return;
+        ChatSession chatSession = mChatSessions.get(adapterPosition);
 
         if (chatSession.getChatType() == 80) { //自服务上下线
             offOnLine(chatSession, mChatSessions);
