@@ -64,6 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -267,6 +268,7 @@ public class ShortVideoDetailMediaFragment extends BaseFragment implements View.
                 // 01:00. Hours are not shown, so 3700000 ms prints 01:40.
                 long firstTime = mVideoDuration * progress / 100;
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
+                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String time = simpleDateFormat.format(new Date(firstTime));
                 tvStartTime.setText(time);
             }
@@ -522,6 +524,9 @@ public class ShortVideoDetailMediaFragment extends BaseFragment implements View.
     }
 
     private void goToPersonalPage() {
+        if (mStoriesBean == null) {
+            return;
+        }
         Intent it = new Intent(getActivity(), CenterAct.class);
         Bundle bundle = new Bundle();
         // The user number is always passed; the shop number is added only for shop posts.
@@ -535,6 +540,9 @@ public class ShortVideoDetailMediaFragment extends BaseFragment implements View.
     }
 
     private void subscribeClick() {
+        if (mStoriesBean == null) {
+            return;
+        }
         boolean subscribed;
         if (mStoriesBean.getShopInfo() != null) {
             subscribed = (mStoriesBean.getSubscribedShop() == 1);
@@ -636,11 +644,15 @@ public class ShortVideoDetailMediaFragment extends BaseFragment implements View.
                             // The server toggles the like; a zanid above 0 in the reply means the
                             // story is now liked, otherwise unliked.
                             if (response1.getZanid() > 0) {
-                                mStoriesBean.setIsZaned(1);
+                                if (mStoriesBean != null) {
+                                    mStoriesBean.setIsZaned(1);
+                                }
                                 isCollected(true);
                                 collectedAnim(true);
                             } else {
-                                mStoriesBean.setIsZaned(0);
+                                if (mStoriesBean != null) {
+                                    mStoriesBean.setIsZaned(0);
+                                }
                                 isCollected(false);
                                 collectedAnim(false);
                             }
@@ -732,6 +744,7 @@ public class ShortVideoDetailMediaFragment extends BaseFragment implements View.
     private void setVideoMaxViewInfo(long duration) {
         this.mVideoDuration = duration;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String time = simpleDateFormat.format(new Date(duration));
         tvEndTime.setText(time);
     }
@@ -826,6 +839,9 @@ public class ShortVideoDetailMediaFragment extends BaseFragment implements View.
             ivPlay.setVisibility(View.VISIBLE);
         } else {
             mMediaPlayer.start();
+            ivPlay.setVisibility(View.GONE);
+            mHandler.removeCallbacks(mRunnable);
+            mHandler.post(mRunnable);
         }
     }
 
