@@ -67,6 +67,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -249,7 +250,9 @@ public class ShortVideoDetailNewFragment extends BaseFragment implements View.On
                 // ms shows "00:33". Only minutes and seconds appear, so an hour or more shows just
                 // the minutes past the hour.
                 long newPosition = mVideoDuration * progress / 100;
-                String time = new SimpleDateFormat("mm:ss", Locale.ENGLISH).format(new Date(newPosition));
+                SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                String time = format.format(new Date(newPosition));
                 tvStartTime.setText(time);
             }
 
@@ -435,6 +438,9 @@ public class ShortVideoDetailNewFragment extends BaseFragment implements View.On
     }
 
     private void goToPersonalPage() {
+        if (mStoriesBean == null) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), CenterAct.class);
         Bundle bundleCenter = new Bundle();
         // "id" is always the user number, even for shop posts. ShopNo is added only when the story
@@ -449,6 +455,9 @@ public class ShortVideoDetailNewFragment extends BaseFragment implements View.On
     }
 
     private void subscribeClick() {
+        if (mStoriesBean == null) {
+            return;
+        }
         boolean isUserSubscribed;
         if (mStoriesBean.getShopInfo() != null) {
             isUserSubscribed = mStoriesBean.getSubscribedShop() == 1;
@@ -582,11 +591,15 @@ public class ShortVideoDetailNewFragment extends BaseFragment implements View.On
                             // nonzero code, a null body or a network failure leaves the UI as it
                             // was.
                             if (data.getZanid() > 0) {
-                                mStoriesBean.setIsZaned(1);
+                                if (mStoriesBean != null) {
+                                    mStoriesBean.setIsZaned(1);
+                                }
                                 isCollected(true);
                                 collectedAnim(true);
                             } else {
-                                mStoriesBean.setIsZaned(0);
+                                if (mStoriesBean != null) {
+                                    mStoriesBean.setIsZaned(0);
+                                }
                                 isCollected(false);
                                 collectedAnim(false);
                             }
@@ -688,7 +701,9 @@ public class ShortVideoDetailNewFragment extends BaseFragment implements View.On
      */
     private void setVideoMaxViewInfo(long mVideoDuration) {
         this.mVideoDuration = mVideoDuration;
-        String time = new SimpleDateFormat("mm:ss", Locale.ENGLISH).format(new Date(mVideoDuration));
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String time = format.format(new Date(mVideoDuration));
         tvEndTime.setText(time);
     }
 
