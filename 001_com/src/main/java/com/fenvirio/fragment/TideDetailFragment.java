@@ -172,9 +172,9 @@ public class TideDetailFragment extends SDBaseFragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The pending tide computation is cancelled so it cannot reach a destroyed fragment.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The pending tide computation is cancelled so it cannot reach a destroyed view.
         disposeTideSunMoonParams();
         EventBus.getDefault().unregister(this);
     }
@@ -434,6 +434,7 @@ public class TideDetailFragment extends SDBaseFragment {
         // Builds 183 past days, the start date and 364 later days, 548 entries in all. Index
         // START_DAY is the date the fragment opened on, and every position equals the number of
         // days since mDateList.get(0).
+        mDateList.clear();
         for (int i = -START_DAY; i < 365; i++) {
             String date = UtilityDateTime.nDaysAfterOneDateString(mSelectedDate, i);
             mDateList.add(date);
@@ -779,13 +780,13 @@ public class TideDetailFragment extends SDBaseFragment {
                     // request, is dropped.
                     if (!isAdded() || requestId != tideSunMoonRequestId) return;
                     applyTideSunMoonParams(model);
+                    //潮汐图
+                    if (isSetBenchmark)
+                        viewTideCurve.mBenchmark = 0.f;
                     //月亮
                     bindMoonListViewData(todaySunMoonTime, tomorrowSunMoonTime);
                     //潮汐
                     bindTideListViewData(todayTideResult);
-                    //潮汐图
-                    if (isSetBenchmark)
-                        viewTideCurve.mBenchmark = 0.f;
                     updateStoIconState();
                     refreshTideCurveView();
 
@@ -1276,9 +1277,11 @@ public class TideDetailFragment extends SDBaseFragment {
                     showTipToast();
                     return;
                 }
-                // This path saves the data and refreshes, but leaves the stored bench type as it
-                // was.
+                // The raw response is saved before the type, so the refresh that follows finds the
+                // data.
                 MyPreferences.setTideData(mGeoHash, responseStr);
+                MyPreferences.putBenType(preBenTypeMsl);
+                initBenType();
                 EventBus.getDefault().post(new TideRefreshEvent());
             }
 
