@@ -86,6 +86,8 @@ public class WeatherDetailFragment extends SDBaseFragment {
      */
     private final List<ArrayList<WindWavesModel>> mEverDayDataList = new ArrayList<>();
     private final List<WindWavesModel> mTopDateList = new ArrayList<>();
+    private List<ArrayList<WindWavesModel>> mLoadedEverDayDataList = new ArrayList<>();
+    private List<WindWavesModel> mLoadedTopDateList = new ArrayList<>();
     private int mDateSelectedPos = 0;
     private RecyclerView recyclerView;
     private ATNativeView atNativeViewFirst;
@@ -152,9 +154,14 @@ public class WeatherDetailFragment extends SDBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         disposeRefreshData();
     }
     @Subscribe
@@ -449,6 +456,10 @@ public class WeatherDetailFragment extends SDBaseFragment {
                     // succeeded and the fragment and activity are still alive. A failure is only
                     // logged and leaves the current views as they are.
                     if (success && isAdded() && !requireActivity().isFinishing()) {
+                        mEverDayDataList.clear();
+                        mEverDayDataList.addAll(mLoadedEverDayDataList);
+                        mTopDateList.clear();
+                        mTopDateList.addAll(mLoadedTopDateList);
                         bindDateAdapter();
                     }
                 }, (throwable) -> {
@@ -521,8 +532,10 @@ public class WeatherDetailFragment extends SDBaseFragment {
             return false;
         }
 
-        mEverDayDataList.clear();
-        mTopDateList.clear();
+        List<ArrayList<WindWavesModel>> everDayDataList = new ArrayList<>();
+        List<WindWavesModel> topDateList = new ArrayList<>();
+        mLoadedEverDayDataList = everDayDataList;
+        mLoadedTopDateList = topDateList;
 
         WindWavesModel model = null;
         ArrayList<WindWavesModel> subList = null;
@@ -555,6 +568,8 @@ public class WeatherDetailFragment extends SDBaseFragment {
         int rainIndex = 0;
         boolean isFirst = true;
 
+        mHasLaKet = false;
+        mHasSst = false;
         LaKetDataSet laKetDataset = null;
         if (laKetResponse != null) {
             laKetDataset = laKetResponse.getDataset();
@@ -701,13 +716,13 @@ public class WeatherDetailFragment extends SDBaseFragment {
                 model = new WindWavesModel();
                 model.setSunMoonTime(sunMoonTime);
                 model.setFtime(s);
-                mTopDateList.add(model);
+                topDateList.add(model);
                 WindWavesModel model1 = new WindWavesModel();
                 model1.setFtime(s);
                 model1.setSunMoonTime(sunMoonTime);
                 subList = new ArrayList<>();
                 subList.add(model1);
-                mEverDayDataList.add(subList);
+                everDayDataList.add(subList);
                 curYMD = YMD;
                 dealWeatherOtherData(i, model1, atmosDataset, waveIndex, waveDataset, rainIndex, sstDataset, laydrIndexDiff, laKetDataset, hours, model, currentHour, curIndex, minSst, maxSst);
                 dealTideData(model1, result, hours);
@@ -1061,7 +1076,7 @@ public class WeatherDetailFragment extends SDBaseFragment {
             double upperLimit = laKetDataset.getUpperLimit();
             int newLaKetIndex = index + laydrIndexDiff;
             List<Double> laydrList = laKetDataset.getLmlt();
-            if (laydrList != null && !laydrList.isEmpty() && newLaKetIndex < laydrList.size()) {
+            if (laydrList != null && !laydrList.isEmpty() && newLaKetIndex < laydrList.size() && laydrList.get(newLaKetIndex) != null) {
                 double aDouble = laydrList.get(newLaKetIndex);
                 // Clamps the value into the dataset's limits. With limits 0 and 10, a value of 12
                 // is stored as 10 and -3 as 0. The header copies the clamped value.
