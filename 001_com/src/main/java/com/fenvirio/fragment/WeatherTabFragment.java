@@ -130,7 +130,9 @@ public class WeatherTabFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // requireArguments throws if the fragment was created without newInstance, so that factory
         // is the required entry point.
         mGeoHash = requireArguments().getString("extra_geo_hash");
@@ -334,7 +336,7 @@ public class WeatherTabFragment extends BaseFragment {
         double lat = latlon[0];
         double lon = latlon[1];
 
-        // Finds the first SST entry at or after the current hour; if every entry is earlier,
+        // Finds the first SST entry at or after the start of today; if every entry is earlier,
         // sstIndex stays 0.
         SstBean sst = weatherData.getSst();
         SstBean.SstData sstDS = null;
@@ -346,12 +348,12 @@ public class WeatherTabFragment extends BaseFragment {
                 if (ftimeList2 != null && !ftimeList2.isEmpty()) {
                     mHasSst = true;
 
-                    // 找到 nowYmdHStr 相同的 sst 的下标 index(ftimeList2)
+                    // 找到当天0点起第一个 sst 的下标 index(ftimeList2)
                     for (int i = 0; i < ftimeList2.size(); i++) {
                         // Forecast times are parsed with TideUtil.getTimesByStrZone0 so they can
-                        // be compared with the local hour timestamp.
+                        // be compared with the local day-start timestamp.
                         long ftime2TS = TideUtil.getTimesByStrZone0(ftimeList2.get(i));
-                        if (ftime2TS >= nowHTS) {
+                        if (ftime2TS >= nowYMdTS) {
                             sstIndex = i;
                             break;
                         }
@@ -360,8 +362,8 @@ public class WeatherTabFragment extends BaseFragment {
             }
         }
 
-        // Same search for the wave series: waveIndex is the first entry at or after the current
-        // hour, or 0 if none.
+        // Same search for the wave series: waveIndex is the first entry at or after the start of
+        // today, or 0 if none.
         WaveInfo wave = weatherData.getWave();
         WaveInfo.WaveData waveDS = null;
         int waveIndex = 0;
@@ -370,10 +372,10 @@ public class WeatherTabFragment extends BaseFragment {
             if (waveDS != null) {
                 List<String> ftimeList3 = waveDS.getFtime();
                 if (ftimeList3 != null && !ftimeList3.isEmpty()) {
-                    // 找到 nowYmdHStr 相同的 wave 的下标 index(ftimeList3)
+                    // 找到当天0点起第一个 wave 的下标 index(ftimeList3)
                     for (int i = 0; i < ftimeList3.size(); i++) {
                         long ftime3TS = TideUtil.getTimesByStrZone0(ftimeList3.get(i));
-                        if (ftime3TS >= nowHTS) {
+                        if (ftime3TS >= nowYMdTS) {
                             waveIndex = i;
                             break;
                         }
@@ -392,6 +394,8 @@ public class WeatherTabFragment extends BaseFragment {
         int mst1Index = 0;
         WindWavesModel dayWindWavesModel = null;
         ArrayList<WindWavesModel> dayList = null;
+        final List<WindWavesModel> topDateList = new ArrayList<>();
+        final List<ArrayList<WindWavesModel>> everDayDataList = new ArrayList<>();
         String lastYmdStr = null;
         // Counts days started so far; the first day is dayCount 1, which selects the min/max path
         // in dealWeatherOtherData.
@@ -474,7 +478,7 @@ public class WeatherTabFragment extends BaseFragment {
                     dayWindWavesModel.setSunMoonTime(sunMoonTime);
                     dayWindWavesModel.setFtime(ftime);
                     // 添加到日头的列表
-                    mTopDateList.add(dayWindWavesModel);
+                    topDateList.add(dayWindWavesModel);
                     // The first hour of a day goes both into a new hourly list and into the
                     // summary via dealWeatherOtherData.
                     WindWavesModel weatherModel = new WindWavesModel();
@@ -483,7 +487,7 @@ public class WeatherTabFragment extends BaseFragment {
                     dayList.add(weatherModel);
                     // Days are appended to both lists in the same step, which keeps their indexes
                     // aligned.
-                    mEverDayDataList.add(dayList);
+                    everDayDataList.add(dayList);
 
                     // Remembering the date makes the following hours of the same date take the
                     // append branch.
@@ -494,7 +498,13 @@ public class WeatherTabFragment extends BaseFragment {
         }
         // The fragment may have been detached during parsing; in that case nothing is bound.
         if (isAdded() && !requireActivity().isFinishing()) {
-            requireActivity().runOnUiThread(this::bindData);
+            requireActivity().runOnUiThread(() -> {
+                mTopDateList.clear();
+                mTopDateList.addAll(topDateList);
+                mEverDayDataList.clear();
+                mEverDayDataList.addAll(everDayDataList);
+                bindData();
+            });
         }
     }
 
@@ -764,7 +774,7 @@ public class WeatherTabFragment extends BaseFragment {
                 }
             }
             // 第二个浪的周期
-            List<Double> swper2 = waveDS.getSwell2();
+            List<Double> swper2 = waveDS.getSwper2();
             if (swper2 != null && !swper2.isEmpty()) {
                 if (waveI < swper2.size()) {
                     Double aDouble = swper2.get(waveI);
