@@ -52,7 +52,7 @@ public class YQFragment extends BaseFragment {
      */
     private static final int START_DAY = 183;
     /**
-     * Date strings for the strip, filled once in initAdapter; the list index equals the adapter
+     * Date strings for the strip, refilled in initAdapter; the list index equals the adapter
      * position, and entry 0 is the base for calendar picks.
      */
     private final List<String> mDateList = new ArrayList<>();
@@ -73,8 +73,8 @@ public class YQFragment extends BaseFragment {
     private TextView tvStarDec;
 
     /**
-     * Selected date, starting as today; initAdapter builds the list around these values, so they
-     * must still hold today's date when it runs.
+     * Selected date, starting as today; initAdapter builds the list around today's date, not
+     * these values.
      */
     private int mCurYear = DateUtils.getYearOrMonthOrDayFromCurDate("yyyy");
     private int mCurMonth = DateUtils.getYearOrMonthOrDayFromCurDate("MM");
@@ -161,8 +161,11 @@ public class YQFragment extends BaseFragment {
     private void initAdapter() {
         // i runs from -183 to 364, giving 548 entries; each is the current date shifted by i days,
         // so entry 0 is 183 days ago and entry 183 is today.
+        mDateList.clear();
         for (int i = -START_DAY; i < 365; i++) {
-            String curDate = mCurYear + "-" + mCurMonth + "-" + mCurDay;
+            String curDate = DateUtils.getYearOrMonthOrDayFromCurDate("yyyy") + "-"
+                    + DateUtils.getYearOrMonthOrDayFromCurDate("MM") + "-"
+                    + DateUtils.getYearOrMonthOrDayFromCurDate("dd");
             String s = UtilityDateTime.nDaysAfterOneDateString(curDate, i);
             mDateList.add(s);
         }
