@@ -75,6 +75,10 @@ public class YQFreshWaterFragment extends SDBaseFragment {
      * 当前时间在list当前的索引
      */
     private int mCurTimePosition;
+    /**
+     * Incremented on the main thread each time initData runs; only the newest load updates the UI.
+     */
+    private volatile int mLoadId;
 
     public void setGeoHash(String mGeoHash) {
         this.mGeoHash = mGeoHash;
@@ -230,6 +234,7 @@ public class YQFreshWaterFragment extends SDBaseFragment {
         YQDayModel yqDayModel = YQUtils.getYQDayModel(yqnlModel.chineseMonth, yqnlModel.chineseDay);
         mMoonResultIndex = getYQFWConfigModel().
                 configMoonModel.getResult(yqDayModel.percent);
+        mLoadId++;
         sunMoonIndexView.setData(mYear, mMonth, mDay, mGeoHash, yqDayModel.star);
         // The type is copied into a local so the worker thread uses the value read here.
         int dataType = weatherDataType;
@@ -253,6 +258,10 @@ public class YQFreshWaterFragment extends SDBaseFragment {
 
 
     private void dealWeatherData(WeatherDataAll dataAll) {
+        final int loadId = mLoadId;
+        final int year = mYear;
+        final int month = mMonth;
+        final int day = mDay;
         WeatherInfoNew atmosXX = dataAll.getAtmos();
         if (atmosXX == null) return;
         WeatherInfoNew.DataSet dataset = atmosXX.getDataset();
@@ -260,17 +269,18 @@ public class YQFreshWaterFragment extends SDBaseFragment {
         List<String> fTimes = dataset.getFtime();
         if (fTimes == null) return;
         long curTime = DateUtils.toTimeStamp("yyyy-MM-dd",
-                mYear + "-" + mMonth + "-" + mDay);
+                year + "-" + month + "-" + day);
         String currentYQ = DateUtils.formatTimeToDateStr(System.currentTimeMillis(), "yyyy-MM-dd");
         // True only when the selected date's midnight equals today's midnight.
         boolean isCToday = DateUtils.toTimeStamp("yyyy-MM-dd", currentYQ) == curTime;
         double[] latLon = Geohash.decode(mGeoHash);
         SunMoonTime sunMoonTime2 = SunMoonTime.getSunMoonTime2(latLon[1], latLon[0],
-                mYear, mMonth, mDay,
+                year, month, day,
                 DateUtils.getTimeZoneD());
         List<YQTimeModel> yqTimeModels = new ArrayList<>();
         List<YQSeaFishContentModel> yqContentModels = new ArrayList<>();
         int curIndex = -1;
+        int curTimePosition = mCurTimePosition;
         for (int i = 0; i < fTimes.size(); i++) {
             String fTime = fTimes.get(i);
             long zeroTime = TideUtil.getTimesByStrZone0(fTime);
@@ -293,13 +303,13 @@ public class YQFreshWaterFragment extends SDBaseFragment {
                 String hourTime = DateUtils.formatTimeToDateStr(zeroTime, "HH");
                 isCurTime = StringUtils.toInt(hourTime) == mCurHour;
                 if (isCurTime) {
-                    mCurTimePosition = curIndex;
+                    curTimePosition = curIndex;
                 }
             } else {
                 // 不是今天 直接默认第一个时间
                 if (curIndex == 0) {
                     isCurTime = true;
-                    mCurTimePosition = curIndex;
+                    curTimePosition = curIndex;
                 }
             }
             YQTimeModel yqTimeModel = new YQTimeModel();
@@ -319,8 +329,11 @@ public class YQFreshWaterFragment extends SDBaseFragment {
         }
         // The UI is touched only if the fragment is still attached and its activity is not
         // finishing when parsing ends.
+        final int selectedPosition = curTimePosition;
         if (isAdded() && !requireActivity().isFinishing()) {
             requireActivity().runOnUiThread(() -> {
+                if (loadId != mLoadId) return;
+                mCurTimePosition = selectedPosition;
                 initAdapter(yqTimeModels, yqContentModels);
                 // 滚动到当前时间的-1个item
                 int position = mCurTimePosition - 1;
