@@ -121,7 +121,9 @@ public class YQNewFragment extends SDBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Registered here and unregistered in onDestroy(). Events can reach this object while the
         // view exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // requireArguments() throws if the fragment was not created with arguments such as those
         // set by newInstance().
         mGeoHash = requireArguments().getString("extra_geo_hash");
@@ -154,6 +156,7 @@ public class YQNewFragment extends SDBaseFragment {
             Log.e(TAG,"UnitRefreshEvent");
             refreshData();
         }else if(object instanceof WeatherDataTypeChangeEvent){
+            weatherDataType = MyPreferences.getWeatherDataType();
             refreshData();
         }
     }
@@ -307,9 +310,13 @@ public class YQNewFragment extends SDBaseFragment {
     private void initAdapter() {
 
         /************ 初始化日期数据、默认选中当天 ************/
+        mDateList.clear();
+        mYear = DateUtils.getYearOrMonthOrDayFromCurDate("yyyy");
+        mMonth = DateUtils.getYearOrMonthOrDayFromCurDate("MM");
+        mDay = DateUtils.getYearOrMonthOrDayFromCurDate("dd");
         for (int i = 0; i < LIMIT_DAY; i++) {
-            // The loop always starts from the current date, because mYear, mMonth and mDay change
-            // only on a date tap. The parts are ints, so there is no zero padding: month 3, day 5
+            // The loop always starts from the current date, because mYear, mMonth and mDay are
+            // reset to it just above. The parts are ints, so there is no zero padding: month 3, day 5
             // gives "-3-5". Seven entries run from today to today plus 6.
             String fromDateStrAtFormat = mYear + "-" + mMonth + "-" + mDay;
             String s = UtilityDateTime.nDaysAfterOneDateString(fromDateStrAtFormat, i);
