@@ -149,7 +149,8 @@ public class YQSeaFishFragment extends SDBaseFragment {
 
     /**
      * A click in either adapter selects the same position in the other, so the time and content
-     * lists always show one shared slot. mCurTimePosition was set while the models were built.
+     * lists always show one shared slot. mCurTimePosition was set from the built models before
+     * this runs.
      */
     private void initAdapter(List<YQTimeModel> timeModels, List<YQSeaFishContentModel> sfContentModels) {
         mYQTimeAdapter = new YQTimeAdapter();
@@ -229,8 +230,10 @@ public class YQSeaFishFragment extends SDBaseFragment {
      */
     private final int mCurHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     private int mCurTimePosition;
+    private Thread mLoadThread;
 
     public void initData() {
+        mLoadThread = null;
         String tideData;
         String weatherData;
         double[] decode = Geohash.decode(mGeoHash);
@@ -303,7 +306,7 @@ public class YQSeaFishFragment extends SDBaseFragment {
         }
         // Parsing and scoring run off the main thread. Nothing is shown until dealWeatherData
         // posts back.
-        new Thread(() -> {
+        mLoadThread = new Thread(() -> {
             WeatherDataAll weatherDataAll;
 
             if (dataType == 1) {
@@ -347,7 +350,8 @@ public class YQSeaFishFragment extends SDBaseFragment {
             TideResult tideResult2 = TideApp.test2(y2, m2, d22, hcArray, tidalModel.
                     getDatum());
             dealWeatherData(weatherDataAll,goPafDataSet, tideResult0, tideResult1, tideResult2);
-        }).start();
+        });
+        mLoadThread.start();
     }
 
 
@@ -449,7 +453,7 @@ public class YQSeaFishFragment extends SDBaseFragment {
 
         if (goPafDataSet != null) {
             List<String> ftTime = goPafDataSet.getFtime();
-            for (int i = 0; i < ftTime.size(); i++) {
+            for (int i = 0; ftTime != null && i < ftTime.size(); i++) {
                 String paf_s = ftTime.get(i);
                 long paf_t = TideUtil.getTimesByStrZone0(paf_s);
                 if (paf_t >= time0) {
@@ -464,6 +468,7 @@ public class YQSeaFishFragment extends SDBaseFragment {
 
 
         int index = -1;
+        int curTimePosition = mCurTimePosition;
         // 24 * 3600 * 1000 = 86,400,000 ms. This fits in an int before being widened by the long
         // addition.
         long endTime = dayStartTime + 24 * 3600 * 1000;
@@ -489,13 +494,13 @@ public class YQSeaFishFragment extends SDBaseFragment {
                 String timeHour = DateUtils.formatTimeToDateStr(time, "HH");
                 isSelected = StringUtils.toInt(timeHour) == mCurHour;
                 if (isSelected) {
-                    mCurTimePosition = index;
+                    curTimePosition = index;
                 }
 
             } else {
                 isSelected = index == 0;
                 if (isSelected) {
-                    mCurTimePosition = index;
+                    curTimePosition = index;
                 }
             }
             YQTimeModel yqTimeModel = new YQTimeModel();
@@ -522,7 +527,13 @@ public class YQSeaFishFragment extends SDBaseFragment {
         }
         // Views and adapters are touched only here, on the UI thread. Everything above ran on the
         // worker thread.
+        final int selectedPosition = curTimePosition;
+        final Thread loadThread = Thread.currentThread();
         requireActivity().runOnUiThread(() -> {
+            if (loadThread != mLoadThread) {
+                return;
+            }
+            mCurTimePosition = selectedPosition;
             //潮汐表数据填充
             yqTideCurveView.setData(tideResult0);
             initAdapter(timeModels, sfContentModels);
