@@ -158,18 +158,23 @@ public class YQSelectFishDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Created once and cached, so the adapter and clickConfirm read the same instance.
+     * Taken from the pager's restored page when present, otherwise created once, and cached, so the
+     * adapter and clickConfirm read the same instance.
      */
     private YQSelectFishSeaFragment getLeftFragment() {
         if (mLeftFragment == null) {
-            mLeftFragment = new YQSelectFishSeaFragment();
+            Fragment restored = getChildFragmentManager().findFragmentByTag("f0");
+            mLeftFragment = restored instanceof YQSelectFishSeaFragment
+                    ? (YQSelectFishSeaFragment) restored : new YQSelectFishSeaFragment();
         }
         return mLeftFragment;
     }
 
     private YQSelectFishFreshFragment getRightFragment() {
         if (mRightFragment == null) {
-            mRightFragment = new YQSelectFishFreshFragment();
+            Fragment restored = getChildFragmentManager().findFragmentByTag("f1");
+            mRightFragment = restored instanceof YQSelectFishFreshFragment
+                    ? (YQSelectFishFreshFragment) restored : new YQSelectFishFreshFragment();
         }
         return mRightFragment;
     }
