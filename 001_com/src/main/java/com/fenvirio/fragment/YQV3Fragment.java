@@ -74,6 +74,7 @@ public class YQV3Fragment extends SDBaseFragment {
     private int mPageNum = 1;
     private boolean hasMore = true;
     private boolean isLoading;
+    private int mRequestId;
 
     public static YQV3Fragment newInstance(String geoHash) {
         YQV3Fragment fragment = new YQV3Fragment();
@@ -148,6 +149,7 @@ public class YQV3Fragment extends SDBaseFragment {
                 + DateUtils.getYearOrMonthOrDayFromCurDate("MM") + "-"
                 + DateUtils.getYearOrMonthOrDayFromCurDate("dd");
         // Seven dates, from today (i = 0) to six days ahead.
+        dateList.clear();
         for (int i = 0; i < DATE_COUNT; i++) {
             dateList.add(UtilityDateTime.nDaysAfterOneDateString(today, i));
         }
@@ -263,14 +265,17 @@ public class YQV3Fragment extends SDBaseFragment {
     }
 
     private void requestData(boolean refresh, int pageNum) {
-        // Only one list request runs at a time. Calls made during it, including refreshes from a
-        // date or type change, are dropped, not queued.
-        if (isLoading) {
+        // Only one load-more runs at a time, and load-more calls made during a request are
+        // dropped. A refresh from a date or type change replaces any request in flight, whose
+        // response is then ignored.
+        if (isLoading && !refresh) {
             return;
         }
+        final int requestId = ++mRequestId;
         // Sea mode without ocean data never reaches the network and shows the sea-specific empty
         // message.
         if (fishType == 1 && !hasOceanData) {
+            isLoading = false;
             showNoData();
             return;
         }
@@ -285,6 +290,9 @@ public class YQV3Fragment extends SDBaseFragment {
         HttpUtil.getInstance().apiNews().fishingModelPagedListV2(params).enqueue(new Callback<FishingModelResponse>() {
             @Override
             public void onResponse(Call<FishingModelResponse> call, Response<FishingModelResponse> response) {
+                if (requestId != mRequestId) {
+                    return;
+                }
                 FishingModelResponse fishingModelResponse = response.body();
                 // A missing body only clears the loading flag, so the list, page number and
                 // hasMore stay as they were.
@@ -359,6 +367,9 @@ public class YQV3Fragment extends SDBaseFragment {
 
             @Override
             public void onFailure(Call<FishingModelResponse> call, Throwable t) {
+                if (requestId != mRequestId) {
+                    return;
+                }
                 isLoading = false;
                 // A failed load-more keeps the rows already shown, and only a failed refresh
                 // switches to the empty view.
