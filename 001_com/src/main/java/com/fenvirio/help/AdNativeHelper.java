@@ -138,6 +138,9 @@ public class AdNativeHelper {
         Log.e(TAG, "showAd");
         NativeAd nativeAd = mATNative.getNativeAd();
         if (null != nativeAd) {
+            if (mNativeAd != null && mNativeAd != nativeAd) {
+                mNativeAd.destory();
+            }
             mNativeAd = nativeAd;
 
             Log.e(TAG, "showAd netWorkName: " + nativeAd.getAdInfo().getNetworkName());
