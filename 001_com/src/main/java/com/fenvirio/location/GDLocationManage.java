@@ -29,6 +29,7 @@ public class GDLocationManage {
         // GPS-first fix returns.
         if(mStartLocation || mContext == null || mCallBack == null) return;
         try {
+            stopLocation();
             mClient = new AMapLocationClient(mContext);
             mClient.setLocationListener(aMapLocation -> {
                 Log.e(TAG, "aMapLocation.getErrorCode(): "+aMapLocation.getErrorCode());
@@ -110,6 +111,7 @@ public class GDLocationManage {
             mClientGps.onDestroy();
             mClientGps = null;
         }
+        mStartLocation = false;
     }
 
     /**
