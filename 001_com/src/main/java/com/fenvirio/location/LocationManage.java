@@ -44,7 +44,7 @@ public class LocationManage {
             if(mGGLocationManage != null){
                 mGGLocationManage.startLocation();
             }
-        }else{
+        }else if(mGDLocationManage != null){
             mGDLocationManage.startLocation();
         }
     }
