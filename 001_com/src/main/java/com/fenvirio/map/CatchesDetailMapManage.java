@@ -32,9 +32,9 @@ public class CatchesDetailMapManage {
     }
 
     public void moveCamera(double lat, double lng, boolean isShowMarker) {
-        // The test runs again on each call, so it must give the same answer as at construction. If
-        // either preference changes in between, the field used here is null.
-        if (MyPreferences.isInChina() || MyPreferences.getMapService() == 1) {
+        // Each call goes to the implementation created at construction, whatever the preferences
+        // say now; the other field is null.
+        if (mGDMapManage != null) {
             mGDMapManage.moveCamera(lat, lng, isShowMarker);
         } else {
             mMapLibreManage.moveCamera(lat, lng, isShowMarker);
@@ -42,42 +42,42 @@ public class CatchesDetailMapManage {
     }
 
     public void setOnMapClickListener(CallBack callBack) {
-        if (MyPreferences.isInChina() || MyPreferences.getMapService() == 1) {
+        if (mGDMapManage != null) {
             mGDMapManage.setOnMapClickListener(callBack);
         } else {
             mMapLibreManage.setOnMapClickListener(callBack);
         }
     }
     public void onCreate(Bundle savedInstanceState){
-        if (MyPreferences.isInChina() || MyPreferences.getMapService() == 1) {
+        if (mGDMapManage != null) {
             mGDMapManage.onCreate(savedInstanceState);
         } else {
             mMapLibreManage.onCreate(savedInstanceState);
         }
     }
     public void onResume(){
-        if (MyPreferences.isInChina() || MyPreferences.getMapService() == 1) {
+        if (mGDMapManage != null) {
             mGDMapManage.onResume();
         } else {
             mMapLibreManage.onResume();
         }
     }
     public void onPause(){
-        if (MyPreferences.isInChina() || MyPreferences.getMapService() == 1) {
+        if (mGDMapManage != null) {
             mGDMapManage.onPause();
         } else {
             mMapLibreManage.onPause();
         }
     }
     public void onSaveInstanceState(Bundle outState){
-        if (MyPreferences.isInChina() || MyPreferences.getMapService() == 1) {
+        if (mGDMapManage != null) {
             mGDMapManage.onSaveInstanceState(outState);
         } else {
             mMapLibreManage.onSaveInstanceState(outState);
         }
     }
     public void onDestroy(){
-        if (MyPreferences.isInChina() || MyPreferences.getMapService() == 1) {
+        if (mGDMapManage != null) {
             mGDMapManage.onDestroy();
         } else {
             mMapLibreManage.onDestroy();
