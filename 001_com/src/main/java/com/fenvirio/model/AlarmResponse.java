@@ -122,15 +122,15 @@ public class AlarmResponse {
     public static String YJ_LEVEL_4 = "004";
 
     /**
-     * Accepts only types shorter than nine characters and returns their last three: "ab003" gives
-     * "003". Null, empty, or nine-plus-character types give "".
+     * Accepts only types of three to nine characters and returns their last three: "ab003" gives
+     * "003". Null, empty, shorter than three, or longer than nine-character types give "".
      */
     public String getYJLevel() {
         if (TextUtils.isEmpty(type)) {
             return "";
         }
         int length = type.length();
-        if (length >= 9) {
+        if (length > 9 || length < 3) {
             return "";
         }
         return type.substring(length - 3, length);
