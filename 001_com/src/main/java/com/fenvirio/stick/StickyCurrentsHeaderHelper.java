@@ -36,6 +36,7 @@ public class StickyCurrentsHeaderHelper extends RecyclerView.OnScrollListener im
      * found always fills the texts.
      */
     private int mHeaderPosition = -1;
+    private CurrentsItemModel mHeaderModel;
     private View mStickyContainer;
 
     private final boolean isChina;
@@ -110,9 +111,11 @@ public class StickyCurrentsHeaderHelper extends RecyclerView.OnScrollListener im
     }
 
     private void updateHeader(int headerPosition) {
-        // Texts are re-bound only when the day changes. The offset is recomputed on every call.
-        if (mHeaderPosition != headerPosition) {
+        // Texts are re-bound only when the day or its data changes. The offset is recomputed on every call.
+        CurrentsItemModel headerModel = mAdapter.getData().get(headerPosition);
+        if (mHeaderPosition != headerPosition || mHeaderModel != headerModel) {
             mHeaderPosition = headerPosition;
+            mHeaderModel = headerModel;
             CurrentsItemModel currentsItemModel = mAdapter.getData().get(headerPosition);
             if (currentsItemModel.getType() == 1) {
                 long time = TideUtil.getTimesByStrZone0(currentsItemModel.getFtime());
