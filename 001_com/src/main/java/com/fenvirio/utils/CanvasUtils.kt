@@ -13,6 +13,7 @@ fun drawGradientPaintTopToBot(canvas: Canvas,paint: Paint, path: Path, startX:Fl
     // The offscreen layer makes CLEAR erase only the gradient drawn here, not what the canvas
     // already holds.
     val  layerId = canvas.saveLayer(startX, startY, endX, endY, paint);
+    val oldXfermode = paint.xfermode
     // This vertical gradient runs from opaque at startY to fully transparent at endY.
     val blueShader = LinearGradient(startX,
                                     startY,
@@ -26,7 +27,7 @@ fun drawGradientPaintTopToBot(canvas: Canvas,paint: Paint, path: Path, startX:Fl
     bluePaint.style = Paint.Style.FILL;
     bluePaint.setShader(blueShader);
     canvas.drawRect(startX, startY, endX, endY,bluePaint);
-    // The caller's paint keeps this CLEAR mode and FILL style, and the path stays closed.
+    // The caller's paint keeps this FILL style, and the path stays closed.
     paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
     paint.style = Paint.Style.FILL
     path.close()
@@ -35,5 +36,6 @@ fun drawGradientPaintTopToBot(canvas: Canvas,paint: Paint, path: Path, startX:Fl
     // The inverse even-odd fill clears everything outside the path, leaving the gradient only
     // inside it.
     canvas.drawPath(path, paint);
+    paint.xfermode = oldXfermode
     canvas.restoreToCount(layerId);
 }
