@@ -13,7 +13,7 @@ public class NumberUtils {
         if (value == null || value.isNaN() || value.isInfinite()) {
             return 0;
         }
-        return new BigDecimal(value).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+        return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
 
     public static String getNumberFormatScale1Str(double value) {
