@@ -174,14 +174,19 @@ public class CurrentTideView extends LinearLayout {
         int curHour = StringUtils.toInt(DateUtils.formatTimeToDateStr(System.currentTimeMillis(), "HH"));
         if (todayData != null && !todayData.isEmpty()) {
             int lastHour = 0;
+            int selectedHour = -1;
+            mSelectedPosition = 0;
             for (int i = 0, tTime = 0, size = todayData.size(); i < size; i++) {
                 WindWavesModel windWavesModel = todayData.get(i);
                 // Each entry's forecast time is converted to a timestamp and formatted down to its
                 // hour, so the axis holds hours only.
                 tTime = StringUtils.toInt(DateUtils.formatTimeToDateStr(TideUtil.getTimesByStrZone0(windWavesModel.getFtime()), "HH"));
-                // If several entries share the current hour, the last one wins. If none matches,
-                // the previous position is kept.
-                if (curHour == tTime) mSelectedPosition = i;
+                // The latest hour not after the current hour is chosen, and if several entries share
+                // it, the last one wins. If none qualifies, the first entry is used.
+                if (tTime <= curHour && tTime >= selectedHour) {
+                    selectedHour = tTime;
+                    mSelectedPosition = i;
+                }
                 ftTimeList.add(tTime);
                 dealHtsgwList(windWavesModel);
                 dealWvhgtList(windWavesModel);
