@@ -298,6 +298,9 @@ public class CurrentWeatherView extends LinearLayout {
         HttpUtil.getInstance().apiCurrents().alarm(geohash).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!mIsCurDay || !TextUtils.equals(geohash, mGeoHash)) {
+                    return;
+                }
                 if (response.code() == 200) {
                     ResponseBody body = response.body();
                     if (body != null) {
@@ -308,9 +311,9 @@ public class CurrentWeatherView extends LinearLayout {
                             // TypeToken so the generic element type is kept.
                             List<AlarmResponse> alarmResponses = new Gson().fromJson(string, new TypeToken<List<AlarmResponse>>() {
                             }.getType());
-                            // An empty or null list returns early and leaves the banner and dialog
-                            // as they were.
+                            // An empty or null list hides the banner and returns early.
                             if (alarmResponses == null || alarmResponses.size() == 0) {
+                                llWarningBg.setVisibility(GONE);
                                 return;
                             }
                             llWarningBg.setVisibility(VISIBLE);
