@@ -108,7 +108,7 @@ public class HourTrendChartView2 extends LinearLayout {
                 tvNum.setTextColor(TrendChartView2.getLayerStartColor(getContext(), type));
                 // Hours taken from the second list are stored as hour + 24 (see setData), so a
                 // value of 25 is shown as 1.
-                int hour = time > 24 ? time - 24 : time;
+                int hour = time >= 24 ? time - 24 : time;
                 // Pads single-digit hours with a zero, so 7 is shown as "07:00".
                 String timeStr = hour < 10 ? ("0" + hour + ":00") : (hour + ":00");
                 tvTime.setText(timeStr);
@@ -119,7 +119,7 @@ public class HourTrendChartView2 extends LinearLayout {
                 String numStr = (Math.round((10 * speed)) / 10F) + mWindUnit;
                 tvNum.setText(numStr);
                 tvNum.setTextColor(TrendChartView2.getLayerStartColor(getContext(), type));
-                int hour = time > 24 ? time - 24 : time;
+                int hour = time >= 24 ? time - 24 : time;
                 String timeStr = hour < 10 ? ("0" + hour + ":00") : (hour + ":00");
                 // Shows the wind speed in tvNum and puts the gust in front of the time, both
                 // rounded to one decimal.
