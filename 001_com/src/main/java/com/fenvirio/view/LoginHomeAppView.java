@@ -647,6 +647,10 @@ public class LoginHomeAppView extends BaseAppView {
             try {
                 Tencent.setIsPermissionGranted(true, Build.MODEL);
                 qqClient = Tencent.createInstance(QQ_APP_ID, getContext(), getContext().getPackageName());
+                if (qqClient == null) {
+                    onAuthFailure();
+                    return false;
+                }
                 authInProgress = true;
                 authPlatform = "QQ";
             } catch (RuntimeException e) {
