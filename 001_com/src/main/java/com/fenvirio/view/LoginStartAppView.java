@@ -190,10 +190,18 @@ public class LoginStartAppView extends BaseAppView {
      * Waits one second on the main thread before navigating when no ad is shown.
      */
     private void delayToHomeOrWelcome(){
-        new Handler(Looper.getMainLooper())
-                .postDelayed(this::toHomeOrWelcome, 1000L);
+        mDelayHandler.postDelayed(mDelayRunnable, 1000L);
 
 
+    }
+
+    private final Handler mDelayHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mDelayRunnable = this::toHomeOrWelcome;
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mDelayHandler.removeCallbacks(mDelayRunnable);
+        super.onDetachedFromWindow();
     }
 
 
