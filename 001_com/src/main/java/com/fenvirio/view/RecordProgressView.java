@@ -105,6 +105,7 @@ public class RecordProgressView extends View {
             @Override
             public void onFinish() {
                 // 录制完成，自动停止
+                recordTime = 16000;
                 setPercent(recordTime);
             }
         };
