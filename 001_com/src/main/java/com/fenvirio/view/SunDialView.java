@@ -452,6 +452,9 @@ public class SunDialView extends View {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                isAnimating = false;
+                trackProgress = 1f;   // 确保为完整进度
+                invalidate();
             }
 
             @Override
@@ -462,11 +465,18 @@ public class SunDialView extends View {
             public void onAnimationStart(Animator animation) {
             }
         });
+        trackAnimator = animator;
         animator.start();
         isAnimating = true;             // 启动时标记
     }
 
+    private ValueAnimator trackAnimator;
+
     private void stopAnimation() {
+        if (trackAnimator != null) {
+            trackAnimator.cancel();
+            trackAnimator = null;
+        }
         isAnimating = false;
     }
 }
