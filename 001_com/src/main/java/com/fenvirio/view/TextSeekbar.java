@@ -26,7 +26,7 @@ public class TextSeekbar extends AppCompatSeekBar {
 
     // 第二个构造用于在布局XML中定义了这个控件
     public TextSeekbar(Context context, AttributeSet attrs) {
-        this(context, attrs, R.style.MySeekbarStyle);
+        this(context, attrs, android.R.attr.seekBarStyle);
     }
 
     // 第三个构造函数用准备定义自己的默认样式
