@@ -398,6 +398,12 @@ public class TideLineLeftView extends View {
                 }
             }
         }
+        if (moveFishPath) {
+            fishPathList.add(fishPath);
+        }
+        if (moveGreenPath) {
+            greenPathList.add(greenPath);
+        }
         canvas.drawPath(tidePath, tidePaint);
         Paint fenduanPaint = new Paint();
         fenduanPaint.setStyle(Paint.Style.STROKE);   //空心
