@@ -145,6 +145,7 @@ public class TideScrollPointView extends View {
     }
 
     private void drawCrossLine(Canvas canvas){
+        mClickGHRect = null;
         if (mShowStoLine) {
             drawStoCrossLine(canvas);
             return;
@@ -675,8 +676,9 @@ public class TideScrollPointView extends View {
                 int yTime=(int)(yTimeFpx/mEveryMinutePx);
                 timeX=getValidTime(yTime);
 
-                // Each move is measured from the previous event, not from the down point.
-                beforeX=afterX;
+                // Each move is measured from the previous event, not from the down point, carrying
+                // over the part of a minute not yet applied.
+                beforeX=afterX-(yTimeFpx-yTime*mEveryMinutePx);
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
