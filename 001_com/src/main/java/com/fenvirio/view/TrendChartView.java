@@ -127,12 +127,12 @@ public class TrendChartView extends View {
             }
         } else {
             float t = mHigh - mLow;
-            // Type 1 uses tenths, e.g. a range of 2.3 gives 23/4 = 5.75, rounded to 6, so p = 0.6.
+            // Type 1 uses tenths, e.g. a range of 2.3 gives 23/4 = 5.75, rounded up to 6, so p = 0.6.
             // Ranges up to 0.4 use 0.1.
             if (t <= 0.4) {
                 p = 0.1f;
             } else {
-                p = Math.round((mHigh - mLow) * 10 / 4) / 10.0f;
+                p = (float) Math.ceil((mHigh - mLow) * 10 / 4) / 10.0f;
             }
         }
 
@@ -219,6 +219,8 @@ public class TrendChartView extends View {
                 if (t.get(Math.max((i-1),0))<=hour) { //防止数组越界
                     hourIndex=i-1;
                 }
+            } else if (i == t.size() - 1) {
+                hourIndex = i;
             }
 
             Loger.i("TrendChart", "p=" + p + " ph=" + ph + " data=" + l.get(i) + "   " + itemdata.get(0));
