@@ -88,7 +88,7 @@ public class TrendChartView2 extends LinearLayout {
      * for type 0, and the wind direction and gust lists only for type 3, which are the only types
      * that read them.
      */
-    public void setData(int showType, int type, HourTrendChartLocalModel localModel) {
+    public synchronized void setData(int showType, int type, HourTrendChartLocalModel localModel) {
         mShowType = showType;
         mNumType = type;
         mFirstLoad = true;
@@ -155,7 +155,7 @@ public class TrendChartView2 extends LinearLayout {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // drawRightNum must run before the line and cursor steps, because it computes dataHeight,
         // hourWidth, sizePercentWidth, imgWidth and rightMinNum, which they use. Nothing is drawn
@@ -233,8 +233,7 @@ public class TrendChartView2 extends LinearLayout {
         // 300, DP28 of 28 and a span of 25 give 244 / 25 = 9.76 px per unit.
         dataHeight = (mViewHeight - DP28 * 2) / (rightMaxNum - rightMinNum);//底部layer图表中 折线图上每一个数值单位所占用的高度
         // The x axis always spans 24 hours, however many points there are. sizePercentWidth
-        // instead spaces points evenly by index, and the cursor's pixel position and index convert
-        // through it.
+        // instead spaces points evenly by index.
         hourWidth = (mViewWidth - DP40) / 24;
         sizePercentWidth = (mViewWidth - DP40) / (mDataTime.size() - 1);
         // Gives each icon the width of two hours less DP4 on each side, matching the rule of at
@@ -333,14 +332,14 @@ public class TrendChartView2 extends LinearLayout {
             if (time > nowH && mDataTime.get(Math.max(i - 1, 0)) <= nowH && mFirstLoad) {
                 mFirstLoad = false;
                 mCurPos = i - 1;
-                timeX = mCurPos * sizePercentWidth;
+                timeX = getHourX(mCurPos);
             }
             float num = mDataList.get(i);
             float x = 0;
             if (startTime != 0) {
                 // x follows the hour offset from the first point. Example: a first hour of 15 and
                 // a point hour of 18 give 3 * hourWidth.
-                x = (time - startTime) * hourWidth;//以第0点开始，6的含义是第6个点数据
+                x = getHourX(i);//以第0点开始，6的含义是第6个点数据
             } else {
                 x = time * hourWidth;//以第0点开始，6的含义是第6个点数据
             }
@@ -400,12 +399,12 @@ public class TrendChartView2 extends LinearLayout {
             if (time > nowH && mDataTime.get(Math.max(i - 1, 0)) <= nowH && mFirstLoad) {
                 mFirstLoad = false;
                 mCurPos = i - 1;
-                timeX = mCurPos * sizePercentWidth;
+                timeX = getHourX(mCurPos);
             }
             float num = mDataList.get(i);
             float x;
             if (startTime != 0) {
-                x = (time - startTime) * hourWidth;//以第0点开始，6的含义是第6个点数据
+                x = getHourX(i);//以第0点开始，6的含义是第6个点数据
             } else {
                 x = time * hourWidth;//以第0点开始，6的含义是第6个点数据
             }
@@ -455,6 +454,9 @@ public class TrendChartView2 extends LinearLayout {
         if (!mWdirList.isEmpty() && mWdirList.size() != mDataTime.size()) {
             return;
         }
+        if (mGustList.size() < mDataTime.size()) {
+            return;
+        }
         Calendar calendar = Calendar.getInstance();
         int nowH = calendar.get(Calendar.HOUR_OF_DAY);
 
@@ -486,13 +488,13 @@ public class TrendChartView2 extends LinearLayout {
             if (time > nowH && mDataTime.get(Math.max(i - 1, 0)) <= nowH && mFirstLoad) {
                 mFirstLoad = false;
                 mCurPos = i - 1;
-                timeX = mCurPos * sizePercentWidth;
+                timeX = getHourX(mCurPos);
 
             }
             float num = mDataList.get(i);
             float x;
             if (startTime != 0) {
-                x = (time - startTime) * hourWidth;//以第0点开始，6的含义是第6个点数据
+                x = getHourX(i);//以第0点开始，6的含义是第6个点数据
             } else {
                 x = time * hourWidth;//以第0点开始，6的含义是第6个点数据
             }
@@ -568,12 +570,12 @@ public class TrendChartView2 extends LinearLayout {
             if (time > nowH && mDataTime.get(Math.max(i - 1, 0)) <= nowH && mFirstLoad) {
                 mFirstLoad = false;
                 mCurPos = i - 1;
-                timeX = mCurPos * sizePercentWidth;
+                timeX = getHourX(mCurPos);
             }
             float num = mDataList.get(i);
             float x;
             if (startTime != 0) {
-                x = (time - startTime) * hourWidth;//以第0点开始，6的含义是第6个点数据
+                x = getHourX(i);//以第0点开始，6的含义是第6个点数据
             } else {
                 x = time * hourWidth;//以第0点开始，6的含义是第6个点数据
             }
@@ -680,7 +682,7 @@ public class TrendChartView2 extends LinearLayout {
             float y = 0;
             int startTime = mDataTime.get(0);
             if (startTime != 0) {
-                x = (curTime - startTime) * hourWidth;//以第0点开始，6的含义是第6个点数据
+                x = getHourX(mCurPos);//以第0点开始，6的含义是第6个点数据
             } else {
                 x = curTime * hourWidth;//以第0点开始，6的含义是第6个点数据
             }
@@ -727,6 +729,17 @@ public class TrendChartView2 extends LinearLayout {
         // labels.
         paint.getTextBounds(text, 0, 1, txtBound);
         return txtBound.height();
+    }
+
+    /**
+     * Hour offset of the point at index from the first point, wrapped past midnight.
+     */
+    private float getHourX(int index) {
+        int offset = mDataTime.get(index) - mDataTime.get(0);
+        if (offset < 0 || (offset == 0 && index > 0)) {
+            offset += 24;
+        }
+        return offset * hourWidth;
     }
 
     private String getText(float f) {
@@ -776,7 +789,7 @@ public class TrendChartView2 extends LinearLayout {
      * 处理图表区域内的滑动，选取当前时间点；纵向滑动交给父布局
      */
     @Override
-    public boolean dispatchTouchEvent(MotionEvent event) {
+    public synchronized boolean dispatchTouchEvent(MotionEvent event) {
         // Touches over the number column, or above or below the view, are refused so that the
         // parent handles them.
         float x = event.getX();
@@ -828,9 +841,13 @@ public class TrendChartView2 extends LinearLayout {
                         newTimeX = maxX;
                     }
                     timeX = newTimeX;
-                    // Truncates to the point at or left of the cursor. Example: sizePercentWidth
-                    // 40 and timeX 95 select index 2.
-                    int nearPos = (int) (newTimeX / sizePercentWidth);
+                    // Takes the last point whose plotted x is at or left of the cursor.
+                    int nearPos = 0;
+                    for (int i = 1; i < mDataTime.size(); i++) {
+                        if (getHourX(i) <= newTimeX) {
+                            nearPos = i;
+                        }
+                    }
                     mCurPos = nearPos;
                     beforeX = afterX;
                     beforeY = afterY;
