@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.selralix.R;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -50,7 +48,7 @@ public class VideoBottomSliderView extends RelativeLayout {
                 // Maps bar units to milliseconds, multiplying in long to avoid int overflow:
                 // duration 120000, progress 540 of 1080 gives 60000, shown as "01:00".
                 int seek = (int) (mVideoDuration * progress / max);
-                String sleepTimeText = new SimpleDateFormat("mm:ss", Locale.ENGLISH).format(new Date(seek));
+                String sleepTimeText = String.format(Locale.ENGLISH, "%02d:%02d", seek / 60000, (seek / 1000) % 60);
                 tvLeft.setText(sleepTimeText);
             }
 
@@ -100,7 +98,7 @@ public class VideoBottomSliderView extends RelativeLayout {
         // The total-time label is set only while the stored duration is still 0.
         if (mVideoDuration == 0) {
             // 初始化时间
-            String sleepTimeText = new SimpleDateFormat("mm:ss", Locale.ENGLISH).format(new Date(videoDuration));
+            String sleepTimeText = String.format(Locale.ENGLISH, "%02d:%02d", videoDuration / 60000, (videoDuration / 1000) % 60);
             tvRight.setText(sleepTimeText);
         }
         mVideoDuration = videoDuration;
