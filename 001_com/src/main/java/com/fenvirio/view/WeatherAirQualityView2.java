@@ -136,6 +136,7 @@ public class WeatherAirQualityView2 extends FrameLayout {
         // Each field is reset to "-" and 0 first, so a missing list, a short list or a null value
         // never leaves earlier data showing.
         tvApi.setText("-");
+        tvAqiLevel.setText("-");
         progressBar.setAqi(0);
         //优：0~50
         //良：51~100
