@@ -272,8 +272,9 @@ public class WeatherDetailCurrentView extends LinearLayout {
                             } catch (Exception e) {
                                 // unparsable alarm data leaves the warning hidden
                             }
-                            // Both unparsable and empty alarm data leave the warning as it was.
+                            // Both unparsable and empty alarm data hide the warning.
                             if (alarmResponses == null || alarmResponses.isEmpty()) {
+                                llWarningBg.setVisibility(GONE);
                                 return;
                             }
                             llWarningBg.setVisibility(VISIBLE);
