@@ -47,6 +47,7 @@ public class WeatherDetailMoonCanvasView extends View {
      */
     private String mCurDate;
     private SunMoonTime smTime;
+    private volatile int mRequestId;
 
     public WeatherDetailMoonCanvasView(Context context) {
         super(context);
@@ -94,9 +95,16 @@ public class WeatherDetailMoonCanvasView extends View {
     private void initData() {
         // Decoding and the sun/moon calculation run off the UI thread. onDraw shows only the axis
         // and labels until smTime is set, and postInvalidate requests the redraw from this thread.
+        final String geohash = mGeohash;
+        final int requestId = ++mRequestId;
         new Thread(() -> {
-            double[] gs = Geohash.decode(mGeohash);
-            dealCenterTime(gs);
+            synchronized (this) {
+                if (requestId != mRequestId) {
+                    return;
+                }
+                double[] gs = Geohash.decode(geohash);
+                dealCenterTime(gs);
+            }
             postInvalidate();
         }).start();
     }
@@ -235,7 +243,7 @@ public class WeatherDetailMoonCanvasView extends View {
                 canvas.drawText(moonName, 0, nameY, tPaint);
             } else if (moonRiseYwidth - moonRiseTimeWH[0] / 2f + moonRiseTimeWH[0] > mViewWidth) {
                 canvas.drawText(moonRiseTime, mViewWidth - moonRiseTimeWH[0], timeY, tPaintTime);
-                canvas.drawText(moonName, mViewWidth - moonRiseTimeWH[0], nameY, tPaint);
+                canvas.drawText(moonName, mViewWidth - moonNameMidIndexWH[0], nameY, tPaint);
             } else {
                 canvas.drawText(moonRiseTime, moonRiseYwidth - moonRiseTimeWH[0] / 2f, timeY, tPaintTime);
                 canvas.drawText(moonName, moonRiseYwidth - moonNameMidIndexWH[0] / 2f, nameY, tPaint);
@@ -259,7 +267,7 @@ public class WeatherDetailMoonCanvasView extends View {
                 canvas.drawText(moonName, 0, nameY, tPaint);
                 canvas.drawText(moonSetTime, 0, timeY, tPaintTime);
             } else if (moonSetYwidth - moonSetTimeWH[0] / 2f + moonSetTimeWH[0] > mViewWidth) {
-                canvas.drawText(moonName, mViewWidth - moonSetTimeWH[0], nameY, tPaint);
+                canvas.drawText(moonName, mViewWidth - moonNameMidIndexWH[0], nameY, tPaint);
                 canvas.drawText(moonSetTime, mViewWidth - moonSetTimeWH[0], timeY, tPaintTime);
             } else {
                 canvas.drawText(moonName, moonSetYwidth - moonNameMidIndexWH[0] / 2f, nameY, tPaint);
