@@ -72,9 +72,10 @@ public class WeatherDetailMoonView extends FrameLayout {
             Glide.with(ivMoon.getContext()).load(png).into(ivMoon);
             double[] gs = Geohash.decode(geoHash);
             if (gs[0] < 0) {
-                // Rotation is only ever set to 180, never reset, so once a call flips the image,
-                // later calls leave it flipped.
+                // Southern-hemisphere locations show the image flipped; other locations reset it.
                 ivMoon.setRotation(180);
+            } else {
+                ivMoon.setRotation(0);
             }
         }
         tvMoonName.setText(TideTextImageUtils.getMoonAgeName(getContext(), nLModel.chineseDay));
