@@ -502,7 +502,7 @@ public class WeatherDetailTideChartView extends LinearLayout {
         rectPaint.setStyle(Paint.Style.FILL);//实心
         rectPaint.setColor(getContext().getColor(R.color.color_3A5871));
         // Hours past midnight are shown on a 24-hour clock, e.g. 26 becomes "02:00".
-        if (time > 24) time = time - 24;
+        if (time >= 24) time = time - 24;
         String hourStr = time < 10 ? "0" + time + ":00" : time + ":00";
         final int[] WH = getTextWH(textPaint, hourStr);
         final int textHeight = WH[1];
