@@ -75,6 +75,14 @@ public class YQDottedProgressView extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        SweepGradient sweepGradient = new SweepGradient(w / 2f, h / 2f, Color.parseColor("#5798F6"), Color.parseColor("#80CCFC"));
+        mPaint.setShader(sweepGradient);
+        mPaintRound.setShader(sweepGradient);
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         drawProgress(canvas);
