@@ -103,8 +103,10 @@ public class YQSunMoonIndexBseView extends View {
 
         // Month and day are zero-padded to two digits, so M=3 gives "03" and D=12 stays "12". The
         // string goes to nDaysAfterOneDateString and is split back on "-" later.
-        mDate = Y + "-" + (M < 10 ? "0" + M : M + "") + "-" + (D < 10 ? "0" + D : D + "");
-        mGeoHash = geoHash;
+        synchronized (this) {
+            mDate = Y + "-" + (M < 10 ? "0" + M : M + "") + "-" + (D < 10 ? "0" + D : D + "");
+            mGeoHash = geoHash;
+        }
         mCurStar = curStar;
 
         // The neighbouring days' stars set the curve heights left of hour 0 and right of hour 24.
@@ -136,13 +138,20 @@ public class YQSunMoonIndexBseView extends View {
         // The sun and moon times are computed off the UI thread. The fields are written there, and
         // postInvalidate asks for a redraw from that thread. A draw that runs before the thread
         // finishes uses whatever times were stored before.
+        final String date = mDate;
+        final String geoHash = mGeoHash;
         new Thread(() -> {
-            // Element 1 of the decoded array is passed first and element 0 second. All three day
-            // calculations use this same order.
-            double[] latlng = Geohash.decode(mGeoHash);
-            dealLeftTime(latlng);
-            dealCenterTime(latlng);
-            dealRightTime(latlng);
+            synchronized (this) {
+                if (date != mDate || geoHash != mGeoHash) {
+                    return;
+                }
+                // Element 1 of the decoded array is passed first and element 0 second. All three day
+                // calculations use this same order.
+                double[] latlng = Geohash.decode(mGeoHash);
+                dealLeftTime(latlng);
+                dealCenterTime(latlng);
+                dealRightTime(latlng);
+            }
             postInvalidate();
         }).start();
     }
@@ -276,9 +285,11 @@ public class YQSunMoonIndexBseView extends View {
         if (mDate == null || mGeoHash == null) {
             return;
         }
-        drawYQView(canvas);
-        // The sun icons are drawn after the curve and its fill, so they sit on top.
-        drawSunRiseSet(canvas);
+        synchronized (this) {
+            drawYQView(canvas);
+            // The sun icons are drawn after the curve and its fill, so they sit on top.
+            drawSunRiseSet(canvas);
+        }
     }
 
     /**********************************************************************
@@ -286,6 +297,7 @@ public class YQSunMoonIndexBseView extends View {
      *********************************************************************/
 
     private void drawYQView(Canvas canvas) {
+        mCurTopMaxY = 0;
         drawYQLine(canvas);
         drawYQXuXian(canvas);
         // The first test matches when today has a rise but no set (set normalised to 0) and the
@@ -669,7 +681,7 @@ public class YQSunMoonIndexBseView extends View {
             return;
         }
         // Zero means "not yet set since setData". After that, the smaller y is kept, which is the
-        // higher point on screen. The value is only reset by setData, never between draws.
+        // higher point on screen. The value is reset at the start of every draw.
         if (mCurTopMaxY == 0) {
             mCurTopMaxY = curTopHeight;
         }
@@ -790,12 +802,11 @@ public class YQSunMoonIndexBseView extends View {
      * @return float 曲线的y坐标位置
      */
     private float getDayTopHeight(float x, boolean activePrimary) {
-        // Only x before the left margin uses the previous day's star. Only x beyond the full
-        // measured width uses the next day's. Everything else uses today's star, including the
-        // right margin strip.
+        // Only x before the left margin uses the previous day's star. Only x beyond hour 24 uses
+        // the next day's. Everything else uses today's star.
         if (x < mMarginLR) {
             return getLeftDayTopHeight(activePrimary);
-        } else if (x > getMeasuredWidth()) {
+        } else if (x > getMeasuredWidth() - mMarginLR) {
             return getRightDayTopHeight(activePrimary);
         }
         return getCurDayTopHeight(activePrimary);
