@@ -55,12 +55,16 @@ public class YQTideCurveLineView extends View {
         if (verifyViewWHParams()) return;
         // The x axis covers one day: a width of 720 px gives 0.5 px per minute, so minute 600 sits
         // at x 300. The y axis maps mMin to the bottom margin and mMax to the top margin.
+        calScale();
+        invalidate();
+    }
+
+    private void calScale() {
         calStep(mTidePointList);
         //view上每分钟的像素
         mEveryMinutePx = mViewWidth / (float) DAY_MINUTE;
         //每单位潮高对应的像素
-        mEveryTidePx = (mViewHeight - mTopSpace - mBotSpace) / (mMax - mMin);
-        invalidate();
+        mEveryTidePx = mMax > mMin ? (mViewHeight - mTopSpace - mBotSpace) / (mMax - mMin) : 0;
     }
 
     public YQTideCurveLineView(Context context, AttributeSet attrs) {
@@ -80,6 +84,7 @@ public class YQTideCurveLineView extends View {
         // not getWidth().
         mViewWidth = getMeasuredWidth();
         mViewHeight = getMeasuredHeight();
+        if (!verifyTidePointParams() && !verifyViewWHParams()) calScale();
         setMeasuredDimension(this.mViewWidth, this.mViewHeight);
     }
 
