@@ -89,6 +89,9 @@ public class CommunityCourseFragment extends Fragment {
         } else {
 
             mAdapter.setValue(timeNode.getNodeItems());
+            timeNodesLv.setAdapter(mAdapter);
+            fragmentH = ViewUtil.setListViewHeightBasedOnChildren(timeNodesLv);
+            fragmentH = fragmentH + DensityUtils.getViewHeight(communityCourseH) + DensityUtils.dip2px(getActivity(), 45 * 2);
 
         }
     }
