@@ -20,7 +20,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -252,7 +255,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
         // Pull-down sends no cursor and marks push 2, so the result replaces the list. With an
         // empty list push stays 0, and the result also replaces the list.
         String after = null, before = null;
-        // Blocks further pull-down requests for this page until setNewsAdapter sets the flag back.
+        // Blocks further pull-down requests for this page until the response sets the flag back.
         isRecommendRefish = false;// 下拉刷新标识重置为false
         int push = 0;
         if (listInfos != null && listInfos.size() > 0) {
@@ -280,8 +283,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
 
     // 国际
     private void onPullHot(final PullToRefreshListView mPtrlv, final boolean pullUp) {
-        // Paging works as in onPull, except that pull-down sends the createTime of the first item
-        // as the after cursor, asking only for newer topics.
+        // Paging works as in onPull.
         String after = null, before = null;
         isInternalRefish = false;// 下拉刷新标识
         int push = 0;
@@ -292,7 +294,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
                 push = 1;
             } else {
                 Log.i(tag, "最新下拉刷");
-                after = hoteInfos.get(0).getCreateTime();
+                after = null;
                 push = 2;
             }
         }
@@ -405,7 +407,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
         /**
          * Pull-down also starts a five-second timer that stops the spinners regardless of the
          * response. The pull-down request is skipped while isRecommendRefish is false, that is,
-         * while an earlier result has not yet rebuilt the adapter. Pull-up is never skipped.
+         * while an earlier request has not yet been answered. Pull-up is never skipped.
          */
         private PullToRefreshListView mPtflv;
 
@@ -759,6 +761,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
                             List<CommunityGambitInfo> infos = removeReapt(listInfos);
                             listInfos.clear();
                             listInfos.addAll(infos);
+                            notifyListChanged(communityList2);
                         } else {
                             listInfos = temp;
                             setNewsAdapter();
@@ -772,6 +775,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
                         	List<CommunityGambitInfo> infos = removeReapt(hoteInfos);
                             hoteInfos.clear();
                             hoteInfos.addAll(infos);
+                            notifyListChanged(communityList3);
                         } else {
                         	hoteInfos = internaltemp;
                             setHotAdapter();
@@ -785,6 +789,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
                         	List<CommunityGambitInfo> infos = removeReapt(distanceInfos);
                             distanceInfos.clear();
                             distanceInfos.addAll(infos);
+                            notifyListChanged(communityList);
                         } else {
                         	distanceInfos = distancetemp;
                         	setAdapterDistance();
@@ -808,8 +813,10 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
                     }
                 }
                 if(handlerKey == HANDLER_KEY_UPNEWS){
+                	isRecommendRefish = true;
                 	communityList2.onRefreshComplete();
             	}else if(handlerKey==HANDLER_HOTE){
+            		isInternalRefish = true;
             		communityList3.onRefreshComplete();
             	} else if(handlerKey == HANDLER_DISTANCE){
             		communityList.onRefreshComplete();
@@ -823,10 +830,13 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
             	Loger.i(tag,"handlerKey:" + handlerKey);
             	if(handlerKey == HANDLER_KEY_UPNEWS){
+            		isRecommendRefish = true;
             		communityList2.onRefreshComplete();
             	}else if(handlerKey==HANDLER_HOTE){
+            		isInternalRefish = true;
             		communityList3.onRefreshComplete();
             	} else if (handlerKey == HANDLER_DISTANCE){
+            		communityList.onRefreshComplete();
             		setNoDataImage(nearNoDataIv);
             	} else if (handlerKey == HANDLER_DISTANCE_DATA){//附近
                     communityList.onRefreshComplete();
@@ -928,6 +938,16 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
         
     }
     
+    private void notifyListChanged(PullToRefreshListView list) {
+        ListAdapter listAdapter = list.getRefreshableView().getAdapter();
+        if (listAdapter instanceof HeaderViewListAdapter) {
+            listAdapter = ((HeaderViewListAdapter) listAdapter).getWrappedAdapter();
+        }
+        if (listAdapter instanceof BaseAdapter) {
+            ((BaseAdapter) listAdapter).notifyDataSetChanged();
+        }
+    }
+
     private void setNoDataImage(ImageView imageView){
 		// Picks the failure image by language code. Any code not listed falls back to the English
 		// image.
