@@ -160,8 +160,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, MySc
         v.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                onScroll(myScrollView.getScrollY());
+                onScroll(myScrollView.getRefreshableView().getScrollY());
             };
+        });
+        myScrollView.getRefreshableView().getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            @Override
+            public void onScrollChanged() {
+                onScroll(myScrollView.getRefreshableView().getScrollY());
+            }
         });
 
         // Every new view starts with the stored state 2 (collapsed). onClick stores 1 on expand
@@ -577,6 +583,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, MySc
 
             t1 = System.currentTimeMillis();
             if (t1 - t2 > 3000) {
+                t2 = t1;
                 Intent mIntent = new Intent(getActivity(), NewTideActivity_.class);
                 Bundle mBundle = new Bundle();
                 mBundle.putSerializable("tide", listinfo.get(arg2));
@@ -588,6 +595,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, MySc
         }
 
     };
+
+    @Override
+    public void onDestroyView() {
+        mapViewUtil.baiduStop();
+        super.onDestroyView();
+    }
 
     @Override
     public void onDestroy() {
