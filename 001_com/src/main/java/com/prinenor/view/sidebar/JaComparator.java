@@ -22,6 +22,8 @@ public class JaComparator implements Comparator<CountryLanguage> {
 			else {
 				return strs2[0].equals(o1.getTvalue())?-1:1;
 			}
+		} else if (cmp.compare(o1.getTvalue(), o2.getTvalue()) == 0) {
+			return o1.getTvalue().compareTo(o2.getTvalue());
 		} else if(strs1[0].equals(o1.getTvalue())){
 			return -1;
 		}else if (strs1[0].equals(o2.getTvalue())){
