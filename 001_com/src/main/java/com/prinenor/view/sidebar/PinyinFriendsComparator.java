@@ -11,7 +11,9 @@ public class PinyinFriendsComparator implements Comparator<FriendInfo> {
 
 	@Override
 	public int compare(FriendInfo o1, FriendInfo o2) {
-		if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		} else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
 			return -1;
 		} else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
 			return 1;
