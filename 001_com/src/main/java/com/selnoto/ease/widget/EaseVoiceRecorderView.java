@@ -83,6 +83,9 @@ public class EaseVoiceRecorderView extends TextView {
             startTime = SystemClock.elapsedRealtime();
             setVisibility(View.VISIBLE);
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
         }
     }
@@ -98,7 +101,11 @@ public class EaseVoiceRecorderView extends TextView {
         }
         try {
             recorder.stop();
-        } catch (RuntimeException ignored) {
+        } catch (RuntimeException e) {
+            recorder.release();
+            recorder = null;
+            new File(filePath).delete();
+            return -1;
         }
         recorder.release();
         recorder = null;
