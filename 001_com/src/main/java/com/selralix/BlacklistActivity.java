@@ -152,14 +152,25 @@ public class BlacklistActivity extends Activity implements View.OnClickListener{
 				} catch (JSONException e) {
 					 Log.i(tag,"请求黑名单列表JSONException:");
 					e.printStackTrace();
+					hideBlacklistBar();
 				} catch (PomeloException e) {
 					 Log.i(tag,"请求黑名单列表PomeloException:");
 					e.printStackTrace();
+					hideBlacklistBar();
 				}					
 			}
 		}).start();
 	}
 	
+	private void hideBlacklistBar() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				blackListBar.setVisibility(View.GONE);
+			}
+		});
+	}
+
 	/**
 	 * The adapter is built once, wrapped in a swing-in animation. Later calls only notify it, so
 	 * changes show only as changes to the list object the adapter was given.
