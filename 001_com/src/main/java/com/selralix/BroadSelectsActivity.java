@@ -249,9 +249,8 @@ public class BroadSelectsActivity extends Activity implements View.OnClickListen
 			EquipBroad countryLanguage = data.get(i);
 			String contry = Utility.getBroadName(countryLanguage, language);
 			if (Utility.isStringNull(contry)) {
-				// This ends the whole loop, not just this entry. Every entry after the first one
-				// with an empty name in the current language is left out.
-				break;
+				// Only this entry is left out; the loop goes on with the next one.
+				continue;
 			} else {
 				selectData.add(countryLanguage);
 			}
