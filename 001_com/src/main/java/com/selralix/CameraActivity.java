@@ -210,6 +210,9 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ca
 			sendMessage("", HANDLER_KEY_ADDLOC);
 			return;
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 
 		final String language = Utility.getGoogleLocLanguage();
 		new Thread(new Runnable() {
