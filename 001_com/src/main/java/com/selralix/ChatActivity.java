@@ -14,6 +14,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -1269,8 +1270,13 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 					{
 						Log.i(tag, "录音异常");
 						e.printStackTrace();
+						rcChatPopup.setVisibility(View.GONE);
+						recordLay.setVisibility(View.GONE);
+						mBtnRcd.setBackgroundResource(R.drawable.voice_rcd_btn_nor);
+						return false;
 					}
 
+					handler.removeCallbacks(mPollTask);
 					handler.postDelayed(mPollTask, POLL_INTERVAL);
 					flag = 2;
 				}
@@ -1552,6 +1558,8 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 					msgIdAt.setText(chatRecord.getMsgId());
 			}
 		}
+		if (unreadCursor != null)
+			unreadCursor.close();
 	}
 
 	private void addCachList(boolean isOne)
@@ -1800,7 +1808,7 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 						{
 						}.getType();
 						List<ChatServerRecord> chatCachList = gson.fromJson(json, listType);
-						chatCachRecordList.clear();
+						final List<ChatRecord> cachRecordList = new ArrayList<ChatRecord>();
 						for (int i = 0; i < chatCachList.size(); i++)
 						{
 							ChatServerRecord chatCach = chatCachList.get(i);
@@ -1809,7 +1817,7 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 							record.setState((byte) 1);
 							if (chatCach.getMsgType() == 3)
 								record.setIsplay((byte) 1);
-							if (isRead == 2 && userInfo.getUid().equals(chatCach.getFrom()))
+							if (isRead == 2 && userInfo.getUid().equals(chatCach.getFrom() + ""))
 								record.setIsread((byte) 1);
 							else
 							{
@@ -1846,11 +1854,18 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 								record.setGroupid(chatCach.getGroupInfo());
 								record.setTarget(chatCach.getTarget() + "");
 							}
-							chatCachRecordList.add(record);
+							cachRecordList.add(record);
 							Log.i(tag, "--------缓存聊天-chatCachList:" + record.toString());
 						}
 
-						TableHandle.insertChatRecord(chatCachRecordList);
+						TableHandle.insertChatRecord(cachRecordList);
+						handler.post(new Runnable()
+						{
+							public void run()
+							{
+								chatCachRecordList = cachRecordList;
+							}
+						});
 						com.selralix.util.tool.SendMessageUtil.sendMessage("", handler, hanlerKey);
 					}
 
@@ -1864,6 +1879,7 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 	protected void onDestroy()
 	{
 		unregisterReceiver(mBroadcastReceiver);
+		handler.removeCallbacks(mPollTask);
 
 		if (audioUtils != null)
 			audioUtils.whenPause();
@@ -1898,7 +1914,10 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 		myIntentFilter.addAction("com.selralix.action.relationchanged");
 		myIntentFilter.addAction("message.scroll.bottom");
 		myIntentFilter.addAction(Intent.ACTION_SCREEN_OFF);
-		registerReceiver(mBroadcastReceiver, myIntentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+			registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(mBroadcastReceiver, myIntentFilter);
 	}
 
 	AdapterView.OnItemClickListener onItemClick = new AdapterView.OnItemClickListener()
@@ -2247,7 +2266,8 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 
 			double amp = audioUtils.getAmplitude();
 			volume.setImageResource(chatUtil.updateDisplay(amp));
-			handler.postDelayed(mPollTask, POLL_INTERVAL);
+			if (flag == 2)
+				handler.postDelayed(mPollTask, POLL_INTERVAL);
 		}
 	};
 
