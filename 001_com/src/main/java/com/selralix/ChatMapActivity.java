@@ -31,6 +31,7 @@ public class ChatMapActivity extends Activity {
 	private IMapController mapController;
 	MapViewUtil mapViewUtil;
 	private int cacheZoom=16;
+	private Marker locMarker;
 	ImageView iconView;
 	DisplayMetrics dm ;
 	@Override
@@ -118,7 +119,7 @@ public class ChatMapActivity extends Activity {
 		
 		Projection projection = mapView.getProjection();
 		projection.getIntrinsicScreenRect();
-		// This runs on every resume, so each return replays the drop and adds another marker
+		// This runs on every resume, so each return replays the drop and replaces the marker
 		// overlay.
 		showAnimation();
 	}
@@ -159,6 +160,10 @@ public class ChatMapActivity extends Activity {
 		// With no info window, tapping the pin opens no bubble.
 		myLoc.setInfoWindow(null);
 		myLoc.setIcon(iconPort);
+		if (locMarker != null) {
+			mapView.getOverlays().remove(locMarker);
+		}
+		locMarker = myLoc;
 		mapView.getOverlays().add(myLoc);
 		mapView.invalidate();
 	
