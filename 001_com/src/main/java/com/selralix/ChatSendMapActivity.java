@@ -51,6 +51,12 @@ public class ChatSendMapActivity extends Activity implements View.OnClickListene
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mapViewUtil.baiduStop();
+		super.onDestroy();
+	}
+
 	private void init() {
 
 		findViewById(R.id.back).setOnClickListener(this);
@@ -182,7 +188,7 @@ public class ChatSendMapActivity extends Activity implements View.OnClickListene
 					// latitude and address. Leaving via back sets no result.
 					json.put("longitude", bean.getLocation().getLng());
 					json.put("latitude", bean.getLocation().getLat());
-					if(!Utility.isStringNull(bean.getTitle()))
+					if(Utility.isStringNull(bean.getTitle()))
 					json.put("address", bean.getAddress());
 					else
 					json.put("address", bean.getAddress()+bean.getTitle());
