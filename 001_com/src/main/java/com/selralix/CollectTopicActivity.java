@@ -190,7 +190,8 @@ public class CollectTopicActivity extends Activity implements View.OnClickListen
 										temp1.clear();
 										temp1.addAll(temp);
 										temp1.addAll(listInfos);
-										listInfos = temp1;
+										listInfos.clear();
+										listInfos.addAll(temp1);
 										temp1.clear();
 									}
 
@@ -199,6 +200,8 @@ public class CollectTopicActivity extends Activity implements View.OnClickListen
 												.clearMemoryCache();
 									if (adapter != null)
 										adapter.notifyDataSetChanged();
+									else
+										onSuccessCollectTopic(result);
 								}
 
 							}
@@ -217,7 +220,8 @@ public class CollectTopicActivity extends Activity implements View.OnClickListen
 						}
 					});
 
-		}
+		} else
+			mPtrlv.onRefreshComplete();
 	}
 
 	/**
