@@ -660,7 +660,7 @@ public class CommunityDetailsActivity extends FragmentActivity implements
 		final UserInfo info = SharedPreferenceUtil.getInstance().getUserInfo(getApplicationContext());
 		// Reporting, collecting and recommending check login first. Recommending also rejects the
 		// poster's own topic before that check.
-		if (this.info.getPoster().getUserno().equals(info.getUid())) {
+		if (this.info.getPoster() != null && this.info.getPoster().getUserno().equals(info.getUid())) {
 			ToastUtli.getInstance().showToast(getResources().getString(R.string.topic_myself),Toast.LENGTH_SHORT);
 			return;
 		}
@@ -738,6 +738,7 @@ public class CommunityDetailsActivity extends FragmentActivity implements
 			// Pulls are ignored while a topic or comment fetch is still running. isRefresh is
 			// cleared by that fetch's result.
 			if (isRefresh) {
+				new GetNewsTask2(mPtflv).execute();
 				return;
 			}
 			// isPush is true on the comment tab and false on the zan tab. The zan tab has no
@@ -754,6 +755,7 @@ public class CommunityDetailsActivity extends FragmentActivity implements
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			if (isRefresh) {
+				new GetNewsTask2(mPtflv).execute();
 				return;
 			}
 			if (isPush) {
@@ -784,6 +786,7 @@ public class CommunityDetailsActivity extends FragmentActivity implements
 					sendMessage(commentRet, HANDLER_KEY_COMMENT);
 				}else{
 					isRefresh=false;
+					isUploading = false;
 				}
 			}
 		}).start();
@@ -955,7 +958,7 @@ public class CommunityDetailsActivity extends FragmentActivity implements
 						sendBroadcast(iconIntent);
 						// One more item than is loaded is requested, so the new comment appears
 						// without dropping any loaded ones. For example, 10 loaded means size 11.
-						getCommentInfo(info.getReviewlist().size() + 1, null, null);
+						getCommentInfo(info.getReviewlist() == null ? SIZE : info.getReviewlist().size() + 1, null, null);
 						// Only code 0 raises the local topic count. Code 1 counts as success but
 						// leaves the count as is.
 						if(code==0)
@@ -975,6 +978,7 @@ public class CommunityDetailsActivity extends FragmentActivity implements
 					}
 					else {
 						ToastUtli.getInstance().showToast(ErrCode.getErrorString(code), Toast.LENGTH_SHORT);
+						isUploading = false;
 					}
 
 				} else {
