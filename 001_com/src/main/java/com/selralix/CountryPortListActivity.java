@@ -173,6 +173,7 @@ public class CountryPortListActivity extends BaseSlideMenuActivity implements
 		countryList.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				listScroll.onScrollStateChanged(view, scrollState);
 				switch (scrollState) {
 				case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 					break;
@@ -451,7 +452,7 @@ public class CountryPortListActivity extends BaseSlideMenuActivity implements
 				break;
 			case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 				dialog.setVisibility(View.GONE);
-				sideBar.setBackgroundColor(android.R.color.white);
+				sideBar.setBackgroundColor(getResources().getColor(android.R.color.white));
 				break;
 			}
 		}
