@@ -193,6 +193,7 @@ public class CouplebackActivity extends Activity implements TextWatcher {
 				Toast.makeText(CouplebackActivity.this,
 						R.string.coupleback_succeed, Toast.LENGTH_SHORT)
 						.show();
+				content.setText("");
 				finish();
 			} else {
 
