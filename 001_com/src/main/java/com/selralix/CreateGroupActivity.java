@@ -259,6 +259,8 @@ public class CreateGroupActivity extends Activity implements OnClickListener,
 						sendMessage("", GROUP_DEFEATED);
 						e.printStackTrace();
 					}
+				} else {
+					sendMessage("", GROUP_DEFEATED);
 				}
 
 			}
