@@ -494,7 +494,7 @@ public class EditInfoActivity extends Activity implements View.OnClickListener {
 							try {
 								// A positive "days" means the nickname change was refused, so the
 								// nickname is reset to the stored one. A response without "days"
-								// ends in the catch block and shows nothing.
+								// ends in the catch block and gets the generic failure handling.
 								int day = errorResponse.getInt("days");
 								if (day > 0) {
 									String stringStart = getResources()
@@ -510,6 +510,7 @@ public class EditInfoActivity extends Activity implements View.OnClickListener {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Utility.onFailure(statusCode, errorResponse);
 							}
 						} else {
 							// Handles a failure that has no JSON body or an empty one.
