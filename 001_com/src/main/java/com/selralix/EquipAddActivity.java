@@ -57,6 +57,7 @@ import com.selralix.view.SelectPicPopupWindow;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedList;
@@ -532,9 +533,9 @@ public class EquipAddActivity extends Activity implements View.OnClickListener, 
 		} else if (equipImgData == null || equipImgData.size() <= 0) {
 			ToastUtli.getInstance().showToast(getResources().getString(R.string.camera_nopic), Toast.LENGTH_SHORT);
 		} else {
-			EquipInfoActivity.isAdding = true;
-			finish();// 关闭页面
 			if (validate()) {
+				EquipInfoActivity.isAdding = true;
+				finish();// 关闭页面
 				if (isEditEquip) {
 					sendNotification(getResources().getString(R.string.edit_equip));
 				} else {
@@ -556,7 +557,7 @@ public class EquipAddActivity extends Activity implements View.OnClickListener, 
 								if (Utility.isStringNull(fileName)) {
 									Log.i(tag, "-------------->第" + i + "张上传失败");
 									isall = false;
-									return;
+									break;
 								} else if (fileName.equals("no sdcard")) {
 									isall = false;
 									Log.i(tag, getString(R.string.sd_nonentity));
@@ -675,6 +676,7 @@ public class EquipAddActivity extends Activity implements View.OnClickListener, 
 				@Override
 				public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 					Utility.onFailure(statusCode, errorResponse);
+					onPostFailed();
 				}
 			});
 		}
@@ -724,11 +726,11 @@ public class EquipAddActivity extends Activity implements View.OnClickListener, 
 				}
 
 				// cacheData() ran just above, so OptionsData.category holds the current category.
-				// In edit mode the reopened screen gets an Equip holding only that category, which
+				// In edit mode the reopened screen gets this Equip with that category, which
 				// keeps it in edit mode.
 				Intent intent = new Intent(getApplicationContext(), EquipAddActivity.class);
 				if (isEditEquip) {
-					Equip equip = new Equip();
+					Equip equip = this.equip;
 					equip.setCategory(OptionsData.category + "");
 					intent.putExtra("equip", equip);
 				} else {
@@ -801,6 +803,7 @@ public class EquipAddActivity extends Activity implements View.OnClickListener, 
 			case HANDLER_KEY_FAIL: // 上传失败
 				ToastUtli.getInstance().showToast(getResources().getString(R.string.picture_uploadfail),
 						Toast.LENGTH_SHORT);
+				onPostFailed();
 				break;
 			case HANDLER_KEY_SEND: // 上传成功
 				String newMessage = msg.getData().getString("jsonStr");
@@ -1182,6 +1185,9 @@ public class EquipAddActivity extends Activity implements View.OnClickListener, 
 			equipImgData = OptionsData.equipImg;
 			broadContent.setText(OptionsData.broad);
 			useContent.setText(OptionsData.use);
+			if (!Utility.isStringNull(OptionsData.use)) {
+				typeUseData = new ArrayList<String>(Arrays.asList(OptionsData.use.split(" , ")));
+			}
 			if (Utility.isStringNull(OptionsData.num)) {
 				numContent.setText("1");
 			} else {
@@ -1231,5 +1237,22 @@ public class EquipAddActivity extends Activity implements View.OnClickListener, 
 			}
 		}
 		return valid;
+	}
+
+	private void onPostFailed() {
+		EquipInfoActivity.isAdding = false;
+		cacheData();
+		if (isEditEquip) {
+			sendNotification(getResources().getString(R.string.editequip_failed));
+		} else {
+			sendNotification(getResources().getString(R.string.addequip_failed));
+		}
+		Intent intent = new Intent(getApplicationContext(), EquipAddActivity.class);
+		if (isEditEquip) {
+			intent.putExtra("equip", equip);
+		} else {
+			intent.putExtra("type", OptionsData.category);
+		}
+		startActivity(intent);
 	}
 }
