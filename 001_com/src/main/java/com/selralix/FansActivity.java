@@ -347,8 +347,10 @@ public class FansActivity extends Activity implements View.OnClickListener {
 				getApplicationContext(), false)) {
 			 url = "https://api.tackle.example/v2/my/fans/";
 			}
-			else
+			else {
+				mPtrlv.onRefreshComplete();
 				return;
+			}
 			}
 
 		HttpHelper.getInstance().get(FansActivity.this, url, paraments,
@@ -368,16 +370,20 @@ public class FansActivity extends Activity implements View.OnClickListener {
 								temp = JsonParser.gsonFans(result);
 								if (pullUp) {
 									// Older entries go to the end of the current list.
-									Info.addAll(temp);
+									if (Info != null)
+										Info.addAll(temp);
+									else
+										onSuccessFans(result);
 								} else {
 									if (Info != null) {
-										// Newer entries go in front, in a new list built as new
-										// rows followed by old rows.
+										// Newer entries go in front; the current list is refilled
+										// as new rows followed by old rows.
 										List<FansDetail> temp2 = new ArrayList<FansDetail>();
 										temp2.clear();
 										temp2.addAll(temp);
 										temp2.addAll(Info);
-										Info = temp2;
+										Info.clear();
+										Info.addAll(temp2);
 									}
 								}
 
