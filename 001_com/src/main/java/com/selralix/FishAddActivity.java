@@ -376,17 +376,18 @@ public class FishAddActivity extends Activity implements View.OnClickListener, T
 			Log.i(tag, "\u6709\u56fe\u7247\u8bf7\u6c42");
 			Log.i(tag, "------->" + imageModel.toString());
 			final List<ImageModel> fileNames = new ArrayList<ImageModel>();
+			final List<ImageModel> images = new ArrayList<ImageModel>(imageModel);
 			new Thread(new Runnable()
 			{
 				public void run() 
 				{
 						FileCompressAndUpload imgCompressUpload = new FileCompressAndUpload(getApplicationContext());
-						for (int i = 0; i < imageModel.size(); i++) 
+						for (int i = 0; i < images.size(); i++) 
 						{
-							if (imageModel.get(i).getKey().equals("new")) 
+							if (images.get(i).getKey().equals("new")) 
 							{
 								Log.i(tag, "-------------->\u5f00\u59cb\u4e0a\u4f20\u7b2c" + i + "\u5f20");
-								String fileName = imgCompressUpload.uploadImg(imageModel.get(i).getPath());
+								String fileName = imgCompressUpload.uploadImg(images.get(i).getPath());
 								try 
 								{
 									Thread.sleep(100);
@@ -401,14 +402,16 @@ public class FishAddActivity extends Activity implements View.OnClickListener, T
 								}
 								else if (fileName.equals("no sdcard")) 
 								{
+									isall = false;
 									sendMessage("", HANDLER_KEY_FAIL);
+									return;
 								} 
 								else 
 								{
 									Log.i(tag, "-------------->\u7b2c" + i + "\u5f20\u4e0a\u4f20\u6210\u529f");
 									//解析照片的经纬度之类信息
 									CameraUtil cameraUtil = new CameraUtil();
-									ImgInfoBean bean = cameraUtil.readImgInfo(imageModel.get(i).getPath());
+									ImgInfoBean bean = cameraUtil.readImgInfo(images.get(i).getPath());
 									if (bean==null) {
 										bean=new ImgInfoBean();
 									}
@@ -427,7 +430,7 @@ public class FishAddActivity extends Activity implements View.OnClickListener, T
 							{
 								ImageModel model = new ImageModel();
 								model.setKey("old");
-								model.setPath(imageModel.get(i).getPath());// 已上传传图片path
+								model.setPath(images.get(i).getPath());// 已上传传图片path
 								fileNames.add(model);
 							}
 						}
