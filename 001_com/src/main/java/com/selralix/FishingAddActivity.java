@@ -218,7 +218,7 @@ public class FishingAddActivity extends Activity implements OnClickListener,Text
 					 }else{
 						 if(null!=rawInfo.getLength()){
 							 Log.i(tag, "getLength:"+rawInfo.getLength());
-							 String lengthStr=Utility.formatDoubleData(rawInfo.getLength()*3.28);
+							 String lengthStr=Utility.formatDoubleData(rawInfo.getLength()/2.54);
 								fishlenghEdit.setText(lengthStr);
 							}else{
 								fishlenghEdit.setText("");
@@ -423,7 +423,7 @@ public class FishingAddActivity extends Activity implements OnClickListener,Text
 		        	  Log.i(tag, "已上传的图片:"+returnImgInfos[1]);
 		        	  editInfo.setImageIdss(returnImgInfos[1]);
 		        	  editInfo.setImageInfo(returnImgInfos[0]);
-		        	  String tempString=returnImgInfos[1].replace("[", "").replace("]", "").replaceAll("\"", "");
+		        	  String tempString=null==returnImgInfos[1]?"":returnImgInfos[1].replace("[", "").replace("]", "").replaceAll("\"", "");
 		        	  Log.i(tag, "已上传的图片替换后:"+tempString);
 		        	  if(!Utility.isStringNull(tempString)){
 		        		  editInfo.setImageIds(tempString.split(","));
@@ -475,7 +475,7 @@ public class FishingAddActivity extends Activity implements OnClickListener,Text
 				 String jsonStr=msg.getData().getString("jsonStr");
                  Log.i(tag, "jsonStr==="+jsonStr);
                  if(isAddFish){
-                	 if(!ErrCode.isNetWorkError(json)&&JsonParser.getCode(jsonStr)==0){
+                	 if(!ErrCode.isNetWorkError(jsonStr)&&JsonParser.getCode(jsonStr)==0){
                 		 addjson=JsonParser.getFishAdd(jsonStr);
                  		 String oldID=editInfo.getId();
                 		 Log.i(tag, "oldID==="+oldID);
@@ -490,7 +490,7 @@ public class FishingAddActivity extends Activity implements OnClickListener,Text
                 		 ToastUtli.getInstance().showToast(getResources().getString(R.string.fish_fail), 0);
                 	 }
                  }else{
-                	 if(!ErrCode.isNetWorkError(json)&&JsonParser.getCode(jsonStr)==0){
+                	 if(!ErrCode.isNetWorkError(jsonStr)&&JsonParser.getCode(jsonStr)==0){
                 		 addjson=JsonParser.getFishAdd(jsonStr);
                 		Intent mIntent = new Intent("add.fishing.sport");
      		            sendBroadcast(mIntent);
@@ -703,7 +703,7 @@ public class FishingAddActivity extends Activity implements OnClickListener,Text
 			public void onFocusChange(View v, boolean hasFocus) {
 				String lat=latEdit.getText().toString().trim();
 				String lng=lngEdit.getText().toString().trim();
-				if(!Utility.isStringNull(lat)&&!Utility.isStringNull(lng)){
+				if(!Utility.isStringNull(lat)&&!Utility.isStringNull(lng)&&UtilityConversion.isdouble(lat)&&UtilityConversion.isdouble(lng)){
 					Log.i(tag, "lat"+lat+"....   lng"+lng);
 				    if(null!=userSet && userSet.isLoc()){
 						 double distances=Utility.GetDistance(userSet.getLatitude(), userSet.getLongitude(), Double.parseDouble(lat), Double.parseDouble(lng));
@@ -766,7 +766,7 @@ public class FishingAddActivity extends Activity implements OnClickListener,Text
 						 Log.i(tag, "fishlengh:"+fishlengh);
 						 if(!Utility.isStringNull(fishlengh)){
 							 if(UtilityConversion.isdouble(fishlengh)){
-									editInfo.setLength(Double.parseDouble(fishlengh)*0.304);
+									editInfo.setLength(Double.parseDouble(fishlengh)*2.54);
 									}
 						 } 	
 						 
