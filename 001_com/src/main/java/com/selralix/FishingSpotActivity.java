@@ -303,13 +303,16 @@ public class FishingSpotActivity extends Activity implements OnClickListener {
 						// adapter wraps, instead of replacing it.
 						info.clear();
 						info.addAll(infos);
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 
 						for (int i = 0; i < infos.size(); i++) {
 							Log.i(tag, "infos:" + infos.get(i).toString());
 						}
 						Log.i(tag, "热门去重复后：" + info.size());
 
-					} else {
+					} else if (info.isEmpty()) {
 						haveNoData();
 					}
 				} finally {
@@ -444,8 +447,10 @@ public class FishingSpotActivity extends Activity implements OnClickListener {
 				fishSpotData();
 				if (!ErrCode.isNetWorkError(jsonStr)) {
 					deljson = JsonParser.getFishAdd(jsonStr);
-					Log.i(tag, "delFish===" + deljson.getData().getDel()[0]);
-					if (deljson.getCode() == 0) {
+					if (deljson.getCode() == 0 && deljson.getData() != null
+							&& deljson.getData().getDel() != null
+							&& deljson.getData().getDel().length > 0) {
+						Log.i(tag, "delFish===" + deljson.getData().getDel()[0]);
 						TableHandle.delFishSpotInfo(userInfo.getUid(),
 								deljson.getData().getDel()[0]);
 					}
