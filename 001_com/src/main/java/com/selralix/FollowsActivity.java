@@ -339,10 +339,17 @@ private void init(){
 	    						    		 temp2.clear();
 	    						    		 temp2.addAll(temp); //添加下载的数据
 	    						    		 temp2.addAll(publishInfo);
-	    						    		 publishInfo=temp2;
+	    						    		 publishInfo.clear();
+	    						    		 publishInfo.addAll(temp2);
 	    							    }
 	    									if (adaptr!= null) {
 	    										adaptr.notifyDataSetChanged();
+	    									} else if (publishInfo.size() > 0) {
+	    										adaptr = new FollowListAdapter(FollowsActivity.this, publishInfo,info,mImageLoader,handler);
+	    										SwingBottomInAnimationAdapter swingBottomInAnimationAdapter=new SwingBottomInAnimationAdapter(adaptr);
+	    										swingBottomInAnimationAdapter.setAbsListView(publishList.getListView());
+	    										publishList.setAdapter(swingBottomInAnimationAdapter);
+	    										text.setVisibility(View.GONE);
 	    									}
 	    								}
 	    							}
