@@ -130,7 +130,9 @@ public class FriendSearchActivity extends Activity implements TextWatcher {
 			nosearchTv.setVisibility(View.VISIBLE);
 		}
 	} finally{
-		cursor.close();
+		if(cursor!=null){
+			cursor.close();
+		}
 	}
 	}else{
 		searchInfo.clear();
