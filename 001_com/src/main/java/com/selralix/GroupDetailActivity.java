@@ -384,6 +384,7 @@ public class GroupDetailActivity extends Activity implements View.OnClickListene
 		myIntentFilter.addAction("group.refresh");
 		myIntentFilter.addAction("dismiss.group");
 		myIntentFilter.addAction("updatde.groupData");
+		myIntentFilter.addAction("inform.kick.group");
 		registerReceiver(mBroadcastReceiver, myIntentFilter);
 	}
 
@@ -647,7 +648,8 @@ public class GroupDetailActivity extends Activity implements View.OnClickListene
 			break;
 		case R.id.group_creatuser://点击群主跳转到个人中心
 			isDel = false;
-			adapter.notifyDataSetChanged();
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
 			Intent intentUser = new Intent(getApplicationContext(),
 					OthersPersonalCenterActivity.class);
 			Bundle mBundle = new Bundle();
