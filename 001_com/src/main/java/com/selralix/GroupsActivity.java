@@ -111,8 +111,11 @@ public class GroupsActivity extends Activity implements android.view.View.OnClic
 
 			} else if (action.equals("edit.groupname")) {
 				// Rebuilds both sections from the local database so a renamed group shows its new
-				// name.
-				addData();
+				// name, unless the list shows another user's groups fetched from the server.
+				if (Utility.isStringNull(id)
+						|| (SharedPreferenceUtil.getInstance().isLogin(getApplicationContext(), false)
+								&& id.equals(userInfo.getUid())))
+					addData();
 			}
 		}
 	};
