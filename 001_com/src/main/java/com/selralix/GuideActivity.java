@@ -106,6 +106,9 @@ public class GuideActivity extends FragmentActivity {
 				if (viewParent instanceof FrameLayout) {
 					frameLayout = (FrameLayout) viewParent;
 					if (guideResourceId != 0) {
+						if (guideImage != null) {
+							frameLayout.removeView(guideImage);
+						}
 						guideImage = new ImageView(this);
 						guideImage.setScaleType(ImageView.ScaleType.FIT_XY);
 						if (isShow) {
@@ -151,8 +154,8 @@ public class GuideActivity extends FragmentActivity {
 		Toast toast = new Toast(activity);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.setView(layout);
+		toast.setDuration(Toast.LENGTH_LONG);
 		toast.show();
-		toast.setDuration(10 * 1000);
 	}
 
 	/**
@@ -164,7 +167,7 @@ public class GuideActivity extends FragmentActivity {
 		/**
 		 * 手机屏幕分辨率
 		 */
-		this.pwidth = dm.heightPixels;
+		this.pwidth = dm.widthPixels;
 		// Widths are scaled against 540 pixels; a 1080-pixel-wide screen gives ratioW 2.0.
 		this.ratioW = (float) dm.widthPixels / 540;
 		this.activity = activity;
