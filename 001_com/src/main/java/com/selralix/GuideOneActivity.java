@@ -170,6 +170,9 @@ public class GuideOneActivity extends Activity implements View.OnClickListener {
 			if (action.equals("com.selralix.action.get_guideiconphoto")) {
 				List<ImageModel> list = (ArrayList<ImageModel>) intent
 						.getSerializableExtra("allSelectList");
+				if (list == null || list.isEmpty()) {
+					return;
+				}
 				if (list.get(0).getKey().equals("new")) {
 					File file = new File(list.get(0).getPath());
 					startPhotoZoom(Uri.fromFile(file));
@@ -288,7 +291,9 @@ public class GuideOneActivity extends Activity implements View.OnClickListener {
 									.setBackgroundResource(R.drawable.login_bgs);
 
 						} catch (IOException e) {
-							Log.e(tag, e.getMessage());
+							Log.e(tag, "write cut icon failed", e);
+							ToastUtli.getInstance().showToast(
+									R.string.setting_fail, 0);
 							e.printStackTrace();
 						}
 					}
