@@ -523,6 +523,15 @@ public abstract class IndicatorFragmentActivity extends FragmentActivity
 		if (connectionReceiver!=null) {
 			unregisterReceiver(connectionReceiver);
 		}
+		if (slidingMenu != null && slidingMenu.getContext() == this) {
+			slidingMenu = null;
+		}
+		if (image != null && image.getContext() == this) {
+			image = null;
+		}
+		if (sanjiao != null && sanjiao.getContext() == this) {
+			sanjiao = null;
+		}
 		
 		if (SharedPreferenceUtil.getInstance().isLogin(getApplicationContext(),
 				false)) {
@@ -1183,8 +1192,8 @@ public abstract class IndicatorFragmentActivity extends FragmentActivity
 					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			NetworkInfo wifiNetInfo = connectMgr
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			if (mobNetInfo != null && !mobNetInfo.isConnected()
-					&& wifiNetInfo != null && !wifiNetInfo.isConnected())
+			if ((mobNetInfo == null || !mobNetInfo.isConnected())
+					&& (wifiNetInfo == null || !wifiNetInfo.isConnected()))
 				ToastUtli.getInstance().showToast(R.string.map_dialog_netTitle,
 								Toast.LENGTH_SHORT);
 			else {
