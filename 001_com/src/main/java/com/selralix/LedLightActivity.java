@@ -58,6 +58,8 @@ public class LedLightActivity extends Activity implements View.OnClickListener,
 	private int bgflashtime2[] = new int[]{200, 200, 200, 200, 200, 600, 600, 200, 600,200, 600, 600, 200, 200, 200, 200, 200, 1400};
 	private int bgflashtime3[] = new int[]{100, 100, 100, 100, 100,300,300,300,300, 100, 300,300, 100, 100, 100, 100, 100,900};
 	private int bgflashtime4[] = new int[]{50, 50, 50, 50, 50,100,100,100,100, 50, 100,100, 50, 50, 50, 50, 50, 500};
+	// Table currently chosen by the seek bar.
+	private int flashtime[] = bgflashtime;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +88,11 @@ public class LedLightActivity extends Activity implements View.OnClickListener,
 		light=(ImageView) findViewById(R.id.iv_light);
 		light.setOnClickListener(this);
 
-		turnOnLight();
+		try {
+			turnOnLight();
+		}catch (Exception e){
+			ToastUtli.getInstance().showToast(getString(R.string.hasno_camera),0);
+		}
 	}
 
 	@Override
@@ -96,6 +102,7 @@ public class LedLightActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		show_handler.removeCallbacks(show_runnable);
 		// Stop the preview before release so the camera and its torch are freed for other apps.
 		if(m_Camera!=null) {
 			m_Camera.stopPreview();
@@ -143,7 +150,6 @@ public class LedLightActivity extends Activity implements View.OnClickListener,
 	private void turnOnLight() {
 		  // Here lightOff is set true when the torch turns on, and flashLight reads true as lit.
 		  // Camera.open() returns null without a back camera and throws when it cannot connect.
-		  OptionsData.lightOff = true;
 	      //实例化Camera
 	      if (m_Camera == null)
 	    	  m_Camera = Camera.open();
@@ -160,6 +166,7 @@ public class LedLightActivity extends Activity implements View.OnClickListener,
 			  e.printStackTrace();
 		  }
 	      m_Camera.startPreview() ;
+	      OptionsData.lightOff = true;
 	     
 	      light.setImageResource(R.drawable.sos_on);
 	}
@@ -208,12 +215,12 @@ public class LedLightActivity extends Activity implements View.OnClickListener,
 		  if( isChecked ){
 			  sb.setEnabled(true);
 			  if (m_Camera == null)
-				  m_Camera = Camera.open();
+				  turnOnLight();
 
 			  light.setImageResource(R.drawable.sos_on);
 			  // Parameters are cached once so each flash step only changes the flash mode.
 			  mParameters = m_Camera.getParameters();
-			  show_handler.postDelayed(show_runnable, warmingcounter);
+			  show_handler.post(show_runnable);
 		  }else{
 			  sb.setEnabled(false);
 			  sb.setProgress(0);
@@ -242,7 +249,7 @@ public class LedLightActivity extends Activity implements View.OnClickListener,
 			  }
 			  // The runnable reposts itself, so the cycle runs until removeCallbacks. The index
 			  // wraps every 18 steps, e.g. step 19 uses entry 1.
-			  show_handler.postDelayed(this, bgflashtime[warmingcounter % 18]);
+			  show_handler.postDelayed(this, flashtime[warmingcounter % 18]);
 		  }
 	  };
 
@@ -277,15 +284,24 @@ public class LedLightActivity extends Activity implements View.OnClickListener,
 			// 100 posts nothing.
 			if (pg >= 0 && pg <= 20) {
 				show_handler.removeCallbacks(show_runnable);
-				show_handler.postDelayed(show_runnable, bgflashtime[warmingcounter % 18]);
+				flashtime = bgflashtime;
+				show_handler.postDelayed(show_runnable, flashtime[warmingcounter % 18]);
 			}else if (pg > 20 && pg <= 40){
-				show_handler.postDelayed(show_runnable, bgflashtime1[warmingcounter % 18]);
+				show_handler.removeCallbacks(show_runnable);
+				flashtime = bgflashtime1;
+				show_handler.postDelayed(show_runnable, flashtime[warmingcounter % 18]);
 			}else if (pg > 40 && pg <= 60){
-				show_handler.postDelayed(show_runnable, bgflashtime2[warmingcounter % 18]);
+				show_handler.removeCallbacks(show_runnable);
+				flashtime = bgflashtime2;
+				show_handler.postDelayed(show_runnable, flashtime[warmingcounter % 18]);
 			}else if (pg > 60 && pg <= 80){
-				show_handler.postDelayed(show_runnable, bgflashtime3[warmingcounter % 18]);
+				show_handler.removeCallbacks(show_runnable);
+				flashtime = bgflashtime3;
+				show_handler.postDelayed(show_runnable, flashtime[warmingcounter % 18]);
 			}else if (pg > 80 && pg <= 100){
-				show_handler.postDelayed(show_runnable, bgflashtime4[warmingcounter % 18]);
+				show_handler.removeCallbacks(show_runnable);
+				flashtime = bgflashtime4;
+				show_handler.postDelayed(show_runnable, flashtime[warmingcounter % 18]);
 			}
 			break;
 		}
