@@ -296,7 +296,7 @@ public class LoadActivity extends Activity{
 			Type listType = new TypeToken<ArrayList<AdInfo>>() {
 			}.getType();
 			info = JsonParserHelper.gsonList(jsonStr, listType);
-			Log.i(tag, "-----------------info:" + info.size());
+			Log.i(tag, "-----------------info:" + (info == null ? 0 : info.size()));
 			if(info!=null&&info.size()>0) {
 				for (int i = 0; i < info.size(); i++) {
 					// The skip button shows if any stored ad has skip 0. Only type 1 ads are kept,
@@ -436,15 +436,23 @@ public class LoadActivity extends Activity{
 		// The result is "true" when the asset cannot be opened. The buffer size comes from
 		// available().
 		String res = "true";
+		InputStream is = null;
 		try {
-			InputStream is = getResources().getAssets().open(fileName);
+			is = getResources().getAssets().open(fileName);
 			int length = is.available();
 			byte[] buffer = new byte[length];
 			is.read(buffer);
 			res = EncodingUtils.getString(buffer, "UTF-8");
-			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return res;
 	}
@@ -545,18 +553,27 @@ public class LoadActivity extends Activity{
 		String outFileName = DB_PATH + "wgfa.db";
 		OutputStream myOutput = new FileOutputStream(outFileName);
 
-		InputStream myInput = getAssets().open("wgfa.db");
+		InputStream myInput = null;
+		try {
+			myInput = getAssets().open("wgfa.db");
 
-		byte[] buffer = new byte[1024];
-		int length;
-		// Copying stops when read returns -1 at the end of the stream.
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
+			byte[] buffer = new byte[1024];
+			int length;
+			// Copying stops when read returns -1 at the end of the stream.
+			while ((length = myInput.read(buffer)) > 0) {
+				myOutput.write(buffer, 0, length);
+			}
+
+			myOutput.flush();
+		} finally {
+			try {
+				if (myInput != null) {
+					myInput.close();
+				}
+			} finally {
+				myOutput.close();
+			}
 		}
-
-		myOutput.flush();
-		myInput.close();
-		myOutput.close();
 		Log.i(tag, "----数据库已经复制");
 	}
 
