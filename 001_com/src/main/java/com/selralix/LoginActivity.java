@@ -199,6 +199,14 @@ public class LoginActivity extends Activity implements View.OnClickListener,Text
 					}
 
 					@Override
+					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+						super.onFailure(statusCode, headers, responseString, throwable);
+						loadingDialog.dismiss();
+						Log.i(tag,"onFailure:" + statusCode);
+						ToastUtli.getInstance().showToast(R.string.home_neterror, 0);
+					}
+
+					@Override
 					public void onSuccess(int statusCode, Header[] headers, JSONObject obj) {
 						super.onSuccess(statusCode, headers, obj);
 						Log.i(tag,"onSuccess:" + statusCode);
@@ -322,8 +330,11 @@ public class LoginActivity extends Activity implements View.OnClickListener,Text
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// Both branches are the same, so any editor action on the password field starts a login.
-		// The event is always consumed.
+		// Both branches are the same, so any editor action on the password field starts a login,
+		// once per key press for key events. The event is always consumed.
+		if(event != null && event.getAction() != KeyEvent.ACTION_DOWN){
+			return true;
+		}
 		if(actionId == EditorInfo.IME_ACTION_DONE){//监听到键盘完成键
 			if(Utility.isNetworkOpen(getApplicationContext())){
 				this.login();
