@@ -68,7 +68,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key event is consumed because true is returned. Back with repeat count 0 closes
+		// Back key events are consumed; other keys get the default handling. Back with repeat count 0 closes
 		// topicWindow if it is showing, otherwise returns to ViewpagersActivity.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (topicWindow != null && topicWindow.isShowing()) {
@@ -80,7 +80,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 				overridePendingTransition(R.anim.open_main, R.anim.close_next);
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	@Override
 	protected void onDestroy() {
@@ -135,6 +135,12 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 								"https://api.fishing-app.example/v2/my/news", paramss,getApplicationContext());
 						Log.i(tag, "jsonStr:" + jsonStr);
 						sendMessage(jsonStr, HANDLER_KEY_ONE);
+					} else {
+						handler.post(new Runnable() {
+							public void run() {
+								loading.dismiss();
+							}
+						});
 					}
 				}
 			}.start();
@@ -282,8 +288,8 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 				}
 				
 				
-				mPtrlv.onRefreshComplete();
 			}
+			mPtrlv.onRefreshComplete();
 		}
 
 	}
@@ -317,11 +323,12 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 				String jsonStr = msg.getData().getString("jsonStr");
 				int ret = JsonParser.getCode(jsonStr);
 				Log.i(tag,"jsonStr1==="+ret);
-				// Clearing selectList also empties messageBeansList when getTempList made them the
-				// same list, which happens with exactly four type entries.
+				// Both lists are emptied, as the server has deleted every message; selectList is the
+				// same list as messageBeansList when getTempList got exactly four type entries.
 				if(ret == 0){
 					if(selectList!=null && adapter!=null){
 						selectList.clear();
+						messageBeansList.clear();
 						adapter.notifyDataSetChanged();
 						ToastUtli.getInstance().showToast(getResources().getString(R.string.message_clean_success), 0);
 					}
