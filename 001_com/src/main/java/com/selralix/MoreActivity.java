@@ -239,7 +239,7 @@ public class MoreActivity extends Activity implements OnClickListener {
 
     /**
      * Throws when file cannot be listed, because listFiles then returns null. Files directly in
-     * file add their byte length, subfolders add what the recursive call returns, and the sum is
+     * file add their byte length, subfolders add the recursive result times 1048576, and the sum is
      * divided by 1048576, e.g. 3145728 bytes of direct files gives 3.0.
      */
     public double getFolderSize(File file) throws Exception {
@@ -248,7 +248,7 @@ public class MoreActivity extends Activity implements OnClickListener {
         Log.i(tag, "fileList:" + fileList.length);
         for (int i = 0; i < fileList.length; i++) {
             if (fileList[i].isDirectory()) {
-                size = size + getFolderSize(fileList[i]);
+                size = size + getFolderSize(fileList[i]) * 1048576;
             } else {
                 size = size + fileList[i].length();
             }
