@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -184,7 +185,7 @@ public class MyAlbumActivity extends Activity implements OnClickListener{
 	}
 	
 	private void cameraInfo(UserInfo userInfo){	
-		if (loading != null && loading.isShowing()) {
+		if (loading != null && !loading.isShowing()) {
 			loading.show();
 		}
 		if (!Utility.isNetworkOpen(getApplicationContext())) {
@@ -194,6 +195,7 @@ public class MyAlbumActivity extends Activity implements OnClickListener{
 			ToastUtli.getInstance().showToast(getResources().getString(R.string.map_dialog_netTitle), Toast.LENGTH_SHORT);;
 		} else {
 			if (!SharedPreferenceUtil.getInstance().isLogin(userInfo,MyAlbumActivity.this,false)) {
+				loading.dismiss();
 				return;
 			} else {
 				PhotoParament parament = UrlMakerParameter.getInstance().getPhotoParameter(userInfo.getUid(), userInfo.getSessionid(),SIZE, null, null);
@@ -411,7 +413,7 @@ public class MyAlbumActivity extends Activity implements OnClickListener{
 	 * @param data 选中的图片
 	 */
 	private void uploadImg(final List<ImageModel> data) {
-		if (loading != null && loading.isShowing()) {
+		if (loading != null && !loading.isShowing()) {
 			loading.show();
 		}
 		final List<ImgInfoBean> imgInfoBeans = new ArrayList<ImgInfoBean>();
@@ -622,6 +624,7 @@ public class MyAlbumActivity extends Activity implements OnClickListener{
 		if (SharedPreferenceUtil.getInstance().isLogin(userInfo,
 				getApplicationContext(),false)) {
 			if (isUploading) { // 正在上传中
+				completeRefresh(mPtrlv);
 				return;
 			} 			
 			String after = null;
@@ -690,7 +693,18 @@ public class MyAlbumActivity extends Activity implements OnClickListener{
 				});
 			}
 			
-		}  		
+		} else {
+			completeRefresh(mPtrlv);
+		}
+	}
+
+	private void completeRefresh(final PullToRefreshListView ptrlv) {
+		ptrlv.post(new Runnable() {
+			@Override
+			public void run() {
+				ptrlv.onRefreshComplete();
+			}
+		});
 	}
 
 	private BroadcastReceiver mBroadcastReceiver =  new BroadcastReceiver(){
@@ -716,7 +730,11 @@ public class MyAlbumActivity extends Activity implements OnClickListener{
 		myIntentFilter.addAction("com.selralix.action.getalbumphoto");	
 		myIntentFilter.addAction("com.selralix.action.refresheditphoto");	
 		//注册广播        
-		registerReceiver(mBroadcastReceiver, myIntentFilter);	
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mBroadcastReceiver, myIntentFilter);
+		}
 	}
 	/**
 	 * 上传图片通知栏提示
@@ -779,17 +797,6 @@ public class MyAlbumActivity extends Activity implements OnClickListener{
 			for (int i = 0; i < delList.size(); i++) {
 				photoIds[i] = delList.get(i);
 			}
-			final String[] photoIdss = photoIds; 
-			new Thread(new Runnable() {
-				@Override
-				public void run() {
-				
-					List<NameValuePair> params = UrlMakerParameter.getInstance().feedPhotoParameter(userInfo, photoIdss);
-					String jsonStr = CounectServiceHttps.connectserviceDel("https://api.photoservice.example/v2/my/photo", params, MyAlbumActivity.this);
-					Log.i(tag, "delPhotoJsonStr==" + jsonStr);
-					sendMessage(jsonStr, DEL_PHOTO_BATCH);
-				}
-			}).start();
 			List<NameValuePair> params = UrlMakerParameter.getInstance().feedPhotoParameter(userInfo, photoIds);
 			HttpHelper.getInstance().del(MyAlbumActivity.this, "https://api.photoservice.example/v2/my/photo",
 					params, new JsonHttpResponseHandler() {
