@@ -473,7 +473,11 @@ public class MyPublishTopicActivity extends Activity implements
 					pubAdapter.setValue(pubList);
 				}
 			}
-		}else if (pubList != null && pubList.size() == 0 && push == 0) {
+		}else if (pubList != null && push == 0) {
+			 pubList.clear();
+			 if (pubAdapter != null) {
+				 pubAdapter.setValue(pubList);
+			 }
 			 noPubTv.setVisibility(View.VISIBLE);
 			 pubLv.setVisibility(View.GONE);
 		}
