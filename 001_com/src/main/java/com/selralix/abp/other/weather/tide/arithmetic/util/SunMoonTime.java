@@ -331,6 +331,8 @@ public class SunMoonTime {
                     time_rise = hour + z1;
                     time_set = hour + z2;
                 }
+                rise = 1;
+                set = 1;
             }
             ym = yp;
         } // hour loop
@@ -355,6 +357,7 @@ public class SunMoonTime {
                 sunMoonTime.setMoonSet(-1);
             return;
         }
+        sunMoonTime.setMoonRise(-2);
         sunMoonTime.setMoonSet(-2);
 
     }
@@ -429,6 +432,8 @@ public class SunMoonTime {
                         time_rise = hour + z1;
                         time_set = hour + z2;
                     }
+                    rise = 1;
+                    set = 1;
                 }
                 ym = yp;
 
