@@ -98,13 +98,15 @@ public class YQSeaFishContentAdapter extends RecyclerView.Adapter<RecyclerView.V
             // the sun/moon times into the icon choice.
             int hour = StringUtils.toInt(DateUtils.formatTimeToDateStr(TideUtil.getTimesByStrZone0(model.getFtTime()), "HH"));
             SunMoonTime sunMoonTime = model.getSunMoonTime();
-            // Without sun/moon times the icon is not touched.
+            // Without sun/moon times the icon is cleared.
             if (sunMoonTime != null) {
                 String weatherName = "weather_" + WeatherUtils.getWeatherImage(sunMoonTime, hour, rainfall, tcdc, 0, snow);
                 // The icon is looked up by name at runtime, and getIdentifier returns 0 when no
                 // drawable has that name.
                 int resId = contentVH.ivWeather.getContext().getResources().getIdentifier(weatherName, "drawable", contentVH.ivWeather.getContext().getPackageName());
                 contentVH.ivWeather.setImageResource(resId);
+            } else {
+                contentVH.ivWeather.setImageDrawable(null);
             }
             //温度
             float temp = TideUtil.getTmpByK1((float) model.getTmp().doubleValue());
