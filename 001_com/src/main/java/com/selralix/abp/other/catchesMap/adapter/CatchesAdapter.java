@@ -80,13 +80,15 @@ public class CatchesAdapter extends BaseQuickAdapter<MapPointBean.DataBean.Catch
             holder.tvFishName.setText(item.getCustomFishName());
         } else if (!TextUtils.isEmpty(item.getFishLatin())) {
             // The Latin name is resolved through the local fish database, and the raw Latin name
-            // is shown if no fish matches. When both names are empty, tvFishName is not set.
+            // is shown if no fish matches. When both names are empty, tvFishName is cleared.
             Fish fish = FishDBHelper.getInstance().queryFishByLatin(item.getFishLatin());
             if (fish != null) {
                 holder.tvFishName.setText(fish.getFishName());
             } else {
                 holder.tvFishName.setText(item.getFishLatin());
             }
+        } else {
+            holder.tvFishName.setText("");
         }
 
 
