@@ -548,6 +548,10 @@ public class LoginBindThirdActivity extends BaseActivity {
             try {
                 Tencent.setIsPermissionGranted(true, Build.MODEL);
                 qqClient = Tencent.createInstance(QQ_APP_ID, LoginBindThirdActivity.this, getPackageName());
+                if (qqClient == null) {
+                    onAuthFailure();
+                    return false;
+                }
                 authInProgress = true;
                 authPlatform = "QQ";
             } catch (RuntimeException e) {
