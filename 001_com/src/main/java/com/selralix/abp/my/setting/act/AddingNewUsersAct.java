@@ -398,6 +398,10 @@ public class AddingNewUsersAct extends BasicActivity {
             try {
                 Tencent.setIsPermissionGranted(true, Build.MODEL);
                 qqClient = Tencent.createInstance("YOUR_QQ_APP_ID", this, getPackageName());
+                if (qqClient == null) {
+                    onAuthFailure();
+                    return false;
+                }
                 authInProgress = true;
                 authPlatform = "QQ";
             } catch (RuntimeException e) {
