@@ -257,6 +257,10 @@ public class WeatherDetailCurrentView extends LinearLayout {
         HttpUtil.getInstance().apiCurrents().alarm(mGeoHash).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A response that arrives after another day was picked is ignored.
+                if (!mIsCurDay) {
+                    return;
+                }
                 // Any status other than 200 leaves the warning as it was.
                 if (response.code() == 200) {
                     ResponseBody body = response.body();
