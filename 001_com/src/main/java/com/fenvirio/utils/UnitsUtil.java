@@ -312,9 +312,9 @@ public class UnitsUtil {
 
 
 	public static float retainDecimal(double in, int scale) {
-		// new BigDecimal(double) keeps the exact binary value, so a tie may not round up as
-		// written: 2.675 at scale 2 gives 2.67. The result is then narrowed to float.
-		return new BigDecimal(in).setScale(scale, RoundingMode.HALF_UP).floatValue();
+		// BigDecimal.valueOf takes the double's decimal text, so a written tie rounds up: 2.675
+		// at scale 2 gives 2.68. The result is then narrowed to float.
+		return BigDecimal.valueOf(in).setScale(scale, RoundingMode.HALF_UP).floatValue();
 	}
 
 	public static String getDistanceM(Units units, String distance) {

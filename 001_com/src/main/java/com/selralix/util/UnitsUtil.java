@@ -629,12 +629,12 @@ public class UnitsUtil {
     }
 
     /**
-     * new BigDecimal(double) takes the exact binary value, so a half that the double cannot hold
-     * rounds down: 2.675 becomes 2.67, not 2.68. NaN or infinity throws NumberFormatException.
+     * BigDecimal.valueOf takes the double's decimal text, so a written half rounds up: 2.675
+     * becomes 2.68. NaN or infinity throws NumberFormatException.
      */
     public float retainDecimal(double f, int digits) {
 
-        return new BigDecimal(f).setScale(digits, BigDecimal.ROUND_HALF_UP).floatValue();
+        return BigDecimal.valueOf(f).setScale(digits, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     /**
