@@ -18,6 +18,7 @@ import com.selralix.preferences.MyPreferences;
 import com.selralix.util.Utility;
 import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.home.act.HomeAct;
+import com.selralix.abp.my.setting.act.MapLayerSettingAct;
 
 import org.greenrobot.greendao.database.Database;
 import org.junit.After;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Tapping the picture of a catch post in the feed opens the catch page, filled from the back end's post detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +88,23 @@ public class YQFishCatchDetailJobTest {
         assertTrue(HomeBackend.idleUntil(() -> ((TextView) page.findViewById(R.id.tvName)).getText().length() > 0));
         assertEquals(View.VISIBLE, page.findViewById(R.id.wrapYqPrivacy).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.blurPrivate).getVisibility());
+    }
+
+    @Test
+    public void theCatchPageClosesAfterTheMapServiceIsChanged() throws Exception {
+        MyPreferences.setIsInChina(false);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
+        Utility.goToStories(from, "s-3101", 3, false);
+        ActivityController<YQFishCatchDetailActivity> page = Robolectric.buildActivity(YQFishCatchDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().visible().windowFocusChanged(true);
+        assertTrue(HomeBackend.idleUntil(() -> ((TextView) page.get().findViewById(R.id.tvName)).getText().length() > 0));
+
+        // The angler switches to AMap in the map settings; applying restarts home in a cleared
+        // task, which closes the catch page.
+        MapLayerSettingAct layers = Robolectric.buildActivity(MapLayerSettingAct.class).setup().visible().windowFocusChanged(true).get();
+        HomeBackend.tap(layers.findViewById(R.id.rlGaode));
+        HomeBackend.tap(layers.findViewById(R.id.tvApply));
+        page.pause().stop().destroy();
+        assertTrue(page.get().isDestroyed());
     }
 }
