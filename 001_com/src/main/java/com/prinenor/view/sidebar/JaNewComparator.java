@@ -22,6 +22,8 @@ public class JaNewComparator implements Comparator<CountryCode> {
 			} else {
 				return strs2[0].equals(o1.getJa()) ? -1 : 1;
 			}
+		} else if (cmp.compare(o1.getJa(), o2.getJa()) == 0) {
+			return o1.getJa().compareTo(o2.getJa());
 		} else if (strs1[0].equals(o1.getJa())) {
 			return -1;
 		} else if (strs1[0].equals(o2.getJa())) {
