@@ -22,6 +22,8 @@ public class JanameComparator implements Comparator<PortInfo> {
 			} else {
 				return strs2[0].equals(o1.getEname()) ? -1 : 1;
 			}
+		} else if (cmp.compare(o1.getEname(), o2.getEname()) == 0) {
+			return o1.getEname().compareTo(o2.getEname());
 		} else if (strs1[0].equals(o1.getEname())) {
 			return -1;
 		} else if (strs1[0].equals(o2.getEname())) {
