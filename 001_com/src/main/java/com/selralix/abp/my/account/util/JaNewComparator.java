@@ -36,9 +36,10 @@ public class JaNewComparator implements Comparator<CountryCode> {
                     comparator = 1;
                 }
             }
+        } else if (instance.compare(o1.getJa(), o2.getJa()) == 0) {
+            // Names the collator ranks equal but that differ as strings are ordered as strings.
+            comparator = Integer.signum(o1.getJa().compareTo(o2.getJa()));
         } else {
-            // Arrays.sort is stable, so names the collator ranks equal but that differ as strings
-            // keep o1 first and give -1.
             if (by1[0].equals(o1.getJa())) {
                 comparator = -1;
             } else {
