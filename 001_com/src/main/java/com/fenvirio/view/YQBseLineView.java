@@ -123,8 +123,10 @@ public class YQBseLineView extends View {
     public void setData(int year, int month, int day, String geoHash, int curStar) {
         // Month and day are zero-padded, so month 3 and day 5 become "03" and "05". This lets the
         // string be compared with mCurDate and split on "-" back into three numbers.
-        mDate = year + "-" + (month < 10 ? ("0" + month) : String.valueOf(month)) + "-" + (day < 10 ? ("0" + day) : String.valueOf(day));
-        mGeoHash = geoHash;
+        synchronized (this) {
+            mDate = year + "-" + (month < 10 ? ("0" + month) : String.valueOf(month)) + "-" + (day < 10 ? ("0" + day) : String.valueOf(day));
+            mGeoHash = geoHash;
+        }
         mCurStar = curStar;
         // The neighbouring days' stars are looked up so that peaks falling left or right of the
         // 24-hour span use the height of the day they land in.
@@ -152,11 +154,18 @@ public class YQBseLineView extends View {
         // The decode step and the three day computations run off the UI thread. postInvalidate is
         // used because it may be called from a non-UI thread. A draw before the thread finishes
         // uses the default zero times.
+        final String date = mDate;
+        final String geoHash = mGeoHash;
         new Thread(() -> {
-            double[] decodeGeoHash = Geohash.decode(mGeoHash);
-            dealLeftTime(decodeGeoHash);
-            dealCenterTime(decodeGeoHash);
-            dealRightTime(decodeGeoHash);
+            synchronized (this) {
+                if (date != mDate || geoHash != mGeoHash) {
+                    return;
+                }
+                double[] decodeGeoHash = Geohash.decode(mGeoHash);
+                dealLeftTime(decodeGeoHash);
+                dealCenterTime(decodeGeoHash);
+                dealRightTime(decodeGeoHash);
+            }
             postInvalidate();
         }).start();
     }
@@ -327,8 +336,10 @@ public class YQBseLineView extends View {
         if (mDate == null || mGeoHash == null) {
             return;
         }
-        drawSunMoonView(canvas);
-        drawYQView(canvas);
+        synchronized (this) {
+            drawSunMoonView(canvas);
+            drawYQView(canvas);
+        }
     }
 
 
@@ -548,6 +559,7 @@ public class YQBseLineView extends View {
      * 画阴晴的线，动画，和站位的线
      */
     private void drawYQView(Canvas canvas) {
+        mCurTopMaxY = 0;
         drawYQLine(canvas);
         drawYQXuXian(canvas);
         //根据不同值，计算阴晴指数的显示状态和数值
@@ -920,8 +932,8 @@ public class YQBseLineView extends View {
             return;
         }
         // Zero marks mCurTopMaxY as not yet set. The first visible marker seeds it, and later
-        // markers only move it up (to a smaller y). setData resets it, so it holds the highest
-        // peak drawn for the current data.
+        // markers only move it up (to a smaller y). Each draw resets it, so it holds the highest
+        // peak of the current draw.
         if(mCurTopMaxY == 0){
             mCurTopMaxY = mTopHeight;
         }
