@@ -77,6 +77,7 @@ public class SunMoonView extends View {
 
 
     private String date,geohash;
+    private volatile int requestId;
     /**
      * Both values must be non-null or onDraw draws nothing. The date is split as "year-month-day".
      */
@@ -87,14 +88,20 @@ public class SunMoonView extends View {
     }
     private void initData(){
         // The three days are computed off the UI thread. postInvalidate is posted only after all
-        // of them are stored.
+        // of them are stored; a worker overtaken by a later setData stores nothing.
+        final int id = ++requestId;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                double[] ds = Geohash.decode(geohash);
-                dealLeftTime(ds);
-                dealCenterTime(ds);
-                dealRightTime(ds);
+                synchronized (SunMoonView.this) {
+                    if (id != requestId) {
+                        return;
+                    }
+                    double[] ds = Geohash.decode(geohash);
+                    dealLeftTime(ds);
+                    dealCenterTime(ds);
+                    dealRightTime(ds);
+                }
                 postInvalidate();
             }
         }).start();
