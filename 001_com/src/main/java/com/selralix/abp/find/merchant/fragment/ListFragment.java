@@ -475,7 +475,7 @@ public class ListFragment  extends Fragment implements ShipTypeDialog.ShipTypeDi
             double distance = LocationUtils.getDistance(currentDecode[0], currentDecode[1], decode[0], decode[1]);
             shop.setDistance(distance);
         }
-        Collections.sort(shops, (o1, o2) -> (int) (o1.getDistance() - o2.getDistance()));
+        Collections.sort(shops, (o1, o2) -> Double.compare(o1.getDistance(), o2.getDistance()));
 
         return shops;
     }
