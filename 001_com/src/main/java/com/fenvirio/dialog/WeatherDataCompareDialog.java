@@ -407,13 +407,13 @@ public class WeatherDataCompareDialog extends Dialog {
     }
 
     private void scrollToCurrentHour() {
-        int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        int currentHour = (int) ((System.currentTimeMillis() - getTodayStartTime()) / HOUR_MILLIS);
         selectCompareHour(currentHour);
         // Posted so the jump runs after the freshly added cells have been laid out; before that,
         // getLeft() would not give the cell's position.
         hsvData.post(() -> {
-            // Child index equals hour index because cells are added in list order starting at
-            // today 00. So the current hour of day is also today's cell.
+            // Child index equals hour index because cells are added one hour apart in list order
+            // from today 00. So the whole hours elapsed since midnight give today's cell.
             View cell = llGfsCompareBasicValues.getChildAt(currentHour);
             if (cell == null) {
                 return;
