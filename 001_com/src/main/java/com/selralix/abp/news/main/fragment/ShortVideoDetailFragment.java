@@ -64,6 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -237,6 +238,7 @@ public class ShortVideoDetailFragment extends Fragment implements LazyFragmentPa
                 // ms at 50 that is 45000 ms, shown as "00:45".
                 long startSecond = mVideoDuration * progress / 100;
                 final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
+                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 final String           startTime        = simpleDateFormat.format(new Date(startSecond));
                 tvStartTime.setText(startTime);
             }
@@ -705,6 +707,7 @@ public class ShortVideoDetailFragment extends Fragment implements LazyFragmentPa
 
     private void setVideoMaxViewInfo(long videoDuration) {
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         final String           endTime        = simpleDateFormat.format(new Date(videoDuration));
         tvEndTime.setText(endTime);
     }
