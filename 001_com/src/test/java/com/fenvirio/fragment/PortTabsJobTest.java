@@ -105,6 +105,22 @@ public class PortTabsJobTest {
     }
 
     @Test
+    public void weatherTabShowsTheForecastDaysWhenTheLakeSeriesMissesAnHour() throws Exception {
+        List<Double> lmlt = new ArrayList<>();
+        for (int i = 0; i < slots().size(); i++) lmlt.add(i == slots().size() / 2 ? null : 2.5);
+        Path laket = folder.getRoot().toPath().resolve("v1/forecast/laket/" + PORT + ".json");
+        Files.createDirectories(laket.getParent());
+        Files.write(laket, ("{\"dataset\":{\"ftime\":" + utcTimes() + ",\"lmlt\":" + lmlt
+                + ",\"upperLimit\":10,\"lowerLimit\":0}}").getBytes("UTF-8"));
+        NewTideActV2 port = openPortTab(R.string.public_General_Weather);
+        WeatherDetailFragment weather = page(port, WeatherDetailFragment.class);
+        RecyclerView days = weather.requireView().findViewById(R.id.recyclerView);
+        MePage.await(() -> days.getAdapter() != null && days.getAdapter().getItemCount() > 0);
+        assertNotNull("no forecast days", days.getAdapter());
+        assertEquals(DAYS, days.getAdapter().getItemCount());
+    }
+
+    @Test
     public void fishingTabScoresTodaysHours() throws Exception {
         NewTideActV2 port = openPortTab(R.string.text_fishing);
         YQNewFragment fishing = page(port, YQNewFragment.class);
