@@ -184,6 +184,28 @@ public class PortTabsJobTest {
         assertEquals(Arrays.asList(0.5, 10.0, 30.0), shown);
     }
 
+    @Test
+    public void microbeTabOrdersReadingsLessThanAMetreApart() throws Exception {
+        List<String> times = new ArrayList<>();
+        List<Double> depths = new ArrayList<>();
+        for (int day = 0; day < DAYS; day++) {
+            for (double depth : new double[]{0.8, 0.2, 0.5}) {
+                times.add(utcTimes().get(day * 8));
+                depths.add(depth);
+            }
+        }
+        Path microbe = folder.getRoot().toPath().resolve("v2/forecast/gobaf/" + PORT + ".json");
+        Files.createDirectories(microbe.getParent());
+        Files.write(microbe, ("{\"dataset\":{\"ftime\":" + times + ",\"depth\":" + depths
+                + ",\"o2\":" + series(times.size(), 215.4) + ",\"chl\":" + series(times.size(), 0.42) + "}}").getBytes("UTF-8"));
+        MicrobeFragment page = page(openPortTab(R.string.text_microbe), MicrobeFragment.class);
+        RecyclerView rows = page.requireView().findViewById(R.id.recyclerViewLeft);
+        MePage.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        List<Double> shown = new ArrayList<>();
+        for (MicrobeItemModel row : ((MicrobeLeftAdapter) rows.getAdapter()).getData()) shown.add(row.getDepth());
+        assertEquals(Arrays.asList(0.2, 0.5, 0.8), shown);
+    }
+
     /** The rows are a day header (type 1) for each coming day and an hour row (type 0) for each coming slot. */
     private static void assertComingHoursUnderTheirDays(List<Integer> types) {
         Calendar hour = Calendar.getInstance();
