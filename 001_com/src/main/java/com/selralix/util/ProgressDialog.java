@@ -37,10 +37,11 @@ public class ProgressDialog extends Dialog {
 	}
 
 	/**
-	 * This only stores the text. The layout is built in init, so the shown text does not change.
+	 * Stores the text and writes it into the shown TextView.
 	 */
 	public void setMessage(String text) {
 		this.text = text;
+		((TextView) findViewById(R.id.loading_dialog_text)).setText(text);
 	}
 
 	private void init() {
