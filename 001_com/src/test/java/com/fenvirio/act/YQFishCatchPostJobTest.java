@@ -155,6 +155,22 @@ public class YQFishCatchPostJobTest {
         assertEquals("ws105r29j", catchRecord.get("spotGeohash").getAsString());
     }
 
+    /** A photo taken south of the equator and west of Greenwich: its time is shown as for any other. */
+    @Test
+    public void aPhotoFromTheSouthAndWestShowsItsTime() throws Exception {
+        File photo = photo();
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_DATETIME, "2026:12:14 06:30:00");
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, "34/1,36/1,0/1");
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, "S");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, "58/1,22/1,0/1");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "W");
+        exif.saveAttributes();
+
+        YQFishCatchPostActivity post = openWithPhoto(photo);
+        assertEquals("2026-12-14 06:30", ((TextView) shown(post.findViewById(R.id.attrTvTime))).getText().toString());
+    }
+
     @Test
     public void aCatchWithoutLengthIsRefused() throws Exception {
         recognisePerch();
