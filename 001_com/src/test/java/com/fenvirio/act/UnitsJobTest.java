@@ -73,4 +73,15 @@ public class UnitsJobTest {
         // one refresh for the visit, however many taps
         assertEquals(1, refreshes.size());
     }
+
+    @Test
+    public void aResetStaysWhenAnotherUnitIsChosenAfterIt() {
+        ActivityController<UnUnitSetActivity> units = Robolectric.buildActivity(UnUnitSetActivity.class).setup().windowFocusChanged(true);
+        HomeBackend.tap(units.get().findViewById(R.id.tvTmp2));
+        HomeBackend.tap(units.get().findViewById(R.id.tvReset));
+        HomeBackend.tap(units.get().findViewById(R.id.tvDistance2));
+        units.pause().stop().destroy();
+
+        assertEquals("20", UnitsUtil.getTemperature(UnitsUtil.getUnitsInstance(), "20"));
+    }
 }
