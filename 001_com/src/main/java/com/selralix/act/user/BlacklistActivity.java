@@ -101,13 +101,24 @@ public class BlacklistActivity extends Activity implements View.OnClickListener 
 				} catch (JSONException e) {
 					Log.i(tag, "请求黑名单列表JSONException:");
 					e.printStackTrace();
+					hideBlacklistBar();
 				} catch (PomeloException e) {
 					Log.i(tag, "请求黑名单列表PomeloException:");
 					e.printStackTrace();
+					hideBlacklistBar();
 				}
 
 			}
 		}).start();
+	}
+
+	private void hideBlacklistBar() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				blackListBar.setVisibility(View.GONE);
+			}
+		});
 	}
 
 	/**
