@@ -164,10 +164,10 @@ public class BroadSelectsActivity extends Activity  implements View.OnClickListe
         List<EquipBroad> SelectData = new ArrayList<EquipBroad>();
         for (EquipBroad countryLanguage : data) {
             String Contry = Utility.getBroadName(countryLanguage, language);
-            // An entry with no name in the current language stops the loop. It and every entry
-            // after it are left out of the result.
+            // An entry with no name in the current language is left out; the loop goes on with
+            // the next one.
             if (StringUtil.isStringNull(Contry)) {
-                break;
+                continue;
             }
             SelectData.add(countryLanguage);
 
