@@ -350,6 +350,9 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ca
 				locString = address.getAddress();
 				SendMessageUtil.sendMessage("", handler, HANDLER_KEY_ADDLOC);// 不向服务器发请求
 			} else {
+				if (cursor != null) {
+					cursor.close();
+				}
 				final String language = Utility.getGoogleLocLanguage();
 				// The network lookup runs off the main thread. locString is written here and read
 				// later on the main thread, after the handler message.
