@@ -14,6 +14,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -324,7 +325,10 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 		myIntentFilter.addAction("intent_chat_vide");//小视频录制完成
 		myIntentFilter.addAction("message.scroll.item");
 		myIntentFilter.addAction(Intent.ACTION_SCREEN_OFF);
-		registerReceiver(mBroadcastReceiver, myIntentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+			registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(mBroadcastReceiver, myIntentFilter);
 	}
 
 	private void screenOff(){
@@ -809,8 +813,13 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 						} catch (Exception e) {
 							Log.i(tag, "录音异常");
 							e.printStackTrace();
+							rcChatPopup.setVisibility(View.GONE);
+							recordLay.setVisibility(View.GONE);
+							mBtnRcd.setBackgroundResource(R.drawable.voice_rcd_btn_nor);
+							return false;
 						}
 						
+						handler.removeCallbacks(mPollTask);
 						handler.postDelayed(mPollTask, POLL_INTERVAL);
 						flag = 2;
 					}
@@ -1083,6 +1092,9 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 					}
 				}
 		}
+		if (unreadCursor != null) {
+			unreadCursor.close();
+		}
 	}
 	
 	private void addCachList(boolean isOne){
@@ -1226,7 +1238,7 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 							record.setIsplay((byte)1);
 						}
 						if(isRead==2
-								&&userInfo.getUid().equals(chatCach.getFrom())){
+								&&userInfo.getUid().equals(""+chatCach.getFrom())){
 							record.setIsread((byte)1);
 						}else{
 							record.setIsread(isRead);
@@ -1341,6 +1353,7 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(mBroadcastReceiver);
+		handler.removeCallbacks(mPollTask);
 		if(audioUtils!=null){
 			audioUtils.whenPause();
 		}
@@ -1701,7 +1714,9 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 		public void run() {
 			double amp = audioUtils.getAmplitude();  
 			volume.setImageResource(chatUtil.updateDisplay(amp));
-			handler.postDelayed(mPollTask, POLL_INTERVAL);
+			if (flag == 2) {
+				handler.postDelayed(mPollTask, POLL_INTERVAL);
+			}
 		}
 	};
 	
