@@ -43,6 +43,7 @@ public class ChatMapActivity extends Activity {
     String tag = "ChatMapActivity";
     private IMapController mapController;
     private int cacheZoom = 16;
+    private Marker locMarker;
     /**
      * Replaced by the "loc" extra in init. Index 0 is longitude and index 1 latitude, since the
      * calls pass loc[1] as lat.
@@ -139,7 +140,7 @@ public class ChatMapActivity extends Activity {
         super.onResume();
         Projection projection = mapView.getProjection();
         projection.getIntrinsicScreenRect();
-        // Runs on every resume, not only the first one.
+        // Runs on every resume, not only the first one; the marker it adds replaces the last one.
         showAnimation();
 
     }
@@ -171,6 +172,11 @@ public class ChatMapActivity extends Activity {
             myLoc.showInfoWindow();
         }
         myLoc.setIcon(iconPort);
+        if (locMarker != null) {
+            locMarker.closeInfoWindow();
+            mapView.getOverlays().remove(locMarker);
+        }
+        locMarker = myLoc;
         mapView.getOverlays().add(myLoc);
         mapView.invalidate();
     }
