@@ -53,6 +53,11 @@ public class ChatSendMapActivity extends Activity  implements View.OnClickListen
 		nearAddres=new NearAddress(getApplication(),handler);
 		init();
 	}
+	@Override
+	protected void onDestroy() {
+		mapViewUtil.baiduStop();
+		super.onDestroy();
+	}
 	private void init(){
 		findViewById(R.id.back).setOnClickListener(this);
 		TextView titleTextView=(TextView)findViewById(R.id.title);
