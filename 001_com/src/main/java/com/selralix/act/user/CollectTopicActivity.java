@@ -242,6 +242,8 @@ public class CollectTopicActivity extends Activity implements View.OnClickListen
 				
 			});
 			
+		}else{
+			mPtrlv.onRefreshComplete();
 		}
 		
 
