@@ -393,7 +393,7 @@ public class CommunityDetailsActivity extends FragmentActivity implements androi
 						// Refetches one more than the loaded count so the new comment fits in a
 						// single page. For example, 12 loaded means 13 are requested, and the
 						// COMMENT case then replaces the whole list.
-						getCommentInfo(info.getReviewlist().size() + 1, null,
+						getCommentInfo(info.getReviewlist() == null ? SIZE : info.getReviewlist().size() + 1, null,
 								null);
 						if(replyRet == 0)
 						info.setTopicCounts(info.getTopicCounts() + 1);
@@ -409,6 +409,7 @@ public class CommunityDetailsActivity extends FragmentActivity implements androi
 						isUploading = false;
 					}else {
 						ToastUtli.getInstance().showToast(ErrCode.getErrorString(replyRet), 0);
+						isUploading = false;
 					}
 				} else {
 					if (flag == 2) {
