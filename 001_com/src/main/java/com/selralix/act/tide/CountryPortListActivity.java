@@ -169,6 +169,7 @@ public class CountryPortListActivity extends BaseSlideMenuActivity implements Vi
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				listScroll.onScrollStateChanged(view, scrollState);
 				switch (scrollState) {
 				case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 					Log.i(tag, "SCROLL_STATE_TOUCH_SCROLL");
@@ -366,7 +367,7 @@ public class CountryPortListActivity extends BaseSlideMenuActivity implements Vi
 			switch (scrollState) {
 			case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 				dialog.setVisibility(View.GONE);
-				sideBar.setBackgroundColor(android.R.color.white);
+				sideBar.setBackgroundColor(getResources().getColor(android.R.color.white));
 				break;
 			default:
 				break;
