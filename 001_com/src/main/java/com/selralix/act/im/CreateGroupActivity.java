@@ -186,6 +186,8 @@ public class CreateGroupActivity extends Activity implements View.OnClickListene
 				e.printStackTrace();
 			}
 			
+		}else{
+			SendMessageUtil.sendMessage("", handler, GROUP_DEFEATED);
 		}
 		
 	}
