@@ -475,7 +475,8 @@ public class EditInfoActivity extends Activity implements OnClickListener {
 					try {
 						// A "days" value above 0 means the nickname is still locked. The nickname
 						// is reset to the cached one so the next isChange does not send it again.
-						// A body without "days" throws JSONException and shows nothing.
+						// A body without "days" throws JSONException and gets the generic failure
+						// handling.
 						int day = errorResponse.getInt("days");
 						if(day>0){
 							String stringStart = getResources().getString(R.string.limit_nickname_remain);
@@ -489,6 +490,7 @@ public class EditInfoActivity extends Activity implements OnClickListener {
 						 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Utility.onFailure(statusCode, errorResponse);
 					}
 				}else{
 					// An empty error body goes to the shared failure handler.
