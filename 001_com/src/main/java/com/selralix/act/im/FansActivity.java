@@ -310,7 +310,8 @@ public class FansActivity extends Activity implements View.OnClickListener {
 								temp2.clear();
 								temp2.addAll(temp);
 								temp2.addAll(Info);
-								Info = temp2;
+								Info.clear();
+								Info.addAll(temp2);
 							} else {
 								Info.addAll(temp);
 							}
