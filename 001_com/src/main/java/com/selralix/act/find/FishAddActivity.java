@@ -346,6 +346,7 @@ public class FishAddActivity extends Activity implements View.OnClickListener,Te
 			Log.i(tag, "有图片请求");
 			Log.i(tag, "------->" + imageModel.toString());
 			final List<ImageModel> fileNames = new ArrayList<ImageModel>();
+			final List<ImageModel> images = new ArrayList<ImageModel>(imageModel);
 			new Thread(new Runnable() {
 
 				@Override
@@ -354,11 +355,11 @@ public class FishAddActivity extends Activity implements View.OnClickListener,Te
 					FileCompressAndUpload imgCompressUpload = new FileCompressAndUpload(
 							FishAddActivity.this.getApplicationContext());
 
-					for (int i = 0; i < imageModel.size(); i++) {
+					for (int i = 0; i < images.size(); i++) {
 
-						if (imageModel.get(i).getKey().equals("new")) {
+						if (images.get(i).getKey().equals("new")) {
 							Log.i(tag, "-------------->开始上传第" + i + "张");
-							String fileName = imgCompressUpload.uploadImg(imageModel.get(i).getPath());// 上传图片
+							String fileName = imgCompressUpload.uploadImg(images.get(i).getPath());// 上传图片
 							try {
 								Thread.sleep(100);
 							} catch (Exception e) {
@@ -371,13 +372,15 @@ public class FishAddActivity extends Activity implements View.OnClickListener,Te
 								SendMessageUtil.sendMessage("", handler, HANDLER_KEY_FAIL);
 								return;
 							} else if (fileName.equals("no sdcard")) {
+								isall = false;
 								SendMessageUtil.sendMessage("", handler, HANDLER_KEY_FAIL);
+								return;
 							} else {
 								Log.i(tag, "-------------->第" + i + "张上传成功");
 
 								// 获取信息
 								CameraUtil cameraUtil = new CameraUtil();
-								ImgInfoBean bean = cameraUtil.readImgInfo(imageModel.get(i).getPath());
+								ImgInfoBean bean = cameraUtil.readImgInfo(images.get(i).getPath());
 								if (bean == null) {
 									bean = new ImgInfoBean();
 								}
@@ -394,7 +397,7 @@ public class FishAddActivity extends Activity implements View.OnClickListener,Te
 
 							ImageModel model = new ImageModel();
 							model.setKey("old");
-							model.setPath(imageModel.get(i).getPath());
+							model.setPath(images.get(i).getPath());
 							fileNames.add(model);
 						}
 
