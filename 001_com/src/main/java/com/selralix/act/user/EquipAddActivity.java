@@ -60,6 +60,7 @@ import com.selralix.view.SelectPicPopupWindow;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedList;
@@ -474,11 +475,9 @@ public class EquipAddActivity extends Activity implements View.OnClickListener,
 			return;
 		}
 
-		EquipInfoActivity.isAdding = true;
-
-		finish();
-
 		if (validate()) {
+			EquipInfoActivity.isAdding = true;
+			finish();
 			if(isEditEquip){
 				SendNotificationUtil.getInstance(this).sendNotification(
 						Notification_ID_BASE, StringUtil.getString(R.string.edit_equip));
@@ -505,7 +504,7 @@ public class EquipAddActivity extends Activity implements View.OnClickListener,
 							if (StringUtil.isStringNull(fileName)) {
 								Log.i(tag, "-------------->第" + i + "张上传失败");
 								isall = false;
-								return;
+								break;
 							} else {
 								if (fileName.equals("no sdcard")) {
 									isall = false;
@@ -614,6 +613,7 @@ public class EquipAddActivity extends Activity implements View.OnClickListener,
 						public void onFailure(int statusCode, Header[] headers,
 								Throwable throwable, JSONObject errorResponse) {
 							Utility.onFailure(statusCode, errorResponse);
+							onPostFailed();
 						}
 					});
 		}
@@ -646,7 +646,7 @@ public class EquipAddActivity extends Activity implements View.OnClickListener,
 			Intent intent = new Intent(getApplicationContext(),
 					EquipAddActivity.class);
 			if (isEditEquip) {
-				Equip equip = new Equip();
+				Equip equip = this.equip;
 				equip.setCategory("" + OptionsData.category);
 				intent.putExtra("equip", equip);
 			} else {
@@ -676,6 +676,7 @@ public class EquipAddActivity extends Activity implements View.OnClickListener,
 				ToastUtli.getInstance().showToast(
 						getResources().getString(R.string.picture_uploadfail),
 						0);
+				onPostFailed();
 				break;
 			case HANDLER_KEY_SEND:
 				String newMessage = msg.getData().getString("jsonStr");
@@ -1041,6 +1042,9 @@ public class EquipAddActivity extends Activity implements View.OnClickListener,
 			
 			broadContent.setText(OptionsData.broad);
 			useContent.setText(OptionsData.use);
+			if (!StringUtil.isStringNull(OptionsData.use)) {
+				typeUseData = new ArrayList<String>(Arrays.asList(OptionsData.use.split(" , ")));
+			}
 			if (StringUtil.isStringNull(OptionsData.num)) {
 				numContent.setText("1");
 			}else{
@@ -1086,6 +1090,19 @@ public class EquipAddActivity extends Activity implements View.OnClickListener,
 		
 		isValid = true;
 		return isValid;
+	}
+
+	private void onPostFailed() {
+		EquipInfoActivity.isAdding = false;
+		cacheData();
+		Intent intent = new Intent(getApplicationContext(),
+				EquipAddActivity.class);
+		if (isEditEquip) {
+			intent.putExtra("equip", equip);
+		} else {
+			intent.putExtra("type", OptionsData.category);
+		}
+		startActivity(intent);
 	}
 
 }
