@@ -1,6 +1,7 @@
 package com.selralix.act.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -100,5 +102,37 @@ public class EditNicknameJobTest {
             Thread.sleep(50);
         }
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void aRefusedSaveIsReported() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(400).setBody("{\"code\":102024}");
+            }
+        });
+        RuntimeEnvironment.getApplication().getSharedPreferences("sharedPre", Context.MODE_PRIVATE).edit()
+                .putString("login_sessionid", "session-1").putString("uid", "10001").commit();
+        CachData.getInstance().setMyInformation("{\"nickname\":\"Angler\",\"nickname_days\":0}");
+        EditInfoActivity form = Robolectric.buildActivity(EditInfoActivity.class).setup().windowFocusChanged(true).get();
+        HomeBackend.tap(form.findViewById(R.id.editnickname_grp));
+        ShadowActivity.IntentForResult edit = shadowOf(form).getNextStartedActivityForResult();
+        SafeNickNameActivity name = Robolectric.buildActivity(SafeNickNameActivity.class, edit.intent).setup().windowFocusChanged(true).get();
+        ((EditText) name.findViewById(R.id.edit)).setText("Reel Master");
+        HomeBackend.tap(name.findViewById(R.id.nick_ok));
+        shadowOf(form).receiveResult(edit.intent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        int toasts = ShadowToast.shownToastCount();
+
+        HomeBackend.tap(form.findViewById(R.id.text));
+
+        server.takeRequest(5, TimeUnit.SECONDS);
+        long end = System.currentTimeMillis() + 5000;
+        while (ShadowToast.shownToastCount() == toasts && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue("the failed save is reported", ShadowToast.shownToastCount() > toasts);
+        assertFalse(form.isFinishing());
     }
 }
