@@ -316,7 +316,8 @@ public class FollowsActivity extends Activity implements View.OnClickListener {
 								temp2.clear();
 								temp2.addAll(temp);
 								temp2.addAll(publishInfo);
-								publishInfo = temp2;
+								publishInfo.clear();
+								publishInfo.addAll(temp2);
 							}
 							onSuccessFollows();
 						}
