@@ -202,7 +202,7 @@ public class TakeninActivity extends Activity implements View.OnClickListener{
 						List<TakenBean> tempList=JsonParserHelper.gsonList(result, listType);
 						Log.i(tag, "tempList:"+tempList.size());
 						// Older items are appended at the end. Newer items are placed ahead of the
-						// existing ones in a new list, which keeps newest-first order.
+						// existing ones in the same list the adapter holds, which keeps newest-first order.
 						if(pullUp){
 							Takeninfo.addAll(tempList);
 						}else{
@@ -210,7 +210,8 @@ public class TakeninActivity extends Activity implements View.OnClickListener{
 							temp2.clear();
 							temp2.addAll(tempList);
 							temp2.addAll(Takeninfo);
-							Takeninfo=temp2;
+							Takeninfo.clear();
+							Takeninfo.addAll(temp2);
 						}
 						// With showSize 20, the first load of 10 plus two loads of 10 gives 30, so
 						// the image memory cache is cleared.
