@@ -826,6 +826,7 @@ public class GroupDetailNewActivity extends Activity {
         myIntentFilter.addAction("group.refresh");
         myIntentFilter.addAction("dismiss.group");
         myIntentFilter.addAction("updatde.groupData");
+        myIntentFilter.addAction("inform.kick.group");
         // 注册广播
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
