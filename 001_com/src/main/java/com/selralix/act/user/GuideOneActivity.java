@@ -155,7 +155,9 @@ public class GuideOneActivity extends Activity implements OnClickListener {
 			if (action.equals("com.selralix.action.get_guideiconphoto")) {
 				ArrayList<ImageModel> list = (ArrayList<ImageModel>) intent
 						.getSerializableExtra("allSelectList");
-
+				if (list == null || list.isEmpty()) {
+					return;
+				}
 				if (list.get(0).getKey().equals("new")) {
 
 					File file = new File(list.get(0).getPath());
@@ -334,7 +336,7 @@ public class GuideOneActivity extends Activity implements OnClickListener {
 						}
 					} catch (IOException e) {
 						setErrorImage();
-						Log.e(tag, e.getMessage());
+						Log.e(tag, "write cut icon failed", e);
 						e.printStackTrace();
 					}
 				}
