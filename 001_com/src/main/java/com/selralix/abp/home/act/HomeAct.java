@@ -724,9 +724,9 @@ public class HomeAct extends BaseActivity {
             ConnectivityManager connectivityManager = (ConnectivityManager) mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            // Reconnection is skipped only when both network infos exist and neither is connected.
-            // If either info is null, reconnection is attempted.
-            if (mobNetInfo != null && !mobNetInfo.isConnected() && wifiNetInfo != null && !wifiNetInfo.isConnected()) {
+            // Reconnection is skipped when neither network is connected; a missing info (no such
+            // radio) counts as not connected.
+            if ((mobNetInfo == null || !mobNetInfo.isConnected()) && (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
                 return;
             }
             CounectServiceSocket.getInstance().CounectServiceIM();
