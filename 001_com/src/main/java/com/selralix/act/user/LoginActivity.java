@@ -226,6 +226,14 @@ public class LoginActivity extends Activity implements View.OnClickListener,Text
 				}
 
 				@Override
+				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+					super.onFailure(statusCode, headers, responseString, throwable);
+					loadingDialog.dismiss();
+					Log.i(tag, "onFailure:" + statusCode);
+					ToastUtli.getInstance().showToast(R.string.home_neterror,0);
+				}
+
+				@Override
 				public void onSuccess(int statusCode, Header[] headers, JSONObject obj) {
 					super.onSuccess(statusCode, headers, obj);
 					loadingDialog.dismiss();
@@ -341,6 +349,10 @@ protected void onDestroy() {
 
 @Override
 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+	// A hardware Enter sends key-down and key-up; only key-down starts a login.
+	if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+		return true;
+	}
 	if (actionId == EditorInfo.IME_ACTION_DONE) {  
 		if (SystemTool.isNetworkOpen(getApplicationContext())) {
 			login();
