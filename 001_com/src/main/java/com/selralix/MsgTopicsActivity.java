@@ -116,7 +116,7 @@ public class MsgTopicsActivity extends Activity implements View.OnClickListener 
 
 	/**
 	 * Loads the first page off the UI thread and hands the JSON to the handler. Without a login no
-	 * request is made and no message is sent.
+	 * request is made and only the loading dialog is dismissed.
 	 */
 	private void addTopicMsg() {
 		loading.show();
@@ -135,6 +135,12 @@ public class MsgTopicsActivity extends Activity implements View.OnClickListener 
 									getApplicationContext());
 					Log.i(tag, "jsonStr:" + urlCommunity);
 					sendMessage(urlCommunity, HANDLER_KEY_ONE);
+				} else {
+					handler.post(new Runnable() {
+						public void run() {
+							loading.dismiss();
+						}
+					});
 				}
 			}
 
