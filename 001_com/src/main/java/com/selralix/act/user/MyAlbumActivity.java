@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -200,7 +201,7 @@ public class MyAlbumActivity extends Activity implements OnClickListener{
 	}
 	private void cameraInfo(UserInfo userInfo) {
 		
-		if (loading!=null&&loading.isShowing()) {
+		if (loading!=null&&!loading.isShowing()) {
 			loading.show();	
 		}
 		 if (SystemTool.isNetworkOpen(getApplicationContext())) {
@@ -236,6 +237,8 @@ public class MyAlbumActivity extends Activity implements OnClickListener{
 							}
 						  });
 				isUploading=false;
+			} else {
+				loading.dismiss();
 			}
 			
 		} else {
@@ -497,11 +500,19 @@ public class MyAlbumActivity extends Activity implements OnClickListener{
 						Utility.onFailure(statusCode,errorResponse);
     	            }
     	        });
+    	} else {
+    		// Skipped while uploading or logged out; the pull indicator still stops.
+    		mPtrlv.post(new Runnable() {
+    			@Override
+    			public void run() {
+    				mPtrlv.onRefreshComplete();
+    			}
+    		});
     	}
 	   }
    
    	private void uploadImg(final List<ImageModel> data) {
-		if (loading!=null&&loading.isShowing()) {
+		if (loading!=null&&!loading.isShowing()) {
 			loading.show();	
 		}
 		final List<ImgInfoBean> imgInfoBeans = new ArrayList<ImgInfoBean>();
@@ -734,7 +745,11 @@ public class MyAlbumActivity extends Activity implements OnClickListener{
        IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("com.selralix.action.getalbumphoto");
         myIntentFilter.addAction("com.selralix.action.refresheditphoto");
-        registerReceiver(mBroadcastReceiver, myIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mBroadcastReceiver, myIntentFilter);
+        }
     }
     
     /**
