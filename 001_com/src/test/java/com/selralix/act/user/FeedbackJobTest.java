@@ -17,6 +17,7 @@ import com.selralix.MoreActivity;
 import com.selralix.R;
 import com.selralix.abp.home.HomeBackend;
 import com.selralix.network.BackendUrl;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
@@ -93,5 +96,20 @@ public class FeedbackJobTest {
             Thread.sleep(50);
         }
         assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void theMoreScreenCountsCachedImagesInSubfolders() throws Exception {
+        // 3 MB of images cached earlier, in a subfolder as image caches keep them
+        File images = new File(StorageUtils.getCacheDirectory(RuntimeEnvironment.getApplication()), "images");
+        images.mkdirs();
+        try (RandomAccessFile image = new RandomAccessFile(new File(images, "catch.jpg"), "rw")) {
+            image.setLength(3 * 1048576);
+        }
+
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().windowFocusChanged(true).get();
+        TextView size = more.findViewById(R.id.text_size);
+        assertTrue(HomeBackend.shown(size));
+        assertEquals("3M", size.getText().toString());
     }
 }
