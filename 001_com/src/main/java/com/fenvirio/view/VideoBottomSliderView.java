@@ -10,8 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.selralix.R;
-
-import java.util.Locale;
+import com.selralix.util.dateTime.RelativeDateFormat;
 
 /**
  * Seek bar whose progress scale is set to this view's measured width, with labels showing the
@@ -48,7 +47,7 @@ public class VideoBottomSliderView extends RelativeLayout {
                 // Maps bar units to milliseconds, multiplying in long to avoid int overflow:
                 // duration 120000, progress 540 of 1080 gives 60000, shown as "01:00".
                 int seek = (int) (mVideoDuration * progress / max);
-                String sleepTimeText = String.format(Locale.ENGLISH, "%02d:%02d", seek / 60000, (seek / 1000) % 60);
+                String sleepTimeText = RelativeDateFormat.getMMSSStr(seek);
                 tvLeft.setText(sleepTimeText);
             }
 
@@ -98,7 +97,7 @@ public class VideoBottomSliderView extends RelativeLayout {
         // The total-time label is set only while the stored duration is still 0.
         if (mVideoDuration == 0) {
             // 初始化时间
-            String sleepTimeText = String.format(Locale.ENGLISH, "%02d:%02d", videoDuration / 60000, (videoDuration / 1000) % 60);
+            String sleepTimeText = RelativeDateFormat.getMMSSStr(videoDuration);
             tvRight.setText(sleepTimeText);
         }
         mVideoDuration = videoDuration;
