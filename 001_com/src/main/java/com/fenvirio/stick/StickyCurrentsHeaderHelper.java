@@ -112,11 +112,10 @@ public class StickyCurrentsHeaderHelper extends RecyclerView.OnScrollListener im
 
     private void updateHeader(int headerPosition) {
         // Texts are re-bound only when the day or its data changes. The offset is recomputed on every call.
-        CurrentsItemModel headerModel = mAdapter.getData().get(headerPosition);
-        if (mHeaderPosition != headerPosition || mHeaderModel != headerModel) {
+        CurrentsItemModel currentsItemModel = mAdapter.getData().get(headerPosition);
+        if (mHeaderPosition != headerPosition || mHeaderModel != currentsItemModel) {
             mHeaderPosition = headerPosition;
-            mHeaderModel = headerModel;
-            CurrentsItemModel currentsItemModel = mAdapter.getData().get(headerPosition);
+            mHeaderModel = currentsItemModel;
             if (currentsItemModel.getType() == 1) {
                 long time = TideUtil.getTimesByStrZone0(currentsItemModel.getFtime());
                 String dateStr = DateUtils.formatTimeToDateStr(time, "yyyy-MM-dd");
