@@ -62,9 +62,6 @@ public class VipRechargeRewardAdapter extends RecyclerView.Adapter<RecyclerView.
             viewHolder.tvReceive.setTextColor(viewHolder.tvReceive.getContext().getColor(R.color.color_AFBBC8));
             viewHolder.tvReceive.setBackgroundResource(0);
             viewHolder.itemView.setOnClickListener(null);
-
-            // Already computed from the data in setData; this keeps it at the last received row.
-            mReceivedPos = Math.max(mReceivedPos, position);
         } else {
             viewHolder.flContent.setBackgroundResource(R.drawable.shape_e8f4ff_r8);
             viewHolder.flRightTop.setVisibility(View.INVISIBLE);
