@@ -262,7 +262,7 @@ public class WeatherDataCompareDialog extends Dialog {
         CompareUnitsModel unitsModel = new CompareUnitsModel(units.getTemperature(), units.getAirPressure(), units.getLength(), units.getWindSpeed());
         List<CompareHourData> gfsList = new ArrayList<>(COMPARE_DAY_COUNT * HOURS_PER_DAY);
         List<CompareHourData> ecmList = new ArrayList<>(COMPARE_DAY_COUNT * HOURS_PER_DAY);
-        long gridStartTime = todayStartTime + (HOUR_MILLIS - todayStartTime % HOUR_MILLIS) % HOUR_MILLIS;
+        long gridStartTime = (todayStartTime + HOUR_MILLIS - 1) / HOUR_MILLIS * HOUR_MILLIS;
         for (int i = 0; i < COMPARE_DAY_COUNT * HOURS_PER_DAY; i++) {
             // The grid is the first whole UTC hour at or after today's local midnight plus fixed
             // one-hour steps, 7 × 24 = 168 slots.
