@@ -718,25 +718,7 @@ public class EquipAddActivity extends Activity implements View.OnClickListener, 
 							Toast.LENGTH_SHORT);
 			}
 			if (isFail) {
-				cacheData();
-				if (isEditEquip) {
-					sendNotification(getResources().getString(R.string.editequip_failed));
-				} else {
-					sendNotification(getResources().getString(R.string.addequip_failed));
-				}
-
-				// cacheData() ran just above, so OptionsData.category holds the current category.
-				// In edit mode the reopened screen gets this Equip with that category, which
-				// keeps it in edit mode.
-				Intent intent = new Intent(getApplicationContext(), EquipAddActivity.class);
-				if (isEditEquip) {
-					Equip equip = this.equip;
-					equip.setCategory(OptionsData.category + "");
-					intent.putExtra("equip", equip);
-				} else {
-					intent.putExtra("type", OptionsData.category);
-				}
-				startActivity(intent);
+				onPostFailed();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1247,8 +1229,12 @@ public class EquipAddActivity extends Activity implements View.OnClickListener, 
 		} else {
 			sendNotification(getResources().getString(R.string.addequip_failed));
 		}
+		// cacheData() ran just above, so OptionsData.category holds the current category.
+		// In edit mode the reopened screen gets this Equip with that category, which
+		// keeps it in edit mode.
 		Intent intent = new Intent(getApplicationContext(), EquipAddActivity.class);
 		if (isEditEquip) {
+			equip.setCategory(OptionsData.category + "");
 			intent.putExtra("equip", equip);
 		} else {
 			intent.putExtra("type", OptionsData.category);

@@ -642,17 +642,7 @@ public class EquipAddActivity extends Activity implements View.OnClickListener,
 			}
 		}
 		if (isFail) {
-			cacheData();
-			Intent intent = new Intent(getApplicationContext(),
-					EquipAddActivity.class);
-			if (isEditEquip) {
-				Equip equip = this.equip;
-				equip.setCategory("" + OptionsData.category);
-				intent.putExtra("equip", equip);
-			} else {
-				intent.putExtra("type", OptionsData.category);
-			}
-			startActivity(intent);
+			onPostFailed();
 		}
 	}
 
@@ -1098,6 +1088,7 @@ public class EquipAddActivity extends Activity implements View.OnClickListener,
 		Intent intent = new Intent(getApplicationContext(),
 				EquipAddActivity.class);
 		if (isEditEquip) {
+			equip.setCategory("" + OptionsData.category);
 			intent.putExtra("equip", equip);
 		} else {
 			intent.putExtra("type", OptionsData.category);
