@@ -1,10 +1,14 @@
 package com.selralix.abp.my.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +22,7 @@ import com.selralix.abp.my.main.fragment.FragmentPersonalCatches;
 import com.selralix.abp.my.main.fragment.FragmentPersonalDynamicMy;
 import com.selralix.abp.my.main.fragment.FragmentPersonalImages;
 import com.selralix.abp.my.personal.act.CenterAct;
+import com.selralix.abp.news.main.util.StoriesUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -91,5 +96,23 @@ public class ProfileJobTest {
         HomeBackend.tap(follow);
         MyJobs.waitUntil(() -> page.getString(R.string.Mine_Fans_AlreadyConcerned).contentEquals(follow.getText()));
         assertEquals("8", ((TextView) page.findViewById(R.id.tvCount3)).getText().toString());
+    }
+
+    /** A like given elsewhere while this page's posts have not arrived leaves the page standing. */
+    @Test
+    public void aLikeBeforeThePostsArriveLeavesThePageStanding() throws Exception {
+        CenterAct page = open("other", "20002");
+        ViewPager tabs = page.findViewById(R.id.vpPersonal);
+        MyJobs.waitUntil(() -> tabs.getAdapter() != null);
+        List<Fragment> pages = page.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments();
+        // the angler's posts are refused, so the page's list never gets its adapter
+        MyJobs.waitUntil(() -> pages.get(0).getView() != null && backend.lastBody("angler/v4/stories@storiesList") != null);
+        assertEquals(-1, rows(pages.get(0)));
+
+        // what the feed's like button does
+        StoriesUtils.zanStories("1", 0, new ImageView(page), 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
     }
 }

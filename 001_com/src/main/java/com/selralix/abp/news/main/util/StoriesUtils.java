@@ -107,10 +107,12 @@ public class StoriesUtils {
 
     /**
      * Handles a ZAN_OR_CANCEL broadcast. Beans are changed on a pool thread and views are changed
-     * through Global.runOnUiThread. It returns without doing anything if extras, ACTION or
-     * storiesid are missing or empty.
+     * through Global.runOnUiThread. It returns without doing anything if the list has no adapter
+     * yet (a page whose first load has not arrived), or if extras, ACTION or storiesid are
+     * missing or empty.
      */
     public static void handleZanEvent(final Intent intent, final StoriesAdapterList adapter, final RecyclerView recyclerView) {
+        if (adapter == null) return;
         final List<StoriesBean> storiesList = adapter.getData();
         ThreadManager.getNormalPool().execute(new Runnable() {
             @Override
@@ -487,10 +489,11 @@ public class StoriesUtils {
 
     /**
      * Finds the first story with this id off the main thread, then removes it on the handler's
-     * thread. A missing id changes nothing.
+     * thread. A missing id, or a list with no adapter yet, changes nothing.
      */
     public static void deleteStories(final BaseQuickAdapter<StoriesBean, BaseViewHolder> adapter,
                                      final String storiesid, final Handler handler) {
+        if (adapter == null) return;
         ThreadManager.getNormalPool().execute(new Runnable() {
             @Override
             public void run() {
