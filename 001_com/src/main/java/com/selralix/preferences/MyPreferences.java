@@ -1309,12 +1309,13 @@ public class MyPreferences extends BasePreferences {
     /**
      * setMyInformation("") runs before setSelectedShopNo(-1). setSelectedShopNo keys on
      * getUserNo(), which reads the stored MyInformation, so the order of these two calls decides
-     * which user's "_SelectedShopNo" entry is reset.
+     * which user's "_SelectedShopNo" entry is reset. MyInformation goes before the token: a
+     * request thread's isLogin() in between would otherwise copy its token back.
      */
     public static void clearLogin() {
         WebStorage.getInstance().deleteAllData();
-        setAccessToken("");
         setMyInformation("");
+        setAccessToken("");
         setSelectedShopNo(-1);
         ChannelUtil.getInstance().clear();
     }

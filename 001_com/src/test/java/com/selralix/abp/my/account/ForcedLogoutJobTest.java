@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import com.fenvirio.act.LoginHomeActivity;
 import com.selralix.R;
 import com.selralix.abp.home.HomeBackend;
@@ -64,5 +66,25 @@ public class ForcedLogoutJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginHomeActivity.class.getName(), shadowOf(taken).getNextStartedActivity().getComponent().getClassName());
         assertTrue(taken.isFinishing());
+    }
+
+    /** Requests under way ask isLogin() for their header as he is signed out; none signs him back in. */
+    @Test
+    public void aRequestUnderWayDoesNotSignHimBackIn() throws Exception {
+        String me = MyPreferences.getMyInformation();
+        for (int i = 0; i < 200; i++) {
+            MyPreferences.setMyInformation(me);
+            // home's first isLogin() stores the token, as signing in does
+            assertTrue(MyPreferences.isLogin());
+            AtomicBoolean done = new AtomicBoolean();
+            Thread requests = new Thread(() -> {
+                while (!done.get()) MyPreferences.isLogin();
+            });
+            requests.start();
+            ErrorUtil.getCode(403105);
+            done.set(true);
+            requests.join();
+            assertFalse("sign-out " + i, MyPreferences.isLogin());
+        }
     }
 }
