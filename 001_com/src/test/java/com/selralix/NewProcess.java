@@ -1,5 +1,7 @@
 package com.selralix;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.selralix.main.MyApplication;
 import com.selralix.network.BackendUrl;
 import com.selralix.network.socket.CounectServiceSocket;
@@ -11,9 +13,9 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Each test starts the app as a new process would. Robolectric keeps the app's classes, and so their statics,
  * from one test to the next; before a test's MyApplication is created this sets back what the app keeps there:
- * the last test's app is gone (its chat connection stops reconnecting), no screen is started yet, and the
- * preferences are read from this test's own files. The back end's addresses point at this machine until the
- * test sets its own stand-in's. Robolectric finds this class through META-INF/services.
+ * the last test's app is gone (its chat connection stops reconnecting), no screen is started yet or takes
+ * local broadcasts, and the preferences are read from this test's own files. The back end's addresses point at
+ * this machine until the test sets its own stand-in's. Robolectric finds this class through META-INF/services.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -22,6 +24,7 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         CounectServiceSocket chat = ReflectionHelpers.getStaticField(CounectServiceSocket.class, "instance");
         if (chat != null) chat.clientCloseSocket();
         MyApplication.count = 0;
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         try {
             ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
         } catch (ClassNotFoundException e) {
