@@ -134,6 +134,9 @@ public class SharedDataJobsTest {
         DBUtil.anglerDaoSession = new DaoMaster(new DaoMaster.DevOpenHelper(context, "angler_db").getWritableDb()).newSession();
         ReflectionHelpers.setStaticField(DBKeywordHelper.class, "instance", null);
         assertEquals("bass", DBKeywordHelper.getInstance().queryKeyword().get(0).getKeyword());
+        // The im session and the merchant helper stand on the closed file; the next test opens its own.
+        DBUtil.imDaoSession = null;
+        ReflectionHelpers.setStaticField(DBChatMerchantInfoHelper.class, "instance", null);
     }
 
     /** As after a new process: the preference caches are dropped and the file is read again. */
