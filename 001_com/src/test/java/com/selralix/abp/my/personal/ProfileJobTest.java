@@ -53,6 +53,12 @@ public class ProfileJobTest {
         return Robolectric.buildActivity(CenterAct.class, new Intent().putExtra("id", userno)).setup().visible().windowFocusChanged(true).get();
     }
 
+    /** The personal page's tab fragments, in the pager's order. */
+    private static List<Fragment> tabPages(CenterAct page) {
+        return page.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments();
+    }
+
     private static int rows(Fragment tab) {
         View view = tab.getView();
         if (view == null) return -1;
@@ -73,8 +79,7 @@ public class ProfileJobTest {
 
         // moments first, then catches (type 3) and album (type 2), as the profile's story types say
         assertEquals(3, tabs.getAdapter().getCount());
-        List<Fragment> pages = page.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments();
+        List<Fragment> pages = tabPages(page);
         assertTrue(pages.get(0) instanceof FragmentPersonalDynamicMy);
         assertTrue(pages.get(1) instanceof FragmentPersonalCatches);
         assertTrue(pages.get(2) instanceof FragmentPersonalImages);
@@ -104,8 +109,7 @@ public class ProfileJobTest {
         CenterAct page = open("other", "20002");
         ViewPager tabs = page.findViewById(R.id.vpPersonal);
         MyJobs.waitUntil(() -> tabs.getAdapter() != null);
-        List<Fragment> pages = page.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments();
+        List<Fragment> pages = tabPages(page);
         // the angler's posts are refused, so the page's list never gets its adapter
         MyJobs.waitUntil(() -> pages.get(0).getView() != null && backend.lastBody("angler/v4/stories@storiesList") != null);
         assertEquals(-1, rows(pages.get(0)));
