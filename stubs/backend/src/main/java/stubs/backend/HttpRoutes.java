@@ -1,7 +1,11 @@
 // Stand-in for the back end of 001_com (its HTTP API and pomelo chat servers), run on localhost.
 package stubs.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -11,11 +15,13 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.Map;
+import java.util.Map.Entry;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Answers every HTTP route from the data files. GET or POST /a/b/c?method=m reads a/b/c@m.json
- * (then a/b/c.json): the file is the whole answer body, sent as it is. A file named
+ * (then a/b/c.json): the file is the whole answer body, sent as it is, but a request with a
+ * "before" cursor gets only the older rows of its list (see olderThan). A file named
  * *.encrypted.json holds the plain JSON of a route the app reads through HttpEncrypt; it is
  * sent as {"encryptdata": "..."}. A route without a file answers 404 {"code":404,"msg":...}.
  * The last body received on each route (a/b/c@m, or a/b/c without a method) is kept for tests.
@@ -42,6 +48,10 @@ final class HttpRoutes implements HttpHandler {
             }
             if (body == null) {
                 body = answer(path);
+            }
+            String before = queryParameter(exchange.getRequestURI().getRawQuery(), "before");
+            if (body != null && before != null && before.matches("-?\\d+")) {
+                body = olderThan(body, Long.parseLong(before));
             }
             int status = 200;
             if (body == null) {
@@ -83,6 +93,42 @@ final class HttpRoutes implements HttpHandler {
             throw new IOException(e);
         }
         return wrapped.toString();
+    }
+
+    /**
+     * The page after a cursor, as the server pages a list: of an answer whose "data" is a list, the
+     * rows whose time (their first number field named *time) is before the cursor. Other answers,
+     * and rows without such a field, are sent as they are.
+     */
+    private static String olderThan(String body, long before) {
+        JsonElement root;
+        try {
+            root = JsonParser.parseString(body);
+        } catch (JsonParseException e) {
+            return body;
+        }
+        if (!root.isJsonObject() || !root.getAsJsonObject().has("data") || !root.getAsJsonObject().get("data").isJsonArray()) {
+            return body;
+        }
+        JsonArray older = new JsonArray();
+        for (JsonElement row : root.getAsJsonObject().getAsJsonArray("data")) {
+            Long time = row.isJsonObject() ? time(row.getAsJsonObject()) : null;
+            if (time == null || time < before) {
+                older.add(row);
+            }
+        }
+        root.getAsJsonObject().add("data", older);
+        return root.toString();
+    }
+
+    private static Long time(JsonObject row) {
+        for (Entry<String, JsonElement> field : row.entrySet()) {
+            JsonElement value = field.getValue();
+            if (field.getKey().toLowerCase().endsWith("time") && value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber()) {
+                return value.getAsLong();
+            }
+        }
+        return null;
     }
 
     private static String queryParameter(String rawQuery, String name) {
