@@ -235,11 +235,15 @@ public class MyPublishTopicActivity1  extends Activity implements OnClickListene
 									temp2.clear();
 									if (takenAdapter!=null) {
 										takenAdapter.notifyDataSetChanged();
+									}else {
+										setTakenAdapter();
 									}
 								}else if (push==2) {//上拉，放置集合下面
 									Takeninfo.addAll(tempList);
 									if (takenAdapter!=null) {
 										takenAdapter.notifyDataSetChanged();
+									}else {
+										setTakenAdapter();
 									}
 								}
 								
@@ -300,11 +304,15 @@ public class MyPublishTopicActivity1  extends Activity implements OnClickListene
 												temp2.clear();
 												if (publishListAdapter!=null) {
 													publishListAdapter.notifyDataSetChanged();
+												}else {
+													setPublishAdapter();
 												}
 											}else if (push==2) {//上拉，放置集合下面
 												strList.addAll(tempList);
 												if (publishListAdapter!=null) {
 													publishListAdapter.notifyDataSetChanged();
+												}else {
+													setPublishAdapter();
 												}
 											}
 											
@@ -328,6 +336,9 @@ public class MyPublishTopicActivity1  extends Activity implements OnClickListene
 							}
 						});
 
+			}else {
+				loading.dismiss();
+				publishList.onRefreshComplete();
 			}
 	 }
 	 
