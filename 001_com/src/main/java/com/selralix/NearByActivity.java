@@ -206,7 +206,7 @@ public class NearByActivity extends Activity implements View.OnClickListener {
                     // The response is parsed a second time so that friendsCach gets its own
                     // unfiltered list. clearFriends below then replaces only info's list and
                     // leaves this count intact.
-                    List<DetailData> frineds = JsonParser
+                    List<DetailData> frineds = info == null ? friendsCach : JsonParser
                             .getSearchArea(response.toString()).getUser();
                     friendsCach = frineds;
                     if (info != null) {
@@ -262,6 +262,11 @@ public class NearByActivity extends Activity implements View.OnClickListener {
                 offset = 0;
             }
         }
+        if (userSet == null) {
+            mPtrlv.onRefreshComplete();
+            ToastUtli.getInstance().showToast(getResources().getString(R.string.loction_fail), 0);
+            return;
+        }
         List<NameValuePair> params = UrlMakerParameter.getInstance()
                 .getsearchArea(userInfo, 20, userSet.getLongitude(),
                         userSet.getLatitude(), offset, 1);
@@ -312,8 +317,8 @@ public class NearByActivity extends Activity implements View.OnClickListener {
     private void pullup() {
         if (info == null || isFinishing())
             return;
-        // clearFriends runs only when the adapter is first created. Once an adapter exists,
-        // appended rows are only announced with notifyDataSetChanged.
+        // clearFriends runs on every page. Once an adapter exists, the filtered rows are only
+        // announced with notifyDataSetChanged; the adapter reads info's list each time.
         if (adapter == null) {
             clearFriends();
             adapter = new NearListAdapter(NearByActivity.this, info, mImageLoader);
@@ -321,6 +326,7 @@ public class NearByActivity extends Activity implements View.OnClickListener {
             swingBottomInAnimationAdapter.setAbsListView(list.getListView());
             list.setAdapter(swingBottomInAnimationAdapter);
         } else {
+            clearFriends();
             adapter.notifyDataSetChanged();
         }
     }
