@@ -140,11 +140,11 @@ public class NearByGroupsActivity extends Activity implements
 	
 	/**
 	 * Sets the join state on every entry whose id matches the broadcast id, then redraws through
-	 * the handler. This expects info to have been loaded already. An empty list triggers no
+	 * the handler. Nothing happens while info is not loaded yet. An empty list triggers no
 	 * redraw.
 	 */
 	private void updateGroupType(String groupId,int isJoin){
-		if(info.size()>0){
+		if(info != null && info.size()>0){
 			for(int i=0;i<info.size();i++){
 				if(info.get(i).getId().equals(groupId)){
 					info.get(i).setIsJoin(isJoin);
@@ -353,6 +353,9 @@ public class NearByGroupsActivity extends Activity implements
 					Log.i(tag, "最新下拉刷新");
 					start = 0;
 				}
+			}
+			if (userSet == null) {
+				return "[]";
 			}
 			List<NameValuePair> paramss = UrlMakerParameter.getInstance()
 					.getsearchArea(userInfo, SIZE,
