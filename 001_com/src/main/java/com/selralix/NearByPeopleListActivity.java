@@ -124,7 +124,7 @@ public class NearByPeopleListActivity extends Activity implements View.OnClickLi
 			overridePendingTransition(R.anim.push_down_in, R.anim.push_down_out);
 			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	private void initPullToRefreshListView(PullToRefreshListView rtflv) {
@@ -154,7 +154,6 @@ public class NearByPeopleListActivity extends Activity implements View.OnClickLi
 				if(loadNum >= peopleData.size()){
 					s = "[]";
 				}else{
-					paging();
 					s = "load";
 				}
 			}
@@ -168,6 +167,7 @@ public class NearByPeopleListActivity extends Activity implements View.OnClickLi
 			if(result.equals("[]")){
 				ToastUtli.getInstance().showToast(NearByPeopleListActivity.this.getResources().getString(R.string.push_newErr), Toast.LENGTH_SHORT);
 			}else if(result.equals("load")){
+				paging();
 				adapter.notifyDataSetChanged();
 				title.setText(loadNum+"/"+peopleData.size());
 			}
