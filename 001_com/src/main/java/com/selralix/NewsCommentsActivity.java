@@ -108,6 +108,7 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 		loading = new ProgressDialog(this, "");
 		commentsInfo = new ArrayList<NewsComments>();
 		commentEnter = (EmojiconEditText)findViewById(R.id.comment_enter);
+		commentEnter.addTextChangedListener(this);
 		commentsListView = (PullToRefreshListView)findViewById(R.id.comments_listview);
 		bottom = (RelativeLayout)findViewById(R.id.bottom);
 		replyLay = (RelativeLayout)findViewById(R.id.reply_lay);
@@ -156,7 +157,8 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 					saveComment = commentMsg;
 					commentEnter.setText(null);
 					keyboardClose();
-					// isSending stays true until the commit response is handled. Until then,
+					// isSending stays true until the commit response is handled, or until
+					// sendComment finds no network or no login. Until then,
 					// further taps only show a toast and pull-to-refresh fetches nothing.
 					isSending = true;
 					sendComment(commentMsg);
@@ -173,9 +175,13 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 		if (!Utility.isNetworkOpen(getApplicationContext())) {
 			ToastUtli.getInstance().showToast(
 					getResources().getString(R.string.map_dialog_netTitle), 0);
+			isSending = false;
+			commentEnter.setText(saveComment);
 		} else {
 			if (!SharedPreferenceUtil.getInstance().isLogin(
 					getApplicationContext(), false)) {
+				isSending = false;
+				commentEnter.setText(saveComment);
 				
 			} else {
 				loading.show();
