@@ -308,6 +308,7 @@ public class OfficeNewsActivity extends Activity implements View.OnClickListener
 			public void onClick(View v) {
 				TableHandle.deltable(DBConstant.OfficeNews.getTableName());
 				// Reloads from the table after it has been cleared so the empty text can be shown.
+				officalDta.clear();
 				getOfficalData();
 				delDialog.dismiss();
 			}
