@@ -1144,6 +1144,9 @@ public class OthersPersonalCenterActivity extends Activity implements View.OnCli
      * onDataHandler to HANDLER_ADD_BLACKLISTS. Send failures are only logged, so no toast appears.
      */
     private void addBlacklists() {
+        if (personalDetailInfo == null) {
+            return;
+        }
         OnDataHandler onDataHandler = new OnDataHandler() {
             @Override
             public void onData(PomeloMessage.Message arg0) {
@@ -1311,7 +1314,9 @@ public class OthersPersonalCenterActivity extends Activity implements View.OnCli
                             intent.putExtra("othersUid", othersUid);
                             intent.putExtra("remarkName", str);
                             sendBroadcast(intent);
-                            personalDetailInfo.setAlias(str);
+                            if (personalDetailInfo != null) {
+                                personalDetailInfo.setAlias(str);
+                            }
                             nickName.setText(str);
                             ToastUtli.getInstance().showToast(getResources().getString(R.string.remark_succeed), 0);
                         }
