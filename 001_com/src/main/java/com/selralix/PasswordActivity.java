@@ -454,7 +454,8 @@ public class PasswordActivity extends Activity implements View.OnClickListener {
 			// for the new-password request.
 			moblile = nubmer; // 用户名
 			// The local part, without the country code, is what gets stored as the login name.
-			String nameNubmer = nubmer.replaceAll(CacheData.getInstance(getApplicationContext()).getCountryCode().getId(), "").trim();
+			String countryId = CacheData.getInstance(getApplicationContext()).getCountryCode().getId();
+			String nameNubmer = (nubmer.startsWith(countryId) ? nubmer.substring(countryId.length()) : nubmer).trim();
 			Log.i(tag, "nameNubmer:" + nameNubmer);
 			saveSharePreference(this, nameNubmer); // SharedPreferences 存储
 			// 发送MSM短信
@@ -574,7 +575,7 @@ public class PasswordActivity extends Activity implements View.OnClickListener {
 			// 判断密码是否小于六位
 			String pwds = pwd.getText().toString().trim();
 			// Passwords shorter than six characters are rejected.
-			if (pwd.length() < 6) {
+			if (pwds.length() < 6) {
 				ToastUtli.getInstance().showTopToast(R.string.login_less, Toast.LENGTH_SHORT);
 
 				pwd.requestFocus();
