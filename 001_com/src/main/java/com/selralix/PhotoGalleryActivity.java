@@ -284,6 +284,9 @@ public class PhotoGalleryActivity extends Activity implements OnClickListener {
      * Matches by exact path string against the entry at position.
      */
     private boolean checkForSelected(int position) {
+        if (position < 0 || position >= data.size()) {
+            return false;
+        }
         for (int i = 0; i < allSelectList.size(); i++) {
             if (allSelectList.get(i).getPath().equals(data.get(position))) {
                 return true;
