@@ -285,8 +285,10 @@ public class PictureGalleryActivity extends Activity implements View.OnClickList
 			if (data != null) {
 				if (data.get(position).getPath() != null
 						&& !data.get(position).getPath().equals("null")) {
-					hasNoImg = false;
-					galleryNoimg.setVisibility(View.GONE);
+					if (position == mViewPager.getCurrentItem()) {
+						hasNoImg = false;
+						galleryNoimg.setVisibility(View.GONE);
+					}
 				
 					if (data.get(position).getKey().equals("new")) {
 						imgUrl = "file://" + data.get(position).getPath();
@@ -299,7 +301,7 @@ public class PictureGalleryActivity extends Activity implements View.OnClickList
 					
 					final ViewGroup.LayoutParams lp = (android.view.ViewGroup.LayoutParams) imageView.getLayoutParams();
 					mImageLoader.displayImage(imgUrl, imageView,
-							getOptions(getUrlMini(data.get(position).getPath())),
+							getOptions(getUrlMini(data.get(position).getPath(), position)),
 							new SimpleImageLoadingListener() {
 								@Override
 								public void onLoadingStarted(String imageUri,
@@ -339,7 +341,7 @@ public class PictureGalleryActivity extends Activity implements View.OnClickList
 									SendMessageUtil.sendMessage("", handler, HANDLER_ADD_LOADCOMPLETE);
 								}
 							});
-				} else {
+				} else if (position == mViewPager.getCurrentItem()) {
 					galleryNoimg.setVisibility(View.VISIBLE);
 					add.setVisibility(View.GONE);
 					hasNoImg = true;
@@ -417,7 +419,7 @@ public class PictureGalleryActivity extends Activity implements View.OnClickList
 	 * loadsize. For example, "_200x300.jpg" becomes "200x300", so w is 200 and h is 300. If either
 	 * is above 0, a sized URL is returned; otherwise the argument comes back unchanged.
 	 */
-	private String getUrlMini(String imgUrl){
+	private String getUrlMini(String imgUrl, int position){
 		if(data.get(position).getKey().equals("new")){
 			imgUrl = "file://" + data.get(position).getPath();
 		}else if(data.get(position).getKey().equals("old")){
@@ -498,6 +500,7 @@ public class PictureGalleryActivity extends Activity implements View.OnClickList
 								formartData = dateFormaterTimer.format(date);
 							} catch (ParseException e) {
 								e.printStackTrace();
+								ToastUtli.getInstance().showToast(getString(R.string.cannot_gettide), 0);
 							}
 							if (!StringUtil.isStringNull(formartData)) {
 
@@ -856,6 +859,9 @@ public class PictureGalleryActivity extends Activity implements View.OnClickList
 		public void onPageScrolled(int arg0, float arg1, int arg2) {
 			// This runs on every scroll callback, so the tide option, menu button and caption
 			// follow the current page.
+			String curPath = data.get(mViewPager.getCurrentItem()).getPath();
+			hasNoImg = curPath == null || curPath.equals("null");
+			galleryNoimg.setVisibility(hasNoImg ? View.VISIBLE : View.GONE);
 			if (data.get(mViewPager.getCurrentItem()).getImgInfoBean() != null) {
 				showTide = true;
 			} else {
