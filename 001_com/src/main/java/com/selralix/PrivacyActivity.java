@@ -139,6 +139,9 @@ public class PrivacyActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		int mid = view.getId();
+		if (mid != R.id.back && (myInfomation == null || myInfomation.getPub() == null)) {
+			return;
+		}
 		switch (mid) {
 		case R.id.back:
 			finish();
