@@ -195,6 +195,9 @@ public class SafeDetailActivity1 extends Activity implements OnClickListener{
 			Date birth = format.parse(birthday); // 将传进来的字符串类型的生日转换成Date类型
 
 			age = nowDate.getYear()- birth.getYear();
+			if (nowDate.getMonth() < birth.getMonth() || (nowDate.getMonth() == birth.getMonth() && nowDate.getDate() < birth.getDate())) {
+				age--;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
