@@ -116,6 +116,7 @@ public class SearchFishSubjectActivity extends Activity implements
 			if (fishList.size() > 0) {
 				setAdapter();
 			}else {
+				setAdapter();
 				ToastUtli.getInstance().showToast(getResources().getString(R.string.addfan_result),
 						Toast.LENGTH_SHORT);
 			}
