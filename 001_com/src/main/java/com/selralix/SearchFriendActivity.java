@@ -620,6 +620,7 @@ public class SearchFriendActivity extends Activity  implements View.OnClickListe
 					public void onFailure(int statusCode, Header[] headers,Throwable throwable, JSONObject errorResponse) {
 						loading.dismiss();
 						Utility.onFailure(statusCode, errorResponse);
+						mPtrlv.onRefreshComplete();
 					}
 				});
 	}
