@@ -232,7 +232,10 @@ public class SearchFriendAddActivity extends Activity implements View.OnClickLis
     							String result = response.toString();
     							Log.i(tag, "up:" + result);
     							if(result.equals("[]")){
-    								userlist.clear();
+    								if(!pullUp){
+    									userlist.clear();
+    									setAdapter();
+    								}
     							}else{
     								List<DetailData> tempList=JsonParser.getSearchUser(result);
 									Log.i(tag, "tempList:"+tempList.size());
