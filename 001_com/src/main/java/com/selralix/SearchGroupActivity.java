@@ -222,7 +222,10 @@ public class SearchGroupActivity extends Activity implements View.OnClickListene
 									String result = response.toString();
 									Log.i(tag, "up:" + result);
 									if (result.equals("[]")) {
-										groupList.clear();
+										if (!pullUp) {
+											groupList.clear();
+											setAdapter();
+										}
 									} else {
 										List<NearByGroupInfo> tempList = JsonParser.getNearByGroup(result);
 										Log.i(tag,"tempList:" + tempList.size());
