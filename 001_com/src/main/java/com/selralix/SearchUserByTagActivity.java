@@ -162,8 +162,10 @@ public class SearchUserByTagActivity extends Activity implements View.OnClickLis
 									userlist.addAll(templist);
 									userlist2.addAll(templist);
 								} else {
-									userlist = templist;
-									userlist2 = templist;
+									userlist.clear();
+									userlist.addAll(templist);
+									userlist2.clear();
+									userlist2.addAll(templist);
 								}
 								setAdapter();
 							}
