@@ -375,6 +375,8 @@ public class SelectAlbumActivity extends Activity implements OnClickListener {
 			final PhotoParament parament = setParameter(userInfo.getUid(), userInfo.getSessionid(), SIZE, after, before);
 			List<NameValuePair> paraments = UrlMakerParameter.getInstance().photoParamet(parament);
 			getDataFromServer("https://api.photos.example/v2/my/photo", paraments, push);
+		} else {
+			mPtrlv.onRefreshComplete();
 		}
 
 	}
