@@ -91,7 +91,6 @@ public class SetTagActivity extends Activity implements View.OnClickListener {
 
 	private void addData() {
 		myInformation = UtilityData.getInstance().getMyInformation();
-		if (myInformation != null) {
 			// The list passed in the intent comes first, then the tags held in myInformation are
 			// appended, skipping duplicates and empty strings. For example, intent ["sf_golf"]
 			// plus tag images ["sf_golf","sf_lure",""] gives ["sf_golf","sf_lure"].
@@ -109,7 +108,6 @@ public class SetTagActivity extends Activity implements View.OnClickListener {
 					}
 				}
 			}
-		}
 	}
 
 	private void init() {
