@@ -26,11 +26,14 @@ public class SettingNumberActivity extends Activity implements View.OnClickListe
 	
 	private void init(){
 		UserInfo userInfo=SharedPreferenceUtil.getInstance().getUserInfo(getApplicationContext());
-		// The login name is expected to begin with the country code id. replaceFirst removes its
-		// first occurrence wherever it appears. For example, id "86" and login "861234" give "+86
+		// The login name is expected to begin with the country code id. It is removed only when
+		// it is a leading prefix. For example, id "86" and login "861234" give "+86
 		// 1234".
 		String num= CacheData.getInstance(getApplicationContext()).getCountryCode().getId();
-		String names=userInfo.getLoginname().replaceFirst(num, "");
+		String names=userInfo.getLoginname();
+		if(names.startsWith(num)){
+			names=names.substring(num.length());
+		}
 		names=names.trim();
 		names="+"+num+" "+names;
 		findViewById(R.id.back_setting).setOnClickListener(this);
