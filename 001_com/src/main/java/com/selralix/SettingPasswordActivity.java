@@ -143,8 +143,8 @@ public class SettingPasswordActivity extends Activity implements
 			case HANDLER_KEY_LOGIN:
 				loading.dismiss();
 				String jsonStr = msg.getData().getString("jsonStr");
-				// On a network error only the dialog is dismissed. Codes other than 103008 and 0
-				// leave the screen open with no message.
+				// On a network error a network toast is shown. Codes other than 103008 and 0
+				// leave the screen open with a failure message.
 				if (!ErrCode.isNetWorkError(jsonStr)) {
 					int ret = CounectService.returnLoginCode(jsonStr);
 					if (ret == 103008) {
@@ -152,7 +152,11 @@ public class SettingPasswordActivity extends Activity implements
 					} else if (ret == 0) {
 						finish();
 						ToastUtli.getInstance().showTopToast(getResources().getString(R.string.setting_newpasssuc), Toast.LENGTH_SHORT);
-					} 
+					} else {
+						ToastUtli.getInstance().showTopToast(getResources().getString(R.string.setting_passwordfail), Toast.LENGTH_SHORT);
+					}
+				} else {
+					ToastUtli.getInstance().showTopToast(R.string.home_net, Toast.LENGTH_SHORT);
 				}
 				break;
 			}
