@@ -313,10 +313,13 @@ public class SettingSafeActivity extends Activity implements View.OnClickListene
 	View.OnClickListener itemsOnClick = new View.OnClickListener() {
 
 		public void onClick(View v) {
+				myInfomation = UtilityData.getInstance().getMyInformation();
+				if (myInfomation != null) {
 				TableHandle.delOwnerInfo(myInfomation.getUserno(), DBConstant.chat_record.getTableName());
 				TableHandle.delOwnerInfo(myInfomation.getUserno(), DBConstant.chat_friend.getTableName());
 				TableHandle.delOwnerInfo(myInfomation.getUserno(), DBConstant.stranger_info.getTableName());
 				ToastUtli.getInstance().showToast(R.string.success_groupdetail, Toast.LENGTH_SHORT);
+				}
 				delServiceCach();
 				delDialog.dismiss();
 		}
