@@ -93,7 +93,7 @@ public class SharePageActivity extends Activity implements View.OnClickListener,
 				R.string.share_content));
 		shareContent_tv.addTextChangedListener(this);
 		shareContentLimit_tv = (TextView) findViewById(R.id.sharecontent_limit);
-		shareContentLimit_tv.setText("140");
+		onTextChanged(shareContent_tv.getText(), 0, 0, 0);
 		shareUtils = ShareUtils.getInstance(this);
 	}
 
