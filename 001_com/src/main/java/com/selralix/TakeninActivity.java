@@ -156,6 +156,7 @@ public class TakeninActivity extends Activity implements View.OnClickListener {
 			// The own list needs a login. Without one, no request is sent.
 			if (!SharedPreferenceUtil.getInstance().isLogin(info,
 					getApplicationContext(),false)) {
+				mPtrlv.onRefreshComplete();
 				return;
 			}
 			params = UrlMakerParameter.getInstance().feedAllUserParameter1(
@@ -185,7 +186,8 @@ public class TakeninActivity extends Activity implements View.OnClickListener {
 									temp.clear();
 									temp.addAll(tempList);
 									temp.addAll(Takeninfo);
-									Takeninfo = temp;
+									Takeninfo.clear();
+									Takeninfo.addAll(temp);
 								}
 								// Once more than showSize (20) items are held, the image memory
 								// cache is cleared after each successful load.
@@ -197,10 +199,11 @@ public class TakeninActivity extends Activity implements View.OnClickListener {
 									takenAdapter.notifyDataSetChanged();
 								}
 								tempList.clear();
-								// This rebinds a fresh adapter to the current Takeninfo. That
-								// matters after a pull-down, where Takeninfo becomes a new list
-								// object.
-								serTakenAdapter();
+								// An adapter is bound only when none exists yet; otherwise the
+								// existing one shows the updated Takeninfo.
+								if (takenAdapter == null) {
+									serTakenAdapter();
+								}
 							}
 						}
 						// The refresh indicator is ended on every success path, including empty or
@@ -260,7 +263,7 @@ public class TakeninActivity extends Activity implements View.OnClickListener {
 				long arg3) {
 			// Positions from the pull-to-refresh list count its header row, so the item index is
 			// one less.
-			if (Takeninfo != null) {
+			if (otherFan == null) {
 				userSet(persion - 1);
 			} else {
 				otherSet(persion - 1);
