@@ -786,7 +786,7 @@ public class TideActivity extends GuideActivity implements View.OnClickListener,
 		pop.setBackgroundDrawable(new BitmapDrawable());
 		pop.setOutsideTouchable(true);
 		pop.setFocusable(true);
-		pop.showAsDropDown(view);
+		pop.showAsDropDown(info);
 
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
