@@ -105,6 +105,7 @@ public class TopicActivity extends FragmentActivity implements
 	private boolean isSend = false;
 
 	private String locString;
+	private boolean isAddrPicked = false;
 	private PublishStr strEdit;
 
 	private TopicParamsInfo paramsInfo;
@@ -587,7 +588,7 @@ public class TopicActivity extends FragmentActivity implements
 				if (!ErrCode.isNetWorkError(jsonStr2)) {
 					Gson gson = new Gson();
 					str = gson.fromJson(jsonStr2, PublishStr.class);
-					if(str!=null&& str.getCode()==0||str.getCode()==1) {
+					if(str!=null&& (str.getCode()==0||str.getCode()==1)) {
 						Share sh = new Share();
 
 						sh.setContentUrl("http://www.topichub.example/share/"+str.getId());
@@ -615,7 +616,7 @@ public class TopicActivity extends FragmentActivity implements
 								R.string.topic_succeeds));
 						Intent msIntent = new Intent("com.selralix.action.refreshtopic");
 						sendBroadcast(msIntent);
-					}else if(str.getCode() == 103014){
+					}else if(str!=null&&str.getCode() == 103014){
 						Intent dIntent = new Intent("com.selralix.action.updateend");
 						sendBroadcast(dIntent);
 						OptionsData.content=Utility.topicRelaceBlank(edit.getText().toString());
@@ -632,7 +633,7 @@ public class TopicActivity extends FragmentActivity implements
 						sendNotification(getResources().getString(
 								R.string.topic_fails));
 						
-					}else if(str.getCode() == 100005){
+					}else if(str!=null&&str.getCode() == 100005){
 						ToastUtli
 						.getInstance()
 						.showToast(
@@ -724,11 +725,13 @@ public class TopicActivity extends FragmentActivity implements
 				break;
 			case HANDLER_UPDATE_LOC:
 				Log.i(tag, "HANDLER_UPDATE_LOC：" + locString);
+				if (!isAddrPicked) {
 					myLocation.setAddress(locString);
 					
 
 					showLoction.setVisibility(View.VISIBLE);
 					content.setText(locString);
+				}
 
 				break;
 			// location result from MapViewUtil
@@ -863,6 +866,8 @@ public class TopicActivity extends FragmentActivity implements
 											isall = false;
 											Log.i(tag,
 													getString(R.string.sd_nonentity));
+											sendMessage("", HANDLER_KEY_FAIL);
+											break;
 										} else {
 											Log.i(tag, "-------------->第" + i
 													+ "张上传成功");
@@ -961,7 +966,11 @@ public class TopicActivity extends FragmentActivity implements
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("com.selralix.action.getpublishphoto");
 		// 注册广播
-		registerReceiver(mBroadcastReceiver, myIntentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mBroadcastReceiver, myIntentFilter);
+		}
 	}
 
 	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
@@ -1081,6 +1090,7 @@ public class TopicActivity extends FragmentActivity implements
 			}
 
 			content.setText(myLocation.getAddress());
+			isAddrPicked = true;
 			Log.i(tag, "bean:" + bean.toString());
 		}
 		if (resultCode == RESULT_OK && requestCode == REQ_TWITTER) {
