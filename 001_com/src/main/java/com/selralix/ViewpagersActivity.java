@@ -455,8 +455,8 @@ public class ViewpagersActivity extends IndicatorFragmentActivity implements
 
 	OnLongClickListener pubTopicOnLongClick = new OnLongClickListener() {
 
-		// Every branch returns false, so the long press is not consumed and the view's own click
-		// listener can also run when the finger is lifted.
+		// The publish-blocked branch returns false, so that long press is not consumed and the
+		// view's own click listener can also run when the finger is lifted.
 		@Override
 		public boolean onLongClick(View arg0) {
 			if (CommunityFragment.isPublish) {
@@ -475,7 +475,7 @@ public class ViewpagersActivity extends IndicatorFragmentActivity implements
 					overridePendingTransition(R.anim.open_next, R.anim.close_main);
 				}
 			}
-			return false;
+			return true;
 		}
 	};
 
