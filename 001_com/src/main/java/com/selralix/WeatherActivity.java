@@ -167,12 +167,13 @@ public class WeatherActivity extends Activity {
 			String params =JsonMaker.makeWeatherParameter(id,date);
 			String jsonStr = CounectService.connectservice("http://api.tides.example/monitor/queryTideWind",params,WeatherActivity.this);
 			Log.i(tag , "jsonStr:" + jsonStr);
-			if(data!=null){
+			WeatherViewData viewData = data;
+			if(viewData!=null){
 			if(ErrCode.isNetWorkErrorNoToast(jsonStr)){
-				// A network error only shows the error view when no cache exists. Otherwise the
+				// A network error only shows the error view when no usable cache is shown. Otherwise the
 				// cached list stays on screen without notice.
-				if(TextUtils.isEmpty(file.readSDFile(id))){//判断上一次有没有缓存
-					data.setLoadDate(2);
+				if(TextUtils.isEmpty(file.readSDFile(id)) || sectionedAdapter == null){//判断上一次有没有缓存
+					viewData.setLoadDate(2);
 					sendMessage("",2);
 				}
 			}else{
@@ -182,7 +183,7 @@ public class WeatherActivity extends Activity {
 						// the next open starts from this data.
 						file.addFile(jsonStr,id);
 					}
-		            data.setLoadDate(1);
+		            viewData.setLoadDate(1);
 		            sendMessage(jsonStr,1);
 				}
 			}
@@ -212,6 +213,9 @@ private final int HANDLER_KEY_ADD = 1;
 	   {
 		   public void handleMessage(Message msg)
 		   {
+			   if(data == null){
+				   return;
+			   }
 			   switch(msg.what){
 			   		case HANDLER_KEY_ADD:
 			   		{
