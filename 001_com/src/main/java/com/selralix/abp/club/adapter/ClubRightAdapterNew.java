@@ -83,9 +83,15 @@ public class ClubRightAdapterNew extends BaseQuickAdapter<ClubRightBean, BaseVie
     private void convertAction(BaseViewHolder helper, ClubRightBean bean) {
         final UserActionBean.DataBean item = bean.getActionBean();
         final List<UserActionBean.DataBean.ActionUsersBean> actionUsers = item.getActionUsers();
-        // Returns before touching any view, so a recycled row with no acting users keeps whatever
-        // it showed before.
-        if (actionUsers == null || actionUsers.size() == 0) return;
+        // A recycled row with no acting users is cleared before returning, so it shows nothing
+        // from before.
+        if (actionUsers == null || actionUsers.size() == 0) {
+            helper.setVisible(R.id.ivAvatar, false).setVisible(R.id.rlTwoAvatar, false)
+                    .setVisible(R.id.ivVip, false).setVisible(R.id.ivImage, false)
+                    .setVisible(R.id.btSubscribe, false).setText(R.id.tvContent, "");
+            helper.getView(R.id.flAvatar).setOnClickListener(null);
+            return;
+        }
         final ShrinkTextView tvContent = helper.getView(R.id.tvContent);
         final SimpleDraweeView ivImage = helper.getView(R.id.ivImage);
         final TextView btSubscribe = helper.getView(R.id.btSubscribe);
@@ -258,7 +264,7 @@ public class ClubRightAdapterNew extends BaseQuickAdapter<ClubRightBean, BaseVie
     private void displayStoriesImage(UserActionBean.DataBean item, SimpleDraweeView ivImage) {
         StoriesBean storiesInfo = item.getStoriesInfo();
         String imageUrl = null;
-        int type = item.getStoriesInfo().getType();
+        int type = storiesInfo != null ? storiesInfo.getType() : -1;
         switch (type) {
             case 0:
                 if (!StringUtils.isStringNull(storiesInfo.getCover())) {
