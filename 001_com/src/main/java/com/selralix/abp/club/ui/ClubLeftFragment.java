@@ -68,6 +68,7 @@ public class ClubLeftFragment extends Fragment implements ClubLeftAdapter.ClubLe
 
     private List<SubscribeUsersBean.DataBean> list = new ArrayList<>();
     private ClubLeftAdapter adapter;
+    private int requestSeq;
 
     public boolean isShowStories;
     //动态标题模块
@@ -185,6 +186,9 @@ public class ClubLeftFragment extends Fragment implements ClubLeftAdapter.ClubLe
      * Switches to story mode. pos has already been clamped into range by clickStories.
      */
     private void showStories(List<StoriesBean> postList,int pos){
+        if (rvHome2 == null) {
+            return;
+        }
         if (tvTitle != null) {
             String s = String.format(StringUtils.getString(R.string.Home_Tag_PostNumber),
                     "" + postList.size());
@@ -315,10 +319,14 @@ public class ClubLeftFragment extends Fragment implements ClubLeftAdapter.ClubLe
         if (list.size() > 0) {
             map.put("offset", list.size());
         }
+        final int seq = isInit ? ++requestSeq : requestSeq;
         Call<SubscribeUsersBean> call = HttpUtil.getInstance().apiNews().subscribeUsersActions(map);
         call.enqueue(new Callback<SubscribeUsersBean>() {
             @Override
             public void onResponse(Call<SubscribeUsersBean> call, Response<SubscribeUsersBean> response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 Log.i(tag, "------requestUserData:" + response.code());
                 // On a first-page load only, reset the unread counter and the reminder time, then
                 // broadcast "subscribeUsersActions" so listeners can update their badge.
@@ -330,7 +338,7 @@ public class ClubLeftFragment extends Fragment implements ClubLeftAdapter.ClubLe
                 }
                 SubscribeUsersBean info = response.body();
                 if (info != null && response.code() == 200 && info.getCode() == 0) {
-                    // An empty page shows the no-data panel, whether or not earlier pages are
+                    // An empty page shows the no-data panel only when no earlier pages are
                     // already in the list.
                     if (info.getData() != null && info.getData().size() > 0) {
                         Log.i(tag, "requestUserData:" + info.getData().size());
@@ -349,7 +357,7 @@ public class ClubLeftFragment extends Fragment implements ClubLeftAdapter.ClubLe
                             nodataLay.setVisibility(View.GONE);
                         }
                     } else {
-                        if (nodataLay != null) {
+                        if (nodataLay != null && list.isEmpty()) {
                             nodataLay.setVisibility(View.VISIBLE);
                         }
 
@@ -369,6 +377,9 @@ public class ClubLeftFragment extends Fragment implements ClubLeftAdapter.ClubLe
 
             @Override
             public void onFailure(Call<SubscribeUsersBean> call, Throwable t) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 Log.i(tag, "------onFailure:");
                 ToastHelper.getInstance().showToast(ErrorUtil.getErrorStr(t));
                 // On failure, only a load-more in progress is ended. Paging stays stopped until a
