@@ -49,6 +49,7 @@ public class ClubMainFragment extends Fragment  {
     private String[] titleMenu;
     private List<TextView> titleTVs = new ArrayList<>();
     private List<Fragment> viewPages = new ArrayList<>();
+    private onPageChangeListener pageChangeListener;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_club, container, false);
@@ -114,7 +115,10 @@ public class ClubMainFragment extends Fragment  {
         // Gives the first tab its selected style, since setting the pager item does not style the
         // title row.
         setSelector(0);
-        viewPager.addOnPageChangeListener(new onPageChangeListener());
+        if (pageChangeListener != null)
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new onPageChangeListener();
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // Swiping between pages stays off while the first page's isShowStories flag is set.
         viewPager.setScrollble(!clubLeftFragment.isShowStories);
     }
