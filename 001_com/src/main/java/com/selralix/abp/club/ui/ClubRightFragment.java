@@ -73,6 +73,7 @@ public  class ClubRightFragment extends Fragment {
     private TextView name;
     private List<Fans> listFans = new ArrayList<>();
     private List<StoriesBean.RecommendBean> listRecommend = new ArrayList<>();
+    private int recommendRequestId;
     private ClubRightFansAdapter clubRightFansAdapter;
     private ClubRightRecommendAdapter clubRightRecommendAdapter;
     private Activity activity;
@@ -301,6 +302,7 @@ public  class ClubRightFragment extends Fragment {
         // load-more back on and reattaches its listener, undoing any earlier loadMoreEnd from a
         // short last page.
         if (isInit) {
+            recommendRequestId++;
             listRecommend.clear();
             clubRightRecommendAdapter.upData(listRecommend);
             clubRightRecommendAdapter.loadMoreEnd(false);
@@ -312,6 +314,7 @@ public  class ClubRightFragment extends Fragment {
                 }
             }, rvHome);
         }
+        final int requestId = recommendRequestId;
         Map<String, Object> map = new HashMap<>();
         map.put("limit", 10);
         // The offset is the number of recommendations already held. After two full pages of 10 it
@@ -322,6 +325,8 @@ public  class ClubRightFragment extends Fragment {
             @Override
             public void onSuccess(List<StoriesBean.RecommendBean> recommendList) {
                 Loger.i(tag, "requestsRecommendData---onSuccess");
+                if (requestId != recommendRequestId)
+                    return;
                 // A null result is handled as an empty page, so it also ends paging through the
                 // short-page check below.
                 if (recommendList == null)
