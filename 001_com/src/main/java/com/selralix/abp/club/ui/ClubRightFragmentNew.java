@@ -73,10 +73,10 @@ public class ClubRightFragmentNew extends Fragment {
             @Override
             public void onLoadMoreRequested() {
                 Loger.i(TAG, "-------onLoadMoreRequested-------");
-                // The offset is the number of adapter rows below the action rows, and that count
-                // includes the title row. For example, 3 actions, a title and 20 stories make 24
-                // rows, so the offset is 24 - 3 = 21. A null action list counts as 0.
-                int offset = mAdapter.getData().size() - (mActionList == null ? 0 : mActionList.size());
+                // The offset is the number of story rows, which is the adapter rows less the action
+                // rows and the title row. For example, 3 actions, a title and 20 stories make 24
+                // rows, so the offset is 24 - 3 - 1 = 20. A null action list counts as 0.
+                int offset = mAdapter.getData().size() - (mActionList == null ? 0 : mActionList.size()) - 1;
                 // Keeps the offset from going negative when the action list is longer than the
                 // adapter data.
                 if (offset < 0) {
@@ -142,6 +142,8 @@ public class ClubRightFragmentNew extends Fragment {
             @Override
             public void onFail() {
                 Loger.e(TAG, "usersActionsAboutYou onFail");
+                if (refreshLayout != null && refreshLayout.isRefreshing())
+                    refreshLayout.finishRefresh();
             }
         });
     }
@@ -185,6 +187,7 @@ public class ClubRightFragmentNew extends Fragment {
             @Override
             public void onFail() {
                 Loger.e(TAG, "recommendList onFail");
+                mAdapter.loadMoreFail();
             }
         });
     }
