@@ -556,6 +556,10 @@ public class NewAreaHomeAct extends BasicActivity {
 
 
                 this.isShowWeather = true;
+                // The views below are bound only in the area header.
+                if(weatherImage==null){
+                    return;
+                }
 
                 int hourty = StringUtils.toInt(weatherData.getTtime()[pos]);
                 String date= UtilityDateTime.getDate();
@@ -791,18 +795,18 @@ public class NewAreaHomeAct extends BasicActivity {
     }
     /**
      * Place header. It is rebuilt like the area slider, but the cover is one image picked at
-     * random from the header images. Random.nextInt throws on a size of 0, so the header must
-     * carry at least one image.
+     * random from the header images, or the default fishplace image when there is none.
      */
     private void showFishFieldUi(){
         slideFra.removeAllViews();
         slideShowView = (AreaSlideShowView) LayoutInflater.from(this).inflate(R.layout.layout_slider_view, null, false);
         slideFra.addView(slideShowView);
         ArrayList<String>imageList=new ArrayList<>();
+        if(dataInfo.getHeader().getImages()!=null)
         for (AreaNearHomeBean.ImageUrl   url:dataInfo.getHeader().getImages()){
             imageList.add(url.getImageUrl());
         }
-        String imageUrl=imageList.get(new Random().nextInt(imageList.size()));
+        String imageUrl=imageList.isEmpty()?ShareImageUrl.fishplace:imageList.get(new Random().nextInt(imageList.size()));
         ArrayList<SlideModel> data=new ArrayList<>();
         data.add(new SlideModel(imageUrl,"","",0+""));
         if(dataInfo.getAd()!=null) {
@@ -1133,7 +1137,7 @@ public class NewAreaHomeAct extends BasicActivity {
 
                     layoutParams.rightMargin=margin1;
                     ivRightimage.setLayoutParams(layoutParams);
-                    ivRightimage1.setVisibility(View.GONE);
+                    ivRightimage1.setVisibility(View.VISIBLE);
                     ivRightimage1.setImageResource(R.drawable.public_share);
                     ivRightimage.setOnClickListener((v)->{
                         Bundle bundle = new Bundle();
