@@ -76,6 +76,7 @@ public class FishSpeciesAdapter extends BaseQuickAdapter<AreaFishSpeciesBean.Dat
 
 
         } else {
+            Glide.with(ivBand).clear(ivBand);
             helper.setText(R.id.tvName, StringUtils.getString(R.string.Mine_CatchAnalysis_Other));
         }
 
