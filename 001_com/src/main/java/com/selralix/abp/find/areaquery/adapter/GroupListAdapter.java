@@ -55,7 +55,7 @@ public class GroupListAdapter extends BaseQuickAdapter<AreaGroupListBean.DataBea
 
         String poslocation = bean.getPoslocation();
         // Both points are geohash strings. Decoding either may give null, and the distance text is
-        // only set when both decode.
+        // cleared unless both decode.
         double[] myLocation =Geohash.decode(MyPreferences.getMyLocation());
         double[] groupLocation =Geohash.decode(poslocation);
 
@@ -79,9 +79,12 @@ public class GroupListAdapter extends BaseQuickAdapter<AreaGroupListBean.DataBea
                 baseViewHolder.setText(R.id.tvDistance,  disStr+"km");
 
             }
+        }else {
+            baseViewHolder.setText(R.id.tvDistance, "");
         }
         baseViewHolder.setText(R.id.tvCount, bean.getJoinedMember() + "/" + bean.getMaxMember());
         TextView button = baseViewHolder.getView(R.id.btSubscribe);
+        button.setOnClickListener(null);
         // 1 and 20 each get the gray button with their own label. Any other value gets the blue
         // button, and only then is btSubscribe made clickable.
         if (bean.getJoined() == 1) {
