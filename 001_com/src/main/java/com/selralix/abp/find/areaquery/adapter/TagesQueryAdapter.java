@@ -104,7 +104,9 @@ public class TagesQueryAdapter extends BaseQuickAdapter<AreaMultipleItem, BaseVi
         StoriesAdapterGrid storiesAdapter = new StoriesAdapterGrid(dataInfo.getHotStories());
         storiesAdapter.openLoadAnimation(3);
         // The header count is read before any header is added to this new adapter.
-        recyclerView.addItemDecoration(new GridItemDecoration(3, 0.5F,storiesAdapter.getHeaderLayoutCount()));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new GridItemDecoration(3, 0.5F,storiesAdapter.getHeaderLayoutCount()));
+        }
         recyclerView.setAdapter(storiesAdapter);
         Loger.i(tag, "dataInfo.getHotStories():" + dataInfo.getHotStories().size());
         storiesAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -169,6 +171,8 @@ public class TagesQueryAdapter extends BaseQuickAdapter<AreaMultipleItem, BaseVi
         // are always hidden in this row.
         if (dataInfo.getRelatedTags() == null || dataInfo.getRelatedTags().size() <= 0) {
             helper.setVisible(R.id.titleLay, false);
+        } else {
+            helper.setVisible(R.id.titleLay, true);
         }
         RecyclerView fishRv = helper.getView(R.id.titleRv);
         helper.setVisible(R.id.contentLay, false);
