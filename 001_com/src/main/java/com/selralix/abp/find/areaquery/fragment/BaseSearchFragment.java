@@ -45,6 +45,7 @@ public class BaseSearchFragment extends Fragment implements BaseQuickAdapter.OnI
      */
     private final String[] types = {"fish", "address"};
     private String str;
+    private int searchGen;
 
     public static BaseSearchFragment newInstance(int position) {
         BaseSearchFragment fragment = new BaseSearchFragment();
@@ -87,6 +88,7 @@ public class BaseSearchFragment extends Fragment implements BaseQuickAdapter.OnI
      */
     public void update(String str) {
         this.str = str;
+        searchGen++;
         if (searchAdapter != null) {
             // Clearing first leaves the list empty, so the request omits "offset" and fetches the
             // first page.
@@ -110,12 +112,14 @@ public class BaseSearchFragment extends Fragment implements BaseQuickAdapter.OnI
         if (!searchAdapter.getData().isEmpty()) {
             map.put("offset", searchAdapter.getData().size());
         }
+        final int gen = searchGen;
         HttpUtil.getInstance()
                 .apiNews()
                 .keywordSearch(map)
                 .enqueue(new Callback<LabelModel>() {
                     @Override
                     public void onResponse(Call<LabelModel> call, Response<LabelModel> response) {
+                        if (gen != searchGen) return;
                         LabelModel labelModel = response.body();
                         if (labelModel != null && response.code() == 200 && labelModel.getCode() == 0) {
                             // On refresh, old items are dropped only once a successful response
@@ -178,7 +182,9 @@ public class BaseSearchFragment extends Fragment implements BaseQuickAdapter.OnI
                 switch (mPosition) {
                     case 0:
                         Fish fish = FishDBHelper.getInstance().queryFishByLatin(item.getFishLatin());
-                        FishDetailAct.start(view.getContext(), fish.getLatin());
+                        if (fish != null) {
+                            FishDetailAct.start(view.getContext(), fish.getLatin());
+                        }
                         break;
                     case 1:
                         extras.putString("name", item.getAddress());
