@@ -194,6 +194,14 @@ public class FisheSpeciesListFragment extends ScrollAbleFragment implements Scro
                     public void run() {
 
                         ToastHelper.getInstance().showToast(_message);
+                        offset = Math.max(0, offset - limit);
+                        mAdapter.loadMoreFail();
+                        if (mDataBeans.size() == 0) {
+                            nodataTitle.setVisibility(View.VISIBLE);
+                            nodataTitle.setText(_message);
+                        } else {
+                            nodataTitle.setVisibility(View.GONE);
+                        }
                     }
                 });
 
@@ -209,6 +217,10 @@ public class FisheSpeciesListFragment extends ScrollAbleFragment implements Scro
             // loaded before.
             if (data == null) {
                 mAdapter.loadMoreEnd(true);
+                if (mDataBeans.size() == 0) {
+                    nodataTitle.setVisibility(View.VISIBLE);
+                    nodataTitle.setText(StringUtils.getString(R.string.Catch_TemporaryList_NoData));
+                }
             } else {
                 ArrayList<AreaFishSpeciesBean.DataBean> mDataBeansR = (ArrayList<AreaFishSpeciesBean.DataBean>) data;
                 if (mDataBeansR.size() == 0) {
