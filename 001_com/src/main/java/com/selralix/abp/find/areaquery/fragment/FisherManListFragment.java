@@ -77,7 +77,7 @@ public class FisherManListFragment extends ScrollAbleFragment implements Scrolla
 
     private void initAdapter() {
 
-        mAdapter = new FishManAdapter(null);
+        mAdapter = new FishManAdapter(mDataBeans);
         // Any child click opens that user's CenterAct, passing the user number as a string under
         // "id".
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -189,6 +189,10 @@ public class FisherManListFragment extends ScrollAbleFragment implements Scrolla
             if (TextUtils.isEmpty(message)) {
                 message = StringUtils.getString(R.string.public_SysTip_LoadFailB);
             }
+            if (offset > 0) {
+                offset = offset - limit;
+                mAdapter.loadMoreFail();
+            }
 
             try {
                 String _message = message;
@@ -205,24 +209,28 @@ public class FisherManListFragment extends ScrollAbleFragment implements Scrolla
             // page added rows.
             if (data == null) {
                 mAdapter.loadMoreEnd(true);
+                if (nodataTitle != null && mDataBeans.isEmpty()) {
+                    nodataTitle.setText(StringUtils.getString(R.string.Catch_TemporaryList_NoData));
+                    nodataTitle.setVisibility(View.VISIBLE);
+                }
             } else {
                 ArrayList<AreaFishManBeen.DataBean> mDataBeansR = (ArrayList<AreaFishManBeen.DataBean>) data;
                 if (mDataBeansR.isEmpty()) {
                     mAdapter.loadMoreEnd(true);
-                    if (mDataBeans.isEmpty()) {
+                    if (nodataTitle != null && mDataBeans.isEmpty()) {
                         nodataTitle.setText(StringUtils.getString(R.string.Catch_TemporaryList_NoData));
                         nodataTitle.setVisibility(View.VISIBLE);
-                    } else {
+                    } else if (nodataTitle != null) {
                         nodataTitle.setVisibility(View.GONE);
                     }
                 } else {
                     mDataBeans.addAll(mDataBeansR);
                     mAdapter.notifyDataSetChanged();
                     mAdapter.loadMoreComplete();
-                    if (mDataBeans.isEmpty()) {
+                    if (nodataTitle != null && mDataBeans.isEmpty()) {
                         nodataTitle.setText(StringUtils.getString(R.string.Catch_TemporaryList_NoData));
                         nodataTitle.setVisibility(View.VISIBLE);
-                    } else {
+                    } else if (nodataTitle != null) {
                         nodataTitle.setVisibility(View.GONE);
                     }
                 }
