@@ -78,6 +78,10 @@ public class GroupListFragment extends ScrollAbleFragment implements ScrollableH
                 if (TextUtils.isEmpty(message)) {
                     message = StringUtils.getString(R.string.public_SysTip_LoadFailB);
                 }
+                if (offset > 0) {
+                    offset = offset - limit;
+                    mAdapter.loadMoreFail();
+                }
 
                 try {
                     String _message = message;
@@ -93,6 +97,12 @@ public class GroupListFragment extends ScrollAbleFragment implements ScrollableH
             public void onSuss(Object data, boolean isMore) {
                 if (data == null) {
                     mAdapter.loadMoreEnd(true);
+                    if (mDataBeans.isEmpty()) {
+                        nodataTitle.setText(StringUtils.getString(R.string.Catch_TemporaryList_NoData));
+                        nodataTitle.setVisibility(View.VISIBLE);
+                    } else {
+                        nodataTitle.setVisibility(View.GONE);
+                    }
                 } else {
                     ArrayList<AreaGroupListBean.DataBean> mDataBeansR = (ArrayList<AreaGroupListBean.DataBean>) data;
                     if (mDataBeansR.isEmpty()) {
@@ -132,7 +142,7 @@ public class GroupListFragment extends ScrollAbleFragment implements ScrollableH
 
     public void initAdapter() {
 
-        mAdapter = new GroupListAdapter(null);
+        mAdapter = new GroupListAdapter(mDataBeans);
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
 
             AreaGroupListBean.DataBean mDataBean = ((AreaGroupListBean.DataBean) adapter.getData().get(position));
