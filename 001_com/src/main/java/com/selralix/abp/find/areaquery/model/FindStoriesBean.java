@@ -50,7 +50,7 @@ public class FindStoriesBean implements Serializable {
     /**
      * This is a non-static inner class, so every instance is tied to an enclosing FindStoriesBean.
      */
-    public class FindStoriesData {
+    public class FindStoriesData implements Serializable {
         /**
          * topdata : []
          * subdata : []
