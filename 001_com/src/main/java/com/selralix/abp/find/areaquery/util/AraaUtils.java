@@ -12,42 +12,43 @@ import java.util.Map;
 
 public class AraaUtils {
     /**
-     * Zero-based list slots for the shop and place cards. setData moves a slot back by one when an
-     * ad claims it.
+     * Zero-based list slots for the shop and place cards. setData moves a slot back past any ad
+     * that claims it.
      */
     private static int AREA_SHOP_INDEX = 2;
     private static int AREA_PLACE_INDEX = 5;
 
-    // 广告按其 num 插入；店铺和地点插入固定位置，与广告位置冲突时后移一位。
+    // 广告按其 num 插入；店铺和地点插入固定位置，与广告位置冲突时后移至空位。
     public static ArrayList<StoriesBean> setData(AreaNearHomeBean.DataEntity dataEntity, String hasc) {
         ArrayList<StoriesBean> mList = new ArrayList<>();
         List<Integer> indexData = new ArrayList<>();
         Map<Integer, StoriesBean> dataMap = new HashMap<>();
+        int shopIndex = AREA_SHOP_INDEX;
+        int placeIndex = AREA_PLACE_INDEX;
         if (dataEntity.getAd() != null && dataEntity.getAd().getStoriesAd() != null) {
             for (StoriesBean.StoriesAdBean storiesAd : dataEntity.getAd().getStoriesAd()) {
                 // Ad num is one-based: num 3 gives index 2, which collides with the shop slot and
                 // pushes the shop to 3.
                 int index = storiesAd.getNum() - 1;
-                if (index == AREA_SHOP_INDEX)
-                    AREA_SHOP_INDEX++;
-                if (index == AREA_PLACE_INDEX)
-                    AREA_PLACE_INDEX++;
                 indexData.add(index);
                 dataMap.put(index, addAdInfo(storiesAd, hasc));
             }
-            // Shop and place cards are only inserted when the ad block and its ad list are
-            // present.
+        }
+            // Shop and place cards are inserted with or without the ad block.
             StoriesBean shopInfo = addShopInfo(dataEntity, hasc);
             if (shopInfo != null) {
-                indexData.add(AREA_SHOP_INDEX);
-                dataMap.put(AREA_SHOP_INDEX, shopInfo);
+                while (dataMap.containsKey(shopIndex))
+                    shopIndex++;
+                indexData.add(shopIndex);
+                dataMap.put(shopIndex, shopInfo);
             }
             StoriesBean placeInfo = addPlaceInfo(dataEntity, hasc);
             if (placeInfo != null) {
-                indexData.add(AREA_PLACE_INDEX);
-                dataMap.put(AREA_PLACE_INDEX, placeInfo);
+                while (dataMap.containsKey(placeIndex))
+                    placeIndex++;
+                indexData.add(placeIndex);
+                dataMap.put(placeIndex, placeInfo);
             }
-        }
 
         // Inserting in ascending order makes each index a position in the final list. An ad at 0
         // followed by the shop at 2 leaves the shop at slot 2.
