@@ -118,7 +118,7 @@ public class AreaSlideShowView extends FrameLayout {
             return;
         }
         this.context=context;
-        ViewHigh =  DensityUtils.dip2px(context,DensityUtils.dip2px(context,200));
+        ViewHigh =  DensityUtils.dip2px(context,200);
         // Pages default to the full screen width.
         this.viewWidth = DensityUtils.getScreenW(context);
         initData();
@@ -137,11 +137,12 @@ public class AreaSlideShowView extends FrameLayout {
     }
 
     /**
-     * Call only after startPlay, which creates the executor. The field stays set after shutdown,
+     * Does nothing before startPlay, which creates the executor. The field stays set after shutdown,
      * so a later startPlay does not schedule again.
      */
     public void stopPlay() {
-        scheduledExecutorService.shutdown();
+        if (scheduledExecutorService != null)
+            scheduledExecutorService.shutdown();
     }
 
     /**
@@ -162,8 +163,10 @@ public class AreaSlideShowView extends FrameLayout {
             return;
 
 
-        // Each call inflates into this view and appends to imageViewsList and dotViewsList without
-        // clearing them.
+        // Each call clears this view, imageViewsList and dotViewsList before inflating again.
+        removeAllViews();
+        imageViewsList.clear();
+        dotViewsList.clear();
         LayoutInflater.from(context).inflate(
                 R.layout.layout_area_slideshow, this, true);
         nameTv = (AdTextView) findViewById(R.id.nameTv);
@@ -226,7 +229,7 @@ public class AreaSlideShowView extends FrameLayout {
             }
         }
         // Only the last page gets goListener. instantiateItem later sets its own click listener on
-        // every page, which replaces this one.
+        // every page, which passes the last page's clicks on to goListener.
         if (imageViewsList.size() > 0&&goListener!=null)
             imageViewsList.get(imageViewsList.size()-1).setOnClickListener(goListener);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
@@ -280,7 +283,7 @@ public class AreaSlideShowView extends FrameLayout {
                     break;
                 case 0:// 滑动结束，即切换完毕或者加载完毕
                     // 当前为最后一张，此时从右向左滑，则切换到第一张
-                    if (isAutoPlay) {
+                    if (!isAutoPlay) {
                         if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1 && !isAutoPlay) {
                             viewPager.setCurrentItem(0);
                         }
@@ -304,7 +307,9 @@ public class AreaSlideShowView extends FrameLayout {
                 mOnClickBack.onPageSelected(pos);
             // Keeps currentItem in step, so the slide task continues from the page the user
             // reached.
-            currentItem = pos;
+            synchronized (AreaSlideShowView.this) {
+                currentItem = pos;
+            }
             for (int i = 0; i < dotViewsList.size(); i++) {
                 if (i == pos) {
                     nameTv.setText(mSlideModelList.get(pos).getName());
@@ -389,7 +394,9 @@ public class AreaSlideShowView extends FrameLayout {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mOnClickBack!=null)
+                    if (goListener != null && position == imageViewsList.size() - 1)
+                        goListener.onClick(view);
+                    else if (mOnClickBack!=null)
                         mOnClickBack.onClickBack(position);
                 }
             });
@@ -433,9 +440,11 @@ public class AreaSlideShowView extends FrameLayout {
     private class SlideShowTask implements Runnable {
         @Override
         public void run() {
-            // imageViewsList must be non-empty here, or the modulo throws ArithmeticException.
-            // With 3 pages, index 2 wraps to 0.
-            synchronized (viewPager) {
+            // Nothing happens while imageViewsList is empty, since the modulo would throw
+            // ArithmeticException. With 3 pages, index 2 wraps to 0.
+            synchronized (AreaSlideShowView.this) {
+                if (imageViewsList.size() == 0)
+                    return;
                 currentItem = (currentItem + 1) % imageViewsList.size();
                 // The page change is left to the handler's thread, since views cannot be touched
                 // from the executor thread.
