@@ -198,10 +198,12 @@ public class FishFieldAnalyseItemAct extends BasicActivity {
                     FishFieldAnalyseModel model = (FishFieldAnalyseModel) ((FieldAnalyseSingleStore.MainStoreEvent) event).getObject();
                     List<FishFieldAnalyseModel.DataBean.BaitBean> baitlist = model.getData().getBait();
                     List<FishFieldAnalyseModel.DataBean.MethodBean> methodlist = model.getData().getMethod();
-                    List<Integer> hourList = model.getData().getStatistics().getHourStatistics();
-                    List<Integer> monthList = model.getData().getStatistics().getMonthStatistics();
-                    initLineChat(hourList);
-                    initMonthBar(monthList);
+                    if (model.getData().getStatistics() != null) {
+                        List<Integer> hourList = model.getData().getStatistics().getHourStatistics();
+                        List<Integer> monthList = model.getData().getStatistics().getMonthStatistics();
+                        initLineChat(hourList);
+                        initMonthBar(monthList);
+                    }
                     // showFishInfo must run before showWeather: it stores the total catch count in
                     // fishCount, and the tide section divides by that value to get its
                     // percentages.
@@ -227,7 +229,9 @@ public class FishFieldAnalyseItemAct extends BasicActivity {
         DisplayImage.getInstance().displayNetworkImage(detailIv, String.format("https://bj.p.lorvedex.com/fish/icon/%1$s.png", StringUtils.toHtml(mFishLatin)));
         fishCount = mDataBean.getTotalCount();
         catchCountTv.setText(String.format(StringUtils.getString(R.string.public_MyFootprint_Catch), "" + mDataBean.getTotalCount()));
-        fishName.setText(fish.getFishName());
+        if (fish != null) {
+            fishName.setText(fish.getFishName());
+        }
     }
 
     /**
@@ -443,6 +447,7 @@ public class FishFieldAnalyseItemAct extends BasicActivity {
                                 wavesRV.setLayoutManager(linearLayoutManager3);
                                 margin = DensityUtils.dip2px(mContext, 3);
                                 wavesRV.setAdapter(new PublicStatisticsAdapter(mContext, wavesList, viewW, margin));
+                            }
 
                                 //tide
                                 if (model.getStatistics() == null) {
@@ -502,7 +507,6 @@ public class FishFieldAnalyseItemAct extends BasicActivity {
                                 }
 
 
-                            }
 
 
                         }
