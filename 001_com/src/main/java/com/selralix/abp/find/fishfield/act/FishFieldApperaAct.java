@@ -145,6 +145,8 @@ public class FishFieldApperaAct extends BasicActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 mLoadType = 0;
                 mPage = 0;
+                mList.clear();
+                mAdapter.notifyDataSetChanged();
                 Log.i(tag, "onRefresh");
                 // Ends the refresh indicator straight away, before the request is sent, instead of
                 // waiting for the response.
