@@ -35,6 +35,7 @@ public class FishFieldSearchAct extends BasicActivity {
     private LoadingDialog loading;
 
     private final List<FishListModel.DataBean> mList = new ArrayList<FishListModel.DataBean>();
+    private boolean searchCleared;
     private RecyclerView mRecyclerView;
     private FishFieldSearchAdapter mAdapter;
     private Dispatcher dispatcher;
@@ -94,6 +95,7 @@ public class FishFieldSearchAct extends BasicActivity {
             mEditText.setOnEditorActionListener((v, actionId, event) -> {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     loading.show();
+                    searchCleared = false;
                     String search=mEditText.getText().toString().trim();
                     String type= FieldSearchStore.FieldSearchEvent.FieldSearchLists.name();
                     Map<String, String> map = new HashMap<>();
@@ -130,8 +132,10 @@ public class FishFieldSearchAct extends BasicActivity {
                 String type= FieldSearchStore.FieldSearchEvent.FieldSearchLists.name();
                 Map<String, String> map = new HashMap<>();
                 map.put("name", temp);
+                searchCleared = false;
                 actionsCreator.sendMessageMap(type,map,null);
             }else {
+                searchCleared = true;
                 mList.clear();
                 mAdapter.notifyDataSetChanged();
             }
@@ -146,9 +150,11 @@ public class FishFieldSearchAct extends BasicActivity {
             switch (FieldSearchStore.FieldSearchEvent.valueOf(eventType)) {
                 case FieldSearchLists:
                     FishListModel _model = (FishListModel) mainStoreEvent.getObject();
-                    mList.clear();
-                    mList.addAll(_model.getData());
-                    mAdapter.notifyDataSetChanged();
+                    if (!searchCleared) {
+                        mList.clear();
+                        mList.addAll(_model.getData());
+                        mAdapter.notifyDataSetChanged();
+                    }
                     loading.dismiss();
 
                     break;
