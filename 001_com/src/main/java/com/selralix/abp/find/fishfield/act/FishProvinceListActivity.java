@@ -126,7 +126,8 @@ public class FishProvinceListActivity extends BasicActivity implements ProvinceA
             } else if ("action_province_query_db".equals(operationType)) {
                 String throwable = (String) ((UserAccountStore.MainStoreEvent) o).getObject();
                 ErrorUtil.error(throwable);
-            }else if (o instanceof LocationStore.MainStoreEvent) {
+            }
+        } else if (o instanceof LocationStore.MainStoreEvent) {
                 String type = ((LocationStore.MainStoreEvent) o).getOperationType();
                 Loger.i(tag, "定位type:" + type);
                 switch (LocationStore.Event.valueOf(type)) {
@@ -137,7 +138,6 @@ public class FishProvinceListActivity extends BasicActivity implements ProvinceA
                         Loger.i(tag,"定位失败");
                         break;
                 }
-            }
         }
     }
 
