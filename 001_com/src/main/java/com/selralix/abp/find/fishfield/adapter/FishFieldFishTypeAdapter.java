@@ -48,22 +48,23 @@ public class FishFieldFishTypeAdapter extends RecyclerView.Adapter<FishFieldFish
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // With no Fish row for this Latin name, none of the row's views are set, so a reused
-        // holder keeps its earlier name, count and icon.
+        // With no Fish row for this Latin name, the row shows an empty name and no icon, but
+        // still shows the entry's count.
         String latin = mList.get(position).getFishLatin();
         Fish fish = FishDBHelper.getInstance().queryFishByLatin(latin);
         String name = "";
+        holder.ivFish.setController(null);
         if (fish!=null){
             String url = fish.getImg();
             name = fish.getFishName();
-            holder.fishNameTv.setText(name);
-            holder.tvCount.setText(""+mList.get(position).getCounts());
             // fish.getImg only decides whether to load. The URL itself is built from the Latin
             // name after StringUtils.toHtml.
             if (url!=null){
                 DisplayImage.getInstance().displayNetworkImage(holder.ivFish,String.format("https://images.example/fish/icon/%1$s.png",StringUtils.toHtml(fish.getLatin())));
             }
         }
+        holder.fishNameTv.setText(name);
+        holder.tvCount.setText(""+mList.get(position).getCounts());
 
 
         // position is fixed at bind time. setOnItemListener must be called before the first tap.
