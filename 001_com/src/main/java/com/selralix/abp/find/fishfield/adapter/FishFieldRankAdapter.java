@@ -77,6 +77,9 @@ public class FishFieldRankAdapter extends RecyclerView.Adapter<FishFieldRankAdap
         // Only entries that exist are bound. A list of one shows gold, two shows gold and silver,
         // and three shows all medals.
         final List<FishFieldRankModel.DataBean.TopThreeBean> list = mList.get(position).getTopThree();
+        holder.gold.setVisibility(View.GONE);
+        holder.silver.setVisibility(View.GONE);
+        holder.copper.setVisibility(View.GONE);
         for (int i = 0 ; i < list.size(); i++){
             // Copied into a final local because the anonymous click listeners below can only
             // capture final variables.
