@@ -65,7 +65,7 @@ public class FishFieldRankAllAdapter extends RecyclerView.Adapter<FishFieldRankA
             holder.tvRank.setText(rank+"");
         }
        // The rank and medal are set before this check, so a null entry still shows its rank. The
-       // rest of the row is left as it is.
+       // rest of the row is cleared.
        if(mList != null && mList.get(position) != null) {
            holder.rootRel.setOnClickListener(new View.OnClickListener() {
                @Override
@@ -92,6 +92,12 @@ public class FishFieldRankAllAdapter extends RecyclerView.Adapter<FishFieldRankA
                DisplayImage.getInstance().displayAvatarImage(holder.ivPic, mList.get(position).getAvatar());
                Utility.showVip(holder.vipIcon, mList.get(position).getAvatar());
            }
+       } else {
+           holder.rootRel.setOnClickListener(null);
+           holder.tvName.setText("");
+           holder.tvLength.setText("");
+           DisplayImage.getInstance().displayResImage(holder.ivPic, R.drawable.default_avatar);
+           holder.vipIcon.setVisibility(View.GONE);
        }
 
     }
