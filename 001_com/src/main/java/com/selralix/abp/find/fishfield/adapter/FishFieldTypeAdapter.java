@@ -1,6 +1,7 @@
 package com.selralix.abp.find.fishfield.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +75,15 @@ public class FishFieldTypeAdapter extends RecyclerView.Adapter<FishFieldTypeAdap
                 // %1$s. The fish's img value only decides whether an icon is loaded.
                 String fishImgStr = String.format("https://cdn.example/fish/icon/%1$s.png", StringUtils.toHtml(mFish.getLatin()));
                 DisplayImage.getInstance().displayNetworkImage(holder.ivFish,fishImgStr);
+            } else {
+                holder.ivFish.setImageURI((Uri) null);
             }
+        } else {
+            holder.fishNameTv.setText("");
+            holder.fishLatinNameTv.setVisibility(View.GONE);
+            holder.fishLatinNameTv.setText("");
+            holder.tvCount.setText("");
+            holder.ivFish.setImageURI((Uri) null);
         }
 
 
