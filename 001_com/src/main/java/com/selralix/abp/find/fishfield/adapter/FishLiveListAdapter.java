@@ -1,5 +1,6 @@
 package com.selralix.abp.find.fishfield.adapter;
 
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +83,8 @@ public class FishLiveListAdapter extends BaseAdapter {
             // Same icon URL rule as the type adapter: the escaped Latin name fills %1$s.
             String fishImgStr = String.format("https://cdn.example/fish/icon/%1$s.png", StringUtils.toHtml(mFish.getLatin()));
             DisplayImage.getInstance().displayNetworkImage(viewHolder.fishIcon, fishImgStr);
+        } else {
+            viewHolder.fishIcon.setImageURI((Uri) null);
         }
         Loger.i(tag,"position:"+position);
         return convertView;
