@@ -35,11 +35,6 @@ public class GoFishingAdapter extends RecyclerView.Adapter {
     private String tag=getClass().getName();
     private List<GoFishingModel.DataBean> sourceList=new ArrayList<>();
     private MyItemClickListener mItemClickListener;
-    /**
-     * Holds the createtime of the most recently bound row. The next bound row compares against it
-     * to decide whether it starts a new day.
-     */
-    private long lastTime=0;
     boolean isShowDate;
 
     public GoFishingAdapter(Context pContext, List<GoFishingModel.DataBean>  srcList) {
@@ -71,6 +66,8 @@ public class GoFishingAdapter extends RecyclerView.Adapter {
             Loger.i(tag,ad.toString());
             if (!StringUtils.isStringNull(ad.getTitle()))
                 viewHolder.tvTitle.setText(ad.getTitle());
+            else
+                viewHolder.tvTitle.setText("");
             if(!StringUtils.isStringNull(ad.getCover())) {
                 // The cover is requested at the view's current size. A view that has not been laid
                 // out yet reports 0 for both width and height.
@@ -80,11 +77,14 @@ public class GoFishingAdapter extends RecyclerView.Adapter {
             }
             if(!StringUtils.isStringNull(ad.getShopname()))
                 viewHolder.tvLocationName.setText(ad.getShopname());
+            else
+                viewHolder.tvLocationName.setText("");
             // The date header shows only when this row's createtime falls on a different day from
-            // the row bound just before it. If isShowDate is false or there is no createtime, the
-            // header visibility is not touched.
+            // the previous item in the list. If isShowDate is false or there is no createtime, the
+            // header is hidden.
             if(ad.getCreatetime()>0&&isShowDate) {
-                boolean f = TimeUtil.isSameDayOfMillis(lastTime, ad.getCreatetime());
+                GoFishingModel.DataBean prev = position > 0 ? sourceList.get(position - 1) : null;
+                boolean f = TimeUtil.isSameDayOfMillis(prev != null ? prev.getCreatetime() : 0, ad.getCreatetime());
                 Log.i(tag, "f:" + f);
                 if (!f) {
                     viewHolder.tvMonth.setVisibility(View.VISIBLE);
@@ -92,16 +92,17 @@ public class GoFishingAdapter extends RecyclerView.Adapter {
                 } else {
                     viewHolder.tvMonth.setVisibility(View.GONE);
                 }
+            } else {
+                viewHolder.tvMonth.setVisibility(View.GONE);
             }
-            // This is updated even when the header step is skipped, so the next row always
-            // compares against this one.
-            lastTime=ad.getCreatetime();
-            // The range is written only when both start and end are set.
+            // The range is written only when both start and end are set, otherwise it is cleared.
             if(ad.getStarttime()>0&&ad.getEndtime()>0)
             viewHolder.tvDate.setText(UtilityDateTime.formatDatetoStringFormat9(ad.getStarttime()+"")+"-"
                     +UtilityDateTime.formatDatetoStringFormat9(ad.getEndtime()+""));
+            else
+                viewHolder.tvDate.setText("");
             // Shop types 1, 2 and 3 map to the fishing shop, fishing place and boatman labels. Any
-            // other value sets no text.
+            // other value clears the text.
             switch (ad.getShoptype()){
                 case 1:
                     viewHolder.tvShopType.setText(StringUtils.getString(R.string.SpotHome_Search_FishingShop));
@@ -111,6 +112,9 @@ public class GoFishingAdapter extends RecyclerView.Adapter {
                     break;
                 case 3:
                     viewHolder.tvShopType.setText(StringUtils.getString(R.string.public_General_Boatman));
+                    break;
+                default:
+                    viewHolder.tvShopType.setText("");
                     break;
 
             }
