@@ -257,6 +257,7 @@ public class FieldListFragment extends Fragment implements ShipTypeDialog.ShipTy
                 checkBoxType.setText(mRegion.getLocalName());
                 // Clearing first drops the offset and makes the response replace the list.
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 requestData();
                 if (!StringUtils.isStringNull(mRegion.getHasc())) {
                     // Saved so the next init falls back to this region.
@@ -298,6 +299,7 @@ public class FieldListFragment extends Fragment implements ShipTypeDialog.ShipTy
                 break;
         }
         mAdapter.getData().clear();
+        mAdapter.notifyDataSetChanged();
         requestData();
         initText();
     }
