@@ -24,9 +24,13 @@ public class ImageOption {
                 countryKey = countryKey.toUpperCase();
 
                 InputStream is= img.getContext().getAssets().open("countryFlag/"+countryKey+".png");
-                Bitmap bitmap= BitmapFactory.decodeStream(is);
-                img.setImageBitmap(bitmap);
-                img.setVisibility(View.VISIBLE);
+                try {
+                    Bitmap bitmap= BitmapFactory.decodeStream(is);
+                    img.setImageBitmap(bitmap);
+                    img.setVisibility(View.VISIBLE);
+                } finally {
+                    is.close();
+                }
             }
         }catch (Exception e){
             e.printStackTrace();
