@@ -463,5 +463,7 @@ public class AreaHomeAct extends Activity{
         // callbacks after this.
         ButterKnife.unbind(this);
         dispatcher.unregister(this, store);
+        if (loadingDialog != null && loadingDialog.isShowing())
+            loadingDialog.dismiss();
     }
 }
