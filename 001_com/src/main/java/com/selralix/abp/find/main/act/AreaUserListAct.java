@@ -173,10 +173,10 @@ public class AreaUserListAct extends BasicActivity {
                     ToastHelper.getInstance().showToast(ErrorUtil.getErrorStr(response));
                     adapter.loadMoreComplete();
                 }
-                // Loading always stops here. An open refresh is then closed with a failed state.
+                // Loading always stops here. An open refresh is then closed with the reply's success state.
                 adapter.loadMoreComplete();
                 if (srlHome != null && srlHome.isRefreshing())
-                    srlHome.finishRefresh(false);
+                    srlHome.finishRefresh(hotWordRes != null && response.code() == 200 && hotWordRes.getCode() == 0);
             }
 
             @Override
@@ -195,23 +195,24 @@ public class AreaUserListAct extends BasicActivity {
     }
 
     /**
-     * pos is captured when the request is made. The callback that fires sets the flag: 1 after
+     * The row at pos is captured when the request is made. The callback that fires sets the flag: 1 after
      * subscribe, 0 after cancel. A failure only closes the dialog.
      */
     private void subscribedOrCancel(final int pos) {
         loadingDialog.show();
-        MyModule.getInstance().subscribeUser(list.get(pos).getUserno(), new MyModule.SubscribeUserCallBack() {
+        final AreaUserBean.DataEntity item = list.get(pos);
+        MyModule.getInstance().subscribeUser(item.getUserno(), new MyModule.SubscribeUserCallBack() {
             @Override
             public void onSubscribeSuccess() {
                 loadingDialog.dismiss();
-                list.get(pos).setSubscribed(1);
+                item.setSubscribed(1);
                 adapter.updata(list);
             }
 
             @Override
             public void onCancelSuccess() {
                 loadingDialog.dismiss();
-                list.get(pos).setSubscribed(0);
+                item.setSubscribed(0);
                 adapter.updata(list);
             }
 
