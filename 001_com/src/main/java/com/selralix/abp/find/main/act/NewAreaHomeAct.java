@@ -745,8 +745,7 @@ public class NewAreaHomeAct extends BasicActivity {
 
     /**
      * Builds the place slideshow and stat blocks, then requests weather for the place's region.
-     * Requires a header with at least one image; with an empty list, Random.nextInt(0) throws
-     * IllegalArgumentException.
+     * Requires a header; with no images, the default place image is used as the cover.
      */
     void showFishFieldUi() {
         slideFra.removeAllViews();
@@ -755,6 +754,7 @@ public class NewAreaHomeAct extends BasicActivity {
         slideFra.addView(slideShowView);
 
         ArrayList<String> images = new ArrayList<>();
+        if (dataInfo.getHeader().getImages() != null)
         for (AreaNearHomeBean.ImageUrl url : dataInfo.getHeader().getImages()) {
             images.add(url.getImageUrl());
         }
@@ -762,8 +762,11 @@ public class NewAreaHomeAct extends BasicActivity {
         // the cover is a random one of the place images
         Random random = new Random();
         // A new random cover is picked on every load, so a refresh can change it.
-        int s = random.nextInt(images.size());
-        String url = images.get(s);
+        String url = ShareImageUrl.fishplace;
+        if (images.size() > 0) {
+            int s = random.nextInt(images.size());
+            url = images.get(s);
+        }
 
         ArrayList<SlideModel> slideModelList = new ArrayList<>();
         slideModelList.add(new SlideModel(url, "", "", "0"));
@@ -1008,8 +1011,8 @@ public class NewAreaHomeAct extends BasicActivity {
                             params3.rightMargin = w;
                             ivRightimage.setLayoutParams(params3);
 
-                            // The share icon is prepared but kept hidden.
-                            ivRightimage1.setVisibility(View.GONE);
+                            // The share icon is shown here, as the header's share stays hidden.
+                            ivRightimage1.setVisibility(View.VISIBLE);
                             ivRightimage1.setImageResource(R.drawable.home_item_share);
                             ivRightimage.setOnClickListener(headClick);
                             ivRightimage1.setOnClickListener(headClick);
