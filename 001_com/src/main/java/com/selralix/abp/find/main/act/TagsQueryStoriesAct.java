@@ -52,6 +52,7 @@ public class TagsQueryStoriesAct extends FragmentActivity {
     private List<BaseSearchFragment> fragments;
     private String[] titleMenu;
     private List<TextView> titleTVs = new ArrayList<TextView>();
+    private final Handler mHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,7 +83,7 @@ public class TagsQueryStoriesAct extends FragmentActivity {
 
         // After 500 ms, the text is cleared and the editor is focused. Clearing fires
         // afterTextChanged, so the current page gets an empty query.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mEditText.setText("");
@@ -195,6 +196,7 @@ public class TagsQueryStoriesAct extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // Clears the bound view fields after the activity is destroyed.
         ButterKnife.unbind(this);
