@@ -115,14 +115,15 @@ public class AreaHomeAdapter extends BaseQuickAdapter<AreaMultipleItem, BaseView
         GridLayoutManager layoutManagerG = new GridLayoutManager(Global.CONTEXT, 3);
         RecyclerView mRecyclerView = helper.getView(R.id.recyclerView);
         mRecyclerView.setLayoutManager(layoutManagerG);
-        AreaPlaceAdapter storiesAdapterNormal = new AreaPlaceAdapter(dataInfo.getHotPlaces());
+        final AreaHomeBean.DataEntity boundInfo = dataInfo;
+        AreaPlaceAdapter storiesAdapterNormal = new AreaPlaceAdapter(boundInfo.getHotPlaces());
         mRecyclerView.setAdapter(storiesAdapterNormal);
         storiesAdapterNormal.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Looks the place up in dataInfo at click time rather than in the inner adapter,
-                // so the index only matches while dataInfo is the object that was bound.
-                AreaHomeBean.DataEntity.HotPlacesEntity hotPlacesEntity = dataInfo.getHotPlaces().get(position);
+                // Looks the place up in the dataInfo that was bound, so the index matches the
+                // places shown even after updata replaces dataInfo.
+                AreaHomeBean.DataEntity.HotPlacesEntity hotPlacesEntity = boundInfo.getHotPlaces().get(position);
                 Intent intent = new Intent(activity, NewAreaHomeAct.class);
                 intent.putExtra("type", "place");
                 // The place id goes out as a string under "string", with type "place".
