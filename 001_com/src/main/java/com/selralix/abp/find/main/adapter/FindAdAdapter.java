@@ -124,7 +124,7 @@ public class FindAdAdapter extends RecyclingPagerAdapter {
                 holder.titlePlay.setVisibility(View.VISIBLE);
                 holder.titlePlay.setImageResource(R.drawable.play_find);
                 if (!StringUtils.isStringNull(imageStr)) {
-                    DisPlayImageOption.getInstance().getImageWH(imageStr, Global.screenWidth, ViewHigh);
+                    imageStr = DisPlayImageOption.getInstance().getImageWH(imageStr, Global.screenWidth, ViewHigh);
                     DisplayImage.getInstance().displayImageFromNet(holder.titleImage, imageStr);
                 } else {
                     DisplayImage.getInstance().displayResImage(holder.titleImage, R.drawable.pictures_no);
