@@ -73,6 +73,7 @@ public class FindHeadAdapter extends BaseQuickAdapter<StoriesBean.RecommendBean,
             helper.setVisible(R.id.circum, false);
             helper.setVisible(R.id.areaIcon, false);
             helper.setVisible(R.id.image, false);
+            helper.setVisible(R.id.ivVip,false);
             helper.setVisible(R.id.imageLoc, true);
             SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) helper.getView(R.id.imageLoc);
             if (StringUtils.isStringNull(item.getAvatar())) {
