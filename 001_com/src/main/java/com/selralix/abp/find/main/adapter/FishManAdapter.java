@@ -59,7 +59,7 @@ public class FishManAdapter extends BaseQuickAdapter<AreaFishManBeen.DataBean, B
         String curGeohash = item.getPoslocation();
         String myGeohash = AnglerPreferences.getMyLocation();
         RelativeDateFormat.format2(mContext, item.getLastVisitTime());
-        // If either geohash fails to decode, tvDistance is not written and a recycled row keeps
+        // If either geohash fails to decode, tvDistance is cleared so a recycled row does not keep
         // its previous text.
         double[] myLoc = Geohash.decode(myGeohash);
         double[] locArry = Geohash.decode(curGeohash);
@@ -76,6 +76,8 @@ public class FishManAdapter extends BaseQuickAdapter<AreaFishManBeen.DataBean, B
                 String result = String.format("%.2f", limet);
                 helper.setText(R.id.tvDistance, result + "km");
             }
+        } else {
+            helper.setText(R.id.tvDistance, "");
         }
         final TextView btSubscribe = helper.getView(R.id.btSubscribe);
         // No follow button on the user's own row.
