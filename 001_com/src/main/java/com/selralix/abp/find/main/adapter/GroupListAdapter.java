@@ -43,8 +43,8 @@ public class GroupListAdapter extends BaseQuickAdapter<AreaGroupListBean.DataBea
         String myGeohash= AnglerPreferences.getMyLocation();
         double[] myLoc= Geohash.decode(myGeohash);
         double[] locArry= Geohash.decode(curGeohash);
-        // The distance text is set only when both geohashes decode. Otherwise tvDistance is left
-        // as it was.
+        // The distance text is set only when both geohashes decode. Otherwise tvDistance is
+        // cleared.
         if(myLoc!=null&&locArry!=null) {
             double limet = LocationUtils.getDistance2(locArry[0], locArry[1], myLoc[0], myLoc[1]);
             // Under 1 km the distance is truncated to whole metres, so 0.4567 becomes "456m". From
@@ -57,10 +57,13 @@ public class GroupListAdapter extends BaseQuickAdapter<AreaGroupListBean.DataBea
                 String result = String.format("%.2f", limet);
                 helper.setText(R.id.tvDistance,result + "km");
             }
+        } else {
+            helper.setText(R.id.tvDistance, "");
         }
         // Shown as joined over maximum, for example "12/50".
         helper.setText(R.id.tvCount,item.getJoinedMember()+"/"+item.getMaxMember());
         TextView btSubscribe=helper.getView(R.id.btSubscribe);
+        btSubscribe.setOnClickListener(null);
         // A value of 1 means joined and 20 means applied. Only other states register the
         // btSubscribe click, so the gray buttons send no child click.
         if(item.getJoined()==1){
