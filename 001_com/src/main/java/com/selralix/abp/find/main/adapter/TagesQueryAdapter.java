@@ -151,6 +151,8 @@ public class TagesQueryAdapter extends BaseQuickAdapter<AreaMultipleItem,BaseVie
         // The title is hidden when the related tags are null or empty.
         if(dataInfo.getRelatedTags()==null||dataInfo.getRelatedTags().size()<=0){
             helper.setVisible(R.id.titleLay,false);
+        }else{
+            helper.setVisible(R.id.titleLay,true);
         }
         RecyclerView titleRv = helper.getView(R.id.titleRv);
         // This row always hides the content and no-data layouts.
