@@ -25,8 +25,8 @@ public class GroupComfigDialog extends Dialog {
 
     private Context mContext;
     /**
-     * One dialog instance is shared through this static field. newInstance hands it out until
-     * dissMissDialog clears it.
+     * One dialog instance is shared through this static field. newInstance hands it out for the
+     * same context until dissMissDialog clears it.
      */
     private static GroupComfigDialog mShipDialog;
 
@@ -41,12 +41,12 @@ public class GroupComfigDialog extends Dialog {
 
 
     /**
-     * Returns the cached dialog if there is one, so the context passed here is used only when a
-     * new dialog is built.
+     * Returns the cached dialog if it was built with the same context; otherwise a new dialog is
+     * built with the context passed here.
      */
     public static GroupComfigDialog newInstance(Context c) {
 
-        if (mShipDialog == null) {
+        if (mShipDialog == null || mShipDialog.mContext != c) {
             mShipDialog = new GroupComfigDialog(c);
         }
 
