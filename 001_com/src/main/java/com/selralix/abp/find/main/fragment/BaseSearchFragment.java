@@ -49,6 +49,7 @@ public class BaseSearchFragment extends Fragment implements BaseQuickAdapter.OnI
     private Intent intent;
     private Bundle bundle;
     private int mPosition;
+    private int searchGen;
 
 
     /**
@@ -105,6 +106,7 @@ public class BaseSearchFragment extends Fragment implements BaseQuickAdapter.OnI
      */
     public void update(String str) {
         this.str = str;
+        searchGen++;
         // The old rows are cleared first, so the request below is sent without an offset and
         // starts at the first page.
         searchAdapter.getData().clear();
@@ -127,11 +129,13 @@ public class BaseSearchFragment extends Fragment implements BaseQuickAdapter.OnI
             map.put("offset", searchAdapter.getData().size());
         }
 
+        final int gen = searchGen;
         Call<LabelModel> call = HttpUtil.getInstance().apiNews().keywordSearch(map);
         call.enqueue(new Callback<LabelModel>() {
             @Override
             public void onResponse(Call<LabelModel> call, Response<LabelModel> response) {
                 Log.i(TAG, "标签搜索:" + response.code());
+                if (gen != searchGen) return;
                 LabelModel hotWordRes = response.body();
                 if (hotWordRes != null && response.code() == 200 && hotWordRes.getCode() == 0) {
                     // A refresh clears the list again only on a successful reply, so anything
@@ -202,10 +206,12 @@ public class BaseSearchFragment extends Fragment implements BaseQuickAdapter.OnI
                 // The displayed fish name is taken from the local database by Latin name, not from
                 // the search result.
                 Fish fishDb = FishDBHelper.getInstance().queryFishByLatin(dataBean.getFishLatin());
-                bundle.putString("name", fishDb.getFishName());
-                bundle.putString("fishlatin", dataBean.getFishLatin());
-                intent.putExtras(bundle);
-                startActivity(intent);
+                if (fishDb != null) {
+                    bundle.putString("name", fishDb.getFishName());
+                    bundle.putString("fishlatin", dataBean.getFishLatin());
+                    intent.putExtras(bundle);
+                    startActivity(intent);
+                }
                 break;
             case 3:
                 // An address result passes the address both as the name and as the address.
