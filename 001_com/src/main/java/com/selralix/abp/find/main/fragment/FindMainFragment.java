@@ -156,6 +156,8 @@ public class FindMainFragment extends Fragment implements View.OnClickListener, 
 
     int lastPosition;
 
+    private ViewPager.OnPageChangeListener topPageListener;
+
     StoriesBean firstOneBean;
 
     ImageView mPreSelectedBt;
@@ -255,6 +257,7 @@ public class FindMainFragment extends Fragment implements View.OnClickListener, 
 
             if(firstOneBean.getCatchrecords()!=null&&firstOneBean.getCatchrecords().size()>0){
                 titlePlay.setImageResource(R.drawable.fish_white_3);
+                titlePlay.setVisibility(View.VISIBLE);
             }else {
                 titlePlay.setVisibility(View.GONE);
             }
@@ -312,7 +315,9 @@ public class FindMainFragment extends Fragment implements View.OnClickListener, 
                 circleLay.setVisibility(View.GONE);
             }
 
-            imagesViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if(topPageListener!=null)
+                imagesViewPager.removeOnPageChangeListener(topPageListener);
+            topPageListener=new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
@@ -322,14 +327,16 @@ public class FindMainFragment extends Fragment implements View.OnClickListener, 
                     Loger.i(tag,"-----------onPageSelected:"+position);
                     // Maps the pager position onto a dot, e.g. position 7 with 3 items selects dot
                     // 1.
-                    pageChangeDot(position%topList.size());
+                    if(topList.size()>0)
+                        pageChangeDot(position%topList.size());
                 }
 
                 @Override
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            imagesViewPager.addOnPageChangeListener(topPageListener);
             adapter.setmCallBack(new FindAdAdapter.CallBack() {
                 @Override
                 public void callback(int pos) {
@@ -386,8 +393,8 @@ public class FindMainFragment extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * Patches loaded stories after changes made on other screens. Each branch walks the list on a
-     * worker thread and posts notifyDataSetChanged back through mHandler.
+     * Patches loaded stories after changes made on other screens. Each branch walks the list on the
+     * main thread through mHandler and then posts notifyDataSetChanged.
      */
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -395,7 +402,7 @@ public class FindMainFragment extends Fragment implements View.OnClickListener, 
 
             String action=intent.getAction();
             if (action.equals("SUBSCRIBE_OR_CANCEL")){
-                new Thread(new Runnable() {
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if(storiesAdapterVertical!=null) {
@@ -429,10 +436,10 @@ public class FindMainFragment extends Fragment implements View.OnClickListener, 
                             }
                         }
                     }
-                }).start();
+                });
 
             }else if (action.equals("REFRESH_STORIES_REVIEW")){
-                new Thread(new Runnable() {
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         StoriesBean refreshStoriesBean = StoriesModule.getInstance().getCurrentReviewStories();
@@ -454,11 +461,11 @@ public class FindMainFragment extends Fragment implements View.OnClickListener, 
                             }
                         });
                     }
-                }).start();
+                });
 
             }
             else if(action.equals("ZAN_OR_CANCEL")){
-                new Thread(new Runnable() {
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         Bundle bundle = intent.getExtras();
@@ -495,7 +502,7 @@ public class FindMainFragment extends Fragment implements View.OnClickListener, 
                         }
 
                     }
-                }).start();
+                });
 
             }
 
@@ -523,6 +530,7 @@ public class FindMainFragment extends Fragment implements View.OnClickListener, 
      */
     private void init(){
 
+        subscibeList.clear();
         nearInfo=new StoriesBean.RecommendBean();
         nearInfo.setNickname(StringUtils.getString(R.string.TopicsHome_Nearby_Subtitle));
         nearInfo.setFindTypeKey(1);
@@ -886,7 +894,7 @@ public class FindMainFragment extends Fragment implements View.OnClickListener, 
         }else {
             showTop = false;
         }
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 showTopUi();
