@@ -111,11 +111,16 @@ public class FisheSpeciesListFragment extends ScrollAbleFragment implements Scro
                 s = StringUtils.getString(R.string.public_SysTip_LoadFailB);
             final String error = s;
             Loger.e(tag, "======" + s);
+            if (offset >= limit)
+                offset = offset - limit;
             try {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastHelper.getInstance().showToast(error);
+                        mAdapter.loadMoreFail();
+                        if (mDataBeans.size() == 0)
+                            nodataTitle.setText(error);
                     }
                 });
             } catch (Exception e) {
@@ -131,6 +136,10 @@ public class FisheSpeciesListFragment extends ScrollAbleFragment implements Scro
             // is shown.
             if (o == null) {
                 mAdapter.loadMoreEnd(true);
+                if (mDataBeans.size() == 0) {
+                    nodataTitle.setVisibility(View.VISIBLE);
+                    nodataTitle.setText(StringUtils.getString(R.string.Catch_TemporaryList_NoData));
+                }
             } else {
                 ArrayList<AreaFishSpeciesBean.DataBean> curDataBean = (ArrayList<AreaFishSpeciesBean.DataBean>) o;
                 if (curDataBean.size() == 0) {
