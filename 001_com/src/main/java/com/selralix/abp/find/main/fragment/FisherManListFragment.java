@@ -114,7 +114,7 @@ public class FisherManListFragment extends ScrollAbleFragment implements Scrolla
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The offset moves before the request and is not rolled back on failure. Pages are
+                // The offset moves before the request and is rolled back on failure. Pages are
                 // requested at 0, 20, 40 and so on.
                 offset +=  limit;
                 initData(true);
@@ -160,6 +160,10 @@ public class FisherManListFragment extends ScrollAbleFragment implements Scrolla
             try {
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
+                        if(offset >= limit)
+                            offset -= limit;
+                        if(mAdapter != null)
+                            mAdapter.loadMoreFail();
                         ToastHelper.getInstance().showToast(error);
                     }
                 });
@@ -176,6 +180,10 @@ public class FisherManListFragment extends ScrollAbleFragment implements Scrolla
             // loaded at all.
             if(dataBean == null){//没有数据了
                 mAdapter.loadMoreEnd(true);
+                if(mDataBeans.size() == 0){
+                    nodataTitle.setText(StringUtils.getString(R.string.Catch_TemporaryList_NoData));
+                    nodataTitle.setVisibility(View.VISIBLE);
+                }
             }else {
                 ArrayList<AreaFishManBeen.DataBean> curDataBeans = (ArrayList<AreaFishManBeen.DataBean>) dataBean;
                 if(curDataBeans.size() == 0){//没有数据了
