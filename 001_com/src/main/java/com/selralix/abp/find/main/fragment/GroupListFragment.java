@@ -139,8 +139,8 @@ public class GroupListFragment extends ScrollAbleFragment implements ScrollableH
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The offset moves before the request and is not rolled back on failure. Pages are
-                // requested at 0, 20, 40 and so on.
+                // The offset moves before the request and is rolled back if a later page fails.
+                // Pages are requested at 0, 20, 40 and so on.
                 offset +=  limit;
                 initData(true);
             }
@@ -206,6 +206,10 @@ public class GroupListFragment extends ScrollAbleFragment implements ScrollableH
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         ToastHelper.getInstance().showToast(error);
+                        if (offset >= limit) {
+                            offset -= limit;
+                        }
+                        mAdapter.loadMoreFail();
 
                     }
                 });
@@ -222,6 +226,12 @@ public class GroupListFragment extends ScrollAbleFragment implements ScrollableH
             // loaded at all.
             if(dataBean == null){//没有数据了
                 mAdapter.loadMoreEnd(true);
+                if(mDataBeans.size() == 0){
+                    nodataTitle.setText(StringUtils.getString(R.string.Catch_TemporaryList_NoData));
+                    nodataTitle.setVisibility(View.VISIBLE);
+                }else {
+                    nodataTitle.setVisibility(View.GONE);
+                }
             }else {
                 ArrayList<AreaGroupListBean.DataBean> curDataBean = (ArrayList<AreaGroupListBean.DataBean>) dataBean;
                 if(curDataBean.size() == 0){//没有数据了
