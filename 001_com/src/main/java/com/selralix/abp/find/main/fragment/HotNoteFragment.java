@@ -270,7 +270,11 @@ public class HotNoteFragment extends ScrollAbleFragment implements ScrollableHel
                     @Override
                     public void run() {
                         ToastHelper.getInstance().showToast(finalerror);
-
+                        mStoriesAdapterList.loadMoreFail();
+                        if (postList.size() == 0) {
+                            nodataTitle.setVisibility(View.VISIBLE);
+                            nodataTitle.setText(StringUtils.getString(R.string.Catch_TemporaryList_NoData));
+                        }
                     }
                 });
             } catch (Exception e) {
@@ -314,8 +318,13 @@ public class HotNoteFragment extends ScrollAbleFragment implements ScrollableHel
                     }
 
                 }
-            } else
+            } else {
                 mStoriesAdapterList.loadMoreEnd(true);
+                if (postList.size() == 0) {
+                    nodataTitle.setVisibility(View.VISIBLE);
+                    nodataTitle.setText(StringUtils.getString(R.string.Catch_TemporaryList_NoData));
+                }
+            }
 
 
         }
@@ -332,15 +341,15 @@ public class HotNoteFragment extends ScrollAbleFragment implements ScrollableHel
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, final Intent intent) {
-            // Each broadcast is handled on a background thread. Only notifyDataSetChanged goes
-            // back through mHandler, which is bound to the thread that built the fragment.
+            // Each broadcast is dispatched from a background thread. The list updates and
+            // notifyDataSetChanged run through mHandler, which is bound to the thread that built the fragment.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     String action = intent.getAction();
                     //关注或者取消关注后更新数据
                     if (action.equals("SUBSCRIBE_OR_CANCEL")) {
-                        new Thread(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (null != mStoriesAdapterList) {
@@ -382,11 +391,11 @@ public class HotNoteFragment extends ScrollAbleFragment implements ScrollableHel
                                     }
                                 }
                             }
-                        }).start();
+                        });
 
                         //评论后刷新动态数据
                     } else if (action.equals("REFRESH_STORIES_REVIEW")) {
-                        new Thread(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 // Only the first story whose id matches takes the new reviews.
@@ -410,11 +419,11 @@ public class HotNoteFragment extends ScrollAbleFragment implements ScrollableHel
                                     }
                                 });
                             }
-                        }).start();
+                        });
 
                         //点赞或者取消赞之后的操作
                     } else if (action.equals("ZAN_OR_CANCEL")) {
-                        new Thread(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 Bundle extras = intent.getExtras();
@@ -454,7 +463,7 @@ public class HotNoteFragment extends ScrollAbleFragment implements ScrollableHel
                                 });
 
                             }
-                        }).start();
+                        });
                     }
                 }
             }).start();
