@@ -43,7 +43,7 @@ public class FindStoriesBean implements Serializable {
      * Non-static inner class, so every FindStoriesData instance is bound to an enclosing
      * FindStoriesBean.
      */
-    public class FindStoriesData{
+    public class FindStoriesData implements Serializable {
         private String hascCover;
         /**
          * Both lists stay null until set, so read them with a null check.
