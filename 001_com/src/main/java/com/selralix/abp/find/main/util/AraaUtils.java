@@ -36,32 +36,31 @@ public class AraaUtils {
         if(dataInfo.getAd()!=null&&dataInfo.getAd().getStoriesAd()!=null){
             for (StoriesBean.StoriesAdBean storiesAdBean:dataInfo.getAd().getStoriesAd()){
 
-                // num is one-based. An ad that takes a default slot pushes the shop or place row
-                // one further; num 1 moves the shop to index 1. Ads are checked in list order, so
-                // a later ad can push the row again.
+                // num is one-based. The shop or place row moves past any slot an ad takes; num 1
+                // moves the shop to index 1.
                 int num=storiesAdBean.getNum()-1;
-                if(num==shopIndex)
-                    shopIndex++;
-                if(num==placeIndex)
-                    placeIndex++;
 
                 numList.add(num);
                 map.put(num,addAdInfo(storiesAdBean,hasc));
 
             }
+        }
             //shop
             StoriesBean storiesBean=addShopInfo(dataInfo,hasc);
             if(storiesBean!=null){
+                while(map.containsKey(shopIndex))
+                    shopIndex++;
                 numList.add(shopIndex);
                 map.put(shopIndex,storiesBean);
             }
             StoriesBean storiesBeanPlace=addPlaceInfo(dataInfo,hasc);
             if(storiesBeanPlace!=null){
+                while(map.containsKey(placeIndex))
+                    placeIndex++;
                 numList.add(placeIndex);
                 map.put(placeIndex,storiesBeanPlace);
             }
 
-        }
 
         // Inserting in ascending order makes each index a final position, because every earlier
         // insert has already shifted the list.
@@ -74,13 +73,13 @@ public class AraaUtils {
 
         mStoriesBeans.addAll(dataInfo.getData());
         for (Integer num:numList){
-            StoriesBean storiesBean=map.get(num);
+            StoriesBean storiesBeanItem=map.get(num);
             // Indexes past the end are appended instead, since add(int, E) rejects an index above
             // size.
             if(num>mStoriesBeans.size()){
-                mStoriesBeans.add(storiesBean);
+                mStoriesBeans.add(storiesBeanItem);
             }else{
-                mStoriesBeans.add(num,storiesBean);
+                mStoriesBeans.add(num,storiesBeanItem);
             }
         }
 
