@@ -36,7 +36,7 @@ public class DailyTaskLotteryAdapter extends BaseQuickAdapter<PrizeInfo, BaseVie
     protected void convert(BaseViewHolder helper, PrizeInfo datas) {
 
         ImageView picView = helper.getView(R.id.picView);
-        if(datas.getProductInfo()!=null&&datas.getProductInfo().getClass()!=null&&datas.getProductInfo().getBase().getImgUrl()!=null&&datas.getProductInfo().getBase().getImgUrl().size()>0){
+        if(datas.getProductInfo()!=null&&datas.getProductInfo().getBase()!=null&&datas.getProductInfo().getBase().getImgUrl()!=null&&datas.getProductInfo().getBase().getImgUrl().size()>0){
             String  imgUrl= datas.getProductInfo().getBase().getImgUrl().get(0);
             String url;
             if(TextUtils.isEmpty(imgUrl)){
