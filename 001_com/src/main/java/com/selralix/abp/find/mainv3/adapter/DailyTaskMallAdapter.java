@@ -47,6 +47,7 @@ public class DailyTaskMallAdapter extends BaseQuickAdapter<HotProductBean, BaseV
         }else {
             Glide.with(picView).load(R.drawable.picture_no).timeout(30*1000).placeholder(R.drawable.picture_no).error(R.drawable.picture_no).into(picView);
         }
+        helper.setText(R.id.tvGoodsNam, "").setText(R.id.tvmoney, "");
         if(!StringUtils.isStringNull(item.getShowName()))
             helper.setText(R.id.tvGoodsNam, item.getShowName());
         if(!StringUtils.isStringNull(item.getCny()))
