@@ -27,8 +27,8 @@ public class FindGoodsAdapter extends BaseQuickAdapter<HotProductBean, BaseViewH
     @Override
     protected void convert(BaseViewHolder helper, HotProductBean item) {
         ImageView ivImage=helper.getView(R.id.ivImage);
-        // getImgUrl() must be non-null and non-empty, because get(0) is called with no guard.
-        if(StringUtils.isStringNull(item.getImgUrl().get(0))){
+        // A null or empty getImgUrl() shows the placeholder image.
+        if(item.getImgUrl() == null || item.getImgUrl().isEmpty() || StringUtils.isStringNull(item.getImgUrl().get(0))){
             Glide.with(ivImage)
                     .load(R.drawable.picture_no)
                     .timeout(30*1000)
@@ -55,12 +55,12 @@ public class FindGoodsAdapter extends BaseQuickAdapter<HotProductBean, BaseViewH
                     .error(R.drawable.picture_no)
                     .into(ivImage);
         }
-        if(!StringUtils.isStringNull(item.getShowName()))
-            helper.setText(R.id.tvName, item.getShowName());
+        helper.setText(R.id.tvName, StringUtils.isStringNull(item.getShowName()) ? "" : item.getShowName());
         // The sold count is filled into a localized format string.
         String num = String.format(StringUtils.getString(R.string.Questions_Homepage_TREASUREB),item.getSellCounts());
         helper.setText(R.id.tvNum, num);
         HotProductBean.SalesInfoBean saleInfo = item.getSalesInfo();
+        helper.setText(R.id.tvSymbol, "").setText(R.id.tvPlace, "");
         // Prices in salesInfo take precedence over the item's own prices. In each block CNY is
         // applied last, so it wins when both currencies are set.
         if (saleInfo != null) {
