@@ -22,11 +22,14 @@ public class FindQaVerticalAdapter extends BaseQuickAdapter<FianMainBean.DataBea
 
     @Override
     protected void convert(BaseViewHolder helper, FianMainBean.DataBean.HotFAQBean item) {
-        // The title is set only when it is non-empty.
+        // The title is set only when it is non-empty; otherwise the view is cleared.
         if (!StringUtils.isStringNull(item.getQuestionStories().getTitle())) {
             helper.setText(R.id.tvTitle,  item.getQuestionStories().getTitle());
             Loger.i(TAG, "-------00000------:" +  item.getQuestionStories().getTitle());
+        } else {
+            helper.setText(R.id.tvTitle, "");
         }
+        helper.setText(R.id.tvText, "");
         List<FianMainBean.DataBean.HotFAQBean.AnswerStoriesBean.ContentBean> contentArray = item.getAnswerStories().getContent();
         for (int m = 0; m < contentArray.size(); m++) {
             // Only blocks of type "t" with non-empty text qualify, and the loop stops at the first
