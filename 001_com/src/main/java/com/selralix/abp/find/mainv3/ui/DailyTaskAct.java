@@ -306,6 +306,7 @@ public class DailyTaskAct extends BasicActivity {
                     // Cleared before refilling so repeated refreshes don't append duplicates.
                     mMinList.clear();
                     mTaskList.clear();
+                    mDailyTaskAdapter.notifyDataSetChanged();
 
 
                     if (data1.getTaskList() != null && data1.getTaskList().size() > 0) {
