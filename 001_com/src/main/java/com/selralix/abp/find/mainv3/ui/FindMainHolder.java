@@ -56,6 +56,7 @@ public class FindMainHolder {
     private TextView tvhot;
     private LinearLayout llViewpager;
     private ViewPager catchViewPager;
+    private ViewPager.OnPageChangeListener pageListener;
     List<String> Images = new ArrayList<>();
     Context mContext;
     FragmentActivity mActivity;
@@ -163,6 +164,8 @@ public class FindMainHolder {
             tvhot.setVisibility(View.GONE);
             return;
         }
+        llViewpager.setVisibility(View.VISIBLE);
+        tvhot.setVisibility(View.VISIBLE);
         List<Fragment> fragments  = new ArrayList<>();
         for (int i = 0; i < data.getHotFAQ().size(); i++) {
             fragments.add(FindQuestionsFragment.newInstance(data.getHotFAQ().get(i)));
@@ -220,10 +223,12 @@ public class FindMainHolder {
             // Images is reused across refreshes, so it is cleared before it is refilled. Ads with
             // neither a url nor an image are skipped, and url wins when both are set.
             Images.clear();
+            List<AdRes.DataBean> shownAds = new ArrayList<>();
             for (int i = 0; i < data.getHeaderAd().size(); i++) {
                 if (data.getHeaderAd().get(i) != null && data.getHeaderAd().get(i).getParas() != null
                         && (!StringUtils.isStringNull(data.getHeaderAd().get(i).getParas().getUrl()) ||
                         !StringUtils.isStringNull(data.getHeaderAd().get(i).getParas().getImage()))) {
+                    shownAds.add(data.getHeaderAd().get(i));
                     if (!StringUtils.isStringNull(data.getHeaderAd().get(i).getParas().getUrl())) {
                         Images.add(data.getHeaderAd().get(i).getParas().getUrl());
                     } else {
@@ -231,7 +236,7 @@ public class FindMainHolder {
                     }
                 }
             }
-            ShufflingData(data.getHeaderAd());
+            ShufflingData(shownAds);
         }
     }
 
@@ -263,12 +268,15 @@ public class FindMainHolder {
         vpImages.startAutoScroll();
         // The "n/count" label is shown only when the adapter reports more than one page.
         final int count = adapter.getCount();
+        if (pageListener != null) {
+            vpImages.removeOnPageChangeListener(pageListener);
+        }
         //如果轮播的图片数量>1的话
         if (count > 1) {
             figureNum.setVisibility(View.VISIBLE);
             // This is the initial label, set before any scroll event arrives.
             figureNum.setText("1/" + count);
-            vpImages.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            vpImages.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
                 //滑动中
                 @Override
                 public void onPageScrolled(int arg0, float arg1, int arg2) {
