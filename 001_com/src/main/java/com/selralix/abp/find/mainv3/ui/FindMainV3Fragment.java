@@ -71,6 +71,7 @@ public class FindMainV3Fragment extends Fragment {
         // callbacks touch them.
         fixBug();
         initView();
+        isViewInitiated = true;
         initRefresh();
         requestdata();
     }
