@@ -1,6 +1,7 @@
 package com.selralix.abp.find.merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,11 +18,15 @@ import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.merchants.shopRelated.act.ShopInfoActivity;
 import com.selralix.preferences.MyPreferences;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,9 +39,12 @@ import org.robolectric.annotation.Config;
 public class MerchantSearchJobTest {
     private FindBackend backend;
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     @Before
     public void setUp() throws Exception {
-        backend = FindBackend.start();
+        backend = FindBackend.start(folder.getRoot().toPath());
         SharedDataJobsTest.restartPreferences();
         // The angler stands in Hangzhou, next to Lakeside Bait; Harbor Tackle is in Shanghai
         MyPreferences.setMyLocation("wtmkq0000");
@@ -64,5 +72,27 @@ public class MerchantSearchJobTest {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ShopInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(880003L, next.getLongExtra("ShopNo", 0));
+    }
+
+    @Test
+    public void aSearchThatFindsNoShopClearsTheEarlierAnswers() throws Exception {
+        MerchantSearchAct activity = Robolectric.buildActivity(MerchantSearchAct.class).setup().visible().windowFocusChanged(true).get();
+        EditText search = activity.findViewById(R.id.search);
+        search.setText("Tackle");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = activity.findViewById(R.id.search_recycler);
+        FindBackend.idleUntil(() -> FindBackend.texts(list).contains("Harbor Tackle"));
+        assertTrue(FindBackend.texts(list).contains("Harbor Tackle"));
+
+        // The back end finds no shop for the next search
+        Path answer = folder.getRoot().toPath().resolve("angler/v2/merchant@shopList.json");
+        Files.createDirectories(answer.getParent());
+        Files.write(answer, "{\"code\":0,\"data\":[]}".getBytes());
+        search.setText("Pier");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        FindBackend.idleUntil(() -> !FindBackend.texts(list).contains("Harbor Tackle"));
+        List<String> shown = FindBackend.texts(list);
+        assertFalse(shown.toString(), shown.contains("Harbor Tackle"));
+        assertFalse(shown.toString(), shown.contains("Lakeside Bait"));
     }
 }

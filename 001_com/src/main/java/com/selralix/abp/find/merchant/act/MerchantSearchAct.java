@@ -125,6 +125,7 @@ public class MerchantSearchAct extends Activity implements MerchantListAdapter.E
                     search.clearFocus();
                     sourceList = new ArrayList<>();
                     if (adapter != null) {
+                        adapter.setData(sourceList);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -177,12 +178,10 @@ public class MerchantSearchAct extends Activity implements MerchantListAdapter.E
         switch (eventType) {
             case MerchantSearch:
                 List<OtherShop> list = (List<OtherShop>) mainStoreEvent.getObject();
-                sourceList=list;
-                // The adapter is only updated when the result is non-empty.
-                if (list != null && !list.isEmpty()) {
-                    sourceList = sortDistance(sourceList);
-                    setAdapter();
-                }
+                sourceList = list != null ? list : new ArrayList<>();
+                // The adapter is updated on every result, so an empty result clears the list.
+                sourceList = sortDistance(sourceList);
+                setAdapter();
                 break;
             case MerchantSearch_Fail:
                 String errorMsg =(String) mainStoreEvent.getObject();
