@@ -84,8 +84,13 @@ public class HomeArticleAdapter extends BaseAdapter {
         }
 
         SubdataEntity mSubdataEntity = sourcelist.get(position);
-        // Each field is written only when the item has a value. A recycled row keeps the previous
-        // item's text for a null entity, a blank title or nickname, or a negative count.
+        // Each field is cleared first, then written only when the item has a value, so a recycled
+        // row does not keep the previous item's text.
+        holder.tvArticleTitle.setText("");
+        holder.tvArticleAuthor.setText("");
+        holder.tvSeeCount.setText("");
+        holder.tvReviewCount.setText("");
+        holder.tvArticleDate.setText("");
         if (mSubdataEntity != null) {
             if (!StringUtils.isStringNull(mSubdataEntity.getTitle())) {
                 holder.tvArticleTitle.setText(mSubdataEntity.getTitle());
