@@ -166,6 +166,9 @@ public class HomeArticleRecyleAdapter extends RecyclerView.Adapter<RecyclerView.
                     String headUrl = DisPlayImageOption.getInstance().getImageWH(mSubdataEntity.getVideos().getThumb(), headW, headH, false);
                     Loger.i(tag, "0headW:" + headW + "" + "headH:" + headH + "headUrl:" + headUrl);
                     DisplayImage.getInstance().displayImageFromNet(mOneViewHolder.ivOnePic, headUrl);
+                    if (!StringUtils.isStringNull(mSubdataEntity.getTitle())) {
+                        mOneViewHolder.tvTitle.setText(mSubdataEntity.getTitle());
+                    }
                     mOneViewHolder.ivPlay.setVisibility(View.VISIBLE);
                 }else{
                     int headW = DensityUtils.dip2px(mContext, mOneViewHolder.ivOnePic.getWidth());
