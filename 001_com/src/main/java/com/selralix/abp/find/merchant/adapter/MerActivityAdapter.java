@@ -61,8 +61,8 @@ public class MerActivityAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MerActivityViewHolder mHolder = (MerActivityViewHolder) holder;
-        // A null entry, empty cover, empty location name or a start time of zero or less leaves
-        // those views untouched. A recycled holder then keeps the previous row's content.
+        // A null entry leaves the views untouched, so a recycled holder keeps the previous row's
+        // content. An empty cover, empty location name or a start time of zero or less clears that view.
         MerActivity.DataEntity info = sourceList.get(position);
         if(info != null){
 
@@ -76,14 +76,20 @@ public class MerActivityAdapter extends RecyclerView.Adapter {
                                 ,mHolder.ivEvent.getWidth(),mHolder.ivEvent.getHeight(),  false);
                 Log.i(tag,"imageUrl:"+imageUrl);
                 DisplayImage.getInstance().displayNetworkImage(mHolder.ivEvent, imageUrl);
+            } else {
+                mHolder.ivEvent.setController(null);
             }
 
             if(!StringUtils.isStringNull(info.getActivitylocationname())){
                 mHolder.tvActivityLocationName.setText(info.getActivitylocationname());
+            } else {
+                mHolder.tvActivityLocationName.setText("");
             }
 
             if(info.getStarttime() > 0){
                 mHolder.tvStarttime.setText(UtilityDateTime.formatDatetoStringFormat12(info.getStarttime() + ""));
+            } else {
+                mHolder.tvStarttime.setText("");
             }
         }
     }
