@@ -77,10 +77,12 @@ public class MerchantListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (item != null) {
             //名字
+            tmpHolder.tvName.setText("");
             if (!StringUtils.isStringNull(item.getName()))
                 tmpHolder.tvName.setText(item.getName());
 
             //地址
+            tmpHolder.tvAddress.setText("");
             if (!StringUtils.isStringNull(item.getAddress()))
                 tmpHolder.tvAddress.setText(item.getAddress());
 
@@ -149,8 +151,13 @@ public class MerchantListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         .error(R.drawable.picture_no)
                         .into(tmpHolder.ivMerchant);
             }
+            else {
+                Glide.with(tmpHolder.ivMerchant).clear(tmpHolder.ivMerchant);
+                tmpHolder.ivMerchant.setImageResource(R.drawable.picture_no);
+            }
 
             //类型
+            tmpHolder.tvType.setText("");
             if (item.getType()>0)
                 switch (item.getType()) {
                     // Types 1 to 7 map to labels, and any other value sets no label.
@@ -178,6 +185,7 @@ public class MerchantListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
 
             //优惠
+            tmpHolder.preferentialTx.setText("");
             if (item.getCoupon() != null && !item.getCoupon().isEmpty()) {
                 // Only the first coupon's name is shown.
                 tmpHolder.preferentialTx.setText(item.getCoupon().get(0).getName());
@@ -187,6 +195,7 @@ public class MerchantListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             tmpHolder.ratingbar.setRating(StringUtils.toFloat(item.getScore()));
 
             //距离
+            tmpHolder.tvDistance.setText("");
             if (!StringUtils.isStringNull(item.getLocation()) && !StringUtils.isStringNull(currentLoc)) {
                 // Both geohashes are decoded, and the first two elements of each are passed as a
                 // coordinate pair, current position first.
