@@ -232,7 +232,7 @@ public class MapFragment extends MapFragmentUtil{
                     // A geo URI takes latitude first, while decode returns [lng, lat]. For
                     // example, [lng 120.1, lat 30.2] gives "geo:30.2,120.1?q=". The query is empty
                     // when the shop has no address.
-                    String uri = "geo:" + result[1] + "," + result[0] + "?q=" + addCont;
+                    String uri = "geo:" + result[1] + "," + result[0] + "?q=" + Uri.encode(addCont);
 
                     Intent locationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                     // Needed when no app handles the URI: any launch failure is ignored, and the
