@@ -31,13 +31,13 @@ public class AutoHorizontalScrollView extends HorizontalScrollView {
 		int beforewith=0;
 		for(int i=0;i<index;i++){
 			View view=vg.getChildAt(i);
-			view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			int width = view.getMeasuredWidth();
 			beforewith+=width;
 		}
 		//加上自身的宽度
 		View view=vg.getChildAt(index);
-		view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		int width = view.getMeasuredWidth();
 		beforewith+=width;
 		//中间起点位置
