@@ -177,6 +177,7 @@ public class ScrollLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                if (event.getY() < -getScrollY()) return false;
                 lastY = event.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
