@@ -752,7 +752,7 @@ public class HomeAct extends BaseActivity {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        LocalBroadcastManager.getInstance(this).registerReceiver(connectionReceiver, filter);
+        registerReceiver(connectionReceiver, filter);
 
     }
 
@@ -835,9 +835,10 @@ public class HomeAct extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // The pending tip and its dialog are cleared before super.onDestroy so neither outlives
-        // the window.
+        // The pending tip, its dialog and the status tip dialogs are cleared before
+        // super.onDestroy so none outlives the window.
         cancelUnderageHomeTip();
+        dismissUnderageTips();
         if (underageHomeDialog != null) {
             underageHomeDialog.dismiss();
             underageHomeDialog = null;
@@ -847,7 +848,7 @@ public class HomeAct extends BaseActivity {
         MyApplication.appRun = 0;
         dispatcher.unregister(this, store);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(connectionReceiver);
+        unregisterReceiver(connectionReceiver);
         Loger.i(TAG, "----onDestroy-----");
         // Set by the "change_the_language" broadcast just before finish(). A fresh HomeAct is
         // started in a cleared task so every screen is rebuilt with the new language.
