@@ -3,6 +3,7 @@ package com.selralix.abp.home.act;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -43,6 +44,10 @@ public class QuestionSearchAct extends AppCompatActivity {
      * main thread.
      */
     private final Handler mHandler = new Handler();
+    /** Bumped on each text change and new search; responses from older requests are ignored. */
+    private int mSearchSeq;
+    /** Query whose results the list currently shows. */
+    private String mListQuery;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +61,12 @@ public class QuestionSearchAct extends AppCompatActivity {
         // works because no text change fires in between.
         init();
         initRecyclerView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mSearchTask);
+        super.onDestroy();
     }
 
     private void initView() {
@@ -82,6 +93,7 @@ public class QuestionSearchAct extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 mSearchText = s.toString();
+                mSearchSeq++;
 
                 // Empty text cancels a pending search and clears the list instead of sending an
                 // empty query.
@@ -100,7 +112,10 @@ public class QuestionSearchAct extends AppCompatActivity {
 
         etSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                requestSearch(true, 0);
+                mHandler.removeCallbacks(mSearchTask);
+                if (!StringUtils.isStringNull(mSearchText)) {
+                    requestSearch(true, 0);
+                }
                 return true;
             }
             return false;
@@ -115,7 +130,7 @@ public class QuestionSearchAct extends AppCompatActivity {
         mAdapter = new StoriesAdapterList(this, rvSearch, layoutManager, mShareCall);
         mAdapter.setOnLoadMoreListener(() -> {
             List<StoriesBean> data = mAdapter.getData();
-            if (!data.isEmpty()) {
+            if (!data.isEmpty() && TextUtils.equals(mSearchText, mListQuery)) {
                 // Pages by cursor: the last item's createtime is sent as "before". With an empty
                 // list no page is requested.
                 long beforeTimeMillis = data.get(data.size() - 1).getCreatetime();
@@ -134,6 +149,11 @@ public class QuestionSearchAct extends AppCompatActivity {
     private final Runnable mSearchTask = () -> requestSearch(true, 0);
 
     private void requestSearch(boolean isInit, long beforeTimeMillis) {
+        if (isInit) {
+            mSearchSeq++;
+        }
+        final int seq = mSearchSeq;
+        final String query = mSearchText;
         Map<String, Object> map = new HashMap<>();
         map.put("limit", STORIES_PAGE_SIZE);
         map.put("type", 6);
@@ -145,7 +165,11 @@ public class QuestionSearchAct extends AppCompatActivity {
         StoriesModule.getInstance().storiesList(map, new StoriesModule.StoriesListCallBack() {
             @Override
             public void onSuccess(List<StoriesBean> storiesBeans, List<StoriesBean> hotStoriesBeans) {
+                if (seq != mSearchSeq) {
+                    return;
+                }
                 if (isInit) {
+                    mListQuery = query;
                     mAdapter.setNewData(storiesBeans);
                 } else {
                     mAdapter.addData(storiesBeans);
@@ -154,6 +178,7 @@ public class QuestionSearchAct extends AppCompatActivity {
                 // A full page of 20 means more may follow. A shorter or null result ends paging
                 // and shows the finish footer.
                 if (storiesBeans != null && storiesBeans.size() >= STORIES_PAGE_SIZE) {
+                    mLoadFinishFooterView.setVisibility(View.GONE);
                     mAdapter.loadMoreComplete();
                 } else {
                     mLoadFinishFooterView.setVisibility(View.VISIBLE);
@@ -163,6 +188,9 @@ public class QuestionSearchAct extends AppCompatActivity {
 
             @Override
             public void onFail() {
+                if (seq != mSearchSeq) {
+                    return;
+                }
                 // Marking the load complete lets the next scroll to the bottom retry.
                 mAdapter.loadMoreComplete();
             }
