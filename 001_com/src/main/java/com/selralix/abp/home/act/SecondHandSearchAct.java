@@ -40,6 +40,7 @@ public class SecondHandSearchAct extends AppCompatActivity {
     private View mLoadFinishFooterView;
 
     private String mSearchText;
+    private String mQueryText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,7 +135,10 @@ public class SecondHandSearchAct extends AppCompatActivity {
         map.put("type", 5);
         // mSearchText stays null until the first edit, so searching before typing sends a null
         // query.
-        map.put("query", mSearchText);
+        if (isInit) {
+            mQueryText = mSearchText;
+        }
+        map.put("query", mQueryText);
         if (beforeTimeMillis != 0) {
             map.put("before", String.valueOf(beforeTimeMillis));
         }
@@ -150,6 +154,7 @@ public class SecondHandSearchAct extends AppCompatActivity {
                 // Fewer than 20 results, or none, ends paging and shows the finish footer. A full
                 // page allows another load.
                 if (storiesBeans != null && storiesBeans.size() >= STORIES_PAGE_SIZE) {
+                    mLoadFinishFooterView.setVisibility(View.GONE);
                     mAdapter.loadMoreComplete();
                 } else {
                     mLoadFinishFooterView.setVisibility(View.VISIBLE);
