@@ -1,6 +1,7 @@
 package com.selralix.abp.home.adapter;
 
 import androidx.annotation.Nullable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,6 +48,8 @@ public class HomeCatchesAdapter extends BaseQuickAdapter<StoriesBean, BaseViewHo
             image = DisPlayImageOption.getInstance()
                     .getImageWH(image, imageWidth, 0);
             DraweeUtil.setControllerListener(sdvImage, image, imageWidth );
+        } else {
+            sdvImage.setImageURI((Uri) null);
         }
 
         //////////////////////////////// 标题 //////////////////////////////////
