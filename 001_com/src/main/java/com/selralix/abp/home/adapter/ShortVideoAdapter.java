@@ -78,6 +78,9 @@ public class ShortVideoAdapter extends BaseQuickAdapter<StoriesBean, BaseViewHol
                         .placeholder(R.drawable.picture_no)
                         .error(R.drawable.picture_no)
                         .into(ivImage);
+            } else {
+                Glide.with(ivImage).clear(ivImage);
+                ivImage.setImageResource(R.drawable.picture_no);
             }
 
             TextView bfCount=helper.getView(R.id.tvPlayCount);
@@ -85,6 +88,12 @@ public class ShortVideoAdapter extends BaseQuickAdapter<StoriesBean, BaseViewHol
             // Personal pages show the bare formatted count. Other pages wrap it in the play-count
             // string.
             bfCount.setText(!isPersonelPage?String.format(StringUtils.getString(R.string.Home_Homepage_PlayNum),StringUtils.getFormatCount(view)):StringUtils.getFormatCount(view));
+        } else {
+            ImageView ivImage=helper.getView(R.id.ivImage);
+            Glide.with(ivImage).clear(ivImage);
+            ivImage.setImageResource(R.drawable.picture_no);
+            TextView bfCount=helper.getView(R.id.tvPlayCount);
+            bfCount.setText("");
         }
 
         TextView zanCount=helper.getView(R.id.tvZanCount);
