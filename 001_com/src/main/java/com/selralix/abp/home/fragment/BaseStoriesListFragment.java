@@ -165,6 +165,7 @@ public abstract class BaseStoriesListFragment extends Fragment implements Scroll
         filter.addAction("AUDIT_PASS");
         filter.addAction("AUDIT_REFUSE");
         filter.addAction("AUDIT_RECALL");
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mBroadcastReceiver);
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mBroadcastReceiver, filter);
         registerSubBroadcastReceiver();
     }
