@@ -139,6 +139,7 @@ public class FragmentHomeCatches extends Fragment implements ScrollToTop {
         filter.addAction("STORIES_DELETE");
         filter.addAction("STORIES_NO_INTEREST");
         filter.addAction("STORIES_NOT_LOOK_PEOPLE");
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mBroadcastReceiver);
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mBroadcastReceiver, filter);
     }
 
@@ -288,6 +289,7 @@ public class FragmentHomeCatches extends Fragment implements ScrollToTop {
                     mLoadFinishFooterView.setVisibility(View.VISIBLE);
                     mAdapter.loadMoreEnd(true);
                 } else {
+                    mLoadFinishFooterView.setVisibility(View.GONE);
                     mAdapter.loadMoreComplete();
                 }
             }
