@@ -38,6 +38,8 @@ public class FragmentHomeNearby extends BaseStoriesListFragment {
 
     private HomeNearbyHeaderHolder mHeaderHolder;
 
+    private int mLoadedStoriesCount;
+
     /**
      * Index for the nearby-shop card. With 5 or fewer items the card is appended instead.
      */
@@ -87,9 +89,8 @@ public class FragmentHomeNearby extends BaseStoriesListFragment {
         map.put("type", "nearby");
         map.put("distance", distance);
         map.put("limit", String.valueOf(STORIES_PAGE_SIZE));
-        // Offset is the adapter's item count, which includes the shop card and any ads inserted on
-        // the first page.
-        map.put("offset", isInit ? 0 : mAdapter.getData().size());
+        // Offset is the number of stories loaded so far, excluding the shop card and any ads.
+        map.put("offset", isInit ? 0 : mLoadedStoriesCount);
         StoriesModule.getInstance().areaNearbyPlace(map, new StoriesModule.AreaNearbyPlaceCallback() {
             @Override
             public void onSuccess(AreaNearHomeBean.DataEntity storiesBean) {
@@ -150,7 +151,12 @@ public class FragmentHomeNearby extends BaseStoriesListFragment {
     }
 
     private void setStoriesData(boolean isInit, List<StoriesBean> data) {
+        int loaded = data == null ? 0 : data.size();
+        mLoadedStoriesCount = isInit ? loaded : mLoadedStoriesCount + loaded;
         if (data == null || data.isEmpty()) {
+            if (isInit) {
+                mAdapter.setNewData(new ArrayList<>());
+            }
             mAdapter.loadMoreEnd(true);
             return;
         }
