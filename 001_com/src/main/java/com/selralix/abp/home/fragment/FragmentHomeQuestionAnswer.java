@@ -22,6 +22,10 @@ public class FragmentHomeQuestionAnswer extends BaseStoriesListFragment {
      */
     private static final int STORIES_PAGE_SIZE = 20;
     private HomeQuestionAnswerHeaderHolder mHomeQuestionAnswerHeaderHolder;
+    /**
+     * Number of stories (ads excluded) loaded into the adapter.
+     */
+    private int mStoriesCount;
 
     @Override
     protected View getHeader() {
@@ -72,8 +76,8 @@ public class FragmentHomeQuestionAnswer extends BaseStoriesListFragment {
         map.put("limit", String.valueOf(STORIES_PAGE_SIZE));
         map.put("tagKey", "FAQ");
 
-        // Offset is the adapter's item count, so ads inserted on the first page count toward it.
-        map.put("offset", isInit ? 0 : mAdapter.getData().size());
+        // Offset is the number of stories loaded so far; inserted ads do not count toward it.
+        map.put("offset", isInit ? 0 : mStoriesCount);
         StoriesModule.getInstance().storiesList(map, new StoriesModule.StoriesListCallBack() {
             @Override
             public void onSuccess(List<StoriesBean> data, List<StoriesBean> storiesBeans) {
@@ -105,6 +109,7 @@ public class FragmentHomeQuestionAnswer extends BaseStoriesListFragment {
 
         if (isInit) {
             mAdapter.setNewData(data);
+            mStoriesCount = data.size();
             //向adapter 数据中 插入广告
             if (ads != null && ads.size() > 0) {
                 for (int i = 0; i < ads.size(); i++) {
@@ -123,6 +128,7 @@ public class FragmentHomeQuestionAnswer extends BaseStoriesListFragment {
 
         } else {
             mAdapter.addData(data);
+            mStoriesCount += data.size();
         }
 
         if (data.size() < STORIES_PAGE_SIZE) {
