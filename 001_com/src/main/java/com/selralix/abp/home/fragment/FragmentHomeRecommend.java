@@ -195,14 +195,14 @@ public class FragmentHomeRecommend extends BaseStoriesListFragment {
         }
 
         for (StoriesBean storiesBean : data) {
-            storiesBean.setViewType(0);
+            if (storiesBean.getType() != 11) storiesBean.setViewType(0);
         }
         if (isInit) {
             mAdapter.setNewData(data);
             // After a fresh load the list is moved back toward the top.
             if (mRecyclerView != null) {
                 mRecyclerView.scrollBy(0, -1000);
-                mRecyclerView.scrollToPosition(-1);
+                mRecyclerView.scrollToPosition(0);
                 mRecyclerView.scrollTo(0, -1000);
             }
         } else {
