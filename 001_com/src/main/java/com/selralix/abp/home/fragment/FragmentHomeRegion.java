@@ -199,7 +199,10 @@ public class FragmentHomeRegion extends BaseStoriesListFragment {
             }
             Loger.i(TAG, "======" + code);
             String finalErrorDesc = code;
-            getActivity().runOnUiThread(() -> ToastHelper.getInstance().showToast(finalErrorDesc));
+            android.app.Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> ToastHelper.getInstance().showToast(finalErrorDesc));
+            }
 
             if (null != refreshLayout && refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh();
@@ -208,8 +211,12 @@ public class FragmentHomeRegion extends BaseStoriesListFragment {
     };
 
     private void setData(boolean isInit, List<StoriesBean> beans) {
-        // A null or empty page ends paging and leaves the current items in place.
+        // A null or empty page ends paging. On the first page it also empties the list,
+        // otherwise the current items stay in place.
         if (beans == null || beans.size() == 0) {
+            if (isInit) {
+                mAdapter.setNewData(new ArrayList<>());
+            }
             mAdapter.loadMoreEnd(true);
             return;
         }
