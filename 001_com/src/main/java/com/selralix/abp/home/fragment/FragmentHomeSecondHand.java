@@ -159,7 +159,11 @@ public class FragmentHomeSecondHand extends Fragment implements ScrollToTop {
         mIntentFilter.addAction("STORIES_DELETE");
         mIntentFilter.addAction("STORIES_NO_INTEREST");
         mIntentFilter.addAction("STORIES_NOT_LOOK_PEOPLE");
+        mIntentFilter.addAction("AUDIT_REFUSE");
+        mIntentFilter.addAction("AUDIT_PASS");
+        mIntentFilter.addAction("AUDIT_RECALL");
         // Registered with the activity. onDestroy unregisters through the same activity.
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(mBroadcastReceiver);
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(mBroadcastReceiver, mIntentFilter);
     }
 
@@ -346,6 +350,7 @@ public class FragmentHomeSecondHand extends Fragment implements ScrollToTop {
                 // A full page of 20 keeps load-more open. A shorter or null page shows the end
                 // footer and stops paging.
                 if (storiesBeans != null && storiesBeans.size() >= STORIES_PAGE_SIZE) {
+                    mLoadFinishFooterView.setVisibility(View.GONE);
                     mAdapter.loadMoreComplete();
                 } else {
                     mLoadFinishFooterView.setVisibility(View.VISIBLE);
