@@ -102,6 +102,9 @@ public class FragmentHomeShortVideo extends Fragment implements ScrollToTop {
         intentFilter.addAction("STORIES_DELETE");
         intentFilter.addAction("STORIES_NO_INTEREST");
         intentFilter.addAction("STORIES_NOT_LOOK_PEOPLE");
+        intentFilter.addAction("AUDIT_REFUSE");
+        intentFilter.addAction("AUDIT_PASS");
+        intentFilter.addAction("AUDIT_RECALL");
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(mBroadcastReceiver, intentFilter);
     }
 
@@ -172,6 +175,7 @@ public class FragmentHomeShortVideo extends Fragment implements ScrollToTop {
                 // paging and shows the finish footer.
                 if (storiesList != null && storiesList.size() >= STORIES_PAGE_SIZE) {
                     // View加载更多
+                    mLoadFinishFooterView.setVisibility(View.GONE);
                     mAdapter.loadMoreComplete();
                 } else {
                     mLoadFinishFooterView.setVisibility(View.VISIBLE);
@@ -230,6 +234,13 @@ public class FragmentHomeShortVideo extends Fragment implements ScrollToTop {
             }
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the registration in onViewCreated, so a recreated view registers only once.
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(mBroadcastReceiver);
+    }
 
     @Override
     public void onDestroy() {
