@@ -33,7 +33,6 @@ import com.selralix.util.Global;
 import com.selralix.util.JsonParserHelper;
 import com.selralix.util.Loger;
 import com.selralix.util.StringUtils;
-import com.selralix.util.thread.ThreadManager;
 import com.fenvirio.dialog.YQReleasePromptDialog;
 import com.fenvirio.utils.FileUtils;
 
@@ -73,9 +72,9 @@ public class FragmentHomeSubscribe extends BaseStoriesListFragment {
             String action = intent.getAction();
             if (!TextUtils.isEmpty(action)) {
                 if ("SUBSCRIBE_OR_CANCEL".equals(action)) {
-                    // The extras are read and the beans updated on a pool thread. Only the adapter
-                    // notify is posted back to the main thread.
-                    ThreadManager.getNormalPool().execute(() -> {
+                    // The extras are read and the beans updated on the main thread, where the
+                    // adapter list is also changed.
+                    mHandler.post(() -> {
                         Bundle extras = intent.getExtras();
                         String actionType;
                         long userNo;
