@@ -110,6 +110,12 @@ public class FragmentMain extends Fragment {
 
 
     private void init() {
+        // Drop any fragments the child manager restored, so only the new instances are attached.
+        FragmentTransaction restoredTran = getChildFragmentManager().beginTransaction();
+        for (Fragment restored : getChildFragmentManager().getFragments()) {
+            restoredTran.remove(restored);
+        }
+        restoredTran.commit();
         initDrawer();
         initFragment();
         // Must not equal 0, or changePageTo(0) would take the scroll-to-top branch and never
