@@ -1,7 +1,10 @@
 package com.selralix.abp.home.util;
 
 import android.os.Bundle;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.selralix.abp.home.fragment.FragmentHomeCatches;
 import com.selralix.abp.home.fragment.FragmentHomeColumn;
@@ -22,11 +25,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Creates home fragments by flag and caches them for the whole process, keyed by flag plus tag.
+ * Creates home fragments by flag and caches them until they are destroyed, keyed by flag plus tag.
  */
 public class FragmentFactory {
     /**
-     * Static cache, so each entry lives as long as the process. Nothing here removes entries.
+     * Static cache. An entry leaves it when its fragment is destroyed, e.g. with its activity.
      */
     public static Map<String,Fragment> mFragments=new HashMap<>();
     public static Fragment getFragment(int HOME_FLAG,String tag){
@@ -98,6 +101,17 @@ public class FragmentFactory {
                     break;
             }
             mFragments.put(key, fragment);
+            // Removed on destroy: a detached fragment's lifecycle starts over, so its state cannot
+            // tell a destroyed instance later.
+            final Fragment created = fragment;
+            fragment.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+                @Override
+                public void onDestroy(@NonNull LifecycleOwner owner) {
+                    if (mFragments.get(key) == created) {
+                        mFragments.remove(key);
+                    }
+                }
+            });
         }
         return fragment;
     }
