@@ -369,8 +369,14 @@ public class HomeRegionHeaderHolder implements TideUtil.TideFragmentUtilEvent {
 
 
     private void weather(String hasc) {
+        isShowWeather = false;
+        weatherTemperature.setText("");
+        weatherMaxTemperature.setText("");
+        weatherMinTemperature.setText("");
+        weatherWind.setText("");
+        arcView.setCurrentCount(TideWeatherEnum.TW_FishingLevel.values().length - 1, 0, "");
         Region region = DBRegionHelper.getInstance().queryRerionByHasc(hasc);
-        // With no region no request is made and isShowWeather keeps its previous value.
+        // With no region no request is made and the weather panel stays cleared.
         if (region == null) {
             return;
         }
