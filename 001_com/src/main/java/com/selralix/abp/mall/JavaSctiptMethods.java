@@ -179,6 +179,7 @@ public class JavaSctiptMethods {
     }
     @JavascriptInterface
     public void getCustomerService(){
+        mActivity.runOnUiThread(() -> {
         loading=new LoadingDialog(mActivity);
         loading.show();
         Map<String, Object> params = new HashMap<>();
@@ -206,6 +207,7 @@ public class JavaSctiptMethods {
                 loading.dismiss();
                 ToastHelper.getInstance().showToast(errMsg);
             }
+        });
         });
     }
     @JavascriptInterface
@@ -337,8 +339,8 @@ public class JavaSctiptMethods {
                 if(myInformation!=null) {
                     //更新用户数据
                     MyPreferences.upDataMyInformation(myInformation);
-                    requestUserInfoEndToNext();
                 }
+                requestUserInfoEndToNext();
             }
 
             @Override
