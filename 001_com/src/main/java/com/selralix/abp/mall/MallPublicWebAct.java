@@ -16,8 +16,6 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.selralix.R;
 import com.selralix.abp.my.personal.model.MyAddress;
 import com.selralix.main.act.BasicActivity;
@@ -234,7 +232,7 @@ public class MallPublicWebAct extends BasicActivity {
                 }
                 break;
             case 1234:
-                if (intent == null)
+                if (intent == null && mUploadCallbackBelow == null && mUploadCallbackAboveL == null)
                     return;
                 if (mUploadCallbackBelow != null) {
                     chooseBelow(resultCode, intent);
@@ -324,7 +322,7 @@ public class MallPublicWebAct extends BasicActivity {
         // update gallery
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(imageUri);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        sendBroadcast(intent);
     }
 
     @Override
