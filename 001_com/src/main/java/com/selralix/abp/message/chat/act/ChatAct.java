@@ -874,11 +874,10 @@ public class ChatAct extends BaseActivity {
                 if (!StringUtils.isStringNull(msg)) {
                     Loger.i(TAG, "-----@位置:" + msg.lastIndexOf("@"));
                     Loger.i(TAG, "@---size:" + atlist.size());
-                    // A drop of more than one character at once is taken as a whole mention being
-                    // removed. Any member whose "@nickname" is no longer in the text leaves
-                    // atlist.
-                    if (before > 1 && atlist.size() > 0) {//删除输入
-                        for (int i = 0; i < atlist.size(); i++) {
+                    // Whenever characters are removed, any member whose "@nickname" is no
+                    // longer in the text leaves atlist.
+                    if (before > 0 && atlist.size() > 0) {//删除输入
+                        for (int i = atlist.size() - 1; i >= 0; i--) {
                             String name = "@" + atlist.get(i).getNickname();
                             if (!msg.contains(name)) {
                                 atlist.remove(i);
@@ -1308,11 +1307,15 @@ public class ChatAct extends BaseActivity {
         }
 
         if (mLocationClient == null) {
+            loadingDialog.dismiss();
             return;
         }
 
+        final AMapLocationClient client = mLocationClient;
         mLocationClient.setLocationListener(aMapLocation -> {
             loadingDialog.dismiss();
+            client.stopLocation();
+            client.onDestroy();
             // Only a fix with no error is used. Coordinates of exactly 0.0 or 1.0 are rejected. An
             // accepted fix is stored as a geohash before the place picker opens.
             if (aMapLocation != null
