@@ -104,8 +104,8 @@ public class ChatLocShareAct extends FragmentActivity {
 
         findViewById(R.id.ivNavi).setOnClickListener(v -> {
 
-            // start is the shared point and end is the stored user location. If no location is
-            // stored, the tap does nothing.
+            // NaviUtil takes the destination first, so the shared point goes first and the stored
+            // user location second. If no location is stored, the tap does nothing.
             double[] start = Geohash.decode(nearAddress.getGeo());
             String myLocation = MyPreferences.getMyLocation();
             if(TextUtils.isEmpty(myLocation)){
@@ -237,8 +237,7 @@ public class ChatLocShareAct extends FragmentActivity {
     private Bitmap getBitmap(String fileNmae) {
         Bitmap image = null;
         AssetManager am = getAssets();
-        try {
-            InputStream is = am.open(fileNmae);
+        try (InputStream is = am.open(fileNmae)) {
             image = BitmapFactory.decodeStream(is);
         } catch (Exception e) {
             e.printStackTrace();
