@@ -180,12 +180,13 @@ public class CsListAct  extends BasicActivity implements MsgFragmentNewAdapter.M
 
             }
         };
-        // If building or sending the request throws, the error is only logged. No toast is shown
+        // If building or sending the request throws, the error is logged and shown as a toast,
         // and the screen stays open.
         try {
             RequestChatService.getInstance().csChange(target,info,handler);
         } catch (JSONException | PomeloException e) {
             e.printStackTrace();
+            SendMessageUtil.sendMessage(ErrorUtil.getErrorStr(e),CsListAct.this.handler,CS_CHANGE_FAIL);
         }
     }
 
