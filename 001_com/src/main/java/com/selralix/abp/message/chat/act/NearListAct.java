@@ -99,6 +99,8 @@ public class NearListAct  extends Activity{
         // rather than when data arrives.
         refreshLayout.setOnRefreshListener(refreshlayout -> {
             list.clear();
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
             send(0);
             if (refreshLayout != null)
                 refreshLayout.finishRefresh();
