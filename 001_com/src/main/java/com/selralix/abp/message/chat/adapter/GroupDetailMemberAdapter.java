@@ -100,6 +100,7 @@ public class GroupDetailMemberAdapter extends BaseAdapter {
             // INVISIBLE rather than GONE keeps the name row's space, so tiles line up with member
             // cells.
             mViewHolder.tvName.setVisibility(View.INVISIBLE);
+            mViewHolder.vipIcon.setVisibility(View.GONE);
             if(position == groupMemberInfos.size()){
 
 
@@ -135,6 +136,8 @@ public class GroupDetailMemberAdapter extends BaseAdapter {
             return convertView;
         }else{
             mViewHolder.tvName.setVisibility(View.VISIBLE);
+            mViewHolder.image.setOnClickListener(null);
+            mViewHolder.image.setClickable(false);
             String link = "";
 
             String photo = groupMemberInfos.get(position).getPhoto();
