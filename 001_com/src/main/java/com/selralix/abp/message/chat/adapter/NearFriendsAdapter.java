@@ -79,6 +79,10 @@ public class NearFriendsAdapter extends BaseQuickAdapter<NearUser,BaseViewHolder
             userImage.setClipToOutline(true);
             Glide.with(userImage).load(mAvatar).timeout(30000).placeholder(R.drawable.default_account).error(R.drawable.default_account).into(userImage);
             Utility.showVip(vipIcon,item.getAvatar());
+        } else {
+            Glide.with(userImage).clear(userImage);
+            userImage.setImageResource(R.drawable.default_account);
+            vipIcon.setVisibility(View.GONE);
         }
         userName.setText(item.getNickname());
 
