@@ -242,12 +242,11 @@ public abstract class EaseChatRow extends LinearLayout {
 	}
 	
 	/**
-	 * Avatar long press is wired only for chat type 1 when the ordinal of getType() equals
-	 * Direct.RECEIVE's ordinal.
+	 * Avatar long press is wired only for received messages of chat type 1.
 	 */
 	private void setClickListener(){
 		if (message.getChatType() == 1
-				&& message.getType().ordinal() == EMMessageEnum.Direct.RECEIVE.ordinal()) {
+				&& message.getDirect() == EMMessageEnum.Direct.RECEIVE) {
 			userAvatarView.setOnLongClickListener(new OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View view) {
