@@ -33,8 +33,8 @@ public class EaseChatRowLocMsg extends EaseChatRow {
 
   TextView locMsgtamp;
   /**
-   * These hide the inherited fields of the same names. The constructor sets only context and
-   * message here, so adapter, activity and position keep their defaults.
+   * These hide the inherited fields of the same names. The constructor sets only context,
+   * message and adapter here, so activity and position keep their defaults.
    */
   protected BaseAdapter adapter;
   protected Activity activity;
@@ -47,6 +47,7 @@ public class EaseChatRowLocMsg extends EaseChatRow {
     super(context, msg, position, adapter);
     this.context = context;
     this.message = msg;
+    this.adapter = adapter;
   }
 
   @Override
