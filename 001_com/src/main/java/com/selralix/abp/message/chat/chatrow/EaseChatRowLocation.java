@@ -80,8 +80,10 @@ public class EaseChatRowLocation extends EaseChatRow {
                 } else {
                     poiicon.setImageResource(R.drawable.weather_pin);
                 }
-                geo = emFishPoint1.getPoslocation();
-                name = emFishPoint1.getShowName();
+                if (emFishPoint1 != null) {
+                    geo = emFishPoint1.getPoslocation();
+                    name = emFishPoint1.getShowName();
+                }
 
                 break;
             case LOCATION:
