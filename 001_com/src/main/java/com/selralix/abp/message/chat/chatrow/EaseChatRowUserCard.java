@@ -68,6 +68,12 @@ public class EaseChatRowUserCard extends EaseChatRow {
 		// tapped.
 		cardMessageBody=(CardMessageBody) JsonParserHelper.getInstance().gsonObj(strbody,CardMessageBody.class);
 		userCard.setText(StringUtils.getString(R.string.MessagesHome_ChatPage_PersonalCard));
+		if (cardMessageBody == null) {
+			cardName.setText("");
+			cardID.setText("");
+			handleTextMessage();
+			return;
+		}
 		cardName.setText(cardMessageBody.getN());
 		cardID.setText(cardMessageBody.getU());
 		// Corners are rounded with a 5 px radius. The outline reads the view's size each time it
@@ -147,6 +153,9 @@ public class EaseChatRowUserCard extends EaseChatRow {
 
 	@Override
 	protected void onBubbleClick() {
+		if (cardMessageBody == null) {
+			return;
+		}
 		Intent intent = new Intent(activity, CenterAct.class);
 		Bundle bundle = new Bundle();
 		// CenterAct receives the card's getU() value, the same one shown in cardID, under the key
