@@ -88,10 +88,12 @@ public class EaseChatRowVideo extends EaseChatRow{
              //接收
              if(!StringUtils.isStringNull(str)){
                  VideoMessageBody body = (VideoMessageBody) JsonParserHelper.getInstance().gsonObj(str, VideoMessageBody.class);
+                 if(body!=null){
                  w_h= UtilityImage.buildWidthAndHight(context,body.getImg(),true);
                  addNetWork(body.getImg());
                  videoLength.setText(Utility.getVideoTime(body.getVide()));
                  Loger.i(tag,"-----网络封面--w_h:"+w_h[0]+"*"+w_h[1]);
+                 }
              }
         }else {
             //发送   --本地
@@ -115,10 +117,12 @@ public class EaseChatRowVideo extends EaseChatRow{
                 //自己发的网络
                 if(!StringUtils.isStringNull(str)){
                     VideoMessageBody body = (VideoMessageBody) JsonParserHelper.getInstance().gsonObj(str, VideoMessageBody.class);
+                    if(body!=null){
                     w_h= UtilityImage.buildWidthAndHight(context,body.getImg(),true);
                     addNetWork(body.getImg());
                     videoLength.setText(Utility.getVideoTime(body.getVide()));
                     Loger.i(tag,"-------自己发的网络--w_h:"+w_h[0]+"*"+w_h[1]);
+                    }
                 }
             }
         }
@@ -351,6 +355,7 @@ public class EaseChatRowVideo extends EaseChatRow{
         }else {
             String str = message.getMessage();
             VideoMessageBody body = (VideoMessageBody) JsonParserHelper.getInstance().gsonObj(str, VideoMessageBody.class);
+            if(body==null) return;
             Loger.i(tag,"--------onBubbleClick-------------："+body.getVide());
             MediaPreview.playUrlVideo((Activity) context,body.getVide(),"");
         }
