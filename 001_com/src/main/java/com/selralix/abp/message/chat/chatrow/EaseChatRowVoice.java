@@ -70,7 +70,7 @@ public class EaseChatRowVoice extends EaseChatRow {
             String a="null";
             if(strings.length>1){
                 String last=strings[strings.length-1];
-                if(last.contains("_"))
+                if(last.contains("_") && last.indexOf(".") > last.indexOf("_"))
                     a=last.substring(last.indexOf("_") + 1, last.indexOf("."));
             }
             voiceLengthView.setVisibility(View.VISIBLE);
