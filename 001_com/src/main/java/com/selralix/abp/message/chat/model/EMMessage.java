@@ -12,6 +12,7 @@ import com.selralix.util.Loger;
 
 import java.io.File;
 import java.util.Hashtable;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -274,15 +275,28 @@ public class EMMessage implements Parcelable{
 
     static String tag="EMMessage";
 
+    private static final AtomicLong lastMsgId = new AtomicLong();
+
+    private static long nextMsgId() {
+        long now = System.currentTimeMillis();
+        while (true) {
+            long last = lastMsgId.get();
+            long next = now > last ? now : last + 1;
+            if (lastMsgId.compareAndSet(last, next)) {
+                return next;
+            }
+        }
+    }
+
     /**
-     * The id is the clock in milliseconds as text, for example 12345 gives "12345". Two messages
-     * made in the same millisecond get the same id.
+     * The id is the clock in milliseconds as text, for example 12345 gives "12345". A message
+     * made in the same millisecond as the previous one takes the next value up.
      */
     public static EMMessage createSendMessage(EMMessageEnum.Type type) {
         EMMessage message = new EMMessage(type);
         message.direct = EMMessageEnum.Direct.SEND;
         message.setFrom(SessionManager.getInstance().getLoginUser());
-        message.setMsgId(System.currentTimeMillis()+"");
+        message.setMsgId(nextMsgId()+"");
         return message;
     }
 
