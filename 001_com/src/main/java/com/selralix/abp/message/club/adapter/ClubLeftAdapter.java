@@ -111,6 +111,8 @@ public class ClubLeftAdapter extends BaseQuickAdapter<SubscribeUsersBean.DataBea
                 }
                 ImageView ivHeader = helper.getView(R.id.oneimage);
                 if (StringUtils.isStringNull(stringType)) {
+                    Glide.with(ivHeader.getContext()).clear(ivHeader);
+                    ivHeader.setImageDrawable(null);
                 } else {
                     Loger.i(tag, "没有图片" + stringType);
                     Glide.with(ivHeader.getContext()).load(stringType).into(ivHeader);
