@@ -51,8 +51,11 @@ public class ClubLeftImageAdapter extends BaseQuickAdapter<SubscribeUsersBean.Ac
 
 
 
-        // Glide is called only when a source was found, so it is never handed an empty URL.
+        // Glide is handed a URL only when a source was found; otherwise the recycled view's
+        // previous request is cancelled and the view is cleared.
         if(!StringUtils.isStringNull(imageUrl))
             Glide.with(ivImage.getContext()).load(imageUrl).into(ivImage);
+        else
+            Glide.with(ivImage.getContext()).load((String) null).into(ivImage);
     }
 }
