@@ -145,9 +145,9 @@ public class ClubMainFragment extends Fragment {
         @Override
         public void onPageSelected(int arg0) {
             setSelector(arg0);
-            // On page 0, tab menu visibility is left to clubLeftFragment. Other pages always show
+            // On page 1, tab menu visibility is left to clubLeftFragment. Other pages always show
             // it.
-            if (arg0 == 0) {
+            if (arg0 == 1) {
                 clubLeftFragment.upDataTitle();
             } else {
                 idHorizontalmenu.setVisibility(View.VISIBLE);
