@@ -63,10 +63,10 @@ public class ClubRightFragmentNew extends Fragment {
         mAdapter = new ClubRightAdapterNew(list, requireActivity());
         mAdapter.setOnLoadMoreListener(() -> {
             // The recommendation offset is the rows in the adapter minus the action rows. For
-            // example, 5 actions + 1 title + 20 recommendations is 26 rows, giving 26 - 5 = 21.
-            // The title row stays in the count. Math.max keeps it at 0 or more.
+            // example, 5 actions + 1 title + 20 recommendations is 26 rows, giving 26 - 5 - 1 = 20.
+            // The title row is left out of the count. Math.max keeps it at 0 or more.
             int actionCount = mActionList == null ? 0 : mActionList.size();
-            requestRecommendData(Math.max(mAdapter.getData().size() - actionCount, 0), false);
+            requestRecommendData(Math.max(mAdapter.getData().size() - actionCount - 1, 0), false);
         }, rvClubRight);
         rvClubRight.setLayoutManager(new LinearLayoutManager(requireActivity()));
         rvClubRight.setAdapter(mAdapter);
@@ -117,6 +117,9 @@ public class ClubRightFragmentNew extends Fragment {
 
             @Override
             public void onFail() {
+                if (refreshLayout != null && refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh();
+                }
             }
         });
     }
@@ -158,7 +161,7 @@ public class ClubRightFragmentNew extends Fragment {
 
             @Override
             public void onFail() {
-
+                mAdapter.loadMoreFail();
             }
         });
     }
