@@ -57,6 +57,7 @@ public class AddFriendAdapter extends BaseQuickAdapter<OfflineMod, BaseViewHolde
 					.error(R.drawable.default_account)
 					.into(ivHeader);
 		} else {
+			helper.setVisible(R.id.vipIcon, false);
 			Glide.with(ivHeader)
 					.load(R.drawable.default_account)
 					.timeout(30000)
