@@ -89,6 +89,7 @@ public class CompleteAdapter extends BaseItemDraggableAdapter<RequestObj, BaseVi
                         .error(R.drawable.default_account)
                         .into(ivHeader);
             } else {
+                helper.setVisible(R.id.vipIcon, false);
                 Glide.with(ivHeader)
                         .load(R.drawable.default_account)
                         .timeout(30000)
