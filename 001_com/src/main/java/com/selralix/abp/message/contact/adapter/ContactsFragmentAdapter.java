@@ -68,6 +68,7 @@ public class ContactsFragmentAdapter extends BaseQuickAdapter<PhoneInfo, BaseVie
                     .error(R.drawable.default_account)
                     .into(headView);
         } else {
+            vipIcon.setVisibility(View.GONE);
             Glide.with(headView)
                     .load(R.drawable.default_account)
                     .timeout(30000)
