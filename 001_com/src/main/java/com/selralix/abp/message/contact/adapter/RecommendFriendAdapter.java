@@ -54,6 +54,7 @@ public class RecommendFriendAdapter extends BaseQuickAdapter<RecommendFriend, Ba
                     .timeout(30000).placeholder(R.drawable.default_account)
                     .error(R.drawable.default_account).into(iv);
         } else {
+            vipIcon.setVisibility(View.GONE);
             Glide.with(iv).load(R.drawable.default_account)
                     .timeout(30000).placeholder(R.drawable.picture_no)
                     .error(R.drawable.picture_no).into(iv);
