@@ -55,6 +55,7 @@ public class RequesAdapter extends BaseQuickAdapter<RequestObj, BaseViewHolder> 
                         .timeout(30000).placeholder(R.drawable.default_account)
                         .error(R.drawable.default_account).into(iv);
             } else {
+                helper.setVisible(R.id.vipIcon,false);
                 Glide.with(iv).load(R.drawable.default_account)
                         .timeout(30000).placeholder(R.drawable.picture_no)
                         .error(R.drawable.picture_no).into(iv);
