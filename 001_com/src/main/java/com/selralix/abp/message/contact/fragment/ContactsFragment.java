@@ -228,8 +228,8 @@ public class ContactsFragment extends Fragment implements PhoneContactStore.Phon
                     }
                 }
             }else if(LanguageUtil.getInstance().isEnSetting()){
-                // Expects a non-empty name: "alice" gives "A" and "1abc" gives "#".
-                sortString = list.get(i).getPhoneName().substring(0, 1).toUpperCase();
+                // "alice" gives "A", while "1abc" and an empty name give "#".
+                sortString = list.get(i).getPhoneName().substring(0, Math.min(1, list.get(i).getPhoneName().length())).toUpperCase();
                 if (sortString.matches("[A-Z]")) {
                     sortString = sortString.toUpperCase();
                 } else {
@@ -237,7 +237,7 @@ public class ContactsFragment extends Fragment implements PhoneContactStore.Phon
                 }
             }else{
                 // Other languages keep the trimmed first character, with no "#" fallback.
-                sortString = list.get(i).getPhoneName().substring(0, 1).toUpperCase().trim();
+                sortString = list.get(i).getPhoneName().substring(0, Math.min(1, list.get(i).getPhoneName().length())).toUpperCase().trim();
                 list.get(i).setSortLetters(sortString);
                 sortArr.add(sortString);
                 continue;
