@@ -194,16 +194,19 @@ public class InviteFragment  extends Fragment  implements PhoneContactStore.Phon
                     }
                 }
             }else if(LanguageUtil.getInstance().isEnSetting()){
-                // Expects a non-empty name: "bob" gives "B" and "7up" gives "#".
-                sortString = list.get(i).getPhoneName().substring(0, 1).toUpperCase();
+                // A missing or empty name gives "#", "bob" gives "B" and "7up" gives "#".
+                String name = list.get(i).getPhoneName();
+                sortString = (name == null || name.isEmpty()) ? "#" : name.substring(0, 1).toUpperCase();
                 if (sortString.matches("[A-Z]")) {
                     sortString = sortString.toUpperCase();
                 } else {
                     sortString = "#";
                 }
             }else{
-                // Other languages keep the trimmed first character, with no "#" fallback.
-                sortString = list.get(i).getPhoneName().substring(0, 1).toUpperCase().trim();
+                // Other languages keep the trimmed first character; only a missing or empty name
+                // gives "#".
+                String name = list.get(i).getPhoneName();
+                sortString = (name == null || name.isEmpty()) ? "#" : name.substring(0, 1).toUpperCase().trim();
                 list.get(i).setSortLetters(sortString);
                 sortArr.add(sortString);
                 continue;
