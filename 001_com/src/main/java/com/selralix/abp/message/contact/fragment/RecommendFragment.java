@@ -166,6 +166,7 @@ public class RecommendFragment extends Fragment {
         paramsMap.put("limit", 20);
         if (isFirst) {
             sourceList.clear();
+            adapter.notifyDataSetChanged();
             adapter.loadMoreEnd(false);
         } else
             paramsMap.put("offset", sourceList.size());
@@ -181,10 +182,9 @@ public class RecommendFragment extends Fragment {
                         // sourceList itself. So the click handlers can index sourceList by adapter
                         // position.
                         sourceList.addAll(list);
+                        adapter.setNewData(sourceList);
                         if (list.size() < 20)
                             adapter.loadMoreEnd(true);
-
-                        adapter.setNewData(sourceList);
 
 
                     } else {
