@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.nio.file.Paths;
+
 /**
  * Discussion groups: two friends picked from the contacts become a discussion group made by the
  * chat server; it is stored with its members and its chat opens.
@@ -65,6 +67,27 @@ public class DiscussionGroupJobTest {
         Intent opened = Shadows.shadowOf(pick).getNextStartedActivity();
         assertEquals(ChatAct.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("chatType", 0));
+        assertEquals(300002L, (long) ((GroupInfo) opened.getSerializableExtra("object")).getGroupNo());
+    }
+
+    @Test
+    public void aGroupMadeWithoutItsMemberListStillOpensItsChat() throws Exception {
+        standIn.close();
+        standIn = ChatStandIn.signIn(Paths.get(getClass().getResource("/backend-group-no-members").toURI()));
+        standIn.connect();
+        friend(10002L, "Reed");
+        friend(10003L, "Marlin");
+        MyPreferences.setMyLocation("ws0e9v");
+
+        DiscuGroupCreateChatAct pick = Robolectric.buildActivity(DiscuGroupCreateChatAct.class).setup().windowFocusChanged(true).get();
+        ListView friends = pick.findViewById(R.id.lvContact);
+        HomeBackend.tap(HomeBackend.row(friends, 1).findViewById(R.id.lay));
+        HomeBackend.tap(HomeBackend.row(friends, 2).findViewById(R.id.lay));
+        HomeBackend.tap(pick.findViewById(R.id.rightText));
+        ChatStandIn.waitFor(() -> Shadows.shadowOf(pick).peekNextStartedActivity() != null);
+
+        Intent opened = Shadows.shadowOf(pick).getNextStartedActivity();
+        assertEquals(ChatAct.class.getName(), opened.getComponent().getClassName());
         assertEquals(300002L, (long) ((GroupInfo) opened.getSerializableExtra("object")).getGroupNo());
     }
 

@@ -304,7 +304,7 @@ public class DiscuGroupCreateChatAct extends Activity implements SelFriendsListA
         if (goi == null || goi.getGam() == null) return null;
         GroupInfoAndMembers gam = goi.getGam();
 
-        if(gam.getGroupMemberInfo()!=null) {
+        if(gam.getGroupMemberInfo()!=null && gam.getGroupInfo()!=null) {
             // The returned member insert count is stored on the group as its saveAddressBook
             // value.
             int i=DBGroupMemberInfo.getInstance().insertList(gam.getGroupMemberInfo(), gam.getGroupInfo().getGroupNo());
@@ -313,7 +313,7 @@ public class DiscuGroupCreateChatAct extends Activity implements SelFriendsListA
         if(gam.getGroupInfo()!=null) {
             DBGroupInfoHelper.getInstance().insertOrReplace(gam.getGroupInfo());
             StringBuilder members = new StringBuilder();
-            for (int i = 0; i < gam.getGroupMemberInfo().size(); i++) {
+            for (int i = 0; gam.getGroupMemberInfo() != null && i < gam.getGroupMemberInfo().size(); i++) {
                 GroupMemberInfo info = gam.getGroupMemberInfo().get(i);
                 if (i > 0) {
                     members.append(",").append(ChatNameUtil.getGroupMerberName(info));
