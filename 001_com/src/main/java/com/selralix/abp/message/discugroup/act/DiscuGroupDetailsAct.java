@@ -362,7 +362,9 @@ public class DiscuGroupDetailsAct extends Activity implements GroupDetailMemberA
                 init();
             }
             if ("updata_group".equals(action)) {
-                groupInfo = DBGroupInfoHelper.getInstance().getGroupInfos(groupInfo.getGroupNo());
+                GroupInfo groupInfo1 = DBGroupInfoHelper.getInstance().getGroupInfos(groupInfo.getGroupNo());
+                if (groupInfo1 != null)
+                    groupInfo = groupInfo1;
                 init();
                 // The helpers are rebuilt because GroupDetailsActUtil is handed groupInfo at
                 // construction; rebuilding gives it the instance just reloaded from the database.
