@@ -140,7 +140,7 @@ public class DiscuGroupEditGroupNameAct extends Activity implements TextWatcher 
 
     /**
      * This sends the new name over the chat socket. The loading dialog stays up until handler
-     * receives the reply.
+     * receives the reply, or until the send throws.
      */
     private void publishGroupNotice(String groupName) {
         loadingDialog.show();
@@ -154,6 +154,7 @@ public class DiscuGroupEditGroupNameAct extends Activity implements TextWatcher 
             RequestChatService.getInstance().editGroupName(groupInfo.getGroupNo(), groupName, action);
         } catch (JSONException | PomeloException e) {
             e.printStackTrace();
+            loadingDialog.dismiss();
         }
     }
 
