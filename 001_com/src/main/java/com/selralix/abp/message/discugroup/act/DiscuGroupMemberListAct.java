@@ -235,6 +235,7 @@ public class DiscuGroupMemberListAct extends Activity {
             RequestChatService.getInstance().kickGroup(groupMemberInfos, groupInfo.getGroupNo(), "", onData);
         } catch (JSONException | PomeloException e) {
             e.printStackTrace();
+            loadingDialog.dismiss();
         }
     }
 
