@@ -225,14 +225,14 @@ public class DiscuGroupNoticeAct extends Activity {
      */
     public String timestampToDate(long timestamp) {
         // 定义日期格式
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         Date date = new Date(timestamp);
         return dateFormat.format(date);
     }
 
     /**
      * Shows the loading dialog and sends the notice over the chat socket. The dialog is dismissed
-     * only when handler receives the reply.
+     * when handler receives the reply, or at once if the send throws.
      */
     private void publishGroupNotice(String notice) {
         //发布公告
@@ -249,6 +249,7 @@ public class DiscuGroupNoticeAct extends Activity {
             RequestChatService.getInstance().publishGroupNotice(groupInfo.getGroupNo(), notice, onDataHandler);
         } catch (JSONException | PomeloException e) {
             e.printStackTrace();
+            loadingDialog.dismiss();
         }
     }
     private final Handler handler = new Handler(Looper.getMainLooper()) {
