@@ -86,6 +86,10 @@ public class AddFriendsFindAdapter extends RecyclerView.Adapter{
             Glide.with(viewHolder.userImage).load(imageUrl).timeout(30000).placeholder(R.drawable.default_account).error(R.drawable.default_account).into(viewHolder.userImage);
             Utility.showVip(viewHolder.vipIcon, info.getAvatar());
 
+        } else {
+            Glide.with(viewHolder.userImage).clear(viewHolder.userImage);
+            viewHolder.userImage.setImageResource(R.drawable.default_account);
+            Utility.showVip(viewHolder.vipIcon, info.getAvatar());
         }
         // The reason view is reused here to show the user number.
         viewHolder.reason.setVisibility(View.VISIBLE);
