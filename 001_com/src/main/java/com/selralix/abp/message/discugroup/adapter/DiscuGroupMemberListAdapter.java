@@ -87,6 +87,8 @@ public class DiscuGroupMemberListAdapter extends RecyclerView.Adapter<DiscuGroup
             Glide.with(holder.userImage).load(imageUrl).timeout(30000).placeholder(R.drawable.default_account).error(R.drawable.default_account).into(holder.userImage);
         }else {
             holder.vipIcon.setVisibility(View.GONE);
+            Glide.with(holder.userImage).clear(holder.userImage);
+            holder.userImage.setImageResource(R.drawable.default_account);
         }
 
         holder.userName.setText(ChatNameUtil.getGroupMerberName(info));//昵称
