@@ -131,6 +131,8 @@ public class DiscuGroupMemberListAdapter2 extends BaseAdapter implements Section
                     .into(userImage);
         } else {
             vipIcon.setVisibility(View.GONE);
+            Glide.with(userImage).clear(userImage);
+            userImage.setImageResource(R.drawable.default_account);
         }
 
         userName.setText(ChatNameUtil.getGroupMerberName(groupMemberInfo));
