@@ -174,15 +174,18 @@ public class GroupDetailsActUtil {
                 SendMessageUtil.sendMessage((Object) null, str, handler, KICKGROUP);
             }
         };
-        // If the request throws, the error is only logged and the handler is never notified.
+        // If the request throws, the error is logged and the handler gets KICKGROUP with an
+        // empty body.
         try {
             RequestChatService.getInstance().kickGroup(infos, groupInfo.getGroupNo(), "", dataHandler);
         } catch (JSONException e) {
             e.printStackTrace();
             Loger.i(tag, "kickGroup失败0：：" + e.toString());
+            SendMessageUtil.sendMessage((Object) null, "", handler, KICKGROUP);
         } catch (PomeloException e) {
             e.printStackTrace();
             Loger.i(tag, "kickGroup失败1：");
+            SendMessageUtil.sendMessage((Object) null, "", handler, KICKGROUP);
         }
     }
 
