@@ -99,6 +99,8 @@ public class DiscuGroupMemberListAdapter3 extends BaseAdapter implements Section
         }
         if (StringUtils.isStringNull(user.getAvatar())) {
             vipIcon.setVisibility(View.GONE);
+            Glide.with(ivImage).clear(ivImage);
+            ivImage.setImageResource(R.drawable.default_account);
         } else {
             if (Utility.isVip(user.getAvatar())) {
                 vipIcon.setVisibility(View.VISIBLE);
