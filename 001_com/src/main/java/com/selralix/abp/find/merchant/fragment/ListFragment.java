@@ -356,9 +356,9 @@ public class ListFragment  extends Fragment implements ShipTypeDialog.ShipTypeDi
                         return;
                     }
                     sourceList.addAll(users.getData());
-                    // The whole list is re-sorted after every page, so shops from later pages can
-                    // move in among earlier ones.
-                    sourceList = sortDistance(sourceList);
+                    // Unless sorting by follows or score, the whole list is re-sorted after every
+                    // page, so shops from later pages can move in among earlier ones.
+                    if (mreShortSel != 2 && mreShortSel != 3) sourceList = sortDistance(sourceList);
                     nodataGrp.setVisibility(View.GONE);
                     lvMerchant.setVisibility(View.VISIBLE);
                     // The first page binds a fresh adapter, which also re-registers the listeners.
@@ -454,9 +454,9 @@ public class ListFragment  extends Fragment implements ShipTypeDialog.ShipTypeDi
                     PublicHasc.DataEntity serializable = (PublicHasc.DataEntity) data.getSerializable("jsonStr");
                     if (!StringUtils.isStringNull(serializable != null ? serializable.getHasc() : null)) {
                         if (!mHasc.equals(serializable.getHasc())) {
-                            merDistance.setTextColor(getActivity().getResources().getColor(R.color.btn_blue_normal));
+                            merDistance.setTextColor(merDistance.getResources().getColor(R.color.btn_blue_normal));
                         } else {
-                            merDistance.setTextColor(getActivity().getResources().getColor(com.selralix.R.color.public_text_black));
+                            merDistance.setTextColor(merDistance.getResources().getColor(com.selralix.R.color.public_text_black));
                         }
                     }
                     break;
