@@ -27,8 +27,8 @@ public class SettingNumberActivity extends Activity implements View.OnClickListe
 	}
 
 	/**
-	 * Shows the login name as "+<code> <rest>". The first occurrence of the country code is
-	 * removed wherever it appears, for example code "86" and login "8613800000000" give "+86
+	 * Shows the login name as "+<code> <rest>". The country code is removed only when it is a
+	 * leading prefix, for example code "86" and login "8613800000000" give "+86
 	 * 13800000000". The field is only filled here and is not saved back.
 	 */
 	private void init() {
@@ -36,7 +36,11 @@ public class SettingNumberActivity extends Activity implements View.OnClickListe
 				getApplicationContext());
 		String num = CacheData.getInstance(getApplicationContext())
 				.getCountryCode().getId();
-		String names = userInfo.getLoginname().replaceFirst(num, "").trim();
+		String names = userInfo.getLoginname();
+		if (names.startsWith(num)) {
+			names = names.substring(num.length());
+		}
+		names = names.trim();
 		String name = "+" + num + " " + names;
 		findViewById(R.id.back_setting).setOnClickListener(this);
 		edit = (EditText) findViewById(R.id.detail_number);
