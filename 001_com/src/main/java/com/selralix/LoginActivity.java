@@ -146,9 +146,12 @@ public class LoginActivity extends Activity implements View.OnClickListener,Text
 		Log.i(tag,"countryID======="+countryID);
 		if (userInfo != null && !Utility.isStringNull(userInfo.getLoginname())&&!Utility.isStringNull(countryID)) {
 			Log.i(tag,"userInfo:" + userInfo.toString());
-			// replaceFirst reads countryID as a regular expression and removes only its first
-			// match.
-			String name = userInfo.getLoginname().replaceFirst(countryID, "").trim();
+			// countryID is removed only when it is a leading prefix.
+			String name = userInfo.getLoginname();
+			if (name.startsWith(countryID)) {
+				name = name.substring(countryID.length());
+			}
+			name = name.trim();
 			// Focus goes to the password when a name could be prefilled, otherwise to the name
 			// field.
 			if(!Utility.isStringNull(name)){
