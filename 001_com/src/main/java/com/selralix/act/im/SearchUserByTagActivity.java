@@ -142,8 +142,10 @@ public class SearchUserByTagActivity extends Activity implements
 								userlist.addAll(templist);
 								userlist2.addAll(templist);
 							} else {
-								userlist = templist;
-								userlist2 = templist;
+								userlist.clear();
+								userlist.addAll(templist);
+								userlist2.clear();
+								userlist2.addAll(templist);
 							}
 							setAdapter();
 						}
