@@ -186,7 +186,10 @@ public class TakeninActivity extends Activity implements View.OnClickListener{
 		}else{//我
 
 			// On the own-topics path, nothing is requested when the user is not logged in.
-			if(!SharedPreferenceUtil.getInstance().isLogin(info,getApplicationContext(),false)) return;
+			if(!SharedPreferenceUtil.getInstance().isLogin(info,getApplicationContext(),false)){
+				mPtrlv.onRefreshComplete();
+				return;
+			}
 			params= UrlMakerParameter.getInstance().feedAllUserParameter1(info.getUid(), info.getSessionid(), SIZE, after, before);
 			url="https://api.service.example/v2/my/topics";
 		}
@@ -295,7 +298,7 @@ public class TakeninActivity extends Activity implements View.OnClickListener{
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int persion,
 				long arg3) {
-			if(Takeninfo!=null){
+			if(otherFan==null){
 				userSet(persion-1);
 			}else{
 				otherSet(persion-1);
