@@ -99,6 +99,12 @@ public class TopiceSendMapActivity extends Activity implements View.OnClickListe
 	}
 
 	@Override
+	protected void onDestroy() {
+		mapViewUtil.baiduStop();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.back:
