@@ -185,8 +185,8 @@ public class WeatherActivity extends Activity {
 
     /**
      * The request runs off the main thread, and results reach the UI through handler2. A network
-     * error shows the error text only when no cache exists, so cached data stays visible. An empty
-     * reply without an error posts nothing.
+     * error shows the error text only when no usable cache is shown, so cached data stays
+     * visible. An empty reply without an error posts nothing.
      */
     private void addDate(final String id, final String date) {
         new Thread() {
@@ -196,11 +196,12 @@ public class WeatherActivity extends Activity {
                 String jsonStr = CounectService.connectservice("http://api.tide-service.example/monitor/queryTideWind",
                         params, WeatherActivity.this);
                 Log.i(tag, "jsonStr:" + jsonStr);
-                if (data != null) {
+                WeatherViewData viewData = data;
+                if (viewData != null) {
 
                     if (ErrCode.isNetWorkErrorNoToast(jsonStr)) {
-                        if (TextUtils.isEmpty(file.readSDFile(id))) {
-                            data.setLoadDate(2);
+                        if (TextUtils.isEmpty(file.readSDFile(id)) || sectionedAdapter == null) {
+                            viewData.setLoadDate(2);
                             SendMessageUtil.sendMessage("", handler2,
                                     HANDLER_KEY_ERRO);
                         }
@@ -212,7 +213,7 @@ public class WeatherActivity extends Activity {
                                 // show it at once.
                                 file.addFile(jsonStr, id);
                             }
-                            data.setLoadDate(1);
+                            viewData.setLoadDate(1);
                             SendMessageUtil.sendMessage(jsonStr, handler2,
                                     HANDLER_KEY_ADD);
                         }
@@ -307,6 +308,9 @@ public class WeatherActivity extends Activity {
     Handler handler2 = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (data == null) {
+                return;
+            }
             switch (msg.what) {
                 case HANDLER_KEY_ADD:
                     String jsonStr = msg.getData().getString("jsonStr");
