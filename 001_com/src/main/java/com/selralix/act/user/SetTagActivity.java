@@ -96,12 +96,11 @@ public class SetTagActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Starts from the caller's "myTags" list, then appends profile tags that are not already
-	 * present and not empty, so duplicates are skipped. Does nothing unless cached MyInformation
-	 * exists.
+	 * present and not empty, so duplicates are skipped. Profile tags are added only when cached
+	 * MyInformation exists.
 	 */
 	private void addData() {
 		myInformation = CachData.getInstance().getMyInformation();
-		if (myInformation != null) {
 			if (getIntent().getStringArrayListExtra("myTags") != null) {
 				myTagsData = getIntent().getStringArrayListExtra("myTags");
 			} else {
@@ -118,7 +117,6 @@ public class SetTagActivity extends Activity implements View.OnClickListener {
 
 				}
 			}
-		}
 	}
 
 	private void init() {
