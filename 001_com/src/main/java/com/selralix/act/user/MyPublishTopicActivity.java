@@ -209,9 +209,9 @@ public class MyPublishTopicActivity extends Activity implements View.OnClickList
 	}
 	
 	 /**
-	  * While CommunityFragment.isPublish is set, publishing is refused with a toast. Returning
-	  * false leaves the long press unconsumed, so the view's click handler also runs when the
-	  * finger lifts and may show the drop-down menu too.
+	  * While CommunityFragment.isPublish is set, publishing is refused with a toast. That branch
+	  * returns false, leaving the long press unconsumed, so the view's click handler also runs when
+	  * the finger lifts and may show the drop-down menu too.
 	  */
 	 View.OnLongClickListener pubTopicOnLongClick = new View.OnLongClickListener() {
 			@Override
@@ -219,6 +219,7 @@ public class MyPublishTopicActivity extends Activity implements View.OnClickList
 				Intent i = new Intent();
 					if(CommunityFragment.isPublish){
 						ToastUtli.getInstance().showToast(getString(R.string.no_publish), 0);
+						return false;
 					}else{
 						if(SharedPreferenceUtil.getInstance().isLogin(getApplicationContext(),false)){
 							i.setClass(MyPublishTopicActivity.this, TopicActivity.class);
@@ -231,7 +232,7 @@ public class MyPublishTopicActivity extends Activity implements View.OnClickList
 						}
 					 }
 					
-				return false;
+				return true;
 			}
 		};
 	 
