@@ -63,8 +63,7 @@ public class WordRecordListAdapter extends RecyclerView.Adapter<WordRecordListAd
             // Adds before concatenating, so position 4 shows "5".
             holder.tvRank.setText(position + 1 + "");
         }
-        // A null list or entry skips name, length and avatar, which leaves the recycled values in
-        // place.
+        // A null list or entry clears name, length and avatar instead.
         if(mList!=null&&mList.get(position)!=null){
             holder.tvName.setText(mList.get(position).getUser().getNickname());
             holder.tvLength.setText(mList.get(position).getLength()+"cm");
@@ -85,6 +84,11 @@ public class WordRecordListAdapter extends RecyclerView.Adapter<WordRecordListAd
                 Glide.with(holder.ivPic).load(R.drawable.default_account).timeout(30 * 1000).placeholder(R.drawable.picture_no).error(R.drawable.picture_no).into(holder.ivPic);
                 holder.vipIcon.setVisibility(View.GONE);
             }
+        } else {
+            holder.tvName.setText("");
+            holder.tvLength.setText("");
+            Glide.with(holder.ivPic).load(R.drawable.default_account).timeout(30 * 1000).placeholder(R.drawable.picture_no).error(R.drawable.picture_no).into(holder.ivPic);
+            holder.vipIcon.setVisibility(View.GONE);
         }
 
         holder.rootRel.setOnClickListener(view -> {
