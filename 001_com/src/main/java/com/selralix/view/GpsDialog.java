@@ -55,7 +55,7 @@ public class GpsDialog {
 					}
 					// getLocation() holds longitude at [0] and latitude at [1], so the URI reads
 					// "geo:lat,lng?q=name address".
-					Uri mUri = Uri.parse("geo:"+merchants.getLocation()[1]+","+merchants.getLocation()[0]+"?q="+address);
+					Uri mUri = Uri.parse("geo:"+merchants.getLocation()[1]+","+merchants.getLocation()[0]+"?q="+Uri.encode(address));
 					Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
 					// NEW_TASK lets this start from a context that is not an Activity.
 					mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
