@@ -146,6 +146,7 @@ public class FragmentHomeColumn extends BaseStoriesListFragment {
     public void registerSubBroadcastReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("REFRESH_HOME_COLUMN");
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mBroadcastReceiver);
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mBroadcastReceiver, filter);
     }
 
