@@ -68,6 +68,7 @@ public class FragmentHomeTag extends BaseStoriesListFragment {
         try {
             IntentFilter filter = new IntentFilter();
             filter.addAction("SUBSCRIBE_OR_CANCEL");
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mBroadcastReceiver);
             LocalBroadcastManager.getInstance(mContext).registerReceiver(mBroadcastReceiver, filter);
         } catch (Exception e) {
         }
