@@ -78,6 +78,7 @@ public class FragmentHomeRegion extends BaseStoriesListFragment {
         try {
             IntentFilter mIntentFilter = new IntentFilter();
             mIntentFilter.addAction("SUBSCRIBE_OR_CANCEL");
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mBroadcastReceiver);
             LocalBroadcastManager.getInstance(mContext).registerReceiver(mBroadcastReceiver, mIntentFilter);
         } catch (Exception e) {
 
