@@ -247,6 +247,7 @@ public class FragmentHomeNearby extends BaseStoriesListFragment {
         if (mContext == null) return;
         IntentFilter filter = new IntentFilter();
         filter.addAction("SUBSCRIBE_OR_CANCEL");
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mBroadcastReceiver);
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mBroadcastReceiver, filter);
     }
 
