@@ -384,6 +384,7 @@ public class FragmentHomeSubscribe extends BaseStoriesListFragment {
         filter.addAction("REFRESH_HOME_STORIES");
         FragmentActivity activity = getActivity();
         if (activity != null) {
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(mBroadcastReceiver);
             LocalBroadcastManager.getInstance(activity).registerReceiver(mBroadcastReceiver, filter);
         }
     }
