@@ -79,6 +79,8 @@ public class FragmentHomeColumn extends BaseStoriesListFragment {
                 // A null list leaves the footer hidden, but an empty list shows it.
                 if (data != null && data.size() < STORIES_PAGE_SIZE) {
                     mLoadFinishFooterView.setVisibility(View.VISIBLE);
+                } else if (data != null) {
+                    mLoadFinishFooterView.setVisibility(View.GONE);
                 }
                 if (refreshLayout != null && refreshLayout.isRefreshing())
                     refreshLayout.finishRefresh();
