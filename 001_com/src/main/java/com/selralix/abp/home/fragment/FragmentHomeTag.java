@@ -101,10 +101,12 @@ public class FragmentHomeTag extends BaseStoriesListFragment {
             @Override
             public void onSuccess(List<StoriesBean> list, List<StoriesBean> ad) {
                 setData(isInit, list, ad);
-                // The footer is only ever made visible here. A later full page does not hide it
-                // again.
+                // A short page shows the footer and a full page hides it again. A null list leaves
+                // it as it is.
                 if (list != null && list.size() < STORIES_PAGE_SIZE) {
                     mLoadFinishFooterView.setVisibility(View.VISIBLE);
+                } else if (list != null) {
+                    mLoadFinishFooterView.setVisibility(View.GONE);
                 }
 
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
