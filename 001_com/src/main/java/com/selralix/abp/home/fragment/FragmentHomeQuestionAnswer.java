@@ -84,6 +84,8 @@ public class FragmentHomeQuestionAnswer extends BaseStoriesListFragment {
                 setData(isInit, data, storiesBeans);
                 if (data != null && data.size() < STORIES_PAGE_SIZE) {
                     mLoadFinishFooterView.setVisibility(View.VISIBLE);
+                } else if (data != null) {
+                    mLoadFinishFooterView.setVisibility(View.GONE);
                 }
                 if (refreshLayout != null && refreshLayout.isRefreshing())
                     refreshLayout.finishRefresh();
