@@ -176,6 +176,8 @@ public class FragmentHomeRecommend extends BaseStoriesListFragment {
                 // On the first page this count includes top stories and inserted ads.
                 if (list.size() < 20) {
                     mLoadFinishFooterView.setVisibility(View.VISIBLE);
+                } else {
+                    mLoadFinishFooterView.setVisibility(View.GONE);
                 }
                 finishRefresh();
             }
