@@ -148,6 +148,8 @@ public class FragmentHomeRegion extends BaseStoriesListFragment {
                 // shown. A null list leaves the footer as it is.
                 if (storiesBeans != null && storiesBeans.size() < STORIES_PAGE_SIZE) {
                     mLoadFinishFooterView.setVisibility(View.VISIBLE);
+                } else if (storiesBeans != null) {
+                    mLoadFinishFooterView.setVisibility(View.GONE);
                 }
 
                 // The header, shops and ads come only with the first page, so loading more pages
