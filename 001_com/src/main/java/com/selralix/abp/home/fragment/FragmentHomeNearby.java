@@ -101,6 +101,8 @@ public class FragmentHomeNearby extends BaseStoriesListFragment {
                 // A null list leaves the footer hidden, but an empty list shows it.
                 if (stories != null && stories.size() < STORIES_PAGE_SIZE) {
                     mLoadFinishFooterView.setVisibility(View.VISIBLE);
+                } else if (stories != null) {
+                    mLoadFinishFooterView.setVisibility(View.GONE);
                 }
                 // Header counts, the shop card and ads are filled only on a first-page load. This
                 // runs after setStoriesData has replaced the list, so their indices fall within
