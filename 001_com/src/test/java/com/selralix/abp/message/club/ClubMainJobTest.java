@@ -27,6 +27,10 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 /**
  * The message page's "subscribed posts" entry: its screen lists what others did about you on its
  * first tab and what the followed anglers did on its second, as the back end reports them.
@@ -86,5 +90,26 @@ public class ClubMainJobTest {
         // a like: who liked and whose post
         String like = text(following, 2, R.id.tvTitle);
         assertTrue(like, like.contains("Pike") && like.contains("Marlin"));
+    }
+
+    @Test
+    public void aLikeWhosePostIsMissingStillLists() throws Exception {
+        // the back end reports a like on a post of yours without the post's details
+        standIn.close();
+        Path folder = Files.createTempDirectory("club");
+        Path about = folder.resolve("angler/v2/subscribe@usersActionsAboutYou.json");
+        Files.createDirectories(about.getParent());
+        Files.write(about, ("{\"code\":0,\"unreadNum\":1,\"data\":[{\"type\":2,\"storiesid\":\"s-2002\",\"relateId\":\"\","
+                + "\"lastTime\":1765851000000,\"isRead\":0,\"subscribed\":0,\"reviewContent\":\"\","
+                + "\"actionUsers\":[{\"userno\":20004,\"nickname\":\"Bream Kai\",\"avatar\":\"\"}]}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        standIn = ChatStandIn.signIn(folder);
+
+        ClubMainAct club = Robolectric.buildActivity(ClubMainAct.class).setup().windowFocusChanged(true).get();
+        RecyclerView aboutYou = club.findViewById(R.id.rvClubRight);
+        assertTrue(HomeBackend.idleUntil(() -> aboutYou.getAdapter() != null && data(aboutYou) == 4));
+        HomeBackend.drawFrames(club.getWindow().getDecorView());
+        assertTrue(text(aboutYou, 0, R.id.tvContent).contains("Bream Kai"));
+        assertEquals("Pike", text(aboutYou, 2, R.id.tvName));
     }
 }

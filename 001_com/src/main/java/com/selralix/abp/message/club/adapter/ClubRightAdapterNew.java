@@ -70,12 +70,17 @@ public class ClubRightAdapterNew extends BaseQuickAdapter<ClubRightBean, BaseVie
     }
 
     /**
-     * Returns before touching any view when the action has no users.
+     * An action with no users clears the recycled row before returning, so it shows nothing from
+     * before.
      */
     private void convertAction(BaseViewHolder helper, ClubRightBean item) {
         UserActionBean.DataBean dataBean = item.getActionBean();
         final List<UserActionBean.DataBean.ActionUsersBean> actionUsers = dataBean.getActionUsers();
         if(actionUsers == null || actionUsers.size() == 0) {
+            helper.setVisible(R.id.ivAvatar,false).setVisible(R.id.rlTwoAvatar,false)
+                    .setVisible(R.id.ivVip,false).setVisible(R.id.ivImage,false)
+                    .setVisible(R.id.btSubscribe,false).setText(R.id.tvContent,"");
+            helper.getView(R.id.flAvatar).setOnClickListener(null);
             return;
         }
         ShrinkTextView    etvContent = helper.getView(R.id.tvContent);
@@ -196,7 +201,7 @@ public class ClubRightAdapterNew extends BaseQuickAdapter<ClubRightBean, BaseVie
      */
     private void displayStoriesImage(UserActionBean.DataBean dataBean,ImageView ivThumb) {
         StoriesBean storiesInfo = dataBean.getStoriesInfo();
-        int type = dataBean.getStoriesInfo().getType();
+        int type = storiesInfo != null ? storiesInfo.getType() : -1;
         String imageUrl = null;
         switch (type){
             case 0:
