@@ -269,6 +269,7 @@ public class ClubLeftFragment extends Fragment implements ClubLeftAdapter.ClubLe
     }
 
     private final List<SubscribeUsersBean.DataBean> list = new ArrayList<>();
+    private int requestSeq;
 
     /**
      * showLoading true is a full reload: it clears rows and sends no offset. False appends: with
@@ -288,9 +289,13 @@ public class ClubLeftFragment extends Fragment implements ClubLeftAdapter.ClubLe
         if (!list.isEmpty()) {
             map.put("offset", list.size());
         }
+        final int seq = showLoading ? ++requestSeq : requestSeq;
         HttpUtil.getInstance().apiNews().subscribeUsersActions(map).enqueue(new Callback<SubscribeUsersBean>() {
             @Override
             public void onResponse(Call<SubscribeUsersBean> call, Response<SubscribeUsersBean> response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 Log.i(tag, "------requestUserData:" + response.code());
                 // On a reload this runs for any response code. It zeroes the unread subscription
                 // count, stamps the remind time and broadcasts "subscribeUsersActions" so
@@ -320,8 +325,9 @@ public class ClubLeftFragment extends Fragment implements ClubLeftAdapter.ClubLe
                             noDataLay.setVisibility(View.GONE);
                         }
                     } else {
-                        // An empty page shows the follow prompt and stops paging.
-                        if (noDataLay != null) {
+                        // An empty page stops paging, and shows the follow prompt only when no
+                        // earlier pages are in the list.
+                        if (noDataLay != null && list.isEmpty()) {
                             noDataLay.setVisibility(View.VISIBLE);
                         }
                         adapter.loadMoreEnd(true);
@@ -344,6 +350,9 @@ public class ClubLeftFragment extends Fragment implements ClubLeftAdapter.ClubLe
 
             @Override
             public void onFailure(Call<SubscribeUsersBean> call, Throwable t) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 Log.i(tag, "------onFailure:");
                 ToastHelper.getInstance().showToast(ErrorUtil.getErrorStr(t));
                 // Paging is stopped only if a load-more was in progress. A failed reload just ends
