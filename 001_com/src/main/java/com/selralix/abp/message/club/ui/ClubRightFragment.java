@@ -94,6 +94,7 @@ public class ClubRightFragment extends Fragment {
      * Changed only in place; its size is the offset for the next page request.
      */
     private List<StoriesBean.RecommendBean> listRecommend=new ArrayList<>();
+    private int recommendRequestId;
 
     private String tag="ClubRightFragment";
 
@@ -358,6 +359,7 @@ public class ClubRightFragment extends Fragment {
         boolean isInit=isRfresh;
         if(isRfresh) {
 
+            recommendRequestId++;
             // Cleared before the offset is read, so a refresh requests offset 0.
             listRecommend.clear();
             clubRightRecommendAdapter.upData(listRecommend);
@@ -376,6 +378,7 @@ public class ClubRightFragment extends Fragment {
 
         }
 
+        final int requestId = recommendRequestId;
         Map<String, Object> mapQ = new HashMap<>();
         mapQ.put("limit", 10);
         // For example, after two full pages the list holds 20 rows, so the next request asks for
@@ -387,6 +390,8 @@ public class ClubRightFragment extends Fragment {
             public void onSuccess(List<StoriesBean.RecommendBean> data) {
 
                 Loger.i(tag,"requestsRecommendData---onSuccess");
+                if (requestId != recommendRequestId)
+                    return;
 
                 // A null page counts as empty, which ends paging below.
                 if(data==null){
