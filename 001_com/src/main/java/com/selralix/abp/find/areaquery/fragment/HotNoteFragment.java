@@ -264,6 +264,10 @@ public class HotNoteFragment extends ScrollAbleFragment implements ScrollableHel
             // A null response ends load-more for good.
             if (bean == null) {
                 mStoriesAdapterList.loadMoreEnd(true);
+                if (postList.size() == 0) {
+                    nodataTitle.setVisibility(View.VISIBLE);
+                    nodataTitle.setText(StringUtils.getString(R.string.Catch_TemporaryList_NoData));
+                }
                 return;
             }
             AreaNearHomeBean.DataEntity data = (AreaNearHomeBean.DataEntity) bean;
@@ -313,6 +317,11 @@ public class HotNoteFragment extends ScrollAbleFragment implements ScrollableHel
                     @Override
                     public void run() {
                         ToastHelper.getInstance().showToast(msg);
+                        mStoriesAdapterList.loadMoreFail();
+                        if (postList.size() == 0) {
+                            nodataTitle.setVisibility(View.VISIBLE);
+                            nodataTitle.setText(StringUtils.getString(R.string.Catch_TemporaryList_NoData));
+                        }
                     }
                 });
             } catch (Exception e) {
