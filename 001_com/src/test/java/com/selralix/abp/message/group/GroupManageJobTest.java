@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.selralix.R;
 import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
@@ -98,6 +100,20 @@ public class GroupManageJobTest {
         assertEquals(manage.getString(R.string.Chat_Contact_DeleteAllMembers), ShadowToast.getTextOfLatestToast());
         assertNotNull(DBGroupInfoHelper.getInstance().getGroupInfos(300004L));
         assertFalse(manage.isFinishing());
+    }
+
+    @Test
+    public void detailsStayWhenTheGroupRowIsGoneOnAnUpdate() {
+        GroupInfo group = storeGroup(member(10001L, "Angler", 10));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailsAct.class).putExtra("object", group);
+        details = Robolectric.buildActivity(GroupDetailsAct.class, intent).setup().windowFocusChanged(true);
+        DBGroupInfoHelper.getInstance().kickGroup(300004L);
+
+        LocalBroadcastManager.getInstance(details.get()).sendBroadcast(new Intent("updata_new_group"));
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(details.get().isFinishing());
+        assertEquals("ID:300004", ((TextView) details.get().findViewById(R.id.titleId)).getText().toString());
     }
 
     private static GroupInfo storeGroup(GroupMemberInfo... members) {

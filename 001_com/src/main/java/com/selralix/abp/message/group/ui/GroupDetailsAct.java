@@ -546,7 +546,8 @@ public class GroupDetailsAct extends BasicActivity {
                 updateUi();
             }
             if ("updata_group".equals(action)) {
-                groupInfo = DBGroupInfoHelper.getInstance().getGroupInfos(groupInfo.getGroupNo());
+                GroupInfo groupInfoGet = DBGroupInfoHelper.getInstance().getGroupInfos(groupInfo.getGroupNo());
+                if (groupInfoGet != null) groupInfo = groupInfoGet;
 
                 // The helpers are rebuilt so they hold the reloaded groupInfo instance, not the
                 // one they were created with.
@@ -563,7 +564,8 @@ public class GroupDetailsAct extends BasicActivity {
                 }
             }
             if ("updata_new_group".equals(action)) {
-                groupInfo = DBGroupInfoHelper.getInstance().getGroupInfos(groupInfo.getGroupNo());
+                GroupInfo groupInfoGet = DBGroupInfoHelper.getInstance().getGroupInfos(groupInfo.getGroupNo());
+                if (groupInfoGet != null) groupInfo = groupInfoGet;
                 groupDetailsUtil = new GroupDetailsUtil(loadingDialog, event);
                 groupDetailsActUtil = new GroupDetailsActUtil(groupInfo, GroupDetailsAct.this, handler);
                 updateUi();
