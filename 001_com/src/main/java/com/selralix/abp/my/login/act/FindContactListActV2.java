@@ -314,7 +314,7 @@ public class FindContactListActV2 extends AppCompatActivity implements PhoneCont
                     letters = "#";
                 }
             } else if (LanguageUtil.getInstance().isEnSetting()) {
-                String sortString = sortModel.getPhoneName().substring(0, 1).toUpperCase();
+                String sortString = StringUtils.isStringNull(sortModel.getPhoneName()) ? "#" : sortModel.getPhoneName().substring(0, 1).toUpperCase();
 
                 if (sortString.matches("[A-Z]")) {
                     letters = sortString.toUpperCase();
@@ -324,7 +324,7 @@ public class FindContactListActV2 extends AppCompatActivity implements PhoneCont
 
 
             } else {
-                String sortString = sortModel.getPhoneName().substring(0, 1).toUpperCase().trim();
+                String sortString = StringUtils.isStringNull(sortModel.getPhoneName()) ? "#" : sortModel.getPhoneName().substring(0, 1).toUpperCase().trim();
                 sortModel.setSortLetters(sortString);
                 lettersList.add(sortString);
                 continue;
