@@ -274,7 +274,7 @@ public class PhoneContactActivity extends Activity implements PhoneContactStore.
                 if (LanguageUtil.getInstance().isEnSetting()) {
                     // For English, the first character is uppercased, and anything outside A–Z
                     // becomes "#".
-                    pinyin = sortModel.getPhoneName().substring(0, 1).toUpperCase();
+                    pinyin = StringUtils.isStringNull(sortModel.getPhoneName()) ? "#" : sortModel.getPhoneName().substring(0, 1).toUpperCase();
                     if (pinyin.matches("[A-Z]")) {
                         pinyin = pinyin.toUpperCase();
                     } else {
@@ -284,7 +284,7 @@ public class PhoneContactActivity extends Activity implements PhoneContactStore.
                 } else {
                     // Other locales keep the first character as it is and record it as a sidebar
                     // section. continue skips the shared setSortLetters below.
-                    pinyin = sortModel.getPhoneName().substring(0, 1).toUpperCase().trim();
+                    pinyin = StringUtils.isStringNull(sortModel.getPhoneName()) ? "#" : sortModel.getPhoneName().substring(0, 1).toUpperCase().trim();
                     sortModel.setSortLetters(pinyin);
                     mSections.add(pinyin);
                     continue;
