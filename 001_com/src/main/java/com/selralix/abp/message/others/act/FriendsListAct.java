@@ -196,8 +196,7 @@ public class FriendsListAct extends BaseActivity {
      * Gives each friend one sort letter, A-Z or "#". In the Chinese locale it takes the first
      * letter of the nickname's pinyin, and a null or empty nickname gets "#". Other locales use
      * the nickname's first character, uppercased. For example, "alice" gives "A" and "9lives"
-     * gives "#". Those branches read the first character directly, so the nickname must be
-     * non-empty there.
+     * gives "#". A null or empty nickname gives "#" there too.
      */
     private void fillData(List<FriendInfo> listUser) {
         for(FriendInfo friendInfo :listUser){
@@ -220,14 +219,14 @@ public class FriendsListAct extends BaseActivity {
                }
 
             }else  if(LanguageUtil.getInstance().isEnSetting()){
-                String sortString = friendInfo.getNickname().substring(0, 1).toUpperCase();
+                String sortString = StringUtils.isStringNull(friendInfo.getNickname()) ? "#" : friendInfo.getNickname().substring(0, 1).toUpperCase();
                 if (sortString.matches("[A-Z]")) {
                     friendInfo.setSortLetters(sortString.toUpperCase());
                 } else {
                     friendInfo.setSortLetters("#");
                 }
             }else {
-                String sortString = friendInfo.getNickname().substring(0, 1).toUpperCase();
+                String sortString = StringUtils.isStringNull(friendInfo.getNickname()) ? "#" : friendInfo.getNickname().substring(0, 1).toUpperCase();
                 if (sortString.matches("[A-Z]")) {
                     friendInfo.setSortLetters(sortString.toUpperCase());
                 } else {
