@@ -46,7 +46,7 @@ public class FriendUtil {
 
             } else if (LanguageUtil.getInstance().isEnSetting()) {
                 String pinyin = sortModel.getNickname();
-                String sortString = pinyin.substring(0, 1).toUpperCase();
+                String sortString = StringUtils.isStringNull(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
                 // 正则表达式，判断首字母是否是英文字母
                 if (sortString.matches("[A-Z]")) {
                     sortModel.setSortLetters(sortString.toUpperCase());
@@ -55,7 +55,7 @@ public class FriendUtil {
                 }
             } else {
                 // 非中、英文用原语言文字排序
-                String lastch = sortModel.getNickname().substring(0, 1).toUpperCase().trim();
+                String lastch = StringUtils.isStringNull(sortModel.getNickname()) ? "#" : sortModel.getNickname().substring(0, 1).toUpperCase().trim();
                 sortModel.setSortLetters(lastch);
                 leetter.add(lastch);
             }
