@@ -195,7 +195,7 @@ public class NearByActivity extends Activity implements OnClickListener {
 										info = JsonParser.getSearchArea(response.toString());
 										// Only the user list is kept here, as the running fetch
 										// count used for the next page's offset.
-										friendsCach =JsonParser.getSearchArea(response.toString()).getUser();
+										friendsCach = info == null ? friendsCach : JsonParser.getSearchArea(response.toString()).getUser();
 										if(info!=null){
 											  adapter = new NearListAdapter(NearByActivity.this, info,mImageLoader);
 											  SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(adapter);
@@ -246,6 +246,11 @@ public class NearByActivity extends Activity implements OnClickListener {
 	        	 Log.i(tag, "最新下拉刷新");
 	        	 start = 0;
 	         }
+		}
+		if (userSet == null) {
+			mPtrlv.onRefreshComplete();
+			ToastUtli.getInstance().showToast(getResources().getString(R.string.loction_fail), Toast.LENGTH_SHORT);
+			return;
 		}
 		
 		List<NameValuePair> params = UrlMakerParameter.getInstance()
@@ -299,8 +304,7 @@ public class NearByActivity extends Activity implements OnClickListener {
 		// arrive after the user has left.
 		if (info != null && !isFinishing()) {
 			if (adapter == null) {
-				// Filtering runs only when the adapter is first built here. Pages appended later
-				// through notifyDataSetChanged are not filtered or de-duplicated.
+				// Filtering runs here and again for every page appended later.
 				clearFriends();
 				adapter = new NearListAdapter(this, info,mImageLoader);
 				
@@ -309,6 +313,7 @@ public class NearByActivity extends Activity implements OnClickListener {
 				list.setAdapter(swingBottomInAnimationAdapter);
 
 			} else {
+				clearFriends();
 				adapter.notifyDataSetChanged();
 			}
 		}
