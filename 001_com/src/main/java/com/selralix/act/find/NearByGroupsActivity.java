@@ -197,7 +197,7 @@ public class NearByGroupsActivity extends Activity implements View.OnClickListen
      * does nothing, including no redraw.
      */
     private void updateGroupType(String id, int status) {
-        if (info.size() > 0) {
+        if (info != null && info.size() > 0) {
             for (int i = 0; i < info.size(); i++) {
                 if (info.get(i).getId().equals(id))
                     info.get(i).setIsJoin(status);
@@ -224,6 +224,10 @@ public class NearByGroupsActivity extends Activity implements View.OnClickListen
             }
         }
         // The location comes from the userSet read in init.
+        if (userSet == null) {
+            mPtrlv.onRefreshComplete();
+            return;
+        }
         List<NameValuePair> paramss = UrlMakerParameter.getInstance()
                 .getsearchArea(userInfo, SIZE, userSet.getLongitude(),
                         userSet.getLatitude(), start, GROUPTYPR);
