@@ -133,6 +133,7 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 		loading = new ProgressDialog(NewsCommentsActivity.this, "");
 		commentsInfo = new ArrayList<NewsComments>();
 		commentEnter = (EmojiconEditText) findViewById(R.id.comment_enter);
+		commentEnter.addTextChangedListener(this);
 		commentsListView = (PullToRefreshListView) findViewById(R.id.comments_listview);
 		bottom = (RelativeLayout) findViewById(R.id.bottom);
 		replyLay = (RelativeLayout) findViewById(R.id.reply_lay);
@@ -220,8 +221,8 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 					saveComment = commentMsg;
 					commentEnter.setText(null);//关闭前清空
 					keyboardClose();
-					// Cleared only in the COMMIT handler case, which also blocks pull() until the
-					// server answers.
+					// Cleared in the COMMIT handler case, or at once when the send cannot go out;
+					// it also blocks pull() until the server answers.
 					isSending = true;
 					sendComment(commentMsg);
 				}//end if(t1-t2>3000)
@@ -237,6 +238,8 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 	private void sendComment(final String commentMsg) {
 		if (!SystemTool.isNetworkOpen(getApplicationContext())) {
 			ToastUtli.getInstance().showToast(getResources().getString(R.string.map_dialog_netTitle), 0);
+			isSending = false;
+			commentEnter.setText(saveComment);
 		} else {
 			if (SharedPreferenceUtil.getInstance().isLogin(getApplicationContext(), false)) {
 
@@ -283,6 +286,9 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 								Utility.onFailure(statusCode, errorResponse);
 							}
 						});
+			} else {
+				isSending = false;
+				commentEnter.setText(saveComment);
 			}// end if(){}
 		}// 网络
 	}// 发送评论
