@@ -423,6 +423,7 @@ public class OfficeNewsActivity extends Activity implements View.OnClickListener
 		public void onClick(View v) {
 
 				TableHandle.deltable(DBConstant.OfficeNews.getTableName());
+				officalDta.clear();
 				getOfficalData(false);
 				delDialog.dismiss();
 
