@@ -461,7 +461,7 @@ private boolean validatePwd(){
 			pwd.requestFocus();
 		}else {
 			String pwds=pwd.getText().toString().trim();
-			if(pwd.length()<6){
+			if(pwds.length()<6){
 				ToastUtli.getInstance().showTopToast(R.string.login_less);
 				pwd.requestFocus();
 			}else if(StringUtil.isNull(pwd2)){

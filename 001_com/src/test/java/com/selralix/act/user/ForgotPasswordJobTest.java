@@ -1,6 +1,8 @@
 package com.selralix.act.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +100,31 @@ public class ForgotPasswordJobTest {
         for (String value : new String[] {"/newpwd?", "8613800000000", "10001", "4821", "newpass2"}) {
             assertTrue(body, body.contains(value));
         }
+    }
+
+    @Test
+    public void aPasswordShorterThanSixWithoutItsSpacesIsRefused() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("sharedPre", Context.MODE_PRIVATE).edit()
+                .putString("login_id", "86").commit();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().windowFocusChanged(true).get();
+        HomeBackend.tap(login.findViewById(R.id.retrievePwd));
+        PasswordActivity reset = Robolectric.buildActivity(PasswordActivity.class, shadowOf(login).getNextStartedActivity())
+                .setup().windowFocusChanged(true).get();
+        ((EditText) reset.findViewById(R.id.register_mobile_number)).setText("013800000000");
+        HomeBackend.tap(reset.findViewById(R.id.submit));
+        View codeStep = reset.findViewById(R.id.pas_code);
+        waitFor(() -> codeStep.getVisibility() == View.VISIBLE);
+        server.takeRequest(0, TimeUnit.SECONDS);
+        server.takeRequest(0, TimeUnit.SECONDS);
+
+        // "abc" with spaces around it: the spaces are trimmed before it is sent, so it is three characters
+        ((EditText) reset.findViewById(R.id.setVcode)).setText("4821");
+        ((EditText) reset.findViewById(R.id.pwd)).setText("  abc  ");
+        ((EditText) reset.findViewById(R.id.pwd2)).setText("  abc  ");
+        HomeBackend.tap(reset.findViewById(R.id.pas_submit));
+
+        assertNull(server.takeRequest(2, TimeUnit.SECONDS));
+        assertFalse(reset.isFinishing());
     }
 
     private static String form(RecordedRequest request) {
