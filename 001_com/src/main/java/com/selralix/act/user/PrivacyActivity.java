@@ -172,6 +172,9 @@ public class PrivacyActivity extends Activity implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
+		if(v.getId()!=R.id.back&&myInfomation==null){
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.back:
 			finish();
