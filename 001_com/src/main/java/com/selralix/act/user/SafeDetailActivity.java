@@ -367,9 +367,12 @@ public class SafeDetailActivity extends Activity implements OnClickListener {
 			// 转换生日字符串成 类型为 Date
 			Date birth = sdf.parse(birthday);
 
-			// Age is the difference in calendar years only, so a birthday later this year still
-			// counts as a full year. A birthday string that fails to parse leaves the result at 0.
+			// Age is the difference in calendar years, less one while this year's birthday is
+			// still to come. A birthday string that fails to parse leaves the result at 0.
 			age = today.getYear() - birth.getYear();
+			if (today.getMonth() < birth.getMonth() || (today.getMonth() == birth.getMonth() && today.getDate() < birth.getDate())) {
+				age--;
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
