@@ -894,9 +894,8 @@ public class NewPersonalAcitivityUtil {
     }
 
     /**
-     * The age is the difference of calendar years only. Month and day are ignored, so a birthday
-     * not yet reached this year still counts as a full year. A birthday that does not parse leaves
-     * the age at 0.
+     * The age is the difference of calendar years, less one while this year's birthday is not yet
+     * reached. A birthday that does not parse leaves the age at 0.
      */
     public long calculateAge(String birthday) {
         int age = 0;
@@ -908,6 +907,9 @@ public class NewPersonalAcitivityUtil {
             Date today = sdf.parse(s1);
             Date birth = sdf.parse(birthday);
             age = today.getYear() - birth.getYear();
+            if (today.getMonth() < birth.getMonth() || (today.getMonth() == birth.getMonth() && today.getDate() < birth.getDate())) {
+                age--;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
