@@ -246,9 +246,9 @@ public class AggregationActivity extends Activity implements OnClickListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			myFinish();
 			overridePendingTransition(R.anim.push_down_in, R.anim.push_down_out);
+			return true;
 		}
-		// Returns true for every key, so no key event reaches the default handling.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void initPullToRefreshGridView(PullToRefreshGridView rtflv) {
@@ -268,14 +268,13 @@ public class AggregationActivity extends Activity implements OnClickListener {
 
 		@Override
 		protected String doInBackground(String... arg0) {
-			// "[]" means everything is already loaded, and "load" means a page was appended.
+			// "[]" means everything is already loaded, and "load" means a page is to be appended.
 			// Pull-down leaves "", which only ends the refresh.
 			String result = "";
 			if (pullUp) {
 				if (loadNum >= combinePhoto.size()) {
 					result = "[]";
 				} else {
-					paging();
 					result = "load";
 				}
 			}
@@ -290,7 +289,7 @@ public class AggregationActivity extends Activity implements OnClickListener {
 			if (result.equals("[]")) {
 				ToastUtli.getInstance().showToast(getResources().getString(R.string.push_newErr), 0);
 			} else if (result.equals("load")) {
-
+				paging();
 				adapter.notifyDataSetChanged();
 				title.setText((loadNum) + "/" + combinePhoto.size());
 			}
