@@ -136,7 +136,6 @@ public class FishSpotListActivity extends Activity implements View.OnClickListen
 				if (loadNum >= fishSpotData.size()) {
 					return "[]";
 				} else {
-					paging();
 					return "load";
 				}
 			} else {
@@ -149,7 +148,7 @@ public class FishSpotListActivity extends Activity implements View.OnClickListen
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			if (!result.equals("[]") && result.equals("load")) {
-
+				paging();
 				adapter.notifyDataSetChanged();
 
 				title.setText(loadNum + "/" + fishSpotData.size());
@@ -192,10 +191,9 @@ public class FishSpotListActivity extends Activity implements View.OnClickListen
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			myFinish();
+			return true;
 		}
-		// Returns true for every key, so no key reaches the default handling. Back goes through
-		// myFinish.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
