@@ -353,9 +353,7 @@ public class RegisterActivity extends Activity implements OnClickListener,TextWa
 				ToastUtli.getInstance().showTopToast(R.string.detail_nicknameerr2,Toast.LENGTH_SHORT);
 				nickname_ed.requestFocus();
 			}else{
-				// This length is of the raw field text, spaces included, while the match with pwd2
-				// below compares trimmed strings.
-				if (pwd.length() < 6) {
+				if (pwds.length() < 6) {
 					ToastUtli.getInstance().showTopToast(R.string.login_less,Toast.LENGTH_SHORT);
 					pwd.requestFocus();
 				}else if (Utility.isNull(pwd2)) {
