@@ -348,7 +348,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,T
 				ToastUtli.getInstance().showTopToast(R.string.detail_nicknameerr2);
 				nickname_ed.requestFocus();
 			}else{
-				if (pwd.length() < 6) {
+				if (pwds.length() < 6) {
 					ToastUtli.getInstance().showTopToast(R.string.login_less);
 					pwd.requestFocus();
 				} else if (StringUtil.isNull(pwd2)) {
