@@ -191,7 +191,7 @@ public class StoriesNewImageDialog {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(appDir);
                 intent.setData(uri);
-                LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
+                activity.sendBroadcast(intent);
                 ToastHelper.getInstance().showToast(StringUtils.getString(R.string.Camera_Photo_SaveSucc));
             } else {
                 ToastHelper.getInstance().showToast(StringUtils.getString(R.string.public_General_SaveFail));
