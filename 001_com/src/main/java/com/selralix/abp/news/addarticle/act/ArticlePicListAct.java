@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -171,7 +170,7 @@ public class ArticlePicListAct extends BasicActivity {
                 // 发送广播，通知刷新图库的显示
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(file));
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+                sendBroadcast(intent);
                 SnackbarUtil.success(ivRight,StringUtils.getString(R.string.Camera_Photo_SaveSucc));
             }else {
                 SnackbarUtil.error(ivRight,StringUtils.getString(R.string.public_General_SaveFail));
