@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -75,5 +76,22 @@ public class ConversationListJobTest {
         Intent opened = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(ChatAct.class.getName(), opened.getComponent().getClassName());
         assertEquals(10002L, ((FriendInfo) opened.getSerializableExtra("object")).getUserno());
+    }
+
+    @Test
+    public void theBannerTellsWhenTheNetworkIsLost() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().windowFocusChanged(true).get();
+        MessageMainFragment page = new MessageMainFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ShadowLooper.idleMainLooper();
+        View banner = page.getView().findViewById(R.id.networkLay);
+
+        // The system tells the app that no network is left
+        Shadows.shadowOf(host.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        host.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertTrue(banner.isShown());
+        assertEquals(host.getString(R.string.public_SysTip_NetDisconnect),
+                ((TextView) banner.findViewById(R.id.socketState)).getText().toString());
     }
 }

@@ -428,7 +428,6 @@ public class MessageMainFragment extends Fragment implements MsgFragmentNewAdapt
     public void registerBoradcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("add_pushmsg");
-        myIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         myIntentFilter.addAction("clear_chat_catch");
         myIntentFilter.addAction("updata_chat_num");
         myIntentFilter.addAction("socket_abnormal");
@@ -436,6 +435,8 @@ public class MessageMainFragment extends Fragment implements MsgFragmentNewAdapt
         myIntentFilter.addAction("updata_comment_num_home");
 
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(mBroadcastReceiver, myIntentFilter);
+        // Connectivity changes are system broadcasts, so they come through the activity.
+        requireActivity().registerReceiver(mBroadcastReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     private void upDataHead() {
@@ -486,13 +487,14 @@ public class MessageMainFragment extends Fragment implements MsgFragmentNewAdapt
     }
 
     /**
-     * Pairs with the registrations made from onViewCreated: the local receiver and the EventBus
-     * subscription.
+     * Pairs with the registrations made from onViewCreated: the receiver, both locally and with
+     * the activity, and the EventBus subscription.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(mBroadcastReceiver);
+        requireActivity().unregisterReceiver(mBroadcastReceiver);
         EventBus.getDefault().unregister(this);
     }
 
