@@ -31,11 +31,14 @@ class VivoMediaCenterTest {
         ShadowBuild.setBrand("iQOO")
         val state = mapOf("playing" to true, "buffering" to true, "positionMs" to 3000, "speed" to 1.5)
         assertEquals(true, app.dart.call(channel, "update", state).value)
-        val service = Robolectric.buildService(VivoMediaCenterService::class.java,
-            shadowOf(app.application).nextStartedService).create().get()
+        val controller = Robolectric.buildService(VivoMediaCenterService::class.java,
+            shadowOf(app.application).nextStartedService).create()
+        val service = controller.get()
         val playback = service.session!!.controller.playbackState
         assertEquals(PlaybackStateCompat.STATE_BUFFERING, playback.state)
         assertEquals(3000L, playback.position)
         assertEquals(0f, playback.playbackSpeed)
+        // a live service would take the next test's update in place of a start
+        controller.destroy()
     }
 }
