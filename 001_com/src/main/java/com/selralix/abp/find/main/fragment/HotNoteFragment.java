@@ -341,74 +341,40 @@ public class HotNoteFragment extends ScrollAbleFragment implements ScrollableHel
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, final Intent intent) {
-            // Each broadcast is dispatched from a background thread. The list updates and
-            // notifyDataSetChanged run through mHandler, which is bound to the thread that built the fragment.
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    String action = intent.getAction();
-                    //关注或者取消关注后更新数据
-                    if (action.equals("SUBSCRIBE_OR_CANCEL")) {
-                        mHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (null != mStoriesAdapterList) {
+            // The list updates and notifyDataSetChanged run through mHandler, which is bound to the
+            // thread that built the fragment.
+            String action = intent.getAction();
+            //关注或者取消关注后更新数据
+            if (action.equals("SUBSCRIBE_OR_CANCEL")) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (null != mStoriesAdapterList) {
 
-                                    Bundle extras = intent.getExtras();
+                            Bundle extras = intent.getExtras();
 
-                                    String subAction = extras.getString("ACTION", null);
-                                    // -1 means the id is absent. The update runs only when an
-                                    // ACTION is given with at least one id.
-                                    long userno = extras.getLong("USER_NO", -1);
-                                    long shopno = extras.getLong("SHOP_NO", -1);
-                                    if ((userno != -1 || shopno != -1) && subAction != null) {
-
-                                        List<StoriesBean> list = mStoriesAdapterList.getData();
-                                        for (StoriesBean bean : list) {
-                                            // When both ids are present, userno wins and shops are
-                                            // not updated.
-                                            if (userno != -1) {
-                                                if (bean.getUserno() == userno) {
-                                                    // "ADD" marks the item subscribed; any other action
-                                                    // marks it unsubscribed.
-                                                    bean.setSubscribed("ADD".equals(subAction) ? 1 : 0);
-                                                }
-                                            } else {
-                                                StoriesBean.ShopInfoBean shopInfo = bean.getShopInfo();
-                                                if (shopInfo != null && shopno == shopInfo.getShopno()) {
-                                                    bean.setSubscribedShop("ADD".equals(subAction) ? 1 : 0);
-                                                }
-                                            }
-                                        }
-
-                                        mHandler.post(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                mStoriesAdapterList.notifyDataSetChanged();
-                                            }
-                                        });
-
-                                    }
-                                }
-                            }
-                        });
-
-                        //评论后刷新动态数据
-                    } else if (action.equals("REFRESH_STORIES_REVIEW")) {
-                        mHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                // Only the first story whose id matches takes the new reviews.
-                                StoriesBean refreshStoriesBean = StoriesModule.getInstance().getCurrentReviewStories();
-
+                            String subAction = extras.getString("ACTION", null);
+                            // -1 means the id is absent. The update runs only when an
+                            // ACTION is given with at least one id.
+                            long userno = extras.getLong("USER_NO", -1);
+                            long shopno = extras.getLong("SHOP_NO", -1);
+                            if ((userno != -1 || shopno != -1) && subAction != null) {
 
                                 List<StoriesBean> list = mStoriesAdapterList.getData();
                                 for (StoriesBean bean : list) {
-                                    String storiesid = bean.getStoriesid();
-                                    //更新数据列表中对应动态的数据
-                                    if (!StringUtils.isStringNull(storiesid) && storiesid.equals(refreshStoriesBean.getStoriesid())) {
-                                        bean.setReviews(refreshStoriesBean.getReviews());
-                                        break;
+                                    // When both ids are present, userno wins and shops are
+                                    // not updated.
+                                    if (userno != -1) {
+                                        if (bean.getUserno() == userno) {
+                                            // "ADD" marks the item subscribed; any other action
+                                            // marks it unsubscribed.
+                                            bean.setSubscribed("ADD".equals(subAction) ? 1 : 0);
+                                        }
+                                    } else {
+                                        StoriesBean.ShopInfoBean shopInfo = bean.getShopInfo();
+                                        if (shopInfo != null && shopno == shopInfo.getShopno()) {
+                                            bean.setSubscribedShop("ADD".equals(subAction) ? 1 : 0);
+                                        }
                                     }
                                 }
 
@@ -418,55 +384,84 @@ public class HotNoteFragment extends ScrollAbleFragment implements ScrollableHel
                                         mStoriesAdapterList.notifyDataSetChanged();
                                     }
                                 });
-                            }
-                        });
 
-                        //点赞或者取消赞之后的操作
-                    } else if (action.equals("ZAN_OR_CANCEL")) {
+                            }
+                        }
+                    }
+                });
+
+                //评论后刷新动态数据
+            } else if (action.equals("REFRESH_STORIES_REVIEW")) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Only the first story whose id matches takes the new reviews.
+                        StoriesBean refreshStoriesBean = StoriesModule.getInstance().getCurrentReviewStories();
+
+
+                        List<StoriesBean> list = mStoriesAdapterList.getData();
+                        for (StoriesBean bean : list) {
+                            String storiesid = bean.getStoriesid();
+                            //更新数据列表中对应动态的数据
+                            if (!StringUtils.isStringNull(storiesid) && storiesid.equals(refreshStoriesBean.getStoriesid())) {
+                                bean.setReviews(refreshStoriesBean.getReviews());
+                                break;
+                            }
+                        }
+
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                Bundle extras = intent.getExtras();
-                                if (extras == null) {
-                                    return;
-                                }
-                                // 动作，赞或取消
-                                String subAction = extras.getString("ACTION", null);
-                                // 动态id
-                                String storiesid = extras.getString("storiesid", null);
-                                // A broadcast without an action or story id is ignored.
-                                if (TextUtils.isEmpty(subAction) || TextUtils.isEmpty(storiesid)) {
-                                    return;
-                                }
-
-                                List<StoriesBean> storiesList = mStoriesAdapterList.getData();
-                                for (StoriesBean item : storiesList) {
-                                    // Only items of type 0 are matched, and the loop stops at the
-                                    // first one.
-                                    if (item.getItemType() == 0 && item.getStoriesid().equals(storiesid)) {
-                                        if ("ADD".equals(subAction)) {
-                                            // "ADD" adds one like; any other action removes one.
-                                            item.setZanCount(item.getZanCount() + 1);
-                                            item.setIsZaned(1);
-                                        } else {
-                                            item.setZanCount(item.getZanCount() - 1);
-                                            item.setIsZaned(0);
-                                        }
-                                        break;
-                                    }
-                                }
-                                mHandler.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        mStoriesAdapterList.notifyDataSetChanged();
-                                    }
-                                });
-
+                                mStoriesAdapterList.notifyDataSetChanged();
                             }
                         });
                     }
-                }
-            }).start();
+                });
+
+                //点赞或者取消赞之后的操作
+            } else if (action.equals("ZAN_OR_CANCEL")) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Bundle extras = intent.getExtras();
+                        if (extras == null) {
+                            return;
+                        }
+                        // 动作，赞或取消
+                        String subAction = extras.getString("ACTION", null);
+                        // 动态id
+                        String storiesid = extras.getString("storiesid", null);
+                        // A broadcast without an action or story id is ignored.
+                        if (TextUtils.isEmpty(subAction) || TextUtils.isEmpty(storiesid)) {
+                            return;
+                        }
+
+                        List<StoriesBean> storiesList = mStoriesAdapterList.getData();
+                        for (StoriesBean item : storiesList) {
+                            // Only items of type 0 are matched, and the loop stops at the
+                            // first one.
+                            if (item.getItemType() == 0 && item.getStoriesid().equals(storiesid)) {
+                                if ("ADD".equals(subAction)) {
+                                    // "ADD" adds one like; any other action removes one.
+                                    item.setZanCount(item.getZanCount() + 1);
+                                    item.setIsZaned(1);
+                                } else {
+                                    item.setZanCount(item.getZanCount() - 1);
+                                    item.setIsZaned(0);
+                                }
+                                break;
+                            }
+                        }
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mStoriesAdapterList.notifyDataSetChanged();
+                            }
+                        });
+
+                    }
+                });
+            }
         }
     };
 
