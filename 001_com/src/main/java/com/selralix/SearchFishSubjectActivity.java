@@ -113,10 +113,8 @@ public class SearchFishSubjectActivity extends Activity implements
 		}
 		try {
 			fishList = CursorUtility.queryAllFish(cursor);
-			if (fishList.size() > 0) {
-				setAdapter();
-			}else {
-				setAdapter();
+			setAdapter();
+			if (fishList.size() == 0) {
 				ToastUtli.getInstance().showToast(getResources().getString(R.string.addfan_result),
 						Toast.LENGTH_SHORT);
 			}

@@ -284,11 +284,11 @@ public class AreaSlideShowView extends FrameLayout {
                 case 0:// 滑动结束，即切换完毕或者加载完毕
                     // 当前为最后一张，此时从右向左滑，则切换到第一张
                     if (!isAutoPlay) {
-                        if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1 && !isAutoPlay) {
+                        if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1) {
                             viewPager.setCurrentItem(0);
                         }
                         // 当前为第一张，此时从左向右滑，则切换到最后一张
-                        else if (viewPager.getCurrentItem() == 0 && !isAutoPlay) {
+                        else if (viewPager.getCurrentItem() == 0) {
                             viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 1);
                         }
                     }

@@ -281,7 +281,7 @@ public class FriendsFragment extends Fragment {
                 }
             } else if (LanguageUtil.getInstance().isEnSetting()) {
                 String nickname = mUser.getNickname();
-                String sortString = (StringUtils.isStringNull(nickname) || nickname.isEmpty()) ? "#" : nickname.substring(0, 1).toUpperCase();
+                String sortString = StringUtils.isStringNull(nickname) ? "#" : nickname.substring(0, 1).toUpperCase();
                 // 正则表达式，判断首字母是否是英文字母
                 if (sortString.matches("[A-Z]")) {
                     mUser.setSortLetters(sortString.toUpperCase());
@@ -292,7 +292,7 @@ public class FriendsFragment extends Fragment {
                 // For other languages, the first character is used as-is and collected for the
                 // sidebar.
                 String nickname = mUser.getNickname();
-                String sortString = (StringUtils.isStringNull(nickname) || nickname.isEmpty()) ? "#" : nickname.substring(0, 1).toUpperCase().trim();
+                String sortString = StringUtils.isStringNull(nickname) ? "#" : nickname.substring(0, 1).toUpperCase().trim();
                 mUser.setSortLetters(sortString);
                 letters.add(sortString);
             }
