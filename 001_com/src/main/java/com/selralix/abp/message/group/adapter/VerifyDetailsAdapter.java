@@ -81,9 +81,17 @@ public class VerifyDetailsAdapter extends BaseItemDraggableAdapter<ApplyJoinGrou
         TextView tvActive = helper.getView(R.id.tvActive);
         helper.setText(R.id.tvActive, StringUtils.getString(R.string.Chat_Contact_Accept));
         // Zero or less means the request is not yet handled. 1 means accepted, and any other
-        // positive value means refused. Once the request is handled, both buttons are hidden.
+        // positive value means refused. Once the request is handled, the accept button is hidden
+        // and the refuse button, no longer tappable, shows the result.
+        TextView tvRefuse = helper.getView(R.id.refuse);
+        if (tvRefuse.getTag(R.id.refuse) == null) {
+            tvRefuse.setTag(R.id.refuse, tvRefuse.getText());
+        }
+        tvRefuse.setEnabled(item.getApproverType() <= 0);
         if (item.getApproverType() <= 0) {
             helper.setVisible(R.id.tvActive, true);
+            helper.setVisible(R.id.refuse, true);
+            helper.setText(R.id.refuse, (CharSequence) tvRefuse.getTag(R.id.refuse));
             helper.setTextColor(R.id.refuse, Color.BLACK);
             helper.setBackgroundRes(R.id.refuse, R.drawable.public_button_bg_white);
         } else {
@@ -91,7 +99,7 @@ public class VerifyDetailsAdapter extends BaseItemDraggableAdapter<ApplyJoinGrou
             helper.setTextColor(R.id.refuse, Color.WHITE);
             helper.setText(R.id.refuse, StringUtils.getString(item.getApproverType() == 1 ? R.string.MessagesHome_ChatPage_AlreadyAgree : R.string.ActivityHome_ActivityDetails_Refused));
             helper.setVisible(R.id.tvActive, false);
-            helper.setVisible(R.id.refuse, false);
+            helper.setVisible(R.id.refuse, true);
         }
 
         helper.addOnClickListener(R.id.refuse);
