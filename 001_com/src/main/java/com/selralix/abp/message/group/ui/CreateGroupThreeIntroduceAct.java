@@ -213,7 +213,7 @@ public class CreateGroupThreeIntroduceAct extends BasicActivity {
         GroupGam groupGam = (GroupGam) JsonParserHelper.getInstance().gsonObj(jsonStr, GroupGam.class);
         if (groupGam != null && groupGam.getGam() != null) {
             GroupInfoAndMembers groupInfoAndMembers = groupGam.getGam();
-            if (groupInfoAndMembers.getGroupMemberInfo() != null) {
+            if (groupInfoAndMembers.getGroupMemberInfo() != null && groupInfoAndMembers.getGroupInfo() != null) {
                 int num = DBGroupMemberInfo.getInstance().insertList(groupInfoAndMembers.getGroupMemberInfo(), groupInfoAndMembers.getGroupInfo().getGroupNo());
                 // Set before the group is saved below, so the inserted member count is stored with
                 // it.
