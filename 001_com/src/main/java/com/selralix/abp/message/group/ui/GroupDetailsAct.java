@@ -244,7 +244,7 @@ public class GroupDetailsAct extends BasicActivity {
         groupDetailsUtil = new GroupDetailsUtil(loadingDialog, event);
         groupDetailsActUtil = new GroupDetailsActUtil(groupInfo, this, handler);
         myInfo = DBGroupMemberInfo.getInstance().getGroupMemberInfo(groupInfo.getGroupNo(), mynum);
-        administerType = myInfo.getRole();
+        administerType = myInfo != null ? myInfo.getRole() : 0;
         initUi();
     }
 
