@@ -90,6 +90,7 @@ public class GroupOfDataAct extends BasicActivity {
         titleTopLay = findViewById(R.id.titleTopLay);
 
         titleZoomImage.setOnClickListener(v -> {
+            if (bean == null) return;
             ArrayList<LocalMedia> mData = new ArrayList<>();
             LocalMedia localMedia = new LocalMedia();
             localMedia.setPath(bean.getData().getPhoto());
@@ -100,6 +101,7 @@ public class GroupOfDataAct extends BasicActivity {
             MediaPreview.previewLocalPicture(this, mData, 0);
         });
         tvCreate.setOnClickListener(v -> {
+            if (bean == null) return;
             Bundle bundle = new Bundle();
             bundle.putLong("GroupId", bean.getData().getGroupno());
             bundle.putInt("pos", 0);
@@ -110,6 +112,7 @@ public class GroupOfDataAct extends BasicActivity {
         });
         findViewById(R.id.titleBack).setOnClickListener(v -> finish());
         findViewById(R.id.titleQr).setOnClickListener(v -> {
+            if (bean == null) return;
             Bundle bundle = new Bundle();
             bundle.putString("name", bean.getData().getGroupname());
             bundle.putString("photo", bean.getData().getPhoto());
@@ -120,6 +123,7 @@ public class GroupOfDataAct extends BasicActivity {
             startActivity(intent);
         });
         findViewById(R.id.allGroupMembersLay).setOnClickListener(v -> {  //所有成员
+            if (bean == null) return;
             Bundle bundle = new Bundle();
             bundle.putLong("GroupId", bean.getData().getGroupno());
             Intent intent = new Intent();
@@ -128,6 +132,7 @@ public class GroupOfDataAct extends BasicActivity {
             startActivity(intent);
         });
         findViewById(R.id.groupAddressLay).setOnClickListener(v -> { //地址
+            if (bean == null) return;
             EMLocation emLocation = new EMLocation();
             emLocation.setAddr(bean.getData().getAddress());
             emLocation.setGeo(bean.getData().getPoslocation());
