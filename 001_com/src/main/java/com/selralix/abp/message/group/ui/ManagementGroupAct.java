@@ -184,7 +184,7 @@ public class ManagementGroupAct extends BasicActivity {
         groupMemberInfos = DBGroupMemberInfo.getInstance().getGroupAdministersType(groupInfo.getGroupNo(), 9);
 
         myInfo = DBGroupMemberInfo.getInstance().getGroupMemberInfo(groupInfo.getGroupNo(), MyPreferences.getUserNo());
-        administerType = myInfo.getRole();
+        administerType = myInfo != null ? myInfo.getRole() : 0;
 
         loading = new LoadingDialog(ManagementGroupAct.this);
 
@@ -203,7 +203,7 @@ public class ManagementGroupAct extends BasicActivity {
         groupMemberInfos = DBGroupMemberInfo.getInstance().getGroupAdministersType(groupInfo.getGroupNo(), 9);
 
         myInfo = DBGroupMemberInfo.getInstance().getGroupMemberInfo(groupInfo.getGroupNo(), MyPreferences.getUserNo());
-        administerType = myInfo.getRole();
+        administerType = myInfo != null ? myInfo.getRole() : 0;
         if (null != info) {
             groupInfo = info;
         }
@@ -229,6 +229,7 @@ public class ManagementGroupAct extends BasicActivity {
                             groupInfo.setGroupPhoto(createGroupBean.getGroupPhoto());
                         if (!StringUtils.isStringNull(createGroupBean.getGroupDescription()))
                             groupInfo.setGroupDescription(createGroupBean.getGroupDescription());
+                        DBGroupInfoHelper.getInstance().insertOrReplace(groupInfo);
 
                         updateUi();
 
@@ -334,13 +335,20 @@ public class ManagementGroupAct extends BasicActivity {
         groupMemberInfos = DBGroupMemberInfo.getInstance().getGroupAdministersType(groupInfo.getGroupNo(), 9);
 
         myInfo = DBGroupMemberInfo.getInstance().getGroupMemberInfo(groupInfo.getGroupNo(), MyPreferences.getUserNo());
+        if (null == myInfo) {
+            finish();
+            return;
+        }
         administerType = myInfo.getRole();
         // A role under 9 means the user no longer manages the group, for example after the owner
         // role was handed over.
         if (administerType < 9) { //被管理员转让
             finish();
         }
-        groupInfo = DBGroupInfoHelper.getInstance().getGroupInfos(groupInfo.getGroupNo());
+        GroupInfo info = DBGroupInfoHelper.getInstance().getGroupInfos(groupInfo.getGroupNo());
+        if (null != info) {
+            groupInfo = info;
+        }
 
         groupName.setText(groupInfo.getGroupName());
 
@@ -453,7 +461,10 @@ public class ManagementGroupAct extends BasicActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("updata_new_group".equals(intent.getAction())) {
-                groupInfo = DBGroupInfoHelper.getInstance().getGroupInfos(groupInfo.getGroupNo());
+                GroupInfo info = DBGroupInfoHelper.getInstance().getGroupInfos(groupInfo.getGroupNo());
+                if (null != info) {
+                    groupInfo = info;
+                }
                 updateUi();
             }
 
