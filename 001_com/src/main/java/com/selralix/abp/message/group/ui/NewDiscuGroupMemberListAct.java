@@ -175,6 +175,9 @@ public class NewDiscuGroupMemberListAct extends Activity {
         public void onTouchingLetterChanged(String s) {
             // The lookup uses the first character of the touched letter. A result of -1 means no
             // section starts with it, and the list stays where it is.
+            if (groupMemberListAdapter == null) {
+                return;
+            }
             int position = groupMemberListAdapter.getPositionForSection(s.charAt(0));
             if (position != -1) {
                 lvContact.setSelection(position);
