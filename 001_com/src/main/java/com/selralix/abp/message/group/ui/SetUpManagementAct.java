@@ -158,6 +158,7 @@ public class SetUpManagementAct extends BasicActivity {
             startActivityForResult(intent, 7003);
         });
         headView.setOnClickListener(view -> {
+            if (groupManagerInfo == null) return;
             Intent it = new Intent(this, CenterAct.class);
             Bundle b = new Bundle();
             b.putString("id", "" + groupManagerInfo.getUserno());
@@ -172,7 +173,7 @@ public class SetUpManagementAct extends BasicActivity {
         if (groupAdministers != null && !groupAdministers.isEmpty()) {
             groupManagerInfo = groupAdministers.get(0);
         }
-        String url=groupManagerInfo.getPhoto();
+        String url = groupManagerInfo != null ? groupManagerInfo.getPhoto() : "";
         if (!StringUtils.isStringNull(url)) {
             if (Utility.isVip(url)){
                 managerVipIcon.setVisibility(View.VISIBLE);
@@ -202,7 +203,7 @@ public class SetUpManagementAct extends BasicActivity {
                     .error(R.drawable.picture_no).into(managerUserImage);
             managerVipIcon.setVisibility(View.GONE);
         }
-        managerUserName.setText(ChatNameUtil.getGroupMerberName(groupManagerInfo));
+        managerUserName.setText(groupManagerInfo != null ? ChatNameUtil.getGroupMerberName(groupManagerInfo) : "");
         tvWarden.setText(StringUtils.getString(R.string.MessagesHome_GroupChat_GroupAdmin)+"  ("+groupMemberInfos.size()+")");
 
         adapter.setNewData(groupMemberInfos);
