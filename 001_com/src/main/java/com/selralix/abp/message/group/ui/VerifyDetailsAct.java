@@ -103,6 +103,10 @@ public class VerifyDetailsAct extends BasicActivity {
 
     private void updata(){
         listData= DBApplyJoinGroupInfo.getInstance().getApplyJoinGroupList(groupInfo.getGroupNo());
+        if (adapter != null) {
+            adapter.setNewData(listData);
+            return;
+        }
         adapter=new VerifyDetailsAdapter(listData);
         adapter.setSwipeMenuItemClickListener(mListener);
         ItemDragAndSwipeCallback itemDragAndSwipeCallback = new ItemDragAndSwipeCallback(adapter);
