@@ -285,9 +285,10 @@ public class MessageMainUiUtil {
             int working = chatSession.getWorking() > 0 ? 0 : 1;
             RequestChatService.getInstance().csWorking(working, chatSession.getCsShopNo(), onDataHandler);
         } catch (JSONException | PomeloException e) {
-            // If sending fails, only the stack trace is printed; no state changes and no handler
-            // message is sent.
+            // If sending fails, the stack trace is printed and the error text goes out with code 2;
+            // no state changes.
             e.printStackTrace();
+            SendMessageUtil.sendMessage(ErrorUtil.getErrorStr(e), handler, 2);
         }
     }
 }
