@@ -95,6 +95,7 @@ public class ChatCommodityDetails extends Activity {
         }else{
             btnReceive.setText(StringUtils.getString(R.string.MessagesHome_ChatPage_Receive));
         }
+        btnReceive.setVisibility(View.VISIBLE);
 
         String tmpStr=message.getMessage();
         if(!StringUtils.isStringNull(tmpStr)){
