@@ -101,17 +101,12 @@ public class NewFriendsAct extends Activity implements NewFriendsAdapter.NewFrie
     }
 
     /**
-     * Runs on every resume. The first call creates the adapter and later calls only notify it.
+     * Runs on every resume. Each call reloads the list and sets an adapter built on it.
      */
     private void addData(){
         lists=DBOfflineModHelper.getInstance().getOfflineMods(1);
-        if(adapter==null){
-            adapter = new NewFriendsAdapter(lists,getApplication(), this);
-            recyclerview.setAdapter( adapter);
-        }else{
-
-            adapter.notifyDataSetChanged();
-        }
+        adapter = new NewFriendsAdapter(lists,getApplication(), this);
+        recyclerview.setAdapter( adapter);
 
     }
 
