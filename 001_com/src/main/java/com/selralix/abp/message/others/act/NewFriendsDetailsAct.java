@@ -146,7 +146,6 @@ public class NewFriendsDetailsAct extends Activity {
 
                 }
                 PublicActionsCreator publicActionsCreator = new PublicActionsCreator(Dispatcher.get());
-                DBOfflineModHelper.getInstance().setFlag(this.offlineMod,1);
                 publicActionsCreator.sendMessageMap(ChatMsgStore.Event.informApplyFriend.name(), null, null);
                 finish();
 
