@@ -75,8 +75,8 @@ public class ReviewListAct extends Activity implements BaseQuickAdapter.OnItemCl
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // An empty body, a failed call, a non-200 status or a non-zero code leaves the
-                // list as it is and shows nothing.
+                // An empty body or a non-200 status leaves the list as it is. An empty page ends
+                // the load-more footer, and a non-zero code marks it failed.
                 if (response.body() == null) {
                     return;
                 }
@@ -88,7 +88,11 @@ public class ReviewListAct extends Activity implements BaseQuickAdapter.OnItemCl
                             if (info.getData() != null && !info.getData().isEmpty()) {
                                 setAdapter();
 
+                            } else if (adapter != null) {
+                                adapter.loadMoreEnd(true);
                             }
+                        } else if (adapter != null) {
+                            adapter.loadMoreFail();
                         }
                     }
                 } catch (IOException e) {
@@ -98,6 +102,9 @@ public class ReviewListAct extends Activity implements BaseQuickAdapter.OnItemCl
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (adapter != null) {
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
@@ -117,6 +124,7 @@ public class ReviewListAct extends Activity implements BaseQuickAdapter.OnItemCl
             adapter.setOnLoadMoreListener(this::requestsData, mRecyclerView);
             adapter.setOnItemClickListener(this);
         }
+        adapter.notifyItemRangeInserted(positionStart + adapter.getHeaderLayoutCount(), info.getData().size());
         // A page shorter than the limit of 20 means no more pages, so the load-more footer is
         // ended.
         if (info.getData().size() < 20) {
@@ -124,7 +132,6 @@ public class ReviewListAct extends Activity implements BaseQuickAdapter.OnItemCl
         } else {
             adapter.loadMoreComplete();
         }
-        adapter.notifyItemRangeChanged(positionStart, datas.size());
     }
 
     @Override
