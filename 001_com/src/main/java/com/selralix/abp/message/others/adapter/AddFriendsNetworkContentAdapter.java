@@ -60,8 +60,8 @@ public class AddFriendsNetworkContentAdapter extends RecyclerView.Adapter {
             SearchModel.DataEntity dataEntity = data.get(position);
             Loger.i(tag,"好友"+dataEntity.toString());
             ((AddFriendsViewHolder.UserViewHolder) holder).userName.setText(dataEntity.getNickname());
-            // The avatar image and VIP icon are only set when the avatar string is non-empty. The
-            // nickname is always set.
+            // The avatar image and VIP icon are loaded when the avatar string is non-empty, and
+            // reset to the default otherwise. The nickname is always set.
             if (!StringUtils.isStringNull(dataEntity.getAvatar())) {
                 String url = "";
                 if (!TextUtils.isEmpty(dataEntity.getAvatar())) {
@@ -96,6 +96,10 @@ public class AddFriendsNetworkContentAdapter extends RecyclerView.Adapter {
                         .into(((AddFriendsViewHolder.UserViewHolder) holder).ivImage);
                 // The VIP badge is decided from the raw avatar string, not the built URL.
                 Utility.showVip(((AddFriendsViewHolder.UserViewHolder) holder).vipIcon, dataEntity.getAvatar());
+            } else {
+                Glide.with(((AddFriendsViewHolder.UserViewHolder) holder).ivImage).clear(((AddFriendsViewHolder.UserViewHolder) holder).ivImage);
+                ((AddFriendsViewHolder.UserViewHolder) holder).ivImage.setImageResource(R.drawable.default_account);
+                ((AddFriendsViewHolder.UserViewHolder) holder).vipIcon.setVisibility(View.GONE);
             }
 
         }
