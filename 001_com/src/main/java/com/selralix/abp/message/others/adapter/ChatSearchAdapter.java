@@ -110,7 +110,7 @@ public class ChatSearchAdapter extends RecyclerView.Adapter {
         Loger.i(tag,"FriendUi:"+position);
         ChatSession chatSession = chatSessions.get(position);
 
-        // The VIP icon is only updated when a photo string exists.
+        // The VIP icon is shown only when a photo string exists and marks a VIP.
         if (!StringUtils.isStringNull(chatSession.getFromPhoto())) {
             if (Utility.isVip(chatSession.getFromPhoto())) {
                 viewHolder.vipIcon.setVisibility(View.VISIBLE);
@@ -145,6 +145,7 @@ public class ChatSearchAdapter extends RecyclerView.Adapter {
                     .error(R.drawable.default_account)
                     .into(viewHolder.userAvatar);
         } else {
+            viewHolder.vipIcon.setVisibility(View.GONE);
             // With no photo, the default avatar is loaded as the image itself, and picture_no is
             // used as placeholder and error image.
             Glide.with(viewHolder.userAvatar)
