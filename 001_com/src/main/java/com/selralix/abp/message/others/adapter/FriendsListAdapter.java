@@ -111,6 +111,7 @@ public class FriendsListAdapter extends BaseAdapter implements SectionIndexer {
             // already has "?". For w = 150 the suffix is "/resize,m_fill,w_150,h_150/format,webp".
             Glide.with(ivImage).load(TextUtils.isEmpty(mContent.getPhoto()) ? "" : (mContent.getPhoto().trim().contains("http") ? "" : "http://img.example/") + mContent.getPhoto().trim() + (mContent.getPhoto().contains("?") ? "&" : "?") + "x-oss-process=image" + (w > 0 && w > 0 ? "/resize,m_fill,w_" + w + ",h_" + w : w > 0 ? "/resize,w_" + w : w > 0 ? "/resize,h_" + w : "") + "/format,webp").timeout(30000).placeholder(R.drawable.default_account).error(R.drawable.default_account).into(ivImage);
         }else{
+            vipIcon.setVisibility(View.GONE);
             // With no photo, the default account image is loaded.
             Glide.with(ivImage).load(R.drawable.default_account).timeout(30000).placeholder(R.drawable.picture_no).error(R.drawable.picture_no).into(ivImage);
         }
