@@ -79,6 +79,8 @@ public class LocListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         NearAddressBean data = sourceList.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
+        viewHolder.tvLoc.setText("");
+        viewHolder.tvLocDetail.setText("");
         // Row 0 hides the detail line with INVISIBLE, which keeps its space. Its label falls back
         // to the address when there is no title.
         if (position == 0) {
