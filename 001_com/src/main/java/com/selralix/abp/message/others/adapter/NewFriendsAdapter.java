@@ -57,6 +57,7 @@ public class NewFriendsAdapter extends BaseQuickAdapter<OfflineMod, NewFriendsAd
                     .error(R.drawable.default_account)
                     .into(helper.userImage);
         } else {
+            helper.vipIcon.setVisibility(View.GONE);
             // With no photo, the default avatar is loaded directly.
             Glide.with(helper.userImage)
                     .load(R.drawable.default_account)
