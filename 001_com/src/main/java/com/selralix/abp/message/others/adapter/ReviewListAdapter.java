@@ -74,8 +74,7 @@ public class ReviewListAdapter extends BaseQuickAdapter<UserActionBean.DataBean,
         helper.setText(R.id.des, stringBuilder.toString());
         helper.setText(R.id.content, (String) item.getReviewContent());
         ImageView img = helper.getView(R.id.img);
-        // The cover loads only when stories info exists. Otherwise the image view is left as it
-        // was.
+        // The cover loads only when stories info exists. Otherwise the image view is cleared.
         if(item.getStoriesInfo() != null)
             Glide.with(img)
                     .load(item.getStoriesInfo().getCover())
@@ -83,5 +82,7 @@ public class ReviewListAdapter extends BaseQuickAdapter<UserActionBean.DataBean,
                     .placeholder(R.drawable.picture_no)
                     .error(R.drawable.picture_no)
                     .into(img);
+        else
+            Glide.with(img).clear(img);
     }
 }
