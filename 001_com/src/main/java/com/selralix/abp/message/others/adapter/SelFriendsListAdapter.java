@@ -163,6 +163,7 @@ public class SelFriendsListAdapter extends BaseAdapter implements SectionIndexer
             if (groupMemberMap.size() > 0){
                 if (groupMemberMap.containsKey(info.getUserno())) {
                     selImage.setImageResource(R.drawable.checkbox);
+                    lay.setOnClickListener(null);
                 }else {
                     selClick(lay,position);
                 }
