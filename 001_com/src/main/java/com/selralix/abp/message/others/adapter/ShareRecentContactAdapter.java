@@ -133,6 +133,7 @@ public class ShareRecentContactAdapter extends RecyclerView.Adapter{
                     .error(R.drawable.default_account)
                     .into(helper.userAvatar);
         }else{
+            helper.vipIcon.setVisibility(View.GONE);
             Glide.with(helper.userAvatar)
                     .load(R.drawable.default_account)
                     .timeout(30000)
@@ -154,8 +155,8 @@ public class ShareRecentContactAdapter extends RecyclerView.Adapter{
     private void GroupUi(MsgFragmentAdapterViewHolder.GroupViewHolder helper, int position){
         ChatSession chatSession = chatSessions.get(position-1);
 
-        // Group details are read from the local database on every bind. With no record, the name
-        // and photo are left unset.
+        // Group details are read from the local database on every bind. With no record, the
+        // session name and a default photo are shown.
         GroupInfo groupInfo= DBGroupInfoHelper.getInstance().getGroupInfos(chatSession.getFromNumber());
         if (groupInfo!=null) {
             helper.userName.setText(ChatNameUtil.getGroupName(groupInfo));
@@ -180,6 +181,13 @@ public class ShareRecentContactAdapter extends RecyclerView.Adapter{
                         .error(R.drawable.default_account)
                         .into(helper.groupPhoto);
             }
+        }else{
+            helper.userName.setText(chatSession.getFromName());
+            helper.ivImageRel.setVisibility(View.GONE);
+            helper.groupPhoto.setVisibility(View.VISIBLE);
+            Glide.with(helper.groupPhoto)
+                    .load(R.drawable.default_account)
+                    .into(helper.groupPhoto);
         }
 
         helper.atText.setVisibility(View.GONE);
