@@ -461,7 +461,7 @@ public class MessageFragmentUtil {
                             // The selection is then reset to -1 and CHANGE_ACCOUNT is broadcast
                             // with SHOP_NO -1.
                             IMAddCsModel account = JsonParserHelper.getInstance().gsonObj(message, IMAddCsModel.class);
-                            if (MyPreferences.getSelectedShopNo() == account.getCsShopNo() && account.getModal() == 1) {
+                            if (account != null && MyPreferences.getSelectedShopNo() == account.getCsShopNo() && account.getModal() == 1) {
                                 MyPreferences.setSelectedShopNo(-1);
                                 Intent intent = new Intent("CHANGE_ACCOUNT");
                                 intent.putExtra("SHOP_NO", -1);
@@ -703,7 +703,7 @@ public class MessageFragmentUtil {
             Loger.i(tag, "-群组总数 size:--" + groupInfoAndMembers.size());
             for (int i = 0; i < groupInfoAndMembers.size(); i++) {
                 GroupInfoAndMembers group = groupInfoAndMembers.get(i);
-                if (group.getGroupMemberInfo() != null) {
+                if (group.getGroupMemberInfo() != null && group.getGroupInfo() != null) {
                     Loger.i(tag, i + "！！！！！插入群组成员:" + group.getGroupMemberInfo().size());
                     // Members go in before the group row. The count returned by insertList is
                     // stored on the group info so the row written below carries it.
@@ -733,7 +733,7 @@ public class MessageFragmentUtil {
         GroupOneInfo groupOneInfo = JsonParserHelper.getInstance().gsonObj(message, GroupOneInfo.class);
         if (groupOneInfo != null && groupOneInfo.getGam() != null) {
             GroupInfoAndMembers group = groupOneInfo.getGam();
-            if (group.getGroupMemberInfo() != null) {
+            if (group.getGroupMemberInfo() != null && group.getGroupInfo() != null) {
                 Loger.i(tag, "插入群组成员:" + group.getGroupMemberInfo().size());
                 int saveAddressBook;
                 saveAddressBook = DBGroupMemberInfo.getInstance().insertList(group.getGroupMemberInfo(), group.getGroupInfo().getGroupNo());
@@ -1125,7 +1125,7 @@ public class MessageFragmentUtil {
                 .setSmallIcon(R.drawable.push_logo)
                 .setContentTitle(chatRecord.getFromNickname()) // 设置下拉列表里的标题
                 .setAutoCancel(true) // 设置为true，点击再会自动消除
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(chatRecord.getFromNickname()))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(ChatUtil.getMessage(chatRecord)))
                 .setContentText(ChatUtil.getMessage(chatRecord)); // 设置上下文内容
 
         builder.setContentIntent(pendingIntent);
