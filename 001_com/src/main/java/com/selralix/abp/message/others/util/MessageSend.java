@@ -105,6 +105,10 @@ public class MessageSend {
 
                 ChatMsgRet chatMsgRet = JsonParserHelper.getInstance()
                         .gsonObj(chatMsg, ChatMsgRet.class);
+                if (chatMsgRet == null) {
+                    sendError(chatRecord, 10);
+                    return;
+                }
                 Loger.i(tag, "发送群聊消息回调gggg：" + chatMsgRet.toString());
                 // Only code 200 counts as delivered. Any other code goes through sendError, which
                 // marks the record as failed.
@@ -134,8 +138,10 @@ public class MessageSend {
                     handler);
         } catch (JSONException e) {
             e.printStackTrace();
+            sendError(chatRecord, 10);
         } catch (PomeloException e) {
             e.printStackTrace();
+            sendError(chatRecord, 10);
         }
     }
 
@@ -191,9 +197,11 @@ public class MessageSend {
         } catch (JSONException e) {
             Loger.i(tag, "-----单聊---异常000------");
             e.printStackTrace();
+            sendError(chatRecord, 10);
         } catch (PomeloException e) {
             Loger.i(tag, "-----单聊---异常22------");
             e.printStackTrace();
+            sendError(chatRecord, 10);
         }
     }
 
