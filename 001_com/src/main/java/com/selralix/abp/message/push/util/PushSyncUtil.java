@@ -161,7 +161,7 @@ public class PushSyncUtil {
         switch (gotoPageEnum.values()[gotoNuber]) {
             case ChatGroup:
                 //群聊
-                if (msgOptions.getGroupNo() > 0) {
+                if (msgOptions != null && msgOptions.getGroupNo() > 0) {
                     GroupInfo groupInfo = DBGroupInfoHelper.getInstance().getGroupInfos(msgOptions.getGroupNo());
                     if (groupInfo != null) {
                         intent = new Intent();
@@ -199,6 +199,9 @@ public class PushSyncUtil {
                 break;
             case ChatNoticeListGotoStoreReturn:
                 SysMsgOptions returnOptions = JsonParserHelper.getInstance().gsonObj(sysMsg.getOptionsStr(), SysMsgOptions.class);
+                if (returnOptions == null) {
+                    break;
+                }
                 intent = new Intent(activity, MallPublicWebAct.class);
                 Bundle returnBundle = new Bundle();
                 returnBundle.putInt("type", 7);
@@ -211,6 +214,9 @@ public class PushSyncUtil {
                 break;
             case ChatNoticeListGotoUserShop:
                 SysMsgOptions shopOptions = JsonParserHelper.getInstance().gsonObj(sysMsg.getOptionsStr(), SysMsgOptions.class);
+                if (shopOptions == null) {
+                    break;
+                }
                 intent.setClass(activity, ShopInfoActivity.class);
                 bundle.putString("id", shopOptions.getUserno());
                 // The shop number arrives as a string and is passed on as a long.
@@ -222,6 +228,9 @@ public class PushSyncUtil {
 
                 break;
             case ChatNoticeListGotoSuggestion:
+                if (msgOptions == null) {
+                    break;
+                }
                 // "string" is always "0"; "string2" is added only when there is a relation id to
                 // show.
                 if (StringUtils.isStringNull(msgOptions.getRelationId())) {
@@ -242,6 +251,9 @@ public class PushSyncUtil {
                 break;
             case ChatNoticeListGotoMagazine:
                 Loger.i(tag, "----------杂志----------");
+                if (msgOptions == null) {
+                    break;
+                }
                 intent.setClass(activity, MagazineDetailAct.class);
                 bundle.putString("storiesid", msgOptions.getStoriesid());
                 // Magazine pages are always opened with type "10" here, whatever the story itself
@@ -256,6 +268,9 @@ public class PushSyncUtil {
             case ChatNoticeListGotoStorieDetail:
                 // The story type is not in the options, so it is fetched from the server before
                 // any screen opens.
+                if (msgOptions == null) {
+                    break;
+                }
                 storiesDetail(msgOptions.getStoriesid(), activity);
                 break;
             case ChatNoticeListGotoPopularList:
@@ -263,6 +278,9 @@ public class PushSyncUtil {
                 break;
             case ChatNoticeListGotoActivityDetail:
                 SysMsgOptions sysMsg_options = JsonParserHelper.getInstance().gsonObj(sysMsg.getOptionsStr(), SysMsgOptions.class);
+                if (sysMsg_options == null) {
+                    break;
+                }
                 intent.setClass(activity, ExerciseDetailAct.class);
                 bundle.putString("ACTIVITY_NO", sysMsg_options.getActivityno());
                 intent.putExtras(bundle);
@@ -283,6 +301,9 @@ public class PushSyncUtil {
 
                 break;
             case ChatNoticeListGotoFishPlace:
+                if (msgOptions == null) {
+                    break;
+                }
                 intent.setClass(activity, NewAreaHomeAct.class);
                 intent.putExtra("type", "place");
                 intent.putExtra("string", String.valueOf(msgOptions.getPlaceid()));
@@ -293,12 +314,18 @@ public class PushSyncUtil {
 
                 break;
             case ChatNoticeListGotoUserCenter:
+                if (msgOptions == null) {
+                    break;
+                }
                 intent.setClass(activity, CenterAct.class);
                 bundle.putString("id", msgOptions.getUserno());
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
                 break;
             case ChatNoticeListGotoChat:
+                if (msgOptions == null) {
+                    break;
+                }
                 // If the sender is not a saved friend, a FriendInfo is built from the avatar, user
                 // number and nickname in the message. This lets the chat open anyway.
                 FriendInfo friendData = DBFriendInfoHelper.getInstance().getFriendInfo(
@@ -548,7 +575,7 @@ public class PushSyncUtil {
                     // magazine screen, "1" the short video, "2" and "3" the catch detail, and "4"
                     // the long video. Any other value leaves the switch and the method returns
                     // null.
-                    switch (customContent.getStoriesType()) {
+                    switch (customContent.getStoriesType() == null ? "" : customContent.getStoriesType()) {
                         case "0":
                         case "10":
                             mIntent = new Intent(context, MagazineDetailAct.class);
@@ -583,8 +610,7 @@ public class PushSyncUtil {
                         mIntent = new Intent(context, ExerciseDetailAct.class);
                         bundle.putString("ACTIVITY_NO", customContent.getActivityno());
                         mIntent.putExtras(bundle);
-                        // This case starts the activity itself and also returns the intent.
-                        context.startActivity(mIntent);
+                        // This case only builds the intent; the caller starts it.
                         return mIntent;
                     }
                     break;
