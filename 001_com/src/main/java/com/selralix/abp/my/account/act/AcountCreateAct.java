@@ -271,19 +271,20 @@ public class AcountCreateAct extends Activity implements TextWatcher {
                     if (validate()) {
                         Loger.i(tag, "上传成功设置用户信息");
                         String type = AccountAction.AccountActionEvent.COMPLETE_USERINFO.name();
-                        Map<String, String> param = ParamApi.getInstance().completeInfo(nickNameEdt.getText().toString(), userAccountStore.getAvatar(),getHascStr());
+                        Map<String, String> param = ParamApi.getInstance().completeInfo(nickNameEdt.getText().toString().trim(), userAccountStore.getAvatar(),getHascStr());
                         accountActionsCreator.sendMessageMap(type, param, null);
                         // Disabled until COMPLETE_USERINFO or its failure arrives, so the profile
                         // cannot be submitted twice.
                         completeBtn.setEnabled(false);
                         completeBtn.setAlpha(0.5f);
                     } else {
-
+                        loading.dismiss();
                         ToastHelper.getInstance().showToast(R.string.RegisterLogin_Login_EnterNickname);
                     }
                     break;
                 case REGISTER_UPLOAD_AVATARS_FAIL://上传图片失败
                     Loger.i(tag, "上传图片失败");
+                    loading.dismiss();
                     break;
             }
         }
@@ -338,7 +339,7 @@ public class AcountCreateAct extends Activity implements TextWatcher {
                     String url=null;
                     // Without a new photo, the existing avatar URL is resent if there is one,
                     // otherwise null.
-                    if(myInformation!=null&& !StringUtils.isStringNull(myInformation.getData().getAvatar())){
+                    if(myInformation!=null&& myInformation.getData()!=null&& !StringUtils.isStringNull(myInformation.getData().getAvatar())){
                         url=myInformation.getData().getAvatar();
                     }
                     String type = AccountAction.AccountActionEvent.COMPLETE_USERINFO.name();
@@ -560,6 +561,13 @@ public class AcountCreateAct extends Activity implements TextWatcher {
             InputStream inputStream = this.getContentResolver().openInputStream(uri);
             Loger.i(tag, "InputStream " + inputStream);
             bitmap = BitmapFactory.decodeStream(inputStream);
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         } catch (FileNotFoundException e) {
             Loger.i(tag, "FileNotFoundException");
             e.printStackTrace();
