@@ -295,14 +295,13 @@ public class CompleteAct extends Activity implements TextWatcher {
                         MyInformation.DataBean dataBean=MyPreferences.getMyInformationData();
                         if(dataBean!=null){
                             dataBean.setNickname(nickNameEdt.getText().toString());
-                            // The updated nickname is persisted only inside this branch, that is,
-                            // when the store holds an avatar.
+                            // The avatar is replaced only when the store holds one.
                             if(!StringUtils.isStringNull(userAccountStore.getAvatar())){
                                 dataBean.setAvatar(userAccountStore.getAvatar());
-                                MyInformation myInformation=new MyInformation();
-                                myInformation.setData(dataBean);
-                                MyPreferences.upDataMyInformation(myInformation);
                             }
+                            MyInformation myInformation=new MyInformation();
+                            myInformation.setData(dataBean);
+                            MyPreferences.upDataMyInformation(myInformation);
                         }
 
 
@@ -345,11 +344,15 @@ public class CompleteAct extends Activity implements TextWatcher {
                     // Runs after the avatar upload finishes, submitting the profile with the
                     // avatar the store now holds.
                     String action = AccountAction.AccountActionEvent.COMPLETE_USERINFO.name();
-                    Map<String, String> nameValueParams = ParamApi.getInstance().completeInfo(nickNameEdt.getText().toString(),
+                    Map<String, String> nameValueParams = ParamApi.getInstance().completeInfo(nickNameEdt.getText().toString().trim(),
                             userAccountStore.getAvatar(),getHascStr());
                     accountActionsCreator.sendMessageMap(action, nameValueParams, null);
 
 
+                    break;
+                case REGISTER_UPLOAD_AVATARS_FAIL:
+                    btnCommitEnabled();
+                    loading.dismiss();
                     break;
                 default:
                     break;
@@ -456,9 +459,11 @@ public class CompleteAct extends Activity implements TextWatcher {
             // null, the earlier selection is kept.
             case 1011:
                 if(intent!=null){
-                    city=(Region)intent.getSerializableExtra("city");
-                    province=(Region)intent.getSerializableExtra("province");
-                    if(city!=null||province!=null){
+                    Region newCity=(Region)intent.getSerializableExtra("city");
+                    Region newProvince=(Region)intent.getSerializableExtra("province");
+                    if(newCity!=null||newProvince!=null){
+                        city=newCity;
+                        province=newProvince;
                         setCityText();
                         btnCommitEnabled();
                     }
