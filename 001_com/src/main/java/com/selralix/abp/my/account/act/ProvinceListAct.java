@@ -193,7 +193,7 @@ public class ProvinceListAct extends Activity implements ProvinceAdapter.MyItemC
                         newIntent.putExtra("city", selCity);
                         newIntent.putExtra("province", selProvince);
                         newIntent.putExtra("isRegister", isRegister);
-                        setResult(0, newIntent);
+                        startActivity(newIntent);
                         finish();
                     }
 
