@@ -158,6 +158,7 @@ public class VerificationCode extends Activity implements PasswordInputView.Text
     protected void onDestroy() {
         super.onDestroy();
         dispatcher.unregister(this, userAccountStore);
+        timer.cancel();
         ButterKnife.unbind(this);
     }
 
