@@ -16,7 +16,7 @@ public class AreaAction extends Action<AreaAction.AreaActionEntity> {
     public static final String ACTION_PROVINCE_QUERY_DB="action_province_query_db";
     //查詢市的資料
     public static final String ACTION_CITY_QUERY_DB="action_city_query_db";
-    public static final String ACTION_PROVINCE_QUERY_DB_FAIL="action_province_query_db";
+    public static final String ACTION_PROVINCE_QUERY_DB_FAIL="action_province_query_db_fail";
     //選擇城市
     public static final String ACTION_SEL_CITY="action_sel_city";
     public static final String ACTION_INPUT_QUERY="action_input_query";
