@@ -46,7 +46,7 @@ public class ConfigModel implements Serializable {
     /**
      * Gson leaves any field missing from the JSON at its int default of 0.
      */
-    public static class ShowThirdAd {
+    public static class ShowThirdAd implements Serializable {
 
         int startPage;//開屏
         int storiesList;//故事列表廣告
@@ -103,7 +103,7 @@ public class ConfigModel implements Serializable {
     }
 
 
-    public static class TidalDaysEntity {
+    public static class TidalDaysEntity implements Serializable {
 
         /**
          * default is a Java keyword, so the JSON key is mapped onto defaultX instead.
