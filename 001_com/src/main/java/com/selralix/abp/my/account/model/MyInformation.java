@@ -132,6 +132,10 @@ public class MyInformation implements Serializable {
         }
 
         /** The country of the mobile number, from preferences, kept with the signed-in user's data. */
+        public CountryCode getCountryCode() {
+            return countryCode;
+        }
+
         public void setCountryCode(CountryCode countryCode) {
             this.countryCode = countryCode;
         }
