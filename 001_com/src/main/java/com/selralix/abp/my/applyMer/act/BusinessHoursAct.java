@@ -276,7 +276,7 @@ public class BusinessHoursAct extends BasicActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showCancelSubscribeDialog();
-
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
