@@ -2,6 +2,7 @@ package com.selralix.abp.my.applyMer.act;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
@@ -287,6 +288,14 @@ public class CreateStore extends Activity implements UpLoadImage.UploadImageList
             }
         });
         idcardImageAdp.setPhotoAdapterEvent(photoAdapterEvent);
+        // The grid's delete icon takes the photo out of the list itself and never calls del, so
+        // the draft's cover follows the list on every change of the grid.
+        idcardImageAdp.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                applyParams.setLogo(idcardImages.size() > 0 ? idcardImages.get(0).getPath() : "");
+            }
+        });
 
         PhotoAdapter.PhotoAdapterEvent photoAdapterEvent1 = new PhotoAdapter.PhotoAdapterEvent() {
             @Override
@@ -323,6 +332,16 @@ public class CreateStore extends Activity implements UpLoadImage.UploadImageList
 
         });
         suppleImageAdp.setPhotoAdapterEvent(photoAdapterEvent1);
+        // The same for the draft's environment photos.
+        suppleImageAdp.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                ArrayList<String> imageStrs = new ArrayList<String>();
+                for (LocalMedia media : suppleImages)
+                    imageStrs.add(media.getPath());
+                applyParams.setImgs(imageStrs);
+            }
+        });
     }
 
 
@@ -623,8 +642,9 @@ public class CreateStore extends Activity implements UpLoadImage.UploadImageList
             }
             mCreateStoreMobilePrefixTx.setText("+"+applyParams.getMobilePrefix());
             mCreateStorePhonePrefixTx.setText("+" + applyParams.getMobilePrefix());
+            // With no prefix known, the watcher stored the number after "null", which is stripped.
             if (!TextUtils.isEmpty(applyParams.getMobile()))
-                mCreateStoreMobileEV.setText(applyParams.getMobile().replaceFirst(applyParams.getMobilePrefix(), ""));
+                mCreateStoreMobileEV.setText(applyParams.getMobile().replaceFirst(String.valueOf(applyParams.getMobilePrefix()), ""));
             mEmailEv.setText(applyParams.getEmail());
             mCreateStoreEditNet.setText(applyParams.getUrl());
 
@@ -894,7 +914,7 @@ public class CreateStore extends Activity implements UpLoadImage.UploadImageList
             // The mobile number is checked with libphonenumber, using the prefix as the country
             // code and the typed digits as the national number.
             String mMobilePrefix = applyParams.getMobilePrefix();
-            mMobilePrefix = mMobilePrefix.replace("+", "");
+            mMobilePrefix = mMobilePrefix == null ? "0" : mMobilePrefix.replace("+", "");
             Phonenumber.PhoneNumber swissMobileNumber = new Phonenumber.PhoneNumber().setCountryCode(StringUtils.toInt(mMobilePrefix)).setNationalNumber(StringUtils.toLong(mCreateStoreMobileEV.getText().toString()));
             boolean isMobile = PhoneNumberUtil.getInstance().isValidNumber(swissMobileNumber);
             if (!isMobile) {
