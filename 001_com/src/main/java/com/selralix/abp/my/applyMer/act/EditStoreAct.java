@@ -613,6 +613,11 @@ public class EditStoreAct extends Activity implements UpLoadImage.UploadImageLis
         super.onPause();
         MobclickAgent.onPause(this);
     }
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
     @OnClick({R.id.ivBack, R.id.rightText, R.id.create_store_select_type, R.id.create_store_business_right_icon,
             R.id.create_store_mobilePrefixTx, R.id.create_store_phonePrefixTx, R.id.create_store_tv_map,
             R.id.create_store_select_city, R.id.create_store_business_hours, R.id.create_store_iv_icon})
@@ -651,8 +656,11 @@ public class EditStoreAct extends Activity implements UpLoadImage.UploadImageLis
                 if(mCreateStoreTvMap.isClickable()){
                     Intent it = new Intent(this, SelectPlaceAct.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("geohash", applyParams.getHasc());
+                    // The picker centres on the store's marked place, a geohash of its location.
+                    if (applyParams.getLocation() != null)
+                        bundle.putString("geohash", Geohash.encode(applyParams.getLocation()[1], applyParams.getLocation()[0]));
                     bundle.putBoolean("flag", true);
+                    it.putExtras(bundle);
                     startActivity(it);
                 }
                 break;
