@@ -165,15 +165,14 @@ public class StoreCSManagementAct extends BasicActivity {
             public void onSuss(MerchantCsUsers csUsers) {
                 loadingDialog.dismiss();
                 if(csUsers!=null&&csUsers.getData()!=null&&csUsers.getData().size()>0){
-                    // This swaps the field to the server's list, and setNewData below hands that
+                    // This swaps the field to the server's list, and updateUi below hands that
                     // same list to the adapter.
                     groupMemberInfos = csUsers.getData();
                 }else{
                     // An empty or null reply empties the list, so the count shows 0.
                     groupMemberInfos.clear();
                 }
-                adapter.setNewData(groupMemberInfos);
-                tvWarden.setText(StringUtils.getString(R.string.public_General_Service)+"  ("+groupMemberInfos.size()+")");
+                updateUi();
             }
         });
     }
@@ -314,8 +313,11 @@ public class StoreCSManagementAct extends BasicActivity {
                 if (resultCode == RESULT_OK) {
                     String userOrShopNo = data.getStringExtra("USER_OR_SHOP_NO");
                     if (!TextUtils.isEmpty(userOrShopNo)) {
-                        // The scanner is only started from the dialog, so showActiveDialog has set
-                        // this holder.
+                        // The holder is lost if the screen was recreated while scanning, so the
+                        // dialog is shown again first.
+                        if (mActiveDialogHolder == null) {
+                            showActiveDialog();
+                        }
                         mActiveDialogHolder.setUserno(userOrShopNo);
                     }
                 }
@@ -357,8 +359,7 @@ public class StoreCSManagementAct extends BasicActivity {
         recyclerView.removeAllViews();
         adapter.removeAllHeaderView();
         adapter.removeAllFooterView();
-            // The footer only shows below 10 members. Only initUi calls this, and the list is
-            // empty then, so the footer is added.
+            // The footer only shows below 10 members. initUi and each list load call this.
             if(groupMemberInfos.size()<10){
                 adapter.addFooterView(footerView);
             }
