@@ -196,9 +196,9 @@ public class StoresAttestationAct extends BasicActivity implements UpLoadImage.U
                 isShowRight = false;
             }
             // Removes the first occurrence of the dialling prefix before formatting. For example,
-            // mobile "861234" with prefix "86" becomes "1234". replaceFirst reads the prefix as a
-            // regular expression.
-            String phoneStr = applyParams.getMobile().replaceFirst(applyParams.getMobilePrefix(), "");
+            // mobile "861234" with prefix "86" becomes "1234". The prefix is quoted, so a "+" in it
+            // is matched literally.
+            String phoneStr = applyParams.getMobile().replaceFirst(java.util.regex.Pattern.quote(applyParams.getMobilePrefix()), "");
             createStoreName.setText(applyParams.getName());
             ContactNum.setText(PhoneFormatUtil.getPhoneNumberFormat(phoneStr, applyParams.getMobilePrefix()));
             storeAddr.setText(applyParams.getAddress());
@@ -296,7 +296,8 @@ public class StoresAttestationAct extends BasicActivity implements UpLoadImage.U
                 // The event carries a 0-based position, which is stored 1-based to match the
                 // model.
                 mStoreAuthenticationModel.setIdcardType(storeTypeEvent.pos + 1);
-                idcardImageAdp.setValue(idcardImages);
+                if (idcardImageAdp != null)
+                    idcardImageAdp.setValue(idcardImages);
                 Log.i(TAG, "拿到数据了没有" + mString);
             } else if (event instanceof ArrayList) {
                 ArrayList<LocalMedia> selectImgList = (ArrayList<LocalMedia>) event;
@@ -521,7 +522,7 @@ public class StoresAttestationAct extends BasicActivity implements UpLoadImage.U
                     // suppleIdcardStrs already holds the ID images that were remote URLs, and the
                     // new URLs are appended after them.
                     suppleIdcardStrs.addAll(imageStrs);
-                    mStoreAuthenticationModel.setIdcardImgs(imageStrs);
+                    mStoreAuthenticationModel.setIdcardImgs(suppleIdcardStrs);
                     break;
                 case SUPPLEIMAGES_IMG:
                     // suppleImageStrs already holds the supplementary images that were remote
