@@ -54,8 +54,8 @@ public class BusinessHoursUtil {
 
     /**
      * Replaces the whole selection. Element 0 is a day key or a "Monday-Friday" range, and the
-     * rest are "HH:mm-HH:mm" periods. Every day in a range gets the same map instance, so a later
-     * period added to one of them appears on all of them.
+     * rest are "HH:mm-HH:mm" periods. Every day in a range gets its own copy of the periods, so a
+     * later period added to one of them stays on that day.
      */
     public void initOldSelMap(List<ArrayList<String>> oldList){
         selMap.clear();
@@ -84,7 +84,7 @@ public class BusinessHoursUtil {
                     // A reversed range such as "Sunday-Monday" adds no day. An unknown name maps
                     // to -1, which getMergeData never reads because it scans only 0..6.
                     for(int j=pos1;j<=pos2;j++){
-                        selMap.put(j,tempMap);
+                        selMap.put(j,new TreeMap<Integer, Integer>(tempMap));
                     }
 
                 }
