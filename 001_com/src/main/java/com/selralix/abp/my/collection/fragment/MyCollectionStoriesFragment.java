@@ -110,6 +110,7 @@ public class MyCollectionStoriesFragment extends Fragment {
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("ZAN_OR_CANCEL");
     intentFilter.addAction("COLLECT_OR_CANCEL");
+    LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(mBroadcastReceiver);
     LocalBroadcastManager.getInstance(requireActivity())
         .registerReceiver(mBroadcastReceiver, intentFilter);
   }
@@ -146,7 +147,7 @@ public class MyCollectionStoriesFragment extends Fragment {
             // Offset 0 replaces the list, and any other offset appends to it.
             if (offset == 0) {
               mAdapter.setNewData(data);
-            } else {
+            } else if (data != null) {
               mAdapter.addData(data);
             }
             // A null, empty or short page ends paging. For example, 7 items with PAGE_SIZE 20
@@ -158,9 +159,9 @@ public class MyCollectionStoriesFragment extends Fragment {
             }
           }
 
-          // On failure the list and load-more state stay as they were.
+          // On failure the list stays as it was and the footer offers a retry.
           @Override public void onFail() {
-            // do nothing
+            mAdapter.loadMoreFail();
           }
         });
   }
