@@ -67,9 +67,7 @@ public class EquipageBrandAdapter extends BaseQuickAdapter<EquipmentBean, BaseVi
                 .registerItemType(ITEM_TYPE_BRAND, R.layout.item_bait_series)
                 .registerItemType(ITEM_TYPE_TYPE, R.layout.item_bait_series)
                 .registerItemType(ITEM_TYPE_ADD_PRODUCT, R.layout.item_bait_class)
-                .registerItemType(ITEM_TYPE_TITLENAME, R.layout.item_bait_title)
-                .registerItemType(ITEM_TYPE_TITLENAME, R.layout.item_bait_series_v3)
-                .registerItemType(ITEM_TYPE_TITLENAME, R.layout.item_bait_class_v3);
+                .registerItemType(ITEM_TYPE_TITLENAME, R.layout.item_bait_title);
     }
 
 
