@@ -42,7 +42,7 @@ public class EquipageFishListAdapter extends BaseAdapter {
         Collections.sort(mDataBeans, new Comparator<EquipmentBean>() {  
             @Override  
             public int compare(EquipmentBean one, EquipmentBean other) {  
-                return one.getSort() > other.getSort() ? 1 : -1;  
+                return one.getSort() > other.getSort() ? 1 : (one.getSort() < other.getSort() ? -1 : 0);  
             }  
         });	
 	}
