@@ -63,7 +63,7 @@ public class EquipageMainAdapter extends BaseQuickAdapter<SyncEquipments, BaseVi
      * Redraws every row so that all checkboxes reset, then tells the listener that the selection
      * changed.
      */
-    public void clearSelMap() {  selMap.clear(); notifyDataSetChanged();
+    public void clearSelMap() {  selMap.clear(); selCombo = null; notifyDataSetChanged();
         if (event != null)
             event.ChangeSel();
     }
@@ -208,11 +208,15 @@ public class EquipageMainAdapter extends BaseQuickAdapter<SyncEquipments, BaseVi
      */
     public boolean isSel(SyncEquipments syncEquipments) {
         if (selMap.containsKey(syncEquipments.getLgClassId())) {
-            if (selMap.get(syncEquipments.getLgClassId()).getEquipmentId().equals(syncEquipments.getEquipmentId())) {
+            if (TextUtils.equals(selKey(selMap.get(syncEquipments.getLgClassId())), selKey(syncEquipments))) {
                 return true;
             }
         }
         return false;
+    }
+
+    private String selKey(SyncEquipments s) {
+        return !StringUtils.isStringNull(s.getEquipmentId()) ? s.getEquipmentId() : s.getUserEquipmentId();
     }
 
 
