@@ -196,10 +196,14 @@ public class AddCustomSearchAct extends BasicActivity {
         EquipageUtil.getInstance().getEquipments(params, new EquipageUtil.EquipmentsEvent() {
             @Override
             public void succe(List<EquipmentBean> mData) {
+                if (!searchtxt.equals(searchEdit.getText().toString().trim())) {
+                    return;
+                }
                 // The list is cleared only when the response arrives, so earlier results stay
                 // visible until then.
                 if (isinit) {
                     mClassBait.clear();
+                    adapter.setNewData(mClassBait);
                 }
                 for (int i = 0; i < mData.size(); i++) {
                     // Maps the level to an item type: 2→2, 3→3, 4→1.
