@@ -35,6 +35,7 @@ public class EquipageBrandSearchAct extends BasicActivity {
     private LinearLayout typeLay;
     int limit = 100;
     List<EquipmentBeanV3> equipmentList = new ArrayList<>();
+    private String lastQuery = "";
     private RecyclerView mRecyclerView;
     EditText mEditText;
     boolean isSel;
@@ -60,17 +61,22 @@ public class EquipageBrandSearchAct extends BasicActivity {
         if (isInit) {
             adapter.loadMoreEnd(false);
             adapter.setEnableLoadMore(true);
+            lastQuery = query;
             equipmentList.clear();
             adapter.notifyDataSetChanged();
         }
         Map<String, Object> map = new HashMap<>();
         map.put("query", query);
         map.put("limit", limit);
+        map.put("offset", equipmentList.size());
         map.put("listType", "brand");
         EquipageUtil.getInstance().queryEquipments(map, new EquipageUtil.EquipmentsEventV3() {
             @Override
             public void succe(List<EquipmentBeanV3> equipmentBeanV3s) {
-                if (isInit && (equipmentBeanV3s == null || equipmentBeanV3s.isEmpty())) {
+                if (equipmentBeanV3s == null) {
+                    equipmentBeanV3s = new ArrayList<>();
+                }
+                if (isInit && equipmentBeanV3s.isEmpty()) {
                     ToastHelper.getInstance().showToast(StringUtils.getString(R.string.public_General_NotFind));
                 }
                 for (int i=0;i<equipmentBeanV3s.size();i++){
@@ -132,7 +138,7 @@ public class EquipageBrandSearchAct extends BasicActivity {
         mRecyclerView.setAdapter(adapter);
         //加载更多
         adapter.setOnLoadMoreListener(() -> {
-            getEquipages(mEditText.getText().toString(), false);
+            getEquipages(lastQuery, false);
         }, mRecyclerView);
 
         //item点击事件
