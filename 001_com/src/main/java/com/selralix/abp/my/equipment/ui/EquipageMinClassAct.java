@@ -127,7 +127,7 @@ public class EquipageMinClassAct extends BasicActivity {
                 infos.setSeriesName(mBait.getSeriesName());
                 // The local record is written before the sync starts. The loading dialog covers
                 // the sync.
-                DBSyncEquipmentsHelper.getInstance().addEquipments(mBait.getId(), mBait.getLgClassId());
+                DBSyncEquipmentsHelper.getInstance().addEquipments(infos.getId(), mBait.getLgClassId());
                 mLoadingDialog.show();
                 SyncUtil.getInstance().equipageSync(new SyncUtil.EquipageSyncEvent() {
                     @Override
@@ -168,14 +168,13 @@ public class EquipageMinClassAct extends BasicActivity {
     }
 
     /**
-     * Empty text restores a list from findListByBand(), which is a different query from the one
-     * used at start. Otherwise the list holds a "product" header plus matching products, then a
-     * "series" header plus matching series. A section with no matches is omitted, so the list can
-     * be empty.
+     * Empty text restores the list with the same query used at start. Otherwise the list holds a
+     * "product" header plus matching products, then a "series" header plus matching series. A
+     * section with no matches is omitted, so the list can be empty.
      */
     private void getSearchAdapter(String searchText) {
         if (StringUtils.isStringNull(searchText)) {
-            mClassBait = DBEquipmentHelper.getInstance().findListByBand(mBait.getLgClassId());
+            mClassBait = DBEquipmentHelper.getInstance().findListByBandMinClass(mBait.getId(), 4, "");
         } else {
             List<EquipmentBean> searchDataBeansList = new ArrayList<>();
             List<EquipmentBean> searchProductList = DBEquipmentHelper.getInstance().findListByBandProduct(mBait.getLgClassId(), mBait.getId(), searchText);
