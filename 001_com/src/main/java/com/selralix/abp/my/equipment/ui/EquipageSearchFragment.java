@@ -47,8 +47,8 @@ public class EquipageSearchFragment extends Fragment {
     EquipageBrandAdapter adapter;
 
     /**
-     * act is kept as a field set here and is not stored in the arguments, so only a fragment built
-     * by this method has it.
+     * act is kept as a field set here and is not stored in the arguments; a recreated fragment
+     * takes it from its host activity.
      */
     public static EquipageSearchFragment newInstance(int position, EquipmentBean bait, EquipageSearchAct act) {
         EquipageSearchFragment fragment = new EquipageSearchFragment();
@@ -77,6 +77,9 @@ public class EquipageSearchFragment extends Fragment {
         // must be 0..3 to index types.
         mPosition = getArguments().getInt("position");
         mBait = (EquipmentBean) getArguments().getSerializable("object");
+        if (act == null && getActivity() instanceof EquipageSearchAct) {
+            act = (EquipageSearchAct) getActivity();
+        }
 
         initView(view);
         initData();
@@ -187,7 +190,7 @@ public class EquipageSearchFragment extends Fragment {
         this.str=str;
         mClassBait.clear();
         adapter.getData().clear();
-        adapter.notifyDataSetChanged();
+        adapter.setNewData(mClassBait);
         getEquipages(str,true);
 
     }
@@ -208,6 +211,9 @@ public class EquipageSearchFragment extends Fragment {
 
                     @Override
                     public void succe(List<EquipmentBean> list) {
+                        if (!str.equals(EquipageSearchFragment.this.str)) {
+                            return;
+                        }
                         for (int i = 0; i < list.size(); i++) {
                             // Maps position to the item type the click handlers use: 0→5 (add
                             // button), 1→3 (series), 2→2 (brand), 3→4 (small class).
