@@ -48,6 +48,7 @@ public class EquipageSearchV3Act extends BasicActivity {
     int Type;
     int limit= Global.EquipageLimit;
     List<EquipmentBeanV3> equipmentList =new ArrayList<>();
+    private String lastQuery = "";
 
     EquipmentBeanV3 searchBrand, searchBigcategory;
 
@@ -114,8 +115,8 @@ public class EquipageSearchV3Act extends BasicActivity {
         adapter = new EquipageV3Adapter(equipmentList,1);
         mRecyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(() -> {
-            // Reads the text currently in the box, not the query that produced the first page.
-            getEquipages(mEditText.getText().toString(),false);
+            // Uses the query that produced the first page, not the text currently in the box.
+            getEquipages(lastQuery,false);
         },mRecyclerView);
 
         adapter.setOnItemClickListener((adapter1, view, position) -> {
@@ -279,6 +280,7 @@ public class EquipageSearchV3Act extends BasicActivity {
             // first page is requested.
             adapter.loadMoreEnd(false);
             adapter.setEnableLoadMore(true);
+            lastQuery = query;
             equipmentList.clear();
             adapter.notifyDataSetChanged();
         }
@@ -306,9 +308,12 @@ public class EquipageSearchV3Act extends BasicActivity {
 
                     @Override
                     public void succe(List<EquipmentBeanV3> list) {
+                        if (list == null) {
+                            list = new ArrayList<>();
+                        }
                         // The "not found" toast appears only for an empty first page. An empty
                         // later page just ends paging.
-                        if(isInit&&(list==null||list.size()<=0)){
+                        if(isInit&&list.size()<=0){
                             ToastHelper.getInstance().showToast(StringUtils.getString(R.string.public_General_NotFind));
                         }
 
