@@ -167,7 +167,10 @@ public class EquipageSelAct extends BasicActivity {
             @Override
             public void succe(List<SyncEquipments> list) {
                 loadingDialog.dismiss();
-                if (list != null && !list.isEmpty()) {
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
+                if (isInit || !list.isEmpty()) {
                     size+=list.size();
                     sortingData(list,isInit);
                 }
