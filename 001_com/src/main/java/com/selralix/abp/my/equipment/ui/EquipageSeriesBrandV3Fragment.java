@@ -64,6 +64,9 @@ public class EquipageSeriesBrandV3Fragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
+        if (act == null && getActivity() instanceof EquipageSeriesBrandV3Act) {
+            act = (EquipageSeriesBrandV3Act) getActivity();
+        }
         // Arguments are read before initData because the first request depends on them.
         mPosition = getArguments().getInt("position");
         equipmentBeanV3= (EquipmentBeanV3) getArguments().getSerializable("object");
