@@ -206,7 +206,10 @@ public class MyEquipageAct extends BasicActivity {
         equipageUtil.getUserEquipments(map, new EquipageUtil.UserEquipmentsEvent() {
             @Override
             public void succe(List<SyncEquipments> syncEquipments) {
-                if (syncEquipments != null && !syncEquipments.isEmpty()) {
+                if (syncEquipments == null) {
+                    syncEquipments = new ArrayList<>();
+                }
+                if (isInit || !syncEquipments.isEmpty()) {
                     size += syncEquipments.size();
                     sortingData(syncEquipments, isInit);
                 }
@@ -524,7 +527,11 @@ public class MyEquipageAct extends BasicActivity {
             DBEquipmentsComboHelper.getInstance().saveEquipmentsList(comboList, false);
             updataComboAdapter(null);
             DBSyncEquipmentsHelper.getInstance().del(myEqList.get(pos));
+            if (equipageMainAdapter.isSel(myEqList.get(pos)))
+                equipageMainAdapter.getSelMap().remove(myEqList.get(pos).getLgClassId());
             equipageMainAdapter.remove(pos);
+            isNodata();
+            savePackageUsable();
             SyncUtil.getInstance().equipageComboSync();
         });
         dialog.setCanceledOnTouchOutside(false);
