@@ -143,13 +143,16 @@ public class EquipageUtil {
                 break;
             }
             List<SyncEquipments>  equipmentsList=equipmentsCombo1.getEquipmentsList();
-            if(equipmentsList!=null&&equipmentsList.size()>0&&i<equipmentsList.size()) {
-                SyncEquipments equipments1 = equipmentsList.get(i);
-                if (equipments1.getLgClassId().equals(equipments.getLgClassId())
-                        && equipments1.getEquipmentId().equals(equipments.getEquipmentId())) {
-                    // A matching combo gets the current time as its update time.
-                    equipmentsCombo.get(i).setUpdateTime(System.currentTimeMillis());
-                    equipmentsCombo.get(i).getEquipmentsList().remove(0);
+            if(equipmentsList!=null&&equipmentsList.size()>0) {
+                for (int j = 0; j < equipmentsList.size(); j++) {
+                    SyncEquipments equipments1 = equipmentsList.get(j);
+                    if (equipments1.getLgClassId().equals(equipments.getLgClassId())
+                            && equipments.getEquipmentId().equals(equipments1.getEquipmentId())) {
+                        // A matching combo gets the current time as its update time.
+                        equipmentsCombo.get(i).setUpdateTime(System.currentTimeMillis());
+                        equipmentsCombo.get(i).getEquipmentsList().remove(j);
+                        break;
+                    }
                 }
             }
         }
