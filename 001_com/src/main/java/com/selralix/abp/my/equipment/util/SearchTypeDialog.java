@@ -134,8 +134,8 @@ public class SearchTypeDialog extends PopupWindow {
         }
         map.put("query", search);
         map.put("limit", limit);
-        // offset is the number of rows already held in mClassBait.
-        if (!isinit) map.put("offset", mClassBait.size());
+        // offset is the number of server rows already held in mClassBait, the "all" row excluded.
+        if (!isinit) map.put("offset", mClassBait.size() - 1);
         EquipageUtil.getInstance().queryEquipments(map, new EquipageUtil.EquipmentsEventV3(){
             @Override
             public void succe(List<EquipmentBeanV3> list) {
