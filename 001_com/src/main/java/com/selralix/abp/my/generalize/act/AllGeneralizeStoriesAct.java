@@ -109,7 +109,7 @@ public class AllGeneralizeStoriesAct extends BasicActivity {
             @Override
             public void onFail() {
                 if (mAdapter != null) {
-                    mAdapter.loadMoreEnd();
+                    mAdapter.loadMoreFail();
                 }
             }
         });
