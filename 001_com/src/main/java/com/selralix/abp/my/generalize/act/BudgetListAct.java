@@ -242,7 +242,7 @@ public class BudgetListAct extends BasicActivity {
                 mFooterHolder.setCurrency(mCurrentCurrency, bean.getMaxMoney());
                 mAdapter.setNewData(bean.getData());
                 // 默认选择第一个
-                selectPosition(0, true);
+                selectPosition(mAdapter.getData().isEmpty() ? -1 : 0, true);
 
                 mIsRequesting = false;
             }
