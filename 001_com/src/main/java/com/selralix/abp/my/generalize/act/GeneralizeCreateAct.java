@@ -225,6 +225,7 @@ public class GeneralizeCreateAct extends BasicActivity {
 
             @Override
             public void onFail(String msg) {
+                ToastHelper.getInstance().showToast(msg);
             }
         });
     }
@@ -375,6 +376,7 @@ public class GeneralizeCreateAct extends BasicActivity {
                     // shop instead of a website.
                     mGeneralizeLink = data.getStringExtra("Website");
                     if (!StringUtils.isStringNull(mGeneralizeLink)) {
+                        linkBean = null;
                         mStoriesBean.setHref(mGeneralizeLink);
                         mPreviewHolder.refresh();
                         mDetailHolder.setGeneralizeLink(mGeneralizeLink);
