@@ -53,7 +53,7 @@ public class GeneralizeLinkAct extends BasicActivity {
      * Matches http, https or ftp in any letter case followed by any number of slashes, host
      * segments, a path and an optional query of key=value pairs joined by &.
      */
-    private static final String REGEX = "^([hH][tT]{2}[pP]:/*|[hH][tT]{2}[pP][sS]:/*|[fF][tT][pP]:/*)(([A-Za-z0-9-~]+).)+([A-Za-z0-9-~\\/])+(\\?{0,1}(([A-Za-z0-9-~]+\\={0,1})([A-Za-z0-9-~]*)\\&{0,1})*)$";
+    private static final String REGEX = "^([hH][tT]{2}[pP]:/*|[hH][tT]{2}[pP][sS]:/*|[fF][tT][pP]:/*)((([A-Za-z0-9-~]++).)+|[A-Za-z0-9-~]{2})([A-Za-z0-9-~\\/])+(\\?{0,1}([A-Za-z0-9-~]++(\\=\\&{0,1}|\\&)?)*+)$";
 
     @Override
     protected int getContentView() {
