@@ -205,6 +205,11 @@ public class GeneralizeReceiverListAct extends BasicActivity {
                         // On success the row is removed locally by the position captured when the
                         // menu was tapped, with no refetch.
                         mAdapter.getData().remove(adapterPosition);
+                        if (bean.getId() == mReceiverId) {
+                            mReceiverId = -1;
+                            mReceiverName = headerStr;
+                            mAdapter.setSelectedId(mReceiverId, mReceiverName);
+                        }
                         mAdapter.notifyDataSetChanged();
                     }
 
@@ -246,10 +251,14 @@ public class GeneralizeReceiverListAct extends BasicActivity {
                 mAdapter.setReceiverData(data, mReceiverId, mReceiverName);
             }
 
-            // Failure is ignored, and the list keeps its previous contents.
+            // On failure the error is shown, and the list keeps its previous contents. A first
+            // load that fails still gets the header and create rows.
             @Override
             public void onFail(String error) {
-
+                ToastHelper.getInstance().showToast(error);
+                if (mAdapter.getData() == null) {
+                    onSuccess(null);
+                }
             }
         });
     }
