@@ -244,14 +244,14 @@ public class SubscriberAnalysisAct extends BasicActivity {
                 for (int i = 0; i < mCityHascList.size(); i++) {
                     ShopFansStatisticsBean.HascCountBean hascCountBean = mCityHascList.get(i);
                     String hasc = hascCountBean.getHasc();
-                    // Entries are grouped by the part of the code before the first dot. Codes that
-                    // are empty or have no dot are left out of the grouped list. The counts of
-                    // every entry sharing that first part are added together.
+                    // Entries are grouped by the first two parts of the code, country and state.
+                    // Codes that are empty or have no dot are left out of the grouped list. The
+                    // counts of every entry sharing those two parts are added together.
                     if (!TextUtils.isEmpty(hasc) && hasc.contains(".")) {
                         // 比如 US.WA.01847
                         String[] array = hasc.split("\\.");
-                        if (array.length > 0) {
-                            String stateHasc = array[0];
+                        if (array.length > 1) {
+                            String stateHasc = array[0] + "." + array[1];
                             ShopFansStatisticsBean.HascCountBean stateHascCountBean = map.get(stateHasc);
                             if (stateHascCountBean == null) {
                                 stateHascCountBean = new ShopFansStatisticsBean.HascCountBean();
@@ -332,7 +332,8 @@ public class SubscriberAnalysisAct extends BasicActivity {
     }
 
     private void setSexChartData() {
-        List<ShopFansStatisticsBean.SexCountBean> list = mShopFansStatisticsBean.getSexCount();
+        List<ShopFansStatisticsBean.SexCountBean> list = mShopFansStatisticsBean == null
+                ? null : mShopFansStatisticsBean.getSexCount();
         if (list != null && !list.isEmpty()) {
             int maleCount = 0;
             int femaleCount = 0;
@@ -480,10 +481,9 @@ public class SubscriberAnalysisAct extends BasicActivity {
         } else {
             list = mStateHascList;
         }
+        // Old rows are always removed. With a null or empty list, no rows are shown.
+        llCitys.removeAllViews();
         if (list != null && !list.isEmpty()) {
-            // Old rows are removed only when there is a list to show. With a null or empty list,
-            // whatever rows were there stay.
-            llCitys.removeAllViews();
             // The maximum is taken over the whole list, not just the five rows shown. It is passed
             // to every CityHolder with that row's own count.
             int maxCount = -1;
@@ -536,7 +536,8 @@ public class SubscriberAnalysisAct extends BasicActivity {
                 }
             }
             ArrayList<BarEntry> values = new ArrayList<>();
-            List<Integer> dataList = null;
+            // Without fan statistics the chart is drawn empty.
+            List<Integer> dataList = new ArrayList<>();
             XAxis xAxis = ctSubscriber.getXAxis();
             if (index == 0) {
                 // 按小时
@@ -558,17 +559,22 @@ public class SubscriberAnalysisAct extends BasicActivity {
                 } else {
                     ivNext.setImageResource(R.drawable.arrow_right_blue);
                 }
-                List<Integer> hourCountList = mShopFansStatisticsBean.getHourCount();
+                List<Integer> hourCountList = mShopFansStatisticsBean == null
+                        ? null : mShopFansStatisticsBean.getHourCount();
                 // The hourly counts hold 24 values per weekday, laid end to end from Sunday. The
                 // slice for weekday i is [24*i, 24*(i+1)), so index 2 takes elements 48 to 71. The
                 // list needs at least 24*(i+1) entries, and 168 to cover all seven days.
-                dataList = hourCountList.subList(24 * mCurrentWeekdayIndex, 24 * (mCurrentWeekdayIndex + 1));
+                if (hourCountList != null) {
+                    dataList = hourCountList.subList(24 * mCurrentWeekdayIndex, 24 * (mCurrentWeekdayIndex + 1));
+                }
             } else {
                 // 按天
                 xAxis.setLabelCount(7);
                 xAxis.setValueFormatter(new WeekdayValueFormatter());
                 rlHourButtons.setVisibility(View.GONE);
-                dataList = mShopFansStatisticsBean.getDayCount();
+                if (mShopFansStatisticsBean != null) {
+                    dataList = mShopFansStatisticsBean.getDayCount();
+                }
             }
             int maxCount = Integer.MIN_VALUE;
             for (int j = 0; j < dataList.size(); j++) {
