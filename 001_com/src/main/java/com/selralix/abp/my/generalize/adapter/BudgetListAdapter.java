@@ -42,8 +42,8 @@ public class BudgetListAdapter extends BaseQuickAdapter<BudgetListBean.DataBean,
         String currency = item.getCurrency();
         float money = item.getMoney();
 
-        // With no currency, neither amount nor person count is set and the row keeps whatever text
-        // it already had.
+        // With no currency, amount and person count are cleared so a recycled row shows no stale
+        // text.
         if (!StringUtils.isStringNull(currency)) {
             String string;
             if (currency.equals("cny")) {
@@ -58,6 +58,9 @@ public class BudgetListAdapter extends BaseQuickAdapter<BudgetListBean.DataBean,
             // The template receives minPeople and maxPeople in that order.
             personCount = String.format(personCount, item.getMinPeople(), item.getMaxPeople());
             helper.setText(R.id.tvPersonCount, personCount);
+        } else {
+            helper.setText(R.id.tvMoneyCost, "");
+            helper.setText(R.id.tvPersonCount, "");
         }
     }
 
