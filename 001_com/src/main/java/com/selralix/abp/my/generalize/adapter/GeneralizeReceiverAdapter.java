@@ -112,9 +112,11 @@ public class GeneralizeReceiverAdapter extends SwipeMenuAdapter<GeneralizeReceiv
                builder.append(HascUtil.hascToCity(hascs.get(i)));
             }
             String values = builder.toString();
-            // An empty hasc list leaves tvLocation visible with its text unchanged.
+            // An empty hasc list hides tvLocation, as a null list does.
             if(!TextUtils.isEmpty(values))
                 holder.tvLocation.setText(values);
+            else
+                holder.tvLocation.setVisibility(View.GONE);
         }
 
         // The position is captured at bind time, and a listener must be set before any row is
