@@ -69,7 +69,7 @@ public class StoriesListAdapter extends BaseQuickAdapter<StoriesBean, BaseViewHo
 
         String url = "";
         // Types 0, 5 and 10 use the cover. 2 and 3 use the first image, 1 and 4 the video
-        // thumbnail, and other types get no load call.
+        // thumbnail, and other types get the placeholder.
         switch (item.getType()){
             case 0:
             case 5:
@@ -190,6 +190,11 @@ public class StoriesListAdapter extends BaseQuickAdapter<StoriesBean, BaseViewHo
                             .placeholder(R.drawable.picture_no).error(R.drawable.picture_no)
                             .into(ivImage);
                 }
+                break;
+            default:
+                Glide.with(ivImage).load(R.drawable.picture_no).timeout(30000)
+                        .placeholder(R.drawable.picture_no).error(R.drawable.picture_no)
+                        .into(ivImage);
                 break;
         }
 
