@@ -254,7 +254,7 @@ public class StoriesMoreAdapter extends BaseQuickAdapter<StoriesBean, BaseViewHo
                 break;
         }
         helper.setText(R.id.tvCount, countStr);
-        helper.setVisible(R.id.ivVideoIcon, type == 1 || type == 1);
+        helper.setVisible(R.id.ivVideoIcon, type == 1 || type == 4);
         // The catch-record icon shows only when the list is non-null and non-empty.
         List<?> catchrecords = item.getCatchrecords();
         helper.setVisible(R.id.ivCatchesRecord, catchrecords != null && catchrecords.size() > 0);
