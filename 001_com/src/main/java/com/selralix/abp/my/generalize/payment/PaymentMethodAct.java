@@ -196,7 +196,7 @@ public class PaymentMethodAct extends BasicActivity {
 
 
     private void paly() {
-        if(bean ==null||bean.getData()==null){
+        if(type==0&&(bean ==null||bean.getData()==null)){
             return;
         }
         if(dataBean ==null||dataBean.getData()==null){
