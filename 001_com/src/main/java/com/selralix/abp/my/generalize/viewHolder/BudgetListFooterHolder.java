@@ -97,6 +97,8 @@ public class BudgetListFooterHolder {
                             // unchanged. The loop below matches only half-open ranges from tier i
                             // up to, but not including, tier i+1.
                             if (money == dataBean.getMoney()) {
+                                mMimPersonCount = (int) dataBean.getMinPeople();
+                                mMaxPersonCount = (int) dataBean.getMaxPeople();
                                 String personCount = String.format(StringUtils.getString(R.string.Promote_Homepage_MinToMaxPerson), dataBean.getMinPeople(), dataBean.getMaxPeople());
                                 tvPersonNumber.setText(personCount);
                                 return;
