@@ -193,7 +193,7 @@ public class AccountInfoAct extends AppCompatActivity {
             // must be non-null here.
             etNickname.setSelection(thirdPartyUserInfo.getUserName().length());
                 if (!StringUtils.isStringNull(thirdPartyUserInfo.getAvatar()))
-                    isThirdPartyLogin = false;
+                    isThirdPartyLogin = true;
             getLocHasc();
         } else {
             // Both extras are optional. If the city cast throws, province is never read and stays
@@ -219,6 +219,7 @@ public class AccountInfoAct extends AppCompatActivity {
                     getLocHasc();
                 }
             }else{
+                setCityText();
                 getLocHasc();
             }
         }
@@ -560,7 +561,7 @@ public class AccountInfoAct extends AppCompatActivity {
                         ToastHelper.getInstance().showToast(R.string.RegisterLogin_Login_EnterNickname);
                     }
                     String action01name = AccountAction.AccountActionEvent.COMPLETE_USERINFO.name();
-                    Map<String, String> params01 = ParamApi.getInstance().completeInfo(etNickname.getText().toString(), userAccountStore.getAvatar(), getHascStr());
+                    Map<String, String> params01 = ParamApi.getInstance().completeInfo(etNickname.getText().toString().trim(), userAccountStore.getAvatar(), getHascStr(), etInviteCode.getText().toString().trim());
                     accountActionsCreator.sendMessageMap(action01name, params01, null);
                     break;
                 case REGISTER_UPLOAD_AVATARS_FAIL:
@@ -570,7 +571,7 @@ public class AccountInfoAct extends AppCompatActivity {
                         String failActionName = AccountAction.AccountActionEvent.COMPLETE_USERINFO.name();
                         // An avatar upload failure still completes the profile, with an empty
                         // avatar.
-                        Map<String, String> failParams = ParamApi.getInstance().completeInfo(etNickname.getText().toString(), "", getHascStr());
+                        Map<String, String> failParams = ParamApi.getInstance().completeInfo(etNickname.getText().toString().trim(), "", getHascStr(), etInviteCode.getText().toString().trim());
                         accountActionsCreator.sendMessageMap(failActionName, failParams, null);
                     });
                     break;
