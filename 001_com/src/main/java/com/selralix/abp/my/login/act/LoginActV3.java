@@ -198,7 +198,8 @@ public class LoginActV3 extends AppCompatActivity implements PhoneNumberEditText
             // end.
             etPhoneNumber.setText(mobile);
             etPhoneNumber.setSelection(etPhoneNumber.getText().length());
-        }else {
+        }
+        if (defaultCountryCode == null) {
             defaultCountryCode =getSimCountryIso();
             Loger.i(tag,"-------defaultCountryCode3:"+defaultCountryCode);
             if (defaultCountryCode != null) {
@@ -481,6 +482,7 @@ public class LoginActV3 extends AppCompatActivity implements PhoneNumberEditText
                     } else {
                         // A null result is reported as a login failure.
                         Toast.makeText(this, StringUtils.getString(R.string.public_Scan_LoginFail), Toast.LENGTH_LONG).show();
+                        loading.dismiss();
                     }
 
                     break;
