@@ -94,12 +94,14 @@ public class MyModule implements Serializable {
                 // Every exception from those steps is caught here.
                 if (bean != null) {
                     callback.onSuccess(bean);
+                } else {
+                    callback.onFail();
                 }
             }
 
             @Override
             public void onFailure(Call<EncryptDataResponse> call, Throwable t) {
-
+                callback.onFail();
             }
         });
     }
