@@ -217,7 +217,6 @@ public class AvatarAct extends BaseActivity {
                     // runs on the UI thread.
                     mHandler.post(() -> {
 
-                        ToastHelper.getInstance().showToast(StringUtils.getString(R.string.public_SysTip_NoteModifySucc));
                         avatar = AvatarStore.getAvatar();
                         MyInformation.DataBean userBean = new MyInformation.DataBean();
                         userBean.setUserno(MyPreferences.getUserNo());
