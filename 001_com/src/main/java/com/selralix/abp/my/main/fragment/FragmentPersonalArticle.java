@@ -111,6 +111,7 @@ public class FragmentPersonalArticle extends Fragment {
     private void registerBroadcastReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("STORIES_DELETE");
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(mBroadcastReceiver);
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(mBroadcastReceiver, intentFilter);
     }
 
@@ -123,8 +124,8 @@ public class FragmentPersonalArticle extends Fragment {
     }
 
     /**
-     * Builds the list and adapter once, on the first successful refresh. If the view or activity
-     * is gone it returns without creating an adapter, and later callbacks check for that.
+     * Builds the list and adapter on the first successful refresh of each view. If the view or
+     * activity is gone it returns without creating an adapter, and later callbacks check for that.
      */
     private void initRecyclerView(List<StoriesBean> data) {
 
@@ -190,7 +191,7 @@ public class FragmentPersonalArticle extends Fragment {
                 }
 
                 if (isRefresh) {
-                    if (mAdapter == null) {
+                    if (mAdapter == null || (rvPersonal != null && rvPersonal.getAdapter() != mAdapter)) {
                         initRecyclerView(commonList);
                     }
                     // Checked again because initRecyclerView may have returned without an adapter.
