@@ -92,6 +92,14 @@ public class FragmentPersonalCatches extends Fragment {
         }
     };
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        registerBroadcastReceiver();
+        // Must stay paired with the unregister in onDestroy.
+        EventBus.getDefault().register(this);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -106,9 +114,6 @@ public class FragmentPersonalCatches extends Fragment {
         // it.
         initView(view);
 
-        registerBroadcastReceiver();
-        // Must stay paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
         // Runs before requestData so that targetUserno is set. With no arguments, mUserno is null
         // and isMyself is false.
         initIntent();
@@ -136,7 +141,7 @@ public class FragmentPersonalCatches extends Fragment {
     }
 
     /**
-     * Creates the adapter once, on the first successful refresh. It returns early, leaving
+     * Creates the adapter on the first successful refresh of each view. It returns early, leaving
      * mAdapter null, when the view or activity is gone.
      */
     private void initRecyclerView(List<StoriesBean> data) {
@@ -195,7 +200,7 @@ public class FragmentPersonalCatches extends Fragment {
                 }
 
                 if (isRefresh) {
-                    if (mAdapter == null) {
+                    if (mAdapter == null || (rvPersonal != null && rvPersonal.getAdapter() != mAdapter)) {
                         initRecyclerView(commonList);
                     }
                     // Re-checked because initRecyclerView can return without creating an adapter.
