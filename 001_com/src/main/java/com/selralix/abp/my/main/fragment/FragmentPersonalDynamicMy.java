@@ -90,11 +90,14 @@ public class FragmentPersonalDynamicMy extends Fragment {
 
     private void initView(@NonNull View view) {
         rvPersonal = view.findViewById(R.id.rvPersonal);
+        // A recreated view needs its own layout manager and adapter.
+        mAdapter = null;
     }
 
     private void registerBroadcastReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("STORIES_DELETE");
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(mBroadcastReceiver);
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(mBroadcastReceiver, intentFilter);
     }
 
@@ -107,8 +110,8 @@ public class FragmentPersonalDynamicMy extends Fragment {
     }
 
     /**
-     * Builds the three-column grid once, on the first successful refresh. It returns with mAdapter
-     * still null if the view or activity is gone.
+     * Builds the three-column grid on the first successful refresh of each view. It returns with
+     * mAdapter still null if the view or activity is gone.
      */
     private void initRecyclerView(List<StoriesBean> data) {
 
@@ -178,9 +181,9 @@ public class FragmentPersonalDynamicMy extends Fragment {
                         mAdapter.setNewData(commonList);
                     }
                 } else {
-                    // Only the load-more listener asks for non-refresh pages, so mAdapter is set
-                    // here.
-                    if (commonList != null && !commonList.isEmpty()) {
+                    // Only the load-more listener asks for non-refresh pages. mAdapter is null
+                    // again if the view was recreated meanwhile.
+                    if (commonList != null && !commonList.isEmpty() && mAdapter != null) {
                         mAdapter.addData(commonList);
                     }
                 }
