@@ -105,7 +105,9 @@ public class FragmentPersonalDynamicOthers extends Fragment {
         // rvPersonal must be found and the arguments read before requestData, which uses both.
         initView(view);
         registerBroadcastReceiver();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initIntent();
         requestData(true, 0);
     }
@@ -119,6 +121,7 @@ public class FragmentPersonalDynamicOthers extends Fragment {
         filter.addAction("ZAN_OR_CANCEL");
         filter.addAction("STORIES_DELETE");
 
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(mBroadcastReceiver);
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(mBroadcastReceiver, filter);
     }
 
@@ -181,10 +184,11 @@ public class FragmentPersonalDynamicOthers extends Fragment {
                     }
                 }
 
-                // The adapter is built from the first successful result. initRecyclerView returns
-                // without one if the view or activity is gone, hence the second null check.
+                // The adapter is built from the first successful result for each list view.
+                // initRecyclerView returns without one if the view or activity is gone, hence the
+                // second null check.
                 if (isInit) {
-                    if (mAdapter == null) {
+                    if (mAdapter == null || rvPersonal.getAdapter() != mAdapter) {
                         initRecyclerView(list);
                     }
                     if (mAdapter != null) {
