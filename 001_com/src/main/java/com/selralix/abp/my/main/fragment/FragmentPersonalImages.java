@@ -99,7 +99,9 @@ public class FragmentPersonalImages extends Fragment {
         // rvPersonal must be found and the arguments read before requestData, which uses both.
         initView(view);
         registerBroadcastReceiver();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initIntent();
         requestData(true,0);
     }
@@ -113,6 +115,7 @@ public class FragmentPersonalImages extends Fragment {
         filter.addAction("ZAN_OR_CANCEL");
         filter.addAction("STORIES_DELETE");
 
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(mBroadcastReceiver);
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(mBroadcastReceiver, filter);
     }
 
@@ -176,10 +179,11 @@ public class FragmentPersonalImages extends Fragment {
                         bean.setViewType(0);
                     }
                 }
-                // The adapter comes from the first successful result. initRecyclerView returns
-                // without one if the view or activity is gone, hence the second null check.
+                // The adapter comes from the first successful result for each view.
+                // initRecyclerView returns without one if the view or activity is gone, hence the
+                // second null check.
                 if (isInit) {
-                    if (mAdapter == null) {
+                    if (mAdapter == null || (rvPersonal != null && rvPersonal.getAdapter() != mAdapter)) {
                         initRecyclerView(list);
                     }
                     if (mAdapter != null) {
