@@ -85,6 +85,7 @@ public class FragmentPersonalLongVideo extends Fragment {
         IntentFilter filter = new IntentFilter();
         filter.addAction("STORIES_DELETE");
 
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(mBroadcastReceiver);
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(mBroadcastReceiver, filter);
     }
 
@@ -160,10 +161,11 @@ public class FragmentPersonalLongVideo extends Fragment {
                     }
                 }
 
-                // The adapter is built from the first successful result. initRecyclerView returns
-                // without one if the view or activity is gone, hence the second null check.
+                // The adapter is built from the first successful result for each view.
+                // initRecyclerView returns without one if the view or activity is gone, hence the
+                // second null check.
                 if (isInit) {
-                    if (mAdapter == null) {
+                    if (mAdapter == null || (rvPersonal != null && rvPersonal.getAdapter() != mAdapter)) {
                         initRecyclerView(list);
                     }
                     if (mAdapter != null) {
