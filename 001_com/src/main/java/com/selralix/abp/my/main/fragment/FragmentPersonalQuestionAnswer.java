@@ -75,11 +75,13 @@ public class FragmentPersonalQuestionAnswer extends Fragment {
 
     private void initView(View view) {
         rvPersonal = view.findViewById(R.id.rvPersonal);
+        mAdapter = null;
     }
 
     private void registerBroadcastReceiver() {
         final IntentFilter filter = new IntentFilter();
         filter.addAction("STORIES_DELETE");
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(mBroadcastReceiver);
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(mBroadcastReceiver, filter);
     }
 
@@ -94,8 +96,8 @@ public class FragmentPersonalQuestionAnswer extends Fragment {
     }
 
     /**
-     * Builds the adapter on the first reply only. If the view or activity is already gone it
-     * returns without creating mAdapter, so callers check for that.
+     * Builds the adapter on the first reply for each view. If the view or activity is already gone
+     * it returns without creating mAdapter, so callers check for that.
      */
     private void initRecyclerView(final List<StoriesBean> data) {
         final FragmentActivity currentActivity = getActivity();
@@ -164,7 +166,7 @@ public class FragmentPersonalQuestionAnswer extends Fragment {
                 } else {
                     // Non-initial requests come only from the load-more listener, which exists
                     // only once mAdapter does.
-                    if (imRecord != null && !imRecord.isEmpty()) {
+                    if (imRecord != null && !imRecord.isEmpty() && null != mAdapter) {
                         mAdapter.addData(imRecord);
                     }
                 }
