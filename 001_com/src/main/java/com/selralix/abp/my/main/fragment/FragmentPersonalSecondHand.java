@@ -70,9 +70,11 @@ public class FragmentPersonalSecondHand extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(mBroadcastReceiver);
+        mAdapter = null;
+        rvPersonal = null;
     }
 
     private void initView(View view) {
@@ -163,6 +165,7 @@ public class FragmentPersonalSecondHand extends Fragment {
         Map<String, Object> params = new HashMap<>();
         // The server takes an array of ids; this sends the single selected one.
         String[] list = new String[]{selectBean.getStoriesid()};
+        final Context appContext = requireActivity().getApplicationContext();
         params.put("storiesids", list);
         StoriesModule.getInstance().editStoriesStatus(params, new StoriesModule.EditStoriesStatusCallBack() {
             @Override
@@ -171,8 +174,10 @@ public class FragmentPersonalSecondHand extends Fragment {
                 // extra, so the name must match onReceive.
                 Intent intent = new Intent("STORIES_DELETE");
                 intent.putExtra("storiesid", selectBean.getStoriesid());
-                LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(intent);
-                mAdapter.remove(selectPosition);
+                LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
+                if (null != mAdapter) {
+                    mAdapter.remove(selectPosition);
+                }
             }
 
             @Override
@@ -206,7 +211,7 @@ public class FragmentPersonalSecondHand extends Fragment {
                     }
                 } else {
                     // Load-more requests come only from the listener set after mAdapter exists.
-                    if (imRecord != null && !imRecord.isEmpty()) {
+                    if (imRecord != null && !imRecord.isEmpty() && null != mAdapter) {
                         mAdapter.addData(imRecord);
                     }
                 }
