@@ -64,10 +64,12 @@ public class FragmentPersonalShortVideo extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Pairs with the registration in onViewCreated and lasts until the fragment is destroyed.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the registration in onViewCreated; a recreated view builds a new adapter.
         LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(mBroadcastReceiver);
+        mAdapter = null;
+        rvPersonal = null;
     }
 
     private void initView(View view) {
@@ -141,7 +143,7 @@ public class FragmentPersonalShortVideo extends Fragment {
                         mAdapter.setNewData(imRecord);
                     }
                 } else {
-                    if (imRecord != null && !imRecord.isEmpty()) {
+                    if (imRecord != null && !imRecord.isEmpty() && null != mAdapter) {
                         mAdapter.addData(imRecord);
                     }
                 }
