@@ -409,6 +409,7 @@ public class MineFragment extends Fragment implements
     }
 
     private void goToEquipmentAct() {
+        if (personalBean == null) return;
         Intent intent = new Intent(mContext, EquipageMainV3Act.class);
         Bundle bundle = new Bundle();
         // Type 3 when the cached profile's userno equals the logged-in userno, otherwise 1.
@@ -428,6 +429,7 @@ public class MineFragment extends Fragment implements
     }
 
     public void goToStoreListAct() {
+        if (personalBean == null) return;
         Intent intent = new Intent(mActivity, StoresListAct.class);
         Bundle bundle = new Bundle();
         bundle.putString("id", String.valueOf(personalBean.getUserno()));
@@ -436,6 +438,7 @@ public class MineFragment extends Fragment implements
     }
 
     public void goToPersonalAct() {
+        if (personalBean == null) return;
         Intent intent = new Intent(mActivity, CenterAct.class);
         Bundle bundle = new Bundle();
         bundle.putString("id", String.valueOf(personalBean.getUserno()));
@@ -459,6 +462,7 @@ public class MineFragment extends Fragment implements
     }
 
     private void goToBagAct() {
+        if (personalBean == null) return;
         Intent intent = new Intent(mContext, BackpackAct.class);
         Bundle bundle = new Bundle();
         bundle.putInt("subscribeShopCount", personalBean.getSubscribeShopCount());
@@ -490,7 +494,7 @@ public class MineFragment extends Fragment implements
             String action = intent.getAction();
             if ("CHANGE_AVATAR".equals(action)) {
                 String Avatar = intent.getStringExtra("Avatar");
-                personalBean.setAvatar(Avatar);
+                if (personalBean != null) personalBean.setAvatar(Avatar);
                 setAvatar(Avatar);
 
             } else if ("SYNC_RES_FINISH".equals(action)) {
