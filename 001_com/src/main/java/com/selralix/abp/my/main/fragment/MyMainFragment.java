@@ -22,6 +22,9 @@ import com.selralix.preferences.AppCache;
 public class MyMainFragment extends Fragment {
 
     private static final int REQUEST_CODE_SETTING = 1001;
+    private static final String KEY_CONTAINER_ID = "CONTAINER_ID";
+
+    private int containerId = View.NO_ID;
 
     private boolean isMyself;
     private Fragment child;
@@ -33,8 +36,20 @@ public class MyMainFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FrameLayout frame = new FrameLayout(inflater.getContext());
-        frame.setId(View.generateViewId());
+        if (containerId == View.NO_ID && savedInstanceState != null) {
+            containerId = savedInstanceState.getInt(KEY_CONTAINER_ID, View.NO_ID);
+        }
+        if (containerId == View.NO_ID) {
+            containerId = View.generateViewId();
+        }
+        frame.setId(containerId);
         return frame;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, containerId);
     }
 
     @Override
