@@ -167,8 +167,11 @@ public class PersonalFragment extends BaseFragment {
                     }
                 }
             } else if ("CHANGE_AVATAR".equals(action)) {
+                if (!isMyself)
+                    return;
                 String adress = intent.getStringExtra("Avatar");
-                personalBean.setAvatar(adress);
+                if (personalBean != null)
+                    personalBean.setAvatar(adress);
                 setAvatar(adress);
             }
         }
