@@ -242,8 +242,11 @@ public class EditStoreAct extends Activity implements UpLoadImage.UploadImageLis
             if (mCreateStoreTvMap.isClickable()) {
                 Intent intent = new Intent(this, SelectPlaceAct.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("geohash", applyParams.getHasc());
+                // The picker centres on the store's marked place, a geohash of its location.
+                if (applyParams.getLocation() != null)
+                    bundle.putString("geohash", Geohash.encode(applyParams.getLocation()[1], applyParams.getLocation()[0]));
                 bundle.putBoolean("flag", true);
+                intent.putExtras(bundle);
                 startActivity(intent);
             }
 
@@ -263,6 +266,7 @@ public class EditStoreAct extends Activity implements UpLoadImage.UploadImageLis
         // An UpLoadImage counts one batch at a time, so each batch has its own.
         mRightText.setOnClickListener(view -> {
             isSuccess = true;
+            suppleImageStrs.clear();
             loading.show();
             upImgaeTypeCount = 2;
             new UpLoadImage(EditStoreAct.this).uploadMorePictures(idcardImages, CreateStore.AddImageType.LOGO_IMG.name());
@@ -296,8 +300,11 @@ public class EditStoreAct extends Activity implements UpLoadImage.UploadImageLis
             if (mCreateStoreTvMap.isClickable()) {
                 Intent intent = new Intent(this, SelectPlaceAct.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("geohash", applyParams.getHasc());
+                // The picker centres on the store's marked place, a geohash of its location.
+                if (applyParams.getLocation() != null)
+                    bundle.putString("geohash", Geohash.encode(applyParams.getLocation()[1], applyParams.getLocation()[0]));
                 bundle.putBoolean("flag", true);
+                intent.putExtras(bundle);
                 startActivity(intent);
             }
         });
@@ -305,8 +312,11 @@ public class EditStoreAct extends Activity implements UpLoadImage.UploadImageLis
             if (mCreateStoreTvMap.isClickable()) {
                 Intent intent = new Intent(this, SelectPlaceAct.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("geohash", applyParams.getHasc());
+                // The picker centres on the store's marked place, a geohash of its location.
+                if (applyParams.getLocation() != null)
+                    bundle.putString("geohash", Geohash.encode(applyParams.getLocation()[1], applyParams.getLocation()[0]));
                 bundle.putBoolean("flag", true);
+                intent.putExtras(bundle);
                 startActivity(intent);
             }
         });
@@ -1002,6 +1012,12 @@ public class EditStoreAct extends Activity implements UpLoadImage.UploadImageLis
         // of its branches match a String, so here it is ignored.
         EventBus.getDefault().post("CreateOrEditStroeSuss");
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 }
