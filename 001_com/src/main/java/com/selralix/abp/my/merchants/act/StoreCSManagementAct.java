@@ -107,8 +107,8 @@ public class StoreCSManagementAct extends BasicActivity {
         footerView = View.inflate(StoreCSManagementAct.this.getApplication(), R.layout.set_up_management_footer, null);
         ((TextView) footerView.findViewById(R.id.text)).setText(StringUtils.getString(R.string.Settings_NewShop_AddStaff));
 
-        // Runs once with the still-empty list, so the footer is added here. Later reloads go only
-        // through setNewData.
+        // Runs first with the still-empty list, so the footer is added here. Later reloads run it
+        // again from getCsList.
         updateUi();
         adapter.setOnItemClickListener((adapter, view, position) -> {
             MerchantCsUsers.DataEntity entity = (MerchantCsUsers.DataEntity) adapter.getData().get(position);
@@ -154,8 +154,7 @@ public class StoreCSManagementAct extends BasicActivity {
                 } else {
                     groupMemberInfos.clear();
                 }
-                adapter.setNewData(groupMemberInfos);
-                tvWarden.setText(StringUtils.getString(R.string.public_General_Service) + "  (" + groupMemberInfos.size() + ")");
+                updateUi();
             }
         });
     }
@@ -211,7 +210,7 @@ public class StoreCSManagementAct extends BasicActivity {
     private void showActiveDialog() {
         View v = View.inflate(this, R.layout.dialog_active, null);
         // The holder is replaced each time the dialog opens. The scan result is written into the
-        // latest holder, which exists because the scanner can only be opened from the dialog.
+        // latest holder, and the dialog is opened again if the screen was recreated meanwhile.
         mActiveDialogHolder = new ActiveDialogHolder(v);
         mActiveDialog = new AlertDialog.Builder(this).setView(v).show();
     }
@@ -286,6 +285,9 @@ public class StoreCSManagementAct extends BasicActivity {
             if (requestCode == GET_USER_OR_SHOP_ID && resultCode == RESULT_OK) {
                 String userOrShopNo = data.getStringExtra("USER_OR_SHOP_NO");
                 if (!TextUtils.isEmpty(userOrShopNo)) {
+                    if (mActiveDialogHolder == null) {
+                        showActiveDialog();
+                    }
                     mActiveDialogHolder.setUserno(userOrShopNo);
                 }
             }
