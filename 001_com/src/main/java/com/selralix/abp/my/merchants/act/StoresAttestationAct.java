@@ -176,7 +176,7 @@ public class StoresAttestationAct extends BasicActivity implements UpLoadImage.U
             isShowRight = false;
         }
         // The prefix is removed here because the formatter receives it separately.
-        String phoneStr = model.getMobile().replaceFirst(model.getMobilePrefix(), "");
+        String phoneStr = model.getMobile().replaceFirst(java.util.regex.Pattern.quote(model.getMobilePrefix()), "");
 
         //店名, 电话 , 地址
         createStoreName.setText(model.getName());
@@ -256,7 +256,8 @@ public class StoresAttestationAct extends BasicActivity implements UpLoadImage.U
                 storeAddressEt.setText(type);
                 // Stored 1-based, e.g. list position 2 is saved as type 3.
                 mStoreAuthenticationModel.setIdcardType(event.pos + 1);
-                idcardImageAdp.setValue(idcardImages);
+                if (idcardImageAdp != null)
+                    idcardImageAdp.setValue(idcardImages);
                 Log.i(TAG, "拿到数据了没有" + type);
             } else if (object instanceof ArrayList) {
                 ArrayList<LocalMedia> list = (ArrayList<LocalMedia>) object;
