@@ -186,7 +186,6 @@ public class CreateCouponAct extends BasicActivity implements OnDateSetListener 
 
             @Override
             public void afterTextChanged(Editable s) {
-                String name = EtCoupon.getText().toString();
                 String editable = s.toString();
                 int len = 0;
                 int charIndex = -1;
@@ -212,7 +211,7 @@ public class CreateCouponAct extends BasicActivity implements OnDateSetListener 
                     // Deleting from the Editable fires this watcher again with the shortened text.
                     s.delete(charIndex, s.length());
                 }
-                couponbean.setName(name);
+                couponbean.setName(s.toString());
                 isSubmit();
             }
         });
