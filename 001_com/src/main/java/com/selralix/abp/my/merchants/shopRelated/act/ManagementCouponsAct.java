@@ -129,6 +129,7 @@ public class ManagementCouponsAct extends BasicActivity implements BaseQuickAdap
             public void onSuccess() {
                 // On success the whole list is reloaded from offset 0, not patched in place.
                 mList.clear();
+                mCouponsAdapter.notifyDataSetChanged();
                 requestData(true,0);
                 EventBus.getDefault().post("SHOP_COUPON_KEY");
             }
