@@ -375,6 +375,23 @@ public class SubmitMerAct extends BasicActivity {
             }
         });
 
+        emailEt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                params.setEmail(emailEt.getText().toString());
+            }
+        });
+
         mSubmitBrandAdapter = new SubmitBrandAdapter(this,null);
         brandGV.setAdapter(mSubmitBrandAdapter);
 
@@ -735,7 +752,7 @@ public class SubmitMerAct extends BasicActivity {
             BrandEvent  bean = (BrandEvent)object;
             mBeanV3List = bean.BrandEventw();
             // A non-empty list replaces the shown brands and the brand ids in params. An empty
-            // list only restores the text field, and the brand ids in params stay as they were.
+            // list restores the text field and clears the brand ids in params.
             if(!mBeanV3List.isEmpty()){
                 mSubmitBrandAdapter.setValue(mBeanV3List);
                 List<String> selectBrandList = new ArrayList<>();
@@ -746,6 +763,7 @@ public class SubmitMerAct extends BasicActivity {
             }else {
                 brandEt.setVisibility(View.VISIBLE);
                 brandGV.setVisibility(View.GONE);
+                params.setBrand(new ArrayList<>());
             }
         }
     }
