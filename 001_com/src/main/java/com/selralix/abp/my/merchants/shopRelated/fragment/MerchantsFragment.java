@@ -180,9 +180,9 @@ public class MerchantsFragment extends Fragment {
         ft.replace(flMap.getId(), mapFragment);
         ft.commit();
 
-        // Reads mMerchantBean without a check, so setData must have run before this button is
-        // tapped.
+        // Does nothing until setData has delivered the merchant.
         flMapBtn.setOnClickListener(v -> {
+            if (mMerchantBean == null) return;
             EMLocation model = new EMLocation();
             model.setAddr(mMerchantBean.getAddress());
             model.setGeo(mMerchantBean.getLocation());
@@ -298,6 +298,7 @@ public class MerchantsFragment extends Fragment {
                 // Auto-scroll runs only for more than three brands; each tick moves 2 px and
                 // reposts after 15 ms, about 130 px per second.
                 if (mMerchantBean.getBrand().size() > 3) {
+                    mHandler.removeCallbacks(scrollRunnable);
                     mHandler.postDelayed(scrollRunnable, 15);
                 }
             }
