@@ -96,9 +96,9 @@ public class BusinessHoursUtil {
                     int startWeekPos = getKeyPos(weekSplit[0]);
                     int endWeekPos = getKeyPos(weekSplit[1]);
                     for (int k = startWeekPos; k <= endWeekPos; k++) {
-                        // Every day in the range gets the same map instance, so a later change
-                        // made through one of these days is seen by all of them.
-                        selMap.put(k, timeMap);
+                        // Every day in the range gets its own copy of the map, so a later change
+                        // made through one of these days stays on that day.
+                        selMap.put(k, new TreeMap<>(timeMap));
                     }
                 }
             } else {
