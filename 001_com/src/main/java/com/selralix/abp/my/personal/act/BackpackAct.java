@@ -239,8 +239,12 @@ public class BackpackAct extends BasicActivity {
         if (requestCode == GET_USER_OR_SHOP_ID && resultCode == RESULT_OK) {
             String userno = data.getStringExtra("USER_OR_SHOP_NO");
             if (!TextUtils.isEmpty(userno)) {
-                // The scanner is only started from a holder's QR button, so a holder exists by the
-                // time a result returns.
+                // The scanner is only started from a holder's QR button, but the holder is gone if
+                // the activity was recreated while the scanner was open, so the dialog is shown
+                // again first.
+                if (mActiveDialogHolder == null) {
+                    showActiveDialog();
+                }
                 mActiveDialogHolder.setUserno(userno);
             }
         }
@@ -275,8 +279,14 @@ public class BackpackAct extends BasicActivity {
                     if (!StringUtils.isStringNull(getUserno())) {
                         // The dialog closes before the request is sent, so success or failure is
                         // reported only by toast.
+                        long targetUserno;
+                        try {
+                            targetUserno = Long.parseLong(getUserno());
+                        } catch (NumberFormatException e) {
+                            ToastHelper.getInstance().showToast(StringUtils.getString(R.string.public_General_EnterUserID));
+                            return;
+                        }
                         mActiveDialog.dismiss();
-                        long targetUserno = Long.parseLong(getUserno());
                         activeRule(targetUserno);
                     } else
                         ToastHelper.getInstance().showToast(StringUtils.getString(R.string.public_General_EnterUserID));
