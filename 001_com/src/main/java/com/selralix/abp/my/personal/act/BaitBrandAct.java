@@ -178,7 +178,7 @@ public class BaitBrandAct extends BasicActivity {
             String lng = Utility.getInfoName(item.getName());
             if (!TextUtils.isEmpty(lng))
                 sortString = lng.substring(0, 1).toUpperCase();
-            Pattern p = Pattern.compile("[a-zA-z]");
+            Pattern p = Pattern.compile("[a-zA-Z]");
             if (p.matcher(sortString).find()) {
                 if (!TextUtils.isEmpty(sortString)) {
                     item.setSortLetters(sortString.toUpperCase());
@@ -213,15 +213,17 @@ public class BaitBrandAct extends BasicActivity {
                     if (lhs.getSortLetters().compareTo(rhs.getSortLetters()) < 0) {
                         return -1;
                     }
-                    return 1;
+                    return lhs.getSortLetters().compareTo(rhs.getSortLetters()) > 0 ? 1 : 0;
                 }
             });
             ArrayList<String> temp = new ArrayList<>();
             for (BaitBean item : data) {
                 // For sorted letters A, A, B, the first A and the B are flagged; the second A is
-                // left unchanged.
+                // cleared.
                 if (!temp.contains(item.getSortLetters())) {
                     item.setShowLetter(true);
+                } else {
+                    item.setShowLetter(false);
                 }
                 temp.add( item.getSortLetters());
             }
