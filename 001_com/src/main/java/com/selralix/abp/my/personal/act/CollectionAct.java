@@ -99,6 +99,9 @@ public class CollectionAct extends BasicActivity {
                 // Only the adapter on screen now is updated. The other adapter keeps its own,
                 // possibly stale, data.
                 if (currentType == TYPE_GRID) {
+                    if (gridAdapter == null) {
+                        return;
+                    }
                     dataList = gridAdapter.getData();
                     adapter = gridAdapter;
                 } else {
@@ -200,8 +203,8 @@ public class CollectionAct extends BasicActivity {
 
             @Override
             public void onFail() {
-                // On failure loadMoreComplete is used, not loadMoreEnd, so load-more stays enabled
-                // and scrolling retries the same offset.
+                // A failed load-more shows the failure state, so the same offset is not requested
+                // again at once.
                 if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
@@ -209,11 +212,19 @@ public class CollectionAct extends BasicActivity {
                 // 处理加载更多失败的情况
                 if (currentType == TYPE_GRID) {
                     if (gridAdapter != null) {
-                        gridAdapter.loadMoreComplete();
+                        if (offset != 0) {
+                            gridAdapter.loadMoreFail();
+                        } else {
+                            gridAdapter.loadMoreComplete();
+                        }
                     }
                 } else if (currentType == TYPE_LIST) {
                     if (listAdapter != null) {
-                        listAdapter.loadMoreComplete();
+                        if (offset != 0) {
+                            listAdapter.loadMoreFail();
+                        } else {
+                            listAdapter.loadMoreComplete();
+                        }
                     }
                 }
             }
@@ -264,6 +275,7 @@ public class CollectionAct extends BasicActivity {
         if (isLoadMore) {
             gridAdapter.addData(storiesList);
         } else {
+            gridAdapter.setNewData(storiesList);
             rvCollection.setLayoutManager(gridLayoutManager);
             rvCollection.setAdapter(gridAdapter);
         }
