@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
  * arrive in onEventMainThread as store events or AddressEvent.
  */
 public class EditPersonalAct extends BaseActivity {
-    private static final String REGEX_EMAIL = "^[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$";
+    private static final String REGEX_EMAIL = "^[a-zA-Z0-9_.+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$";
     private static final int NICKNAME_MAX_LENGTH = 16;
     private final String tag = this.getClass().getName();
 
@@ -133,6 +133,8 @@ public class EditPersonalAct extends BaseActivity {
         });
 
         tvMobile.setOnClickListener((view) -> {
+            if (mSpInfo == null)
+                return;
             Bundle bundle = new Bundle();
             if (StringUtils.isStringNull(mSpInfo.getMobile())) {
                 bundle.putInt("int", 1);
@@ -349,6 +351,8 @@ public class EditPersonalAct extends BaseActivity {
             ToastHelper.getInstance().showToast(R.string.Mine_AccountEdit_WrongMai);
             return;
         }
+        if (mUserData == null)
+            return;
         // Shown before the request. It is dismissed when the store event arrives.
         loading.show();
         mUserData.setNickname(nickname);
@@ -368,7 +372,7 @@ public class EditPersonalAct extends BaseActivity {
 
     private void goToAvatarAct(boolean isShowMenu) {
         Intent i = new Intent(EditPersonalAct.this, AvatarAct.class);
-        i.putExtra("Avatar", mSpInfo.getAvatar());
+        i.putExtra("Avatar", mSpInfo == null ? null : mSpInfo.getAvatar());
         i.putExtra("IS_MYSELF",true);
         i.putExtra("IS_SHOW_MENU",isShowMenu);
         startActivity(i);
@@ -379,6 +383,8 @@ public class EditPersonalAct extends BaseActivity {
     }
 
     private void chooseCity() {
+        if (mSpInfo == null)
+            return;
         String hasc = mSpInfo.getHasc();
         Region region = DBRegionHelper.getInstance().queryRerionByHasc(hasc);
         Intent intent = new Intent(this, ChooseAddressAct.class);
@@ -482,6 +488,7 @@ public class EditPersonalAct extends BaseActivity {
                     ToastHelper.getInstance().showToast(StringUtils.getString(R.string.public_SysTip_NoteModifySucc));
                     if(isUpdateGender){
                        isUpdateGender = false;
+                        mSpInfo.setGender(mUserData.getGender());
                         layGender.setClickable(false);
                         ivGoGender.setVisibility(View.INVISIBLE);
                         return;
