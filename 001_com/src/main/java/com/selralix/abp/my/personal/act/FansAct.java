@@ -122,12 +122,12 @@ public class FansAct extends AppCompatActivity {
                 Bundle bundle = intent.getExtras();
                 String behavior = bundle.getString("ACTION", null);
                 long userNo = bundle.getLong("USER_NO", -1L);
-                if (userNo == -1L || behavior == null) {
+                if (userNo == -1L || behavior == null || personalFansAdapter == null) {
                     return;
                 }
                 List<Fans> data = personalFansAdapter.getData();
                 for (Fans fans : data) {
-                    if (fans.getTargetUserno() == userNo) {
+                    if (fans.getFromUserno() == userNo) {
                         // An ACTION of "ADD" marks the fan as subscribed. Any other value clears
                         // the mark. Only the first matching row is changed.
                         fans.setIsSubscribe("ADD".equals(behavior) ? 1 : 0);
@@ -137,6 +137,9 @@ public class FansAct extends AppCompatActivity {
                 personalFansAdapter.notifyDataSetChanged();
             } else if ("ACTIVE_USER".equals(action)) {
                 long userNo = intent.getLongExtra("USER_NO", 0);
+                if (shopFansAdapter == null) {
+                    return;
+                }
                 List<ShopFansBean.DataBean> data = shopFansAdapter.getData();
                 for (ShopFansBean.DataBean datum : data) {
                     if (userNo == datum.getUserno()) {
@@ -278,14 +281,11 @@ public class FansAct extends AppCompatActivity {
         MyModule.getInstance().fansUsersList(params, new MyModule.FansUserListCallback() {
             @Override
             public void onSuccess(List<Fans> data) {
-                // An empty or null page leaves the existing rows untouched, including after a
-                // refresh.
-                if (data != null && !data.isEmpty()) {
-                    if (isInit) {
-                        personalFansAdapter.setNewData(data);
-                    } else {
-                        personalFansAdapter.addData(data);
-                    }
+                // An empty or null first page clears the rows shown before.
+                if (isInit) {
+                    personalFansAdapter.setNewData(data);
+                } else if (data != null && !data.isEmpty()) {
+                    personalFansAdapter.addData(data);
                 }
                 if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -301,10 +301,13 @@ public class FansAct extends AppCompatActivity {
 
             @Override
             public void onFail() {
-                // On failure the spinner stops and paging is re-armed, so scrolling to the bottom
-                // tries again.
+                // On failure the spinner stops and a failed page shows the failure state.
                 mSwipeRefreshLayout.setRefreshing(false);
-                personalFansAdapter.loadMoreComplete();
+                if (before != 0) {
+                    personalFansAdapter.loadMoreFail();
+                } else {
+                    personalFansAdapter.loadMoreComplete();
+                }
             }
         });
     }
@@ -324,12 +327,10 @@ public class FansAct extends AppCompatActivity {
         MyModule.getInstance().shopFans(params, new MyModule.ShopFansCallback() {
             @Override
             public void onSuccess(List<ShopFansBean.DataBean> data) {
-                if (data != null && !data.isEmpty()) {
-                    if (isInit) {
-                        shopFansAdapter.setNewData(data);
-                    } else {
-                        shopFansAdapter.addData(data);
-                    }
+                if (isInit) {
+                    shopFansAdapter.setNewData(data);
+                } else if (data != null && !data.isEmpty()) {
+                    shopFansAdapter.addData(data);
                 }
                 if (mSwipeRefreshLayout.isRefreshing()) {
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -344,7 +345,11 @@ public class FansAct extends AppCompatActivity {
             @Override
             public void onFail() {
                 mSwipeRefreshLayout.setRefreshing(false);
-                shopFansAdapter.loadMoreComplete();
+                if (before != 0) {
+                    shopFansAdapter.loadMoreFail();
+                } else {
+                    shopFansAdapter.loadMoreComplete();
+                }
             }
         });
     }
@@ -405,6 +410,7 @@ public class FansAct extends AppCompatActivity {
                 // The remaining count is kept locally after success. For example, 3 codes become 2
                 // without a server reload.
                 currentShop.setRuleActiveCodeCount(ruleActiveCodeCount - 1);
+                refreshActiveButton();
                 ToastHelper.getInstance().showToast(StringUtils.getString(R.string.Pocket_BoatTicketDetails_ActiveSucc));
             }
 
@@ -425,6 +431,11 @@ public class FansAct extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
                     String string = data.getStringExtra("USER_OR_SHOP_NO");
                     if (!TextUtils.isEmpty(string)) {
+                        // The holder is lost if the screen was recreated while scanning, so the
+                        // dialog is shown again first.
+                        if (mActiveDialogHolder == null) {
+                            showActiveDialog();
+                        }
                         mActiveDialogHolder.setUserno(string);
                     }
                 }
@@ -465,13 +476,19 @@ public class FansAct extends AppCompatActivity {
                 intent.putExtra("IS_FOR_USER_OR_SHOP_ID", true);
                 startActivityForResult(intent, GET_USER_OR_SHOP_ID);
             });
-            findViewById(R.id.tvCancel).setOnClickListener(v -> mActiveDialog.dismiss());
-            findViewById(R.id.tvConfirm).setOnClickListener(v -> {
+            view.findViewById(R.id.tvCancel).setOnClickListener(v -> mActiveDialog.dismiss());
+            view.findViewById(R.id.tvConfirm).setOnClickListener(v -> {
                 // Empty input shows a prompt instead of sending a request. Otherwise the dialog
                 // closes before the call is made.
                 if (!StringUtils.isStringNull(getUserno())) {
+                    long userno;
+                    try {
+                        userno = Long.parseLong(getUserno());
+                    } catch (NumberFormatException e) {
+                        ToastHelper.getInstance().showToast(StringUtils.getString(R.string.public_General_EnterUserID));
+                        return;
+                    }
                     mActiveDialog.dismiss();
-                    long userno = Long.parseLong(getUserno());
                     activeRule(mShopno, userno);
                 } else {
                     ToastHelper.getInstance().showToast(StringUtils.getString(R.string.public_General_EnterUserID));
