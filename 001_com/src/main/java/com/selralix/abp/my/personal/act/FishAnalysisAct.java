@@ -487,6 +487,18 @@ public class FishAnalysisAct extends BaseActivity {
 
                 FishAnalysisModel.DataBean data = fishAnalysisModel.getData();
                 if (data == null) return;
+                mHasData = false;
+                llFishCount.setVisibility(View.GONE);
+                llFishMethod.setVisibility(View.GONE);
+                llWindDirection.setVisibility(View.GONE);
+                llChartWindPower.setVisibility(View.GONE);
+                llChartTide.setVisibility(View.GONE);
+                llChartTemperature.setVisibility(View.GONE);
+                llClimateChart.setVisibility(View.GONE);
+                llChartPressure.setVisibility(View.GONE);
+                llSpecies.setVisibility(View.GONE);
+                llBait.setVisibility(View.GONE);
+                llPlace.setVisibility(View.GONE);
                 // These are kept for later use: the year picker and the month/hour toggle rebind
                 // from them without a new request.
                 hasDataYears = data.getHasDataYears();
@@ -982,7 +994,7 @@ public class FishAnalysisAct extends BaseActivity {
             float percent = (v * 100) / (all * 1f);
             entries.add(new PieEntry(percent, fishflyname));
             ChartFlexModel flexModel = new ChartFlexModel();
-            flexModel.setColor(colors[i]);
+            flexModel.setColor(colors[entries.size() - 1]);
             flexModel.setName(fishflyname);
             flexModels.add(flexModel);
         }
@@ -1337,6 +1349,7 @@ public class FishAnalysisAct extends BaseActivity {
         if (mTemperatureLevel == null || mTemperatureLevel.isEmpty()) return;
         if (mWaterTemperatureLevel == null || mWaterTemperatureLevel.isEmpty()) return;
 
+        mCurrentTemperatureIndex = -1;
         temperatureChartSelectIndex(0);
     }
 
