@@ -82,10 +82,10 @@ public class FocusBusinessAct extends BasicActivity {
                 if (userNo != -1L) {
                     return;
                 }
-                // The list is scanned off the main thread. The adapter notification is posted back
-                // through mHandler, which was created on the main thread, because RecyclerView
-                // updates must happen there.
-                new Thread(() -> {
+                // The list is scanned on the main thread through mHandler, which was created there,
+                // so it never races with page loads. The adapter notification is posted the same
+                // way, because RecyclerView updates must happen there.
+                mHandler.post(() -> {
                     List<SubscribeBean.DataBean> data = mAdapter.getData();
                     for (SubscribeBean.DataBean datum : data) {
                         if (datum.getTargetNo() == shopNo) {
@@ -96,7 +96,7 @@ public class FocusBusinessAct extends BasicActivity {
                         }
                     }
                     mHandler.post(() -> mAdapter.notifyDataSetChanged());
-                }).start();
+                });
             }
         }
     };
