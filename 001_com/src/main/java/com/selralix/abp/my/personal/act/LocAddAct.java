@@ -54,6 +54,7 @@ public class LocAddAct extends BaseActivity {
     private AreaPopupWindow popupWindow;
     private String mHasc;
     private MyAddress.DataEntity mEditAddress;
+    private String mShownMobile;
 
     private LoadingDialog loading;
     private Dispatcher dispatcher;
@@ -94,10 +95,13 @@ public class LocAddAct extends BaseActivity {
             // sent with 0.
             if (validata()) {
                 loading.show();
+                String mobile = tvMobile.getText().toString().trim();
+                if (mEditAddress != null && mobile.equals(mShownMobile))
+                    mobile = mEditAddress.getMobile();
                 // For a new address addressid is still "", which is the only difference in the
                 // request between adding and editing.
                 Map<String, String> map = ParamApi.getInstance().addAddress(addressid, mHasc, countyName, etLoc.getText().toString().trim(),
-                        tvReceiver.getText().toString().trim(), tvMobile.getText().toString().trim(), mEditAddress != null ? mEditAddress.getIsDefault() : 0);
+                        tvReceiver.getText().toString().trim(), mobile, mEditAddress != null ? mEditAddress.getIsDefault() : 0);
                 String event = UserLocAddStore.UserLocAddEvent.AddAddress.name();
                 actionsCreator.sendMessageMap(event, map, null);
             } else {
@@ -167,6 +171,7 @@ public class LocAddAct extends BaseActivity {
                     resultString = moibie.substring(0, 3) + "******" + moibie.substring(Math.min(8, moibie.length()));
                 }
                 tvMobile.setText(resultString);
+                mShownMobile = resultString.trim();
             }
 
             if (!StringUtils.isStringNull(mEditAddress.getHasc())) {
@@ -247,7 +252,7 @@ public class LocAddAct extends BaseActivity {
             // UserLocAddEvent.
             switch (UserLocAddStore.UserLocAddEvent.valueOf(eventType)) {
                 case AddAddress:
-                    loading.show();
+                    loading.dismiss();
                     // Closing returns to LocListAct, whose onResume reloads the list and so shows
                     // the saved address.
                     finish();
