@@ -208,12 +208,15 @@ public class MobileModifyAct extends BaseActivity implements PhoneNumberEditText
                     if (captchaBean != null) {
                         showHkDialog(captchaBean, pageType);
                     }
+                } else {
+                    btnCommitEnabled();
                 }
             }
 
             @Override
             public void onFailure(Call<CaptchaBean> call, Throwable t) {
                 Log.e(TAG, "onFailure t ：" + t.getMessage());
+                btnCommitEnabled();
             }
         });
     }
