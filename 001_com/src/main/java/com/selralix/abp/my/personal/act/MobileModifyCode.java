@@ -164,6 +164,8 @@ public class MobileModifyCode extends Activity implements PasswordInputView.Text
                 // Failure events carry the error text as a String payload.
                 case ChangePhone_Fail:
                 case BindingPhone_Fail:
+                    regOrLoginTv.setEnabled(true);
+                    regOrLoginTv.setAlpha(1);
                     loading.dismiss();
                     ErrorUtil.error((String) event.getObject());
                     break;
@@ -434,5 +436,6 @@ public class MobileModifyCode extends Activity implements PasswordInputView.Text
         super.onDestroy();
         // Pairs with the register call in initDependencies.
         dispatcher.unregister(this, store);
+        time.cancel();
     }
 }
