@@ -158,7 +158,7 @@ public class MyCatchesMapAct extends AppCompatActivity {
     }
 
     private void init(){
-        // Starts at (0,0) until the first camera callback sets the real center.
+        // Starts at (0,0) until initLocation or the first camera callback sets the real center.
         centerPosition = new double[2];
         topLeftPoint = new Point(0,0);
         // The two corners span the whole screen, so the request box equals the visible map.
@@ -196,6 +196,7 @@ public class MyCatchesMapAct extends AppCompatActivity {
         if (!StringUtils.isStringNull(geohash)){
             myGeohash = geohash;
             mapFragment.addMyLocationMark(geohash,true);
+            centerPosition = mapFragment.fromScreenLocation(new Point(Global.screenWidth/2, Global.screenHeight/2));
             requestMarkersData();
         }
     }
@@ -253,6 +254,7 @@ public class MyCatchesMapAct extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mRefreshTask);
         // Pairs with the register call in initDependencies.
         dispatcher.unregister(this,locationStore);
     }
