@@ -136,10 +136,12 @@ public class MyGoldAct extends AppCompatActivity {
                     }
                     mAdapter.setNewData(list);
                 }else {
-                    mAdapter.addData(list);
+                    if(list != null){
+                        mAdapter.addData(list);
+                    }
                     // A short page means the end of the data. For example, 13 rows against a
                     // PAGE_SIZE of 20 stops paging. A full page of 20 allows another load.
-                    if(list.size() < PAGE_SIZE){
+                    if(list == null || list.size() < PAGE_SIZE){
                         mAdapter.loadMoreEnd(true);
                     }else{
                         mAdapter.loadMoreComplete();
@@ -149,8 +151,12 @@ public class MyGoldAct extends AppCompatActivity {
 
             @Override
             public void onFail() {
-                // A failure only clears the loading state, and the rows already shown are kept.
-                mAdapter.loadMoreComplete();
+                // A failed load-more shows the failure state, and the rows already shown are kept.
+                if(before != 0){
+                    mAdapter.loadMoreFail();
+                }else{
+                    mAdapter.loadMoreComplete();
+                }
             }
         });
     }
