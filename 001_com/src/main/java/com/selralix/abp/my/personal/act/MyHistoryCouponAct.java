@@ -76,7 +76,7 @@ public class MyHistoryCouponAct extends FragmentActivity {
         // Cleared so that running init again does not add a second set of pages.
         viewPages.clear();
         fragments = new ArrayList<>();
-        for (int tag = 0; tag < 4; tag++) {
+        for (int tag = 0; tag < TAB_TEXTS.length; tag++) {
             // The loop index is passed as the fragment's tag.
             MyHistoryCouponFragment fragment = MyHistoryCouponFragment.newInstance(tag);
             fragments.add(fragment);
