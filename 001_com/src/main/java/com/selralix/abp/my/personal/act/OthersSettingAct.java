@@ -141,6 +141,9 @@ public class OthersSettingAct extends BasicActivity {
                     layActiveRule.setVisibility(View.GONE);
                 }
             }
+            if (currentShop == null) {
+                layActiveRule.setVisibility(View.GONE);
+            }
         } else {
             layActiveRule.setVisibility(View.GONE);
         }
@@ -373,6 +376,7 @@ public class OthersSettingAct extends BasicActivity {
             RequestChatService.getInstance().delFriend(friendInfo.getUserno(), request);
         } catch (JSONException | PomeloException e) {
             e.printStackTrace();
+            ToastHelper.getInstance().showToast(ErrorUtil.getErrorStr(e));
         }
     }
 
