@@ -71,7 +71,7 @@ public class SubscribeAct extends BasicActivity {
                 long shopNo = extras.getLong("SHOP_NO", -1);
                 if (userNo != -1 || shopNo != -1) {
                     if (action != null) {
-                        new Thread(() -> {
+                        mHandler.post(() -> {
                             for (SubscribeBean.DataBean model : subsAdapter.getData()) {
                                 // When both numbers are present, only the user number is matched.
                                 if (userNo != -1) {
@@ -85,9 +85,9 @@ public class SubscribeAct extends BasicActivity {
                                 }
                             }
                             // The refresh is posted through mHandler, which was created with the
-                            // activity, so it runs on that thread and not on this worker thread.
+                            // activity, so it runs on that thread.
                             mHandler.post(() -> subsAdapter.notifyDataSetChanged());
-                        }).start();
+                        });
                     }
                 }
             }
@@ -147,13 +147,11 @@ public class SubscribeAct extends BasicActivity {
         MyModule.getInstance().subscribeList(param, new MyModule.SubscribeListCallback() {
             @Override
             public void onSuccess(List<SubscribeBean.DataBean> data) {
-                // An empty first page leaves whatever rows were shown before.
-                if (data != null && !data.isEmpty()) {
-                    if (isInit) {
-                        subsAdapter.setNewData(data);
-                    } else {
-                        subsAdapter.addData(data);
-                    }
+                // An empty first page clears whatever rows were shown before.
+                if (isInit) {
+                    subsAdapter.setNewData(data);
+                } else if (data != null && !data.isEmpty()) {
+                    subsAdapter.addData(data);
                 }
                 if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -172,8 +170,12 @@ public class SubscribeAct extends BasicActivity {
                 if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
-                // On failure, load-more is re-armed so that further scrolling can request again.
-                subsAdapter.loadMoreComplete();
+                // A failed load-more shows the failure state, so it is not requested again at once.
+                if (offset != 0) {
+                    subsAdapter.loadMoreFail();
+                } else {
+                    subsAdapter.loadMoreComplete();
+                }
             }
         });
     }
