@@ -94,6 +94,7 @@ public class AnalysisFishSpeciesAdapter extends BaseAdapter {
                         .into(holder.ivBand);
         } else {
             holder.tvName.setText(StringUtils.getString(R.string.Mine_CatchAnalysis_Other));
+            Glide.with(holder.ivBand).clear(holder.ivBand);
         }
 
 
