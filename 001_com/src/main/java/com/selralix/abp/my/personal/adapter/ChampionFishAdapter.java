@@ -43,6 +43,8 @@ public class ChampionFishAdapter extends BaseQuickAdapter<ChampionFishBean.DataB
         // The species name is set only when the latin name has a local record.
         if (!StringUtils.isStringNull(fish.getLatin())) {
             helper.setText(R.id.tvFishName, fish.getFishName());
+        } else {
+            helper.setText(R.id.tvFishName, "");
         }
         String imageUrl = "";
         String releaseTime = DateUtils.formatDateToYyyyMmDdHhMm(item.getCreatetime());
@@ -50,12 +52,14 @@ public class ChampionFishAdapter extends BaseQuickAdapter<ChampionFishBean.DataB
         if (w > 0) {
             weightStr = w + " kg";
             helper.setText(R.id.tvWeight, weightStr);
+            helper.setVisible(R.id.tvWeight, true);
         } else {
             helper.setVisible(R.id.tvWeight, false);
         }
         if (l > 0) {
             lengthStr = l + " cm";
             helper.setText(R.id.tvLength, lengthStr);
+            helper.setVisible(R.id.tvLength, true);
         } else {
             helper.setVisible(R.id.tvLength, false);
         }
@@ -91,8 +95,8 @@ public class ChampionFishAdapter extends BaseQuickAdapter<ChampionFishBean.DataB
                     .into(ivPic);
         }
 
-        // The nation and bait views are updated only when hasc is present. The "·" separates the
-        // nation from the method text after it.
+        // The nation and bait views are filled only when hasc is present, and cleared otherwise.
+        // The "·" separates the nation from the method text after it.
         if (!StringUtils.isStringNull(item.getHasc())) {
             helper.setText(R.id.tvNation, HascUtil.hascToStrAllSPC(item.getHasc()) + "·");//国家
             TextView tvBait = helper.getView(R.id.tvBait);//钓法
@@ -110,6 +114,10 @@ public class ChampionFishAdapter extends BaseQuickAdapter<ChampionFishBean.DataB
             } else {
                 tvBait.setVisibility(View.GONE);
             }
+        } else {
+            helper.setText(R.id.tvNation, "");
+            helper.setText(R.id.tvBait, "");
+            helper.getView(R.id.tvBait).setVisibility(View.GONE);
         }
     }
 }
