@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Shows one row per caught species with its maximum length and catch count; rows whose latin name
- * has no local fish record are left unbound.
+ * has no local fish record show no image and no name.
  */
 public class MyCatchesAdapter extends BaseQuickAdapter<UserCatchrecordsBean.DataBean, BaseViewHolder> {
 
@@ -30,8 +30,8 @@ public class MyCatchesAdapter extends BaseQuickAdapter<UserCatchrecordsBean.Data
 
     @Override
     protected void convert(BaseViewHolder helper, final UserCatchrecordsBean.DataBean item) {
-        // Looked up on every bind; when null, nothing in the row is set, so a recycled row keeps
-        // its earlier contents.
+        // Looked up on every bind. A latin name with no local record gives an empty Fish, whose row
+        // shows no image and no name rather than a recycled row's earlier ones.
         final Fish fish = FishDBHelper.getInstance().queryFishByLatin(item.getFishLatin());
         if(fish != null){
             SimpleDraweeView ivAvatar = helper.getView(R.id.ivAvatar);
@@ -41,12 +41,16 @@ public class MyCatchesAdapter extends BaseQuickAdapter<UserCatchrecordsBean.Data
                 // getImg only decides whether anything loads.
                 DisplayImage.getInstance().displayNetworkImage(ivAvatar,
                         String.format("https://images.example/fish/icon/%1$s.png", StringUtils.toHtml(fish.getLatin())));
+            } else {
+                ivAvatar.setImageURI((String) null);
             }
 
             TextView tvName = helper.getView(R.id.tvName);
             String fishName = fish.getFishName();
             if (!StringUtils.isStringNull(fishName)) {
                 tvName.setText(fishName);
+            } else {
+                tvName.setText("");
             }
 
             // A maximum length of 45 shows as "45cm".
