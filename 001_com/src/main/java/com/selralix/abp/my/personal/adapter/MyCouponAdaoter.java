@@ -69,7 +69,9 @@ public class MyCouponAdaoter extends BaseQuickAdapter<MyCouponBean.DataBean, Bas
         String endTime = DateUtils.dateLongToStr11(item.getEndUseTime());
         helper.setText(R.id.tvTime, startTime+"-"+endTime);
         // Types 3 and 4 set fixed range text. Type 2 sets use range and first shop name, each only
-        // when present. Any other type leaves tvRange and tvType unchanged.
+        // when present. Any other type leaves tvRange and tvType empty.
+        helper.setText(R.id.tvRange,"");
+        helper.setText(R.id.tvType,"");
         if(item.getType() == 3){
             helper.setText(R.id.tvRange,StringUtils.getString(R.string.Promote_Homepage_PROMOTIONGM));
             helper.setText(R.id.tvType,StringUtils.getString(R.string.public_General_FORPROMO));
