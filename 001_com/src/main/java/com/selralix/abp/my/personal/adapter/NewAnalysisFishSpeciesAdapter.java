@@ -46,6 +46,9 @@ public class NewAnalysisFishSpeciesAdapter extends BaseQuickAdapter<FishAnalysis
             }
         }else {
             helper.setText(R.id.tvName,  StringUtils.getString(R.string.Mine_CatchAnalysis_Other));
+            ImageView ivBand = helper.getView(R.id.ivBand);
+            Glide.with(ivBand).clear(ivBand);
+            ivBand.setImageDrawable(null);
         }
         helper.setText(R.id.tvCount,  String.valueOf(item.getCount()));
 
