@@ -83,6 +83,8 @@ public class PersonalFansAdapter extends BaseQuickAdapter<Fans, BaseViewHolder> 
         String nickName = item.getNickname();
         if (!StringUtils.isStringNull(nickName)) {
             helper.setText(R.id.tvName, nickName);
+        } else {
+            helper.setText(R.id.tvName, "");
         }
 
         TextView btSubscribe = helper.getView(R.id.btSubscribe);
