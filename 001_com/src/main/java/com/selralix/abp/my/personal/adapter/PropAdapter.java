@@ -53,9 +53,13 @@ public class PropAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         PropViewHolder propViewHolder = (PropViewHolder) holder;
-        // Positions past the end of the list, or a null or empty list, leave the cell as inflated.
-        if (sourceList == null || sourceList.isEmpty() || position >= sourceList.size())
+        // Positions past the end of the list, or a null or empty list, get an empty cell.
+        if (sourceList == null || sourceList.isEmpty() || position >= sourceList.size()) {
+            Glide.with(propViewHolder.ivProp).clear(propViewHolder.ivProp);
+            propViewHolder.tvCount.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
             return;
+        }
 
         Prop.DataBean bean = sourceList.get(position);
         // Only the iteration where i equals position does any work. It binds that one bean and
@@ -87,6 +91,8 @@ public class PropAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (bean.getCount() > 1) {
                 propViewHolder.tvCount.setVisibility(View.VISIBLE);
                 propViewHolder.tvCount.setText(bean.getCount() + "");
+            } else {
+                propViewHolder.tvCount.setVisibility(View.GONE);
             }
 
             holder.itemView.setOnClickListener(v -> event.watch(((PropViewHolder) holder).item, bean));
