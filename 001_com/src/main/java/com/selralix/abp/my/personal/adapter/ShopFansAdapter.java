@@ -69,6 +69,8 @@ public class ShopFansAdapter extends BaseQuickAdapter<ShopFansBean.DataBean, Bas
         String name = item.getNickname();
         if (!StringUtils.isStringNull(name)) {
             helper.setText(R.id.tvName, name);
+        } else {
+            helper.setText(R.id.tvName, "");
         }
 
         TextView tvActive = helper.getView(R.id.tvActive);
