@@ -89,6 +89,8 @@ public class SubShopAdapter extends BaseQuickAdapter<SubscribeBean.DataBean, Bas
         String nickname = item.getTargetName();
         if (!StringUtils.isStringNull(nickname)) {
             tvName.setText(nickname);
+        } else {
+            tvName.setText("");
         }
 
         if (item.getStatus() == 1) {
@@ -96,6 +98,9 @@ public class SubShopAdapter extends BaseQuickAdapter<SubscribeBean.DataBean, Bas
             // in pixels.
             tvName.setCompoundDrawables(null, null, mAuthDrawable, null);
             tvName.setCompoundDrawablePadding(10);
+        } else {
+            tvName.setCompoundDrawables(null, null, null, null);
+            tvName.setCompoundDrawablePadding(0);
         }
 
         TextView btSubscribe = helper.getView(R.id.btSubscribe);
@@ -159,6 +164,7 @@ public class SubShopAdapter extends BaseQuickAdapter<SubscribeBean.DataBean, Bas
 
                                 @Override
                                 public void onFail() {
+                                    Loger.e(TAG, "subscribeShop fail.");
                                 }
                             });
                             break;
@@ -209,6 +215,7 @@ public class SubShopAdapter extends BaseQuickAdapter<SubscribeBean.DataBean, Bas
 
                     @Override
                     public void onFail() {
+                        Loger.e(TAG, "cancel subscribeShop fail.");
                     }
                 });
                 break;
