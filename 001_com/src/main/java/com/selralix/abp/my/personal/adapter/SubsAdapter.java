@@ -76,6 +76,8 @@ public class SubsAdapter extends BaseQuickAdapter<SubscribeBean.DataBean, BaseVi
         String nickname = item.getTargetName();
         if (!StringUtils.isStringNull(nickname)) {
             helper.setText(R.id.tvName, nickname);
+        } else {
+            helper.setText(R.id.tvName, "");
         }
 
         TextView btSubscribe = helper.getView(R.id.btSubscribe);
@@ -139,6 +141,7 @@ public class SubsAdapter extends BaseQuickAdapter<SubscribeBean.DataBean, BaseVi
 
                                 @Override
                                 public void onFail() {
+                                    Loger.e(TAG, "subscribeShop fail.");
                                 }
                             });
                             break;
@@ -189,6 +192,7 @@ public class SubsAdapter extends BaseQuickAdapter<SubscribeBean.DataBean, BaseVi
 
                     @Override
                     public void onFail() {
+                        Loger.e(TAG, "cancel subscribeShop fail.");
                     }
                 });
                 break;
