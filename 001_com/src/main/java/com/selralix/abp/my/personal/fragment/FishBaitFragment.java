@@ -67,7 +67,7 @@ public class FishBaitFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Runs after onCreateView, when rvFishBait has been bound and can take its layout manager.
         init();
-        AnglerPreferences.getLastSyncTime();
+        initData(AnglerPreferences.getLastSyncTime());
     }
 
 
