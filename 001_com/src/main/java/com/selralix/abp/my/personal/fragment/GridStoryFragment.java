@@ -62,8 +62,8 @@ public class GridStoryFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         init();
         initRecyclerView();
-        // The first load only reads the list cached in StoriesModule. No server request is made on
-        // this path.
+        // The first load reads the list cached in StoriesModule. A server request is made only when
+        // that cache is empty.
         requestData(true,0);
     }
 
@@ -105,6 +105,7 @@ public class GridStoryFragment extends Fragment {
                 }
                 return;
             }
+            requestData(false, 0);
         } else {
             Map<String, Object> map = new HashMap<>();
             map.put("limit", String.valueOf(STORIES_PAGE_SIZE));
@@ -141,7 +142,7 @@ public class GridStoryFragment extends Fragment {
 
                 @Override
                 public void onFail() {
-
+                    storiesAdapterNormal.loadMoreFail();
                 }
             });
         }
