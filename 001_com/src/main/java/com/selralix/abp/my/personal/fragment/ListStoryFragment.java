@@ -58,7 +58,8 @@ public class ListStoryFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         init();
         initRecyclerView();
-        // The first load only reads the cached list. No server request is made on this path.
+        // The first load reads the cached list. A server request is made only when the cache is
+        // empty.
         requestData(true,0);
     }
 
@@ -96,6 +97,7 @@ public class ListStoryFragment extends Fragment {
                 }
                 return;
             }
+            requestData(false, 0);
         } else {
             Map<String, Object> map = new HashMap<>();
             map.put("limit", String.valueOf(STORIES_PAGE_SIZE));
@@ -131,7 +133,7 @@ public class ListStoryFragment extends Fragment {
 
                 @Override
                 public void onFail() {
-
+                    storiesAdapterList.loadMoreFail();
                 }
             });
         }
