@@ -76,9 +76,9 @@ public class BackpackHttputil {
             public void onResponse(Call<MyCouponBean> call, Response<MyCouponBean> response) {
                 MyCouponBean responseBody = response.body();
                 if (responseBody != null && response.code() == 200 && responseBody.getCode() == 0) {
-                    // This log dereferences the data, so a success response with null data throws
-                    // here before onSuccess runs.
-                    Loger.i(TAG, "------list1-----" + responseBody.getData().toString());
+                    // This log does not dereference the data, so a success response with null data
+                    // still reaches onSuccess, which may receive null.
+                    Loger.i(TAG, "------list1-----" + responseBody.getData());
                     callback.onSuccess(responseBody.getData());
                 } else {
                     Loger.i(TAG, "------list2-----" + (responseBody != null ? responseBody.getCode() : null));
