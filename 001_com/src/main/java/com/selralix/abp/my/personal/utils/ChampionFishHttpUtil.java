@@ -47,7 +47,7 @@ public class ChampionFishHttpUtil {
             public void onResponse(Call<ChampionFishBean> call, Response<ChampionFishBean> response) {
                 ChampionFishBean responseBody = response.body();
                 if (responseBody != null && response.code() == 200 && responseBody.getCode() == 0) {
-                    Loger.i(TAG, "------list1-----" + responseBody.getData().toString());
+                    Loger.i(TAG, "------list1-----" + responseBody.getData());
                     callback.onSuccess(responseBody.getData());
                 } else {
                     Loger.i(TAG, "------list2-----" + (responseBody != null ? responseBody.getCode() : null));
