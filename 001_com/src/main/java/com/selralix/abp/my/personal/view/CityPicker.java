@@ -178,7 +178,8 @@ public class CityPicker extends LinearLayout {
                         // A province change reloads its cities and the counties of its first city.
                         // The city picker is then reset to entry 0 to match.
                         add_city_map = DBAddressHelper.getInstance().findCitysByProvince(add_province_list.get(id).getHasc());
-                        add_couny_map = DBAddressHelper.getInstance().findCountryByCity(add_city_map.get(add_province_list.get(id).getHasc()).get(0).getHasc());
+                        List<Address> cityList = add_city_map != null ? add_city_map.get(add_province_list.get(id).getHasc()) : null;
+                        add_couny_map = (cityList != null && !cityList.isEmpty()) ? DBAddressHelper.getInstance().findCountryByCity(cityList.get(0).getHasc()) : null;
                         if (add_city_map != null && citycodeUtil.getProvince_list_code() != null && citycodeUtil.getProvince_list_code().size() > 0) {
                             Loger.i(tag, "pro list code:" + citycodeUtil.getProvince_list_code().get(id));
                             cityPicker.setData(citycodeUtil.getCity(add_city_map, citycodeUtil.getProvince_list_code().get(id)));
@@ -194,6 +195,8 @@ public class CityPicker extends LinearLayout {
                             if (add_couny_map.get(citycodeUtil.getCity_list_code().get(0)) != null && add_couny_map.get(citycodeUtil.getCity_list_code().get(0)).size() > 0) {
                                 counyPicker.setDefault(0);
                             }
+                        } else {
+                            counyPicker.setData(null);
                         }
                     }
                     System.out.println("end id-->" + id + "province text----->" + provincePicker.getSelectedText() + cityPicker.getSelectedText());
@@ -214,6 +217,7 @@ public class CityPicker extends LinearLayout {
 
                     }
                     tempProvinceIndex = id;
+                    tempCounyIndex = -1;
                     // The listener is notified through the handler, so it runs after this callback
                     // returns.
                     Message message = new Message();
@@ -221,8 +225,9 @@ public class CityPicker extends LinearLayout {
                     handler.sendMessage(message);
 
                     initFullName();
-                    // After a province change, mHasc is the code of the new province's first city.
-                    setmHasc(citycodeUtil.getCity_list_code().get(0));
+                    // After a province change, mHasc is the code of the new province's first city,
+                    // or the province's own code when it has no cities.
+                    setmHasc(citycodeUtil.getCity_list_code().isEmpty() ? citycodeUtil.getProvince_list_code().get(id) : citycodeUtil.getCity_list_code().get(0));
                     Loger.i(tag, "province hasc:" + mHasc);
 
                 }
@@ -259,6 +264,7 @@ public class CityPicker extends LinearLayout {
 
                     }
                     temCityIndex = id;
+                    tempCounyIndex = -1;
                     Message message = new Message();
                     message.what = REFRESH_VIEW;
                     handler.sendMessage(message);
@@ -337,9 +343,10 @@ public class CityPicker extends LinearLayout {
                         Message message = new Message();
                         message.what = REFRESH_VIEW;
                         handler.sendMessage(message);
-                        // In single-level mode a province pick refreshes only the name and the
-                        // listener. mHasc keeps its initial value.
+                        // In single-level mode a province pick refreshes the name, mHasc and the
+                        // listener.
                         initFullName();
+                        if (id >= 0) setmHasc(citycodeUtil.getProvince_list_code().get(id));
 
                     }
 
@@ -391,7 +398,7 @@ public class CityPicker extends LinearLayout {
                         handler.sendMessage(message);
                         initFullName();
 
-                        setmHasc(citycodeUtil.getProvince_list_code().get(0));
+                        if (id >= 0) setmHasc(citycodeUtil.getProvince_list_code().get(id));
                         Loger.i(tag, "province hasc:" + mHasc);
 
                     }
