@@ -66,6 +66,10 @@ public class SlideCutListView extends ListView {
                 float dx = downX - ev.getX();
                 if (!sliding && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
                     sliding = true;
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                 }
                 if (sliding && slideView != null) {
                     slideView.scrollTo((int) Math.max(0, Math.min(SLIDE_WIDTH, dx)), 0);
