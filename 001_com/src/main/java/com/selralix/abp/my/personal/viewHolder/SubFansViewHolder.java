@@ -121,15 +121,15 @@ public class SubFansViewHolder {
     }
 
     /**
-     * Flips the subscribe flag on the first fan whose targetUserno matches, then redraws through
+     * Flips the subscribe flag on the first fan whose fromUserno matches, then redraws through
      * mHandler. mHandler is tied to the thread that built this holder. Afterwards the subscription
      * list reloads its first page.
      */
     public void refresh(long targetNo,String addOrSub,SubUserViewHolder subUserViewHolder){
-        new Thread(() -> {
+        mHandler.post(() -> {
             List<Fans> fansList = personalFansAdapter.getData();
             for (Fans fans : fansList){
-                if (fans.getTargetUserno() == targetNo){
+                if (fans.getFromUserno() == targetNo){
                     fans.setIsSubscribe("ADD".equals(addOrSub) ? 1 : 0);
                     break;
                 }
@@ -137,7 +137,7 @@ public class SubFansViewHolder {
             mHandler.post(() -> {
                 personalFansAdapter.notifyDataSetChanged();
             });
-        }).start();
+        });
         subUserViewHolder.refreshData();
     }
 }
