@@ -138,7 +138,7 @@ public class SubShopViewHolder {
      * anything else. The adapter is then refreshed on the handler's thread.
      */
     public void refresh(final long shopno, final String subAction) {
-        new Thread(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 for (SubscribeBean.DataBean dataBean : mAdapter.getData()) {
@@ -148,14 +148,9 @@ public class SubShopViewHolder {
                     }
 
                 }
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mAdapter.notifyDataSetChanged();
-                    }
-                });
+                mAdapter.notifyDataSetChanged();
             }
-        }).start();
+        });
 
     }
 }
