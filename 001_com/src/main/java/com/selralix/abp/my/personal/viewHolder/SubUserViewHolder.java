@@ -110,6 +110,8 @@ public class SubUserViewHolder {
                     }else {
                         mAdapter.addData(subList);
                     }
+                } else if (isInit) {
+                    mAdapter.setNewData(null);
                 }
 
                 // This 20 must match the "limit" of 20 sent in the request. A shorter page (for
@@ -135,7 +137,7 @@ public class SubUserViewHolder {
      * page.
      */
     public void refresh(long targetNo,String addOrSub,SubFansViewHolder subFansViewHolder){
-        new Thread(() -> {
+        mHandler.post(() -> {
             List<SubscribeBean.DataBean> subList = mAdapter.getData();
             for (SubscribeBean.DataBean data : subList){
                 if (data.getTargetNo() == targetNo){
@@ -146,7 +148,7 @@ public class SubUserViewHolder {
             mHandler.post(() -> {
                 mAdapter.notifyDataSetChanged();
             });
-        }).start();
+        });
 
         subFansViewHolder.refreshData();
     }
