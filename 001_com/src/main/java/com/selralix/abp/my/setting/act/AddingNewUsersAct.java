@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.selralix.R;
 import com.selralix.abp.my.account.model.MyInformation;
 import com.selralix.abp.my.account.model.ThirdPartyUserInfo;
@@ -431,7 +432,12 @@ public class AddingNewUsersAct extends BasicActivity {
                         Toast.makeText(AddingNewUsersAct.this, AddingNewUsersAct.this.getString(R.string.public_Scan_BindFail), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    LoginBindThirdActivity.ResponseCode responseCode=new Gson().fromJson(str,LoginBindThirdActivity.ResponseCode.class);
+                    LoginBindThirdActivity.ResponseCode responseCode;
+                    try {
+                        responseCode=new Gson().fromJson(str,LoginBindThirdActivity.ResponseCode.class);
+                    } catch (JsonParseException e) {
+                        responseCode = null;
+                    }
                     if (responseCode != null
                             && responseCode.getCode() == 400059) {
                         Toast.makeText(AddingNewUsersAct.this, AddingNewUsersAct.this.getString(R.string.text_account_has_been_bind), Toast.LENGTH_SHORT).show();
