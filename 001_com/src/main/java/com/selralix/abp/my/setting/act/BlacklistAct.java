@@ -198,6 +198,7 @@ public class BlacklistAct extends BasicActivity implements BackListAdapter.BackL
                     initdata();
                     break;
                 case Fial:
+                    loadingDialog.dismiss();
                     ToastHelper.getInstance().showToast(StringUtils.getString(R.string.public_SysTip_SubmitFail));
                     break;
             }
