@@ -80,6 +80,8 @@ public class FeedBackAct extends BasicActivity implements TextWatcher, UpLoadIma
     private View contentBot;
     private ScrollView sroolView;
     private ItemTouchHelper itemTouchHelper;
+    private SpacesItemDecoration spacesItemDecoration;
+    private OnRecyclerItemClickListener itemClickListener;
     private String[] imgs;
     /**
      * "0" or a null/empty extra selects general feedback; any other value hides the type picker
@@ -263,13 +265,19 @@ public class FeedBackAct extends BasicActivity implements TextWatcher, UpLoadIma
         MyCallBack myCallBack = new MyCallBack(mImgAdapter, dragImages, imageList);
         int bottomViewHeight = getResources().getDimensionPixelSize(R.dimen.dp_100);
         myCallBack.setOnInfo(bottomViewHeight);
+        if (itemTouchHelper != null)
+            itemTouchHelper.attachToRecyclerView(null);
         itemTouchHelper = new ItemTouchHelper(myCallBack);
         itemTouchHelper.attachToRecyclerView(rcvImg);
 
-        SpacesItemDecoration spacesItemDecoration =
+        if (spacesItemDecoration != null)
+            rcvImg.removeItemDecoration(spacesItemDecoration);
+        spacesItemDecoration =
                 new SpacesItemDecoration(spaces);
         rcvImg.addItemDecoration(spacesItemDecoration);
-        rcvImg.addOnItemTouchListener(new OnRecyclerItemClickListener(rcvImg) {
+        if (itemClickListener != null)
+            rcvImg.removeOnItemTouchListener(itemClickListener);
+        itemClickListener = new OnRecyclerItemClickListener(rcvImg) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 if (vh instanceof FeedImgAdapter.MyViewHolder) {
@@ -307,7 +315,8 @@ public class FeedBackAct extends BasicActivity implements TextWatcher, UpLoadIma
                     itemTouchHelper.startDrag(vh);
                 }
             }
-        });
+        };
+        rcvImg.addOnItemTouchListener(itemClickListener);
         //拖拽的回调监听
         myCallBack.setDragListener(new MyCallBack.DragListener() {
             @Override
@@ -417,9 +426,8 @@ public class FeedBackAct extends BasicActivity implements TextWatcher, UpLoadIma
 
     @Override
     public void afterTextChanged(Editable editable) {
-        clearAddlocalMedia();
         // Submit stays enabled while there is text or any image.
-        if (editable.length() == 0 && (imageList == null || imageList.isEmpty())) {
+        if (editable.length() == 0 && (imageList == null || imageList.size() <= 1)) {
             clearEnable();
         } else {
             reEnable();
@@ -472,9 +480,15 @@ public class FeedBackAct extends BasicActivity implements TextWatcher, UpLoadIma
 
     @Override
     public void retUpLoadMoreImages(List<LocalMedia> localMedias, String path, int b, int c) {
-        // Nothing is sent while c is above zero. Otherwise imgs is filled with the returned URLs
-        // in list order.
+        // Nothing is sent while c is above zero; the failure is shown once and submit is
+        // offered again. Otherwise imgs is filled with the returned URLs in list order.
         if (c > 0) {
+            runOnUiThread(() -> {
+                if (loading.isShowing()) {
+                    loading.dismiss();
+                    submitFailed();
+                }
+            });
             return;
         }
         imgs = new String[localMedias.size()];
@@ -558,31 +572,44 @@ public class FeedBackAct extends BasicActivity implements TextWatcher, UpLoadIma
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // The loading dialog is dismissed on every outcome, including failure.
                         loading.dismiss();
-                        // Success needs HTTP 200 and a non-empty body. An empty body shows the
-                        // failure toast, and an IOException while reading only logs.
+                        // Success needs HTTP 200 and a non-empty body. An empty body or an
+                        // IOException while reading shows the failure toast.
                         if (response.code() == 200) {
                             try {
                                 String body = response.body().string();
                                 if (!StringUtils.isStringNull(body)) {
                                     materialDialogOneBtn();
                                 } else {
-                                    ToastHelper.getInstance().showToast(StringUtils.getString(R.string.public_SysTip_SubmitFail));
+                                    submitFailed();
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                submitFailed();
                             }
                         } else {
 
-                            ToastHelper.getInstance().showToast(StringUtils.getString(R.string.public_SysTip_SubmitFail));
+                            submitFailed();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         loading.dismiss();
-                        ToastHelper.getInstance().showToast(StringUtils.getString(R.string.public_SysTip_SubmitFail));
+                        submitFailed();
                     }
                 });
+    }
+
+    private void submitFailed() {
+        ToastHelper.getInstance().showToast(StringUtils.getString(R.string.public_SysTip_SubmitFail));
+        addGridView();
+        reEnable();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isClick = true;
     }
 
     @Override
