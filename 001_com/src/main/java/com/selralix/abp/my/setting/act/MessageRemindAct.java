@@ -191,6 +191,8 @@ public class MessageRemindAct extends BasicActivity {
                 case MessageSettings:
                     // On success, the values just sent are copied into the settings object loaded
                     // in init(), and it is stored again so they outlive this screen.
+                    if (info == null || info.getMessageSettings() == null)
+                        break;
                     info.getMessageSettings().setDisplay(display);
                     info.getMessageSettings().setReceive(receive);
                     info.getMessageSettings().setWarning(warning);
