@@ -120,6 +120,7 @@ public class MinePrivateActivity extends BasicActivity {
             ChannelUtil.getInstance().clear();
             Intent refreshSelectIntent = new Intent("hide_recommend_key");
             LocalBroadcastManager.getInstance(this).sendBroadcast(refreshSelectIntent);
+            tbHomeRecommend.setEnabled(true);
         });
         findViewById(R.id.layBlacklist).setOnClickListener(view -> {
             Intent intent = new Intent(MinePrivateActivity.this, BlacklistAct.class);
@@ -129,8 +130,8 @@ public class MinePrivateActivity extends BasicActivity {
 
     private void init() {
         info = MyPreferences.getMyInformationData();
-        // Restoring needs the whole info, settings and privacy chain. Without it, every toggle,
-        // including home recommend, stays unchecked.
+        // Restoring the four server toggles needs the whole info, settings and privacy chain.
+        // Without it, they stay unchecked.
         if (info != null && info.getMySettings() != null && info.getMySettings().getPrivacy() != null) {
             friendCheck = info.getMySettings().getPrivacy().getFriendCheck();
             usernoSearch = info.getMySettings().getPrivacy().getUsernoSearch();
@@ -146,12 +147,13 @@ public class MinePrivateActivity extends BasicActivity {
             if (commendContacts == 1)
                 tbProvideFriend.setChecked(true);
 
-            // setChecked fires the listener only if this value differs from the toggle's current
-            // state. In that case the guard above returns early, because view and preference
-            // agree.
-            boolean homeRecommendOpen = MyPreferences.getHomeRecommend();
-            tbHomeRecommend.setChecked(homeRecommendOpen);
         }
+
+        // setChecked fires the listener only if this value differs from the toggle's current
+        // state. In that case the guard above returns early, because view and preference
+        // agree.
+        boolean homeRecommendOpen = MyPreferences.getHomeRecommend();
+        tbHomeRecommend.setChecked(homeRecommendOpen);
     }
 
     private void initData() {
@@ -178,6 +180,8 @@ public class MinePrivateActivity extends BasicActivity {
                 case MinePrivate:
                     // The success path writes the values just sent into the cached privacy object
                     // from init(), and stores it again so they outlive this screen.
+                    if (info == null || info.getMySettings() == null || info.getMySettings().getPrivacy() == null)
+                        break;
                     info.getMySettings().getPrivacy().setFriendCheck(friendCheck);
                     info.getMySettings().getPrivacy().setUsernoSearch(usernoSearch);
                     info.getMySettings().getPrivacy().setMobileSearch(mobileSearch);
