@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.selralix.R;
 import com.selralix.abp.news.addnotesV3_3.util.MyToast;
@@ -164,7 +163,7 @@ public class PublicWebViewAct extends Activity implements NoteDetailWebViewClien
             conn.connect();
             InputStream is = conn.getInputStream();
 
-            BufferedInputStream bis = new BufferedInputStream(is, length);
+            BufferedInputStream bis = length > 0 ? new BufferedInputStream(is, length) : new BufferedInputStream(is);
             Bitmap bm = BitmapFactory.decodeStream(bis);
             bis.close();
             is.close();
@@ -205,6 +204,7 @@ public class PublicWebViewAct extends Activity implements NoteDetailWebViewClien
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
+            path = newFile.getAbsolutePath();
             onSaveSuccess(newFile);
         } catch (IOException e) {
             runOnUiThread(() -> MyToast.custom(PublicWebViewAct.this,
@@ -212,7 +212,6 @@ public class PublicWebViewAct extends Activity implements NoteDetailWebViewClien
                     Toast.LENGTH_SHORT, Gravity.CENTER));
             e.printStackTrace();
         }
-        path = newFile.getAbsolutePath();
     }
 
 
@@ -221,7 +220,7 @@ public class PublicWebViewAct extends Activity implements NoteDetailWebViewClien
 
             @Override
             public void run() {
-                LocalBroadcastManager.getInstance(PublicWebViewAct.this)
+                PublicWebViewAct.this
                         .sendBroadcast(
                                 new Intent(
                                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
