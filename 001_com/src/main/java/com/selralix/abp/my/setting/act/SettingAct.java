@@ -298,7 +298,7 @@ public class SettingAct extends BaseActivity {
     private void getBindAccount() {
         // Runs again on every "register.or.login" broadcast, so the phone row, the alias list and
         // the adapter are rebuilt each time.
-        if ( !StringUtils.isStringNull(userInfo.getMobile())) {
+        if (userInfo != null && !StringUtils.isStringNull(userInfo.getMobile())) {
             String mobile = userInfo.getMobile();
             // Up to 5 digits are shown whole. Longer numbers keep the first 5 digits and anything
             // from index 11 on, so "8613812345678" becomes "+86138******78" and an 8-digit
@@ -630,6 +630,7 @@ public class SettingAct extends BaseActivity {
             // "register.or.login" rebuilds the bound-account list.
             switch (action) {
                 case "register.or.login":
+                    userInfo = MyPreferences.getMyInformationData();
                     getBindAccount();
                     break;
                 case "change_the_language":
