@@ -65,7 +65,7 @@ public class TextSizeSetAct extends Activity implements
 		} else if (size > 1.0f) {
 			float de = size - 1.0f;
 			float origin = de * 200;
-			seekbar.setProgress((int) origin + 20);
+			seekbar.setProgress(Math.round(origin) + 20);
 		}
 	}
 
