@@ -45,7 +45,8 @@ public class BackListAdapter extends RecyclerView.Adapter<BackListAdapter.MyView
         FriendInfo userInfo = infos.get(position);
 
         // Avatars are always requested as 100×100 fill in webp, with the host prefixed when the
-        // path has no "http". The VIP icon is only set in this branch.
+        // path has no "http". Without an avatar, the default image is shown and the VIP icon is
+        // reset.
         if (!StringUtils.isStringNull(userInfo.getAvatar())) {
             String small = "";
             if (!TextUtils.isEmpty(userInfo.getAvatar())) {
@@ -61,6 +62,10 @@ public class BackListAdapter extends RecyclerView.Adapter<BackListAdapter.MyView
                     .error(R.drawable.default_account)
                     .into(holder.userImage);
             Utility.showVip(holder.vipIcon, userInfo.getAvatar());
+        } else {
+            Glide.with(holder.userImage).clear(holder.userImage);
+            holder.userImage.setImageResource(R.drawable.default_account);
+            Utility.showVip(holder.vipIcon, "");
         }
 
         holder.userName.setText(userInfo.getNickname());
