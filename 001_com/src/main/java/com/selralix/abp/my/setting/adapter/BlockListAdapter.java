@@ -77,6 +77,7 @@ public class BlockListAdapter extends BaseQuickAdapter<UserBlockBean.DataEntity,
             }
 
         }else{
+            helper.getView(R.id.ivVip).setVisibility(View.GONE);
             Glide.with(userIv)
                     .load(R.drawable.default_account)
                     .timeout(30000)
