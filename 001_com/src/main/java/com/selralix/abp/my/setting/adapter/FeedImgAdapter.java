@@ -118,6 +118,7 @@ public class FeedImgAdapter  extends RecyclerView.Adapter<FeedImgAdapter.MyViewH
         // Checked before the picture branch because the add cell's position is still inside the
         // list range.
         if(position == addPicItem){
+            Glide.with(mContext).clear(myViewHolder.imageView);
             myViewHolder.imageView.setImageResource(R.drawable.ic_notes_pic_add);
             myViewHolder.setType(1,position,false);
             myViewHolder.firstRel.setVisibility(View.GONE);
