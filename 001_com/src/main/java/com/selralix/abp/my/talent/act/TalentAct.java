@@ -89,6 +89,12 @@ public class TalentAct extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
+    }
+
     private void initView() {
         rlTitleBar = findViewById(R.id.rlTitleBar);
         rvTalent = findViewById(R.id.rvTalent);
@@ -124,7 +130,7 @@ public class TalentAct extends AppCompatActivity {
                     long userNo = bundle.getLong("USER_NO", -1);
                     // -1 is the default when USER_NO is absent. Only broadcasts about the user on
                     // screen change the follow state and count.
-                    if (userNo != -1 && userNo == mInfoBean.getUserno() && actionType != null) {
+                    if (userNo != -1 && mInfoBean != null && userNo == mInfoBean.getUserno() && actionType != null) {
                         if ("ADD".equals(actionType)) {
                             subscribeSuccess();
                         } else if ("DELETE".equals(actionType)) {
