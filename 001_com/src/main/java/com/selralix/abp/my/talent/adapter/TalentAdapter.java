@@ -56,8 +56,7 @@ public class TalentAdapter extends BaseQuickAdapter<MyInformation.DataBean.Authe
             params.height = vpHeight;
             String thumbUrl = path;
             if (!StringUtils.isStringNull(path)){
-                int width = DensityUtils.dip2px( mContext,80);
-                int hegith = width;
+                int width = Global.screenWidth - DensityUtils.dip2px(mContext, 40);
                 StringBuilder httpUrl = new StringBuilder();
                 String thumbType = "";
                 if (!TextUtils.isEmpty(thumbUrl)) {
@@ -76,14 +75,10 @@ public class TalentAdapter extends BaseQuickAdapter<MyInformation.DataBean.Authe
                         httpUrl.append("?");
                     httpUrl.append("x-oss-process=image");
 
-                    // With both sizes at 80dp, only the m_fill branch runs; at 240px this gives
-                    // "x-oss-process=image/resize,m_fill,w_240,h_240/format,webp".
-                    if (width > 0 && hegith > 0)
-                        thumbType = "/resize,m_fill,w_" + width + ",h_" + hegith;
-                    else if (width > 0)
+                    // Only the width is set; at 960px this gives
+                    // "x-oss-process=image/resize,w_960/format,webp".
+                    if (width > 0)
                         thumbType = "/resize,w_" + width;
-                    else if (hegith > 0)
-                        thumbType = "/resize,h_" + hegith;
                     httpUrl.append(thumbType);
                     httpUrl.append("/format,webp");
                     thumbUrl = httpUrl.toString();
