@@ -16,6 +16,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -463,19 +464,19 @@ public class AddArticleAct extends BasicActivity implements KeyboardChangeListen
         }
 
         // Removes the video block, then the text block that follows it if that block is empty.
-        // That text block was added alongside the video by addContent. videoCount is reset only in
-        // that case.
+        // That text block was added alongside the video by addContent. videoCount is reset whenever
+        // the video is removed.
         @Override
         public void delVideo(int pos) {
 
             mArticleModel.getContent().remove(pos);
+            videoCount=0;
 
             if (mArticleModel.getContent().get(pos)!=null&&
                     mArticleModel.getContent().get(pos).getItemType()==ArticleAdapter.ITEM_TYPE.TEXT
                     &&TextUtils.isEmpty(mArticleModel.getContent().get(pos).getText())){
 
                 mArticleModel.getContent().remove(pos);
-                videoCount=0;
             }
 
             updateAdapter();
@@ -885,15 +886,18 @@ public class AddArticleAct extends BasicActivity implements KeyboardChangeListen
             //空的文本段按退格时，若上一段也是文本则删除当前段
             if (requstEditText!=null&&requstEditText.getAdapterIndex() > 0
                     && TextUtils.isEmpty(requstEditText.getText())) {
-                int lastPos = requstEditText.getAdapterIndex() - 1;
+                final int lastPos = requstEditText.getAdapterIndex() - 1;
                 if (mArticleModel.getContent().get(lastPos).getItemType() == ArticleAdapter.ITEM_TYPE.TEXT) {
                     mArticleModel.getContent().remove(requstEditText.getAdapterIndex());
                     updateAdapter();
-                    requstEditText = (ArticleCustomEditText) articleRecy.getChildAt((lastPos + 1));
-                    requstEditText.post(new Runnable() {
+                    articleRecy.post(new Runnable() {
                         @Override
                         public void run() {
-                            requstEditText.requestFocus();
+                            ArticleCustomEditText editText = findArticleEditText(layoutManager.findViewByPosition(lastPos + 1));
+                            if (editText != null) {
+                                requstEditText = editText;
+                                requstEditText.requestFocus();
+                            }
                         }
                     });
                 }
@@ -903,12 +907,29 @@ public class AddArticleAct extends BasicActivity implements KeyboardChangeListen
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Log.e(TAG,"==2");
                 finishAc();
+                return true;
 
         }
 
         return super.onKeyDown(keyCode, event);
 
     }
+    private ArticleCustomEditText findArticleEditText(View view) {
+        if (view instanceof ArticleCustomEditText) {
+            return (ArticleCustomEditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ArticleCustomEditText found = findArticleEditText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /**
      * Leaves at once when there is no title, cover, summary, text or media URL. Otherwise it asks
      * whether to save or discard.
