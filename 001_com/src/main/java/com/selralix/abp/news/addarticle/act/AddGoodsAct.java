@@ -134,15 +134,15 @@ public class AddGoodsAct extends BasicActivity {
                     // Deleting from the Editable re-enters this watcher with the shortened text.
                     editable.delete(strLength, editable.length());
                 }
-                mAddGoodsBean.setName(editStart);
+                mAddGoodsBean.setName(editable.toString());
                 isSubmit();
             }
         });
 
         //价格过滤
         etPrice.addTextChangedListener(new TextWatcher() {
-            // Holds the text as it was before the current edit; it is restored when an edit adds a
-            // third decimal.
+            // Holds the text as it was before the current edit; it is restored when an edit leaves
+            // more than two decimals.
             private String discountStr;
 
             @Override
@@ -169,7 +169,7 @@ public class AddGoodsAct extends BasicActivity {
                         String items[] = discountString.split("\\.");
                         if (items.length > 1) {
                             String decimals = items[1];// 小数点后面的所有字符
-                            if (!TextUtils.isEmpty(decimals) && decimals.length() == 3) {
+                            if (!TextUtils.isEmpty(decimals) && decimals.length() > 2) {
                                 // 小数点后面的字符大于2，则恢复原来的数据
                                 etPrice.setText(discountStr);
                                 // The setText above re-enters this watcher with the old text,
