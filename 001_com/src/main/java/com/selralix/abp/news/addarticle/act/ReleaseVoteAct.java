@@ -76,7 +76,10 @@ public class ReleaseVoteAct extends BasicActivity implements BaseQuickAdapter.On
             EventBus.getDefault().post(mReleaseVoteBean);
             finish();
             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            View focusView = getCurrentFocus();
+            if (focusView != null) {
+                imm.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            }
         });
         radioStr =  StringUtils.getString(R.string.Home_Article_RESOURCESJ);
         selectStr=  StringUtils.getString(R.string.Home_Article_RESOURCESI);
