@@ -380,11 +380,12 @@ public class WriteArticleAct extends BasicActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Re-enables the post button on any key press. Back still goes on to the default handling
-        // after the save dialog opens.
+        // Re-enables the post button on any key press. Back opens the save dialog and is
+        // consumed there.
         ivRight.setEnabled(true);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showSaveDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -565,6 +566,7 @@ public class WriteArticleAct extends BasicActivity {
             isEmpty = true;
             return;
         }
+        isEmpty = true;
         int sendShowCount = 0;
         if (!TextUtils.isEmpty(mArticleModel.getTitle())) {
             isEmpty = false;
@@ -1017,6 +1019,11 @@ public class WriteArticleAct extends BasicActivity {
         ArrayList<ArticleModel.ContentStr> contentModels = mArticleModel.getContent();
         NotesModel nextModel = contentModels.get(pos + 1).getmNotesModel();
         NotesModel preModel = contentModels.get(pos - 1).getmNotesModel();
+        if (preModel == null) {
+            preModel = new NotesModel();
+            preModel.setmSubNewLinModels(new LinkedList<>());
+            contentModels.get(pos - 1).setmNotesModel(preModel);
+        }
 
         // When the following block has text, it is joined onto the preceding block with a newline,
         // or replaces that text if it was empty.
@@ -1031,13 +1038,9 @@ public class WriteArticleAct extends BasicActivity {
             preModel.setTextStr(preTitle);
 
             if (nextModel.getmSubNewLinModels() != null) {
-                // Links from the following block are shifted by one past the stop of the preceding
-                // block's last link. When the preceding block has no links, they keep their own
-                // positions.
-                int startLink = 0;
-                if (preModel.getmSubNewLinModels().size() > 0) {
-                    startLink = preModel.getmSubNewLinModels().get(preModel.getmSubNewLinModels().size() - 1).getStopPos() + 1;
-                }
+                // Links from the following block are shifted by where its text starts in the
+                // merged text of the preceding block.
+                int startLink = preTitle.length() - nextTitle.length();
 
 
                 for (SubNewLinModel subNewLinModel : nextModel.getmSubNewLinModels()) {
@@ -1123,7 +1126,7 @@ public class WriteArticleAct extends BasicActivity {
                     .titleTextColor(Color.parseColor("#000000"))
                     .show();
             // The first button deletes the draft and starts fresh with "key" false. The second
-            // resumes the draft with "key" true. Neither button passes ACTIVITY_NO.
+            // resumes the draft with "key" true. Both buttons pass ACTIVITY_NO along.
             nD.setOnBtnClickL(
                     () -> {
                         nD.dismiss();
@@ -1131,6 +1134,7 @@ public class WriteArticleAct extends BasicActivity {
                         Intent intent = new Intent(activity, WriteArticleAct.class);
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("key", false);
+                        if (!StringUtils.isStringNull(activityno)) bundle.putString("ACTIVITY_NO", activityno);
                         intent.putExtras(bundle);
                         activity.startActivity(intent);
                     },
@@ -1139,6 +1143,7 @@ public class WriteArticleAct extends BasicActivity {
                         Intent intent = new Intent(activity, WriteArticleAct.class);
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("key", true);
+                        if (!StringUtils.isStringNull(activityno)) bundle.putString("ACTIVITY_NO", activityno);
                         intent.putExtras(bundle);
                         activity.startActivity(intent);
                     });
