@@ -50,6 +50,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Adapter position to the last measured row height in px.
      */
     public Map<Integer,Integer> heightMap=new HashMap<>();
+    private Map<View,TextWatcher> watcherMap=new HashMap<>();
     int topHeight=0;
     /**
      * Header plus one text row.
@@ -205,7 +206,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             }
         });
-        headerViewHolder.headerTitleEdt.addTextChangedListener(new TextWatcher() {
+        headerViewHolder.headerTitleEdt.removeTextChangedListener(watcherMap.get(headerViewHolder.headerTitleEdt));
+        TextWatcher titleWatcher=new TextWatcher() {
             @Override
             public void beforeTextChanged( CharSequence s, int start, int count, int after) {}
 
@@ -223,7 +225,9 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     mAdapterClick.addTitle(text);
                 }
             }
-        });
+        };
+        watcherMap.put(headerViewHolder.headerTitleEdt,titleWatcher);
+        headerViewHolder.headerTitleEdt.addTextChangedListener(titleWatcher);
         headerViewHolder.headerTitleEdt.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -365,6 +369,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Content index; it is final so the listeners below capture it.
         final int position=pos-1;
         final ArticleModel.ContentStr mContentStr=mArticleModel.getContent().get(position);
+        textPicHolder.picContentTv.removeTextChangedListener(watcherMap.get(textPicHolder.picContentTv));
        // The picture spans the screen width, and that width is also passed as the load size.
        int w=DensityUtils.getScreenW(textPicHolder.ivPicOne.getContext());
         textPicHolder.ivPicOne.getLayoutParams().width=w;
@@ -399,7 +404,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return false;
             }
         });
-        textPicHolder.picContentTv.addTextChangedListener(new TextWatcher() {
+        TextWatcher picWatcher=new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -412,15 +417,16 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void afterTextChanged(Editable s) {
                 //仅在该输入框被触摸过时保存描述
-                if(!TextUtils.isEmpty(textPicHolder.picContentTv.getText())
-                        &&touchIndex == position )
+                if(touchIndex == position )
                 {
-                    // An emptied field is not saved, so clearing all text keeps the previous
+                    // An emptied field is saved as "", so clearing all text clears the
                     // description in the model.
                     mArticleModel.getContent().get(position).setDescription(textPicHolder.picContentTv.getText().toString());
                 }
             }
-        });
+        };
+        watcherMap.put(textPicHolder.picContentTv,picWatcher);
+        textPicHolder.picContentTv.addTextChangedListener(picWatcher);
     }
     /**
      * 文本item
@@ -432,6 +438,10 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         int position=pos-1;
         // Receives the content index, not the adapter position.
         textViewHolder.etText.setAdapterIndex(position);
+        if(mArticleModel==null||mArticleModel.getContent()==null||position>=mArticleModel.getContent().size()){
+            textViewHolder.etText.setContentText(new SpannableString(""),0);
+            return;
+        }
         ArticleModel.ContentStr mContentStr = mArticleModel.getContent().get(position);
         textViewHolder.etText.mContentStr=mContentStr;
         if(!TextUtils.isEmpty( mContentStr.getText())){
