@@ -55,6 +55,8 @@ public class WriteArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     ArticleModel mArticleModel;
     WriteArticleHoler.AdapterClick mAdapterClick;
     ArrayList<ArticleModel.ContentStr> mContents= new ArrayList<>();
+    private TextWatcher mTitleWatcher;
+    private CharSequence mTextHint;
     /**
      * Row view types are these ordinals, so reordering the constants changes every type value.
      */
@@ -84,6 +86,9 @@ public class WriteArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (mArticleModel!=null&&mArticleModel.getContent() != null && mArticleModel.getContent().size()>0) {
             this.itemCount = mArticleModel.getContent().size()+1;
             mContents=mArticleModel.getContent();
+        } else {
+            this.itemCount = minCount;
+            mContents = new ArrayList<>();
         }
         notifyDataSetChanged();
     }
@@ -181,7 +186,9 @@ public class WriteArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
         });
-        headerViewHolder.headerTitleEdt.addTextChangedListener(new TextWatcher() {
+        if (mTitleWatcher!=null)
+            headerViewHolder.headerTitleEdt.removeTextChangedListener(mTitleWatcher);
+        mTitleWatcher=new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -202,7 +209,8 @@ public class WriteArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     mAdapterClick.addTitle(title,headerViewHolder.headerTitleEdt);
                 }
             }
-        });
+        };
+        headerViewHolder.headerTitleEdt.addTextChangedListener(mTitleWatcher);
         headerViewHolder.headerTitleEdt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -287,8 +295,12 @@ public class WriteArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // indexed by position-1, so they must hold the same items.
         holder.etText.setText(mContents.get(position-1).getmNotesModel(),false,true);
         // Only the first content item keeps the layout's hint.
+        if (mTextHint==null)
+            mTextHint=holder.etText.getHint();
         if ((position-1)>0)
             holder.etText.setHint("");
+        else
+            holder.etText.setHint(mTextHint);
         // The edit text stores the content index, and mSelectionChange reports it back through
         // textChange.
         holder.etText.setAdpterPos(position-1);
@@ -509,10 +521,12 @@ public class WriteArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 .into(imageTarget);
         linkHolder.tvTitle.setText(mContentStr.getName());
         if (!TextUtils.isEmpty(mContentStr.getCny())) {
-            // CNY takes precedence over USD. If both are empty, the price text is left as it was.
+            // CNY takes precedence over USD. If both are empty, the price text is cleared.
             linkHolder.tvPrice.setText("¥" + mContentStr.getCny());
         } else if (!TextUtils.isEmpty(mContentStr.getUsd())) {
             linkHolder.tvPrice.setText("$" + mContentStr.getUsd());
+        } else {
+            linkHolder.tvPrice.setText("");
         }
         linkHolder.ivDel.setOnClickListener(new View.OnClickListener() {
             @Override
