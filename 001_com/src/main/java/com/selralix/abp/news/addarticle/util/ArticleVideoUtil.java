@@ -131,7 +131,8 @@ public class ArticleVideoUtil {
                         SendMessageUtil.sendMessage("", handler, Video_upload_fails);
                         break;
                 }
-                if (mCallBack != null && !TextUtils.isEmpty(error_code))
+                if (mCallBack != null && !TextUtils.isEmpty(error_code)
+                        && error == UpLoadVideoQINiu.UpLoadVideoQINiuError.UploadaFiled)
                     mCallBack.onFail(error_code);
             }
 
