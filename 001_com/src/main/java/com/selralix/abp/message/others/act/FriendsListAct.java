@@ -251,7 +251,7 @@ public class FriendsListAct extends BaseActivity {
         // scroll.
         int position = adapter.getPositionForSection(s.charAt(0));
         if (position != -1) {
-            lvContact.setSelection(position);
+            lvContact.setSelection(position + lvContact.getHeaderViewsCount());
         }
     };
 
