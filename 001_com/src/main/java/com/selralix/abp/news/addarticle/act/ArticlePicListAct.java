@@ -37,8 +37,8 @@ import com.selralix.util.StringUtils;
 import com.selralix.util.WatermarkUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -175,9 +175,11 @@ public class ArticlePicListAct extends BasicActivity {
             }else {
                 SnackbarUtil.error(ivRight,StringUtils.getString(R.string.public_General_SaveFail));
             }
+            outputStream.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            SnackbarUtil.error(ivRight,StringUtils.getString(R.string.public_General_SaveFail));
         }
     }
     private ArrayList<View> getViews(ArrayList<LocalMedia> urls) {
