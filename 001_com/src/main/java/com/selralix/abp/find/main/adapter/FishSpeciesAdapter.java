@@ -59,6 +59,7 @@ public class FishSpeciesAdapter extends BaseQuickAdapter<AreaFishSpeciesBean.Dat
             }
         }else {
             helper.setText(R.id.tvName,StringUtils.getString(R.string.Mine_CatchAnalysis_Other));
+            ivBand.setImageURI((String) null);
         }
         helper.setText(R.id.tvCount,""+item.getCount());
         // Shown as stored with a "cm" suffix, for example 42 becomes "42cm".
