@@ -69,6 +69,18 @@ public class EditProfileJobTest {
     }
 
     @Test
+    public void anEmailWithADotInItsNameIsSaved() throws Exception {
+        MeFragment me = MePage.open();
+        EditPersonalAct edit = MePage.tap(me, R.id.clUserInfo, EditPersonalAct.class);
+        ((EditText) edit.findViewById(R.id.etEmail)).setText("reel.master@example.com");
+        HomeBackend.tap(edit.findViewById(R.id.tvFinish));
+        String saved = edit.getString(R.string.public_SysTip_NoteModifySucc);
+        MyJobs.waitUntil(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("reel.master@example.com", shadowOf(edit).getResultIntent().getStringExtra("EMAIL"));
+    }
+
+    @Test
     public void theGenderIsChosenOnceAndThenLocked() throws Exception {
         MeFragment me = MePage.open();
         EditPersonalAct edit = MePage.tap(me, R.id.clUserInfo, EditPersonalAct.class);
