@@ -120,7 +120,7 @@ public class ChampionFishAct extends BasicActivity implements BaseQuickAdapter.O
         ChampionFishHttpUtil.getInstance().ChampionFishData(params, new ChampionFishHttpUtil.ChampionFishCallback() {
             @Override
             public void onSuccess(ChampionFishBean.DataBean dataBean) {
-                list = dataBean.getSubData();
+                list = dataBean != null ? dataBean.getSubData() : null;
                 // An empty page sets the empty view but leaves earlier rows in place.
                 if (list == null || list.isEmpty())
                     fishAdapter.setEmptyView(getEmptyView());
