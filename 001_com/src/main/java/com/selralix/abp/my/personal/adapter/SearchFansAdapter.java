@@ -54,6 +54,8 @@ public class SearchFansAdapter extends BaseQuickAdapter<Fans, BaseViewHolder> {
         String name = item.getNickname();
         if (!StringUtils.isStringNull(name)) {
             helper.setText(R.id.tvName, name);
+        } else {
+            helper.setText(R.id.tvName, "");
         }
     }
 }
