@@ -67,6 +67,8 @@ public class SearchShopAdapter extends BaseQuickAdapter<SubscribeBean.DataBean, 
         String name = item.getTargetName();
         if (!StringUtils.isStringNull(name)) {
             tvName.setText(name);
+        } else {
+            tvName.setText("");
         }
         // Only status 1 shows the authenticated icon. Every other value shows the
         // not-authenticated icon.
