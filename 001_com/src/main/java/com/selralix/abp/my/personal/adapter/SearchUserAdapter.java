@@ -52,6 +52,8 @@ public class SearchUserAdapter extends BaseQuickAdapter<SubscribeBean.DataBean, 
         String name = item.getTargetName();
         if (!StringUtils.isStringNull(name)) {
             holder.setText(R.id.tvName, name);
+        } else {
+            holder.setText(R.id.tvName, "");
         }
     }
 }
