@@ -146,7 +146,7 @@ public class DiscuGroupCreateChatAct extends Activity implements SelFriendsListA
             // A result of -1 means no entry starts with that letter, so the list is left where it
             // is.
             if(position != -1){
-                lvContact.setSelection(position);
+                lvContact.setSelection(position + lvContact.getHeaderViewsCount());
             }
         }
     };
