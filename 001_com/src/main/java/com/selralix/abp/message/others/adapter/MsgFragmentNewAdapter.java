@@ -173,6 +173,9 @@ public class MsgFragmentNewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         } else {
             holder.userName.setText(chatSession.getFromName());
+            holder.ivImageRel.setVisibility(View.GONE);
+            holder.groupPhoto.setVisibility(View.VISIBLE);
+            Glide.with(holder.groupPhoto).load(R.drawable.default_account).into(holder.groupPhoto);
         }
         holder.atText.setVisibility(View.GONE);
         holder.msg.setVisibility(View.VISIBLE);
