@@ -1081,7 +1081,7 @@ public class FriendFragmentUtil {
                 .setContentTitle(nameString)
                 .setAutoCancel(true)//设置成为自动取消状态
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .bigText(nameString))
+                        .bigText(countStr))
                 .setContentText(countStr);
         mBuilder.setContentIntent(contentIntent);
         mNotificationManager.notify(NOTIFICATIONID, mBuilder.build());
