@@ -37,6 +37,7 @@ import com.selralix.util.ErrorUtil;
 import com.selralix.util.FileUtils;
 import com.selralix.util.JsonParserHelper;
 import com.selralix.util.StringUtils;
+import com.selralix.util.system.ToastHelper;
 import com.fenvirio.adapter.MsgMainAdapter;
 import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
@@ -437,6 +438,7 @@ public class MsgMainFragment extends Fragment {
             RequestChatService.getInstance().csWorking(working, chatSession.getCsShopNo(), dataHandler);
         } catch (JSONException | PomeloException e) {
             e.printStackTrace();
+            ToastHelper.getInstance().showToast(ErrorUtil.getErrorStr(e));
         }
 
 
