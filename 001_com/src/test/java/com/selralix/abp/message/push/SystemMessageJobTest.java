@@ -1,6 +1,8 @@
 package com.selralix.abp.message.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -8,10 +10,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.push.act.PushListAct;
 import com.selralix.abp.message.push.util.PushSyncUtil;
 import com.selralix.db.imDB.helper.DBSysMsgHelper;
+import com.selralix.db.imDB.model.SysMsg;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,5 +58,24 @@ public class SystemMessageJobTest {
 
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Welcome aboard", DBSysMsgHelper.getInstance().queryByKey(10001L, 3).get(0).getTitle());
+    }
+
+    @Test
+    public void aChatNoticeWithoutOptionsOpensNothing() throws Exception {
+        SysMsg notice = new SysMsg();
+        notice.setKey("notice-chat");
+        notice.setListType(3);
+        notice.setStyleNo(1);
+        notice.setGotoPageNo(PushSyncUtil.gotoPageEnum.ChatNoticeListGotoChat.ordinal());
+        notice.setTitle("Reed wrote to you");
+        notice.setContent("Tight lines");
+        notice.setCreatetime(System.currentTimeMillis());
+        DBSysMsgHelper.getInstance().saveSysMsgLists(Collections.singletonList(notice));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushListAct.class).putExtra("int", 3);
+        PushListAct screen = Robolectric.buildActivity(PushListAct.class, intent).setup().visible().windowFocusChanged(true).get();
+        HomeBackend.tapRecyclerRow(screen.findViewById(R.id.recyclerView), 0);
+
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
