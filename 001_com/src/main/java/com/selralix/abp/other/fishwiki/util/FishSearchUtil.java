@@ -210,10 +210,10 @@ public class FishSearchUtil {
         Collections.sort(fishsArray, new Comparator<Fish>() {
             @Override
             public int compare(Fish lhs, Fish rhs) {
-                if (lhs.getSort() >= rhs.getSort()) {
+                if (lhs.getSort() > rhs.getSort()) {
                     return 1;
                 } else {
-                    return -1;
+                    return lhs.getSort() < rhs.getSort() ? -1 : 0;
                 }
             }
         });
@@ -226,10 +226,10 @@ public class FishSearchUtil {
                 Collections.sort(childlist, new Comparator<Fish>() {
                     @Override
                     public int compare(Fish lhs, Fish rhs) {
-                        if (lhs.getSort() >= rhs.getSort()) {
+                        if (lhs.getSort() > rhs.getSort()) {
                             return 1;
                         } else {
-                            return -1;
+                            return lhs.getSort() < rhs.getSort() ? -1 : 0;
                         }
                     }
                 });
