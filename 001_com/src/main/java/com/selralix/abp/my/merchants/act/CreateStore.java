@@ -2,6 +2,7 @@ package com.selralix.abp.my.merchants.act;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
@@ -551,6 +552,14 @@ public class CreateStore  extends Activity implements UpLoadImage.UploadImageLis
         });
 
         idcardImageAdp.setPhotoAdapterEvent(idcenventPhotoAdapterEvent);
+        // The grid's delete icon takes the photo out of the list itself and never calls del, so
+        // the draft's logo follows the list on every change of the grid.
+        idcardImageAdp.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                applyParams.setLogo(idcardImages.size() > 0 ? idcardImages.get(0).getPath() : "");
+            }
+        });
 
         PhotoAdapter.PhotoAdapterEvent suppleEventPhotoAdapterEvent = new PhotoAdapter.PhotoAdapterEvent() {
             @Override
@@ -585,6 +594,15 @@ public class CreateStore  extends Activity implements UpLoadImage.UploadImageLis
         });
 
         suppleImageAdp.setPhotoAdapterEvent(suppleEventPhotoAdapterEvent);
+        // The same for the draft's environment photos.
+        suppleImageAdp.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                ArrayList<String> sciences = new ArrayList<>();
+                for (LocalMedia media : suppleImages) sciences.add(media.getPath());
+                applyParams.setImgs(sciences);
+            }
+        });
 
     }
 
@@ -759,8 +777,9 @@ public class CreateStore  extends Activity implements UpLoadImage.UploadImageLis
                 if(!TextUtils.isEmpty(applyParams.getMobile())){
                     // The stored prefix is stripped to show only the national digits. For example,
                     // "8613800000000" with prefix "86" shows "13800000000". replaceFirst reads the
-                    // prefix as a regular expression, which matches plain digits literally.
-                    mCreateStoreMobileEV.setText(applyParams.getMobile().replaceFirst(applyParams.getMobilePrefix(),""));
+                    // prefix as a regular expression, which matches plain digits literally. With no
+                    // prefix known, the watcher stored the number after "null", which is stripped.
+                    mCreateStoreMobileEV.setText(applyParams.getMobile().replaceFirst(String.valueOf(applyParams.getMobilePrefix()),""));
                 }
 
             mEmailEv.setText(applyParams.getEmail());
@@ -959,8 +978,7 @@ public class CreateStore  extends Activity implements UpLoadImage.UploadImageLis
             DBCollectionHelper.getInstance().save(DBCollectionHelper.CollectionType.STORE_DATA,"STORE_DATA",new Gson().toJson(applyParams));
         }else if(o instanceof ArrayList){
             // Any ArrayList posted on the bus is taken as LocalMedia for the grid tapped last.
-            // Only the lists and adapters change here; logo and imgs in applyParams keep their
-            // previous values.
+            // setValue makes the grid's observer copy the list into logo or imgs in applyParams.
             ArrayList<LocalMedia> images = (ArrayList<LocalMedia>)o;
             if(addTypeEnum != null) {
                 switch (addTypeEnum){
@@ -1042,7 +1060,7 @@ public class CreateStore  extends Activity implements UpLoadImage.UploadImageLis
         // The mobile number is checked with libphonenumber. The prefix without "+" becomes the
         // country code and the typed digits the national number, for example 86 and 13800000000.
         Phonenumber.PhoneNumber numberProto = new Phonenumber.PhoneNumber();
-        numberProto.setCountryCode(StringUtils.toInt(applyParams.getMobilePrefix().replace("+","")))
+        numberProto.setCountryCode(StringUtils.toInt(applyParams.getMobilePrefix() == null ? "0" : applyParams.getMobilePrefix().replace("+","")))
                 .setNationalNumber(StringUtils.toLong(mCreateStoreMobileEV.getText().toString()));
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         boolean isPhoneNum = phoneUtil.isValidNumber(numberProto);
