@@ -608,6 +608,7 @@ public class InputQuestionAct extends BasicActivity implements View.OnTouchListe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
