@@ -402,6 +402,7 @@ public class WriteAnswerAct extends BasicActivity {
         ivRight.setEnabled(true);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showSaveDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
