@@ -210,9 +210,12 @@ public class AddGoodsAct extends BasicActivity {
                 isSubmit();
                 EventBus.getDefault().post(mAddGoodsBean);
                 finish();
-                // This runs after finish(); getCurrentFocus must be non-null at this point.
+                // This runs after finish(); with no focused view there is no keyboard to hide.
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(AddGoodsAct.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                View focusView = AddGoodsAct.this.getCurrentFocus();
+                if (focusView != null) {
+                    imm.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                }
             } else {
                 ToastHelper.getInstance().showToast(StringUtils.getString(R.string.Settings_NewShop_InvalidURL));
 
