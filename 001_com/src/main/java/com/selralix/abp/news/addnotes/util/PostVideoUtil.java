@@ -69,10 +69,9 @@ public class PostVideoUtil {
 
     public void upLoadVideo() {
         UpLoadVideoQINiu.UpLoadVideoQINiuListen listen = new UpLoadVideoQINiu.UpLoadVideoQINiuListen() {
-            // onFail is called here directly, and the posted code is handled again on the main
-            // thread. There every code but Video_upload_fails calls onFail once more, so callers
-            // can get two onFail calls for one error; Video_upload_fails only shows a toast. Fail
-            // is reported like compressionFail.
+            // The posted code is handled on the main thread, where every code but
+            // Video_upload_fails calls onFail; Video_upload_fails only shows a toast, so onFail is
+            // called here for it alone. Fail is reported like compressionFail.
             public void Error(UpLoadVideoQINiu.UpLoadVideoQINiuError error) {
                 Loger.i(tag, "-------------------------------error:" + error.name());
                 String errorInfo = "";
@@ -106,7 +105,7 @@ public class PostVideoUtil {
                 }
 
                 if (mCallBack != null) {
-                    if (!TextUtils.isEmpty(errorInfo)) {
+                    if (!TextUtils.isEmpty(errorInfo) && error == UpLoadVideoQINiu.UpLoadVideoQINiuError.UploadaFiled) {
                         mCallBack.onFail(errorInfo, mStoriesModel);
                     }
                 } else {
