@@ -37,8 +37,8 @@ import com.selralix.util.statistics.UmengEventUtils;
 import com.selralix.util.system.ToastHelper;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -196,8 +196,10 @@ public class StoriesNewImageDialog {
             } else {
                 ToastHelper.getInstance().showToast(StringUtils.getString(R.string.public_General_SaveFail));
             }
-        } catch (FileNotFoundException e) {
+            fos.close();
+        } catch (IOException e) {
             e.printStackTrace();
+            ToastHelper.getInstance().showToast(StringUtils.getString(R.string.public_General_SaveFail));
         }
     }
 
