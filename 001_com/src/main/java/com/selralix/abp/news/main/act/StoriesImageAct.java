@@ -42,8 +42,8 @@ import com.selralix.widget.SlidingLayout;
 import com.lorvedex.base.DensityUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -243,8 +243,10 @@ public class StoriesImageAct extends AppCompatActivity {
             } else {
                 ToastHelper.getInstance().showToast(StringUtils.getString(R.string.public_General_SaveFail));
             }
-        } catch (FileNotFoundException e) {
+            outputStream.close();
+        } catch (IOException e) {
             e.printStackTrace();
+            ToastHelper.getInstance().showToast(StringUtils.getString(R.string.public_General_SaveFail));
         }
     }
 
