@@ -338,7 +338,7 @@ public class ChatDetailAct extends BaseActivity {
         if (groupOneInfo != null && groupOneInfo.getGam() != null) {
             GroupInfoAndMembers groupInfoAndMembers = groupOneInfo.getGam();
 
-            if (groupInfoAndMembers.getGroupMemberInfo() != null) {
+            if (groupInfoAndMembers.getGroupMemberInfo() != null && groupInfoAndMembers.getGroupInfo() != null) {
                 int saveAddressBook = DBGroupMemberInfo.getInstance().insertList(groupInfoAndMembers.getGroupMemberInfo(), groupInfoAndMembers.getGroupInfo().getGroupNo());
                 groupInfoAndMembers.getGroupInfo().setSaveAddressBook(saveAddressBook);
             }
