@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.selralix.R;
 import com.selralix.abp.home.act.HomeAct;
 import com.selralix.abp.my.account.model.MyInformation;
@@ -335,9 +336,14 @@ public class LoginBindThirdActivity extends BaseActivity {
                         Toast.makeText(LoginBindThirdActivity.this, getString(R.string.public_Scan_BindFail), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    ResponseCode errCode = new Gson().fromJson(errorString, ResponseCode.class);
-                    // Error code 400059 shows the "already bound" message. An empty body parses to
-                    // null, and it and any other code show the generic message.
+                    ResponseCode errCode;
+                    try {
+                        errCode = new Gson().fromJson(errorString, ResponseCode.class);
+                    } catch (JsonParseException e) {
+                        errCode = null;
+                    }
+                    // Error code 400059 shows the "already bound" message. An empty or non-JSON
+                    // body gives null, and it and any other code show the generic message.
                     if (errCode != null && errCode.getCode() == 400059) {
                         Toast.makeText(LoginBindThirdActivity.this, getString(R.string.text_account_has_been_bind), Toast.LENGTH_SHORT).show();
                     } else {
