@@ -154,7 +154,7 @@ public class DBDetailsRecordActivity extends BaseActivity {
                         if (isRefresh)
                             refreshLayout.finishRefresh();
                         else
-                            mAdapter.loadMoreComplete();
+                            mAdapter.loadMoreFail();
                     }
                 });
     }
