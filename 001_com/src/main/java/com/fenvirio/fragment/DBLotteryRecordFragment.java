@@ -175,12 +175,12 @@ public class DBLotteryRecordFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // A failure only stops the indicators, and the data and offset stay as
-                        // they were.
+                        // A failure stops the refresh or shows the load-more failure row, and
+                        // the data and offset stay as they were.
                         if (refreshing) {
                             refreshLayout.finishRefresh();
                         } else {
-                            mAdapter.loadMoreComplete();
+                            mAdapter.loadMoreFail();
                         }
                     }
                 });
