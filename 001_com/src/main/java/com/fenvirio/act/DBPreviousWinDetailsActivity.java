@@ -172,7 +172,7 @@ public class DBPreviousWinDetailsActivity extends BaseActivity {
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                 } else {
-                    mAdapter.loadMoreComplete();
+                    mAdapter.loadMoreFail();
                 }
             }
         });
