@@ -138,12 +138,12 @@ public class DBLuxuryGoodsLeftFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // A failure only stops the indicators, and the data and offset stay
-                        // unchanged.
+                        // A failure stops the refresh or shows the load-more failure row, and
+                        // the data and offset stay unchanged.
                         if (refreshing) {
                             refreshLayout.finishRefresh();
                         } else {
-                            mAdapter.loadMoreComplete();
+                            mAdapter.loadMoreFail();
                         }
                     }
                 });
