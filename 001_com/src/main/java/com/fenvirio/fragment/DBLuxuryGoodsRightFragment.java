@@ -182,7 +182,7 @@ public class DBLuxuryGoodsRightFragment extends BaseFragment {
                 if (refreshing){
                     refreshLayout.finishRefresh();
                 }else {
-                    mAdapter.loadMoreComplete();
+                    mAdapter.loadMoreFail();
                 }
             }
         });
