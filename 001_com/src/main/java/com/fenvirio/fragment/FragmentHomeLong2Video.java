@@ -184,9 +184,13 @@ public class FragmentHomeLong2Video extends Fragment implements ScrollToTop {
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh();
                 }
-                // Called on every failure, refresh or load-more, so the load-more row leaves its
-                // loading state and can be triggered again.
-                mAdapter.loadMoreComplete();
+                // Called on every failure, refresh or load-more. A failed load-more shows the
+                // failure row, which a tap retries.
+                if (isInit) {
+                    mAdapter.loadMoreComplete();
+                } else {
+                    mAdapter.loadMoreFail();
+                }
             }
         }, null,1);
 
