@@ -366,7 +366,7 @@ public  class ClubRightFragment extends Fragment {
             public void onFail() {
                 Loger.i(tag, "requestsRecommendData---onFail");
                 if (clubRightRecommendAdapter.isLoading()) {
-                    clubRightRecommendAdapter.loadMoreComplete();
+                    clubRightRecommendAdapter.loadMoreFail();
                 }
                 if (srlHome.isRefreshing()) {
                     srlHome.finishRefresh();
