@@ -440,7 +440,7 @@ public class ClubRightFragment extends Fragment {
                 Loger.i(tag,"requestsRecommendData---onFail");
                 //隐藏刷新和加载按钮
                 if(clubRightRecommendAdapter.isLoading()){
-                    clubRightRecommendAdapter.loadMoreComplete();
+                    clubRightRecommendAdapter.loadMoreFail();
                 }
                 if(srlHome.isRefreshing()){
                     srlHome.finishRefresh();
