@@ -161,7 +161,11 @@ public class BaseSearchFragment extends Fragment implements BaseQuickAdapter.OnI
 
                     @Override
                     public void onFailure(Call<LabelModel> call, Throwable t) {
-                        searchAdapter.loadMoreComplete();
+                        if (isRefresh) {
+                            searchAdapter.loadMoreComplete();
+                        } else {
+                            searchAdapter.loadMoreFail();
+                        }
                     }
                 });
 
