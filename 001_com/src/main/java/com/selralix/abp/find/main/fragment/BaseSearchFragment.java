@@ -167,9 +167,12 @@ public class BaseSearchFragment extends Fragment implements BaseQuickAdapter.OnI
 
             @Override
             public void onFailure(Call<LabelModel> call, Throwable t) {
-                // A failure only resets the loading state, so scrolling can request the page
-                // again.
-                searchAdapter.loadMoreComplete();
+                // A failed load-more shows the failure row, and a tap requests the page again.
+                if (isRefresh) {
+                    searchAdapter.loadMoreComplete();
+                } else {
+                    searchAdapter.loadMoreFail();
+                }
 
             }
         });
