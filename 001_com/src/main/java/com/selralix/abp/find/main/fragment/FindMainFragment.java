@@ -878,7 +878,11 @@ public class FindMainFragment extends Fragment implements View.OnClickListener, 
 
             @Override
             public void onFail() {
-                storiesAdapterNormal.loadMoreComplete();
+                if(isInit){
+                    storiesAdapterNormal.loadMoreComplete();
+                }else{
+                    storiesAdapterNormal.loadMoreFail();
+                }
                 if(refreshLayout!=null&&refreshLayout.isRefreshing())
                     refreshLayout.finishRefresh();
             }
