@@ -191,8 +191,12 @@ public class QuestionSearchAct extends AppCompatActivity {
                 if (seq != mSearchSeq) {
                     return;
                 }
-                // Marking the load complete lets the next scroll to the bottom retry.
-                mAdapter.loadMoreComplete();
+                // A failed load-more shows the failure row, and a tap on it retries.
+                if (isInit) {
+                    mAdapter.loadMoreComplete();
+                } else {
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
