@@ -164,8 +164,12 @@ public class SecondHandSearchAct extends AppCompatActivity {
 
             @Override
             public void onFail() {
-                // Completing the load on failure lets the next scroll retry.
-                mAdapter.loadMoreComplete();
+                // A failed load-more shows the failure row, and a tap on it retries.
+                if (isInit) {
+                    mAdapter.loadMoreComplete();
+                } else {
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
