@@ -296,11 +296,16 @@ public class FragmentHomeCatches extends Fragment implements ScrollToTop {
 
             @Override
             public void onFail() {
-                // A failure only resets the indicators; loaded stories stay.
+                // A failure stops the refresh or shows the load-more failure row; loaded
+                // stories stay.
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh();
                 }
-                mAdapter.loadMoreComplete();
+                if (isInit) {
+                    mAdapter.loadMoreComplete();
+                } else {
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
