@@ -363,8 +363,12 @@ public class FragmentHomeSecondHand extends Fragment implements ScrollToTop {
                 if (null != refreshLayout && refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh();
                 }
-                // Completing rather than ending lets the next scroll try again.
-                mAdapter.loadMoreComplete();
+                // A failed load-more shows the failure row, and a tap on it tries again.
+                if (isInit) {
+                    mAdapter.loadMoreComplete();
+                } else {
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
