@@ -189,9 +189,13 @@ public class FragmentHomeShortVideo extends Fragment implements ScrollToTop {
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh();
                 }
-                // Completing, rather than ending, leaves load-more active, so a later scroll
-                // retries the same cursor.
-                mAdapter.loadMoreComplete();
+                // A failed load-more shows the failure row, and a tap on it retries the same
+                // cursor.
+                if (loadFirst) {
+                    mAdapter.loadMoreComplete();
+                } else {
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
