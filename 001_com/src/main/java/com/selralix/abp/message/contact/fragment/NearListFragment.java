@@ -165,7 +165,11 @@ public class NearListFragment extends Fragment {
                 // the same page again.
                 loading.dismiss();
                 ToastHelper.getInstance().showToast(ErrorUtil.getErrorStr(t));
-                adapter.loadMoreComplete();
+                if (isFirst) {
+                    adapter.loadMoreComplete();
+                } else {
+                    adapter.loadMoreFail();
+                }
                 if (mSwipeRefreshLayout.isRefreshing())
                     mSwipeRefreshLayout.setRefreshing(false);
             }
