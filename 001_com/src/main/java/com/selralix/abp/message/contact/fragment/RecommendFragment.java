@@ -205,7 +205,11 @@ public class RecommendFragment extends Fragment {
             @Override
             public void onFailure(Call<RecommendFriendBean> call, Throwable t) {
 
-                adapter.loadMoreComplete();
+                if (isFirst) {
+                    adapter.loadMoreComplete();
+                } else {
+                    adapter.loadMoreFail();
+                }
                 if (mSwipeRefreshLayout.isRefreshing())
                     mSwipeRefreshLayout.setRefreshing(false);
             }
