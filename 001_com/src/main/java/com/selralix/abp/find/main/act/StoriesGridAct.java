@@ -150,11 +150,11 @@ public class StoriesGridAct extends BasicActivity {
 
             @Override
             public void onFail() {
-                // Completing the load lets further scrolling request the same page again; a failed
-                // first load leaves the grid unchanged.
+                // A failed page shows the load-more failure row, and a tap on it requests the same
+                // page again; a failed first load leaves the grid unchanged.
                 if (mAdapter != null) {
                     if (before != 0) {
-                        mAdapter.loadMoreComplete();
+                        mAdapter.loadMoreFail();
                     }
                 }
             }
