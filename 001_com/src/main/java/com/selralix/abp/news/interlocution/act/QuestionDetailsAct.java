@@ -241,7 +241,11 @@ public class QuestionDetailsAct extends BasicActivity {
 
          @Override
          public void onFail(String msg) {
-            adapter.loadMoreComplete();
+            if (isInit) {
+               adapter.loadMoreComplete();
+            } else {
+               adapter.loadMoreFail();
+            }
             ToastHelper.getInstance().showToast(msg);
             finishRefresh();
          }
