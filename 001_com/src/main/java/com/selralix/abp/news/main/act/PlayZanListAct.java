@@ -231,8 +231,13 @@ public class PlayZanListAct extends BasicActivity {
 
             @Override
             public void onFail() {
-                // On failure the loaded rows are kept and load-more stays open for a retry.
-                mAdapter.loadMoreComplete();
+                // On failure the loaded rows are kept and a failed load-more shows the failure row
+                // for a retry.
+                if (isInit) {
+                    mAdapter.loadMoreComplete();
+                } else {
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
