@@ -225,9 +225,10 @@ public class ZanListAct extends BasicActivity {
 
             @Override
             public void onFail() {
-                // On failure only the loading state ends and load-more stays on, so a later scroll
-                // can ask for the same page again.
-                mAdapter.loadMoreComplete();
+                // On failure a load-more shows the failure row, so a tap on it can ask for the
+                // same page again.
+                if (isInit) mAdapter.loadMoreComplete();
+                else mAdapter.loadMoreFail();
             }
         });
 
