@@ -167,9 +167,9 @@ public class SearchFishPlaceAct extends AppCompatActivity implements BaseQuickAd
 
             @Override
             public void onFail() {
-                // On failure the load-more state is only reset, so scrolling can trigger the
+                // On failure the load-more row shows the failure, so a tap on it can trigger the
                 // request again.
-                searchAdapter.loadMoreComplete();
+                searchAdapter.loadMoreFail();
             }
         });
     }
