@@ -209,7 +209,7 @@ public class MapBaitFragment extends BaseFragment implements RecyclerViewFragmen
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, "requestSecond onFailure");
-                mAdapter.loadMoreComplete();
+                mAdapter.loadMoreFail();
             }
         });
     }
