@@ -157,7 +157,11 @@ public class MapCatchesFragment extends BaseFragment implements RecyclerViewFrag
                 // Clears the refresh flag and the progress view for first and later pages alike.
                 mRefreshing = false;
                 hideProgress();
-                mAdapter.loadMoreComplete();
+                if (offset == 0) {
+                    mAdapter.loadMoreComplete();
+                } else {
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
