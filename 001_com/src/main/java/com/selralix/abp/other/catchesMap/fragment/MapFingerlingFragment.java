@@ -212,7 +212,7 @@ public class MapFingerlingFragment extends BaseFragment implements RecyclerViewF
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, "requestSecond onFailure");
-                mAdapter.loadMoreComplete();
+                mAdapter.loadMoreFail();
             }
         });
     }
