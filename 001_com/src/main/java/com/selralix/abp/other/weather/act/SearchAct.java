@@ -167,8 +167,8 @@ public class SearchAct extends AppCompatActivity implements BaseQuickAdapter.OnI
 
             @Override
             public void onFail() {
-                // A failure only ends the loading state and does not retry.
-                searchAdapter.loadMoreComplete();
+                // A failure shows the load-more failure row and does not retry by itself.
+                searchAdapter.loadMoreFail();
 
             }
         });
