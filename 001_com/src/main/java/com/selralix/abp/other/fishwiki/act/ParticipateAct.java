@@ -104,9 +104,13 @@ public class ParticipateAct extends BasicActivity {
 
             @Override
             public void onFial(String msg) {
-                // Completing the load resets the load-more view, so scrolling again retries the
-                // same offset.
-                mParticipateAdapter.loadMoreComplete();
+                // A failed load-more shows the failure row, so a tap on it retries the same
+                // offset.
+                if(isInit){
+                    mParticipateAdapter.loadMoreComplete();
+                }else {
+                    mParticipateAdapter.loadMoreFail();
+                }
             }
         });
 
