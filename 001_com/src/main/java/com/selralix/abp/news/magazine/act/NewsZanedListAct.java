@@ -162,15 +162,17 @@ public class NewsZanedListAct extends BasicActivity {
                     }
                     mAdapter.notifyDataSetChanged();
                     loading.dismiss();
-                    // loadMoreComplete runs on both success and failure so the footer leaves its
-                    // loading state.
+                    // loadMoreComplete runs on success, and loadMoreFail on failure, so the footer
+                    // leaves its loading state.
                     mAdapter.loadMoreComplete();
                     break;
                 case CommentZan_Fail:
                     String errorType = (String) storeEvent.getObject();
                     ErrorUtil.error(errorType);
                     loading.dismiss();
-                    mAdapter.loadMoreComplete();
+                    // The failed page is given back, so a tap on the failure row asks for it again.
+                    if (mPage > 0) mPage--;
+                    mAdapter.loadMoreFail();
                     break;
             }
         }
