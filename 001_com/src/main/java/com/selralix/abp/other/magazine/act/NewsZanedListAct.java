@@ -170,7 +170,9 @@ public class NewsZanedListAct extends BasicActivity {
                     String error = (String) ((NewsZanStore.MainStoreEvent) event).getObject();
                     ErrorUtil.error(error);
                     loading.dismiss();
-                    mAdapter.loadMoreComplete();
+                    // The failed page is given back, so a tap on the failure row asks for it again.
+                    if (mLoadType == 1) mPage--;
+                    mAdapter.loadMoreFail();
                     break;
                 default:
                     break;
