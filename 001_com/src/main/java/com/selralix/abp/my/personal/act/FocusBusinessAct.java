@@ -82,9 +82,8 @@ public class FocusBusinessAct extends BasicActivity {
                 if (userNo != -1L) {
                     return;
                 }
-                // The list is scanned on the main thread through mHandler, which was created there,
-                // so it never races with page loads. The adapter notification is posted the same
-                // way, because RecyclerView updates must happen there.
+                // The list is scanned and the adapter notified on the main thread through mHandler,
+                // which was created there, so it never races with page loads.
                 mHandler.post(() -> {
                     List<SubscribeBean.DataBean> data = mAdapter.getData();
                     for (SubscribeBean.DataBean datum : data) {
@@ -95,7 +94,7 @@ public class FocusBusinessAct extends BasicActivity {
                             break;
                         }
                     }
-                    mHandler.post(() -> mAdapter.notifyDataSetChanged());
+                    mAdapter.notifyDataSetChanged();
                 });
             }
         }

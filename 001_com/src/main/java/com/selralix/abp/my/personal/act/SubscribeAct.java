@@ -84,9 +84,9 @@ public class SubscribeAct extends BasicActivity {
                                     model.setIsSubscribe("ADD".equals(action) ? 1 : 0);
                                 }
                             }
-                            // The refresh is posted through mHandler, which was created with the
-                            // activity, so it runs on that thread.
-                            mHandler.post(() -> subsAdapter.notifyDataSetChanged());
+                            // This runs through mHandler, which was created with the activity,
+                            // so the refresh happens on that thread.
+                            subsAdapter.notifyDataSetChanged();
                         });
                     }
                 }

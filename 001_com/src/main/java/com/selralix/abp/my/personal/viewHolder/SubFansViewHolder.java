@@ -134,9 +134,7 @@ public class SubFansViewHolder {
                     break;
                 }
             }
-            mHandler.post(() -> {
-                personalFansAdapter.notifyDataSetChanged();
-            });
+            personalFansAdapter.notifyDataSetChanged();
         });
         subUserViewHolder.refreshData();
     }

@@ -145,9 +145,7 @@ public class SubUserViewHolder {
                     break;
                 }
             }
-            mHandler.post(() -> {
-                mAdapter.notifyDataSetChanged();
-            });
+            mAdapter.notifyDataSetChanged();
         });
 
         subFansViewHolder.refreshData();
