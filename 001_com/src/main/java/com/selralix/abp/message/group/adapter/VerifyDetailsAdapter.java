@@ -88,9 +88,9 @@ public class VerifyDetailsAdapter extends BaseItemDraggableAdapter<ApplyJoinGrou
             tvRefuse.setTag(R.id.refuse, tvRefuse.getText());
         }
         tvRefuse.setEnabled(item.getApproverType() <= 0);
+        helper.setVisible(R.id.refuse, true);
         if (item.getApproverType() <= 0) {
             helper.setVisible(R.id.tvActive, true);
-            helper.setVisible(R.id.refuse, true);
             helper.setText(R.id.refuse, (CharSequence) tvRefuse.getTag(R.id.refuse));
             helper.setTextColor(R.id.refuse, Color.BLACK);
             helper.setBackgroundRes(R.id.refuse, R.drawable.public_button_bg_white);
@@ -99,7 +99,6 @@ public class VerifyDetailsAdapter extends BaseItemDraggableAdapter<ApplyJoinGrou
             helper.setTextColor(R.id.refuse, Color.WHITE);
             helper.setText(R.id.refuse, StringUtils.getString(item.getApproverType() == 1 ? R.string.MessagesHome_ChatPage_AlreadyAgree : R.string.ActivityHome_ActivityDetails_Refused));
             helper.setVisible(R.id.tvActive, false);
-            helper.setVisible(R.id.refuse, true);
         }
 
         helper.addOnClickListener(R.id.refuse);
