@@ -71,7 +71,9 @@ public class ChatJobTest {
 
         JSONObject answer = new JSONObject().put("target", 10001L).put("msgType", 1).put("message", "tight lines");
         reed.request("im.imHandler.chat", answer.toString(), message -> { });
-        ChatStandIn.waitFor(() -> lastText(DBChatRecordDaoHelper.getInstance().getNewMsgs(20, 10002L, 0)).equals("tight lines"));
+        // The record and the session row are written one after the other, so both are waited for.
+        ChatStandIn.waitFor(() -> lastText(DBChatRecordDaoHelper.getInstance().getNewMsgs(20, 10002L, 0)).equals("tight lines")
+                && DBChatSessionHelper.getInstance().getAll().stream().anyMatch(s -> "tight lines".equals(s.getMsgText())));
 
         List<ChatRecord> conversation = DBChatRecordDaoHelper.getInstance().getNewMsgs(20, 10002L, 0);
         assertEquals(2, conversation.size());
