@@ -113,7 +113,7 @@ public class ArticlesHttpUtils {
         blindSendData(mArticleModel, 0, 1, 1, 80);
         blindSendData(mArticleModel, 0, 2, 5, 80);
 
-        if (mArticlesAscTask == null)
+        if (mArticlesAscTask == null || mArticlesAscTask.getStatus() == AsyncTask.Status.FINISHED)
             mArticlesAscTask = new ArticlesAscTask(this);
         mArticlesAscTask.execute();
 
@@ -222,12 +222,6 @@ public class ArticlesHttpUtils {
     private CallBack videoCallBack = new CallBack() {
         @Override
         public void callBack(Object obj, int type, CountDownLatch latch) {
-            // The latch is counted down before the result is applied to mArticleModel.
-            if (latch != null) {
-                Loger.e(TAG, "==========updateThreadSync:" + latch.getCount());
-                latch.countDown();
-            }
-
             // -2 and -1 are the cover and picture-batch tags; any other type is the content index
             // of a video.
             if (type == -2) {
@@ -248,11 +242,18 @@ public class ArticlesHttpUtils {
             } else {
                 Loger.e(TAG, "==========updateThreadSync:视频");
                 QiniuSignModel qiniuSignModel = (QiniuSignModel) obj;
-                mArticleModel.getContent().get(type).setVid(qiniuSignModel.getVid());
-                mArticleModel.getContent().get(type).setThumb(qiniuSignModel.getThumb());
-                mArticleModel.getContent().get(type).setType("v");
+                if (qiniuSignModel != null) {
+                    mArticleModel.getContent().get(type).setVid(qiniuSignModel.getVid());
+                    mArticleModel.getContent().get(type).setThumb(qiniuSignModel.getThumb());
+                    mArticleModel.getContent().get(type).setType("v");
+                }
             }
             Loger.e(TAG, "=====type=" + type);
+            // The latch is counted down after the result is applied to mArticleModel.
+            if (latch != null) {
+                Loger.e(TAG, "==========updateThreadSync:" + latch.getCount());
+                latch.countDown();
+            }
         }
 
         @Override
