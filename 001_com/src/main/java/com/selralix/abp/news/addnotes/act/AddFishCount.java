@@ -682,8 +682,8 @@ public class AddFishCount extends BasicActivity {
      * */
     public void hindSoft() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // This toggles the keyboard rather than forcing it hidden.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // This hides the keyboard if it is shown and does nothing otherwise.
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     @Override
