@@ -159,14 +159,13 @@ public class AddNotes extends BasicActivity implements View.OnTouchListener, OnV
 
         // The emoji is appended after the whole text, not inserted at the cursor.
         findViewById(R.id.expressionFra).setOnClickListener(v -> {
-            int index = 0;
             String text1 = "";
             if (!TextUtils.isEmpty(etText.getText())) {
                 text1 = etText.getText().toString();
-                index = etText.getSelectionStart();
             }
 
-            etText.setText(text1 + AddNotesUtil.getEmojiStringByUnicode(0x1F602), true, index + 1);
+            String newText = text1 + AddNotesUtil.getEmojiStringByUnicode(0x1F602);
+            etText.setText(newText, true, newText.length());
         });
     }
 
@@ -427,7 +426,8 @@ public class AddNotes extends BasicActivity implements View.OnTouchListener, OnV
                 if (!TextUtils.isEmpty(model.getRequest())) {
                     LocalMedia localMedia2 = new LocalMedia();
                     localMedia2.setPath(model.getOriginImg());
-                    selectImgList.add(localMedia2);
+                    if (!isHaveImg(localMedia2))
+                        selectImgList.add(localMedia2);
                     mOldPath = model.getLogo();
                     model.setRequest(null);
                 }
@@ -475,6 +475,10 @@ public class AddNotes extends BasicActivity implements View.OnTouchListener, OnV
                     else
                         builder.append(userModel.getNickname()).append(" ");
                 }
+
+                String text = etText.getText().toString();
+                int index = Math.max(etText.getSelectionStart(), 0);
+                etText.setText(text.substring(0, index) + builder + text.substring(index), true, index + builder.length());
 
                 for (int i = 0; i < aitaModel.mDataBeans.size(); i++) {
                     // Spaces are removed from nicknames before they are kept. getFriendInfos then
@@ -815,7 +819,7 @@ public class AddNotes extends BasicActivity implements View.OnTouchListener, OnV
                 MediaChooseLocal.pictureSelector(AddNotes.this, MediaChooseLocal.MediaType.TYPE_IMAGE, maxSelectNum,
                         selectImgList, maxMediaNum, false);
             } else if (position == 2) {
-                mMediaType = 1;
+                mMediaType = 2;
                 isAddCatchRecord = false;
                 MediaChooseLocal.pictureSelector(AddNotes.this, MediaChooseLocal.MediaType.TYPE_VIDEO, 1,
                         vedioMediaList, 60, 2, false);
@@ -907,6 +911,7 @@ public class AddNotes extends BasicActivity implements View.OnTouchListener, OnV
 
         if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
             showDialog();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
