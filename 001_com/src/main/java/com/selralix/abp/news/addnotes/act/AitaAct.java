@@ -56,11 +56,12 @@ public class AitaAct extends BasicActivity {
             @Override
             public void onCancelBack(String text) {
                 // With nothing selected the confirm button just closes. Otherwise it posts the
-                // selection, and only the empty case calls finish() here.
+                // selection and then closes.
                 if(selectList==null||selectList.size()==0) {
                     finish();
                 }else{
                     EventBus.getDefault().post(new AitaModel(selectList));
+                    finish();
                 }
             }
 
