@@ -318,8 +318,8 @@ public class PicListAct extends FragmentActivity {
                 // following photo.
                 if (mCurrentPosition == mUrls.size()) {
                     mCurrentPosition--;
-                    vpImages.setCurrentItem(mCurrentPosition);
                 }
+                vpImages.setCurrentItem(mCurrentPosition);
                 setCatchRecordModel();
                 showImagesIndex(mCurrentPosition + 1);
 
@@ -363,6 +363,7 @@ public class PicListAct extends FragmentActivity {
                 catchRecordModels.put(catchRecordModel.getLogo(), catchRecordModel);
                 mUrls.get(mCurrentPosition).setPath(catchRecordModel.getLogo());
                 vpImages.setAdapter(new StoriesImagePagerAdapter(getViews(mUrls)));
+                vpImages.setCurrentItem(mCurrentPosition, false);
             }
         }
         setCatchRecordModel();
