@@ -457,7 +457,7 @@ public class SelectFishingPlaceAct extends BasicActivity {
 
     public void hindSoft() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
     }
 
     /**
