@@ -231,6 +231,9 @@ public class SelectPlaceAct extends BasicActivity {
             }
             mLists.clear();
             mLists.addAll(mListTemps);
+            if (mSelectFishingPlaceAdapter != null) {
+                mSelectFishingPlaceAdapter.notifyDataSetChanged();
+            }
         }
 
     }
@@ -273,8 +276,8 @@ public class SelectPlaceAct extends BasicActivity {
             mSelectFishingPlaceAdapter.setShowAddress(isShowAddress);
             int pos = getSelectPos();
             mSelectFishingPlaceAdapter.setSelectPos(pos);
-            listView.smoothScrollToPosition(pos);
             listView.setAdapter(mSelectFishingPlaceAdapter);
+            listView.smoothScrollToPosition(pos);
         } else {
             // No nearby results: fall back to the user's own region
             listView.setVisibility(View.VISIBLE);
@@ -316,8 +319,8 @@ public class SelectPlaceAct extends BasicActivity {
             mSelectFishingPlaceAdapter.setShowAddress(isShowAddress);
             int pos = getSelectPos();
             mSelectFishingPlaceAdapter.setSelectPos(pos);
-            listView.smoothScrollToPosition(pos);
             listView.setAdapter(mSelectFishingPlaceAdapter);
+            listView.smoothScrollToPosition(pos);
         }
 
     }
