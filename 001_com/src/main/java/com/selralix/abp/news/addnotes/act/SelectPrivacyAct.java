@@ -36,6 +36,7 @@ public class SelectPrivacyAct extends BasicActivity {
     private int selectIndex;
     private int type;
     private boolean ismore;
+    private int pickIndex;
 
     private ArrayList<FriendInfo> mNoAboutFriendInfos = new ArrayList<>();
     private ArrayList<FriendInfo> mAboutFriendInfos = new ArrayList<>();
@@ -107,13 +108,13 @@ public class SelectPrivacyAct extends BasicActivity {
                 mAdapter.notifyDataSetChanged();
                 return;
             }
-            selectIndex = pos;
             if (mDataBeans.get(pos).isAddFriend()) {
+                pickIndex = pos;
                 Intent intent = new Intent(this, SelFriendListAct.class);
                 Bundle bundle = new Bundle();
-                if (mDataBeans.get(pos).getId() == 4) {
+                if (mDataBeans.get(pos).getId() == 3) {
                     bundle.putSerializable("liststring", mNoAboutFriendInfos);
-                } else if (mDataBeans.get(pos).getId() == 5) {
+                } else if (mDataBeans.get(pos).getId() == 4) {
                     bundle.putSerializable("liststring", mAboutFriendInfos);
                 }
                 intent.putExtras(bundle);
@@ -122,8 +123,10 @@ public class SelectPrivacyAct extends BasicActivity {
             } else {
                 // Picking an option without friends discards both friend lists, so Done posts an
                 // empty list.
+                selectIndex = pos;
                 mNoAboutFriendInfos.clear();
                 mAboutFriendInfos.clear();
+                mDataBeans = PrivacyModel.addData(type, ismore);
                 mAdapter.setmDataBeans(mDataBeans, selectIndex, ismore, type);
                 mAdapter.notifyDataSetChanged();
             }
@@ -138,20 +141,24 @@ public class SelectPrivacyAct extends BasicActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A picker closed without data leaves everything as it was. A result rebuilds the full
-        // list so the titles show the new names only once.
+        // A picker closed without data or with nobody chosen leaves everything as it was. A result
+        // rebuilds the full list so the titles show the new names only once.
         if (data != null) {
             switch (requestCode) {
                 case 9677:
+                    ArrayList<FriendInfo> friendInfos = (ArrayList<FriendInfo>) data.getSerializableExtra("object");
+                    if (friendInfos == null || friendInfos.isEmpty())
+                        break;
+                    selectIndex = pickIndex;
                     if (selectIndex == 3) {
-                        mNoAboutFriendInfos = (ArrayList<FriendInfo>) data.getSerializableExtra("object");
+                        mNoAboutFriendInfos = friendInfos;
                         ismore = true;
                         mDataBeans = PrivacyModel.addData(type, ismore);
                         addData();
                         mAdapter.setmDataBeans(mDataBeans, selectIndex, ismore, type);
                         mAdapter.notifyDataSetChanged();
                     } else if (selectIndex == 4) {
-                        mAboutFriendInfos = (ArrayList<FriendInfo>) data.getSerializableExtra("object");
+                        mAboutFriendInfos = friendInfos;
                         ismore = true;
                         mDataBeans = PrivacyModel.addData(type, ismore);
                         addData();
