@@ -630,7 +630,7 @@ public class CatchRecordModel implements Serializable{
     /**
      * Plain holder for one entry of videos. vid stays 0 until it is set.
      */
-    public static class Video{
+    public static class Video implements Serializable{
         private long vid;
         private String title;
         private String description;
