@@ -35,7 +35,7 @@ public class FishingPlaceModel implements Serializable{
      * One place entry. Numeric fields default to 0 and waters to false, so a value that was never
      * set reads the same as a real zero or false.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int id;
         private String name;
