@@ -24,7 +24,7 @@ public class NotesText implements Serializable{
         this.spannableString = spannableString;
     }
 
-    private SpannableString spannableString;
+    private transient SpannableString spannableString;
 
     public int getLastTextLength() {
         return lastTextLength;
