@@ -309,6 +309,7 @@ public class NewHttpUtils {
                         Loger.e(TAG, "==========updateThreadSync:" + latch.getCount());
                         latch.countDown();
                     }
+                    return;
                 }
                 // Parses only when the status is 200 and the body text is non-empty. Otherwise the
                 // record is left unchanged and the latch is counted down at the end.
@@ -575,7 +576,8 @@ public class NewHttpUtils {
             if (storiesModel.getType() == 4 ) {
                 storiesModel.setmLocalMedias(new ArrayList<LocalMedia>());
                 new PostPicsUtil(storiesModel,longPicCallBack).upLoadPics();
-                mHttpCallBack.onPress(NewHttpUtils.ON_UPDATE,95.0f);
+                if (mHttpCallBack!=null)
+                    mHttpCallBack.onPress(NewHttpUtils.ON_UPDATE,95.0f);
                 return;
             }
             if (mHttpCallBack!=null){
@@ -604,12 +606,14 @@ public class NewHttpUtils {
                 float zj= (float) (press*65);
                 float round = Math.round(zj * 100) / (float) 100;
                 Loger.i(TAG, "KEY" + key + ":" + round);
-                mHttpCallBack.onPress(ON_UPDATE,round);
+                if (mHttpCallBack!=null)
+                    mHttpCallBack.onPress(ON_UPDATE,round);
             }else {
                 float zj=  (float) (65+press*31);
                 float round = Math.round(zj * 100) / (float) 100;
                 Loger.i(TAG, "KEY" + key + ":" + round);
-                mHttpCallBack.onPress(ON_UPDATE,round);
+                if (mHttpCallBack!=null)
+                    mHttpCallBack.onPress(ON_UPDATE,round);
             }
 
             // Broadcasts only when a stage completes. Finished compression sends 5 * 1 / 10 = 0.5
