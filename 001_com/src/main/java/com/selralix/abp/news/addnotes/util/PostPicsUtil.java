@@ -84,7 +84,7 @@ public class PostPicsUtil {
         try {
 
             //本地所有选择的图片集合
-            int size = mStoriesModel.getmLocalMedias().size();
+            int size = mStoriesModel.getmLocalMedias() != null ? mStoriesModel.getmLocalMedias().size() : 0;
             //把图片复制到内容文章上
             if (mStoriesModel.getCatchrecords() == null) {
                 for (int i = 0; i < size; i++) {
@@ -133,11 +133,15 @@ public class PostPicsUtil {
                     if(TextUtils.isEmpty(modelCatsh.getLogo())){
                         modelCatsh.setLogo(modelCatsh.getOriginImg());
                     }
-                    // findRetPath yields null for a path that is not in the batch, so the logo
-                    // then becomes null.
-                    modelCatsh.setLogo(findRetPath(localMedias, modelCatsh.getLogo()));
-                    if (!TextUtils.isEmpty(modelCatsh.getOriginImg())) {
-                        modelCatsh.setOriginImg(findRetPath(localMedias, modelCatsh.getOriginImg()));
+                    // findRetPath yields null for a path that is not in the batch, so the logo and
+                    // the origin image then keep their values.
+                    String retLogo = findRetPath(localMedias, modelCatsh.getLogo());
+                    if (!TextUtils.isEmpty(retLogo)) {
+                        modelCatsh.setLogo(retLogo);
+                    }
+                    String retOrigin = findRetPath(localMedias, modelCatsh.getOriginImg());
+                    if (!TextUtils.isEmpty(retOrigin)) {
+                        modelCatsh.setOriginImg(retOrigin);
                     }
                     // When logo and origin map to the same URL the origin is cleared, so one
                     // picture is not stored twice.
@@ -162,9 +166,12 @@ public class PostPicsUtil {
                 }
 
             }
-            // Same mapping rule as the logo: a cover not found in the batch becomes null.
+            // Same mapping rule as the logo: a cover not found in the batch keeps its value.
             if (!TextUtils.isEmpty(mStoriesModel.getCover())) {
-                mStoriesModel.setCover(findRetPath(localMedias, mStoriesModel.getCover()));
+                String retCover = findRetPath(localMedias, mStoriesModel.getCover());
+                if (!TextUtils.isEmpty(retCover)) {
+                    mStoriesModel.setCover(retCover);
+                }
             }
             if (mCallBack != null) {
                 mCallBack.callBack(mStoriesModel);
