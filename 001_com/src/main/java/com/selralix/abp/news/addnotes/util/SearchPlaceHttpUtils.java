@@ -79,7 +79,7 @@ public class SearchPlaceHttpUtils {
             public void onResponse(Call<FishingPlaceModel> call, Response<FishingPlaceModel> response) {
                 Log.i(TAG, "钓场搜索:" + response.code());
                 FishingPlaceModel mFishingPlaceModel=response.body();
-               if (response.code()==200&&mFishingPlaceModel.getCode()==0&&mFishingPlaceModel.getData()!=null) {
+               if (response.code()==200&&mFishingPlaceModel!=null&&mFishingPlaceModel.getCode()==0&&mFishingPlaceModel.getData()!=null) {
 
                     Log.i(TAG, "LabelModel.data():"+ mFishingPlaceModel.getData().toString());
                     if(mHttpCallBack!=null){
