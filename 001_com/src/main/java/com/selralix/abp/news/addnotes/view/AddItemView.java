@@ -57,11 +57,13 @@ public class AddItemView extends LinearLayout {
     }
 
     /**
-     * Shows the catches container with all of its inner views hidden. It runs init() on every
-     * call.
+     * Shows the catches container with all of its inner views hidden. It runs init() only when
+     * the layout has not been inflated yet.
      */
     public AddItemView showCatchesCount() {
-        init();
+        if (textCatchesLin == null) {
+            init();
+        }
         textCatchesLin.setVisibility(VISIBLE);
         CatchesCount.setVisibility(GONE);
         CatchesMaxCount.setVisibility(GONE);
