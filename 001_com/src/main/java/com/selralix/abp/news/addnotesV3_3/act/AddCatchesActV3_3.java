@@ -184,6 +184,7 @@ public class AddCatchesActV3_3 extends BasicActivity implements PlatformActionLi
     GroundTypeModel mGroundTypeModel;
 
     ItemTouchHelper itemTouchHelper;
+    private OnRecyclerItemClickListener mItemClickListener;
 
     /**
      * gridViewCount is the number of grid columns. showColNum caps the rows used for the grid
@@ -394,7 +395,7 @@ public class AddCatchesActV3_3 extends BasicActivity implements PlatformActionLi
                 allImgList = new ArrayList<>();
             }
 
-            if (eventModel.mCatchRecordModel.getSelectImgList() != null) {
+            if (eventModel.type != 0 && eventModel.type != 2 && eventModel.mCatchRecordModel.getSelectImgList() != null) {
 
                 for (LocalMedia localMedia : eventModel.mCatchRecordModel.getSelectImgList()) {
                     localMedia.setKey("" + System.currentTimeMillis());
@@ -516,10 +517,16 @@ public class AddCatchesActV3_3 extends BasicActivity implements PlatformActionLi
         rcvImg.setAdapter(mAddCatchesAdapter);
         MyAddCallBack mAddCallBack = new MyAddCallBack(mAddCatchesAdapter, mCatchRecordModels, selectImgList);
         mAddCallBack.setOnInfo(getResources().getDimensionPixelSize(R.dimen.dp_100));
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
+        if (mItemClickListener != null) {
+            rcvImg.removeOnItemTouchListener(mItemClickListener);
+        }
         itemTouchHelper = new ItemTouchHelper(mAddCallBack);
         itemTouchHelper.attachToRecyclerView(rcvImg);
 
-        rcvImg.addOnItemTouchListener(new OnRecyclerItemClickListener(rcvImg) {
+        rcvImg.addOnItemTouchListener(mItemClickListener = new OnRecyclerItemClickListener(rcvImg) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 if (vh instanceof AddCatchesAdapter.MyViewHolder) {
@@ -896,7 +903,10 @@ public class AddCatchesActV3_3 extends BasicActivity implements PlatformActionLi
                 callSelectIndex(curCursor, lastCursor, etText);
                 break;
             case R.id.expressionFra:
-                curText += AddNotesUtil.getEmojiStringByUnicode(0x1F602);
+                String emoji = AddNotesUtil.getEmojiStringByUnicode(0x1F602);
+                lastCursor = curCursor + emoji.length();
+                etText.setText(atLeftStr + emoji + atRightStr, false, lastCursor);
+                callSelectIndex(curCursor, lastCursor, etText);
                 break;
         }
     }
@@ -943,6 +953,7 @@ public class AddCatchesActV3_3 extends BasicActivity implements PlatformActionLi
             // screen open.
             if (mCatchRecordModels == null || mCatchRecordModels.size() == 0) {
                 SnackbarUtil.warning(ivRight, StringUtils.getString(R.string.public_SysTip_AddRecord));
+                addGridView();
                 return null;
             }
             mStoriesModel.setType(3);
@@ -1019,6 +1030,7 @@ public class AddCatchesActV3_3 extends BasicActivity implements PlatformActionLi
 
     void showDialog() {
         saveData(false);
+        addGridView();
         if (isShowExitDialog) {
 
             final NormalDialog dialog = new NormalDialog(this);
