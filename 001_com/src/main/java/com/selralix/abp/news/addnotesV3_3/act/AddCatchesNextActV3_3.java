@@ -57,6 +57,7 @@ public class AddCatchesNextActV3_3 extends BasicActivity implements NotesTextUti
 
     private ImgAdapter mImgAdapter;
     private ItemTouchHelper itemTouchHelper;
+    private OnRecyclerItemClickListener itemClickListener;
     /**
      * A copy of selectImgList handed to MyCallBack together with the list itself. It is refilled
      * on every grid rebuild.
@@ -170,12 +171,21 @@ public class AddCatchesNextActV3_3 extends BasicActivity implements NotesTextUti
         rcvImg.setAdapter(mImgAdapter);
 
 
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
+        while (rcvImg.getItemDecorationCount() > 0) {
+            rcvImg.removeItemDecorationAt(0);
+        }
+        if (itemClickListener != null) {
+            rcvImg.removeOnItemTouchListener(itemClickListener);
+        }
         MyCallBack myCallBack = new MyCallBack(mImgAdapter, dragImages, selectImgList);
         itemTouchHelper = new ItemTouchHelper(myCallBack);
         itemTouchHelper.attachToRecyclerView(rcvImg);
         SpacesItemDecoration itemDecoration = new SpacesItemDecoration(spaces);
         rcvImg.addItemDecoration(itemDecoration);
-        rcvImg.addOnItemTouchListener(new OnRecyclerItemClickListener(rcvImg) {
+        itemClickListener = new OnRecyclerItemClickListener(rcvImg) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder) {
                 if (viewHolder instanceof ImgAdapter.MyViewHolder) {
@@ -183,7 +193,7 @@ public class AddCatchesNextActV3_3 extends BasicActivity implements NotesTextUti
                     ImgAdapter.MyViewHolder holder = (ImgAdapter.MyViewHolder) viewHolder;
                     // Type 1 is the add tile. Other tiles open the preview only when the holder's
                     // stored position matches its adapter position. Because of isClick, only the
-                    // first such tap opens it.
+                    // first such tap opens it until this screen resumes.
                     if (holder.getType() == 1) {
                         onAdd(1);
                     } else {
@@ -202,7 +212,8 @@ public class AddCatchesNextActV3_3 extends BasicActivity implements NotesTextUti
                     itemTouchHelper.startDrag(viewHolder);
                 }
             }
-        });
+        };
+        rcvImg.addOnItemTouchListener(itemClickListener);
         myCallBack.setDragListener(new MyCallBack.DragListener() {
             @Override
             public void deleteState(boolean delete) {
@@ -313,6 +324,12 @@ public class AddCatchesNextActV3_3 extends BasicActivity implements NotesTextUti
             }
         }
     }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isClick = true;
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
