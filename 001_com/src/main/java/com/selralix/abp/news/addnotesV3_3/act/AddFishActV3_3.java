@@ -117,6 +117,7 @@ public class AddFishActV3_3 extends BasicActivity {
      */
     private final ArrayList<LocalMedia> dragImages = new ArrayList<>();
     private ItemTouchHelper itemTouchHelper;
+    private OnRecyclerItemClickListener itemClickListener;
     int gridViewCount = 3;
     int showColNum = 3;
     int spaces;
@@ -487,7 +488,7 @@ public class AddFishActV3_3 extends BasicActivity {
 
 
             String geohash = "";
-            if(imgInfoBean.getLatitude() > 0 && imgInfoBean.getLongitude() > 0){
+            if(imgInfoBean.getLatitude() != 0 || imgInfoBean.getLongitude() != 0){
                 geohash = Geohash.encode(imgInfoBean.getLatitude(), imgInfoBean.getLongitude());
             }
             // The full geohash goes to the region lookup, while the stored spot is cut to 9
@@ -745,11 +746,14 @@ public class AddFishActV3_3 extends BasicActivity {
         rcvImg.setAdapter(mImgAdapter);
         MyCallBack callback = new MyCallBack(mImgAdapter, dragImages, selectImgList);
         callback.setOnInfo(getResources().getDimensionPixelSize(R.dimen.dp_100));
+        if (itemTouchHelper != null) itemTouchHelper.attachToRecyclerView(null);
+        while (rcvImg.getItemDecorationCount() > 0) rcvImg.removeItemDecorationAt(0);
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(rcvImg);
         SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(spaces);
         rcvImg.addItemDecoration(spacesItemDecoration);
-        rcvImg.addOnItemTouchListener(new OnRecyclerItemClickListener(rcvImg) {
+        if (itemClickListener != null) rcvImg.removeOnItemTouchListener(itemClickListener);
+        rcvImg.addOnItemTouchListener(itemClickListener = new OnRecyclerItemClickListener(rcvImg) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 if (vh instanceof AddFishImgAdapter.MyViewHolder) {
