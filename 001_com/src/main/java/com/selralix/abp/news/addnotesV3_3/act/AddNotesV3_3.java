@@ -404,6 +404,12 @@ int rootViewVisibleHeight;
 
         MyCallBack myCallBack = new MyCallBack(mImgAdapter, dragImages, selectImgList);
         myCallBack.setOnInfo(getResources().getDimensionPixelSize(R.dimen.dp_100));
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
+        while (rcvImg.getItemDecorationCount() > 0) {
+            rcvImg.removeItemDecorationAt(0);
+        }
         itemTouchHelper = new ItemTouchHelper(myCallBack);
         itemTouchHelper.attachToRecyclerView(rcvImg);
         SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(spaces);
@@ -889,6 +895,9 @@ int rootViewVisibleHeight;
      */
     private void showDialog() {
         saveData(false);
+        if (mNoteTpye == NotesInentModel.NoteType.TYPE_PIC) {
+            addData();
+        }
 
         if (isShowExitDialog) {
             final NormalDialog dialog = new NormalDialog(AddNotesV3_3.this);
@@ -1037,12 +1046,13 @@ int rootViewVisibleHeight;
     }
 
     /**
-     * A null Uri means the single picker was dismissed with no choice. Only the launching flag is
-     * reset.
+     * A null Uri means the single picker was dismissed with no choice. The launching flag is reset
+     * and the grid is rebuilt with its add cell.
      */
     private void handleAddSingleImagePickerResult(@Nullable Uri uri) {
         if (uri == null) {
             isAddImagePickerLaunching = false;
+            addData();
             return;
         }
         java.util.ArrayList<Uri> uris = new java.util.ArrayList<>();
@@ -1053,6 +1063,7 @@ int rootViewVisibleHeight;
     private void handleAddImagePickerResult(@NonNull List<Uri> uris) {
         isAddImagePickerLaunching = false;
         if (uris.isEmpty()) {
+            addData();
             return;
         }
 
