@@ -86,8 +86,12 @@ public class  AddVedioSelectCover extends BasicActivity{
             String bmpName=System.currentTimeMillis()+"VideoThumbnail.jpg";
             // The frame is taken at the player's current position in milliseconds and saved as a
             // JPEG at quality 80.
+            Bitmap cover = getVideoThumbnail(mLocalMedia, JZMediaManager.getCurrentPosition());
+            if (cover == null) {
+                return;
+            }
             BitmaptoCard.saveBmpToSd(FilesKt.getVIDEO_THUMBNAIL()+"/",
-                    getVideoThumbnail(mLocalMedia, JZMediaManager.getCurrentPosition()),
+                    cover,
                     bmpName, 80,true);
 
             String filePath=FilesKt.getVIDEO_THUMBNAIL()+"/"+bmpName;
@@ -233,10 +237,9 @@ public class  AddVedioSelectCover extends BasicActivity{
         mExtractVideoInfoUtil = new ExtractVideoInfoUtil(mLocalMedia.getPath());
         // Long.parseLong throws if the reported length is not a plain number.
         long t = Long.parseLong(mExtractVideoInfoUtil.getVideoLength());
-        int Width = DensityUtils.getScreenH(this) ;
         int w = DensityUtils.getScreenW(this) ;
         // Asks for 5 frames spread between 0 and the full length.
-        mExtractFrameWorkThread = new ExtractFrameWorkThread(Width,
+        mExtractFrameWorkThread = new ExtractFrameWorkThread(w,
                 MyHandler, mLocalMedia.getPath(), OutPutFileDirPath, 0L, t, 5);
         mExtractFrameWorkThread.start();
     }
