@@ -300,7 +300,6 @@ public class AddVedioV3_3 extends BasicActivity implements View.OnTouchListener,
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         showDialog();
     }
 
@@ -506,9 +505,10 @@ public class AddVedioV3_3 extends BasicActivity implements View.OnTouchListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result without data closes the whole screen, whichever request it answers.
+        // A result without data closes the whole screen, unless it answers the cover request.
         if (data == null) {
-            finish();
+            if (requestCode != 5007)
+                finish();
             return;
         }
         // Request 188 carries the picker's selection under "extra_result_media", and only its
@@ -517,6 +517,7 @@ public class AddVedioV3_3 extends BasicActivity implements View.OnTouchListener,
             ArrayList<LocalMedia> selectList = (ArrayList<LocalMedia>) data.getSerializableExtra("extra_result_media");
             if (selectList != null) {
                 mLocalMedia = selectList.get(0);
+                coveryPath = null;
                 cutPic();
             }
         } else if (requestCode == 5007) {
@@ -534,7 +535,14 @@ public class AddVedioV3_3 extends BasicActivity implements View.OnTouchListener,
     private void cutPic() {
         // Clearing first makes the size-one check in the handler fire again for a newly picked
         // video, instead of counting on from the previous video's frames.
+        if (mExtractFrameWorkThread != null) {
+            mExtractFrameWorkThread.stopExtract();
+        }
+        MyHandler.removeMessages(0);
         videoEditInfoList.clear();
+        if (mExtractVideoInfoUtil != null) {
+            mExtractVideoInfoUtil.release();
+        }
         mExtractVideoInfoUtil = new ExtractVideoInfoUtil(mLocalMedia.getPath());
         long videoLength = Long.parseLong(mExtractVideoInfoUtil.getVideoLength());
         int PicInt = DensityUtils.getScreenH(this);
