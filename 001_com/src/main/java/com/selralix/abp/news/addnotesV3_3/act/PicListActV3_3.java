@@ -172,7 +172,6 @@ public class PicListActV3_3 extends BasicActivity {
             tvShowDesc.setVisibility(View.VISIBLE);
             mUrls.get(mCurrentPosition).setDescription(desc);
         }
-        linImageDesc.setVisibility(View.GONE);
     }
 
 
@@ -206,6 +205,7 @@ public class PicListActV3_3 extends BasicActivity {
                     mCurrentPosition = position;
                     showImagesIndex(position+1);
                     closeEtText(mUrls.get(mCurrentPosition).getDescription());
+                    showDelView(TextUtils.isEmpty(mUrls.get(mCurrentPosition).getKey()) && cacheFile);
                 }
 
                 @Override
@@ -216,8 +216,8 @@ public class PicListActV3_3 extends BasicActivity {
         }
 
 
-        // Items with a key are never deletable. Delete visibility is decided only once, from the
-        // starting item.
+        // Items with a key are never deletable. Delete visibility is decided here for the
+        // starting item and again on each page change.
         if (!TextUtils.isEmpty(mUrls.get(mCurrentPosition).getKey())) {
             showDelView(false);
         } else {
@@ -277,8 +277,8 @@ public class PicListActV3_3 extends BasicActivity {
             // leaves position 1.
             if (mCurrentPosition == mUrls.size()) {
                 mCurrentPosition = mCurrentPosition - 1;
-                vpImages.setCurrentItem(mCurrentPosition);
             }
+            vpImages.setCurrentItem(mCurrentPosition);
             showImagesIndex(mCurrentPosition+1);
         }
     };
