@@ -194,6 +194,9 @@ public class SelectHorbarActV3_3 extends BasicActivity {
             }
             // An empty error message falls back to the generic load-failure text.
             SnackbarUtil.error(ivRight, strMsg);
+            if (isLoadingMore) {
+                mAddHorbarAdapter.loadMoreFail();
+            }
         }
 
         @Override
@@ -205,6 +208,7 @@ public class SelectHorbarActV3_3 extends BasicActivity {
                     // A refresh or a new search replaces the list, while load-more appends to it.
                     if(!isLoadingMore){
                         data.clear();
+                        mAddHorbarAdapter.notifyDataSetChanged();
                     }
                     tvMsg.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
