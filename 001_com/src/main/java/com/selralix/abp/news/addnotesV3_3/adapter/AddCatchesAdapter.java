@@ -127,7 +127,10 @@ public class AddCatchesAdapter extends RecyclerView.Adapter<AddCatchesAdapter.My
         // With a null list only position 0 exists and it matches here, so the size() call below is
         // never reached on null.
         if(i == addPicItem) {
+            Glide.with(mContext).clear(holder.ivPic);
             holder.ivPic.setImageResource(R.drawable.ic_catches_fish);
+            holder.textView.setVisibility(View.VISIBLE);
+            holder.fishlengthIv.setVisibility(View.GONE);
             holder.fishlengthTV.setVisibility(View.GONE);
             holder.ivPic.getLayoutParams().height = w;
             holder.ivPic.getLayoutParams().width = w;
@@ -181,6 +184,8 @@ public class AddCatchesAdapter extends RecyclerView.Adapter<AddCatchesAdapter.My
 
     @Override
     public int getItemCount() {
+        // Recomputed here too so the count follows the current list size once setMaxRol has run.
+        if (gridViewCount != 0) setMaxRol(maxSelectNum, gridViewCount, showColNum);
         return count;
     }
 
