@@ -48,6 +48,10 @@ public class AddHorbarAdapter extends BaseQuickAdapter<HarborModel.DataBean, Bas
                 helper.setText(R.id.distanceTv,s+"km");
             }
         }
+        else
+        {
+            helper.setText(R.id.distanceTv,"");
+        }
 
 
         helper.setText(R.id.nameTv,item.getName());
@@ -63,6 +67,7 @@ public class AddHorbarAdapter extends BaseQuickAdapter<HarborModel.DataBean, Bas
                     .error(R.drawable.picture_no)
                     .into(view);
         }else {
+            Glide.with(view).clear(view);
             view.setImageResource(R.drawable.place_holder);
         }
     }
