@@ -132,6 +132,7 @@ public class ImgAdapter extends RecyclerView.Adapter<ImgAdapter.MyViewHolder> {
         if(i == addPicItem) {
             holder.imageView.setImageResource(R.drawable.ic_notes_pic_add);
             holder.setType(1, i, false);
+            holder.fraMore.setVisibility(View.GONE);
         } else if (i < mDatas.size()) {
             RequestOptions options = new RequestOptions();
             options.override(w,w);
