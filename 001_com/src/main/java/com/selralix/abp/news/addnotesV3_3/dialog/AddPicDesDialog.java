@@ -44,20 +44,14 @@ public class AddPicDesDialog extends Dialog {
         initView();
         setCanceledOnTouchOutside(true);
         // Any dismissal reports the current text, so closing by outside touch or back keeps the
-        // edit. Done also ends in dismiss(), so on that path the text is reported here a second
-        // time.
+        // edit. Done also ends in dismiss(), so on that path the text is reported here as well.
         setOnDismissListener(dialogInterface -> {
             if (mCallBack != null) {
                 mCallBack.onCallck(etText.getText().toString());
             }
             dissMissDialog();
         });
-        etDone.setOnClickListener(v -> {
-            if (mCallBack != null) {
-                mCallBack.onCallck(etText.getText().toString());
-            }
-            dissMissDialog();
-        });
+        etDone.setOnClickListener(v -> dissMissDialog());
         // Runs after setCanceledOnTouchOutside(true), which would otherwise leave the dialog
         // cancelable. With isDiss false, neither back nor an outside touch closes it.
         setCancelable(isDiss);
