@@ -51,9 +51,9 @@ public class ChooseCountDialog extends Dialog {
     private TextView quitClean;
 
     public static ChooseCountDialog newInstance(Context context) {
-        // While an instance exists, the passed context is ignored and the first caller's context
-        // stays.
-        if (null == mChooseLenghtDialog) {
+        // An existing instance is reused only for the same context; another context gets a new
+        // instance.
+        if (null == mChooseLenghtDialog || mChooseLenghtDialog.mContext != context) {
             mChooseLenghtDialog = new ChooseCountDialog(context);
         }
         return mChooseLenghtDialog;
