@@ -47,11 +47,11 @@ public class ChooseLenghtDialog extends Dialog {
     static ChooseLenghtDialog mChooseLenghtDialog;
 
     /**
-     * Returns the shared instance while one exists, so the context passed here is used only when
-     * the instance is first built. dissmissDialog or a failed showDialog clears it.
+     * Returns the shared instance while one exists for the same context; a different context
+     * builds a new instance. dissmissDialog or a failed showDialog clears it.
      */
     public static ChooseLenghtDialog newInstance(Context context) {
-        if (mChooseLenghtDialog == null)
+        if (mChooseLenghtDialog == null || mChooseLenghtDialog.mContext != context)
             mChooseLenghtDialog = new ChooseLenghtDialog(context);
         return mChooseLenghtDialog;
     }
