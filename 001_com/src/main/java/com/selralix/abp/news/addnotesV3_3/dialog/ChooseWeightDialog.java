@@ -51,11 +51,11 @@ public class ChooseWeightDialog extends Dialog {
     static ChooseWeightDialog mChooseLenghtDialog;
 
     /**
-     * Returns the shared instance while one exists, so the context passed here is used only when
-     * the instance is first built.
+     * Returns the shared instance while one exists for the same context; a different context
+     * builds a new instance.
      */
     public static ChooseWeightDialog newInstance(Context context) {
-        if (mChooseLenghtDialog == null)
+        if (mChooseLenghtDialog == null || mChooseLenghtDialog.mContext != context)
             mChooseLenghtDialog = new ChooseWeightDialog(context);
         return mChooseLenghtDialog;
     }
@@ -280,11 +280,11 @@ public class ChooseWeightDialog extends Dialog {
                 public void onClick(View v) {
                     float lenghtCm = lenght;
                     if (sexPos == 1) {//lb
-                        // Converts pounds with a factor of 0.45, so 10 lb is reported as 4.5.
-                        lenghtCm = lenght * 0.45f;
+                        // Converts pounds with a factor of 0.45359237, so 10 lb is reported as 4.5.
+                        lenghtCm = lenght * 0.45359237f;
                     }
-                    // Rounds to one decimal, for example 12.5 lb times 0.45 is 5.625, then
-                    // round(56.25) gives 56, so 5.6 is reported.
+                    // Rounds to one decimal, for example 12.5 lb times 0.45359237 is about 5.67,
+                    // then round(56.7) gives 57, so 5.7 is reported.
                     float liv = Math.round(lenghtCm * 10) / 10f;
                     itemStr = lengthTv.getText().toString();
                     listener.onClick(mChooseLenghtDialog, liv, itemStr);
@@ -307,7 +307,7 @@ public class ChooseWeightDialog extends Dialog {
                 public void onClick(View v) {
                     float lenghtCm = lenght;
                     if (sexPos == 1) {//lb
-                        lenghtCm = lenght * 0.45f;
+                        lenghtCm = lenght * 0.45359237f;
                     }
                     float liv = Math.round(lenghtCm * 10) / 10f;
                     itemStr = lengthTv.getText().toString();
