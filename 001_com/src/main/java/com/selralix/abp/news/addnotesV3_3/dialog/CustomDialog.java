@@ -66,7 +66,7 @@ public class CustomDialog extends Dialog {
         ButterKnife.bind(this);
         setCanceledOnTouchOutside(true);
         tvDialogTitle.setText(title);
-        tvDialogOk.setText(content);
+        etDialogContent.setText(content);
         // Every dismissal route goes through dissMissDialog, so the soft keyboard is hidden
         // however the dialog closes.
         setOnDismissListener(new OnDismissListener() {
