@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable, but the nested DataBean does not implement Serializable.
+ * Serializable, together with the nested DataBean.
  */
 public class ChampionFishModel implements Serializable {
 
@@ -15,7 +15,7 @@ public class ChampionFishModel implements Serializable {
      */
     private List<DataBean> subData;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * Primitive fields default to 0 and reference fields to null when never set, so an absent
