@@ -78,5 +78,5 @@ public class NotesModel implements Serializable {
         this.spannableString = spannableString;
     }
 
-    private SpannableString spannableString;
+    private transient SpannableString spannableString;
 }
