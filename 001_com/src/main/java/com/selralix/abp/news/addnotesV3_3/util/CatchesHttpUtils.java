@@ -107,7 +107,7 @@ public class CatchesHttpUtils {
                     if (body!=null&&response.code()==200){
 
                         if (mHttpCallBack!=null)
-                            mHttpCallBack.onSuss(body,Type.championFish);
+                            mHttpCallBack.onSuss(body,Type.harborList);
 
                     }else {
                         if (mHttpCallBack!=null)
