@@ -238,6 +238,8 @@ public class CatchesUtils {
                     tvName.setText(mCatchRecordModels.get(position).getCustomFishName()+"x"+mCatchRecordModels.get(position).getCounts());
                 addIv.setVisibility(View.GONE);
             }else {
+                Glide.with(imageV).clear(imageV);
+                tvName.setText("");
                 imageV.setImageResource(R.drawable.ic_catches_fish);
                 addIv.setVisibility(View.VISIBLE);
             }
@@ -268,8 +270,7 @@ public class CatchesUtils {
             count += listItem.getMeasuredHeight();  // 统计所有子项的总高度
             last = i;
         }
-        int j = last - 1;
-        j = j > 0 ? j : last;
+        int j = last / colunm;
         params = listView.getLayoutParams();
         params.height = count + j * dp;//dp 为你要空开的距离
         listView.setLayoutParams(params);
