@@ -12,7 +12,7 @@ import com.selralix.R;
 /**
  * Shows the custom key bar as a window at the bottom of the activity, R.dimen.dp_50 high. isShown
  * is static and shared by every instance: once any instance shows its view, showView on the others
- * returns early until hideView runs.
+ * returns early until hideView runs on the instance that shows it.
  */
 public class CustomKeyUtils {
     public static Boolean isShown=false;
@@ -58,7 +58,7 @@ public class CustomKeyUtils {
     }
 
     public void hideView() {
-        if (!isShown || mView == null)
+        if (!isShown || mView == null || mView.getParent() == null)
             return;
         // isShown is cleared only after removeView returns; if removeView throws, the flag stays
         // true.
