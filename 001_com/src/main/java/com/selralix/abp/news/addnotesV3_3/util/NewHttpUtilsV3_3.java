@@ -334,6 +334,7 @@ public class NewHttpUtilsV3_3 {
                             Loger.e(TAG, "==========updateThreadSync:" + latch.getCount());
                             latch.countDown();
                         }
+                        return;
                     }
                 }
 
@@ -478,7 +479,7 @@ public class NewHttpUtilsV3_3 {
                             int tmpLevel = TideWeatherUtil.getTemperatureLevel(mWeatherData.getTemperature()).ordinal() + 1;
                             mcatchRecordModel.setTemperature("" + tmpLevel);
                             int weatherLevel = TideWeatherUtil.getWeather4(mWeatherData.getPrecipitation(),
-                                    mWeatherData.getTcloudcover(), mWeatherData.getHcloudcover(), mWeatherData.getHcloudcover()).ordinal() + 1;
+                                    mWeatherData.getTcloudcover(), mWeatherData.getHcloudcover(), mWeatherData.getSnow()).ordinal() + 1;
                             mcatchRecordModel.setWeather("" + weatherLevel);
                             int waveLevel = TideWeatherUtil.getWaveLevel(mWeatherData.getWave()).ordinal() + 1;
                             mcatchRecordModel.setWave("" + waveLevel);
@@ -566,6 +567,8 @@ public class NewHttpUtilsV3_3 {
             }
         }
 
+        // Reset before the start reports, so the new post's progress is compared from zero.
+        lastPress = 0;
         blindSendData(mStoriesModel, mStoriesModel.getType(), 1.0f, ON_START, 80L);
         if (mStoriesModel.getType() == 2 || mStoriesModel.getType() == 3 || mStoriesModel.getType() == 5) {
             long timeMilis = 80L;
@@ -583,8 +586,6 @@ public class NewHttpUtilsV3_3 {
             blindSendData(mStoriesModel, mStoriesModel.getType(), 2.0f, NewHttpUtilsV3_3.ON_PICS_ING_MSG, timeMilis);
         }
 
-        // Reset only after the start reports, so the new post's progress is compared from zero.
-        lastPress = 0;
         // An AsyncTask can execute only once, so a second post needs onDestroy in between to drop
         // the finished task.
         if (mNotesAscTask == null)
