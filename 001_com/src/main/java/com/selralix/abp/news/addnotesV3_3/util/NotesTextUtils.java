@@ -303,6 +303,9 @@ public class NotesTextUtils {
         if (addStr.length() > 1) {
             //分割
             int startPos = 0;
+            // A deletion passes the end of the removed text; its pieces are removed from the start.
+            int basePos = isDel ? lastPos - addStr.length() : lastPos;
+            lastPos = basePos;
             for (int i = 0; i < addStr.length(); i++) {
                 char c = addStr.charAt(i);
                 if (c == '\n') {
@@ -310,20 +313,20 @@ public class NotesTextUtils {
                     Loger.e("NotesEditText", "subStr:【" + substring + "】");
                     // A leading break has no text before it, so it is sent on its own.
                     if (i == 0) {
-                        models = findNewline(models, "\n", i, isDel);
+                        models = findNewline(models, "\n", isDel ? basePos + 1 : basePos, isDel);
                     } else {
-                        models = findNewline(models, substring, lastPos, isDel);
-                        models = findNewline(models, "\n", i, isDel);
+                        models = findNewline(models, substring, isDel ? basePos + substring.length() : lastPos, isDel);
+                        models = findNewline(models, "\n", isDel ? basePos + 1 : basePos + i, isDel);
                     }
-                    lastPos = i + 1;
-                    startPos = lastPos;
+                    lastPos = basePos + i + 1;
+                    startPos = i + 1;
                 }
             }
             // Handles any text after the last break.
             if (startPos < addStr.length()) {
                 String substring = addStr.substring(startPos, addStr.length());
                 Loger.e("NotesEditText", "subStr:【" + addStr.substring(startPos, addStr.length()) + "】");
-                models = findNewline(models, substring, lastPos, isDel);
+                models = findNewline(models, substring, isDel ? basePos + substring.length() : lastPos, isDel);
             }
         } else {
             models = findNewline(models, addStr, lastPos, isDel);
