@@ -153,8 +153,8 @@ public class ShapeButtonView extends AppCompatButton {
             drawable.setCornerRadii(new float[]{
                     cornersTopLeftRadius, cornersTopLeftRadius,
                     cornersTopRightRadius, cornersTopRightRadius,
-                    cornersBottomLeftRadius, cornersBottomLeftRadius,
-                    cornersBottomRightRadius, cornersBottomRightRadius
+                    cornersBottomRightRadius, cornersBottomRightRadius,
+                    cornersBottomLeftRadius, cornersBottomLeftRadius
             });
         }
         //背景加载形状
