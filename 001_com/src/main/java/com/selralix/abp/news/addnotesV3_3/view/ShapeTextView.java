@@ -147,8 +147,8 @@ public class ShapeTextView extends AppCompatTextView {
             drawable.setCornerRadii(new float[]{
                     cornersTopLeftRadius, cornersTopLeftRadius,
                     cornersTopRightRadius, cornersTopRightRadius,
-                    cornersBottomLeftRadius, cornersBottomLeftRadius,
-                    cornersBottomRightRadius, cornersBottomRightRadius
+                    cornersBottomRightRadius, cornersBottomRightRadius,
+                    cornersBottomLeftRadius, cornersBottomLeftRadius
             });
         }
         //背景加载形状
