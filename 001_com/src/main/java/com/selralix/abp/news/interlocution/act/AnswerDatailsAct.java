@@ -188,6 +188,9 @@ public class AnswerDatailsAct extends BasicActivity {
     }
 
     private void zanUpdata() {
+        if (dataList.isEmpty()) {
+            return;
+        }
         adapter.updataZan(viewPager.getCurrentItem());
         vReviewView.setVisibility(View.VISIBLE);
         vReviewView.setCommentCount(dataList.get(viewPager.getCurrentItem()).getReviewCount());
@@ -354,7 +357,7 @@ public class AnswerDatailsAct extends BasicActivity {
                         showQuestion(dataBean.getQuestionData());
                         showAnwersData();
 
-                        if (isShowReview) {
+                        if (isShowReview && !dataList.isEmpty()) {
                             // Cleared before use so the review dialog opens only once, on the
                             // first successful load, not after each page.
                             isShowReview = false;
@@ -429,7 +432,7 @@ public class AnswerDatailsAct extends BasicActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if ("ZAN_OR_CANCEL".equals(action)) {
-                new Thread(() -> {
+                mHandler.post(() -> {
                     Bundle bundle = intent.getExtras();
                     if (bundle != null) {
                         String actionName = bundle.getString("ACTION", null);
@@ -450,14 +453,14 @@ public class AnswerDatailsAct extends BasicActivity {
                                     break;
                                 }
                             }
-                            // Counts are changed on a worker thread. The view refresh is posted to
+                            // Counts are changed on the main thread. The view refresh is posted to
                             // the main-thread handler.
                             mHandler.post(() -> zanUpdata());
                         }
                     }
-                }).start();
+                });
             } else if ("SUBSCRIBE_OR_CANCEL".equals(action)) {
-                new Thread(() -> {
+                mHandler.post(() -> {
                     Bundle bundle = intent.getExtras();
 
                     if (bundle != null) {
@@ -478,7 +481,7 @@ public class AnswerDatailsAct extends BasicActivity {
                             }
                         }
                     }
-                }).start();
+                });
             }
 
         }
