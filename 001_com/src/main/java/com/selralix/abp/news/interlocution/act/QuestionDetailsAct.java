@@ -514,7 +514,7 @@ public class QuestionDetailsAct extends BasicActivity {
 
    /**
     * Created as a field during activity construction, so its posts run on the main thread. The
-    * worker threads below use it to touch the adapter and views.
+    * receiver below uses it to update the list, the adapter and the views.
     */
    private final Handler mHandler = new Handler();
    private final BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
@@ -537,9 +537,9 @@ public class QuestionDetailsAct extends BasicActivity {
                }
             }
          } else if ("ZAN_OR_CANCEL".equals(action)) {
-            // The counts are changed on a worker thread, and the adapter is notified through
-            // mHandler.
-            new Thread(() -> {
+            // The counts are changed on the main thread through mHandler, and the adapter is
+            // notified through mHandler.
+            mHandler.post(() -> {
 
                Bundle bundle = intent.getExtras();
                if (bundle != null) {
@@ -571,9 +571,9 @@ public class QuestionDetailsAct extends BasicActivity {
                      });
                   }
                }
-            }).start();
+            });
          } else if ("STORIES_DELETE".equals(action)) {
-            new Thread(() -> {
+            mHandler.post(() -> {
                Bundle bundle = intent.getExtras();
                if (bundle != null) {
                   String storiesid = bundle.getString("storiesid", null);
@@ -601,7 +601,7 @@ public class QuestionDetailsAct extends BasicActivity {
                      });
                   }
                }
-            }).start();
+            });
          }
       }
    };
