@@ -48,7 +48,6 @@ public class AnswerDatailsAdapter extends PagerAdapter {
     private final LayoutInflater layoutInflater;
     ReviewView vReviewView;
     Event event;
-    TextView tvReviews;
     int PAGE_SIZE=20;
     public AnswerDatailsAdapter(AnswerDatailsAct context, List<StoriesBean> data, ReviewView vReviewView, Event event) {
         this.context = context;
@@ -68,7 +67,7 @@ public class AnswerDatailsAdapter extends PagerAdapter {
 
     /**
      * Acts only on a live page. The header is bound before addRv, which attaches that header to
-     * the new review adapter; binding also sets tvReviews, which the delete callback updates.
+     * the new review adapter.
      */
     public void updata(boolean newRVData,int pos) {
         if(mapView.containsKey(pos)) {
@@ -80,7 +79,7 @@ public class AnswerDatailsAdapter extends PagerAdapter {
     public void scrollToPosition(int pos){
         if(mapView.containsKey(pos)) {
             // Adapter positions count the header row as 0, so review rows start at 1.
-            mapView.get(pos).getMyRecyclerview().scrollToPosition(2);
+            mapView.get(pos).getMyRecyclerview().scrollToPosition(1);
         }
     }
     /**
@@ -152,7 +151,7 @@ public class AnswerDatailsAdapter extends PagerAdapter {
                                 // The server-side count is decremented locally so the header label
                                 // and the review bar match without reloading.
                                 dataList.get(viewAdapter.getPos()).setReviewCount(dataList.get(viewAdapter.getPos()).getReviewCount()-1);
-                                tvReviews.setText(String.format(StringUtils.getString(R.string.Place_PlaceList_Comment),dataList.get(viewAdapter.getPos()).getReviewCount()));
+                                ((TextView) viewAdapter.getHeaderView().findViewById(R.id.tvReviews)).setText(String.format(StringUtils.getString(R.string.Place_PlaceList_Comment),dataList.get(viewAdapter.getPos()).getReviewCount()));
                                 vReviewView.setCommentCount(dataList.get(viewAdapter.getPos()).getReviewCount());
                             }
 
@@ -219,7 +218,7 @@ public class AnswerDatailsAdapter extends PagerAdapter {
 
             @Override
             public void onFail() {
-
+                adapter.loadMoreFail();
             }
 
             @Override
@@ -271,7 +270,7 @@ public class AnswerDatailsAdapter extends PagerAdapter {
         ImageView ivLike = headerView.findViewById(R.id.ivLike);
         LinearLayout zanLay=headerView.findViewById(R.id.zanLay);
         LinearLayout userLay = headerView.findViewById(R.id.userLay);
-        tvReviews = headerView.findViewById(R.id.tvReviews);
+        TextView tvReviews = headerView.findViewById(R.id.tvReviews);
         RecyclerView contentRV = headerView.findViewById(R.id.contentRV);
         StoriesBean storiesBean = dataList.get(viewAdapter.getPos());
 
