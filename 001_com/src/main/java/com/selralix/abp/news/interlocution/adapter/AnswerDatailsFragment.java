@@ -84,7 +84,6 @@ public class AnswerDatailsFragment extends Fragment {
         // Clearing first keeps exactly one header on the adapter.
         adapter.removeAllHeaderView();
         adapter.addHeaderView(headerView);
-        container.addView(rootView);
         return rootView;
     }
     private MyModule.SubscribeShopCallBack subscribeShopCallBack= new MyModule.SubscribeShopCallBack() {
