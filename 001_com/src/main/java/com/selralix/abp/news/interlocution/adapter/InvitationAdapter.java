@@ -18,12 +18,22 @@ import com.selralix.util.Utility;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class InvitationAdapter extends BaseQuickAdapter<InvitedAnswerBean.DataBean, BaseViewHolder> {
 
     private final String mId;
+
+    private final Set<String> mInvitedUserNos = new HashSet<>();
+
+    private void showInvited(TextView tv) {
+        tv.setText(StringUtils.getString(R.string.Questions_Homepage_Invited));
+        tv.setTextColor(mContext.getResources().getColor(R.color.subscribe_gray));
+        tv.setBackgroundResource(R.drawable.public_button_bg_white);
+    }
 
     public InvitationAdapter(List<InvitedAnswerBean.DataBean> data, String id) {
         super(R.layout.item_invitation, data);
@@ -89,22 +99,29 @@ public class InvitationAdapter extends BaseQuickAdapter<InvitedAnswerBean.DataBe
 
         Utility.showVip((ImageView) helper.getView(R.id.ivVip), item.getAvatar());
 
-        // Name and region are only written when present; otherwise the view keeps its current
-        // text.
+        // Name and region are written when present; otherwise the view is cleared.
         if (!StringUtils.isStringNull(item.getNickname())) {
             helper.setText(R.id.tvName, item.getNickname());
+        } else {
+            helper.setText(R.id.tvName, "");
         }
         if (!StringUtils.isStringNull(item.getHasc())) {
             helper.setText(R.id.tvSite, HascUtil.hascToStrAllSPC(item.getHasc()));
+        } else {
+            helper.setText(R.id.tvSite, "");
         }
 
         final TextView mTvInvita = helper.getView(R.id.tvInvita);
 
-        // Every bind resets the button to the invite state; the invited state is not stored per
-        // item.
+        // Every bind resets the button to the invite state, then restores the invited state
+        // stored per user number.
+        mTvInvita.setTag(item);
         mTvInvita.setText(StringUtils.getString(R.string.Chat_Contact_Invite));
         mTvInvita.setTextColor(Color.WHITE);
         mTvInvita.setBackgroundResource(R.drawable.public_button_bg_blue);
+        if (mInvitedUserNos.contains(String.valueOf(item.getUserno()))) {
+            showInvited(mTvInvita);
+        }
         mTvInvita.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,9 +134,10 @@ public class InvitationAdapter extends BaseQuickAdapter<InvitedAnswerBean.DataBe
                 InvitedAnswerUtil.instance().inviteToAnswer(map, new InvitedAnswerUtil.inviteCallBack() {
                     @Override
                     public void onSuccess() {
-                        mTvInvita.setText(StringUtils.getString(R.string.Questions_Homepage_Invited));
-                        mTvInvita.setTextColor(mContext.getResources().getColor(R.color.subscribe_gray));
-                        mTvInvita.setBackgroundResource(R.drawable.public_button_bg_white);
+                        mInvitedUserNos.add(String.valueOf(item.getUserno()));
+                        if (mTvInvita.getTag() == item) {
+                            showInvited(mTvInvita);
+                        }
                     }
 
                     // On failure the button stays in the invite state.
