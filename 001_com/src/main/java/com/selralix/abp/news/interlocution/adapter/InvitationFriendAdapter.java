@@ -99,10 +99,16 @@ public class InvitationFriendAdapter extends BaseQuickAdapter<FriendInfo, BaseVi
         }
         final TextView btSubscribe = helper.getView(R.id.tvInvita);
         Integer integer = Hmap.get(pos);
-        // Every bind resets the button to the invite state, whatever the user did before.
-        btSubscribe.setText(StringUtils.getString(R.string.Chat_Contact_Invite));
-        btSubscribe.setTextColor(Color.WHITE);
-        btSubscribe.setBackgroundResource(R.drawable.public_button_bg_blue);
+        // Each bind shows the invited state for a position already invited, else the invite state.
+        if (integer != null) {
+            btSubscribe.setText(StringUtils.getString(R.string.Questions_Homepage_Invited));
+            btSubscribe.setTextColor(mContext.getResources().getColor(R.color.subscribe_gray));
+            btSubscribe.setBackgroundResource(R.drawable.public_button_bg_white);
+        } else {
+            btSubscribe.setText(StringUtils.getString(R.string.Chat_Contact_Invite));
+            btSubscribe.setTextColor(Color.WHITE);
+            btSubscribe.setBackgroundResource(R.drawable.public_button_bg_blue);
+        }
 
         btSubscribe.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,6 +123,7 @@ public class InvitationFriendAdapter extends BaseQuickAdapter<FriendInfo, BaseVi
                 InvitedAnswerUtil.instance().inviteToAnswer(map, new InvitedAnswerUtil.inviteCallBack() {
                     @Override
                     public void onSuccess() {
+                        Hmap.put(pos, 1);
                         // Only a successful invite switches the button to the grey "invited"
                         // style; a failure leaves it as it was.
                         btSubscribe.setText(StringUtils.getString(R.string.Questions_Homepage_Invited));
