@@ -132,7 +132,7 @@ public class QuestionDetailsAdapter extends BaseQuickAdapter<StoriesBean, BaseVi
                 // The resize step is added only for a positive height; otherwise only the webp
                 // conversion is requested.
                 if (imageh > 0) {
-                    str2 = "/resize,w_" + layoutParams.height;
+                    str2 = "/resize,w_" + Global.screenWidth;
                 }
                 url = headUrl + storiesBean.getImages().get(0).trim() + imageUrl + "x-oss-process=image" + str2 + "/format,webp";
             }
