@@ -83,7 +83,7 @@ public class WriteAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof WriteAnswerAdapterHoler.TextViewHolder) {
             WriteAnswerAdapterHoler.TextViewHolder textViewHolder = (WriteAnswerAdapterHoler.TextViewHolder) holder;
             textViewHolder.etText.setmSelectionChange(mSelectionChange);
-            textViewHolder.etText.setText(mContents.get(position).getText(), false);
+            textViewHolder.etText.setText(position < mContents.size() ? mContents.get(position).getText() : "", false);
             // Only the first row keeps the layout's hint; later text blocks show none.
             if (position > 0)
                 textViewHolder.etText.setHint("");
