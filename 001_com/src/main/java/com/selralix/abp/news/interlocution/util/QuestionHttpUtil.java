@@ -48,10 +48,9 @@ public class QuestionHttpUtil {
                                 if (callBack!=null)
                                     callBack.onSuss(storiesDetail);
                             } catch (IOException e) {
-                                // A read failure still goes to onSuss, carrying the exception's
-                                // text instead of the body.
+                                // A read failure goes to onFail with the exception's text.
                                 if (callBack!=null)
-                                    callBack.onSuss(e.toString());
+                                    callBack.onFail(ErrorUtil.getErrorStr(e));
                                 e.printStackTrace();
                             }
                         } else {
