@@ -140,9 +140,8 @@ public class MagazineCommentAct extends BasicActivity implements MagazineComment
                     if (index == 0) {
                         Map<String, String> param = new HashMap<>();
                         param.put("storiesid", storiesid);
-                        // Removes the prefix, every occurrence of it, so only the typed text is
-                        // sent as content.
-                        content = content.replace(passivereStr, "");
+                        // Removes the leading prefix, so only the typed text is sent as content.
+                        content = content.substring(passivereStr.length());
                         param.put("content", content);
                         // The reply ids are attached only when both the reviewed comment id and
                         // its user are known.
@@ -224,12 +223,14 @@ public class MagazineCommentAct extends BasicActivity implements MagazineComment
                     }
 
                 } else {
+                    if (isRefresh) adapter.loadMoreComplete(); else adapter.loadMoreFail();
                     ErrorUtil.error(response.toString());
                 }
             }
 
             @Override
             public void onFailure(Call<CommentListModel> call, Throwable t) {
+                if (isRefresh) adapter.loadMoreComplete(); else adapter.loadMoreFail();
                 ErrorUtil.error(t.toString());
             }
         });
@@ -296,12 +297,15 @@ public class MagazineCommentAct extends BasicActivity implements MagazineComment
         passivereStr = spannableString.toString();
         etComment.setSelection(spannableString.length());
         etComment.requestFocus();
-        // Requests the soft keyboard 500 ms after focusing the field, from the timer's thread.
+        // Requests the soft keyboard 500 ms after focusing the field, on the UI thread.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
-                InputMethodManager inputManager = (InputMethodManager) etComment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(etComment, 0);
+                timer.cancel();
+                etComment.post(() -> {
+                    InputMethodManager inputManager = (InputMethodManager) etComment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputManager.showSoftInput(etComment, 0);
+                });
             }
         }, 500);
 
