@@ -444,7 +444,7 @@ public class MagazineDetailAct extends BasicActivity implements NoteDetailWebVie
                 loading.dismiss();
                 String commentCount = MagazineDetailAct.this.commentCount.getText() == null || TextUtils.isEmpty(MagazineDetailAct.this.commentCount.getText()) ? "0" : MagazineDetailAct.this.commentCount.getText().toString();
                 int size = Integer.parseInt(commentCount.replace("(", "0").replace(")", "")) - 1;
-                if (size <= 0)
+                if (size < 0)
                     size = modelStories.getData().getReviewCount();
                 if (size <= 0) size = 0;
                 vReviewView.setCommentCount(size);
@@ -582,6 +582,7 @@ public class MagazineDetailAct extends BasicActivity implements NoteDetailWebVie
                 }
                 initHeadUser();
                 if (null != mtype && mtype.equalsIgnoreCase("10")) {
+                    mImgList.clear();
                     if (modelStories.getData().getImages() != null) {
                         for (String _path : modelStories.getData().getImages()) {
                             LocalMedia entity2 = new LocalMedia();
