@@ -180,6 +180,10 @@ public class MagazineHomeAct extends BasicActivity {
             MagazineModel.DataBean.SubDataBean hotTopic = new MagazineModel.DataBean.SubDataBean();
             hotTopic.setHotTagList(mDataBean.getHotTag());
             hotTopic.setItemType(65282);
+            if (mDataBean.getTopData() != null)
+                data.add(topModel);
+            if (mDataBean.getHotTag() != null)
+                data.add(hotTopic);
         }
         List<MagazineModel.DataBean.SubDataBean> mList;
         // At most 15 items across a load sequence stay "new". Pages beyond that are shown as
