@@ -174,6 +174,9 @@ public class MagazineHotLabelAct extends BasicActivity {
         @Override
         public void onFail() {
             ToastHelper.getInstance().showToast(StringUtils.getString(R.string.public_SysTip_LoadFailB));
+            if (!isRefresh && adapter != null) {
+                adapter.loadMoreFail();
+            }
         }
 
         @Override
