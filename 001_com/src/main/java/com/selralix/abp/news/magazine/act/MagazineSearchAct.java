@@ -39,8 +39,8 @@ public class MagazineSearchAct extends BasicActivity {
 
     SearchMagazineAdapter adapter;
 
-    MagazineHttpUtil mMagazineHttpUtil;
     LoadingDialog loadingDialog;
+    private int querySeq;
 
 
     @Override
@@ -103,7 +103,6 @@ public class MagazineSearchAct extends BasicActivity {
             }
         });
         lvMagazine.setAdapter(adapter);
-        mMagazineHttpUtil = new MagazineHttpUtil(mHttpCallBack);
         loadingDialog = new LoadingDialog(this);
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -156,11 +155,21 @@ public class MagazineSearchAct extends BasicActivity {
 
 
     private void queryStoriesList() {
-
+        final int seq = ++querySeq;
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("limit", "20");
         map.put("query", etSearch.getText().toString());
-        mMagazineHttpUtil.magazineList(map);
+        new MagazineHttpUtil(new MagazineHttpUtil.HttpCallBack() {
+            @Override
+            public void onFail() {
+                if (seq == querySeq) mHttpCallBack.onFail();
+            }
+
+            @Override
+            public void onSuss(MagazineModel.DataBean bean) {
+                if (seq == querySeq) mHttpCallBack.onSuss(bean);
+            }
+        }).magazineList(map);
     }
 
     private void initAdapter(MagazineModel.DataBean bean) {
