@@ -31,8 +31,10 @@ import com.selralix.util.system.ToastHelper;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Adapter for the comment rows of one story (storiesid). Like requests go through
@@ -70,14 +72,16 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         Bundle bun = msg.getData();
                         CommentViewHolder viewHolder = (CommentViewHolder) bun.getSerializable("jsonStr");
 
-                            viewHolder.ivStar.setImageResource(R.drawable.ic_zaned);
-                            // zanPos stays -1 until the first like tap. After that it points at
-                            // the last tapped row, whose stored count plus one is shown; the
-                            // entity itself is not changed here.
-                            if (zanPos>=0)
+                            // The comment tapped on this holder is remembered as liked. The holder
+                            // shows its stored count plus one only while it still shows that comment.
+                            ReviewsEntity likedBean = viewHolder.zanBean;
+                            zanedIds.add(likedBean.getReviewid());
+                            int likedPos = viewHolder.getAdapterPosition();
+                            if (likedPos>=0 && CommentAdapter.this.mList.get(likedPos)==likedBean)
                             {
+                                viewHolder.ivStar.setImageResource(R.drawable.ic_zaned);
                                 viewHolder.tvStarNum.setTextColor(Utility.getColor(mContext, com.selnoto.ease.R.color.orange_spot));
-                                viewHolder.tvStarNum.setText((CommentAdapter.this.mList.get(zanPos).getZanCount() + 1) + "");
+                                viewHolder.tvStarNum.setText((likedBean.getZanCount() + 1) + "");
                             }
 
                         break;
@@ -103,6 +107,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         private TextView tvCommentNum;
         private LinearLayout llRecomment;
         private LinearLayout  commentlay;
+        private ReviewsEntity zanBean;
         public CommentViewHolder(View view) {
             super(view);
             initView(view);
@@ -165,7 +170,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         viewHolder.tvContent.setText(bean.getContent());
                     long longCreatTime=bean.getCreatetime();
                     viewHolder.tvTime.setText(RelativeDateFormat.format(mContext,longCreatTime));
-                    viewHolder.tvStarNum.setText(bean.getZanCount() + "");//点赞数量
+                    boolean likedHere = bean.getIsZan() <= 0 && zanedIds.contains(bean.getReviewid());
+                    viewHolder.tvStarNum.setText((bean.getZanCount() + (likedHere ? 1 : 0)) + "");//点赞数量
                     viewHolder.tvCommentNum.setText(bean.getReviewcount() + "");//回复数量
 
                     //头像
@@ -193,7 +199,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     // isZan > 0 means the current user already liked this comment. That value
                     // picks the icon and the count colour.
-                    if (bean.getIsZan()>0) {
+                    if (bean.getIsZan()>0 || likedHere) {
                         viewHolder.ivStar.setImageResource(R.drawable.ic_zaned);
                         setTextColor(viewHolder.tvStarNum, com.selnoto.ease.R.color.orange_spot);
 
@@ -239,14 +245,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         @Override
                         public void onClick(View v) {
                             // An already liked comment only shows a toast, and no request is sent.
-                            if (bean.getIsZan()>0) {
+                            if (bean.getIsZan()>0 || zanedIds.contains(bean.getReviewid())) {
                                 ToastHelper.getInstance().showToast(R.string.public_SysTip_NoteLiked);
                                 return;
                             }
-                            // Records the row for the Handler's count update. Only one pending
-                            // like is tracked, so a second tap before the reply overwrites it.
-                            // position is the one captured at bind time.
-                            zanPos=position;
+                            // Records the comment for the Handler's update of this holder.
+                            viewHolder.zanBean=bean;
                             Map<String,String> map=new HashMap<>();
                             map.put("storiesid",storiesid);
                             map.put("reviewid",bean.getReviewid());
@@ -269,7 +273,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         mList =  list;
         notifyDataSetChanged();
     }
-    private int zanPos=-1;
+    private final Set<String> zanedIds = new HashSet<>();
 
     @Override
     public int getItemCount() {
