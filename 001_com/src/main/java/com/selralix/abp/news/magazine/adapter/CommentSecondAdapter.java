@@ -81,8 +81,12 @@ public class CommentSecondAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (model != null) {
                     if (!StringUtils.isStringNull(model.getNickname()))
                         viewHolder.tvUsr.setText(model.getNickname());
+                    else
+                        viewHolder.tvUsr.setText("");
                     if (!StringUtils.isStringNull(model.getContent()))
                         viewHolder.tvContent.setText(model.getContent());
+                    else
+                        viewHolder.tvContent.setText("");
 
                     long date = model.getCreatetime();
                     viewHolder.tvTime.setText(RelativeDateFormat.format(mContext, date));
@@ -112,19 +116,22 @@ public class CommentSecondAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
 
 
-                    // Both click handlers report the position captured when the row was bound.
+                    // Both click handlers report the row's current adapter position at click time.
                     viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-
-                            mOnItemClickListener.onItemClick(position);
+                            int pos = viewHolder.getAdapterPosition();
+                            if (pos != RecyclerView.NO_POSITION)
+                                mOnItemClickListener.onItemClick(pos);
                         }
                     });
 
                     viewHolder.llZan.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mOnStarClickListener.onStarClick(position);
+                            int pos = viewHolder.getAdapterPosition();
+                            if (pos != RecyclerView.NO_POSITION)
+                                mOnStarClickListener.onStarClick(pos);
                         }
                     });
                 }
