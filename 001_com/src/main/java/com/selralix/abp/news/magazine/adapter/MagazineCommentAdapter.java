@@ -103,7 +103,7 @@ public class MagazineCommentAdapter extends BaseQuickAdapter<ReviewsEntity, Base
                     // characters, so passiveIndex is 12.
                     int meIndex = (reviewUser.getNickname() + StringUtils.getString(R.string.public_General_Reply)).length();
                     int passiveIndex = txt.length();
-                    String text = txt + " " + item.getContent();
+                    String text = txt + " " + (item.getContent() == null ? "" : item.getContent());
                     SpannableString ss = new SpannableString(text);
                     // This reduces to the length of reviewName, which marks where the reply word
                     // starts.
@@ -163,7 +163,7 @@ public class MagazineCommentAdapter extends BaseQuickAdapter<ReviewsEntity, Base
                     String txt = reviewName + ":";
 
                     int endIndex = txt.length();
-                    String text = txt + " " + item.getContent();
+                    String text = txt + " " + (item.getContent() == null ? "" : item.getContent());
                     int endLength = text.length();
                     ClickableSpan usrSpan = new ClickableSpan() {
                         @Override
@@ -210,10 +210,11 @@ public class MagazineCommentAdapter extends BaseQuickAdapter<ReviewsEntity, Base
                         mContext.startActivity(intent);
                     }
                 });
-                // No stored user info shows the button with whatever label it already has.
+                // No stored user info shows the button as a reply action.
                 MyInformation.DataBean myInformationData = MyPreferences.getMyInformationData();
                 if (myInformationData == null) {
                     tvReply.setVisibility(View.VISIBLE);
+                    tvReply.setText(StringUtils.getString(R.string.public_General_Reply));
                 } else {
                     // Another user's comment offers a reply. The current user's own comment offers
                     // delete.
@@ -228,6 +229,11 @@ public class MagazineCommentAdapter extends BaseQuickAdapter<ReviewsEntity, Base
                     }
                 }
 
+            } else {
+                tvUsr.setText("");
+                ivUsr.setOnClickListener(null);
+                Glide.with(ivUsr).load(R.drawable.default_account).into(ivUsr);
+                vipIcon.setVisibility(View.GONE);
             }
             // The body view is filled but kept hidden, since the content already appears inside
             // tvUsr.
