@@ -152,6 +152,8 @@ public class MagazineHomeAdapter extends BaseMultiItemQuickAdapter<MagazineModel
         //标题
         if(!StringUtils.isStringNull(item.getTitle()))
             tvName.setText(item.getTitle());
+        else
+            tvName.setText("");
         // Both the set and the hidden branch are needed so a recycled row does not keep an earlier
         // board name.
         if(!StringUtils.isStringNull(item.getBoardName())){
@@ -196,6 +198,8 @@ public class MagazineHomeAdapter extends BaseMultiItemQuickAdapter<MagazineModel
             // dp).
             ivOnePic.getLayoutParams().height = height;
         } else {
+            Glide.with(ivOnePic).clear(ivOnePic);
+            ivOnePic.setImageDrawable(null);
             List<String> images = item.getImages();
             if (images != null && images.size() > 0) {
                 if (!StringUtils.isStringNull(images.get(0))) {
@@ -273,6 +277,8 @@ public class MagazineHomeAdapter extends BaseMultiItemQuickAdapter<MagazineModel
         //标题
         if(!StringUtils.isStringNull(item.getTitle()))
             tvName.setText(item.getTitle());
+        else
+            tvName.setText("");
         if(!StringUtils.isStringNull(item.getBoardName())){
             boardName.setText(item.getBoardName());
             boardName.setVisibility(View.VISIBLE);
@@ -311,6 +317,8 @@ public class MagazineHomeAdapter extends BaseMultiItemQuickAdapter<MagazineModel
             Glide.with(ivOnePic).load(addr).timeout(30000).placeholder(R.drawable.picture_no).error(R.drawable.picture_no).into(ivOnePic);
             ivOnePic.getLayoutParams().height = height;
         } else {
+            Glide.with(ivOnePic).clear(ivOnePic);
+            ivOnePic.setImageDrawable(null);
             List<String> images = item.getImages();
             if (images != null && images.size() > 0) {
                 if (!StringUtils.isStringNull(images.get(0))) {
