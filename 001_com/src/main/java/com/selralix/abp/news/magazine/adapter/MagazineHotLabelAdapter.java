@@ -47,6 +47,8 @@ public class MagazineHotLabelAdapter extends BaseQuickAdapter<MagazineModel.Data
         //标题
         if(!StringUtils.isStringNull(item.getTitle()))
             tvName.setText(item.getTitle());
+        else
+            tvName.setText("");
         // Both branches set visibility so a recycled row does not keep an earlier board or theme.
         if(!StringUtils.isStringNull(item.getBoardName())){
             boardName.setText(item.getBoardName());
@@ -90,6 +92,7 @@ public class MagazineHotLabelAdapter extends BaseQuickAdapter<MagazineModel.Data
             Glide.with(ivOnePic).load(addr).timeout(30000).placeholder(R.drawable.picture_no).error(R.drawable.picture_no).into(ivOnePic);
             ivOnePic.getLayoutParams().height = height;
         } else {
+            Glide.with(ivOnePic).clear(ivOnePic);
             List<String> images = item.getImages();
             if (images != null && !images.isEmpty()) {
                 if (!StringUtils.isStringNull(images.get(0))) {
