@@ -41,11 +41,6 @@ public class NewNoteAdapter extends BaseAdapter {
     private final Context mContext;
     private final String storiesid;
     private final NewsPicGallaryUtil dataUtil;
-    /**
-     * Only the position of the most recent like tap is kept, and the handler reads the base count
-     * from that row; -1 means no tap yet.
-     */
-    private int zanPos=-1;
     public NewNoteAdapter(Context context,String storiesid) {
         this.mContext = context;
         this.storiesid=storiesid;
@@ -104,6 +99,7 @@ public class NewNoteAdapter extends BaseAdapter {
         }else {
             holder= (CommentViewHolder) view.getTag();
         }
+        holder.bindPos=position;
 
         if(mList!=null){
             ReviewsEntity reviewsEntity = mList.get(position);
@@ -135,6 +131,8 @@ public class NewNoteAdapter extends BaseAdapter {
                 //内容
                 if(!StringUtils.isStringNull(reviewsEntity.getContent())){
                     holder.tvContent.setText(reviewsEntity.getContent());
+                }else {
+                    holder.tvContent.setText("");
                 }
                 //时间
                 long createtime = reviewsEntity.getCreatetime();
@@ -205,7 +203,7 @@ public class NewNoteAdapter extends BaseAdapter {
                         if(reviewsEntity.getIsZan()>0){
                             ToastHelper.getInstance().showToast(R.string.public_SysTip_NoteLiked);
                         }else{
-                            zanPos = position;
+                            vHolder.zanPos = position;
                             Map<String,String> req = new HashMap<>();
                             req.put("storiesid", storiesid);
                             req.put("reviewid", reviewsEntity.getReviewid());
@@ -230,13 +228,13 @@ public class NewNoteAdapter extends BaseAdapter {
             // "jsonStr".
             if(msg.what==110*1){//赞
                 CommentViewHolder tag=(CommentViewHolder)msg.getData().getSerializable("jsonStr");
-                tag.ivStar.setImageResource(R.drawable.ic_zaned);
-                if(zanPos>=0) {
+                if(tag.zanPos>=0 && tag.zanPos==tag.bindPos) {
+                    tag.ivStar.setImageResource(R.drawable.ic_zaned);
                     //更改数据 + 1
                     tag.tvStarNum.setTextColor(Utility.getColor(mContext, com.selnoto.ease.R.color.orange_spot));
                     // Only the view shows one more than the stored count: 4 becomes 5, and the
                     // list entry itself is not changed.
-                    int likecount = mList.get(zanPos).getZanCount() + 1;
+                    int likecount = mList.get(tag.zanPos).getZanCount() + 1;
                     tag.tvStarNum.setText("" + likecount);
                 }
             }
@@ -260,6 +258,8 @@ public class NewNoteAdapter extends BaseAdapter {
         TextView tvContent;
         LinearLayout llRecomment;
         LinearLayout commentlay;
+        int bindPos=-1;
+        int zanPos=-1;
     }
     public static class CommentViewHolder2 implements Serializable {
         ImageView ivUsr;
