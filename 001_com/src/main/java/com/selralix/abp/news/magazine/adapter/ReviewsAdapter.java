@@ -152,7 +152,7 @@ public class ReviewsAdapter extends BaseAdapter {
 
         // This runs after the section block above and overrides its noMore setting. The footer
         // shows only on the last real row when isShowNoMore is set.
-        if (isShowNoMore && mList.size() > 0 && position == mList.size() - 1) {
+        if (isShowNoMore && mList != null && mList.size() > 0 && position == mList.size() - 1) {
             Loger.i(tag, "-VISIBLE---------position:" + position);
             holder.noMore.setVisibility(View.VISIBLE);
         } else {
@@ -237,7 +237,7 @@ public class ReviewsAdapter extends BaseAdapter {
                     }
                 };
                 spannableString.setSpan(clickableSpan2, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                int startEnd1 = start - (StringUtils.getString(R.string.public_General_Reply).length() + 2);
+                int startEnd1 = start - (StringUtils.getString(R.string.public_General_Reply).length() + 1);
                 spannableString.setSpan(clickableSpan, 0, startEnd1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 spannableString.setSpan(new TextAppearanceSpan(mContext, R.style.blackStyle), 0, startEnd1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new TextAppearanceSpan(mContext, R.style.c5e5e5eStyle), startEnd1, start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
