@@ -91,7 +91,7 @@ public class CommentDialog extends BaseDialog<CommentDialog> {
         etComment.requestFocus();
         // The keyboard request is delayed 500 ms on the Timer's own thread, giving the window time
         // to take focus first.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -99,6 +99,7 @@ public class CommentDialog extends BaseDialog<CommentDialog> {
                         (InputMethodManager) etComment.getContext().
                                 getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etComment, 0);
+                timer.cancel();
             }
         }, 500);
 
@@ -124,11 +125,11 @@ public class CommentDialog extends BaseDialog<CommentDialog> {
                     if(StringUtils.isStringNull(commStr)){
                         return;
                     }
-                    // The prefix counts only at the start, and replace strips every occurrence.
+                    // The prefix counts only at the start, and only that leading prefix is stripped.
                     // Prefix "@A: " with text "@A: nice" sends "nice" as a reply. An edited prefix
                     // sends the whole text as a plain comment.
                     if (commStr.indexOf(passivereStr) == 0) {
-                        event.send(commStr.replace(passivereStr, ""), reviewUser, passivereviewid);
+                        event.send(commStr.substring(passivereStr.length()), reviewUser, passivereviewid);
                     } else {
                         event.send(commStr, null, null);
                     }
