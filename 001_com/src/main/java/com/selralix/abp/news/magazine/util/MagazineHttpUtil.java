@@ -103,6 +103,10 @@ public class MagazineHttpUtil {
                             if(mHttpCallBack!=null){
                                 mHttpCallBack.onSuss(null);
                             }
+                        }else {
+                            if(mHttpCallBack!=null){
+                                mHttpCallBack.onFail();
+                            }
                         }
                     } catch (Exception e) {
                         if(mHttpCallBack!=null){
