@@ -111,7 +111,7 @@ public class NoteDetailUtil {
                             String htmlStr = null;
                             try {
                                 // string() reads and closes the body, so the response text can be
-                                // taken only once. If the read throws, nothing is emitted.
+                                // taken only once. If the read throws, postVote_Fail is emitted.
                                 htmlStr = response.body().string();
                                 if (event != null) {
                                     event.emitStoreChange(postVote,
@@ -119,6 +119,9 @@ public class NoteDetailUtil {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (event != null) {
+                                    event.emitStoreChange(NoteDetialEvent.postVote_Fail.name(), ErrorUtil.getErrorStr(e));
+                                }
                             }
                         } else {
                             if (event != null) {
@@ -183,8 +186,8 @@ public class NoteDetailUtil {
                         if (response.code() ==
                                 200 && response.body() != null) {
                             try {
-                                String htmlStr = response.body().toString();
                                 event.emitStoreChange(status, map.get("status").toString());
+                                String htmlStr = response.body().string();
                                 Log.i(tag, "htmlStr=" + htmlStr);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -215,13 +218,14 @@ public class NoteDetailUtil {
 
                     try {
                         // The bytes are decoded as UTF-8 explicitly, whatever charset the response
-                        // declares. An IOException is only printed and no event is sent, so the
-                        // listener hears nothing back.
+                        // declares. An IOException is printed and reported as NoteHtml_Fail, so the
+                        // listener still hears back.
                         String htmlStr = new String(response.body().bytes(), "utf-8");
                         event.emitStoreChange(NoteHtml, htmlStr);
                         Log.i(tag, "htmlStr=" + htmlStr);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        event.emitStoreChange(NoteDetialEvent.NoteHtml_Fail.name(), ErrorUtil.getErrorStr(e));
                     }
                 } else {
 
@@ -255,6 +259,7 @@ public class NoteDetailUtil {
                         Log.i(tag, "htmlStr=" + htmlStr);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        event.emitStoreChange(NoteDetailStore.NoteDetialEvent.MagazineHtml_Fail.name(), ErrorUtil.getErrorStr(e));
                     }
                 } else {
 
@@ -320,10 +325,11 @@ public class NoteDetailUtil {
                         event.emitStoreChange(NoteComment, model);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        event.emitStoreChange(NoteDetialEvent.StoreisDetail_Fail.name(), ErrorUtil.getErrorStr(e));
                     }
                 } else {
 
-                    event.emitStoreChange(NoteDetialEvent.NoteComment_Fail.name(), ErrorUtil.getErrorStr(response));
+                    event.emitStoreChange(NoteDetialEvent.StoreisDetail_Fail.name(), ErrorUtil.getErrorStr(response));
                 }
 
             }
@@ -331,7 +337,7 @@ public class NoteDetailUtil {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i(tag, "onFailure t=" + t.toString());
-                event.emitStoreChange(NoteDetialEvent.NoteComment_Fail.name(), ErrorUtil.getErrorStr(t));
+                event.emitStoreChange(NoteDetialEvent.StoreisDetail_Fail.name(), ErrorUtil.getErrorStr(t));
             }
         });
     }
