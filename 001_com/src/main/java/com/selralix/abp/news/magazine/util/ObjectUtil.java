@@ -103,10 +103,13 @@ public class ObjectUtil {
 
                 }
             }else {
-                // For any other year, the result is the year, then the year label, then the whole
-                // input. For "yyyy-MM" that gives yyyy + label + "yyyy-MM", so the year appears
-                // twice.
-                magazineMonth=timesplit[0]+StringUtils.getString(R.string.Android_New_Year)+time;
+                // For any other year, the result is the year, then the year label, then the month
+                // label. An unmatched month is appended as it is.
+                magazineMonth=timesplit[0]+StringUtils.getString(R.string.Android_New_Year);
+                if(timesplit.length>1){
+                    String month=getMagazineMonth(nowYear+"-"+timesplit[1]);
+                    magazineMonth+=month.startsWith(nowYear)?timesplit[1]:month;
+                }
             }
         }
 
