@@ -61,6 +61,7 @@ public class DetailScrollView extends ScrollView {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mTouching = true;
+                mFlingVelocity = 0;
                 mLastY = ev.getRawY();
                 if (mMoveListener != null) mMoveListener.onDown();
                 break;
