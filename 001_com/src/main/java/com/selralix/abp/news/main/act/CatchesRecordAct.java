@@ -190,6 +190,7 @@ public class CatchesRecordAct extends BasicActivity {
         //品种
         String fishName = StringUtils.getString(R.string.noData);
         String fishLatin = mCatchrecord.getFishLatin();
+        ivFishName.setOnClickListener(null);
         if (!StringUtils.isStringNull(fishLatin)) {
             String name = FishDBHelper.getInstance().queryFishByLatin(fishLatin).getFishName();
             if (!StringUtils.isStringNull(name)) {
@@ -216,12 +217,16 @@ public class CatchesRecordAct extends BasicActivity {
 
             ivFishingType.setRightText(fishWay);
             ivFishingType.setOnClickListener(v -> goToTagAct(fishWay, mCatchrecord.getMethod()));
+        } else {
+            ivFishingType.setRightText(StringUtils.getString(R.string.noData));
+            ivFishingType.setOnClickListener(null);
         }
         //饵料
         String baitName = StringUtils.getString(R.string.public_Catch_UnknownBait);
         EquipmentBean bean = BaitUtils.getBaitBeanById(mCatchrecord.getBait());
         String btandName = "";
         String type = "";
+        ivBait.setOnClickListener(null);
         if (bean != null) {
             String beanName = Utility.getInfoName(bean.getName());
             btandName = Utility.getInfoName(bean.getBrandName());
@@ -242,11 +247,15 @@ public class CatchesRecordAct extends BasicActivity {
         // A length of 0 or less counts as not recorded.
         if (length > 0) {
             ivLength.setRightText(length + " cm");
+        } else {
+            ivLength.setRightText(StringUtils.getString(R.string.noData));
         }
         //重量
         String weight = mCatchrecord.getWeight();
         if (!StringUtils.isStringNull(weight)) {
             ivWeight.setRightText(weight + " kg");
+        } else {
+            ivWeight.setRightText(StringUtils.getString(R.string.noData));
         }
         // 0 means the fish was kept. Any other value is shown as released.
         if (mCatchrecord.getIsRelease() == 0) {
@@ -297,6 +306,7 @@ public class CatchesRecordAct extends BasicActivity {
         // Cleared on each page so this row shows only its label.
         ivWeatherRecord.setRightText("");
         if (weatherData != null) {
+            llWeather.setVisibility(View.VISIBLE);
             ivWeatherRecord.getLeftTextView().setTextColor(Color.BLACK);
             // Float.parseFloat throws on null or non-numeric text. These four fields must hold
             // numbers whenever weatherData is present.
@@ -308,18 +318,26 @@ public class CatchesRecordAct extends BasicActivity {
             if (!StringUtils.isStringNull(weatherData.getTemperature())) {
                 String temperature = UnitsUtil.getTemperature(units,weatherData.getTemperature())  + CatchesUnitsUtil.getTemperatureUnit(units);
                 ivTemperature.setRightText(temperature);
+            } else {
+                ivTemperature.setRightText(StringUtils.getString(R.string.noData));
             }
             if (!StringUtils.isStringNull(weatherData.getWindLevel())){
                 String windLevel = TideWeatherUtil.getWindSpeedStr(StringUtils.toInt(weatherData.getWindLevel())) + " " + String.format(StringUtils.getString(R.string.public_Weather_Level), weatherData.getWindLevel());
                 ivWind.setRightText(windLevel);
+            } else {
+                ivWind.setRightText(StringUtils.getString(R.string.noData));
             }
             if (!StringUtils.isStringNull(weatherData.getPressure())){
                 String pressure = UnitsUtil.getAirPressure(units,weatherData.getPressure()) + CatchesUnitsUtil.getAirPressureUnits(units);
                 ivAirPressure.setRightText(pressure);
+            } else {
+                ivAirPressure.setRightText(StringUtils.getString(R.string.noData));
             }
             if (!StringUtils.isStringNull(weatherData.getHumidity())){
                 String humidity = weatherData.getHumidity() + "%";
                 ivHumidity.setRightText(humidity);
+            } else {
+                ivHumidity.setRightText(StringUtils.getString(R.string.noData));
             }
             // The wave row and the tide row are shown only when the wave height is above 0. The
             // tide row is hidden together with the wave row.
@@ -333,6 +351,8 @@ public class CatchesRecordAct extends BasicActivity {
                     dirpw = StringUtils.getString(R.string.noData);
                 }
                 ivWave.setRightText(dirpw + " " + wave + heightUnits);
+                ivWave.setVisibility(View.VISIBLE);
+                ivTide.setVisibility(View.VISIBLE);
 
                 // The weather time is formatted as yyyy-MM-dd and split into year, month and day.
                 // The lunar day for that date then selects the tide name.
@@ -394,6 +414,7 @@ public class CatchesRecordAct extends BasicActivity {
         String fishPlace = mCatchrecord.getPlacename();
         if (!StringUtils.isStringNull(fishPlace)) {
             ivFishingPlace.setRightText(fishPlace);
+            ivFishingPlace.setVisibility(View.VISIBLE);
         } else {
             ivFishingPlace.setVisibility(View.GONE);
         }
