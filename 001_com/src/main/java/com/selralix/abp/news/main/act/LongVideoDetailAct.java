@@ -43,6 +43,7 @@ import com.selralix.util.StatusBarUtils;
 import com.selralix.util.StringUtils;
 import com.selralix.util.Utility;
 import com.selralix.util.VideoDownloadUtil;
+import com.selralix.util.system.ToastHelper;
 import com.selralix.util.video.VideoUtil;
 import com.selralix.widget.review.ReviewView;
 import com.fenvirio.base.BaseActivity;
@@ -98,13 +99,13 @@ public class LongVideoDetailAct extends BaseActivity {
     private final MyModule.SubscribeShopCallBack subscribeShopCallBack = new MyModule.SubscribeShopCallBack() {
         @Override
         public void onSubscribeSuccess() {
-            item.setSubscribed(1);
+            item.setSubscribedShop(1);
             setSubscribeStatus();
         }
 
         @Override
         public void onCancelSuccess() {
-            item.setSubscribed(0);
+            item.setSubscribedShop(0);
             setSubscribeStatus();
         }
 
@@ -248,6 +249,9 @@ public class LongVideoDetailAct extends BaseActivity {
         findViewById(R.id.rlBack).setOnClickListener(v -> finish());
         findViewById(R.id.rlAvatar).setOnClickListener(v -> goToPersonalPage());
         findViewById(R.id.rlMore).setOnClickListener(v -> {
+            if (item == null) {
+                return;
+            }
             shareClick(item);
         });
     }
@@ -605,6 +609,7 @@ public class LongVideoDetailAct extends BaseActivity {
 
             @Override
             public void onFail(String s) {
+                ToastHelper.getInstance().showToast(s);
             }
         });
     }
@@ -709,6 +714,9 @@ public class LongVideoDetailAct extends BaseActivity {
     }
 
     private void goToPersonalPage() {
+        if (item == null) {
+            return;
+        }
         Intent intent = new Intent(this, CenterAct.class);
         Bundle bundle = new Bundle();
         bundle.putString("id", String.valueOf(item.getUserno()));
@@ -721,6 +729,9 @@ public class LongVideoDetailAct extends BaseActivity {
     }
 
     private void subscribeClick() {
+        if (item == null) {
+            return;
+        }
         boolean isCancel = false;
         StoriesBean.ShopInfoBean shopInfo = item.getShopInfo();
         // 关注状态
