@@ -173,7 +173,7 @@ public class RecommendSubscribeAct extends BasicActivity {
                     recommendActAdapter.setNewData(recommendBeans);
                     // Scrolls to row 20, the first row of the second page. If 20 or fewer rows
                     // came back, it scrolls to the last row instead.
-                    if(isToPage2){
+                    if(isToPage2 && recommendBeans != null){
                     if(recommendBeans.size() > 20) {
                         linearLayoutManager.scrollToPosition(20);
                     }else {
