@@ -403,7 +403,8 @@ public class ReviewAct extends BasicActivity {
 
             @Override
             public void onFail() {
-
+                if (beforeTime != 0)
+                    mReviewAdapter.loadMoreFail();
             }
         });
     }
@@ -485,11 +486,11 @@ public class ReviewAct extends BasicActivity {
                     }
                     List<StoriesBean.ReviewsBean> data = mReviewAdapter.getData();
                     if (data.size() > 0) {
-                        for (int i = 0; i < data.size(); i++) {
+                        for (int i = 0; i <= data.size(); i++) {
                             // The new review goes in front of the first item whose appraise-fish
                             // flag is 0, so flagged items ahead of it stay on top. An empty list
                             // just appends.
-                            if (data.get(i).getIsAppraiseFish() == 0) {
+                            if (i == data.size() || data.get(i).getIsAppraiseFish() == 0) {
                                 mReviewAdapter.addData(i, review);
                                 break;
                             }
@@ -525,8 +526,10 @@ public class ReviewAct extends BasicActivity {
         // broadcast so listening screens redraw.
         mStoriesBean.setReviewCount(mStoriesBean.getReviewCount() + 1);
         List<StoriesBean.ReviewsBean> reviews = mStoriesBean.getReviews();
-        if (reviews == null)
+        if (reviews == null) {
             reviews = new ArrayList<>();
+            mStoriesBean.setReviews(reviews);
+        }
         reviews.clear();
         List<StoriesBean.ReviewsBean> data = mReviewAdapter.getData();
         if (data.size() == 1)
