@@ -137,11 +137,13 @@ public class StoriesNewImageAct extends BaseActivity {
         });
         findViewById(R.id.rlShare).setOnClickListener(this::showShare);
         findViewById(R.id.llInput).setOnClickListener(v -> {
+            if (inputDialogFragment == null) return;
             // The second argument is 0 from the input field and 1 from the face button.
             inputDialogFragment.setData(storiesid, 0);
             inputDialogFragment.show();
         });
         findViewById(R.id.rlFace).setOnClickListener(v -> {
+            if (inputDialogFragment == null) return;
             inputDialogFragment.setData(storiesid, 1);
             inputDialogFragment.show();
         });
@@ -150,6 +152,7 @@ public class StoriesNewImageAct extends BaseActivity {
                 reviewListDialogFragment.show();
         });
         findViewById(R.id.rlZan).setOnClickListener(v -> {
+            if (mStoriesBean == null) return;
             vReviewView.zan(mStoriesBean.getStoriesid());
         });
     }
@@ -228,6 +231,7 @@ public class StoriesNewImageAct extends BaseActivity {
     }
 
     public void showShare(View view) {
+        if (mStoriesBean == null) return;
         // The current page index is passed so the share targets the image on screen.
         Share shareDataBean = ShareUtil.getShareBean(mStoriesBean, vpImages.getCurrentItem());
         SelectSharePopupWindow menuWindow = new SelectSharePopupWindow(this, shareDataBean, sharePopupWindowEvent, mShareCall);
@@ -705,6 +709,7 @@ public class StoriesNewImageAct extends BaseActivity {
      * 跳转到个人主页
      */
     private void goToPersonalPage() {
+            if (mStoriesBean == null) return;
             Intent intent = new Intent(this, CenterAct.class);
             Bundle bundle = new Bundle();
             // The user number is passed as a string id. ShopNo is added only when the author has
