@@ -100,15 +100,15 @@ public class StoryAct extends BasicActivity {
             String action = intent.getAction();
             if ("REFRESH_STORIES_REVIEW".equals(action)) {
                 StoriesBean storiesBean = StoriesModule.getInstance().getCurrentReviewStories();
-                // This assumes a story is already loaded. mStoriesBean is used without a null
-                // check.
+                // This needs a loaded story. Until one is loaded the refresh is skipped.
+                if (mStoriesBean == null) return;
                 mStoriesBean.setReviews(storiesBean.getReviews());
                 updateUI();
             } else if ("ZAN_OR_CANCEL".equals(action)) {
-                // The match runs on a worker thread. Only viewType 0 rows are checked and only the
+                // The match runs on the main thread. Only viewType 0 rows are checked and only the
                 // first match is changed. Any ACTION other than "ADD" is treated as a removal
                 // (count − 1).
-                new Thread(() -> {
+                mHandler.post(() -> {
                     Bundle bundle = intent.getExtras();
                     if (bundle == null) return;
 
@@ -131,7 +131,7 @@ public class StoryAct extends BasicActivity {
                     // The refresh is always posted back to the main thread, even when no row
                     // matched.
                     mHandler.post(() -> mStoriesAdapterList.notifyDataSetChanged());
-                }).start();
+                });
             }
         }
     };
@@ -232,7 +232,14 @@ public class StoryAct extends BasicActivity {
      * The flag starts true and is only ever set to false (once the player is found, or in
      * onPause), so autoplay starts at most once per activity instance.
      */
-    private boolean flag = true;
+    private volatile boolean flag = true;
+
+    private synchronized boolean claimAutoplay() {
+        if (!flag) return false;
+        flag = false;
+        return true;
+    }
+
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         // Regaining focus retries autoplay, but the flag limits it to one start.
@@ -251,8 +258,9 @@ public class StoryAct extends BasicActivity {
                     if (holder != null) {
                         JCVideoPlayerStories videoPlayerStories = holder.findViewById(R.id.vpVideo);
                         if (videoPlayerStories != null) {
-                            runOnUiThread(() -> mStoriesAdapterList.selectLocalOrServerToPlayVideo(videoPlayerStories));
-                            flag = false;
+                            if (claimAutoplay()) {
+                                runOnUiThread(() -> mStoriesAdapterList.selectLocalOrServerToPlayVideo(videoPlayerStories));
+                            }
                             break;
                         }
                     }
