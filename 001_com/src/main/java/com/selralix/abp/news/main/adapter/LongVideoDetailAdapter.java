@@ -86,6 +86,9 @@ public class LongVideoDetailAdapter extends BaseQuickAdapter<StoriesBean.Reviews
                     .into(ivAvatar);
 
 
+        } else {
+            Glide.with(ivAvatar).clear(ivAvatar);
+            ivAvatar.setImageResource(R.drawable.picture_no);
         }
 
         // Non-merchants open CenterAct by user number as a string under "id", and merchants by
