@@ -67,6 +67,7 @@ public class MyChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private long startTime;
     private final static long SPACE_TIME = 100;
     private Handler delayHandler = new Handler();
+    private boolean isDelayMoving;
     /**
      * Milliseconds to wait before notifying the move when a click runs moveOtherToMyWithDelay.
      */
@@ -252,6 +253,9 @@ public class MyChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 otherViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (isDelayMoving) {
+                            return;
+                        }
                         RecyclerView recyclerView = (RecyclerView) parent;
                         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
                         int pos = otherViewHolder.getAdapterPosition();
@@ -456,9 +460,11 @@ public class MyChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return;
         }
         // The lists change immediately; only the move notification waits ANIM_TIME (360 ms).
+        isDelayMoving = true;
         delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                isDelayMoving = false;
                 notifyItemMoved(position, mMyChannelItems.size());
             }
         }, ANIM_TIME);
