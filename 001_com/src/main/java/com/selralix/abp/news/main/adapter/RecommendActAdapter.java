@@ -158,10 +158,10 @@ public class RecommendActAdapter extends BaseQuickAdapter<StoriesBean.RecommendB
 
                     @Override
                     public void onSuccess() {
-                        // The position is read again on completion because rows can shift, or the
-                        // holder be recycled, while the request runs; out-of-range values,
-                        // including -1, skip the removal.
-                        int pos = helper.getAdapterPosition() - getHeaderLayoutCount();
+                        // The item is looked up again on completion because rows can shift, or the
+                        // holder be recycled, while the request runs; an item no longer in the
+                        // list (-1) skips the removal.
+                        int pos = getData().indexOf(item);
                         if (pos >= 0 && pos < getData().size()) {
                             remove(pos);
                         }
