@@ -97,6 +97,9 @@ public class ReviewAdapter extends BaseQuickAdapter<StoriesBean.ReviewsBean, Bas
                     .placeholder(R.drawable.picture_no)
                     .error(R.drawable.picture_no)
                     .into(iv);
+        }else{
+            Glide.with(iv).clear(iv);
+            iv.setImageResource(R.drawable.picture_no);
         }
 
 
