@@ -66,10 +66,10 @@ public class SignedAdapter extends BaseQuickAdapter<SignedAuthorBean.DataBean, B
                     .into(iv);
         }
 
-        // getSignAuthorInfo() must be non-null here. The title is set only when the lookup returns
-        // text.
+        // getSignAuthorInfo() must be non-null here. The title is cleared when the lookup returns
+        // no text.
         String name = Name.getLangKey(item.getSignAuthorInfo().getDesc());
-        if(!StringUtils.isStringNull(name))helper.setText(R.id.tvCenter,name);
+        helper.setText(R.id.tvCenter, StringUtils.isStringNull(name) ? "" : name);
         helper.setText(R.id.tvName,item.getNickname())
                 .setText(R.id.tvfans, StringUtils.getString(R.string.public_Me_Fans)+":")
                 .setText(R.id.tvArt,StringUtils.getString(R.string.public_General_LongArticles)+":");
