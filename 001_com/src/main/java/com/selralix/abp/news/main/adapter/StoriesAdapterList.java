@@ -905,8 +905,12 @@ public class StoriesAdapterList extends BaseQuickAdapter<StoriesBean, BaseViewHo
                 llLongVideoInfo.setVisibility(View.GONE);
             }
 
-            tvLongVideoLength.setVisibility(View.VISIBLE);
-            tvLongVideoLength.setText(StringUtils.getVideoLength(videos.getDuration()));
+            if (videos != null) {
+                tvLongVideoLength.setVisibility(View.VISIBLE);
+                tvLongVideoLength.setText(StringUtils.getVideoLength(videos.getDuration()));
+            } else {
+                tvLongVideoLength.setVisibility(View.GONE);
+            }
         } else {
             ivVideoImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             tvLongVideoTitle.setVisibility(View.GONE);
