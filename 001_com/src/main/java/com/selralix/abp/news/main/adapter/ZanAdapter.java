@@ -79,9 +79,11 @@ public class ZanAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder> {
 
 
         String nickname = item.getNickname();
-        // An empty nickname leaves tvName as the recycled view last had it.
+        // An empty nickname clears tvName.
         if (!StringUtils.isStringNull(nickname)) {
             helper.setText(R.id.tvName, nickname);
+        } else {
+            helper.setText(R.id.tvName, "");
         }
 
         TextView btSubscribe = helper.getView(R.id.btSubscribe);
