@@ -163,7 +163,8 @@ public class NewImageFishFragment extends Fragment {
                 // The 10dp size covers everything after the name and its trailing space, so only
                 // the subject text is shrunk.
                 AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(10, true);
-                builder.setSpan(absoluteSizeSpan, mFishDetail.getFishName().length() + 1, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                int spanStart = TextUtils.isEmpty(title) ? 0 : title.length() + 1;
+                builder.setSpan(absoluteSizeSpan, spanStart, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 tvFishName.setText(builder);
             }
             tvLatin.setText(fishLatin);
@@ -203,6 +204,8 @@ public class NewImageFishFragment extends Fragment {
         // "kg". A non-positive weight hides both the label and the value.
         if(StringUtils.toFloat(bean.getWeight())>0){
             tvWeight.setText(bean.getWeight() + "kg");
+            Weight.setVisibility(View.VISIBLE);
+            tvWeight.setVisibility(View.VISIBLE);
         }else{
             Weight.setVisibility(View.GONE);
             tvWeight.setVisibility(View.GONE);
