@@ -222,6 +222,8 @@ public class NewImageWeatherFragment extends Fragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (tvWeather == null)
+                                return;
                             // The image view is made visible when an image name exists and is
                             // never hidden here.
                             if (!StringUtils.isStringNull(imageStr)) {
