@@ -140,11 +140,18 @@ public class ReviewListDialogFragment extends CusBottomSheetDialog {
                     List<String> ids = new ArrayList<>();
                     ids.add(String.valueOf(bean.getReviewid()));
                     map.put("reviewids", ids);
+                    long deletedId = bean.getReviewid();
                     StoriesModule.getInstance().deleteReview(map, new StoriesModule.DeleteReviewCallback() {
                         @Override
                         public void onSuccess() {
-                            // Removes by the position captured at tap time.
-                            mReviewAdapter.remove(position);
+                            // Removes the item whose review id matches, at its current position.
+                            List<StoriesBean.ReviewsBean> current = mReviewAdapter.getData();
+                            for (int i = 0; i < current.size(); i++) {
+                                if (current.get(i).getReviewid() == deletedId) {
+                                    mReviewAdapter.remove(i);
+                                    break;
+                                }
+                            }
                         }
 
                         @Override
@@ -220,7 +227,7 @@ public class ReviewListDialogFragment extends CusBottomSheetDialog {
 
             @Override
             public void onFail() {
-
+                mReviewAdapter.loadMoreFail();
             }
         });
     }
