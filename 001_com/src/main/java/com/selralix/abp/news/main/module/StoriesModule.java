@@ -689,6 +689,9 @@ public class StoriesModule {
                         }
                     } else {
                         Loger.e(TAG, "deleteReview json : " + json);
+                        if (callback != null) {
+                            callback.onFail();
+                        }
                     }
                 } catch (Exception e) {
                     if (callback != null) {
