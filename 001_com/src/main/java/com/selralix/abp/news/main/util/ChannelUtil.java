@@ -129,16 +129,16 @@ public class ChannelUtil {
      */
     private void initHotTagMap(){
         // Builds a tagKey-to-tag lookup and always leaves out ShortVideos. Server tags are written
-        // to a per-user file; when the server has none, that file is read back. With no
-        // MyInformation data the map stays empty.
+        // to a per-user file; when the server has none, or there is no MyInformation data, that
+        // file is read back.
         Gson gson = new Gson();
         // The file name is prefixed with the user number, so accounts on one device keep separate
         // tags.
         String my_tags = MyPreferences.getUserNo()+ "MY_CHANNEL_LANGUAGE_SAVE_KEY";
         mHotTagMap = new HashMap<>();
         MyInformation.DataBean myInformationData = MyPreferences.getMyInformationData();
-        if (null != myInformationData){
-            List<MyInformation.DataBean.UserHotTagsBean> userHotTags = myInformationData.getUserHotTags();
+        {
+            List<MyInformation.DataBean.UserHotTagsBean> userHotTags = null != myInformationData ? myInformationData.getUserHotTags() : null;
             if (null != userHotTags && !userHotTags.isEmpty()){
                 for (MyInformation.DataBean.UserHotTagsBean userHotTagsBean : userHotTags){
                     if (userHotTagsBean.getTagKey().equals("ShortVideos")){
@@ -293,8 +293,8 @@ public class ChannelUtil {
      * 生成默认的频道配置
      */
     private void generateDefaultChannel(){
-        // Same head as generateChannelByServerData, but every user hot tag is added without a map
-        // lookup.
+        // Same head as generateChannelByServerData, but every user hot tag with langTags is added
+        // without a map lookup.
         mMyChannelList = new ArrayList<>();
         if (MyPreferences.getHomeRecommend()) {
             ChannelBean recommendTag = generateChannelBean("TAG_RECOMMEND", null);
@@ -328,6 +328,7 @@ public class ChannelUtil {
                 String tagKey = userHotTagsBean.getTagKey();
                 if ("TAG_RECOMMEND".equals(tagKey)||"TAG_SUBSCRIBE".equals(tagKey)){continue;}//放在上面初始化里
                 if ("ShortVideos".equals(tagKey)){continue;}
+                if (null == userHotTagsBean.getLangTags()){continue;}
                 ChannelBean channelBean = generateChannelBean(tagKey, userHotTagsBean.getLangTags());
                 mMyChannelList.add(channelBean);
             }
