@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import java.lang.ref.WeakReference;
+
 /**
  * App contentBean页滑动监听封装类
  */
@@ -19,10 +21,10 @@ public class HomeScrollUtil {
      * Must be set before the first ACTION_UP reaches the listener, which calls it without a null
      * check.
      */
-    private AppBarLayout mAppBarLayout;
+    private WeakReference<AppBarLayout> mAppBarLayout;
 
     public void setAppBarLayout(AppBarLayout mAppBarLayout) {
-        this.mAppBarLayout = mAppBarLayout;
+        this.mAppBarLayout = new WeakReference<>(mAppBarLayout);
     }
 
     /**
@@ -60,7 +62,10 @@ public class HomeScrollUtil {
                     break;
                 case MotionEvent.ACTION_UP:
                     // 隐藏或显示搜索栏
-                    mAppBarLayout.setExpanded(!isScrollUp);
+                    AppBarLayout appBarLayout = mAppBarLayout.get();
+                    if (appBarLayout != null) {
+                        appBarLayout.setExpanded(!isScrollUp);
+                    }
                     break;
                 default:
                     break;
