@@ -174,9 +174,9 @@ public class RelationStringUtil {
                 String realNameTemp = user.getNickname();
                 relationUserMap.put(realNameTemp, String.valueOf(relationUserno));
                 // Content refers to mentioned users by number. Each number is replaced by the
-                // nickname wherever it appears, so "@12345 hi" with user 12345 named Tom becomes
-                // "@Tom hi".
-                message = message.replace(String.valueOf(relationUserno), realNameTemp);
+                // nickname wherever it stands alone, so "@12345 hi" with user 12345 named Tom
+                // becomes "@Tom hi", while "123456" is left as it is.
+                message = message.replaceAll("(?<!\\d)" + Pattern.quote(String.valueOf(relationUserno)) + "(?!\\d)", Matcher.quoteReplacement(realNameTemp));
             }
         }
 
@@ -228,7 +228,7 @@ public class RelationStringUtil {
         Matcher matcher = patt.matcher(message);
         while (matcher.find()) {
             String group = matcher.group();
-            String key = group.replace("@", "");
+            String key = group.replace("@", "").trim();
             int start = matcher.start();
             // Offsets are in message, which is the same text as source, so the spans line up. Each
             // span covers the @ and any trailing space.
