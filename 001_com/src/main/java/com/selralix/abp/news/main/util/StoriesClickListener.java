@@ -514,6 +514,9 @@ public class StoriesClickListener implements View.OnClickListener {
 
     private void cancelSubscribeSuccess() {
         item.setSubscribed(0);
+        if (item.getShopInfo() != null) {
+            item.setSubscribedShop(0);
+        }
         TextView tvSubscribe = helper.getView(R.id.tvSubscribe);
         tvSubscribe.setText(StringUtils.getString(R.string.Mine_Focus_Concern));
         tvSubscribe.setTextColor(activity.getResources().getColor(R.color.subscribe_blue));
@@ -521,6 +524,9 @@ public class StoriesClickListener implements View.OnClickListener {
 
     private void subscribeSuccess() {
         item.setSubscribed(1);
+        if (item.getShopInfo() != null) {
+            item.setSubscribedShop(1);
+        }
         TextView tvSubscribe = helper.getView(R.id.tvSubscribe);
         tvSubscribe.setText(tvSubscribe.getContext().getString(R.string.Mine_Fans_AlreadyConcerned));
         tvSubscribe.setTextColor(activity.getResources().getColor(R.color.subscribe_gray));
