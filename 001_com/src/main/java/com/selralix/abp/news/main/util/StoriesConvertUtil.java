@@ -748,10 +748,10 @@ public class StoriesConvertUtil {
         ArrayList<String> images = item.getImages();
         ArrayList<String> answerImages = item.getAnswerImages();
         ArrayList<String> allImage = new ArrayList<>();
-        // Both the question images and the answer images must be non-null here, since addAll
-        // rejects null. They are shown as one list, question images first.
-        allImage.addAll(images);
-        allImage.addAll(answerImages);
+        // A null question or answer image list is treated as empty. They are shown as one list,
+        // question images first.
+        if(images != null) allImage.addAll(images);
+        if(answerImages != null) allImage.addAll(answerImages);
 
         //图片
         if(!allImage.isEmpty()){
