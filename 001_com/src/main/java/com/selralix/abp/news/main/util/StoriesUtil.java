@@ -64,10 +64,9 @@ public class StoriesUtil {
      * @param item
      */
     public void convertRecommend(BaseViewHolder helper, final StoriesBean item) {
-        // Only the first call builds the adapter, wires its listeners and sets the show-all click.
-        // Later calls on refresh just swap in the new recommend list.
+        // Only the first call builds the adapter and wires its listeners. Later calls on refresh
+        // just swap in the new recommend list; a new row view gets the adapter and show-all click.
         if (recommendAdapter == null) {
-            RecyclerView rvRecommend = helper.getView(R.id.rvRecommend);
             recommendAdapter = new RecommendAdapter(item.getRecommend());
             recommendAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
@@ -89,7 +88,7 @@ public class StoriesUtil {
                             StoriesModule.getInstance().deleteRecommend(recommendBean.getUserno(), new StoriesModule.DeleteRecommendCallBack() {
                                 @Override
                                 public void onSuccess() {
-                                    removeItem(position);
+                                    removeItem(recommendAdapter.getData().indexOf(recommendBean));
                                 }
 
                                 @Override
@@ -108,7 +107,7 @@ public class StoriesUtil {
                                     public void onSubscribeSuccess() {
                                         recommendBean.setIsSubscribe(1);
                                         recommendAdapter.notifyDataSetChanged();
-                                        removeItem(position);
+                                        removeItem(recommendAdapter.getData().indexOf(recommendBean));
                                     }
 
                                     @Override
@@ -128,12 +127,20 @@ public class StoriesUtil {
                 // Removing the last card also removes the whole recommend section from the outer
                 // list, so no empty strip is left.
                 private void removeItem(int position) {
+                    if (position < 0) {
+                        return;
+                    }
                     recommendAdapter.remove(position);
                     if (recommendAdapter.getData().size() == 0) {
                         mStoriesAdapterList.removeRecommendItem();
                     }
                 }
             });
+        } else {
+            recommendAdapter.setNewData(item.getRecommend());
+        }
+        RecyclerView rvRecommend = helper.getView(R.id.rvRecommend);
+        if (rvRecommend.getAdapter() != recommendAdapter) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rvRecommend.setLayoutManager(layoutManager);
@@ -147,14 +154,11 @@ public class StoriesUtil {
                 }
             };
             helper.getView(R.id.tvShowAll).setOnClickListener(onClickListener);
-        } else {
-            recommendAdapter.setNewData(item.getRecommend());
         }
     }
 
     public void convertNearbyPlace(BaseViewHolder helper, final StoriesBean item) {
         if (nearbyPlaceAdapter == null) {
-            RecyclerView rvNearbyPlace = helper.getView(R.id.rvNearbyPlace);
             nearbyPlaceAdapter = new NearbyPlaceAdapter(item.getNearbyPlace());
             nearbyPlaceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
@@ -170,12 +174,15 @@ public class StoriesUtil {
                     mContext.startActivity(intent);
                 }
             });
+        } else {
+            nearbyPlaceAdapter.setNewData(item.getNearbyPlace());
+        }
+        RecyclerView rvNearbyPlace = helper.getView(R.id.rvNearbyPlace);
+        if (rvNearbyPlace.getAdapter() != nearbyPlaceAdapter) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rvNearbyPlace.setLayoutManager(layoutManager);
             rvNearbyPlace.setAdapter(nearbyPlaceAdapter);
-        } else {
-            nearbyPlaceAdapter.setNewData(item.getNearbyPlace());
         }
         // Set on every bind, outside the null check, so the click always uses the hasc of the item
         // bound last.
@@ -195,7 +202,6 @@ public class StoriesUtil {
 
     public void convertNearbyShop(BaseViewHolder helper, final StoriesBean item) {
         if (nearbyShopAdapter == null) {
-            RecyclerView rvNearbyShop = helper.getView(R.id.rvNearbyShop);
             nearbyShopAdapter = new NearbyShopAdapter(item.getNearbyShop());
             nearbyShopAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
@@ -211,12 +217,15 @@ public class StoriesUtil {
                     mContext.startActivity(intent);
                 }
             });
+        } else {
+            nearbyShopAdapter.setNewData(item.getNearbyShop());
+        }
+        RecyclerView rvNearbyShop = helper.getView(R.id.rvNearbyShop);
+        if (rvNearbyShop.getAdapter() != nearbyShopAdapter) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rvNearbyShop.setLayoutManager(layoutManager);
             rvNearbyShop.setAdapter(nearbyShopAdapter);
-        } else {
-            nearbyShopAdapter.setNewData(item.getNearbyShop());
         }
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
