@@ -43,7 +43,7 @@ import java.util.Map;
 
 /**
  * Helpers that keep story list rows in step with like, subscribe, review, delete and audit
- * changes. Work on adapter data runs on ThreadManager's pool, and view changes are posted back
+ * changes. Most work on adapter data runs on ThreadManager's pool, and view changes are posted back
  * through Global.runOnUiThread or the given Handler.
  */
 public class StoriesUtils {
@@ -106,7 +106,7 @@ public class StoriesUtils {
     }
 
     /**
-     * Handles a ZAN_OR_CANCEL broadcast. Beans are changed on a pool thread and views are changed
+     * Handles a ZAN_OR_CANCEL broadcast. Beans and views are changed on the main thread
      * through Global.runOnUiThread. It returns without doing anything if the list has no adapter
      * yet (a page whose first load has not arrived), or if extras, ACTION or storiesid are
      * missing or empty.
@@ -114,7 +114,7 @@ public class StoriesUtils {
     public static void handleZanEvent(final Intent intent, final StoriesAdapterList adapter, final RecyclerView recyclerView) {
         if (adapter == null) return;
         final List<StoriesBean> storiesList = adapter.getData();
-        ThreadManager.getNormalPool().execute(new Runnable() {
+        Global.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Bundle bundle = intent.getExtras();
@@ -138,14 +138,12 @@ public class StoriesUtils {
                             Loger.e(TAG, "position : " + position);
 
                             final BaseViewHolder holder = (BaseViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
-                            // If the row is not laid out (for example, scrolled away), this
-                            // returns before the bean is touched. The count and user list change
-                            // only for a visible row.
-                            if (holder == null) return;
-                            final ImageView ivLike = holder.getView(R.id.ivLike);
-                            final PileLayout plZanImages = holder.getView(R.id.plZanImages);
-                            final TextView tvZanCount = holder.getView(R.id.tvZanCount);
-                            final LinearLayout llZan = holder.getView(R.id.llZan);
+                            // If the row is not laid out (for example, scrolled away), the bean is
+                            // still updated and only the view changes are skipped.
+                            final ImageView ivLike = holder == null ? null : holder.getView(R.id.ivLike);
+                            final PileLayout plZanImages = holder == null ? null : holder.getView(R.id.plZanImages);
+                            final TextView tvZanCount = holder == null ? null : holder.getView(R.id.tvZanCount);
+                            final LinearLayout llZan = holder == null ? null : holder.getView(R.id.llZan);
                             final List<StoriesBean.LastZanUserBean> lastZanUserArr = storiesBean.getLastZanUserArr();
                             if ("ADD".equals(action)) {
                                 storiesBean.setZanCount(storiesBean.getZanCount() + 1);
@@ -170,9 +168,9 @@ public class StoriesUtils {
                                     lastZanUserBean.setAvatar(myInfor.getAvatar());
                                 }
                                 // The new liker goes first so the list order matches the pile,
-                                // where its avatar is also added at index 0. The DELETE branch
-                                // removes a pile child by list index and depends on this matching
-                                // order.
+                                // where its avatar, if any, is also added at index 0. The DELETE
+                                // branch finds the pile child by counting the entries with an
+                                // avatar and depends on this matching order.
                                 usersList.add(0, lastZanUserBean);
 
                                 storiesBean.setLastZanUserArr(usersList);
@@ -215,16 +213,19 @@ public class StoriesUtils {
                                 });
                                 int index = -1;
                                 if (lastZanUserArr != null && !lastZanUserArr.isEmpty()) {
+                                    int pileIndex = 0;
                                     for (int j = 0; j < lastZanUserArr.size(); j++) {
                                         StoriesBean.LastZanUserBean lastZanUserBean = lastZanUserArr.get(j);
+                                        boolean hasAvatar = !StringUtils.isStringNull(lastZanUserBean.getAvatar());
                                         // Only the first entry matching the current user is
-                                        // removed. Its index is kept so the same child can be
-                                        // taken out of the pile.
+                                        // removed. The pile holds views only for entries with an
+                                        // avatar, so its child index counts only those.
                                         if (myInfor != null && lastZanUserBean.getUserno() == myInfor.getUserno()) {
-                                            index = j;
+                                            index = hasAvatar ? pileIndex : -1;
                                             lastZanUserArr.remove(j);
                                             break;
                                         }
+                                        if (hasAvatar) pileIndex++;
                                     }
                                 }
                                 final int zanCount = storiesBean.getZanCount();
@@ -237,9 +238,9 @@ public class StoriesUtils {
                                             llZan.setVisibility(View.GONE);
                                         }
 
-                                        // finalIndex stays -1 when the user is not in the list, or
-                                        // when there is no stored profile, and then the pile is
-                                        // left unchanged.
+                                        // finalIndex stays -1 when the user is not in the list, has
+                                        // no avatar, or there is no stored profile, and then the
+                                        // pile is left unchanged.
                                         if (finalIndex != -1) { // 移出头像
                                             plZanImages.removeViewAt(finalIndex);
                                         }
@@ -559,10 +560,11 @@ public class StoriesUtils {
                                     }
                                 });
                             }
+                            break;
                         }
                         case 3: { // 商店
                             shopInfoBean = bean.getShopInfo();
-                            if (shopInfoBean != null) {
+                            if (shopInfoBean != null && shopInfoBean.getShopno() == shopno) {
                                 final int finalI = i;
                                 handler.post(new Runnable() {
                                     @Override
