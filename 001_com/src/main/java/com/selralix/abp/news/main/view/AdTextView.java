@@ -125,6 +125,7 @@ public class AdTextView extends AppCompatTextView {
         // Exactly mMaxLines lines still takes the else branch, since the label may not fit on the
         // last line.
         if (mTextLineCount < mMaxLines) {
+            isAddEllipsis = false;
             return setSpan(mOrigText.toString());
         } else {
             // Index mMaxLines - 1 is the last line kept; getValidLayout returns the layout just
