@@ -152,11 +152,11 @@ public class AuthTextView extends AppCompatTextView {
             // The label needs its own width plus a 5dp margin. For example, with width 300, label
             // 60 plus margin and ellipsis 12, characters are dropped one at a time until the line
             // measures at most 228.
-            if (originTextWidth + futureTextWidth > mLayoutWidth) {
+            if (originTextWidth + futureTextWidth > mLayoutWidth || mTextLineCount > mMaxLines) {
                 isAddEllipsis = true;
                 int i;
                 // shorten the last line until text, ellipsis and label fit
-                for (i = lineEndIndex; originTextWidth + ellipsisHintWidth + futureTextWidth > mLayoutWidth; ) {
+                for (i = lineEndIndex; i > lineStartIndex && originTextWidth + ellipsisHintWidth + futureTextWidth > mLayoutWidth; ) {
                     i--;
                     endCharacters = mOrigText.subSequence(lineStartIndex, i).toString();
                     originTextWidth = (int) (mTextPaint.measureText(endCharacters) + 0.5);
