@@ -177,7 +177,7 @@ public class ShortVideoLayout extends RelativeLayout {
                         }
                     }
                 }
-                if (mDirection == DIRECTION_RIGHT) {
+                if (mDirection == DIRECTION_RIGHT && mEnableSwipeBack) {
                     setTranslationX(mLastDx);
                 } else if(mDirection == DIRECTION_DOWN){
                     setTranslationX(mLastDx);
@@ -190,8 +190,12 @@ public class ShortVideoLayout extends RelativeLayout {
                 }
                 break;
             }
+            case MotionEvent.ACTION_CANCEL: {
+                animate().translationX(0).translationY(0).scaleX(1).scaleY(1).start();
+                break;
+            }
             case MotionEvent.ACTION_UP: {
-                if(mDirection == DIRECTION_RIGHT){
+                if(mDirection == DIRECTION_RIGHT && mEnableSwipeBack){
                     if (mLastDx > mDistanceToClose) {
                         // Slides fully off to the right and restores the scale; onFinish runs from
                         // onAnimationEnd.
