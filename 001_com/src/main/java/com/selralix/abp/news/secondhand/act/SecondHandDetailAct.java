@@ -244,6 +244,8 @@ public class SecondHandDetailAct extends BasicActivity {
                                 // The row is removed only after the server confirms the delete.
                                 // The position is the one captured at click time.
                                 mAdapter.remove(position);
+                                mStoriesBean.setReviewCount(mStoriesBean.getReviewCount() - 1);
+                                setReviewCount();
                             }
 
                             @Override
@@ -293,7 +295,7 @@ public class SecondHandDetailAct extends BasicActivity {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                String tipes = TextUtils.isEmpty(error) ? StringUtils.getString(R.string.MessagesHome_ChatSettings_ModifyFail) : error;
+                String tipes = TextUtils.isEmpty(error) ? StringUtils.getString(R.string.public_SysTip_LoadFailB) : error;
                 MyToast.error(tipes);
             }
         });
@@ -432,6 +434,7 @@ public class SecondHandDetailAct extends BasicActivity {
             ivSold.setVisibility(View.GONE);
         }
         //----------------------------------------------------------------------------img
+        imgLin.removeAllViews();
         int i = 0;
         if (mStoriesBean.getImages() != null) {
             for (String urlImg : mStoriesBean.getImages()) {
@@ -785,7 +788,9 @@ public class SecondHandDetailAct extends BasicActivity {
 
             @Override
             public void onFail() {
-
+                if (before_id != 0) {
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -797,6 +802,8 @@ public class SecondHandDetailAct extends BasicActivity {
             mAdapter.setNewData(list);
             if (list == null || list.isEmpty()) {
                 mFooterViewEmpty.setVisibility(View.VISIBLE);
+            } else {
+                mFooterViewEmpty.setVisibility(View.GONE);
             }
             if (scrollToReview) {
                 scrollToReview();
