@@ -52,8 +52,6 @@ public class SelectClassifyAct extends BasicActivity {
             finish();
         });
         initData();
-
-        searchName();
     }
 
     private void initView() {
@@ -78,6 +76,7 @@ public class SelectClassifyAct extends BasicActivity {
                 mLoadingDialog.dismiss();
                 classifyArray = list;
                 mAdapter.setFishTypeArray(classifyArray);
+                searchName();
             }
 
             @Override
