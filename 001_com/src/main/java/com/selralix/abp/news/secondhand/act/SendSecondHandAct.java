@@ -113,6 +113,7 @@ public class SendSecondHandAct extends BasicActivity implements View.OnTouchList
 
     private ItemTouchHelper itemTouchHelper;
     private RecyclerView.OnItemTouchListener imageItemTouchListener;
+    private SpacesItemDecoration spacesItemDecoration;
     private ImgAdapter mImgAdapter;
     AddItemView priceView, classifyView;
     NewHttpUtilsV3_3 mNewHttpUtils;
@@ -340,7 +341,8 @@ public class SendSecondHandAct extends BasicActivity implements View.OnTouchList
             setRigGrayColor();
             return;
         }
-        if (selectImgList == null || selectImgList.isEmpty()) {
+        if (selectImgList == null || selectImgList.isEmpty()
+                || (selectImgList.size() == 1 && "1".equalsIgnoreCase(selectImgList.get(0).getPath()))) {
             setRigGrayColor();
         } else if (TextUtils.isEmpty(etPrice.getText())) {
             setRigGrayColor();
@@ -499,7 +501,7 @@ public class SendSecondHandAct extends BasicActivity implements View.OnTouchList
         storiesModel.setRelationUsers(null);
         storiesModel.setUserPoslocation(MyPreferences.getMyLocation());
         storiesModel.setShopno(null);
-        storiesModel.setBigCategoryId(mEquipmentBeanV3.getCategoryId());
+        storiesModel.setBigCategoryId(mEquipmentBeanV3.getBigCategoryId());
         // Either "CNY" or "USD", from the tag set by setRmb or setDollar.
         storiesModel.setCurrency(pirceUintIv.getTag() + "");
         storiesModel.setPrice(etPrice.getText().toString());
@@ -632,8 +634,11 @@ public class SendSecondHandAct extends BasicActivity implements View.OnTouchList
         itemTouchHelper = new ItemTouchHelper(myCallBack);
         itemTouchHelper.attachToRecyclerView(rcvImg);
 
-        SpacesItemDecoration itemDecoration = new SpacesItemDecoration(spaces);
-        rcvImg.addItemDecoration(itemDecoration);
+        if (spacesItemDecoration != null) {
+            rcvImg.removeItemDecoration(spacesItemDecoration);
+        }
+        spacesItemDecoration = new SpacesItemDecoration(spaces);
+        rcvImg.addItemDecoration(spacesItemDecoration);
 
         // Drops the listener from the previous call so one tap is not handled twice.
         if (imageItemTouchListener != null) {
@@ -816,6 +821,7 @@ public class SendSecondHandAct extends BasicActivity implements View.OnTouchList
     private void handleAddSingleImagePickerResult(Uri uri) {
         if (uri == null) {
             isAddImagePickerLaunching = false;
+            addGridView();
             return;
         }
         ArrayList<Uri> uris = new ArrayList<>();
@@ -827,6 +833,7 @@ public class SendSecondHandAct extends BasicActivity implements View.OnTouchList
         // Cleared first so a cancelled or empty result still allows the next launch.
         isAddImagePickerLaunching = false;
         if (uris.isEmpty()) {
+            addGridView();
             return;
         }
         clearAddlocalMedia();
@@ -851,6 +858,7 @@ public class SendSecondHandAct extends BasicActivity implements View.OnTouchList
         }
         if (addedCount == 0) {
             Toast.makeText(this, R.string.text_image_read_failed, Toast.LENGTH_SHORT).show();
+            addGridView();
             return;
         }
         addGridView();
