@@ -89,6 +89,9 @@ public class SecondHandDetailReviewAdapter extends BaseQuickAdapter<StoriesBean.
                     .placeholder(R.drawable.picture_no)
                     .error(R.drawable.picture_no)
                     .into(ivAvatar);
+        } else {
+            Glide.with(ivAvatar).clear(ivAvatar);
+            ivAvatar.setImageResource(R.drawable.picture_no);
         }
         // Shop reviews open CenterAct with a long "ShopNo", and user reviews with a String "id".
         // With neither a shop nor a user, the tap does nothing.
