@@ -55,7 +55,7 @@ public class SecondHandHttpUtil {
                                 }
                             } catch (IOException e) {
                                 if (call != null) {
-                                    call.onSuss(e.toString());
+                                    call.onFail(ErrorUtil.getErrorStr(e));
                                 }
                                 e.printStackTrace();
                             }
@@ -101,7 +101,7 @@ public class SecondHandHttpUtil {
                                 }
                             } catch (IOException e) {
                                 if (call != null) {
-                                    call.onSuss(e.toString());
+                                    call.onFail(ErrorUtil.getErrorStr(e));
                                 }
                                 e.printStackTrace();
                             }
