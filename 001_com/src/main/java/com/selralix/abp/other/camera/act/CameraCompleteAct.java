@@ -281,11 +281,8 @@ public class CameraCompleteAct extends BasicActivity {
      * 0 hides left and page 1 hides right.
      */
     private void showUi(int pos) {
-        if (pos == 0) {
-            left.setVisibility(View.GONE);
-        } else if (pos == fragmentList.size() - 1) {
-            right.setVisibility(View.GONE);
-        }
+        left.setVisibility(pos == 0 ? View.GONE : View.VISIBLE);
+        right.setVisibility(pos == fragmentList.size() - 1 ? View.GONE : View.VISIBLE);
     }
 
     /**
