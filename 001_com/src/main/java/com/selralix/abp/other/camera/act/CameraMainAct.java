@@ -181,7 +181,7 @@ public class CameraMainAct extends BasicActivity implements ActionBarLayout.Acti
     if (data == null) {
       return;
     }
-    if (requestCode == UCrop.REQUEST_CROP) {
+    if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
       Uri resultUri = UCrop.getOutput(data);
       gotMatchFishAc(resultUri.getPath());
     }
