@@ -298,7 +298,7 @@ public class CameraMeasureAct extends BasicActivity implements CameraMeasureFish
         if (mBitmap != null) {
             blindData();
             if (MyPreferences.getCameraMeasureCount() == 0) {
-                pathRel.setVisibility(View.GONE);
+                pathRel.setVisibility(View.VISIBLE);
                 pathView.setInfo(mBitmap.getWidth(), mBitmap.getHeight());
                 setPath();
                 startAnimatorPath(path);
@@ -346,16 +346,12 @@ public class CameraMeasureAct extends BasicActivity implements CameraMeasureFish
         nameTv.setVisibility(View.VISIBLE);
         Bitmap screenShoot = relView.getDrawingCache();
         String filePath = BitmapUtils.saveExifBitmap(screenShoot, this, true);
+        relView.setDrawingCacheEnabled(false);
 
         topRel.setVisibility(View.VISIBLE);
         linAddress.setVisibility(View.INVISIBLE);
         topTitleRel.setVisibility(View.INVISIBLE);
         nameTv.setVisibility(View.INVISIBLE);
-        // The capture is recycled only after saveExifBitmap has used it.
-        if (screenShoot != null && !screenShoot.isRecycled()) {
-            screenShoot.recycle();
-            System.gc();
-        }
         // The media scan, success toast and finish run 800 ms later.
         topTitleRel.postDelayed(() -> {
             SystemTool.scanPhotos(filePath, this);
