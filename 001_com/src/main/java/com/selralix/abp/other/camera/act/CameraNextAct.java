@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CameraNextAct extends BasicActivity {
     private static final String TAG = CameraNextAct.class.getCanonicalName();
-    private static final String MIME_TYPE = "vedio/*";
+    private static final String MIME_TYPE = "video/*";
 
     private LocalMedia mLocalMedia;
     private int mType;
@@ -213,8 +213,8 @@ public class CameraNextAct extends BasicActivity {
             String timeString2 = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             String rotationString = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
             String time = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            w = StringUtils.toInt(timeString2);
-            h = StringUtils.toInt(timeString);
+            w = StringUtils.toInt(timeString);
+            h = StringUtils.toInt(timeString2);
             duration = StringUtils.toInt(time) ;
             // Rotation stays 0 when the metadata has no rotation entry.
             if (!StringUtils.isStringNull(rotationString))
