@@ -252,7 +252,7 @@ public class MatchFishAct extends BasicActivity {
         // will do.
         if(mCurrentPosition < fishes.size()) {
             mResultTitle.setText(fishes.get(mCurrentPosition).getFishName());
-            fishDetailIv.setVisibility(View.GONE);
+            fishDetailIv.setVisibility(View.VISIBLE);
             tvChoose.setText(StringUtils.getString(R.string.NewCamera_Photo_PrettyPicture));
         }else {
             mResultTitle.setText(StringUtils.getString(R.string.NewCamera_Photo_NotRight));
