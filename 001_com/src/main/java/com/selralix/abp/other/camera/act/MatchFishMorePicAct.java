@@ -113,6 +113,10 @@ public class MatchFishMorePicAct extends BasicActivity{
                     message = StringUtils.getString(R.string.public_SysTip_LoadFailB);
                 }
                 ToastHelper.getInstance().showToast(message);
+                if (!isRefresh) {
+                    offset = offset - limit;
+                    mFishMoreAdpter.loadMoreFail();
+                }
             }
 
             @Override
