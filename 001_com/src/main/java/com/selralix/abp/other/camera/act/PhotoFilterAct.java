@@ -52,7 +52,9 @@ public class PhotoFilterAct extends BasicActivity {
         if (bundle != null) {
             path = bundle.getString("object");
         }
-        path = FilesKt.getVIDEO_THUMBNAIL() + "/1529457024221VideoThumbnail.jpg";
+        if (path == null) {
+            path = FilesKt.getVIDEO_THUMBNAIL() + "/1529457024221VideoThumbnail.jpg";
+        }
         mImageProcessorUtil = new ImageProcessorUtil();
 
     }
