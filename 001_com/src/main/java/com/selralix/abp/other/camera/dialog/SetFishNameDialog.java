@@ -85,11 +85,13 @@ public class SetFishNameDialog extends BaseDialog<CommentDialog> {
         etComment.requestFocus();
         // The keyboard is requested 500 ms later on a Timer thread, so the field is attached and
         // focused first.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) etComment
                         .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etComment, 0);
+                timer.cancel();
             }
         }, 500);
         return inflate;
@@ -98,13 +100,14 @@ public class SetFishNameDialog extends BaseDialog<CommentDialog> {
 
     @Override
     public void setUiBeforeShow() {
-        // Blank input after trimming sends nothing and leaves the dialog open. Otherwise the
+        // Blank input after trimming sends nothing and dismisses the dialog. Otherwise the
         // trimmed text is sent and the dialog dismissed.
         btSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String content = etComment.getText().toString().trim();
                 if (StringUtils.isStringNull(content)) {
+                    dismiss();
                     return;
                 }
                 event.send(content);
