@@ -57,6 +57,21 @@ public class MatchFishThreeFragment extends Fragment {
         initUi();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        imageView = null;
+        fishName = null;
+        userName = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this)
+            fragment = null;
+    }
+
     private void initView(View view){
         imageView = view.findViewById(R.id.imageView);
 
