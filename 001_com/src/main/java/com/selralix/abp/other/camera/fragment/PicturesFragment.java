@@ -62,6 +62,13 @@ public class PicturesFragment extends Fragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        imageView = null;
+        videoJcv = null;
+    }
+
     private void initView(View view) {
         imageView = view.findViewById(R.id.imageView);
         videoJcv = (JCVideoPlayerStandard) view.findViewById(R.id.videoJcv);
