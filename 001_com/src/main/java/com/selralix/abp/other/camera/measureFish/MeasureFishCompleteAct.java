@@ -193,14 +193,16 @@ public class MeasureFishCompleteAct extends BasicActivity implements SetFishName
                     // Must run before path is read, because screenshots() sets path. If capture
                     // yields no bitmap, path keeps its earlier value.
                     screenshots();
-                    LocalMedia localMedia=new LocalMedia();
-                    localMedia.setPath(path);
-                    Bundle bundle=new Bundle();
-                    bundle.putSerializable("object",localMedia);
-                    bundle.putString("type", CameraType.measureFish.name());//测量鱼
-                    bundle.putString("original_img", oldPath);
-                    bundle.putFloat("lenght", length);
-                    CameraCompleteAct.startAc(this, CameraCompleteAct.class,bundle);
+                    if (path != null) {
+                        LocalMedia localMedia=new LocalMedia();
+                        localMedia.setPath(path);
+                        Bundle bundle=new Bundle();
+                        bundle.putSerializable("object",localMedia);
+                        bundle.putString("type", CameraType.measureFish.name());//测量鱼
+                        bundle.putString("original_img", oldPath);
+                        bundle.putFloat("lenght", length);
+                        CameraCompleteAct.startAc(this, CameraCompleteAct.class,bundle);
+                    }
                 }
                 // Blocks further taps on confirm for one second in both branches, so the capture
                 // and the next screen are not started twice.
@@ -227,7 +229,7 @@ public class MeasureFishCompleteAct extends BasicActivity implements SetFishName
         SpannableString styledText = new SpannableString(length+"cm");
         styledText.setSpan(new TextAppearanceSpan(this, R.style.catches_fish_lenght), 0, (length+"cm").length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         styledText.setSpan(new TextAppearanceSpan(this, R.style.catches_fish_cm), (length+"cm").length() - 2, (length+"cm").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        fishlength.setText(length+"cm");
+        fishlength.setText(styledText);
     }
     /*
        方法区域
@@ -247,9 +249,9 @@ public class MeasureFishCompleteAct extends BasicActivity implements SetFishName
             if (!bitmap1.isRecycled()) {
                 bitmap1.recycle();
             }
-            iverror.setVisibility(View.VISIBLE);
-            ivcorrect.setVisibility(View.VISIBLE);
         }
+        iverror.setVisibility(View.VISIBLE);
+        ivcorrect.setVisibility(View.VISIBLE);
         getWindow().getDecorView().setDrawingCacheEnabled(false);
     }
 
