@@ -95,7 +95,7 @@ public class TouchListener implements View.OnTouchListener {
                         mCallBack.onSiler(silding);
                         return true;
                     }
-                }else{
+                }else if (mode != MODE_ZOOM){
                     if (mCallBack !=null) {
                         mCallBack.onClick();
                         return true;
