@@ -129,6 +129,9 @@ public class CameraMainView extends BaseFragment implements NotificationCenter.N
     public void onFragmentDestroy() {
         super.onFragmentDestroy();
         NotificationCenter.getInstance().removeObserver(this, NotificationCenter.cameraInitied);
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
+        }
         // An opened camera only goes through closeCamera here. The view is destroyed and removed
         // only in the not-opened branch.
         if (deviceHasGoodCamera&&cameraView!=null) {
@@ -326,6 +329,7 @@ public class CameraMainView extends BaseFragment implements NotificationCenter.N
         if (cameraView!=null&&cameraView.getCameraSession()!=null)
             CameraController.getInstance().stopVideoRecording(cameraView.getCameraSession(), false);
         vedioReleased();
+        AndroidUtilities.unlockOrientation(getParentActivity());
         recordTime.setText("");
         dissVideo();
     }
@@ -556,7 +560,9 @@ public class CameraMainView extends BaseFragment implements NotificationCenter.N
                         horizontalProgressView.stopProgress();
                         handler.sendEmptyMessageDelayed(10, 1500);
                     }
-                    CameraController.getInstance().startPreview(cameraView.getCameraSession());
+                    if (cameraView != null) {
+                        CameraController.getInstance().startPreview(cameraView.getCameraSession());
+                    }
                 }, () -> {
                     // The first tick is queued only once recording has actually started, so the
                     // counter measures recorded time rather than time since the long press.
@@ -690,6 +696,7 @@ public class CameraMainView extends BaseFragment implements NotificationCenter.N
                 resetRecordState();
                 CameraController.getInstance().stopVideoRecording(cameraView.getCameraSession(), false);
                 btnTakingRecord.setState(CameraShotView.State.DEFAULT, true);
+                AndroidUtilities.unlockOrientation(getParentActivity());
             }
             // Hiding destroys the CameraView and clears cameraOpened, so checkCamera on resume
             // builds a new one.
@@ -1160,7 +1167,9 @@ public class CameraMainView extends BaseFragment implements NotificationCenter.N
         cameraPhoto = new ArrayList<>();
         isShoting = false;
         cameraPhoto.add(new MediaController.PhotoEntry(0, 0, 0, path, degree, false));
-        CameraController.getInstance().startPreview(cameraView.getCameraSession());
+        if (cameraView != null) {
+            CameraController.getInstance().startPreview(cameraView.getCameraSession());
+        }
     }
     /**
      * Both start at 90 and hold until the first orientation reading lands in a band. rotationFlag
