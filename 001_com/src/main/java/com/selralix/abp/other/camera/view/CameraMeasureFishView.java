@@ -18,6 +18,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
@@ -119,6 +120,7 @@ public class CameraMeasureFishView extends RelativeLayout {
 
     int topH;
     private long lastTime=0;
+    private float downX, downY;
     private boolean isMeasureBtn1CanMove=false;
 
     @Override
@@ -232,8 +234,7 @@ public class CameraMeasureFishView extends RelativeLayout {
 
 
         if(updata!=null){
-            // This runs after drawRuler, which rewrites fishlength into metres once it reaches
-            // 100, so the callback then gets 1.2 for 123.4 rather than the centimetre value.
+            // This runs after drawRuler, and the callback gets the centimetre value.
             updata.Updata(fishlength);
         }
 
@@ -321,16 +322,16 @@ public class CameraMeasureFishView extends RelativeLayout {
         canvas.drawRect(new Rect(curLeft, curTop, curRight, curBot),textPaintNew);
         //画鱼尺寸
         Paint textPaintNew2 =PaintUtils.getInstance().makeTextPaint(ContextCompat.getColor(getContext(), R.color.black), circleSize);
+        textPaintNew2.setTextSize(getResources().getDimensionPixelSize(R.dimen.size_17));
+        textPaintNew2.setTypeface(Typeface.SERIF);
         String fishNameTemp=" cm";
         if(fishlength<100){
             // Below 100 the value is truncated, not rounded: 57.8 shows as "57 cm".
             fishNameTemp=((int)fishlength)+" cm";
         }else{
-            // The integer part is divided before rounding: 123.4 gives 123, then 1.23, then 1.2,
-            // shown as "1.2 m". This overwrites the fishlength field, so later readers see the
-            // metre figure.
-            fishlength=retainDecimal((int)fishlength/100d, 1);
-            fishNameTemp=fishlength+" m";
+            // The value is divided and then rounded: 123.4 gives 1.234, then 1.2, shown as
+            // "1.2 m". The fishlength field keeps the centimetre figure.
+            fishNameTemp=retainDecimal(fishlength/100d, 1)+" m";
         }
 
 
@@ -347,8 +348,6 @@ public class CameraMeasureFishView extends RelativeLayout {
         // 文本整体高度
         int totalHeight = metrics.bottom - metrics.top;
 
-        textPaintNew2.setTextSize(getResources().getDimensionPixelSize(R.dimen.size_17));
-        textPaintNew2.setTypeface(Typeface.SERIF);
         textPaintNew2.setColor(ContextCompat.getColor(getContext(),R.color.black));
         Rect bounds=new Rect();
         textPaintNew2.getTextBounds(fishNameTemp, 0, fishNameTemp.length(), bounds);
@@ -593,6 +592,8 @@ public class CameraMeasureFishView extends RelativeLayout {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     lastTime=System.currentTimeMillis();
+                    downX=event.getX();
+                    downY=event.getY();
                     int cX  = (int) event.getX();
                     int cY = (int) event.getY();
                     Log.i(tag,"---cX:"+cX+"cy:"+cY);
@@ -728,7 +729,7 @@ public class CameraMeasureFishView extends RelativeLayout {
                 case MotionEvent.ACTION_UP:
                     long currentTime=System.currentTimeMillis();
                     // 短按时回调点击位置
-                    if(currentTime-lastTime<1000){
+                    if(currentTime-lastTime<1000 && Math.hypot(event.getX()-downX, event.getY()-downY)<=ViewConfiguration.get(getContext()).getScaledTouchSlop()){
                         if(updata!=null){
                             updata.callBack((int) event.getX(), (int) event.getY());
                         }
@@ -737,6 +738,13 @@ public class CameraMeasureFishView extends RelativeLayout {
                     invalidate();
                     ///放大镜
                     canvasCacheBitmap=v.getDrawingCache();
+                    isShowPop =false;
+                    if(updata!=null)
+                        updata.setViewShow(true);
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    popup.dismiss();
+                    invalidate();
                     isShowPop =false;
                     if(updata!=null)
                         updata.setViewShow(true);
