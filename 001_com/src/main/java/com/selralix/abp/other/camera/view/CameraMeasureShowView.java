@@ -258,6 +258,7 @@ public class CameraMeasureShowView extends View {
                 int textTop = (int) ((curTop+(rulerWidth/2))-(textHeight/2));
                 int textBot = textTop +textHeight;
                 RectF rectFString = new RectF(textLeft,textTop,textLeft+textWidth,textBot);
+                textPoint.setColor(ContextCompat.getColor(getContext(),R.color.white));
                 canvas.drawRoundRect(rectFString,textHeight/2,textHeight/2,textPoint);
                 //画鱼的长度
                 Paint.FontMetricsInt fontMetricsInt = textPoint.getFontMetricsInt();
@@ -338,9 +339,9 @@ public class CameraMeasureShowView extends View {
      */
     public static float getRotationBetweenLines(float startX, float startY, float endX, float endY) {
         double rotation = 0.0;
-        // k1 is 0 for any non-zero startX. With k1 = 0 the next line reduces to atan(|k2|), the
-        // acute angle to the horizontal in degrees.
-        double k1 = 0.0 / (startX * 2 - startX);
+        // k1 is 0, so the next line reduces to atan(|k2|), the acute angle to the horizontal in
+        // degrees.
+        double k1 = startX == 0 ? 0.0 : 0.0 / (startX * 2 - startX);
 
         double k2 = ((double) (endY - startY)) / (endX - startX);
         double tmpDegree = Math.atan(Math.abs(k1-k2)/(k1*k2+1))/ Math.PI * 180;
