@@ -98,10 +98,11 @@ public class HorizontalProgressView extends ProgressBar implements Runnable{
     }
 
     /**
-     * A pending callback stops at its next run once isLoading is false.
+     * Any pending callback is removed and isLoading is cleared.
      */
     public void stopProgress(){
         isLoading = false;
+        myHandler.removeCallbacks(this);
         invalidate();
     }
 
