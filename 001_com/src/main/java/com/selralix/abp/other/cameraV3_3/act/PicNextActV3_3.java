@@ -101,8 +101,8 @@ public class PicNextActV3_3 extends BasicActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        if (bitmap != null && !bitmap.isRecycled()) {
-            bitmap.isRecycled();
+        if (isFinishing() && bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
             bitmap = null;
         }
     }
