@@ -46,6 +46,7 @@ public class SelectCoverAct extends BaseActivity {
     private int mDragHeight52;
     private int mPicWidth38;
     private final MediaMetadataRetriever mMediaMetadataRetriever = new MediaMetadataRetriever();
+    private boolean mRetrieverReleased = false;
     private final int MAX_PIC_NUM = 9;
     private long mVideoTime = 0;
     private int mScrollW = 0;
@@ -168,11 +169,14 @@ public class SelectCoverAct extends BaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (mMediaMetadataRetriever != null) {
-            try {
-                // release() declares IOException. The failure is ignored because the activity is
-                // closing.
-                mMediaMetadataRetriever.release();
-            } catch (IOException ignored) {
+            synchronized (mMediaMetadataRetriever) {
+                mRetrieverReleased = true;
+                try {
+                    // release() declares IOException. The failure is ignored because the activity
+                    // is closing.
+                    mMediaMetadataRetriever.release();
+                } catch (IOException ignored) {
+                }
             }
         }
     }
@@ -180,8 +184,12 @@ public class SelectCoverAct extends BaseActivity {
     private Bitmap getVideoThumbnail(long cur) {
         // getFrameAtTime takes microseconds, hence the ×1000. OPTION_CLOSEST_SYNC returns the
         // nearest sync frame, not the exact instant.
-        Bitmap bitmap = mMediaMetadataRetriever.getFrameAtTime(cur * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-        return bitmap;
+        synchronized (mMediaMetadataRetriever) {
+            if (mRetrieverReleased)
+                return null;
+            Bitmap bitmap = mMediaMetadataRetriever.getFrameAtTime(cur * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            return bitmap;
+        }
     }
 
     private String savePic(Bitmap bitmap) {
