@@ -296,10 +296,12 @@ public class ShotPicActV3_3 extends BasicActivity implements PLFocusListener {
             if (System.currentTimeMillis() - lastTime > 1000) {
                 lastTime = System.currentTimeMillis();
             }else{
+                mShortVideoRecorder.setFlashEnabled(false);
                 return;
             }
 
             if(null==frame){
+                mShortVideoRecorder.setFlashEnabled(false);
                 return;
             }
 
