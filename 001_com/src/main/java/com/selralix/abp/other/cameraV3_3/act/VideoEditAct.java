@@ -133,7 +133,6 @@ public class VideoEditAct extends BasicActivity implements PLVideoSaveListener{
                 // Resumes playback and returns the bar to START so the playback callback drives it
                 // again.
                 startPlayback();
-                seekbar.setmState(VideoPressBar.State.START);
             }
         });
     }
@@ -171,6 +170,7 @@ public class VideoEditAct extends BasicActivity implements PLVideoSaveListener{
 
     private void startPlayback() {
         mShortVideoEditor.resumePlayback();
+        seekbar.setmState(VideoPressBar.State.START);
 
     }
 
@@ -239,6 +239,9 @@ public class VideoEditAct extends BasicActivity implements PLVideoSaveListener{
     {
         super.onDestroy();
         JCVideoPlayerStandard.releaseAllVideos();
+        if(null!=mShortVideoEditor) {
+            mShortVideoEditor.stopPlayback();
+        }
         if(null!=mLoadingDialog) {
             mLoadingDialog.dismiss();
         }

@@ -28,6 +28,9 @@ public class PLShortVideoEditor {
     public void pausePlayback() {
     }
 
+    public void stopPlayback() {
+    }
+
     public int getCurrentPosition() {
         return 0;
     }
