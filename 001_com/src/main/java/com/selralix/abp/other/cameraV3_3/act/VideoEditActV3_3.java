@@ -204,8 +204,8 @@ public class VideoEditActV3_3 extends BaseActivity {
     }
 
     /**
-     * Returns null for a null source; otherwise the source bitmap is recycled and must not be used
-     * by the caller afterwards.
+     * Returns null for a null source; otherwise the source bitmap is recycled unless it is itself
+     * returned, and must not be used by the caller afterwards.
      */
     private Bitmap scaleImage(Bitmap bitmap, int w) {
         if (bitmap == null) {
@@ -214,14 +214,14 @@ public class VideoEditActV3_3 extends BaseActivity {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // 计算缩放比例
-        float scaleWidth = ((float) w) / w;
+        float scaleWidth = ((float) w) / width;
         // 取得想要缩放的matrix参数
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleWidth);
 
         // 得到新的图片
         Bitmap newbm = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        if (!bitmap.isRecycled()) {
+        if (newbm != bitmap && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
         return newbm;
