@@ -121,6 +121,7 @@ public class ShotFrag extends Fragment implements PLRecordStateListener, Section
     private final String TAG = getClass().getName();
     boolean mFlashEnabled;
     long mSectionBeginTSMs;
+    private boolean mSectionRecording;
     CameraType mCameraType;
     PicAdapter mPicAdapter;
     PLRecordSetting mRecordSetting;
@@ -269,6 +270,9 @@ public class ShotFrag extends Fragment implements PLRecordStateListener, Section
 
         if (index == 0) {
             resumeShortVideoRecorder();
+        }
+        if (mCameraType == CameraType.PHOTO || mCameraType == CameraType.VIEW_PHOTO) {
+            cameraNextTv.setEnabled(true);
         }
     }
 
@@ -432,9 +436,9 @@ public class ShotFrag extends Fragment implements PLRecordStateListener, Section
         PLShortVideoRecorder recorder ;
         PLCaptureFrameListener listener;
 
-        // While recording, a tap grabs a still from the preview. The still is saved and its path
-        // shown, but it is never added to mPicList.
-        if (mCameraType == CameraType.RECORDING) {
+        // While recording or in delete mode, a tap grabs a still from the preview. The still is
+        // saved and its path shown, but it is never added to mPicList.
+        if (mCameraType == CameraType.RECORDING || mCameraType == CameraType.RECORDING_DEL) {
             recorder = mShortVideoRecorder;
             listener =new PLCaptureFrameListener() {
                 @Override
@@ -461,14 +465,15 @@ public class ShotFrag extends Fragment implements PLRecordStateListener, Section
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showCaptureFailed();
                     }
                 }
 
             };
 
         } else {
-            // Any tap outside RECORDING, including in RECORDING_DEL, switches to photo mode. It
-            // first clears the section totals and the progress bar.
+            // Any tap outside RECORDING and RECORDING_DEL switches to photo mode. It first clears
+            // the section totals and the progress bar.
             mDurationRecordStack.clear();
             recordProgressbar.reset();
 
@@ -485,12 +490,16 @@ public class ShotFrag extends Fragment implements PLRecordStateListener, Section
                 SnackbarUtil.warning(view, StringUtils.getString(R.string.NewCamera_Photo_TenPhoto));
                 return;
             }
+            // picCount is raised before the capture starts, so pending captures are counted and
+            // the shutter label computed in initXmlConfig already counts this photo.
+            picCount++;
             recorder = mShortVideoRecorder;
             listener =new PLCaptureFrameListener() {
                 @Override
                 public void onFrameCaptured(PLVideoFrame capturedFrame) {
                     if (capturedFrame == null) {
                         Loger.e(TAG, "capture frame failed");
+                        picCount--;
                         return;
                     }
                     Log.i(TAG, "captured frame width: " + capturedFrame.getWidth() + " height: " + capturedFrame.getHeight() + " timestamp: " + capturedFrame.getTimestampMs());
@@ -500,13 +509,11 @@ public class ShotFrag extends Fragment implements PLRecordStateListener, Section
                         final BitmapUtils bitmapUtils = new BitmapUtils();
                         final String picPath = bitmapUtils.saveExifBitmap(capturedFrame.toBitmap(), getActivity(), true);
                         Log.i(TAG, "picPath[ " + picPath + "]");
-                        // picCount is raised before initXmlConfig posts the list update to the UI
-                        // thread. The shutter label computed there therefore already counts this
-                        // photo.
-                        picCount++;
                         initXmlConfig(picPath);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        picCount--;
+                        showCaptureFailed();
                     }
                 }
             };
@@ -523,6 +530,10 @@ public class ShotFrag extends Fragment implements PLRecordStateListener, Section
             return;
         }
         setViewClick();
+        if (!mSectionRecording) {
+            return;
+        }
+        mSectionRecording = false;
         // Section length is measured by wall clock from mSectionBeginTSMs and stacked as a
         // cumulative value. For example, a 2500 ms press after a previous total of 4000 pushes
         // 6500, which is also the break point drawn on the bar.
@@ -565,9 +576,9 @@ public class ShotFrag extends Fragment implements PLRecordStateListener, Section
 
 
         long lastDuration = mDurationRecordStack.isEmpty() ? 0 : mDurationRecordStack.peek();
-        // Refuses a new section once the stored total reaches 60000 ms, and restores the buttons
-        // that were just dimmed.
-        if (lastDuration >= 60000) {
+        // Refuses a new section once the stored total reaches the maximum record duration, and
+        // restores the buttons that were just dimmed.
+        if (lastDuration >= mRecordSetting.getMaxRecordDuration()) {
             SnackbarUtil.warning(shotViewPic, StringUtils.getString(R.string.NewCamera_Photo_SectionRecording));
             setViewClick();
             return;
@@ -579,6 +590,7 @@ public class ShotFrag extends Fragment implements PLRecordStateListener, Section
             recordProgressbar.setStartPiontColor();
             // update shooting status
             mSectionBeginTSMs = System.currentTimeMillis();
+            mSectionRecording = true;
             cameraTipTv.setText(String.format(StringUtils.getString(R.string.NewCamera_Photo_Second), "0"));
 
             recordProgressbar.setCurrentState(SectionProgressBar.State.START);
@@ -591,6 +603,16 @@ public class ShotFrag extends Fragment implements PLRecordStateListener, Section
 
 
     }
+    private void showCaptureFailed() {
+        if (getActivity() == null) return;
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SnackbarUtil.error(shotViewPic, StringUtils.getString(R.string.NewCamera_Photo_Fail));
+            }
+        });
+    }
+
     void setViewClick(){
         cameraDelTv.setClickable(true);
         cameraNextTv.setClickable(true);
@@ -619,6 +641,7 @@ public class ShotFrag extends Fragment implements PLRecordStateListener, Section
         // not push a second entry for this section.
         if (t >= 30000) {
             setViewClick();
+            mSectionRecording = false;
             mDurationRecordStack.push(t);
             recordProgressbar.addBreakPointTime(t);
             recordProgressbar.setCurrentState(SectionProgressBar.State.STOP);
