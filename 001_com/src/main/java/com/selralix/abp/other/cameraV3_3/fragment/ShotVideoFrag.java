@@ -171,6 +171,9 @@ public class ShotVideoFrag extends Fragment implements PLRecordStateListener
         ButterKnife.bind(this, view);
         activityno = getArguments().getString("activityno");
         initCameraPermission();
+        if (mShortVideoRecorder != null) {
+            mShortVideoRecorder.destroy();
+        }
         mShortVideoRecorder = new PLShortVideoRecorder();
         mShortVideoRecorder.setRecordStateListener(this);
         mShortVideoRecorder.setFocusListener(this);
@@ -511,6 +514,7 @@ public class ShotVideoFrag extends Fragment implements PLRecordStateListener
 
     private void onSectionCountChanged(final int count, final long totalTime) {
         // Recorder callbacks are posted to the UI thread before they touch any views.
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -539,6 +543,7 @@ public class ShotVideoFrag extends Fragment implements PLRecordStateListener
 
     @Override
     public void onDurationTooShort() {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -555,6 +560,7 @@ public class ShotVideoFrag extends Fragment implements PLRecordStateListener
     @Override
     public void onRecordStopped() {
         Loger.i(TAG, "record stop time: " + System.currentTimeMillis());
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -592,6 +598,7 @@ public class ShotVideoFrag extends Fragment implements PLRecordStateListener
 
     @Override
     public void onRecordCompleted() {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -600,6 +607,7 @@ public class ShotVideoFrag extends Fragment implements PLRecordStateListener
                 // once on STOP. It pushes 30000 as the total, so isEndRecording then blocks
                 // further starts.
                 endRecording(1000 * 30);
+                isRecording = false;
                 recordProgressbar.setCurrentState(SectionProgressBar.State.STOP);
             }
         });
@@ -609,9 +617,11 @@ public class ShotVideoFrag extends Fragment implements PLRecordStateListener
     public void onSaveVideoSuccess(final String filePath) {
 
         Loger.i(TAG, "------concat sections success filePath: " + filePath);
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.setPath(filePath);
                 localMedia.setVedio(true);
@@ -642,6 +652,7 @@ public class ShotVideoFrag extends Fragment implements PLRecordStateListener
 
     @Override
     public void onSaveVideoFailed(final int errorCode) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -655,6 +666,7 @@ public class ShotVideoFrag extends Fragment implements PLRecordStateListener
 
     @Override
     public void onSaveVideoCanceled() {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -712,7 +724,8 @@ public class ShotVideoFrag extends Fragment implements PLRecordStateListener
     @Override
     public void onLongClick(ShotView view) {
         if (isEndRecording()) return;
-        // A long press while already recording is ignored. onLongClickUp always ends the section.
+        // A long press while already recording is ignored. onLongClickUp ends the section if one
+        // is recording.
         if (isRecording) return;
         isRecording = true;
         startRecording();
@@ -720,6 +733,7 @@ public class ShotVideoFrag extends Fragment implements PLRecordStateListener
 
     @Override
     public void onLongClickUp(ShotView view) {
+        if (!isRecording) return;
         isRecording = false;
         long currentDuration = (System.currentTimeMillis() - mSectionBeginTSMs);
         if (!mDurationRecordStack.isEmpty())
@@ -861,6 +875,7 @@ public class ShotVideoFrag extends Fragment implements PLRecordStateListener
         } else {
             MyToast.error(StringUtils.getString(R.string.NewCamera_Photo_SectionRecording), 0, Gravity.CENTER);
             Loger.e(TAG, "==========0");
+            isRecording = false;
         }
     }
 
