@@ -950,6 +950,7 @@ public class CatchesMapAct extends BasicActivity {
                             centerPosition[0] || position[1] != centerPosition[1])) {
                         centerPosition = Geohash.decode(myGeohash);
 
+                        mapFragment.clear();
                         mapFragment.addMyLocationMark(myGeohash, true, GAODE_MAP_ZOOM_LEVEL, GOOGLE_MAP_ZOOM_LEVEL);
                         requestMarkersData();
                     }
