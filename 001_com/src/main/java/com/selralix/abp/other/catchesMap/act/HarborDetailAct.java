@@ -150,6 +150,8 @@ public class HarborDetailAct extends AppCompatActivity {
 
     //拨打电话
     private void dial(){
+        if(mHarborBean==null)
+            return;
         String phone=mHarborBean.getPhone();
         if(StringUtils.isStringNull(phone))
             return;
@@ -165,6 +167,8 @@ public class HarborDetailAct extends AppCompatActivity {
     }
 
     private void navigate(){
+        if(mHarborBean==null)
+            return;
         String poslocation=mHarborBean.getPoslocation();
         if(StringUtils.isStringNull(poslocation))
             return;
