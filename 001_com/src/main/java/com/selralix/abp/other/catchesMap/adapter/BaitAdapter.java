@@ -30,8 +30,9 @@ public class BaitAdapter extends BaseQuickAdapter<MapBaitBean.DataBean, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, MapBaitBean.DataBean item) {
-        // The name is written only when the Latin name matches a Fish and that Fish has a
-        // non-empty name.
+        // The name is cleared first, then written only when the Latin name matches a Fish and
+        // that Fish has a non-empty name.
+        helper.setText(R.id.tvName, "");
         Fish fish = FishDBHelper.getInstance().queryFishByLatin(item.getFishLatin());
         if (fish != null) {
             String fishName = fish.getFishName();
@@ -77,6 +78,7 @@ public class BaitAdapter extends BaseQuickAdapter<MapBaitBean.DataBean, BaseView
      */
     private void showImage(SimpleDraweeView ivAvatar, MapBaitBean.DataBean.BaitsBean item) {
         ivAvatar.setVisibility(View.VISIBLE);
+        ivAvatar.setImageURI((String) null);
         if(item==null)
             return;
         EquipmentBean result = BaitUtils.getBaitBeanById( item.getBait());
