@@ -29,12 +29,18 @@ public class BaitSubAdapter extends BaseQuickAdapter<MapBaitBean.DataBean.BaitsB
     protected void convert(BaseViewHolder helper, MapBaitBean.DataBean.BaitsBean item) {
         SimpleDraweeView ivAvatar = helper.getView(R.id.ivAvatar);
         String bait = item.getBait();
-        // If the bait id is empty or matches no equipment, nothing in the row is bound, not even
-        // the count.
+        // If the bait id is empty, nothing in the row is bound, not even the count. If it matches
+        // no equipment, the row shows the placeholder, empty texts and the count.
         if (!StringUtils.isStringNull(bait)) {
             EquipmentBean result = BaitUtils.getBaitBeanById(bait);
-            if(result==null)
+            if(result==null) {
+                DisplayImage.getInstance().displayResImage(ivAvatar, R.drawable.picture_no);
+                helper.setText(R.id.tvType1, "");
+                helper.setText(R.id.tvName, "");
+                helper.setText(R.id.tvType2, "");
+                helper.setText(R.id.tvCount, String.valueOf(item.getCount()));
                 return;
+            }
             String image = result.getImage();
             if (!StringUtils.isStringNull(image)) {
                 // The width is 80dp in pixels and the height is passed as 0.
