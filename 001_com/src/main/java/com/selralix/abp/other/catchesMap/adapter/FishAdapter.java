@@ -28,10 +28,11 @@ public class FishAdapter extends BaseQuickAdapter<MapFishTypeBean.DataBean, Base
 
     @Override
     protected void convert(BaseViewHolder helper, MapFishTypeBean.DataBean item) {
-        // This is final so the click listeners can capture it. If no Fish matches, only the count
-        // is bound and no click listeners are set.
+        // This is final so the click listeners can capture it. If no Fish matches (the lookup then
+        // gives a Fish with no latin), the name, image and click listeners left from a recycled row
+        // are cleared and only the count is bound.
         final Fish fish = FishDBHelper.getInstance().queryFishByLatin(item.getFishLatin());
-        if (fish != null) {
+        if (fish != null && !StringUtils.isStringNull(fish.getLatin())) {
             SimpleDraweeView ivAvatar = helper.getView(R.id.ivAvatar);
             String logo = fish.getImg();
             // The img value only decides whether to load an icon. The URL itself is built from the
@@ -57,6 +58,12 @@ public class FishAdapter extends BaseQuickAdapter<MapFishTypeBean.DataBean, Base
                     onStartAc(v, fish);
                 }
             });
+        } else {
+            SimpleDraweeView ivAvatar = helper.getView(R.id.ivAvatar);
+            ivAvatar.setController(null);
+            ivAvatar.setOnClickListener(null);
+            helper.setText(R.id.tvName, "");
+            helper.getView(R.id.tvName).setOnClickListener(null);
         }
 
         helper.setText(R.id.tvCount, String.valueOf(item.getCount()));
