@@ -545,10 +545,9 @@ public class AddVedioV3_3 extends BasicActivity implements View.OnTouchListener,
         }
         mExtractVideoInfoUtil = new ExtractVideoInfoUtil(mLocalMedia.getPath());
         long videoLength = Long.parseLong(mExtractVideoInfoUtil.getVideoLength());
-        int PicInt = DensityUtils.getScreenH(this);
         int PicWidt = DensityUtils.getScreenW(this);
         // extract 5 frames across the whole video
-        mExtractFrameWorkThread = new ExtractFrameWorkThread(PicInt, MyHandler, mLocalMedia.getPath(), OutPutFileDirPath, 0, videoLength, 5);
+        mExtractFrameWorkThread = new ExtractFrameWorkThread(PicWidt, MyHandler, mLocalMedia.getPath(), OutPutFileDirPath, 0, videoLength, 5);
         mExtractFrameWorkThread.start();
     }
 
