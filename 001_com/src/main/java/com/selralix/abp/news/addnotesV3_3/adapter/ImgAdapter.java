@@ -130,6 +130,7 @@ public class ImgAdapter extends RecyclerView.Adapter<ImgAdapter.MyViewHolder> {
         // With a null list only position 0 exists and it is the add tile, so the size() call is
         // not reached on null.
         if(i == addPicItem) {
+            Glide.with(mContext).clear(holder.imageView);
             holder.imageView.setImageResource(R.drawable.ic_notes_pic_add);
             holder.setType(1, i, false);
             holder.fraMore.setVisibility(View.GONE);
@@ -174,6 +175,7 @@ public class ImgAdapter extends RecyclerView.Adapter<ImgAdapter.MyViewHolder> {
 
     @Override
     public int getItemCount() {
+        if (gridViewCount != 0) setMaxRol(maxSelectNum, gridViewCount, showColNum);
         return count;
     }
 
