@@ -117,6 +117,7 @@ public class AddFishImgAdapter extends RecyclerView.Adapter<AddFishImgAdapter.My
         // A null list gives count 1 and addPicItem 0, so this branch always takes that cell and
         // mDatas.size() is never reached.
         if(i == addPicItem) {
+            Glide.with(mContext).clear(holder.imageView);
             holder.imageView.setImageResource(R.drawable.ic_notes_pic_add);
             holder.setType(1, i, false);
             // firstRel is shown only on the add tile and hidden on photos. Both branches set it
@@ -149,6 +150,7 @@ public class AddFishImgAdapter extends RecyclerView.Adapter<AddFishImgAdapter.My
 
     @Override
     public int getItemCount() {
+        if (gridViewCount != 0) setMaxRol(maxSelectNum, gridViewCount, showColNum);
         return count;
     }
 
