@@ -84,6 +84,8 @@ public class InputQuestionAct extends BasicActivity implements View.OnTouchListe
     private DescriptImgAdapter mImgAdapter;
 
     private ItemTouchHelper itemTouchHelper;
+    private OnRecyclerItemClickListener itemClickListener;
+    private SpacesItemDecoration spacesDecoration;
     private final MyHandler myHandler = new MyHandler(InputQuestionAct.this);
     boolean isEdQuestionFocus = true;
     boolean isInputQuestion = false;//是否在输入描述中
@@ -378,13 +380,23 @@ public class InputQuestionAct extends BasicActivity implements View.OnTouchListe
 
         MyCallBack myCallBack = new MyCallBack(mImgAdapter, dragImages, selectImgList);
         myCallBack.setOnInfo(getResources().getDimensionPixelSize(R.dimen.dp_100));
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
         itemTouchHelper = new ItemTouchHelper(myCallBack);
         itemTouchHelper.attachToRecyclerView(rcvImg);
 
         SpacesItemDecoration decoration = new SpacesItemDecoration(spaces);
+        if (spacesDecoration != null) {
+            rcvImg.removeItemDecoration(spacesDecoration);
+        }
+        spacesDecoration = decoration;
         rcvImg.addItemDecoration(decoration);
 
-        rcvImg.addOnItemTouchListener(new OnRecyclerItemClickListener(rcvImg) {
+        if (itemClickListener != null) {
+            rcvImg.removeOnItemTouchListener(itemClickListener);
+        }
+        rcvImg.addOnItemTouchListener(itemClickListener = new OnRecyclerItemClickListener(rcvImg) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder) {
                 if (viewHolder instanceof DescriptImgAdapter.MyViewHolder) {
@@ -432,9 +444,9 @@ public class InputQuestionAct extends BasicActivity implements View.OnTouchListe
                     contentBot.bringToFront();
                     contentTop.bringToFront();
                     deleteTopTv.setVisibility(View.GONE);
-                    // The right-hand text turns gray when exactly one image remains after a drag,
+                    // The right-hand text turns gray while the title is not yet valid,
                     // and blue otherwise.
-                    if (selectImgList.size() == 1) {
+                    if (!isNext) {
                         ivRight.setTextColor(ContextCompat.getColor(InputQuestionAct.this, R.color.public_text_gray));
                     } else {
                         ivRight.setTextColor(ContextCompat.getColor(InputQuestionAct.this, R.color.color_007AFF));
