@@ -282,9 +282,9 @@ public class WriteAnswerAct extends BasicActivity {
         }
 
         selectImgList.addAll(list);
-        // New blocks go right after the focused block. When the focused index is 0 or past the
-        // end, they are appended instead.
-        if (curAdapterPos > 0 && curAdapterPos + 1 <= mContents.size())
+        // New blocks go right after the focused block. When the focused index is past the end,
+        // they are appended instead.
+        if (curAdapterPos >= 0 && curAdapterPos + 1 <= mContents.size())
             mContents.addAll(curAdapterPos + 1, contents);
         else
             mContents.addAll(contents);
@@ -294,7 +294,7 @@ public class WriteAnswerAct extends BasicActivity {
 
     /**
      * selectImgList is rebuilt from the image blocks, in order. isEmpty becomes false if any text
-     * or image exists. The draft is saved on every call.
+     * or image exists. The draft is saved, or removed when empty, on every call.
      */
     private void checkEmpty() {
         selectImgList.clear();
@@ -446,12 +446,14 @@ public class WriteAnswerAct extends BasicActivity {
     }
 
     private void saveAnswer() {
-        // Empty content is never written, so the stored draft keeps its last non-empty state.
+        // Empty content removes the stored draft, so reopening the question starts fresh.
         if (!isEmpty) {
             AnswerModel mAnswerModel = new AnswerModel();
             mAnswerModel.setTitle(titleStr);
             mAnswerModel.setmContents(mContents);
             DBCollectionHelper.getInstance().save(DBCollectionHelper.CollectionType.answer, sid, new Gson().toJson(mAnswerModel));
+        } else {
+            DBCollectionHelper.getInstance().del(DBCollectionHelper.CollectionType.answer, sid);
         }
     }
 
