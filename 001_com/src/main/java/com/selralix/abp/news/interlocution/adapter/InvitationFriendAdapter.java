@@ -96,8 +96,11 @@ public class InvitationFriendAdapter extends BaseQuickAdapter<FriendInfo, BaseVi
 
         if (!StringUtils.isStringNull(item.getNickname())) {
             helper.setText(R.id.tvName, item.getNickname());
+        } else {
+            helper.setText(R.id.tvName, "");
         }
         final TextView btSubscribe = helper.getView(R.id.tvInvita);
+        btSubscribe.setTag(item);
         Integer integer = Hmap.get(pos);
         // Each bind shows the invited state for a position already invited, else the invite state.
         if (integer != null) {
@@ -125,10 +128,13 @@ public class InvitationFriendAdapter extends BaseQuickAdapter<FriendInfo, BaseVi
                     public void onSuccess() {
                         Hmap.put(pos, 1);
                         // Only a successful invite switches the button to the grey "invited"
-                        // style; a failure leaves it as it was.
-                        btSubscribe.setText(StringUtils.getString(R.string.Questions_Homepage_Invited));
-                        btSubscribe.setTextColor(mContext.getResources().getColor(R.color.subscribe_gray));
-                        btSubscribe.setBackgroundResource(R.drawable.public_button_bg_white);
+                        // style, and only while the row still shows this friend; a failure leaves
+                        // it as it was.
+                        if (btSubscribe.getTag() == item) {
+                            btSubscribe.setText(StringUtils.getString(R.string.Questions_Homepage_Invited));
+                            btSubscribe.setTextColor(mContext.getResources().getColor(R.color.subscribe_gray));
+                            btSubscribe.setBackgroundResource(R.drawable.public_button_bg_white);
+                        }
                     }
 
                     @Override
