@@ -226,14 +226,13 @@ public class MagazineCommentAct extends BasicActivity implements MagazineComment
             if(!TextUtils.isEmpty(etComment.getText())){
                 String str = etComment.getText().toString();
 
-                // The text counts as a reply only while it begins with the stored prefix. Every
-                // occurrence of the prefix is removed from the content, so "prefix" + "hi" is
-                // posted as "hi".
+                // The text counts as a reply only while it begins with the stored prefix. The
+                // leading prefix is removed from the content, so "prefix" + "hi" is posted as "hi".
                 if (str.indexOf(passivereStr) == 0) {
 
                     Map<String, String> map = new HashMap<>();
                     map.put("storiesid", storiesid);
-                    map.put("content", str.replace(passivereStr, ""));
+                    map.put("content", str.substring(passivereStr.length()));
                     // passivereviewid and passiveuserno are sent only together, and only when both
                     // the review id and the user are known.
                     if (!TextUtils.isEmpty(passivereviewid) && reviewUser != null) {
@@ -281,6 +280,7 @@ public class MagazineCommentAct extends BasicActivity implements MagazineComment
                         initAdapter();
                     }
                 } else {
+                    if (isRefresh) adapter.loadMoreComplete(); else adapter.loadMoreFail();
                     String msg = response.toString();
                     ErrorUtil.error(msg);
                 }
@@ -288,6 +288,7 @@ public class MagazineCommentAct extends BasicActivity implements MagazineComment
 
             @Override
             public void onFailure(Call<CommentListModel> call, Throwable t) {
+                if (isRefresh) adapter.loadMoreComplete(); else adapter.loadMoreFail();
                 String msg = t.toString();
                 ErrorUtil.error(msg);
             }
@@ -352,15 +353,17 @@ public class MagazineCommentAct extends BasicActivity implements MagazineComment
         passivereStr = spannableString.toString();
         etComment.setSelection(spannableString.length());
         etComment.requestFocus();
-        // Shows the keyboard 500 ms after focus is requested, on a Timer thread rather than
-        // immediately.
+        // Shows the keyboard 500 ms after focus is requested, on the UI thread.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                InputMethodManager inputManager = (InputMethodManager) etComment.getContext().
-                        getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(etComment, 0);
+                timer.cancel();
+                etComment.post(() -> {
+                    InputMethodManager inputManager = (InputMethodManager) etComment.getContext().
+                            getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputManager.showSoftInput(etComment, 0);
+                });
             }
         }, 500);
     }
