@@ -257,11 +257,11 @@ public class MagazineDetailAct extends BasicActivity implements
                 loading.dismiss();
                 // Header text has the form "(n)". Replacing "(" with "0" keeps it numeric, so
                 // "(5)" becomes "05", which parses to 5. One is then subtracted for the deleted
-                // comment, giving 4. If the result is ≤ 0, the server's reviewCount is used. If
+                // comment, giving 4. If the result is < 0, the server's reviewCount is used. If
                 // that is also ≤ 0, the bottom counter is hidden.
                 int count = Integer.parseInt((TextUtils.isEmpty(commentCount.getText()) ? "0" : commentCount.getText().toString()).replace("(", "0").replace(")", "")) -1;
 
-                if (count <= 0){
+                if (count < 0){
                     count = modelStories.getData().getReviewCount();
                 }
                 if (count <= 0){
@@ -376,8 +376,8 @@ public class MagazineDetailAct extends BasicActivity implements
                     isUpdata = false;
                     initHeadUser();
                     if(mtype!=null&&mtype.equalsIgnoreCase("10")){
-                        // Magazine path: cover first, then the images array. Unlike the note path,
-                        // this branch does not clear mImgList first.
+                        // Magazine path: cover first, then the images array.
+                        mImgList.clear();
                         if(!StringUtils.isStringNull(modelStories.getData().getCover())) {
                             LocalMedia imageModel = new LocalMedia();
                             imageModel.setPath(modelStories.getData().getCover());
