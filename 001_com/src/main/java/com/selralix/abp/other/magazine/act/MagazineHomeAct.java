@@ -232,6 +232,10 @@ public class MagazineHomeAct extends BasicActivity {
             MagazineModel.DataBean.SubDataBean subDataBean2 = new MagazineModel.DataBean.SubDataBean();
             subDataBean2.setHotTagList(mDataBean.getHotTag());
             subDataBean2.setItemType(65282);
+            if (mDataBean.getTopData() != null)
+                data.add(subDataBean);
+            if (mDataBean.getHotTag() != null)
+                data.add(subDataBean2);
         }
         // After a refresh NewMagazineCount is 0, so count is 15. Up to 15 items go in as they are
         // and the rest become history items. For example, a page of 20 gives 15 plain and 5
