@@ -157,6 +157,9 @@ public class MagazineHotLabelAct extends BasicActivity {
         public void onFail() {
             Loger.e(TAG, "======数据加载失败");
             ToastHelper.getInstance().showToast(StringUtils.getString(R.string.public_SysTip_LoadFailB));
+            if (!isRefresh && adapter != null) {
+                adapter.loadMoreFail();
+            }
         }
 
         @Override
