@@ -55,7 +55,7 @@ public class MagazineSearchAct extends BasicActivity {
     private Context mContext;
     LoadingDialog loadingDialog;
     SearchMagazineAdapter adapter;
-    MagazineHttpUtil mMagazineHttpUtil;
+    private int querySeq;
 
     @Override
     protected int getContentView() {
@@ -119,7 +119,6 @@ public class MagazineSearchAct extends BasicActivity {
         lvMagazine.setAdapter(adapter);
 
 
-        mMagazineHttpUtil = new MagazineHttpUtil(mHttpCallBack);
         // The dialog is created before the text watcher is attached. The click and editor
         // listeners can only use it after init returns.
         loadingDialog = new LoadingDialog(this);
@@ -165,10 +164,21 @@ public class MagazineSearchAct extends BasicActivity {
      * The query may be empty here when it is sent from the editor action.
      */
     void queryStoriesList() {
+        final int seq = ++querySeq;
         Map<String, Object> map = new HashMap<>();
         map.put("limit", "20");
         map.put("query", etSearch.getText().toString());
-        mMagazineHttpUtil.magazineList(map);
+        new MagazineHttpUtil(new MagazineHttpUtil.HttpCallBack() {
+            @Override
+            public void onFail() {
+                if (seq == querySeq) mHttpCallBack.onFail();
+            }
+
+            @Override
+            public void onSuss(MagazineModel.DataBean bean) {
+                if (seq == querySeq) mHttpCallBack.onSuss(bean);
+            }
+        }).magazineList(map);
     }
 
     private MagazineHttpUtil.HttpCallBack mHttpCallBack = new MagazineHttpUtil.HttpCallBack() {
