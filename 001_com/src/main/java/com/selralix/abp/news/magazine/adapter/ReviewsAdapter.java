@@ -197,7 +197,7 @@ public class ReviewsAdapter extends BaseAdapter {
                 // the passive-user span covers " Ann ".
                 int start = (reviewUser.getNickname() + " " + StringUtils.getString(R.string.public_General_Reply)).length();
                 int end = name.length();
-                String leftStr = name + " " + model.getContent();
+                String leftStr = name + " " + (model.getContent() == null ? "" : model.getContent());
                 SpannableString spannableString = new SpannableString(leftStr);
 
                 // Tapping the passive user's name opens that user's CenterAct page, with the user
@@ -248,7 +248,7 @@ public class ReviewsAdapter extends BaseAdapter {
             }else {
 
                 String name = reviewUser.getNickname() + " ";
-                String leftStr = name + model.getContent();
+                String leftStr = name + (model.getContent() == null ? "" : model.getContent());
                 // A plain review with no passive user. The name and its trailing space are
                 // clickable and the content is grey. For example, "Tom " gives start 4.
                 int start = name.length();
@@ -313,11 +313,12 @@ public class ReviewsAdapter extends BaseAdapter {
             });
 
             // If the review is the current user's own, the button becomes the delete label, which
-            // the click listener above checks. Otherwise it becomes the reply label. With no
-            // stored profile, the button is shown but its text is not set here.
+            // the click listener above checks. Otherwise, or with no stored profile, it becomes
+            // the reply label.
             MyInformation.DataBean myData = MyPreferences.getMyInformationData();
             if (myData==null){
                 holder.tvReply.setVisibility(View.VISIBLE);
+                holder.tvReply.setText(StringUtils.getString(R.string.public_General_Reply));
             }else if (reviewUser.getUserno() != myData.getUserno()) {
                 holder.tvReply.setVisibility(View.VISIBLE);
                 holder.tvReply.setText(StringUtils.getString(R.string.public_General_Reply));
@@ -325,6 +326,11 @@ public class ReviewsAdapter extends BaseAdapter {
                 holder.tvReply.setVisibility(View.VISIBLE);
                 holder.tvReply.setText(StringUtils.getString(R.string.Home_LocationList_Delete));
             }
+        } else {
+            holder.tvUsr.setText("");
+            holder.ivUsr.setOnClickListener(null);
+            Glide.with(holder.ivUsr).load(R.drawable.default_account).into(holder.ivUsr);
+            holder.vipIcon.setVisibility(View.GONE);
         }
 
         // Shown relative to the current time, so the same entry can read differently on a later
