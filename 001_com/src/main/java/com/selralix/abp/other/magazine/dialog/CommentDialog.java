@@ -87,12 +87,13 @@ public class CommentDialog extends BaseDialog<CommentDialog> {
         etComment.requestFocus();
         // The keyboard is requested once, 500 ms later, from the Timer's own thread rather than
         // while the view is still being built.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) etComment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etComment, 0);
+                timer.cancel();
             }
         }, 500);
         return inflate;
@@ -115,11 +116,10 @@ public class CommentDialog extends BaseDialog<CommentDialog> {
                     }
                 }else {
                     if(!StringUtils.isStringNull(str)) {
-                        // Text starting with the reply prefix is sent as a reply to that review
+                        // Text starting with the reply prefix is sent as a reply to that review,
+                        // with only that leading prefix stripped.
                         if(str.indexOf(passivereStr)==0){
-                            // replace strips every occurrence of the prefix, not just the leading
-                            // one. With prefix "@A:" and text "@A:hi @A:", the text sent is "hi ".
-                            event.send(str.replace(passivereStr,""),reviewUser,passivereviewid);
+                            event.send(str.substring(passivereStr.length()),reviewUser,passivereviewid);
                         }else {
                             event.send(str,null,null);
                         }
