@@ -181,10 +181,10 @@ public class NoteDetailUtil {
                 // 2xx codes, goes to the failure event.
                 if (response.code()==200&&response.body()!=null){
                     try {
-                        String htmlStr=response.body().toString();
                         // If "status" is missing, the exception is caught below and no event is
                         // emitted at all.
                         event.emitStoreChange(key,map.get("status").toString());
+                        String htmlStr=response.body().string();
                         Log.i(tag,"htmlStr="+htmlStr);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -222,6 +222,7 @@ public class NoteDetailUtil {
                         Log.i(tag,"htmlStr="+htmlStr);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        event.emitStoreChange(NoteDetialEvent.NoteHtml_Fail.name(),ErrorUtil.getErrorStr(e));
                     }
                 }else{
                     String failKey=NoteDetialEvent.NoteHtml_Fail.name();
@@ -249,6 +250,7 @@ public class NoteDetailUtil {
                         Log.i(tag,"htmlStr="+htmlStr);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        event.emitStoreChange(NoteDetailStore.NoteDetialEvent.MagazineHtml_Fail.name(),ErrorUtil.getErrorStr(e));
                     }
                 }else{
                     String failKey=NoteDetailStore.NoteDetialEvent.MagazineHtml_Fail.name();
@@ -306,9 +308,10 @@ public class NoteDetailUtil {
                         event.emitStoreChange(key,jsonStr);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        event.emitStoreChange(NoteDetialEvent.NoteComment_Fail.name(),ErrorUtil.getErrorStr(e));
                     }
                 }else{
-                    // Both failure paths here emit NoteComment_Fail, so a listener for this
+                    // Every failure path here emits NoteComment_Fail, so a listener for this
                     // request has to watch that name.
                     String failKey=NoteDetialEvent.NoteComment_Fail.name();
                     event.emitStoreChange(failKey, ErrorUtil.getErrorStr(response));
