@@ -127,6 +127,10 @@ public class MagazineHttpUtil {
                                 // null here.
                                 mHttpCallBack.onSuss(null);
                             }
+                        } else {
+                            if (mHttpCallBack != null) {
+                                mHttpCallBack.onFail();
+                            }
                         }
 
 
