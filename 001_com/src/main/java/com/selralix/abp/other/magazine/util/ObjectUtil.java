@@ -170,8 +170,12 @@ public class ObjectUtil {
                 }
             }else{
                 // For other years the result is the year segment, then the year label, then the
-                // whole original date string, which repeats the year.
-                curStr=arrayStr[0]+StringUtils.getString(R.string.Android_New_Year)+curStr;
+                // month label. An unmatched month is appended as it is.
+                curStr=arrayStr[0]+StringUtils.getString(R.string.Android_New_Year);
+                if(arrayStr.length>1){
+                    String month=getMagazineMonth(curYear+"-"+arrayStr[1]);
+                    curStr+=month.startsWith(curYear)?arrayStr[1]:month;
+                }
             }
         }else{
             curStr="";
