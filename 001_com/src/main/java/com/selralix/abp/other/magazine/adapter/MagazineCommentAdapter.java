@@ -151,7 +151,7 @@ public class MagazineCommentAdapter extends BaseQuickAdapter<ReviewsEntity,BaseV
 						
 						// end was taken before the content is appended, so the blue clickable span
 						// covers only the passive name and colon, not the comment text.
-						nickNameAll = nickNameAll + " " + mDataBean.getContent();
+						nickNameAll = nickNameAll + " " + (mDataBean.getContent() == null ? "" : mDataBean.getContent());
 						
 						SpannableString spannableString = new SpannableString(nickNameAll);
 						
@@ -211,7 +211,7 @@ public class MagazineCommentAdapter extends BaseQuickAdapter<ReviewsEntity,BaseV
 						// everything from the following space to the end is gray.
 						int start = (nickNameAll + ":").length();
 						
-						nickNameAll = nickNameAll + ": " + mDataBean.getContent();
+						nickNameAll = nickNameAll + ": " + (mDataBean.getContent() == null ? "" : mDataBean.getContent());
 						int end = nickNameAll.length();
 						ClickableSpan clickableSpan_1 = new ClickableSpan() {
 							@Override public void onClick(View widget) {
@@ -254,9 +254,7 @@ public class MagazineCommentAdapter extends BaseQuickAdapter<ReviewsEntity,BaseV
 					});
 					
 					
-					// Without cached account data the label is shown but its text is not set. It
-					// keeps the layout default or the text from a recycled row, and that text also
-					// decides the click action.
+					// Without cached account data the label is shown as Reply.
 					MyInformation information = AppCache.getInstance().getMyInformation();
 					if (information != null && information.getData() != null) {
 						
@@ -271,9 +269,15 @@ public class MagazineCommentAdapter extends BaseQuickAdapter<ReviewsEntity,BaseV
 						}
 					} else {
 						tvReply.setVisibility(View.VISIBLE);
+						tvReply.setText(StringUtils.getString(R.string.public_General_Reply));
 					}
 					
 					
+				} else {
+					tvUsr.setText("");
+					ivUsr.setOnClickListener(null);
+					DisplayImage.getInstance().displayResImage(ivUsr, R.drawable.default_avatar);
+					vipIcon.setVisibility(View.GONE);
 				}
 				
 				
