@@ -190,7 +190,7 @@ public class ReviewsAdapter extends BaseAdapter{
                         // The content is appended only after endPos is taken, so the blue,
                         // clickable passive-user span stops at the colon and does not cover the
                         // review text.
-                        contextStr=contextStr+" "+model.getContent();
+                        contextStr=contextStr+" "+(model.getContent()==null?"":model.getContent());
                         SpannableString spannableString = new SpannableString(contextStr);
                        ClickableSpan span=new ClickableSpan() {
                             @Override
@@ -245,7 +245,7 @@ public class ReviewsAdapter extends BaseAdapter{
                         // "Ann: hi", endPos is 7, and the grey span [4, 7) holds the space and the
                         // content.
                         int startPos=(contextStr+":").length();
-                        contextStr=contextStr+": "+model.getContent();
+                        contextStr=contextStr+": "+(model.getContent()==null?"":model.getContent());
                         int endPos=contextStr.length();
                         ClickableSpan span1=new ClickableSpan() {
                             @Override
@@ -300,8 +300,7 @@ public class ReviewsAdapter extends BaseAdapter{
                     MyInformation information= AppCache.getInstance().getMyInformation();
                     if(information!=null&&information.getData()!=null){
                         // The signed-in user's own review gets Delete and everyone else's gets
-                        // Reply. With no cached account info the button is shown with whatever
-                        // label it already has.
+                        // Reply. With no cached account info the button is shown as Reply.
                         if(reviewUser.getUserno()!=information.getData().getUserno()){
                             commentViewHolder.tvReply.setVisibility(View.VISIBLE);
                             commentViewHolder.tvReply.setText(StringUtils.getString(R.string.public_General_Reply));
@@ -311,7 +310,13 @@ public class ReviewsAdapter extends BaseAdapter{
                         }
                     }else{
                         commentViewHolder.tvReply.setVisibility(View.VISIBLE);
+                        commentViewHolder.tvReply.setText(StringUtils.getString(R.string.public_General_Reply));
                     }
+                }else{
+                    commentViewHolder.tvUsr.setText("");
+                    commentViewHolder.ivUsr.setOnClickListener(null);
+                    DisplayImage.getInstance().displayResImage(commentViewHolder.ivUsr, R.drawable.default_avatar);
+                    commentViewHolder.vipIcon.setVisibility(View.GONE);
                 }
 
                 if (!StringUtils.isStringNull(model.getContent())) {
