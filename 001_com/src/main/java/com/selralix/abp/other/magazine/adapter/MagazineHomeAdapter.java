@@ -169,6 +169,8 @@ public class MagazineHomeAdapter extends BaseMultiItemQuickAdapter<MagazineModel
 
         if (!StringUtils.isStringNull(gds.getTitle())) {
             tvName.setText(gds.getTitle());
+        } else {
+            tvName.setText("");
         }
 
         if (!StringUtils.isStringNull(gds.getBoardName())) {
@@ -205,6 +207,7 @@ public class MagazineHomeAdapter extends BaseMultiItemQuickAdapter<MagazineModel
             DisplayImage.getInstance().displayImageFromNet(ivOnePic, headUrl);
             ivOnePic.getLayoutParams().height = headH;
         } else {
+            ivOnePic.setImageURI((String) null);
             List<String> urls = gds.getImages();
             if (urls != null && urls.size() > 0 && !StringUtils.isStringNull(urls.get(0))) {
                 DensityUtils.dip2px(mContext, ivOnePic.getWidth());
@@ -273,6 +276,8 @@ public class MagazineHomeAdapter extends BaseMultiItemQuickAdapter<MagazineModel
 
         if (!StringUtils.isStringNull(gds.getTitle())) {
             tvName.setText(gds.getTitle());
+        } else {
+            tvName.setText("");
         }
 
         if (!StringUtils.isStringNull(gds.getBoardName())) {
@@ -305,6 +310,7 @@ public class MagazineHomeAdapter extends BaseMultiItemQuickAdapter<MagazineModel
             DisplayImage.getInstance().displayImageFromNet(ivOnePic, headUrl);
             ivOnePic.getLayoutParams().height = headH;
         } else {
+            ivOnePic.setImageURI((String) null);
             List<String> urls = gds.getImages();
             if (urls != null && urls.size() > 0 && !StringUtils.isStringNull(urls.get(0))) {
                 DensityUtils.dip2px(mContext, ivOnePic.getWidth());
