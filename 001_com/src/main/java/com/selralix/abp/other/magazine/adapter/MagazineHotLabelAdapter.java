@@ -49,6 +49,8 @@ public class MagazineHotLabelAdapter extends BaseQuickAdapter<MagazineModel.Data
 
         if (!StringUtils.isStringNull(item.getTitle())) {
             tvName.setText(item.getTitle());
+        } else {
+            tvName.setText("");
         }
 
         if (!StringUtils.isStringNull(item.getBoardName())) {
@@ -82,6 +84,7 @@ public class MagazineHotLabelAdapter extends BaseQuickAdapter<MagazineModel.Data
             DisplayImage.getInstance().displayImageFromNet(ivOnePic,headUrl);
             ivOnePic.getLayoutParams().height = headH;
         } else {
+            ivOnePic.setImageURI((String) null);
             List<String> urls=item.getImages();
             if (urls!=null&& urls.size()>0 && !StringUtils.isStringNull(urls.get(0))) {
                 DensityUtils.dip2px(mContext, ivOnePic.getWidth());
