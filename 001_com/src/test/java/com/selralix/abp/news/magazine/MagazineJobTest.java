@@ -1,6 +1,7 @@
 package com.selralix.abp.news.magazine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import com.selralix.abp.home.act.HomeAct;
 import com.selralix.abp.news.magazine.act.MagazineDetailAct;
 import com.selralix.abp.news.magazine.act.MagazineHotLabelAct;
 import com.selralix.abp.news.magazine.act.MagazineSearchAct;
+import com.selralix.preferences.MyPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -114,6 +119,37 @@ public class MagazineJobTest {
         ((EditText) searching.findViewById(R.id.etSearch)).setText("bass");
         RecyclerView found = searching.findViewById(R.id.lvMagazine);
         assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(found, "Winter bass on the estuary") != null));
+    }
+
+    @Test
+    public void aMagazineThatCannotBeLoadedLeavesTheRetryState() throws Exception {
+        // without data files the back end answers the magazine's detail with 404
+        backend.close();
+        backend = HomeBackend.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MagazineDetailAct.class)
+                .putExtra("storiesid", "m-3001").putExtra("type", "10");
+        page = Robolectric.buildActivity(MagazineDetailAct.class, intent).setup().visible().windowFocusChanged(true);
+        View scroll = page.get().findViewById(R.id.scrollView);
+        assertTrue(HomeBackend.idleUntil(() -> scroll.getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void aRefusedDeleteOfOnesOwnCommentIsReported() throws Exception {
+        // signed in as the author of the magazine's one comment
+        MyPreferences.setMyInformation("{\"data\":{\"userno\":20006,\"accessToken\":\"token-2\",\"nickname\":\"Reel Ann\",\"hasc\":\"CN.GD\"}}");
+        WebView web = openPage();
+        bridge(web, "documentHeight", "{\"scrollHeadHeight\":40}");
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("800");
+        ListView list = page.get().findViewById(R.id.list_view);
+        assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(list, "Tried the channel edge at dusk") != null));
+
+        TextView delete = HomeBackend.row(list, 0).findViewById(R.id.tvReply);
+        assertEquals(page.get().getString(R.string.Home_LocationList_Delete), delete.getText().toString());
+        HomeBackend.tap(delete);
+        // the back end turns the delete down with a non-zero code
+        assertTrue(HomeBackend.idleUntil(() ->
+                page.get().getString(R.string.public_SysTip_NoteDeletFail).equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The magazine page as the feed opens it, once its page has come from the back end. */
