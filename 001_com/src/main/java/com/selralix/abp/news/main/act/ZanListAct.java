@@ -47,6 +47,7 @@ public class ZanListAct extends BasicActivity {
     private ZanAdapter mAdapter;
     private Context mContext;
     private String mSearchText;
+    private int mRequestSeq;
 
     @Override
     protected int getContentView() {
@@ -197,6 +198,8 @@ public class ZanListAct extends BasicActivity {
      * @param searchStr  搜索内容
      */
     private void requestData(boolean isInit, long createTime, String searchStr) {
+        if (isInit) mRequestSeq++;
+        final int seq = mRequestSeq;
         Map<String, Object> param = new HashMap<>();
         param.put("limit", PAGE_SIZE);
         param.put("storiesid", mStoriesid);
@@ -207,6 +210,8 @@ public class ZanListAct extends BasicActivity {
         StoriesModule.getInstance().storiesZanList(param, new StoriesModule.StoriesZanListCallback() {
             @Override
             public void onSuccess(List<UserBean> zanUserBeans, ZanBean zanBean) {
+                // Responses to requests made before the latest first-page load are ignored.
+                if (seq != mRequestSeq) return;
                 // Header counts are refreshed only on a first-page load, so later pages never
                 // change them.
                 if (isInit) initZanCount(zanBean);
@@ -225,6 +230,7 @@ public class ZanListAct extends BasicActivity {
 
             @Override
             public void onFail() {
+                if (seq != mRequestSeq) return;
                 // On failure a load-more shows the failure row, so a tap on it can ask for the
                 // same page again.
                 if (isInit) mAdapter.loadMoreComplete();
