@@ -43,6 +43,7 @@ public class PlayZanListAct extends BasicActivity {
     private String mStoriesid;
     private String mSearchText;
     private int playCount;
+    private int mRequestGen;
 
 
     /**
@@ -201,9 +202,11 @@ public class PlayZanListAct extends BasicActivity {
         if(!TextUtils.isEmpty(searchText)){
             params.put("search", searchText);
         }
+        final int gen = isInit ? ++mRequestGen : mRequestGen;
         StoriesModule.getInstance().storiesZanList(params, new StoriesModule.StoriesZanListCallback() {
             @Override
             public void onSuccess(List<UserBean> data, ZanBean storiesInfo) {
+                if (gen != mRequestGen) return;
                 // The header counts are only refreshed by first-page requests, which includes each
                 // new search.
                 if (isInit) {
@@ -231,6 +234,7 @@ public class PlayZanListAct extends BasicActivity {
 
             @Override
             public void onFail() {
+                if (gen != mRequestGen) return;
                 // On failure the loaded rows are kept and a failed load-more shows the failure row
                 // for a retry.
                 if (isInit) {
