@@ -376,11 +376,10 @@ public class ClubRightAdapterNew extends BaseQuickAdapter<ClubRightBean, BaseVie
                 StoriesModule.getInstance().deleteRecommend(item.getUserno(), new StoriesModule.DeleteRecommendCallBack() {
                     @Override
                     public void onSuccess() {
-                        // The position is read when the delete finishes, not at bind time, so
-                        // earlier removals do not shift the target. Header rows are subtracted to
-                        // get the data index. The bounds check drops the result when the row is
-                        // gone, for example when the position is -1.
-                        int position = helper.getAdapterPosition() - getHeaderLayoutCount();
+                        // The item is looked up when the delete finishes, so earlier removals or
+                        // a recycled holder do not change the target. The bounds check drops the
+                        // result when the item is gone (-1).
+                        int position = getData().indexOf(bean);
                         if (position >= 0 && position < getData().size()) {
                             remove(position);
                         }
