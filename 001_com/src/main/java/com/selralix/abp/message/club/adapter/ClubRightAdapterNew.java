@@ -301,10 +301,9 @@ public class ClubRightAdapterNew extends BaseQuickAdapter<ClubRightBean, BaseVie
             StoriesModule.getInstance().deleteRecommend(bean.getUserno(), new StoriesModule.DeleteRecommendCallBack() {
                 @Override
                 public void onSuccess() {
-                    // The position is read when the delete succeeds, not at click time, and header
-                    // rows are subtracted. The range check ignores the result if the row is gone
-                    // or has shifted out of range.
-                    int position = helper.getAdapterPosition() - getHeaderLayoutCount();
+                    // The item is looked up when the delete succeeds, so a recycled holder does
+                    // not change the target. The range check ignores the result if it is gone.
+                    int position = getData().indexOf(item);
                     if(position >=0 && position < getData().size()){
                         remove(position);
                     }
