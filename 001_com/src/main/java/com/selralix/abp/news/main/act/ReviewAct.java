@@ -291,8 +291,15 @@ public class ReviewAct extends BasicActivity {
                             StoriesModule.getInstance().deleteReview(map, new StoriesModule.DeleteReviewCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    // Removes by the position captured at click time.
-                                    mReviewAdapter.remove(position);
+                                    // Removes the item whose review id matches, at its
+                                    // current position.
+                                    List<StoriesBean.ReviewsBean> current = mReviewAdapter.getData();
+                                    for (int i = 0; i < current.size(); i++) {
+                                        if (current.get(i).getReviewid() == review.getReviewid()) {
+                                            mReviewAdapter.remove(i);
+                                            break;
+                                        }
+                                    }
                                 }
 
                                 @Override
