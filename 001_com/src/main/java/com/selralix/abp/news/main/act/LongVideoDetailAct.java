@@ -480,9 +480,14 @@ public class LongVideoDetailAct extends BaseActivity {
                     StoriesModule.getInstance().deleteReview(par, new StoriesModule.DeleteReviewCallback() {
                         @Override
                         public void onSuccess() {
-                            // Removes by the position captured at click time, so the list must not
-                            // have changed while the delete request was in flight.
-                            mAdapter.remove(position);
+                            // Removes the item whose review id matches, at its current position.
+                            List<StoriesBean.ReviewsBean> current = mAdapter.getData();
+                            for (int i = 0; i < current.size(); i++) {
+                                if (current.get(i).getReviewid() == bean.getReviewid()) {
+                                    mAdapter.remove(i);
+                                    break;
+                                }
+                            }
                         }
 
                         @Override
@@ -632,6 +637,8 @@ public class LongVideoDetailAct extends BaseActivity {
 
             @Override
             public void onFail() {
+                if (before != 0)
+                    mAdapter.loadMoreFail();
             }
         });
     }
