@@ -60,6 +60,8 @@ public class BaseSearchAdapter extends BaseMultiItemQuickAdapter<LabelModel.Data
                 String nickname = item.getNickname();
                 if (!StringUtils.isStringNull(nickname)) {
                     helper.setText(R.id.tvName, nickname);
+                } else {
+                    helper.setText(R.id.tvName, "");
                 }
 
                 break;
