@@ -57,7 +57,13 @@ public class StoryAct extends BasicActivity {
      * Gates the polling loop in playVideo. It is cleared once the player is found or on pause, and
      * is set to true only when the field is initialised.
      */
-    private boolean flag = true;
+    private volatile boolean flag = true;
+
+    private synchronized boolean claimAutoplay() {
+        if (!flag) return false;
+        flag = false;
+        return true;
+    }
 
     @Override
     protected int getContentView() {
@@ -136,11 +142,13 @@ public class StoryAct extends BasicActivity {
             // then the list is rebuilt.
             if(action.equals("REFRESH_STORIES_REVIEW")) {
                 StoriesBean refreshStoriesBean = StoriesModule.getInstance().getCurrentReviewStories();
+                // Until a story is loaded the refresh is skipped.
+                if(mStoriesBean == null) return;
                 mStoriesBean.setReviews(refreshStoriesBean.getReviews());
                 updateUI();
             }else if(action.equals("ZAN_OR_CANCEL")) {
                 //然后重新加载列表
-                new Thread(new Runnable() {
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         Bundle bundle = intent.getExtras();
@@ -182,7 +190,7 @@ public class StoryAct extends BasicActivity {
                             }
                         }
                     }
-                }).start();
+                });
             }
         }
     };
@@ -274,13 +282,14 @@ public class StoryAct extends BasicActivity {
                             if (mView != null) {
                                 final JCVideoPlayerStories videoPlayer = (JCVideoPlayerStories) mView.findViewById(R.id.vpVideo);
                                 if (videoPlayer != null) {
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            mStoriesAdapterList.selectLocalOrServerToPlayVideo(videoPlayer);
-                                        }
-                                    });
-                                    flag = false;
+                                    if (claimAutoplay()) {
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                mStoriesAdapterList.selectLocalOrServerToPlayVideo(videoPlayer);
+                                            }
+                                        });
+                                    }
                                     break;
                                 }
                             }
