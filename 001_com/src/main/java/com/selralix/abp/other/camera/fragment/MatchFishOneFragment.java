@@ -90,7 +90,7 @@ public class MatchFishOneFragment extends Fragment {
      * photo is set.
      */
     private void initUi() {
-        if (imageView == null)
+        if (imageView == null || getView() == null)
             return;
         if (imageModel == null)
             return;
