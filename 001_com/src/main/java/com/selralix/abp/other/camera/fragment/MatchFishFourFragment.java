@@ -79,7 +79,7 @@ public class MatchFishFourFragment extends Fragment {
      * photo is set.
      */
     private void initUi() {
-        if (imageView == null)
+        if (imageView == null || getView() == null)
             return;
         if (imageModel == null)
             return;
