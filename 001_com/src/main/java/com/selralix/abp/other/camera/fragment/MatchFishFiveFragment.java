@@ -85,7 +85,7 @@ public class MatchFishFiveFragment extends Fragment {
      * photo is set, so whichever call comes last draws the card.
      */
     private void initUi() {
-        if (imageView == null)
+        if (imageView == null || getView() == null)
             return;
         if (imageModel == null)
             return;
