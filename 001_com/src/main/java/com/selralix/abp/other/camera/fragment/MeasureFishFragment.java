@@ -71,7 +71,7 @@ public class MeasureFishFragment extends Fragment {
      * photo is set.
      */
     private void initUi() {
-        if (imageView == null)
+        if (imageView == null || getView() == null)
             return;
         if (imageModel == null)
             return;
