@@ -644,7 +644,7 @@ public class CameraMainView extends BaseFragment implements NotificationCenter.N
                     if (silding > 0) {//进行目的视屏切换
                         if (delegate != null) delegate.onSilder(silding);
                         break;
-                    } else {
+                    } else if (mode != MODE_ZOOM) {
                         if (viewPosition.length >= 2 && cameraView!=null) {
                             cameraView.getLocationOnScreen(viewPosition);
                             float x = event.getRawX() - viewPosition[0];
