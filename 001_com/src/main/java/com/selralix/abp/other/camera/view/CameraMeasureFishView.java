@@ -540,7 +540,7 @@ public class CameraMeasureFishView extends RelativeLayout {
     public static float getRotationBetweenLines(float centerX, float centerY, float xInView, float yInView) {
         // The numerator is always 0, so k1 is 0 and tmpDegree reduces to atan(|dy/dx|) in degrees,
         // in the range 0 to 90.
-        double k1 = (double) (centerY - centerY) / (centerX * 2 - centerX);
+        double k1 = centerX == 0 ? 0.0 : (double) (centerY - centerY) / (centerX * 2 - centerX);
         double k2 = (double) (yInView - centerY) / (xInView - centerX);
         double tmpDegree = Math.atan(Math.abs(k1 - k2) / (1 + k1 * k2)) / Math.PI * 180;
 
