@@ -44,6 +44,7 @@ public class SearchFishPlaceAct extends AppCompatActivity implements BaseQuickAd
     private ImageView ivClear;
     public final static String TAG="SearchFishPlaceAct";
     private final static  int PAGE_SIZE=20;
+    private int searchGeneration;
 
 
     @Override
@@ -112,6 +113,7 @@ public class SearchFishPlaceAct extends AppCompatActivity implements BaseQuickAd
                 // Every edit empties the results and sends a new request. The next offset is
                 // therefore 0.
                 searchBeanList.clear();
+                searchGeneration++;
                 searchAdapter.setSearchText(searchText);
                 searchAdapter.setNewData(searchBeanList);
                 if(!TextUtils.isEmpty(searchText)){
@@ -142,9 +144,13 @@ public class SearchFishPlaceAct extends AppCompatActivity implements BaseQuickAd
         // The offset is the number of rows already loaded. For example, with 40 rows loaded, the
         // next page asks for rows 40 to 59.
         map.put("offset", searchBeanList== null ? 0 : searchBeanList.size());
+        final int generation = searchGeneration;
         SearchModule.getInstance().fishingPlacesList(map, new SearchModule.FishingPlacesListCallback() {
             @Override
             public void onSuccess(SearchFishPlaceBean searchFishPlaceBean) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 List<SearchFishPlaceBean.DataBean> searchFishPlaceList=searchFishPlaceBean.getData();
                 if(searchFishPlaceList!=null&&!searchFishPlaceList.isEmpty()){
                     searchAdapter.setSearchText(searchText);
@@ -167,6 +173,9 @@ public class SearchFishPlaceAct extends AppCompatActivity implements BaseQuickAd
 
             @Override
             public void onFail() {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 // On failure the load-more row shows the failure, so a tap on it can trigger the
                 // request again.
                 searchAdapter.loadMoreFail();
