@@ -370,6 +370,7 @@ public class ShotFrag extends Fragment implements PLRecordStateListener, Section
     @Override
     public void onDurationTooShort() {
         // Recorder callbacks post their UI work to the UI thread with runOnUiThread.
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -386,6 +387,7 @@ public class ShotFrag extends Fragment implements PLRecordStateListener, Section
     @Override
     public void onRecordStopped() {
         Loger.i(TAG, "record stop time: " + System.currentTimeMillis());
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -422,6 +424,7 @@ public class ShotFrag extends Fragment implements PLRecordStateListener, Section
 
     @Override
     public void onRecordCompleted() {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -667,9 +670,11 @@ public class ShotFrag extends Fragment implements PLRecordStateListener, Section
         RecordSettings.findFile(new File(RecordSettings.VIDEO_STORAGE_DIR));
         mCameraType = CameraType.RECORDING;
 
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                     mLoadingDialog.dismiss();
                 }
@@ -692,6 +697,7 @@ public class ShotFrag extends Fragment implements PLRecordStateListener, Section
 
     @Override
     public void onSaveVideoFailed(final int s) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -706,6 +712,7 @@ public class ShotFrag extends Fragment implements PLRecordStateListener, Section
 
     @Override
     public void onSaveVideoCanceled() {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -720,6 +727,7 @@ public class ShotFrag extends Fragment implements PLRecordStateListener, Section
 
     @Override
     public void onProgressUpdate(float percentage) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -925,6 +933,7 @@ public class ShotFrag extends Fragment implements PLRecordStateListener, Section
      * layout.
      */
     private void onSectionCountChanged(final int sectionCount, final long totalDuration) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
