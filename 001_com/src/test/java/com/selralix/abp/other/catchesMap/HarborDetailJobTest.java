@@ -1,6 +1,7 @@
 package com.selralix.abp.other.catchesMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -54,5 +55,18 @@ public class HarborDetailJobTest {
         assertEquals("North Pier Harbour", title.getText().toString());
         assertEquals("555-0100", ((TextView) activity.findViewById(R.id.tvTelephone)).getText().toString());
         assertEquals("Sheltered harbour with a public slipway.", ((TextView) activity.findViewById(R.id.tvDescription)).getText().toString());
+    }
+
+    @Test
+    public void dialAndNavigationWaitForTheHarbour() throws Exception {
+        // the back end cannot be reached, so the harbour never loads
+        System.setProperty(BackendUrl.SETTING, "http://127.0.0.1:9/");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HarborDetailAct.class)
+                .putExtra("HARBOR_ID", 42L);
+        HarborDetailAct activity = Robolectric.buildActivity(HarborDetailAct.class, intent).setup().visible().windowFocusChanged(true).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.rlDial).performClick();
+        activity.findViewById(R.id.rlNavigation).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
