@@ -553,6 +553,7 @@ public class ShortVideoDetailFragment extends Fragment implements LazyFragmentPa
     }
 
     private void goToPersonalPage() {
+        if (item == null) return;
         Intent intent = new Intent(getActivity(), CenterAct.class);
         Bundle bundle = new Bundle();
         // "id" is always the user number. ShopNo is added only for shop posts.
@@ -566,6 +567,7 @@ public class ShortVideoDetailFragment extends Fragment implements LazyFragmentPa
     }
 
     private void subscribeClick() {
+        if (item == null) return;
         final StoriesBean.ShopInfoBean shopInfo = item.getShopInfo();
         boolean isShop = shopInfo != null;
         // doSubscribe runs in both cases. Whether the result was a subscribe or a cancel comes
@@ -605,14 +607,14 @@ public class ShortVideoDetailFragment extends Fragment implements LazyFragmentPa
         HttpUtil.getInstance().apiNews().storiesZan(params).enqueue(new Callback<CodeModel>() {
             @Override
             public void onResponse(@NonNull Call<CodeModel> call, @NonNull Response<CodeModel> response) {
-                // The like state changes only on HTTP 200 with code 0 and a data body. A zanid
-                // above 0 means the story is now liked, anything else means it is not. Failures
-                // leave the icon as it was.
+                // The like state changes only on HTTP 200 with code 0 and a data body, once the
+                // detail has loaded. A zanid above 0 means the story is now liked, anything else
+                // means it is not. Failures leave the icon as it was.
                 if (response.code() == 200) {
                     CodeModel codeModel = response.body();
                     if (codeModel != null && codeModel.getCode() == 0) {
                         final CodeModel.DataBean data = codeModel.getData();
-                        if (data != null) {
+                        if (data != null && ShortVideoDetailFragment.this.item != null) {
                             if (data.getZanid() > 0) {
                                 ShortVideoDetailFragment.this.item.setIsZaned(1);
                                 isCollected(true);
