@@ -134,6 +134,7 @@ public class AuthTextView extends AppCompatTextView {
 
         CharSequence newText;
         if (mTextLineCount < mMaxLines) {
+            isAddEllipsis = false;
             newText = mOrigText;
         } else {
 
