@@ -138,11 +138,12 @@ public class AdTextView extends AppCompatTextView {
             int ellipsisWidth = (int) (mTextPaint.measureText(ELLIPSIS_HINT) + 0.5);
             // The label width includes a 5dp allowance converted to pixels.
             float adWidth = mLeftMarginDp + mTextPaint.measureText(mAdString);
-            // If the line plus label overflows, characters are dropped until line + "..." + label
-            // fit. Example: width 300, label 40, "..." 12 trims the line to 248 or less.
-            if(tempWidth + adWidth > mLayoutWidth){
+            // If the line plus label overflows, or later lines are cut, characters are dropped until
+            // line + "..." + label fit. Example: width 300, label 40, "..." 12 trims the line to
+            // 248 or less.
+            if(tempWidth + adWidth > mLayoutWidth || mTextLineCount > mMaxLines){
                 isAddEllipsis = true;
-                while (tempWidth + ellipsisWidth + adWidth > mLayoutWidth) {
+                while (end > start && tempWidth + ellipsisWidth + adWidth > mLayoutWidth) {
                     end--;
                     tempWidth = (int) (mTextPaint.measureText(
                             mOrigText.subSequence(start, end).toString()) + 0.5);
