@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.selralix.R;
 import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.home.act.HomeAct;
+import com.selralix.preferences.MyPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,5 +44,20 @@ public class FeedLikeJobTest {
         HomeBackend.tap(feed.findViewById(R.id.ivLike));
 
         assertTrue(HomeBackend.idleUntil(() -> home.getString(R.string.public_General_Like, 4).equals(likes.getText().toString())));
+    }
+
+    @Test
+    public void unlikingAPostCountsTheLikeBack() throws Exception {
+        MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\"}}");
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().windowFocusChanged(true).get();
+        View feed = home.findViewById(R.id.vpHome);
+        assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(feed, "Reel Sam") != null));
+        TextView likes = feed.findViewById(R.id.tvZanCount);
+
+        HomeBackend.tap(feed.findViewById(R.id.ivLike));
+        assertTrue(HomeBackend.idleUntil(() -> home.getString(R.string.public_General_Like, 4).equals(likes.getText().toString())));
+        HomeBackend.tap(feed.findViewById(R.id.ivLike));
+
+        assertTrue(HomeBackend.idleUntil(() -> home.getString(R.string.public_General_Like, 3).equals(likes.getText().toString())));
     }
 }
