@@ -120,7 +120,7 @@ public class PostVideoUtil {
             }
 
             // The thumbnail comes from the media model, not from the response. If the response
-            // cannot be parsed, the entry is still saved without vid and type.
+            // cannot be parsed, ERROR is posted and nothing is saved.
             public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
 
                 Log.e(tag, "=======" + mImageModel);
@@ -133,9 +133,14 @@ public class PostVideoUtil {
                     if (qiniu != null) {
                         contentModel.setVid(qiniu.getVid());
                         contentModel.setType("v");
+                    } else {
+                        SendMessageUtil.sendMessage("", handler, ERROR);
+                        return;
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    SendMessageUtil.sendMessage("", handler, ERROR);
+                    return;
                 }
                 savaData(contentModel);
             }
