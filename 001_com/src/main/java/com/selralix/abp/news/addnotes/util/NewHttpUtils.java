@@ -461,7 +461,7 @@ public class NewHttpUtils {
                             // the setWindSpeed call uses the plain ordinal without + 1.
                             mcatchRecordModel.setTemperature("" + (TideWeatherUtil.getTemperatureLevel(mWeatherData.getTemperature()).ordinal() + 1));
                             int weatherType = TideWeatherUtil.getWeather4(mWeatherData.getPrecipitation(), mWeatherData.getTcloudcover(),
-                                    mWeatherData.getHcloudcover(), mWeatherData.getHcloudcover()).ordinal() + 1;
+                                    mWeatherData.getHcloudcover(), mWeatherData.getSnow()).ordinal() + 1;
                             mcatchRecordModel.setWeather("" + weatherType);
                             mcatchRecordModel.setWave("" + (TideWeatherUtil.getWaveLevel(mWeatherData.getWave()).ordinal() + 1));
                             mcatchRecordModel.setWindDirection("" + (TideWeatherUtil.getWindDirection(mWeatherData.getWinddirection()).ordinal() + 1));
