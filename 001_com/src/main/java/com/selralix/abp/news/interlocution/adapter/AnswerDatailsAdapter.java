@@ -147,7 +147,14 @@ public class AnswerDatailsAdapter extends PagerAdapter {
                         StoriesModule.getInstance().deleteReview(params, new StoriesModule.DeleteReviewCallback() {
                             @Override
                             public void onSuccess() {
-                                adapter1.remove(position);
+                                // Removes the item whose review id matches, at its current position.
+                                List<StoriesBean.ReviewsBean> current = adapter.getData();
+                                for (int i = 0; i < current.size(); i++) {
+                                    if (current.get(i).getReviewid() == item.getReviewid()) {
+                                        adapter.remove(i);
+                                        break;
+                                    }
+                                }
                                 // The server-side count is decremented locally so the header label
                                 // and the review bar match without reloading.
                                 dataList.get(viewAdapter.getPos()).setReviewCount(dataList.get(viewAdapter.getPos()).getReviewCount()-1);
