@@ -241,9 +241,15 @@ public class SecondHandDetailAct extends BasicActivity {
                         StoriesModule.getInstance().deleteReview(params, new StoriesModule.DeleteReviewCallback() {
                             @Override
                             public void onSuccess() {
-                                // The row is removed only after the server confirms the delete.
-                                // The position is the one captured at click time.
-                                mAdapter.remove(position);
+                                // The row is removed only after the server confirms the delete,
+                                // by its review id at its current position.
+                                List<StoriesBean.ReviewsBean> current = mAdapter.getData();
+                                for (int i = 0; i < current.size(); i++) {
+                                    if (current.get(i).getReviewid() == reviewsBean.getReviewid()) {
+                                        mAdapter.remove(i);
+                                        break;
+                                    }
+                                }
                                 mStoriesBean.setReviewCount(mStoriesBean.getReviewCount() - 1);
                                 setReviewCount();
                             }
