@@ -66,11 +66,12 @@ public class BaseSearchAdapter extends BaseMultiItemQuickAdapter<LabelModel.Data
 
                 break;
             case 3:
-                // Fish rows depend on a local database match, and an unmatched Latin name binds
-                // nothing. The icon loads only when the fish has an img value, but its address is
+                // Fish rows depend on a local database match. An unmatched Latin name (the lookup
+                // then gives a Fish with no latin) clears the image and name left from a recycled
+                // row. The icon loads only when the fish has an img value, but its address is
                 // built from the Latin name escaped with StringUtils.toHtml.
                 Fish fish = FishDBHelper.getInstance().queryFishByLatin(item.getFishLatin());
-                if (fish != null) {
+                if (fish != null && !StringUtils.isStringNull(fish.getLatin())) {
                     ivAvatar = helper.getView(R.id.ivAvatar);
                     String img = fish.getImg();
                     if (!StringUtils.isStringNull(img)) {
@@ -80,6 +81,10 @@ public class BaseSearchAdapter extends BaseMultiItemQuickAdapter<LabelModel.Data
                     if (!StringUtils.isStringNull(fishName)) {
                         helper.setText(R.id.tvName, fishName);
                     }
+                } else {
+                    ivAvatar = helper.getView(R.id.ivAvatar);
+                    ivAvatar.setController(null);
+                    helper.setText(R.id.tvName, "");
                 }
                 break;
             case 4:
