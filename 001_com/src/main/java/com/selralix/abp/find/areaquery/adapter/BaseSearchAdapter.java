@@ -37,9 +37,9 @@ public class BaseSearchAdapter extends BaseMultiItemQuickAdapter<LabelModel.Data
         switch (type) {
             case 3:
                 Fish fish = FishDBHelper.getInstance().queryFishByLatin(item.getFishLatin());
-                // If the Latin name is not in the local fish table, the avatar and name views are
-                // left as they were bound.
-                if (fish != null) {
+                // If the Latin name is not in the local fish table (the lookup then gives a Fish
+                // with no latin), the image and name left from a recycled row are cleared.
+                if (fish != null && !StringUtils.isStringNull(fish.getLatin())) {
                     ivAvatar = helper.getView(R.id.ivAvatar);
 
                     // getImg only decides whether to load. The icon URL is built from the
@@ -58,6 +58,10 @@ public class BaseSearchAdapter extends BaseMultiItemQuickAdapter<LabelModel.Data
                     if (!StringUtils.isStringNull(name)) {
                         helper.setText(R.id.tvName, name);
                     }
+                } else {
+                    ivAvatar = helper.getView(R.id.ivAvatar);
+                    Glide.with(ivAvatar).clear(ivAvatar);
+                    helper.setText(R.id.tvName, "");
                 }
 
                 break;
