@@ -291,16 +291,6 @@ public class FishAnalysisAct extends BaseActivity {
         llChartPressure = findViewById(R.id.llChartPressure);
         pressureChart = findViewById(R.id.pressureChart);
 
-        // Every section starts hidden. Each bind method reveals only its own section once it finds
-        // non-zero data.
-        llFishCount.setVisibility(View.GONE);
-        llFishMethod.setVisibility(View.GONE);
-        llWindDirection.setVisibility(View.GONE);
-        llChartWindPower.setVisibility(View.GONE);
-        llChartTide.setVisibility(View.GONE);
-        llChartTemperature.setVisibility(View.GONE);
-        llClimateChart.setVisibility(View.GONE);
-        llChartPressure.setVisibility(View.GONE);
         //鱼种
         llSpecies=findViewById(R.id.llSpecies);
         ListSpecies=findViewById(R.id.ListSpecies);
@@ -314,9 +304,9 @@ public class FishAnalysisAct extends BaseActivity {
         listFishPlace=findViewById(R.id.listFishPlace);
         tvPlaceMore=findViewById(R.id.tvPlaceMore);
 
-        llSpecies.setVisibility(View.GONE);
-        llBait.setVisibility(View.GONE);
-        llPlace.setVisibility(View.GONE);
+        // Every section starts hidden. Each bind method reveals only its own section once it finds
+        // non-zero data.
+        hideSections();
 
         shareATan = findViewById(R.id.shareATan);
         shareATan.setVisibility(View.GONE);
@@ -330,6 +320,20 @@ public class FishAnalysisAct extends BaseActivity {
         noDataBtn=findViewById(R.id.nodataBtn);
 
         noDataLay.setVisibility(View.GONE);
+    }
+
+    private void hideSections() {
+        llFishCount.setVisibility(View.GONE);
+        llFishMethod.setVisibility(View.GONE);
+        llWindDirection.setVisibility(View.GONE);
+        llChartWindPower.setVisibility(View.GONE);
+        llChartTide.setVisibility(View.GONE);
+        llChartTemperature.setVisibility(View.GONE);
+        llClimateChart.setVisibility(View.GONE);
+        llChartPressure.setVisibility(View.GONE);
+        llSpecies.setVisibility(View.GONE);
+        llBait.setVisibility(View.GONE);
+        llPlace.setVisibility(View.GONE);
     }
 
     private void initListener() {
@@ -488,17 +492,7 @@ public class FishAnalysisAct extends BaseActivity {
                 FishAnalysisModel.DataBean data = fishAnalysisModel.getData();
                 if (data == null) return;
                 mHasData = false;
-                llFishCount.setVisibility(View.GONE);
-                llFishMethod.setVisibility(View.GONE);
-                llWindDirection.setVisibility(View.GONE);
-                llChartWindPower.setVisibility(View.GONE);
-                llChartTide.setVisibility(View.GONE);
-                llChartTemperature.setVisibility(View.GONE);
-                llClimateChart.setVisibility(View.GONE);
-                llChartPressure.setVisibility(View.GONE);
-                llSpecies.setVisibility(View.GONE);
-                llBait.setVisibility(View.GONE);
-                llPlace.setVisibility(View.GONE);
+                hideSections();
                 // These are kept for later use: the year picker and the month/hour toggle rebind
                 // from them without a new request.
                 hasDataYears = data.getHasDataYears();
