@@ -16,7 +16,6 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -893,9 +892,10 @@ public class AddArticleAct extends BasicActivity implements KeyboardChangeListen
                     articleRecy.post(new Runnable() {
                         @Override
                         public void run() {
-                            ArticleCustomEditText editText = findArticleEditText(layoutManager.findViewByPosition(lastPos + 1));
-                            if (editText != null) {
-                                requstEditText = editText;
+                            View row = layoutManager.findViewByPosition(lastPos + 1);
+                            View editText = row != null ? row.findViewById(R.id.etText) : null;
+                            if (editText instanceof ArticleCustomEditText) {
+                                requstEditText = (ArticleCustomEditText) editText;
                                 requstEditText.requestFocus();
                             }
                         }
@@ -914,22 +914,6 @@ public class AddArticleAct extends BasicActivity implements KeyboardChangeListen
         return super.onKeyDown(keyCode, event);
 
     }
-    private ArticleCustomEditText findArticleEditText(View view) {
-        if (view instanceof ArticleCustomEditText) {
-            return (ArticleCustomEditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ArticleCustomEditText found = findArticleEditText(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * Leaves at once when there is no title, cover, summary, text or media URL. Otherwise it asks
      * whether to save or discard.
