@@ -562,11 +562,10 @@ public class WriteArticleAct extends BasicActivity {
      */
     private void isEmpty() {
 
+        isEmpty = true;
         if (mArticleModel == null) {
-            isEmpty = true;
             return;
         }
-        isEmpty = true;
         int sendShowCount = 0;
         if (!TextUtils.isEmpty(mArticleModel.getTitle())) {
             isEmpty = false;
