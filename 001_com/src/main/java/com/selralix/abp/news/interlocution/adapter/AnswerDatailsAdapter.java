@@ -148,13 +148,7 @@ public class AnswerDatailsAdapter extends PagerAdapter {
                             @Override
                             public void onSuccess() {
                                 // Removes the item whose review id matches, at its current position.
-                                List<StoriesBean.ReviewsBean> current = adapter.getData();
-                                for (int i = 0; i < current.size(); i++) {
-                                    if (current.get(i).getReviewid() == item.getReviewid()) {
-                                        adapter.remove(i);
-                                        break;
-                                    }
-                                }
+                                StoriesUtils.removeReview(adapter, item.getReviewid());
                                 // The server-side count is decremented locally so the header label
                                 // and the review bar match without reloading.
                                 dataList.get(viewAdapter.getPos()).setReviewCount(dataList.get(viewAdapter.getPos()).getReviewCount()-1);

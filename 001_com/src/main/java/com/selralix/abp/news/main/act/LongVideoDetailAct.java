@@ -28,6 +28,7 @@ import com.selralix.abp.news.main.bean.StoriesBean;
 import com.selralix.abp.news.main.bean.StoriesDetailMoreBean;
 import com.selralix.abp.news.main.fragment.InputDialogFragment;
 import com.selralix.abp.news.main.module.StoriesModule;
+import com.selralix.abp.news.main.util.StoriesUtils;
 import com.selralix.abp.news.main.util.JZVideoPlayerLongVideo;
 import com.selralix.abp.news.main.viewHolder.EmptyFooterHolder;
 import com.selralix.abp.news.main.viewHolder.LongVideoDetailHeaderHolder;
@@ -481,13 +482,7 @@ public class LongVideoDetailAct extends BaseActivity {
                         @Override
                         public void onSuccess() {
                             // Removes the item whose review id matches, at its current position.
-                            List<StoriesBean.ReviewsBean> current = mAdapter.getData();
-                            for (int i = 0; i < current.size(); i++) {
-                                if (current.get(i).getReviewid() == bean.getReviewid()) {
-                                    mAdapter.remove(i);
-                                    break;
-                                }
-                            }
+                            StoriesUtils.removeReview(mAdapter, bean.getReviewid());
                         }
 
                         @Override

@@ -29,6 +29,7 @@ import com.selralix.abp.news.main.adapter.ReviewAdapter;
 import com.selralix.abp.news.main.bean.ReviewResponseBean;
 import com.selralix.abp.news.main.bean.StoriesBean;
 import com.selralix.abp.news.main.module.StoriesModule;
+import com.selralix.abp.news.main.util.StoriesUtils;
 import com.selralix.db.DBUtil;
 import com.selralix.db.anglerDB.dao.RelationUserBeanDao;
 import com.selralix.db.anglerDB.helper.DBRelationUserHelper;
@@ -293,13 +294,7 @@ public class ReviewAct extends BasicActivity {
                                 public void onSuccess() {
                                     // Removes the item whose review id matches, at its
                                     // current position.
-                                    List<StoriesBean.ReviewsBean> current = mReviewAdapter.getData();
-                                    for (int i = 0; i < current.size(); i++) {
-                                        if (current.get(i).getReviewid() == review.getReviewid()) {
-                                            mReviewAdapter.remove(i);
-                                            break;
-                                        }
-                                    }
+                                    StoriesUtils.removeReview(mReviewAdapter, review.getReviewid());
                                 }
 
                                 @Override

@@ -20,6 +20,7 @@ import com.selralix.R;
 import com.selralix.abp.news.main.adapter.ReviewAdapter;
 import com.selralix.abp.news.main.bean.StoriesBean;
 import com.selralix.abp.news.main.module.StoriesModule;
+import com.selralix.abp.news.main.util.StoriesUtils;
 import com.selralix.preferences.MyPreferences;
 import com.selralix.util.Global;
 import com.fenvirio.dialog.CusBottomSheetDialog;
@@ -145,13 +146,7 @@ public class ReviewListDialogFragment extends CusBottomSheetDialog {
                         @Override
                         public void onSuccess() {
                             // Removes the item whose review id matches, at its current position.
-                            List<StoriesBean.ReviewsBean> current = mReviewAdapter.getData();
-                            for (int i = 0; i < current.size(); i++) {
-                                if (current.get(i).getReviewid() == deletedId) {
-                                    mReviewAdapter.remove(i);
-                                    break;
-                                }
-                            }
+                            StoriesUtils.removeReview(mReviewAdapter, deletedId);
                         }
 
                         @Override

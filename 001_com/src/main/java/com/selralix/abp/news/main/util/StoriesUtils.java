@@ -489,6 +489,21 @@ public class StoriesUtils {
     }
 
     /**
+     * Removes the first review whose id is reviewid, at its current position in the adapter. A
+     * review no longer in the list changes nothing.
+     */
+    public static void removeReview(final BaseQuickAdapter<StoriesBean.ReviewsBean, BaseViewHolder> adapter,
+                                    final long reviewid) {
+        List<StoriesBean.ReviewsBean> current = adapter.getData();
+        for (int i = 0; i < current.size(); i++) {
+            if (current.get(i).getReviewid() == reviewid) {
+                adapter.remove(i);
+                break;
+            }
+        }
+    }
+
+    /**
      * Finds the first story with this id off the main thread, then removes it on the handler's
      * thread. A missing id, or a list with no adapter yet, changes nothing.
      */

@@ -42,6 +42,7 @@ import com.selralix.abp.news.addnotesV3_3.view.ShapeButtonView;
 import com.selralix.abp.news.main.bean.StoriesBean;
 import com.selralix.abp.news.main.fragment.InputDialogFragment;
 import com.selralix.abp.news.main.module.StoriesModule;
+import com.selralix.abp.news.main.util.StoriesUtils;
 import com.selralix.abp.news.main.viewHolder.EmptyFooterHolder;
 import com.selralix.abp.news.secondhand.adapter.SecondHandDetailReviewAdapter;
 import com.selralix.abp.news.secondhand.model.EditSecondHand;
@@ -243,13 +244,7 @@ public class SecondHandDetailAct extends BasicActivity {
                             public void onSuccess() {
                                 // The row is removed only after the server confirms the delete,
                                 // by its review id at its current position.
-                                List<StoriesBean.ReviewsBean> current = mAdapter.getData();
-                                for (int i = 0; i < current.size(); i++) {
-                                    if (current.get(i).getReviewid() == reviewsBean.getReviewid()) {
-                                        mAdapter.remove(i);
-                                        break;
-                                    }
-                                }
+                                StoriesUtils.removeReview(mAdapter, reviewsBean.getReviewid());
                                 mStoriesBean.setReviewCount(mStoriesBean.getReviewCount() - 1);
                                 setReviewCount();
                             }
