@@ -453,9 +453,9 @@ public class AnswerDatailsAct extends BasicActivity {
                                     break;
                                 }
                             }
-                            // Counts are changed on the main thread. The view refresh is posted to
-                            // the main-thread handler.
-                            mHandler.post(() -> zanUpdata());
+                            // Counts are changed on the main thread, and the views are refreshed
+                            // right after.
+                            zanUpdata();
                         }
                     }
                 });

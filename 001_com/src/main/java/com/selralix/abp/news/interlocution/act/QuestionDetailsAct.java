@@ -538,7 +538,7 @@ public class QuestionDetailsAct extends BasicActivity {
             }
          } else if ("ZAN_OR_CANCEL".equals(action)) {
             // The counts are changed on the main thread through mHandler, and the adapter is
-            // notified through mHandler.
+            // then notified.
             mHandler.post(() -> {
 
                Bundle bundle = intent.getExtras();
@@ -564,11 +564,9 @@ public class QuestionDetailsAct extends BasicActivity {
                            }
                         }
                      }
-                     mHandler.post(() -> {
-                        if (null != adapter) {
-                           adapter.notifyDataSetChanged();
-                        }
-                     });
+                     if (null != adapter) {
+                        adapter.notifyDataSetChanged();
+                     }
                   }
                }
             });
@@ -587,18 +585,16 @@ public class QuestionDetailsAct extends BasicActivity {
                            break;
                         }
                      }
-                     mHandler.post(() -> {
-                        if(null != adapter){
-                           // If removing the item left the list empty, the whole page is reloaded
-                           // instead of only updating the count text.
-                           if (null != dataList && !dataList.isEmpty()) {
-                              answerNum.setText(String.format(StringUtils.getString(R.string.QA_Answer_NumAnswer), dataBean.getQuestionData().getAnswerCounts()));
-                              adapter.notifyDataSetChanged();
-                           } else {
-                              getQuestionInfo(true);
-                           }
+                     if(null != adapter){
+                        // If removing the item left the list empty, the whole page is reloaded
+                        // instead of only updating the count text.
+                        if (null != dataList && !dataList.isEmpty()) {
+                           answerNum.setText(String.format(StringUtils.getString(R.string.QA_Answer_NumAnswer), dataBean.getQuestionData().getAnswerCounts()));
+                           adapter.notifyDataSetChanged();
+                        } else {
+                           getQuestionInfo(true);
                         }
-                     });
+                     }
                   }
                }
             });

@@ -128,9 +128,8 @@ public class StoryAct extends BasicActivity {
                             break;
                         }
                     }
-                    // The refresh is always posted back to the main thread, even when no row
-                    // matched.
-                    mHandler.post(() -> mStoriesAdapterList.notifyDataSetChanged());
+                    // The list is always refreshed, even when no row matched.
+                    mStoriesAdapterList.notifyDataSetChanged();
                 });
             }
         }
