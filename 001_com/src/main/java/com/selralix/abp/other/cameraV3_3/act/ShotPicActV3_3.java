@@ -292,20 +292,18 @@ public class ShotPicActV3_3 extends BasicActivity implements PLFocusListener {
             mShortVideoRecorder.setFlashEnabled(true);
         }
         mShortVideoRecorder.captureFrame(frame ->{
-            // ignore captures that arrive within a second of the previous one
-            if (System.currentTimeMillis() - lastTime > 1000) {
-                lastTime = System.currentTimeMillis();
-            }else{
-                mShortVideoRecorder.setFlashEnabled(false);
-                return;
-            }
-
-            if(null==frame){
-                mShortVideoRecorder.setFlashEnabled(false);
-                return;
-            }
-
             try {
+                // ignore captures that arrive within a second of the previous one
+                if (System.currentTimeMillis() - lastTime > 1000) {
+                    lastTime = System.currentTimeMillis();
+                }else{
+                    return;
+                }
+
+                if(null==frame){
+                    return;
+                }
+
                 int w= DensityUtils.getScreenW(mActivity);
                 // Falls back to the screen width when the frame gives no bitmap. Both sides use w,
                 // so the saved image is square.
@@ -324,8 +322,8 @@ public class ShotPicActV3_3 extends BasicActivity implements PLFocusListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }finally {
-                // Runs whether saving succeeds or throws. It is reached only after the throttle
-                // and null checks pass.
+                // Runs on every path: after a throttled or null frame as well as when saving
+                // succeeds or throws.
                 mShortVideoRecorder.setFlashEnabled(false);
             }
         });
