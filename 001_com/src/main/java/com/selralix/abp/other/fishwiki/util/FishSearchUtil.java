@@ -207,32 +207,20 @@ public class FishSearchUtil {
         // Loads every fish once so each kind can pick its children from memory instead of running
         // a query per kind.
         ArrayList<Fish> allfish = FishDBHelper.getInstance().queryFishAllData(null, kindId);
-        Collections.sort(fishsArray, new Comparator<Fish>() {
+        Comparator<Fish> bySort = new Comparator<Fish>() {
             @Override
             public int compare(Fish lhs, Fish rhs) {
-                if (lhs.getSort() > rhs.getSort()) {
-                    return 1;
-                } else {
-                    return lhs.getSort() < rhs.getSort() ? -1 : 0;
-                }
+                return Integer.compare(lhs.getSort(), rhs.getSort());
             }
-        });
+        };
+        Collections.sort(fishsArray, bySort);
         ArrayList<Fish> returnArray = new ArrayList<>();
 
         for (int i = 0; i < fishsArray.size(); i++) {
             Fish model = fishsArray.get(i);
             childlist = queryChildList(model.getOid(), allfish);
             if (childlist != null && childlist.size() > 0) {
-                Collections.sort(childlist, new Comparator<Fish>() {
-                    @Override
-                    public int compare(Fish lhs, Fish rhs) {
-                        if (lhs.getSort() > rhs.getSort()) {
-                            return 1;
-                        } else {
-                            return lhs.getSort() < rhs.getSort() ? -1 : 0;
-                        }
-                    }
-                });
+                Collections.sort(childlist, bySort);
                 model.setChildren(childlist);
                 returnArray.add(model);
             }
