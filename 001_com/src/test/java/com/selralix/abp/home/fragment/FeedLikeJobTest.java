@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.selralix.R;
 import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.home.act.HomeAct;
-import com.selralix.preferences.MyPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +47,6 @@ public class FeedLikeJobTest {
 
     @Test
     public void unlikingAPostCountsTheLikeBack() throws Exception {
-        MyPreferences.setMyInformation("{\"data\":{\"userno\":10001,\"accessToken\":\"token-1\",\"nickname\":\"Angler\",\"hasc\":\"CN.GD\"}}");
         HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().windowFocusChanged(true).get();
         View feed = home.findViewById(R.id.vpHome);
         assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(feed, "Reel Sam") != null));
