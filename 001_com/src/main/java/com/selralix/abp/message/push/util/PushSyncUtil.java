@@ -198,14 +198,13 @@ public class PushSyncUtil {
 
                 break;
             case ChatNoticeListGotoStoreReturn:
-                SysMsgOptions returnOptions = JsonParserHelper.getInstance().gsonObj(sysMsg.getOptionsStr(), SysMsgOptions.class);
-                if (returnOptions == null) {
+                if (msgOptions == null) {
                     break;
                 }
                 intent = new Intent(activity, MallPublicWebAct.class);
                 Bundle returnBundle = new Bundle();
                 returnBundle.putInt("type", 7);
-                returnBundle.putSerializable("id", returnOptions.getReturnno());
+                returnBundle.putSerializable("id", msgOptions.getReturnno());
                 intent.putExtras(returnBundle);
                 activity.startActivity(intent);
                 break;
@@ -213,14 +212,13 @@ public class PushSyncUtil {
 
                 break;
             case ChatNoticeListGotoUserShop:
-                SysMsgOptions shopOptions = JsonParserHelper.getInstance().gsonObj(sysMsg.getOptionsStr(), SysMsgOptions.class);
-                if (shopOptions == null) {
+                if (msgOptions == null) {
                     break;
                 }
                 intent.setClass(activity, ShopInfoActivity.class);
-                bundle.putString("id", shopOptions.getUserno());
+                bundle.putString("id", msgOptions.getUserno());
                 // The shop number arrives as a string and is passed on as a long.
-                bundle.putLong("ShopNo", StringUtils.toLong(shopOptions.getShopno()));
+                bundle.putLong("ShopNo", StringUtils.toLong(msgOptions.getShopno()));
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
                 break;
@@ -277,12 +275,11 @@ public class PushSyncUtil {
 
                 break;
             case ChatNoticeListGotoActivityDetail:
-                SysMsgOptions sysMsg_options = JsonParserHelper.getInstance().gsonObj(sysMsg.getOptionsStr(), SysMsgOptions.class);
-                if (sysMsg_options == null) {
+                if (msgOptions == null) {
                     break;
                 }
                 intent.setClass(activity, ExerciseDetailAct.class);
-                bundle.putString("ACTIVITY_NO", sysMsg_options.getActivityno());
+                bundle.putString("ACTIVITY_NO", msgOptions.getActivityno());
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
                 break;
