@@ -98,9 +98,11 @@ public class MapHarborAdapter extends BaseQuickAdapter<MapPointBean.DataBean.Har
         }
 
         TextView tvName = helper.getView(R.id.tvName);
-        // The name is only set when present. Otherwise tvName keeps its current text.
+        // The name is only set when present. Otherwise tvName is blanked.
         if (!StringUtils.isStringNull(item.getName()))
             tvName.setText(item.getName());
+        else
+            tvName.setText("");
         TextView tvCenter = helper.getView(R.id.tvCenter);
         // Harbors have no middle line, so it is blanked.
         tvCenter.setText("");
