@@ -43,8 +43,7 @@ public class SearchFishPlaceAdapter extends BaseQuickAdapter<SearchFishPlaceBean
     protected void convert(BaseViewHolder helper, SearchFishPlaceBean.DataBean item) {
         String type=item.getType();
         int i=-1;
-        // Only "lake" and "island" choose an icon. Any other type leaves ivIcon as the layout or a
-        // recycled row left it.
+        // Only "lake" and "island" choose an icon. Any other type clears ivIcon.
         switch (type) {
             case "lake":
                 i = R.drawable.type_lakes;
@@ -55,6 +54,8 @@ public class SearchFishPlaceAdapter extends BaseQuickAdapter<SearchFishPlaceBean
         }
         if(i!=-1)
             helper.setImageResource(R.id.ivIcon, i);
+        else
+            helper.setImageDrawable(R.id.ivIcon, null);
         String name=item.getName();
         // Matches of searchText inside the name are coloured 007AFF. A null result falls back to
         // the plain name.
