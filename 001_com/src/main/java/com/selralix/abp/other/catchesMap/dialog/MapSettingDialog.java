@@ -122,6 +122,9 @@ public class MapSettingDialog extends Dialog {
         });
         spark.setOnCheckedChangeListener((compoundButton, isChecke) -> {
             MyPreferences.setShowPark(isChecke);
+            if (mapSettingChange != null) {
+                mapSettingChange.changeType(POINTCHECKCHANGE);
+            }
         });
         // Allows up to 30000 ms per image. The same drawable serves as placeholder and error
         // image, so the slot never shows empty.
