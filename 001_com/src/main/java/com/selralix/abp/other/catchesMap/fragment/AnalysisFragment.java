@@ -26,6 +26,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import okhttp3.ResponseBody;
 
@@ -71,7 +72,7 @@ public class AnalysisFragment extends BaseFragment implements RecyclerViewFragme
         Map<String, Object> paramMap = getParamMap();
         String topLeft = (String) paramMap.get("topLeft");
         String bottomRight = (String) paramMap.get("bottomRight");
-        if (mTopLeftGeo.equals(topLeft) && mBottomRightGeo.equals(bottomRight)) {
+        if (Objects.equals(mTopLeftGeo, topLeft) && Objects.equals(mBottomRightGeo, bottomRight)) {
             return;
         }
         Log.e(TAG, "requestData offset paramMap: " + paramMap);
@@ -84,10 +85,10 @@ public class AnalysisFragment extends BaseFragment implements RecyclerViewFragme
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                mRefreshing = false;
                 // The reply can arrive after the fragment is detached. requireContext() and
                 // getString() would throw then, so the callback stops here.
                 if (!isAdded()) return;
-                mRefreshing = false;
                 hideProgress();
                 ResponseBody body = response.body();
                 // A missing body, an unreadable one or one that will not parse leaves the current
@@ -117,8 +118,8 @@ public class AnalysisFragment extends BaseFragment implements RecyclerViewFragme
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                if(!isAdded()) return;
                 mRefreshing = false;
+                if(!isAdded()) return;
                 hideProgress();
                 Toast.makeText(requireActivity(), getString(R.string.public_SysTip_LoadFailB), Toast.LENGTH_SHORT).show();
             }
