@@ -270,7 +270,9 @@ public class CatchesMapFragment extends BaseFragment implements TideUtil.TideFra
         // exist before the panel and search callbacks can fire. Listeners only capture fields in
         // lambdas, so mSearchAdapterTop from initSearch exists before any click runs.
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView(view);
         initListener();
         init();
