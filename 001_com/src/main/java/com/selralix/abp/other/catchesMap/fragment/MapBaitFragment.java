@@ -27,6 +27,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import okhttp3.ResponseBody;
 
@@ -47,6 +48,7 @@ public class MapBaitFragment extends BaseFragment implements RecyclerViewFragmen
     private boolean mRefreshing;
     private String mTopLeftGeo = "";
     private String mBottomRightGeo = "";
+    private int mAreaGeneration;
     private static final int PAGE_SIZE = 20;
 
     /**
@@ -119,11 +121,12 @@ public class MapBaitFragment extends BaseFragment implements RecyclerViewFragmen
         // area.
         if (offset <= 0) {
             // skip reloading when the map area has not changed
-            if (mTopLeftGeo.equals(topLeft) && mBottomRightGeo.equals(bottomRight)) return;
+            if (Objects.equals(mTopLeftGeo, topLeft) && Objects.equals(mBottomRightGeo, bottomRight)) return;
             Log.e(TAG, "requestData offset paramMap: " + paramMap);
             mRefreshing = true;
-            // The corners are recorded before the reply arrives, so a later refresh for the same
-            // area returns early even if this load failed.
+            mAreaGeneration++;
+            // The corners are recorded before the reply arrives and cleared again if this load
+            // fails, so a later refresh for the same area can retry.
             mTopLeftGeo = topLeft;
             mBottomRightGeo = bottomRight;
             showProgress();
@@ -163,6 +166,8 @@ public class MapBaitFragment extends BaseFragment implements RecyclerViewFragmen
                 }
                 // Reached for a null body, a null model or data, or an exception while reading or
                 // parsing.
+                mTopLeftGeo = "";
+                mBottomRightGeo = "";
                 Toast.makeText(requireActivity(), getString(R.string.public_SysTip_LoadFailB), Toast.LENGTH_LONG).show();
             }
 
@@ -171,6 +176,8 @@ public class MapBaitFragment extends BaseFragment implements RecyclerViewFragmen
                 if (!isAdded()) return;
                 Log.e(TAG, "requestOne onFailure");
                 mRefreshing = false;
+                mTopLeftGeo = "";
+                mBottomRightGeo = "";
                 hideProgress();
                 Toast.makeText(requireActivity(), getString(R.string.public_SysTip_LoadFailB), Toast.LENGTH_LONG).show();
             }
@@ -179,6 +186,7 @@ public class MapBaitFragment extends BaseFragment implements RecyclerViewFragmen
 
     private void requestSecond(Map<String, Object> paramMap) {
         Log.e(TAG, "requestSecond");
+        final int generation = mAreaGeneration;
         HttpUtil.getInstance().apiNews().fishAnalyseSecond(paramMap).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -186,6 +194,7 @@ public class MapBaitFragment extends BaseFragment implements RecyclerViewFragmen
                 // Ends the load-more spinner before parsing, so a parse exception does not leave
                 // it running.
                 mAdapter.loadMoreComplete();
+                if (generation != mAreaGeneration) return;
                 ResponseBody body = response.body();
                 if (body != null) {
                     try {
