@@ -1,6 +1,7 @@
 package com.selralix.abp.other.catchesMap.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,7 +123,7 @@ public class MapFingerlingFragment extends BaseFragment implements RecyclerViewF
         // area.
         if (offset <= 0) {
             // skip reloading when the map area has not changed
-            if (mTopLeftGeo.equals(topLeft) && mBottomRightGeo.equals(bottomRight)) return;
+            if (TextUtils.equals(mTopLeftGeo, topLeft) && TextUtils.equals(mBottomRightGeo, bottomRight)) return;
             Log.e(TAG, "requestData offset paramMap: " + paramMap);
             mRefreshing = true;
             // The corners are recorded before the reply arrives, so a later refresh for the same
