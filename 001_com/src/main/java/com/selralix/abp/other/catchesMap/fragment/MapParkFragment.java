@@ -33,6 +33,8 @@ public class MapParkFragment extends BaseMapPanelFragment implements RecyclerVie
         CatchesMapModule.getInstance().mapPoints(paramMap, types, new CatchesMapModule.MapPointsCallback() {
             @Override
             public void onSuccess(MapPointBean.DataBean data) {
+                if (getActivity() == null || getActivity().isFinishing())
+                    return;
                 hideProgress();
                 List<MapPointBean.DataBean.ShopBean> shopBeanList = data.getShop2();
                 // The first page goes through setData, which builds the adapter once and replaces
