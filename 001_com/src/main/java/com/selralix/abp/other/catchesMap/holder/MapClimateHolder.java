@@ -77,19 +77,24 @@ public class MapClimateHolder extends RecyclerView.ViewHolder {
         ArrayList<PieEntry> entries = new ArrayList<>();
         List<ChartFlexModel> list = new ArrayList<>();
         int[] colors = getColors(climateChart.getContext());
+        List<Integer> sliceColors = new ArrayList<>();
         int allCount = 0;
         for (FishAnalysisModel.DataBean.WeatherBean model : weatherMapList) {
             allCount += model.getCount();
         }
-        // the last entry takes the remaining percentage so the total is 100
+        // the last shown entry takes the remaining percentage so the total is 100
         int l = 100;
+        int last = weatherMapList.size() - 1;
+        while (last > 0 && weatherMapList.get(last).getCount() <= 0) {
+            last--;
+        }
         for (int i = 0; i < weatherMapList.size(); i++) {
             int count = weatherMapList.get(i).getCount();
             // Zero counts get no slice and no legend row. allCount is positive whenever a count is
             // positive, so the division here is defined.
             if (count > 0) {
                 int h;
-                if (i != weatherMapList.size() - 1) {
+                if (i != last) {
                     h = (count * 100) / allCount;
                     l -= h;
                 } else {
@@ -101,6 +106,7 @@ public class MapClimateHolder extends RecyclerView.ViewHolder {
                 ChartFlexModel chartFlexModel = new ChartFlexModel();
                 chartFlexModel.setName(ss);
                 chartFlexModel.setColor(colors[i]);
+                sliceColors.add(colors[i]);
                 list.add(chartFlexModel);
             }
         }
@@ -108,9 +114,8 @@ public class MapClimateHolder extends RecyclerView.ViewHolder {
         PieDataSet dataSet = new PieDataSet(entries, "");
         dataSet.setDrawValues(false);
         dataSet.setSliceSpace(2f);
-        // The pie assigns colours by slice order, while legend rows use colors[i] by weather
-        // index.
-        dataSet.setColors(colors);
+        // Each slice takes the same colour as its legend row, colors[i] by weather index.
+        dataSet.setColors(sliceColors);
 
         PieData data = new PieData(dataSet);
         climateChart.setData(data);
