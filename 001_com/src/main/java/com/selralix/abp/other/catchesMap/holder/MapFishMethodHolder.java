@@ -97,7 +97,7 @@ public class MapFishMethodHolder extends RecyclerView.ViewHolder {
 
             //adapter
             ChartFlexModel model = new ChartFlexModel();
-            model.setColor(colors[i]);
+            model.setColor(colors[entries.size() - 1]);
             model.setName(desMethod);
             flexModels.add(model);
         }
