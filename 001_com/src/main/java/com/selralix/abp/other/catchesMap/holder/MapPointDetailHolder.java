@@ -59,6 +59,7 @@ public class MapPointDetailHolder {
      */
     private String mGeoHash = "";
     private View rootView;
+    private Call<GebCoResponse> mGeBcoCall;
 
 
     public MapPointDetailHolder() {
@@ -128,6 +129,7 @@ public class MapPointDetailHolder {
         String geohash = model.getGeohash();
         // mGeoHash must be set before refreshCollectedStatus, or its guard would ignore the call.
         mGeoHash = geohash;
+        mGeBcoCall = null;
         // This runs before the switch. A branch that sets tvTitle below replaces the saved spot
         // name written here.
         refreshCollectedStatus(geohash);
@@ -167,12 +169,15 @@ public class MapPointDetailHolder {
                 MapPointBean.DataBean.CatchRecordBean catchRecordBean = (MapPointBean.DataBean.CatchRecordBean) model.getData();
                 String fishLatin = catchRecordBean.getFishLatin();
                 String customFishName = catchRecordBean.getCustomFishName();
-                // When both names are empty, neither text view is set in this branch.
+                // When both names are empty, both text views are cleared in this branch.
                 if (!StringUtils.isStringNull(fishLatin)) {
                     tvTitle.setText(StringUtils.getFishNameByFishLatin(fishLatin));
                     tvCenter.setText(fishLatin);
                 } else if (!StringUtils.isStringNull(customFishName)) {
                     tvTitle.setText(customFishName);
+                    tvCenter.setText("");
+                } else {
+                    tvTitle.setText("");
                     tvCenter.setText("");
                 }
                 setImageUrl(catchRecordBean.getLogo());
@@ -356,13 +361,17 @@ public class MapPointDetailHolder {
 
     //Distance,Altitude
     private void requestGeBco(String geoKey, TextView view) {
+        view.setText("");
         // Distance needs the user's saved location, so nothing is requested without it or without
         // a target key.
         if (TextUtils.isEmpty(MyPreferences.getMyLocation())) return;
         if (TextUtils.isEmpty(geoKey)) return;
-        HttpUtil.getInstance().apiCurrents().geBco(geoKey).enqueue(new Callback<GebCoResponse>() {
+        Call<GebCoResponse> geBcoCall = HttpUtil.getInstance().apiCurrents().geBco(geoKey);
+        mGeBcoCall = geBcoCall;
+        geBcoCall.enqueue(new Callback<GebCoResponse>() {
             @Override
             public void onResponse(Call<GebCoResponse> call, Response<GebCoResponse> response) {
+                if (call != mGeBcoCall) return;
                 GebCoResponse body = response.body();
                 // An empty body, missing data or a failed call leaves the target view's text
                 // unchanged.
