@@ -101,7 +101,7 @@ public class MapPressureHolder extends RecyclerView.ViewHolder {
         set1.setCircleColor(pressureChart.getContext().getColor(R.color.color_FF8F35));
         set1.setCircleRadius(4f);
         set1.setCircleHoleRadius(2f);
-        set1.setCircleHoleRadius(pressureChart.getContext().getColor(android.R.color.transparent));
+        set1.setCircleHoleColor(pressureChart.getContext().getColor(android.R.color.transparent));
         LineData data = new LineData(set1);
         pressureChart.setData(data);
         pressureChart.invalidate();

@@ -16,6 +16,7 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private float mCircleHoleRadius = 4f;
     private boolean mDrawCircleHole = true;
     private int mCircleColor;
+    private int mCircleHoleColor;
 
     public LineDataSet(List<Entry> yVals, String label) {
         super(yVals, label);
@@ -43,6 +44,10 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     public void setCircleColor(int color) {
         mCircleColor = color;
+    }
+
+    public void setCircleHoleColor(int color) {
+        mCircleHoleColor = color;
     }
 
     public void setDrawCircles(boolean enabled) {
