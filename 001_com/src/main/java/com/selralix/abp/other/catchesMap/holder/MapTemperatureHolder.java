@@ -147,7 +147,7 @@ public class MapTemperatureHolder extends RecyclerView.ViewHolder {
         set1.setCircleColor(temperatureChart.getContext().getColor(R.color.color_3DCBFF));
         set1.setCircleRadius(4f);
         set1.setCircleHoleRadius(2f);
-        set1.setCircleHoleRadius(temperatureChart.getContext().getColor(android.R.color.transparent));
+        set1.setCircleHoleColor(temperatureChart.getContext().getColor(android.R.color.transparent));
         LineData data = new LineData(set1);
         temperatureChart.setData(data);
         temperatureChart.invalidate();
