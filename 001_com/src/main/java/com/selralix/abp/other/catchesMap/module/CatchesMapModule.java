@@ -167,7 +167,7 @@ public class CatchesMapModule {
             @Override
             public void onResponse(Call<MapPointBean> call, Response<MapPointBean> response) {
 
-                if (response.code()!=200&&response.body()==null){
+                if (response.code()!=200||response.body()==null){
                     Loger.e(tag,"response.code() != 200");
                     callback.onFail();
                     return;
@@ -205,7 +205,7 @@ public class CatchesMapModule {
            @Override
            public void onResponse(Call<HarborDetailBean> call, Response<HarborDetailBean> response) {
 
-               if (response.code()!=200&&response.body()==null){
+               if (response.code()!=200||response.body()==null){
                    Loger.e(tag,"response.code() != 200");
                    callback.onFail();
                    return;
