@@ -154,6 +154,9 @@ public class ExercieseAct extends BasicActivity {
                 runOnUiThread(() -> {
                     String errorMsg = StringUtils.getString(R.string.public_SysTip_NoteRequestFail) + "(" + msg + ")";
                     MyToast.custom(ExercieseAct.this, errorMsg, Toast.LENGTH_SHORT, Gravity.CENTER);
+                    if (isLoadingMore) {
+                        exercieseAdapter.loadMoreFail();
+                    }
                 });
             }
         });
