@@ -152,13 +152,15 @@ public class ExercieseSearchAct extends AppCompatActivity {
             @Override
             public void onSuccess(Object result) {
                 ActivitySearchBean.DataBean bean = (ActivitySearchBean.DataBean) result;
-                // An empty or missing result leaves the previous results on screen; the list is
-                // replaced only when items come back.
+                // An empty or missing result clears the previous results; otherwise the list is
+                // replaced with the items that came back.
                 if (bean != null && bean.getSubdata() != null && !bean.getSubdata().isEmpty()) {
                     // The field is reassigned, so from here it is the response list, not the one
                     // first handed to the adapter.
                     storieslist = bean.getSubdata();
                     mExerciseVoteAdapter.setNewData(storieslist);
+                } else {
+                    mExerciseVoteAdapter.setNewData(null);
                 }
                 // A result shorter than STORIES_PAGE_SIZE is taken as the last page: 12 items
                 // shows the end footer, 20 or more only completes loading. A null bean or list
