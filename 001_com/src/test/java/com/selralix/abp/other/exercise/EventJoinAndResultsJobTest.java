@@ -102,6 +102,15 @@ public class EventJoinAndResultsJobTest {
         assertFalse(tier.findViewById(R.id.receiveTv).getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void aWinnerOfAnEventWithoutSignUpSeesThatTheyWon() throws Exception {
+        startBackend(Paths.get(getClass().getResource("/backend-event-won").toURI()));
+        ExerciseDetailAct detail = openEvent();
+        TextView button = detail.findViewById(R.id.tvBottomButton);
+        waitFor(() -> button.getText().length() > 0);
+        assertEquals(StringUtils.getString(R.string.ActivityHome_ActivityDetails_WINNED), button.getText().toString());
+    }
+
     /** As the events list opens one: its number under ACTIVITY_NO. */
     private static ExerciseDetailAct openEvent() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseDetailAct.class).putExtra("ACTIVITY_NO", 3001L);

@@ -189,8 +189,8 @@ public class ExerciseDetailAct extends AppCompatActivity {
         ExerciseModule.getInstance().activityDetail(map, new ExerciseModule.ActivityDetailCallback() {
             @Override
             public void onSuccess(ActivityDetailBean.DataBean mBean) {
-                // Skips the response if the screen is closing. The refresh spinner is stopped only
-                // on success.
+                // Skips the response if the screen is closing. Both success and failure stop the
+                // refresh spinner.
                 if (isFinishing() || refreshLayout == null) {
                     return;
                 }
@@ -201,7 +201,11 @@ public class ExerciseDetailAct extends AppCompatActivity {
 
             @Override
             public void onFail(String errMsg) {
-
+                if (isFinishing() || refreshLayout == null) {
+                    return;
+                }
+                refreshLayout.finishRefresh();
+                ToastHelper.getInstance().showToast(errMsg);
             }
         });
     }
@@ -225,7 +229,9 @@ public class ExerciseDetailAct extends AppCompatActivity {
             mExerciseUnderLineAdapter = new ExerciseUnderLineAdapter(this.mBean.getStoriesList());
             mExerciseUnderLineAdapter.setHeaderView(activityDetailHeaderHolder.getView());
             mExerciseUnderLineAdapter.setOnLoadMoreListener(() -> loadMore(), rvExerciseDetail);
-            rvExerciseDetail.addItemDecoration(new GridItemDecoration(2, 0.5f, 0));
+            if (rvExerciseDetail.getItemDecorationCount() == 0) {
+                rvExerciseDetail.addItemDecoration(new GridItemDecoration(2, 0.5f, 0));
+            }
             rvExerciseDetail.setAdapter(mExerciseUnderLineAdapter);
             // The position indexes mBean.getStoriesList(), the same list this adapter was built
             // with.
@@ -264,7 +270,9 @@ public class ExerciseDetailAct extends AppCompatActivity {
                         mBean.getStoriesList().get(position).getType(),
                         false);
             });
-            rvExerciseDetail.addItemDecoration(new GridItemDecoration(2, 0.5f, 0));
+            if (rvExerciseDetail.getItemDecorationCount() == 0) {
+                rvExerciseDetail.addItemDecoration(new GridItemDecoration(2, 0.5f, 0));
+            }
             rvExerciseDetail.setAdapter(mExerciseVoteAdapter);
         }
     }
@@ -282,9 +290,8 @@ public class ExerciseDetailAct extends AppCompatActivity {
         long signInEndtime = mBean.getSignInEndtime();
         long starttime = mBean.getStarttime();
         long endtime = mBean.getEndtime();
+        mUserStatus = mBean.getUserStatus();
         if (mBean.getIsNeedSignin() == 1) {//is_need_signin-是否需要报名（1-是, 0-否）
-            // mUserStatus is read from the bean only when sign-up is required.
-            mUserStatus = mBean.getUserStatus();
             //需要报名
             if (currentTime < signInStarttime) {
                 //报名未开始
@@ -320,6 +327,8 @@ public class ExerciseDetailAct extends AppCompatActivity {
                 }
             } else if (currentTime < starttime) {
                 //报名结束
+                mActivityStatus = ACTIVITY_STATUS_SIGNING;
+                rlBottomButton.setVisibility(View.VISIBLE);
                 tvBottomButton.setText(StringUtils.getString(R.string.ActivityHome_ActivityList_ApplyEndMark));
                 tvBottomButton.setBackgroundResource(R.drawable.activity_button_gray);
                 tvBottomButton.setEnabled(false);
@@ -391,6 +400,7 @@ public class ExerciseDetailAct extends AppCompatActivity {
                 tvBottomButton.setEnabled(false);
             } else if (currentTime < endtime) {
                 //活动中
+                mActivityStatus = ACTIVITY_STATUS_ONGOING;
                 if (type == 1) {
                     //普通活动，直接隐藏按钮
                     rlBottomButton.setVisibility(View.GONE);
@@ -441,9 +451,9 @@ public class ExerciseDetailAct extends AppCompatActivity {
      */
     private void loadMore() {
         List<StoriesBean> storiesList = mBean.getStoriesList();
-        // Paging only continues when the first page was exactly full. For example, 20 stories
+        // Paging only continues while every loaded page was exactly full. For example, 20 stories
         // request more, but 13 end loading at once.
-        if (storiesList == null || storiesList.size() != PAGE_SIZE) {
+        if (storiesList == null || storiesList.isEmpty() || storiesList.size() % PAGE_SIZE != 0) {
             if (mBean != null && mBean.getType() == 1) {
                 mExerciseUnderLineAdapter.loadMoreEnd(true);
             } else {
@@ -486,6 +496,14 @@ public class ExerciseDetailAct extends AppCompatActivity {
 
             @Override
             public void onFail() {
+                if (isFinishing() || mBean == null) {
+                    return;
+                }
+                if (mBean.getType() == 1) {
+                    mExerciseUnderLineAdapter.loadMoreFail();
+                } else {
+                    mExerciseVoteAdapter.loadMoreFail();
+                }
             }
         });
     }
