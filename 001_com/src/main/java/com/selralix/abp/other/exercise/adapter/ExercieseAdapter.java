@@ -66,11 +66,14 @@ public class ExercieseAdapter extends BaseQuickAdapter<ActivityListModel.DataBea
 
 
         // With no hasc, the card shows the generic activity label in blue. Otherwise it uses the
-        // local name of the last region returned, in orange, and only if that name is non-empty.
+        // local name of the last region returned, in orange, if that name is non-empty, and the
+        // generic label in blue when no such name is found.
         if (TextUtils.isEmpty(item.getHasc())) {
             helper.setText(R.id.typeTv, StringUtils.getString(R.string.ActivityHome_ActivityDetails_ACTIVITYN));
             typeTv.setSolidColor(ContextCompat.getColor(typeTv.getContext(), R.color.color_007AFF));
         } else {
+            helper.setText(R.id.typeTv, StringUtils.getString(R.string.ActivityHome_ActivityDetails_ACTIVITYN));
+            typeTv.setSolidColor(ContextCompat.getColor(typeTv.getContext(), R.color.color_007AFF));
             List<Region> regionList = DBRegionHelper.getInstance().getRegionList(item.getHasc());
             if (regionList != null && regionList.size() > 0) {
                 // The last element of the region list is the one whose name is shown.
