@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -183,10 +184,17 @@ public class ExercieseFragment extends Fragment {
             @Override
             public void onFail(String errInfo) {
                 // The toast is posted to the UI thread and appends errInfo in parentheses.
-                // requireActivity throws if the fragment is no longer attached.
-                requireActivity().runOnUiThread(() -> {
+                // Nothing is shown if the fragment is no longer attached.
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(() -> {
+                    if (isLoadingMore) {
+                        exercieseAdapter.loadMoreFail();
+                    }
                     String s =StringUtils.getString(R.string.public_SysTip_NoteRequestFail)+ "(" + errInfo + ")";
-                    MyToast.custom(requireActivity(), s, 0, Gravity.CENTER);
+                    MyToast.custom(activity, s, 0, Gravity.CENTER);
                 });
 
             }
