@@ -67,7 +67,7 @@ public class ExercieseResultAdapter extends BaseQuickAdapter<ActivityAwardModel.
     @Override
     protected void convert(BaseViewHolder helper, ActivityAwardModel.DataBean.PrizeListBean bettingRecordUserModel) {
         // Only the first prize in the list is shown. With no prizes, the title, cover, price and
-        // tap action are not set in this bind.
+        // tap action are cleared in this bind.
         if (bettingRecordUserModel.getPrizes() != null && bettingRecordUserModel.getPrizes().size() > 0) {
             ActivityAwardModel.DataBean.PrizeListBean.PrizesBean prizesBean = bettingRecordUserModel.getPrizes().get(0);
             helper.setText(R.id.titleTv, prizesBean.getPrizeName());
@@ -113,6 +113,13 @@ public class ExercieseResultAdapter extends BaseQuickAdapter<ActivityAwardModel.
                     }
                 }
             });
+        } else {
+            helper.setText(R.id.titleTv, "");
+            ImageView imageView = helper.getView(R.id.coverImage);
+            Glide.with(imageView).clear(imageView);
+            imageView.setImageResource(R.drawable.default_account);
+            helper.setText(R.id.priceTv, "");
+            helper.getView(R.id.imageRel).setOnClickListener(null);
         }
 
         helper.setVisible(R.id.receiveTv, false);
@@ -125,6 +132,8 @@ public class ExercieseResultAdapter extends BaseQuickAdapter<ActivityAwardModel.
             helper.setVisible(R.id.numTv, true);
             helper.setText(R.id.numTv, String.format(StringUtils.getString(R.string.ActivityHome_ActivityDetails_ACTIVITYV),"" + bettingRecordUserModel.getAwardUsers().size()));
         } else {
+            RecyclerView recyclerView = helper.getView(R.id.recyclerView);
+            recyclerView.setAdapter(null);
             helper.setVisible(R.id.lineView, false);
             helper.setVisible(R.id.numTv, false);
         }
