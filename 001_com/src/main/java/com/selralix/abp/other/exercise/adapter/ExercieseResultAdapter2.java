@@ -32,6 +32,7 @@ public class ExercieseResultAdapter2 extends BaseQuickAdapter<ActivityAwardModel
     @Override
     protected void convert(BaseViewHolder helper, ActivityAwardModel.DataBean.PrizeListBean bettingRecordUserModel) {
         LinearLayout layout= helper.getView(R.id.itemAdd);
+        layout.removeAllViews();
         int allCount=0;
         if (bettingRecordUserModel.getPrizes() != null && bettingRecordUserModel.getPrizes().size() > 0) {
             for (ActivityAwardModel.DataBean.PrizeListBean.PrizesBean prizesBean:bettingRecordUserModel.getPrizes()){
