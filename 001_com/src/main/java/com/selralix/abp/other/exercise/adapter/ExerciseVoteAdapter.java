@@ -152,7 +152,7 @@ public class ExerciseVoteAdapter extends BaseQuickAdapter<StoriesBean, BaseViewH
             @Override
             public void onClick(View v) {
                 if (ClickUtil.isFastClick(v.getId())) {
-                    vote(item.getUserno(), tvVoteCount, helper);
+                    vote(item.getUserno(), tvVoteCount, item);
                 }
             }
         });
@@ -171,7 +171,7 @@ public class ExerciseVoteAdapter extends BaseQuickAdapter<StoriesBean, BaseViewH
      *
      * @param userNo
      */
-    private void vote(long userNo, TextView view, BaseViewHolder helper) {
+    private void vote(long userNo, TextView view, StoriesBean storiesBean) {
         // voteCode carries the current user's number, and targetUserno is the author being voted
         // for.
         long myUserNo = MyPreferences.getUserNo();
@@ -183,12 +183,9 @@ public class ExerciseVoteAdapter extends BaseQuickAdapter<StoriesBean, BaseViewH
             @Override
             public void onSuccess(Object object) {
                 ToastHelper.getInstance().showToast(StringUtils.getString(R.string.Encyclopedia_Homepage_VoteSuccess));
-                // The row is looked up again from the holder's current position minus header rows,
-                // because the holder may be bound to another position by the time the reply
-                // arrives.
-                StoriesBean storiesBean = getData().get(helper.getLayoutPosition() - getHeaderLayoutCount());
-                // The count is raised locally by one instead of reloading. All rows are then
-                // refreshed so every vote button hides.
+                // The count of the item tapped is raised locally by one instead of reloading (the
+                // holder may show another item by now). All rows are then refreshed so every vote
+                // button hides.
                 storiesBean.setVoteCount(storiesBean.getVoteCount() + 1);
                 ExerciseVoteAdapter.this.isVoted = true;
                 ExerciseVoteAdapter.this.notifyDataSetChanged();
