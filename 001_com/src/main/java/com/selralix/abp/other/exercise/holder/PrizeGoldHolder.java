@@ -40,7 +40,7 @@ public class PrizeGoldHolder {
 
         List<ActivityDetailBean.DataBean.PrizeListBean.PrizesBean> prizes = bean.getPrizes();
         int totalPrize = 0;
-        for (int i = 0; i < prizes.size(); i++) {
+        for (int i = 0; prizes != null && i < prizes.size(); i++) {
             ActivityDetailBean.DataBean.PrizeListBean.PrizesBean prizesBean = prizes.get(i);
             String winnerName = prizesBean.getWinnerName();
             int prizeNum = prizesBean.getPrizeNum();
