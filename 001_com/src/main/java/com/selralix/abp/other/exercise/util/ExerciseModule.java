@@ -60,9 +60,9 @@ public class ExerciseModule {
 
             @Override
             public void onFailure(Call<ActivityDetailBean> call, Throwable t) {
-                // On a transport failure, neither callback is invoked, so a caller waiting on this
-                // request gets no notification.
+                // On a transport failure, the error is reported through onFail.
                 t.printStackTrace();
+                callback.onFail(ErrorUtil.getErrorStr(t));
             }
         });
     }
@@ -92,7 +92,7 @@ public class ExerciseModule {
 
             @Override
             public void onFailure(Call<ActivitySignInBean> call, Throwable t) {
-                // Unlike activityDetail, a transport failure here is reported through onFail.
+                // As in activityDetail, a transport failure here is reported through onFail.
                 callback.onFail(ErrorUtil.getErrorStr(t));
             }
         });
