@@ -156,15 +156,14 @@ public class FishSearchActivity extends BasicActivity implements DropDownMenu.Re
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Non-empty trimmed text switches from the hot-word view to the result list, runs
-                // the query and records the keyword.
+                // Non-empty trimmed text switches from the hot-word view to the result list and
+                // runs the query. The keyword is recorded when a search is submitted.
                 if (!StringUtils.isStringNull(getSearchStr())) {
                     cancelImage.setVisibility(View.VISIBLE);
                     searchGrp.setVisibility(View.GONE);
                     searchList.setVisibility(View.VISIBLE);
                     refreshLayout.setVisibility(View.GONE);
                     actionsCreator.sendMessage("action_query", selFish,getSearchStr(),null);
-                    hotSearch();
 
                 }else {
                     searchGrp.setVisibility(View.VISIBLE);
@@ -454,6 +453,7 @@ public class FishSearchActivity extends BasicActivity implements DropDownMenu.Re
 
     private void upDataQuery(List<Fish> queryList) {
         tvClear.setVisibility(View.GONE);
+        etSearch.setTag("1");
         SearchAdapter adapter = new SearchAdapter(this, queryList,type);
         searchList.setAdapter(adapter);
     }
@@ -657,6 +657,7 @@ public class FishSearchActivity extends BasicActivity implements DropDownMenu.Re
             tvClear.setVisibility(View.GONE);
         }
         HistorySearchAdapter adapter = new HistorySearchAdapter(this, list);
+        etSearch.setTag("2");
         searchList.setAdapter(adapter);
     }
 
