@@ -119,11 +119,12 @@ public class NewFishSearchActivity extends BasicActivity {
     protected void init(Bundle savedInstanceState) {
         initView();
         dissTopView();
+        type = getIntent().getIntExtra("type", 0);
         initAdapter();
         loadingDialog = new LoadingDialog(this);
         String jsonLoc = MyPreferences.getMyLocation();
         // The dialog stays up until the area request reports success or failure, or the location
-        // lookup fails (handler case 104).
+        // lookup fails (handler case 104) or returns no hasc.
         loadingDialog.show();
         // The location lookup answers through MyHandler with message 105 (hasc found) or 104
         // (failed).
@@ -132,7 +133,6 @@ public class NewFishSearchActivity extends BasicActivity {
         mFishHttpUtils = new FishHttpUtils();
         fishSearchUtil = new FishSearchUtil(this);
 
-        type = getIntent().getIntExtra("type", 0);
         String str = getIntent().getStringExtra("searchstr");
         if (!StringUtils.isStringNull(str)) {
             // The text watcher is attached further down, so this prefill does not trigger the
@@ -483,6 +483,8 @@ public class NewFishSearchActivity extends BasicActivity {
                             Map<String, String> map = new HashMap<>();
                             activity.mHasc = mHasc.getHasc();
                             activity.requestAreaData();
+                        } else if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+                            activity.loadingDialog.dismiss();
                         }
                         break;
                     // hasc lookup by location failed
