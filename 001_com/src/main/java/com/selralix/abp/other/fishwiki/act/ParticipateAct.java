@@ -91,6 +91,9 @@ public class ParticipateAct extends BasicActivity {
 
 
                     }else {
+                        if(isInit){
+                            Showdata(data);
+                        }
                         mParticipateAdapter.loadMoreEnd(true);
                         mParticipateAdapter.loadMoreComplete();
                     }
