@@ -102,7 +102,7 @@ public class SelectFishTypeAct extends BasicActivity  {
         loadingDialog = new LoadingDialog(this);
         String cityName=MyPreferences.getMyLocation();
         // The dialog stays up across the location lookup and the first page request. It is
-        // dismissed on failure code 104 or in the fish callbacks.
+        // dismissed on failure code 104, on code 105 without a hasc, or in the fish callbacks.
         loadingDialog.show();
         syncUtil = new SyncUtil(MyHandler);
         syncUtil.getHascByGeo(cityName);
@@ -410,6 +410,8 @@ public class SelectFishTypeAct extends BasicActivity  {
                             activity.hascName = HascUtil.hascToCity(dataEntity.getHasc());
                             activity.mHasc = dataEntity.getHasc();
                             activity.requestAreaData();
+                        } else if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+                            activity.loadingDialog.dismiss();
                         }
                         break;
                 }
