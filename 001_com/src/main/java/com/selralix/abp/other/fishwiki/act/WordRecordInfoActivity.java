@@ -48,8 +48,8 @@ public class WordRecordInfoActivity extends BasicActivity {
         int[] dis=ImageSizeUtil.getOriginalDimensions(mCatchRecord.getLogo());
         int displaywidth=DensityUtils.getScreenW(this)-100;
         // Example: screen width 1080 and an original 1000x800 image give width 980 and height
-        // 800*980/900 = 871, with integer division.
-        int displayheight=dis[1]*(DensityUtils.getScreenW(this)-100)/(dis[0]-100);//按原图宽高比计算显示高度
+        // 800*980/1000 = 784, with integer division.
+        int displayheight=dis[1]*(DensityUtils.getScreenW(this)-100)/dis[0];//按原图宽高比计算显示高度
         ivLogo.getLayoutParams().width=displaywidth;
         ivLogo.getLayoutParams().height=displayheight;
         String url="";
