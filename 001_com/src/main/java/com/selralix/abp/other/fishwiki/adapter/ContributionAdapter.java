@@ -30,7 +30,7 @@ public class ContributionAdapter extends BaseQuickAdapter<DatasBean, BaseViewHol
     }
 
     public ContributionAdapter(List<DatasBean> data) {
-        super(R.layout.contribution_list_item);
+        super(R.layout.contribution_list_item, data);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ContributionAdapter extends BaseQuickAdapter<DatasBean, BaseViewHol
         if (!StringUtils.isStringNull(item.getHasc())) {
             String text;
             // When isShow is false, the state/country form is shown. When true, the province/city
-            // form is shown only if hasc contains "."; otherwise tvSite is not set during this
+            // form is shown only if hasc contains "."; otherwise tvSite is cleared during this
             // bind.
             if (!isShow) {
                 text = HascUtil.hascToStateCountr(item.getHasc());
@@ -110,6 +110,8 @@ public class ContributionAdapter extends BaseQuickAdapter<DatasBean, BaseViewHol
                     text = HascUtil.hascToStrProvinceCity(text);
                     Log.e(tag, "hascToStrProvinceCity text: " + text);
                     helper.setText(R.id.tvSite, text);
+                } else {
+                    helper.setText(R.id.tvSite, "");
                 }
             }
 
