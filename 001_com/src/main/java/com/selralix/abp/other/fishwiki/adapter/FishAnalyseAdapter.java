@@ -26,6 +26,7 @@ import com.selralix.util.Loger;
 import com.selralix.util.StringUtils;
 import com.selralix.util.Utility;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -205,8 +206,8 @@ public class FishAnalyseAdapter extends BaseAdapter {
                     if (s.length>0){
                         // A missing flag asset throws here; it is caught and the icon is left
                         // unchanged.
-                        try {
-                            Bitmap pic = BitmapFactory.decodeStream(mContext.getAssets().open("countryFlag/"+s[0]+".png"));
+                        try (InputStream in = mContext.getAssets().open("countryFlag/"+s[0]+".png")) {
+                            Bitmap pic = BitmapFactory.decodeStream(in);
                             viewHolder.fishIcon.setImageBitmap(pic);
                         } catch (Exception e) {
                             e.printStackTrace();
