@@ -95,6 +95,10 @@ public class FishCatchesAdpter extends BaseQuickAdapter<FishDynamicModel.DataBea
                     })
                     .into(imView);
 
+        } else {
+            Glide.with(imView)
+                    .load(R.drawable.picture_no)
+                    .into(imView);
         }
         ImageView avatarView = holder.getView(R.id.ivAvatar);
         if (!StringUtils.isStringNull(item.getAvatar())) {
