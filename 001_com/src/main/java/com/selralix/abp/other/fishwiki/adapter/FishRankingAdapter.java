@@ -83,14 +83,20 @@ public class FishRankingAdapter extends BaseQuickAdapter<FishRankModel.DataBean.
             } else {
                 helper.setText(R.id.tvSite, HascUtil.hascToStrProvinceCity(item.getHasc()));
             }
+        } else {
+            helper.setText(R.id.tvSite, "");
         }
         if (!StringUtils.isStringNull(item.getNickname())) {
             helper.setText(R.id.tvName, item.getNickname());
+        } else {
+            helper.setText(R.id.tvName, "");
         }
         if (!StringUtils.isStringNull(item.getContributiveLevel().getLevelName())) {
             String s = StringUtils.getFishTypeRes(item.getContributiveLevel().getLevelName(),
                     "contribution_points_title");
             helper.setText(R.id.tvType, s);
+        } else {
+            helper.setText(R.id.tvType, "");
         }
     }
 
