@@ -119,6 +119,7 @@ public class FishShufflingAdapter extends RecyclingPagerAdapter {
 
         // Avatars are loaded as given, with no CDN prefix or resize parameters.
         if (!StringUtils.isStringNull(mInfoList.get(getPosition(position)).getAvatar())) {
+            viewHolder.ivAvatar.setVisibility(View.VISIBLE);
             Glide.with(viewHolder.ivAvatar).load(mInfoList.get(getPosition(position)).getAvatar()).timeout(30000)
                     .placeholder(R.drawable.picture_no).error(R.drawable.picture_no).into(viewHolder.ivAvatar);
         } else {
@@ -132,6 +133,7 @@ public class FishShufflingAdapter extends RecyclingPagerAdapter {
                     .append(" " + StringUtils.getString(R.string.Encyclopedia_FishDetails_TUPLOADTO) + " " + date)
                     .create();
             viewHolder.tvName.setText(builder);
+            viewHolder.tvName.setVisibility(View.VISIBLE);
         } else {
             viewHolder.tvName.setVisibility(View.GONE);
         }
