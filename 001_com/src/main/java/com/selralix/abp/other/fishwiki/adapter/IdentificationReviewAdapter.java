@@ -35,6 +35,9 @@ public class IdentificationReviewAdapter extends BaseQuickAdapter<FishReviewBean
                         : ((i2 > 0 ? "/resize,h_" + i2 : "")))) + "/format,webp";
             Glide.with(simpleDraweeView).load(url).timeout(30000)
                     .placeholder(R.drawable.picture_no).error(R.drawable.picture_no).into(simpleDraweeView);
+        } else {
+            Glide.with(simpleDraweeView).clear(simpleDraweeView);
+            simpleDraweeView.setImageResource(R.drawable.picture_no);
         }
         // Taps on rlAvatar go to the adapter's child click listener.
         helper.addOnClickListener(R.id.rlAvatar);
