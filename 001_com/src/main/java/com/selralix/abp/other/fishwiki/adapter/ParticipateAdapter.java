@@ -50,11 +50,11 @@ public class ParticipateAdapter extends BaseQuickAdapter<ParticipateBean.DataBea
                     .setText(R.id.tvName,fish.getFishName())
                     .setVisible(R.id.tvType,false);
         }else if (item.getStatus()==2){
-            helper.setVisible(R.id.llFish,true)
+            helper.setVisible(R.id.tvType,true)
                     .setText(R.id.tvType, com.selralix.util.StringUtils.getString(R.string.TopicsHome_VideoPost_ReviewFail))
                     .setVisible(R.id.llFish,false);
         }else if (item.getStatus()==3){
-            helper.setVisible(R.id.llFish,true)
+            helper.setVisible(R.id.tvType,true)
                     .setText(R.id.tvType, com.selralix.util.StringUtils.getString(R.string.TopicsHome_VideoPost_ReviewFail))
                     .setVisible(R.id.llFish,false);
         }
