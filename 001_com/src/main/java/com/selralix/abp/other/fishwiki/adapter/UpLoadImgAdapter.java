@@ -50,6 +50,7 @@ public class UpLoadImgAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolde
 
         // An empty path marks the add cell: it shows the add icon and no delete button.
         if(StringUtils.isStringNull(item.getPath())){
+            Glide.with(ivPicFive).clear(ivPicFive);
             ivPicFive.setImageResource(R.drawable.ic_notes_pic_add);
 
             helper.setVisible(R.id.Ivdel,false);
