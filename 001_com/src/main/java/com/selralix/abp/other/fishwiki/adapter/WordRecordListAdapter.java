@@ -73,6 +73,8 @@ public class WordRecordListAdapter extends RecyclerView.Adapter<WordRecordListAd
             if((position +1)>3){
                 holder.tvRank.setVisibility(View.INVISIBLE);
                 holder.tvRank.setText("");
+            } else {
+                holder.tvRank.setVisibility(View.VISIBLE);
             }
 
             if(!StringUtils.isStringNull(mList.get(position).getUser().getAvatar())){
