@@ -85,8 +85,8 @@ public class FishDialog extends Dialog {
     }
 
     /**
-     * Acts on the instance last built by newInstance. After it is nulled, later calls do nothing
-     * until newInstance runs again.
+     * Acts on the instance last built by newInstance or last shown. After it is nulled, later calls
+     * do nothing until newInstance or showDialog runs again.
      */
     public void dissMissDialog() {
         if (mShipDialog != null) {
@@ -110,6 +110,7 @@ public class FishDialog extends Dialog {
             lp.width = DensityUtils.getScreenW(mContext) * 4 / 5;
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             dialogWindow.setAttributes(lp);
+            mShipDialog = this;
             mShipDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
