@@ -113,6 +113,11 @@ public class FishRightPop {
                     case 2: {
                         // Re-read on tap so the branch follows the record as it is stored now.
                         mCollection = DBCollectionHelper.getInstance().loadCollectionByKey(DBCollectionHelper.CollectionType.fish, mFish.getLatin());
+                        if (mCollection != null) {
+                            // A stored record with enable 0 counts as not collected, as on opening.
+                            PostCollection.CollectionsBean stored = new Gson().fromJson(mCollection.getContent(), PostCollection.CollectionsBean.class);
+                            if (stored == null || stored.getEnable() == 0) mCollection = null;
+                        }
                         ImageView iconImg = (ImageView) view.findViewById(R.id.signImage);
                         // When collecting, the record is saved locally and the icon is switched
                         // before the request. On success, the server's records overwrite it under
