@@ -268,6 +268,7 @@ public class FishSearchDialog extends Dialog {
                 } else {
                     String classId = queryMap.get(i).get(position);
                     setViewSelect(view);
+                    setMlistView(i, (View) view);
                     searchMap.remove("" + i);
                     searchMap.put("" + i, classId);
                     gridView.setTag("" + position);
@@ -279,14 +280,16 @@ public class FishSearchDialog extends Dialog {
     }
 
     /**
-     * Stops at the first empty slot, so only the leading filled slots are reset.
+     * Skips empty slots, so every filled slot is reset.
      */
     private void clearView() {
         // i is advanced inside the loop body and then used as a 1-based position
         for (int i = 0; i < mList.size(); ) {
             View view = (View) mList.get(i);
-            if (view == null)
-                break;
+            if (view == null) {
+                i++;
+                continue;
+            }
             // After the increment, i is the 1-based slot position: 1–8 are grid items, 9/12/14/16
             // are checkbox rows and 10/11/13/15/17 are text rows.
             if (++i < FISHSHAPEDETAIL) {
