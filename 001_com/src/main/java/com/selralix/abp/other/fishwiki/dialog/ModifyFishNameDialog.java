@@ -58,12 +58,12 @@ public class ModifyFishNameDialog extends Dialog {
     ClassifyAdapter mClassifyAdapter;
 
     /**
-     * The existing instance is reused, so a new context is ignored until dismissal clears it. The
-     * fish is always replaced, so the last call decides which fish is submitted.
+     * The existing instance is reused for the same context; a different context gets a new
+     * dialog. The fish is always replaced, so the last call decides which fish is submitted.
      */
     public static ModifyFishNameDialog newInstance(Context context, Fish fish) {
         mFish = fish;
-        if (mShipDialog == null) {
+        if (mShipDialog == null || mShipDialog.mContext != context) {
             mShipDialog = new ModifyFishNameDialog(context);
         }
         return mShipDialog;
@@ -106,7 +106,7 @@ public class ModifyFishNameDialog extends Dialog {
             etDialogContent.requestFocus();
 
             // Shows the keyboard after 500 ms. The call runs on the Timer's thread.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
 
                 @Override
@@ -114,6 +114,7 @@ public class ModifyFishNameDialog extends Dialog {
                     InputMethodManager inputManager =
                             (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(etDialogContent, 1);
+                    timer.cancel();
                 }
             }, 500);
         }
