@@ -90,7 +90,8 @@ public class FishCatchesFragment extends Fragment {
                         Log.e(TAG, "json: " + json);
                         dynamicModel = new Gson().fromJson(json, FishDynamicModel.class);
                     } catch (Exception e) {
-                        // unreadable or malformed response is ignored
+                        // unreadable or malformed response marks load-more as failed
+                        mAdapter.loadMoreFail();
                         return;
                     }
                     if (dynamicModel != null){
@@ -110,10 +111,10 @@ public class FishCatchesFragment extends Fragment {
                 }
             }
 
-            // A network failure leaves the list and load-more state as they are.
+            // A network failure leaves the list as it is and marks load-more as failed.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                mAdapter.loadMoreFail();
             }
         });
     }
