@@ -78,15 +78,17 @@ public class FishIndentificationFragment extends BaseFragment {
 
             @Override
             public void onFial(final String msg) {
-                // The toast is posted to the UI thread. It needs the fragment to still have an
+                // The toast is posted to the UI thread, and only while the fragment still has an
                 // activity when the failure arrives.
-                FishIndentificationFragment.this.getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        String request = StringUtils.getString(R.string.public_SysTip_NoteRequestFail) + "("+msg+")";
-                        MyToast.custom(FishIndentificationFragment.this.getActivity(), request, Toast.LENGTH_SHORT, Gravity.CENTER);
-                    }
-                });
+                if (FishIndentificationFragment.this.getActivity() != null) {
+                    FishIndentificationFragment.this.getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            String request = StringUtils.getString(R.string.public_SysTip_NoteRequestFail) + "("+msg+")";
+                            MyToast.custom(FishIndentificationFragment.this.getActivity(), request, Toast.LENGTH_SHORT, Gravity.CENTER);
+                        }
+                    });
+                }
                 // After a failure, load-more is ended, so scrolling asks for no further page until
                 // the fragment is built again.
                 FishIndentificationFragment.this.mAdapter.loadMoreEnd(true);
