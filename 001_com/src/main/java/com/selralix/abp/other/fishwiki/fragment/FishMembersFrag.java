@@ -1,5 +1,6 @@
 package com.selralix.abp.other.fishwiki.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -102,14 +103,17 @@ public class FishMembersFrag extends BaseFragment {
             public void onFial(String message) {
                 // The toast is posted to the UI thread and shows the failure message in
                 // parentheses. loadMoreEnd(true) then stops further page requests.
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        String str = StringUtils.getString(R.string.public_SysTip_NoteRequestFail);
-                        str += "(" + message + ")";
-                        MyToast.custom(getActivity(), str, Toast.LENGTH_SHORT, Gravity.CENTER);
-                    }
-                });
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            String str = StringUtils.getString(R.string.public_SysTip_NoteRequestFail);
+                            str += "(" + message + ")";
+                            MyToast.custom(activity, str, Toast.LENGTH_SHORT, Gravity.CENTER);
+                        }
+                    });
+                }
                 mAdapter.loadMoreEnd(true);
             }
         });
