@@ -1,5 +1,6 @@
 package com.selralix.abp.other.fishwiki.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -87,14 +88,17 @@ public class FishNoticeFrag extends BaseFragment {
 
             @Override
             public void onFial(final String message) {
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        String msg=StringUtils.getString(R.string.public_SysTip_NoteRequestFail)+
-                                "("+message+")";
-                        MyToast.custom(getActivity(), msg,  0, Gravity.CENTER);
-                    }
-                });
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            String msg=StringUtils.getString(R.string.public_SysTip_NoteRequestFail)+
+                                    "("+message+")";
+                            MyToast.custom(activity, msg,  0, Gravity.CENTER);
+                        }
+                    });
+                }
 
 
                 // After a failure, paging stops and the end footer stays hidden.
