@@ -72,7 +72,11 @@ public class FishIdentificationHttpUtil {
         HttpUtil.getInstance().apiNews().fishToVote(param).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                callBack.onSuccess();
+                if (response.isSuccessful()) {
+                    callBack.onSuccess();
+                } else {
+                    callBack.onFail();
+                }
             }
 
             @Override
@@ -97,7 +101,11 @@ public class FishIdentificationHttpUtil {
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                callBack.onSuccess();
+                if (response.isSuccessful()) {
+                    callBack.onSuccess();
+                } else {
+                    callBack.onFail(new Exception("HTTP " + response.code()));
+                }
             }
 
             @Override
