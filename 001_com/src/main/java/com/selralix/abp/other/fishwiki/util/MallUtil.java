@@ -284,7 +284,7 @@ public class MallUtil {
             } else {
                 if (orderInfoModel.getShipInfo() != null) {
                     order.setType(201);
-                } else if (orderInfoModel.getProinfo().size() > 0) {
+                } else if (proinfo != null && proinfo.size() > 0) {
                     order.setType(orderInfoModel.getProinfo().get(0).getType());
                 }
             }
