@@ -142,12 +142,12 @@ public class AnalyseView {
             Map<String, Integer> monthMap = new HashMap<>();
 
             // Month keys are 1-based: index 0 becomes "1", index 11 becomes "12".
-            for (int i = 0; i < monthList.size(); i++) {
+            for (int i = 0; monthList != null && i < monthList.size(); i++) {
                 monthMap.put((i + 1) + "", monthList.get(i));
             }
             Map<String, Integer> calendarMap = new HashMap<>();
             // Hour keys stay 0-based: index 0 becomes "0", index 23 becomes "23".
-            for (int i = 0; i < calendarList.size(); i++) {
+            for (int i = 0; calendarList != null && i < calendarList.size(); i++) {
                 calendarMap.put(i + "", calendarList.get(i));
             }
             LinearLayoutManager monthLayoutManager = new LinearLayoutManager(mContext);
@@ -188,7 +188,7 @@ public class AnalyseView {
         tideCountL.setText("" + tideRange.get(0));
         // The percentage is the count out of all catch records, rounded to one decimal. For
         // example, 40 of 200 gives 20.0%. With no records, the small tide shows 0.
-        float tideLP = fishRecordAnalyse.getCatchrecordCount() != 0 ? Math.round(tideRange.get(0) * 100f) / fishRecordAnalyse.getCatchrecordCount() : 0;
+        float tideLP = fishRecordAnalyse.getCatchrecordCount() != 0 ? Math.round(tideRange.get(0)) * 100f / fishRecordAnalyse.getCatchrecordCount() : 0;
         tideLP = MallUtil.formatFloat(tideLP, 1);
         String tidelowS = StringUtils.getString(R.string.public_Tide_Small) + "(" + tideLP + "%)";
         tideL.setText(tidelowS);
@@ -213,6 +213,10 @@ public class AnalyseView {
     private void showWeather(FishRecordAnalyseModel fishRecordAnalyse) {
         if (fishRecordAnalyse.getStatistics() == null) {
             temperatureLin.setVisibility(View.GONE);
+            weatherLin.setVisibility(View.GONE);
+            waveLin.setVisibility(View.GONE);
+            windSpeedLin.setVisibility(View.GONE);
+            winddirectionLin.setVisibility(View.GONE);
             return;
         }
         List<KeyCount> list = new ArrayList<>();
