@@ -60,6 +60,7 @@ public class FishHeatDistributionHolder {
     private double[] centerPosition = new double[2];
     private float mZoom;
     private boolean mIsShowHot = true;//显示热点
+    private int mMarkerRequestSeq;
     private final Handler mHandler = new Handler();
     private final CombinationMapFragment.MapCombinationEvent event = new CombinationMapFragment.MapCombinationEvent() {
         @Override
@@ -87,6 +88,7 @@ public class FishHeatDistributionHolder {
             }
             centerPosition = latlng;
             mZoom = zoom;
+            mMarkerRequestSeq++;
             // At zoom 6 or below the hot points are shown. They are redrawn only when switching
             // back from marker mode, and any pending marker refresh is cancelled.
             if (zoom <= 6) {
@@ -281,10 +283,14 @@ public class FishHeatDistributionHolder {
         map.put("topLeft", Geohash.encode(topLeft[0], topLeft[1]));
         map.put("bottomRight", Geohash.encode(bottomRight[0], bottomRight[1]));
         map.put("fishLatin", mFishDetail.getLatin());
+        final int requestSeq = ++mMarkerRequestSeq;
         CatchesMapModule.getInstance().mapSearch(map, new CatchesMapModule.MapSearchCallBack() {
             @Override
             public void onSuccess(MapSearchBean bean) {
                 if (!isAlive() || mapFragment == null) {
+                    return;
+                }
+                if (requestSeq != mMarkerRequestSeq) {
                     return;
                 }
                 addMarkers(bean);
