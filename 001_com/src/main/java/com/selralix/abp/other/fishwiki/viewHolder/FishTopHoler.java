@@ -167,11 +167,11 @@ public class FishTopHoler {
                         // Folds an adapter position back into the range of Images. For example,
                         // with 3 images position 7 maps to 1.
                         int realPosition = position % Images.size();
-                        Loger.i("mActivity", "轮播图点击" +flatPattern.get(realPosition).getStoriesid());
+                        Loger.i("mActivity", "轮播图点击" +Images.get(realPosition).getStoriesid());
                         // An entry with a stories id opens that story. Otherwise every carousel
                         // image is previewed as remote media.
-                        if (!TextUtils.isEmpty(flatPattern.get(realPosition).getStoriesid())) {
-                            storiesBean.setStoriesid(flatPattern.get(realPosition).getStoriesid());
+                        if (!TextUtils.isEmpty(Images.get(realPosition).getStoriesid())) {
+                            storiesBean.setStoriesid(Images.get(realPosition).getStoriesid());
                             storiesBean.setImageCount(0);
                             Utility.goToStories(mActivity, storiesBean, false);
 
