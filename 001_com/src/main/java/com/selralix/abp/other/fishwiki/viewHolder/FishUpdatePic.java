@@ -84,8 +84,9 @@ public class FishUpdatePic {
         }
         if (TextUtils.isEmpty(url) && !TextUtils.isEmpty(mFishDetail.getImgs())) {
             for (String urlstring : mFishDetail.getImgs().split(",")) {
+                url = urlstring;
                 if (!TextUtils.isEmpty(url))
-                    return;
+                    break;
 
             }
         }
