@@ -43,9 +43,12 @@ public class GameListAdapter extends BaseQuickAdapter<LotteryDetailInfo, BaseVie
         //获奖状态
         helper.setVisible(R.id.winRed,item.getHasWin()>0);
         //得奖奖品总金额
-        String unit=MallUtil.getPriceUnit(item.getPrizeInfo().getPrizeWorth().getCny(),item.getPrizeInfo().getPrizeWorth().getUsd());
-        String price=""+MallUtil.getPrice(item.getPrizeInfo().getPrizeWorth().getCny(),item.getPrizeInfo().getPrizeWorth().getUsd());
-        price=unit+price;
+        String price="";
+        if(item.getPrizeInfo()!=null){
+            String unit=MallUtil.getPriceUnit(item.getPrizeInfo().getPrizeWorth().getCny(),item.getPrizeInfo().getPrizeWorth().getUsd());
+            price=""+MallUtil.getPrice(item.getPrizeInfo().getPrizeWorth().getCny(),item.getPrizeInfo().getPrizeWorth().getUsd());
+            price=unit+price;
+        }
         TextView winningMoney=helper.getView(R.id.winningMoney);
         winningMoney.setText(
                 SpannableStringUtils.getBuilder(StringUtils.getString(R.string.Lottery_Homepage_TotalAmount))
@@ -55,7 +58,7 @@ public class GameListAdapter extends BaseQuickAdapter<LotteryDetailInfo, BaseVie
                                 .create());
         winningMoney.getLayoutParams().width=screenHerfW;
         //获奖好友数量
-        String winningCount= String.format(StringUtils.getString(R.string.Lottery_Homepage_Num),item.getPrizeInfo().getWinnerUserCounts());
+        String winningCount= item.getPrizeInfo()!=null?String.format(StringUtils.getString(R.string.Lottery_Homepage_Num),item.getPrizeInfo().getWinnerUserCounts()):"";
         TextView winningCounttv=helper.getView(R.id.winningCount);
         winningCounttv.setText(
                 SpannableStringUtils.getBuilder(StringUtils.getString(R.string.Lottery_Homepage_WinningFriend))
