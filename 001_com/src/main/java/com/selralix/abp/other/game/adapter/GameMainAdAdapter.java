@@ -83,11 +83,11 @@ public class GameMainAdAdapter extends RecyclingPagerAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // With no product info, the recycled view is returned untouched. It keeps whatever image,
-        // text and listeners a previous binding set.
+        // With no product info, the name and price are cleared; the image and listeners are still
+        // bound below.
         if (productInfo == null) {
-            return convertView;
-
+            holder.productName.setText("");
+            holder.productPrice.setText("");
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.imageView.getLayoutParams();
         layoutParams.height = ViewHigh;
@@ -145,10 +145,14 @@ public class GameMainAdAdapter extends RecyclingPagerAdapter {
         }
         if (productInfo != null) {
             holder.productName.setText(Name.getLangKey(productInfo.getProname()));
-            // Unlike the image branch, this assumes getBase() is non-null whenever productInfo is.
-            String units = MallUtil.getPriceUnit(Float.valueOf(productInfo.getBase().getCny()), Float.valueOf(productInfo.getBase().getUsd())) + " ";
-            String price = "" + MallUtil.getPrice(productInfo.getBase().getCny(), productInfo.getBase().getUsd());
-            holder.productPrice.setText(StringUtils.getString(R.string.Lottery_Homepage_value) + " " + units + price);
+            // Like the image branch, the price is only shown when getBase() is non-null.
+            if (productInfo.getBase() != null) {
+                String units = MallUtil.getPriceUnit(Float.valueOf(productInfo.getBase().getCny()), Float.valueOf(productInfo.getBase().getUsd())) + " ";
+                String price = "" + MallUtil.getPrice(productInfo.getBase().getCny(), productInfo.getBase().getUsd());
+                holder.productPrice.setText(StringUtils.getString(R.string.Lottery_Homepage_value) + " " + units + price);
+            } else {
+                holder.productPrice.setText("");
+            }
         }
 
         // Both callbacks report the wrapped list index, not the raw pager position.
