@@ -123,6 +123,7 @@ public class MyGameListAdapter extends BaseQuickAdapter<BetListInfo, BaseViewHol
         }else
         {
             helper.setText(R.id.proname, "");
+            helper.setText(R.id.remark, "");
         }
 
         if(productInfo != null && productInfo.getBase() != null) {
