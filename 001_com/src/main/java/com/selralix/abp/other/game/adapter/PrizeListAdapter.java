@@ -65,6 +65,8 @@ public class PrizeListAdapter extends BaseQuickAdapter<PrizeInfo, BaseViewHolder
             DisplayImage.getInstance().displayResImage(gameBg, R.drawable.picture_no);
         }
 
+        helper.setText(R.id.titleBrandName, "");
+        helper.setVisible(R.id.titleRightImage, false);
         if (item.getSupportType() == 2) {
             if (item.getProductInfo() != null && item.getProductInfo().getBrandName() != null) {
                 helper.setText(R.id.titleBrandName, Name.getLangKey(item.getProductInfo().getBrandName()));
@@ -112,6 +114,9 @@ public class PrizeListAdapter extends BaseQuickAdapter<PrizeInfo, BaseViewHolder
                     GameUtil.getInstance().gotoBrand(activity,item.getProductInfo().getBrandId(),item.getProductInfo().getBrandName());
                 }
             });
+        } else {
+            helper.getView(R.id.sponsorsLay).setOnClickListener(null);
+            helper.getView(R.id.sponsorsLay).setClickable(false);
         }
 
     }
