@@ -101,6 +101,9 @@ public class ShowPrizeListAdapter extends BaseQuickAdapter<PrizeInfo, BaseViewHo
                     GameUtil.getInstance().gotoBrand(activity, item.getProductInfo().getBrandId(), brandName);
                 }
             });
+        } else {
+            helper.getView(R.id.sponsorsLay).setOnClickListener(null);
+            helper.getView(R.id.sponsorsLay).setClickable(false);
         }
     }
 }
