@@ -158,11 +158,13 @@ public class WinningGameDialog extends Dialog {
         prizeName.setText(Name.getLangKey(productInfo.getProname()));
         // The text is built as a space, the price unit, a space and the price, all taken from the
         // cny and usd values.
-        String saltPrice = " " + MallUtil.getPriceUnit(Float.valueOf(productInfo.getBase().getCny()), Float.valueOf(productInfo.getBase().getUsd())) + " " +
-                MallUtil.getPrice(productInfo.getBase().getCny(), productInfo.getBase().getUsd());
-        // 0xffff0000 is opaque red in ARGB, and 1.2 is the text size proportion.
-        SpannableStringBuilder marketPriceS = SpannableStringUtils.getBuilder(StringUtils.getString(R.string.Lottery_Homepage_MarketPrize)).append(saltPrice).setForegroundColor(0xffff0000).setProportion(1.2f).create();
-        prizePirce.setText(marketPriceS);
+        if (productInfo.getBase() != null) {
+            String saltPrice = " " + MallUtil.getPriceUnit(Float.valueOf(productInfo.getBase().getCny()), Float.valueOf(productInfo.getBase().getUsd())) + " " +
+                    MallUtil.getPrice(productInfo.getBase().getCny(), productInfo.getBase().getUsd());
+            // 0xffff0000 is opaque red in ARGB, and 1.2 is the text size proportion.
+            SpannableStringBuilder marketPriceS = SpannableStringUtils.getBuilder(StringUtils.getString(R.string.Lottery_Homepage_MarketPrize)).append(saltPrice).setForegroundColor(0xffff0000).setProportion(1.2f).create();
+            prizePirce.setText(marketPriceS);
+        }
         // Support type 2 shows the brand name; every other type shows the sponsor name. If the
         // chosen source is null, the text stays as it was.
         if (prizeInfo.getSupportType() == 2) {
