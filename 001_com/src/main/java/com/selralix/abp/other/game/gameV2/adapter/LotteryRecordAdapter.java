@@ -116,7 +116,9 @@ public class LotteryRecordAdapter extends BaseQuickAdapter<MyLotteryRecords,Base
         for (String number:item.getLotteryNos()){
             numStr+=number+",";
         }
-        numStr=numStr.substring(0,numStr.length()-1);
+        if (numStr.length()>0){
+            numStr=numStr.substring(0,numStr.length()-1);
+        }
         String text=String.format(StringUtils.getString(R.string.Lottery_Homepage_LOTTERYE),numStr);
         // The text is fitted to the same width w given to initWidth, so the collapsed text matches
         // the view's line breaks.
