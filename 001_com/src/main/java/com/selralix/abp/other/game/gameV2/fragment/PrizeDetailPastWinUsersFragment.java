@@ -22,6 +22,7 @@ import com.selralix.abp.other.game.adapter.PastWinUsersAdapter;
 import com.selralix.abp.other.game.gameV2.util.GameV2Api;
 import com.selralix.abp.other.game.model.LotteryUser;
 import com.selralix.util.StringUtils;
+import com.selralix.util.system.ToastHelper;
 import com.lorvedex.base.DensityUtils;
 
 import java.util.HashMap;
@@ -147,7 +148,10 @@ public class PrizeDetailPastWinUsersFragment extends Fragment {
 
                     @Override
                     public void onFail(String msg) {
-
+                        if (!isInit) {
+                            mAdapter.loadMoreFail();
+                        }
+                        ToastHelper.getInstance().showToast(msg);
                     }
                 }
         );
