@@ -16,6 +16,7 @@ import com.selralix.abp.other.game.gameV2.util.GameV2Api;
 import com.selralix.main.act.BasicActivity;
 import com.selralix.util.DateUtils;
 import com.selralix.util.StringUtils;
+import com.selralix.util.system.ToastHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -189,6 +190,13 @@ public class BettingRecordAct extends BasicActivity {
 
             @Override
             public void onFail(String msg) {
+                if (isLoadingMore) {
+                    offset -= limit;
+                }
+                if (!isFinishing()) {
+                    bettingRecordAdapter.loadMoreFail();
+                    ToastHelper.getInstance().showToast(msg);
+                }
             }
         });
     }
