@@ -110,7 +110,7 @@ public class GameMainV2Act extends BasicActivity {
             public void onSuccess(Object obj) {
                 // The reply can arrive after finish(). Once onDestroy unbinds, the bound view
                 // fields are null, so the callback must not touch them.
-                if (isFinishing()){
+                if (isFinishing()||myRecyclerview==null){
                     return;
                 }
                 if(obj!=null) {
@@ -121,6 +121,7 @@ public class GameMainV2Act extends BasicActivity {
                     // instead.
                     if(lotteryHomeData.getPrizeList()!=null&&lotteryHomeData.getPrizeList().size()>0){
                         myRecyclerview.setVisibility(View.VISIBLE);
+                        noData.setVisibility(View.GONE);
                         bindUi();
                     }else{
                         myRecyclerview.setVisibility(View.GONE);
