@@ -359,6 +359,7 @@ public class GetGiftAct extends BasicActivity {
 
             @Override
             public void onFail(String msg) {
+                loadingDialog.dismiss();
                 ToastHelper.getInstance().showToast(msg);
             }
         });
@@ -395,6 +396,7 @@ public class GetGiftAct extends BasicActivity {
 
             @Override
             public void onFail(String msg) {
+                loadingDialog.dismiss();
                 ToastHelper.getInstance().showToast(msg);
             }
         });
@@ -408,10 +410,11 @@ public class GetGiftAct extends BasicActivity {
                 return;
             }
             // A result without extras or without "data" leaves any earlier address in place.
-            addRess = (MyAddress.DataEntity) intent.getExtras().getSerializable("data");
-            if (addRess == null) {
+            MyAddress.DataEntity picked = (MyAddress.DataEntity) intent.getExtras().getSerializable("data");
+            if (picked == null) {
                 return;
             }
+            addRess = picked;
             updataLoc();
             // Re-evaluates the submit colour now that an address exists, but only once product
             // data has loaded.
