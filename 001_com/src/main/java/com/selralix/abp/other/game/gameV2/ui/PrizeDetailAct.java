@@ -110,8 +110,8 @@ public class PrizeDetailAct extends AppCompatActivity {
         buildings.bindActivity(this);
         init();
         // The indicator and pager are set up after requestData is issued, so the detail call
-        // starts before the tabs exist; its result is written into fragments built in
-        // initViewPager.
+        // starts before the tabs exist; its result is written into the first page of the pager
+        // set up in initViewPager.
         initIndicator();
         initViewPager();
     }
@@ -149,14 +149,14 @@ public class PrizeDetailAct extends AppCompatActivity {
         findViewById(R.id.llSponsor).setOnClickListener(v -> {
             if (ClickUtil.isFastClick()){
                 // For any support type other than 2, tapping the sponsor row does nothing.
-                if(mPrizeInfo.getSupportType()==2){
+                if(mPrizeInfo != null && mPrizeInfo.getSupportType()==2){
                     String brandName = Name.getLangKey(mPrizeInfo.getProductInfo().getBrandName());
                     GameUtil.getInstance().gotoBrand(this, mPrizeInfo.getProductInfo().getBrandId(), brandName);
                 }
             }
         });
         findViewById(R.id.llJoinRecord).setOnClickListener(v -> {
-            if(ClickUtil.isFastClick()){
+            if(ClickUtil.isFastClick() && mPrizeInfo != null){
                 Bundle extras = new Bundle();
                 // The betting record screen gets the prize id as a String under "key", unlike the
                 // rules screen, which gets a long under "id".
@@ -166,7 +166,11 @@ public class PrizeDetailAct extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        findViewById(R.id.llWinUser).setOnClickListener(v -> goToPersonalPage(String.valueOf(mPrizeInfo.getWinUser().getUserno())));
+        findViewById(R.id.llWinUser).setOnClickListener(v -> {
+            if (mPrizeInfo != null && mPrizeInfo.getWinUser() != null) {
+                goToPersonalPage(String.valueOf(mPrizeInfo.getWinUser().getUserno()));
+            }
+        });
         findViewById(R.id.tvPrizeRule).setOnClickListener(v -> {
             if (ClickUtil.isFastClick()) {
                 Bundle extras = new Bundle();
@@ -198,14 +202,22 @@ public class PrizeDetailAct extends AppCompatActivity {
         GameV2Api.getInstance().prizeDetail(params, new GameV2Api.GameV2ApiCallback() {
             @Override
             public void onSuccess(Object object) {
+                // A reply after destroy has no fragment manager left to reach the pager's page.
+                if (isDestroyed()) {
+                    return;
+                }
                 if (object instanceof PrizeInfo) {
                     mPrizeInfo = (PrizeInfo) object;
                     if (mPrizeInfo.getProductInfo() != null) {
-                        // fragments.get(0) on the next line must be the web view fragment, so
-                        // initViewPager has to have filled the list, web view first, before a
-                        // response is handled here.
+                        // Page 0 of the pager must be the web view fragment, so initViewPager
+                        // has to have set the adapter, web view first, before a response is
+                        // handled here.
                         initDetailInfo();
-                        ((PrizeDetailWebViewFragment)fragments.get(0)).setWebView(mPrizeInfo.getProductInfo().getDescription());
+                        PagerAdapter pagerAdapter = vpPrizeDetail.getAdapter();
+                        pagerAdapter.startUpdate(vpPrizeDetail);
+                        PrizeDetailWebViewFragment webViewFragment = (PrizeDetailWebViewFragment) pagerAdapter.instantiateItem(vpPrizeDetail, 0);
+                        pagerAdapter.finishUpdate(vpPrizeDetail);
+                        webViewFragment.setWebView(mPrizeInfo.getProductInfo().getDescription());
                     }
                 } else {
                     ToastHelper.getInstance().showToast(StringUtils.getString(R.string.public_General_NODATAYET));
@@ -529,7 +541,7 @@ public class PrizeDetailAct extends AppCompatActivity {
                 ToastHelper.getInstance().ToastMessage(StringUtils.getString(R.string.Lottery_Homepage_BetSuccess), Gravity.CENTER);
                 if (o instanceof BetLotteryPrize.DataEntity) {
                     BetLotteryPrize.DataEntity data = (BetLotteryPrize.DataEntity) o;
-                    if (data.getPrizeDetail() != null) {
+                    if (data.getPrizeDetail() != null && mPrizeInfo != null) {
                         update(data.getPrizeDetail());
                     }
                 }
