@@ -158,6 +158,8 @@ public class LotteryFrag extends BaseFragment {
             @Override
             public void onFail(final String error) {
                 mRefreshLayout.finishRefresh();
+                if (getActivity() == null)
+                    return;
                 // The toast is posted to the UI thread.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.selralix.abp.other.game.gameV2.model.BetLotteryPrize;
 import com.selralix.abp.other.game.gameV2.model.BettingRecordUserModel;
 import com.selralix.abp.other.game.gameV2.model.HomeTopCarousel;
@@ -65,7 +66,7 @@ public class GameV2Api {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Only HTTP 200 with a readable body reaches the callback. The code field inside
+                // Only HTTP 200 with a readable body reaches onSuccess. The code field inside
                 // the body is not checked here.
                 if (response.code() == 200) {
                     ResponseBody body =  response.body();
@@ -76,18 +77,30 @@ public class GameV2Api {
                         // string() reads and closes the body, so it can be consumed only once.
                         json = body.string();
                     } catch (IOException e) {
+                        if (callback != null)
+                            callback.onFail(ErrorUtil.getErrorStr(e));
                         return;
                     }
-                    PrizeDetailData data = new Gson().fromJson(json, PrizeDetailData.class);
+                    PrizeDetailData data;
+                    try {
+                        data = new Gson().fromJson(json, PrizeDetailData.class);
+                    } catch (JsonParseException e) {
+                        if (callback != null)
+                            callback.onFail(ErrorUtil.getErrorStr(e));
+                        return;
+                    }
                     if (callback != null)
                         callback.onSuccess(data != null ? data.getData() : null);
+                } else if (callback != null) {
+                    callback.onFail(ErrorUtil.getErrorStr(response));
                 }
             }
 
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (callback != null)
+                    callback.onFail(ErrorUtil.getErrorStr(t));
             }
         });
     }
@@ -206,21 +219,33 @@ public class GameV2Api {
                     try {
                         json = body.string();
                     } catch (IOException e) {
+                        if (callback != null)
+                            callback.onFail(ErrorUtil.getErrorStr(e));
                         return;
                     }
                     // Gson returns null when the body holds no JSON. The guard below keeps getData
                     // from being called on null.
-                    LotteryHome data = new Gson().fromJson(json, LotteryHome.class);
+                    LotteryHome data;
+                    try {
+                        data = new Gson().fromJson(json, LotteryHome.class);
+                    } catch (JsonParseException e) {
+                        if (callback != null)
+                            callback.onFail(ErrorUtil.getErrorStr(e));
+                        return;
+                    }
                     if (data == null)
                         return;
                     if (callback != null)
                         callback.onSuccess(data.getData());
+                } else if (callback != null) {
+                    callback.onFail(ErrorUtil.getErrorStr(response));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (callback != null)
+                    callback.onFail(ErrorUtil.getErrorStr(t));
             }
         });
     }
@@ -242,19 +267,26 @@ public class GameV2Api {
                         if (data == null)
                             return;
                     } catch (IOException e) {
+                        if (callback != null)
+                            callback.onFail(ErrorUtil.getErrorStr(e));
                         return;
                     }catch (Exception e){
-                        // unparsable body is ignored
+                        // unparsable body is reported as a failure
+                        if (callback != null)
+                            callback.onFail(ErrorUtil.getErrorStr(e));
                         return;
                     }
                     if (callback != null)
                         callback.onSuccess(data.getData());
+                } else if (callback != null) {
+                    callback.onFail(ErrorUtil.getErrorStr(response));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (callback != null)
+                    callback.onFail(ErrorUtil.getErrorStr(t));
             }
         });
     }
