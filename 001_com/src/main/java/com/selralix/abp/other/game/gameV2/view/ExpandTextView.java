@@ -18,7 +18,7 @@ public class ExpandTextView extends AppCompatTextView {
     private static final String ELLIPSIS = "...";
 
     private int mWidth;
-    private int mMaxLines = Integer.MAX_VALUE;
+    private int mMaxLines;
     private String mText = "";
     private boolean mExpanded;
 
@@ -28,6 +28,9 @@ public class ExpandTextView extends AppCompatTextView {
 
     public ExpandTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (mMaxLines <= 0) {
+            mMaxLines = Integer.MAX_VALUE;
+        }
         setOnClickListener(v -> {
             mExpanded = !mExpanded;
             show();
