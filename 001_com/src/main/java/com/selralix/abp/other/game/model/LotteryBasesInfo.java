@@ -44,7 +44,7 @@ public class LotteryBasesInfo implements Serializable{
 
 
 
-    public static class DBALiMode {
+    public static class DBALiMode implements Serializable {
 
         private String selfName;
         private long id;
