@@ -32,7 +32,7 @@ public class LotteryPreviousInfo implements Serializable{
     /**
      * Static nested, so Gson can create it without an instance of the outer class.
      */
-    public static class HeadDataEntity {
+    public static class HeadDataEntity implements Serializable {
 
         private int issueCounts;
         private int winnerUserCounts;
