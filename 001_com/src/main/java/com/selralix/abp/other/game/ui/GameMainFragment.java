@@ -418,7 +418,6 @@ public class GameMainFragment extends Fragment {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                final ViewGroup rootView = (ViewGroup) getActivity().getWindow().getDecorView();//总布局
                 rootView.removeView(mImg);
             }
         });
