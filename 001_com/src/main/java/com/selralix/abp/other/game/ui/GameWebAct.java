@@ -46,6 +46,7 @@ public class GameWebAct extends BasicActivity {
     PrizeInfo prizeInfo;
     private int mPos;
     private View line;
+    private int mBetCount;
 
 
     @Override
@@ -76,16 +77,17 @@ public class GameWebAct extends BasicActivity {
         llBet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(lotteryDetailInfo.getMyUnbetLotteryCounts()<=0){
+                if(lotteryDetailInfo.getMyUnbetLotteryCounts()-mBetCount<=0){
                     ToastHelper.getInstance().showToast(StringUtils.getString(R.string.Lottery_Homepage_INSUFFICIENT));
                     return;
                 }
                 if(prizeInfo==null||prizeInfo.getProductInfo()==null)return;
                 BettingGameDialog bettingGameDialog=new BettingGameDialog(GameWebAct.this,true);
-                BettingGameDialog.BetInfo betInfo=  new BettingGameDialog.BetInfo(prizeInfo.getIssue(),prizeInfo.getPrizeId(),prizeInfo.getMyBetCounts(),prizeInfo.getBetCounts(),lotteryDetailInfo.getMyUnbetLotteryCounts());
+                BettingGameDialog.BetInfo betInfo=  new BettingGameDialog.BetInfo(prizeInfo.getIssue(),prizeInfo.getPrizeId(),prizeInfo.getMyBetCounts()+mBetCount,prizeInfo.getBetCounts()+mBetCount,lotteryDetailInfo.getMyUnbetLotteryCounts()-mBetCount);
                 bettingGameDialog.blindData(prizeInfo.getProductInfo(),betInfo,mPos,prizeInfo.getSupportType(),(bets,num) -> {
-                    tvNum.setText(String.format( StringUtils.getString(R.string.Lottery_Homepage_BetsCount), prizeInfo.getBetCounts()+bets.size()));
-                    tvNumber.setText(String.format( StringUtils.getString(R.string.Lottery_Homepage_HAVEBET), prizeInfo.getMyBetCounts()+bets.size()));
+                    mBetCount += bets.size();
+                    tvNum.setText(String.format( StringUtils.getString(R.string.Lottery_Homepage_BetsCount), prizeInfo.getBetCounts()+mBetCount));
+                    tvNumber.setText(String.format( StringUtils.getString(R.string.Lottery_Homepage_HAVEBET), prizeInfo.getMyBetCounts()+mBetCount));
                     bettingGameDialog.dissMissDialog();
                     EventBus.getDefault().post("PRIZEDATA");
 
@@ -190,8 +192,8 @@ public class GameWebAct extends BasicActivity {
         }
         if(hPrise){
             prizeInfo =  lotteryDetailInfo.getPrizeInfo().getPrizeList().get(mPos);
-            tvNum.setText(String.format( StringUtils.getString(R.string.Lottery_Homepage_BetsCount), prizeInfo.getBetCounts()));
-            tvNumber.setText(String.format( StringUtils.getString(R.string.Lottery_Homepage_HAVEBET), prizeInfo.getMyBetCounts()));
+            tvNum.setText(String.format( StringUtils.getString(R.string.Lottery_Homepage_BetsCount), prizeInfo.getBetCounts()+mBetCount));
+            tvNumber.setText(String.format( StringUtils.getString(R.string.Lottery_Homepage_HAVEBET), prizeInfo.getMyBetCounts()+mBetCount));
         }
 
 
@@ -289,8 +291,9 @@ public class GameWebAct extends BasicActivity {
         Uri target = Uri.parse(url);
         String host = target.getHost();
         String scheme = target.getScheme();
-        return host != null && host.equalsIgnoreCase(Uri.parse(mUrl).getHost())
-                && ("https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme));
+        Uri base = Uri.parse(mUrl);
+        return host != null && host.equalsIgnoreCase(base.getHost())
+                && scheme != null && scheme.equalsIgnoreCase(base.getScheme());
     }
 
     @Override
