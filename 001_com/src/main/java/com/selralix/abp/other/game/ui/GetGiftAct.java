@@ -310,6 +310,9 @@ public class GetGiftAct extends BasicActivity {
         GameUtil.getInstance().getLotteryBases(params, new GameUtil.LotteryEvent() {
             @Override
             public void onSuccess(Object obj) {
+                if (countAll == null) {
+                    return;
+                }
                 lotteryBasesInfo = (LotteryBasesInfo) obj;
                 if (lotteryBasesInfo.getBases() != null && lotteryBasesInfo.getBases().size() > 0) {
                     countAll.setVisibility(View.VISIBLE);
@@ -339,6 +342,9 @@ public class GetGiftAct extends BasicActivity {
         GameUtil.getInstance().activityProductPrizeBases(params, new GameUtil.LotteryEvent() {
             @Override
             public void onSuccess(Object obj) {
+                if (countAll == null) {
+                    return;
+                }
                 lotteryBasesInfo = (LotteryBasesInfo) obj;
                 // Same handling as getprizeInfo, but the bases are looked up by activity number.
                 if (lotteryBasesInfo.getBases() != null && lotteryBasesInfo.getBases().size() > 0) {
@@ -451,7 +457,7 @@ public class GetGiftAct extends BasicActivity {
                 addRess = (MyAddress.DataEntity) data.getExtras().getSerializable("data");
                 if (addRess != null) {
                     updataLoc();
-                    if (lotteryBasesInfo.getBases() != null && lotteryBasesInfo.getBases().size() > 0) {
+                    if (lotteryBasesInfo != null && lotteryBasesInfo.getBases() != null && lotteryBasesInfo.getBases().size() > 0) {
                         // Redraws the prize so the submit color reflects the new address.
                         showPrizeInfo(selProductInfo == null ? lotteryBasesInfo.getBases().get(0) : selProductInfo);
                     }
