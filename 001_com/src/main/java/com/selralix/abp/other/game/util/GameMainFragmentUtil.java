@@ -100,6 +100,7 @@ public class GameMainFragmentUtil {
     LinearLayoutManager sponsorRvLin;
     private Handler mHandler;
     private int oldItem=0;
+    private ViewPager.OnPageChangeListener adPageListener;
     // 赞助商列表自动横向滚动
     Runnable scrollRunnable = new Runnable() {
         @Override
@@ -267,7 +268,7 @@ public class GameMainFragmentUtil {
             addAd();
             // The jackpot and countdown are filled 800 ms after the other sections. It reads the
             // lotteryDetailInfo field at that moment, so it uses the latest info stored.
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     jackpot();
@@ -285,11 +286,12 @@ public class GameMainFragmentUtil {
         }
     }
     /**
-     * Stops only the sponsor auto-scroll posted on mHandler.
+     * Stops the sponsor auto-scroll, the pending jackpot post and the draw countdown.
      */
     public void onDestroy() {
-        if(scrollRunnable!=null){
-            mHandler.removeCallbacks(scrollRunnable);
+        mHandler.removeCallbacksAndMessages(null);
+        if (timer != null) {
+            timer.cancel();
         }
     }
 
@@ -302,6 +304,7 @@ public class GameMainFragmentUtil {
         GameOpenSponsorAdapter winUserAdapter = new GameOpenSponsorAdapter(sonsorList, activity);
         sponsorRv.setAdapter(winUserAdapter);
         // Auto-scroll starts only for more than three sponsors. With fewer, the strip stays still.
+        mHandler.removeCallbacks(scrollRunnable);
         if(sonsorList.size()>3){
             mHandler.postDelayed(scrollRunnable,15);
         }
@@ -380,7 +383,7 @@ public class GameMainFragmentUtil {
 
         jackpotTime = (TextView) view.findViewById(R.id.jackpotTime);
          // English uses HoursAway as a format template. Other languages append the relative time
-         // to it. onTick always uses the appended form.
+         // to it. onTick does the same.
          if(LanguageUtil.getInstance().isEnSetting()){
             String str=RelativeDateFormat.getDataStr(lotteryDetailInfo.getCurrentToRun());
             jackpotTime.setText(String.format(StringUtils.getString(R.string.Lottery_Homepage_HoursAway),str));
@@ -395,6 +398,9 @@ public class GameMainFragmentUtil {
 
         // Milliseconds until the draw, which also set the total length of the countdown.
         long time = lotteryDetailInfo.getCurrentToRun();
+        if (timer != null) {
+            timer.cancel();
+        }
 
 
         // The countdown runs only while more than aheadOfRun ms remain. At or below that, a
@@ -536,7 +542,10 @@ public class GameMainFragmentUtil {
             } else {
                 adPointLay.setVisibility(View.GONE);
             }
-            loopImageView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (adPageListener != null) {
+                loopImageView.removeOnPageChangeListener(adPageListener);
+            }
+            adPageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -564,7 +573,8 @@ public class GameMainFragmentUtil {
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            loopImageView.addOnPageChangeListener(adPageListener);
 
             view.findViewById(R.id.sponsorInfo).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -656,7 +666,11 @@ public class GameMainFragmentUtil {
                 @Override
                 public void run() {
 
-                    jackpotTime.setText(StringUtils.getString(R.string.Lottery_Homepage_HoursAway) + RelativeDateFormat.getDataStr(millisUntilFinished));
+                    if(LanguageUtil.getInstance().isEnSetting()){
+                        jackpotTime.setText(String.format(StringUtils.getString(R.string.Lottery_Homepage_HoursAway), RelativeDateFormat.getDataStr(millisUntilFinished)));
+                    }else{
+                        jackpotTime.setText(StringUtils.getString(R.string.Lottery_Homepage_HoursAway) + RelativeDateFormat.getDataStr(millisUntilFinished));
+                    }
                 }
             });
 
