@@ -151,17 +151,19 @@ public class GameOpenActUtil {
                     // The winner dialog waits until one second before the next runInterval slot.
                     // An existing dialog is dismissed first so it can be rebound to the new
                     // winner.
+                    final LotteryUser winUser = nowWinUsers;
+                    final PrizeInfo winPrize = nowPrizeInfo;
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            winningGameDialog.blindData(nowWinUsers, nowPrizeInfo).showDialog();
+                            winningGameDialog.blindData(winUser, winPrize).showDialog();
                         }
                     }, lotteryDetailInfo.getRunInterval() - 1000);
                 }
 
 
                 // runFlag is checked as it stands when the spin ends. TimeCount advances it right
-                // after starting a spin, so reaching size - 1 is treated as the final draw.
-                if (lotteryDetailInfo.getRunFlag() < allWinUserList.size() - 1) {
+                // after starting a spin, so reaching size is treated as the final draw.
+                if (lotteryDetailInfo.getRunFlag() < allWinUserList.size()) {
                 } else {
                     drawComplete = true;
                     boolean isWin = isWin();
@@ -539,7 +541,7 @@ public class GameOpenActUtil {
                 details.setVisibility(View.GONE);
             }
         }
-        if (prizeInfo.getProductInfo().getBase() != null && prizeInfo.getProductInfo().getBase().getImgUrl() != null && prizeInfo.getProductInfo().getBase().getImgUrl().size() > 0) {
+        if (prizeInfo.getProductInfo() != null && prizeInfo.getProductInfo().getBase() != null && prizeInfo.getProductInfo().getBase().getImgUrl() != null && prizeInfo.getProductInfo().getBase().getImgUrl().size() > 0) {
             String url = DisPlayImageOption.getInstance().getImageWH(prizeInfo.getProductInfo().getBase().getImgUrl().get(0), 0, h);
             DisplayImage.getInstance().dislayImg(brandImage, url);
         } else {
@@ -953,6 +955,7 @@ public class GameOpenActUtil {
         if (countDownTime != null) {
             countDownTime.cancel();
         }
+        mHandler.removeCallbacks(scrollRunnable);
     }
 
     private void initUi() {
