@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selralix.abp.my.equipment.model.EquipmentBeanV3;
 import com.selralix.abp.my.equipment.ui.EquipageDetailedV3Act;
@@ -426,7 +427,12 @@ public class GameUtil {
                         } catch (IOException e) {
                             return;
                         }
-                        LotteryBasesBean lotteryBasesBean = new Gson().fromJson(str, LotteryBasesBean.class);
+                        LotteryBasesBean lotteryBasesBean;
+                        try {
+                            lotteryBasesBean = new Gson().fromJson(str, LotteryBasesBean.class);
+                        } catch (JsonParseException e) {
+                            return;
+                        }
                         if(lotteryBasesBean == null){
                             return;
                         }
