@@ -212,6 +212,8 @@ public class BonusView extends FrameLayout implements ScrollPickerView.OnSelecte
                             mIsPlaying = false;
                         }
                     }.run();
+                } else {
+                    mIsPlaying = false;
                 }
             }
         }
