@@ -28,6 +28,8 @@ public class RegionAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // Left column of the two-column grid gets a right gap
         if(helper.getAdapterPosition() % 2 ==0){
             helper.getView(R.id.rootLin).setPadding(0,0,paddingR,0);
+        } else {
+            helper.getView(R.id.rootLin).setPadding(0,0,0,0);
         }
 
     }
