@@ -103,8 +103,9 @@ public class GuideMainActivity extends Activity {
                 case GuideList:
                     GuideModel model = (GuideModel) event.getObject();
                     List<GuideModel.DataBean> dataBeanList = model.getData();
-                    // Results are appended, not replaced. Refresh clears mList before asking
+                    // Results replace the list. Refresh also clears mList before asking
                     // again.
+                    mList.clear();
                     mList.addAll(dataBeanList);
                     loading.dismiss();
                     mAdapter.notifyDataSetChanged();
@@ -137,6 +138,7 @@ public class GuideMainActivity extends Activity {
             @Override
             public void run() {
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 getBookList();
                 mSwipeRefreshLayout.setRefreshing(false);
             }
