@@ -88,6 +88,7 @@ public class NewsZanedListAct extends BasicActivity {
                 // The list is emptied and the page reset before the request, so the response fills
                 // from offset 0.
                 mList.clear();
+                mAdapter.setNewData(mList);
                 mPage = 0;
                 getZanedList();
                 // The refresh indicator closes right away, not when the event arrives.
