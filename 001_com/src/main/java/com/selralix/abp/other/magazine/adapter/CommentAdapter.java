@@ -34,9 +34,12 @@ import com.selralix.util.system.ToastHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Adapter for the top-level comments of one story. Each row shows author, time, like count, reply
@@ -50,11 +53,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private View mView;
     private List<ReviewsEntity> mList = new ArrayList<>();
     private NewsPicGallaryUtil dataUtil;
-    /**
-     * Position of the row whose like was last requested. -1 means no like has been sent yet, and
-     * handler then skips the count update.
-     */
-    private int zanPos = -1;
+    /** Comment each holder last sent a like for, read back when the result arrives. */
+    private Map<CommentViewHolder, ReviewsEntity> zanPending = new IdentityHashMap<>();
+    /** Comments liked here whose stored isZan and count still hold the old values. */
+    private Set<ReviewsEntity> zanedSet = Collections.newSetFromMap(new IdentityHashMap<ReviewsEntity, Boolean>());
     private String storiesid;
 
     /**
@@ -71,14 +73,17 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // like request succeeded: the holder is passed back in the message data
                     CommentViewHolder commentViewHolder = (CommentViewHolder) msg.getData().getSerializable("jsonStr");
                     Loger.i(tag, "成功");
-                    commentViewHolder.ivStar.setImageResource(R.drawable.ic_zaned);
-                    // The count is read from mList at zanPos, the most recently tapped position
-                    // shared by all rows.
-                    if(zanPos>=0) {
+                    ReviewsEntity zanModel = zanPending.remove(commentViewHolder);
+                    if (zanModel != null) {
+                        zanedSet.add(zanModel);
+                    }
+                    // The views change only if the holder still shows the comment that was liked.
+                    if(zanModel != null && commentViewHolder.ivStar.getTag() == zanModel) {
+                        commentViewHolder.ivStar.setImageResource(R.drawable.ic_zaned);
                         commentViewHolder.tvStarNum.setTextColor(Utility.getColor(mContext, R.color.orange_spot));
-                        // Shows the stored count plus one, e.g. 4 becomes 5. Only the views change
-                        // here; the mList entry keeps its old count and isZan value.
-                        commentViewHolder.tvStarNum.setText("" + (mList.get(zanPos).getZanCount() + 1));
+                        // Shows the stored count plus one, e.g. 4 becomes 5. The mList entry keeps
+                        // its old count and isZan value; zanedSet records the like for later binds.
+                        commentViewHolder.tvStarNum.setText("" + (zanModel.getZanCount() + 1));
                     }
                     break;
                 case 111:
@@ -120,12 +125,17 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (model != null) {
                     if (!StringUtils.isStringNull(model.getNickname()))
                         commentViewHolder.tvUsr.setText(model.getNickname());
+                    else
+                        commentViewHolder.tvUsr.setText("");
                     if (!StringUtils.isStringNull(model.getContent()))
                         commentViewHolder.tvContent.setText(model.getContent());
+                    else
+                        commentViewHolder.tvContent.setText("");
 
                     long time = model.getCreatetime();
                     commentViewHolder.tvTime.setText(RelativeDateFormat.format(time));
-                    commentViewHolder.tvStarNum.setText("" + model.getZanCount());
+                    commentViewHolder.ivStar.setTag(model);
+                    commentViewHolder.tvStarNum.setText("" + (model.getZanCount() + (zanedSet.contains(model) ? 1 : 0)));
                     commentViewHolder.tvCommentNum.setText("" + model.getReviewcount());
                     if (!StringUtils.isStringNull(model.getAvatar())) {
                         DisplayImage.getInstance().displayAvatarImage(commentViewHolder.ivUsr, model.getAvatar());
@@ -146,7 +156,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     });
 
                     // An isZan value above 0 means the current user already liked this comment.
-                    if (model.getIsZan() > 0) {
+                    if (model.getIsZan() > 0 || zanedSet.contains(model)) {
                         commentViewHolder.ivStar.setImageResource(R.drawable.ic_zaned);
                         setTextColor(commentViewHolder.tvStarNum, R.color.orange_spot);
                     } else {
@@ -185,22 +195,21 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             commentViewHolder.llRecomment.addView(viewBottom);
                         }
                     }
-                    // An already-liked row only shows a toast. Otherwise the row's position is
-                    // recorded and storiesid and reviewid are sent. The holder goes along so
+                    // An already-liked row only shows a toast. Otherwise the comment is recorded
+                    // for this holder and storiesid and reviewid are sent. The holder goes along so
                     // handler can update this exact row's views.
                     commentViewHolder.ivStar.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (model.getIsZan() > 0) {
+                            if (model.getIsZan() > 0 || zanedSet.contains(model)) {
                                 Loger.i(tag, "------已点赞------");
                                 ToastHelper.getInstance().showToast(R.string.public_SysTip_NoteLiked);
                             } else {
                                 Loger.i(tag, "------点赞------");
-                                // position is the bind-time value captured by this listener.
-                                zanPos = position;
                                 Map<String, String> map = new HashMap<>();
                                 map.put("storiesid", storiesid);
                                 map.put("reviewid", model.getReviewid());
+                                zanPending.put(commentViewHolder, model);
                                 dataUtil.storiesReviewZan(map, commentViewHolder);
                             }
                         }
