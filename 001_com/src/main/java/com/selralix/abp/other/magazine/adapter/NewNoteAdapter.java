@@ -44,7 +44,6 @@ public class NewNoteAdapter extends BaseAdapter {
     private View mView;
 
     private NewsPicGallaryUtil dataUtil;
-    private int zanPos=-1;
     private String storiesid;
     public NewNoteAdapter(Context mContext,String storiesid) {
         this.mContext = mContext;
@@ -141,9 +140,16 @@ public class NewNoteAdapter extends BaseAdapter {
                             mContext.startActivity(intent);
                         }
                     });
+                } else {
+                    commentViewHolder.tvUsr.setText("");
+                    DisplayImage.getInstance().displayResImage(commentViewHolder.ivUsr, R.drawable.default_avatar);
+                    commentViewHolder.vipIcon.setVisibility(View.GONE);
+                    commentViewHolder.ivUsr.setOnClickListener(null);
                 }
                 if (!StringUtils.isStringNull(model.getContent())) {
                     commentViewHolder.tvContent.setText(model.getContent());
+                } else {
+                    commentViewHolder.tvContent.setText("");
                 }
                 long time = model.getCreatetime();
                 commentViewHolder.tvTime.setText(RelativeDateFormat.format(time));
@@ -217,7 +223,7 @@ public class NewNoteAdapter extends BaseAdapter {
                         Loger.i(tag,"------点赞------");
                         // This remembers the tapped row so the success branch of the handler can
                         // read its like count. It holds -1 until the first tap.
-                        zanPos=position;
+                        mCommentViewHolder.zanPos=position;
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("storiesid", storiesid);
                         map.put("reviewid", model.getReviewid());
@@ -252,6 +258,7 @@ public class NewNoteAdapter extends BaseAdapter {
         LinearLayout reviewsLin;
         LinearLayout llRecomment;
         LinearLayout commentlay;
+        int zanPos = -1;
     }
 
     public interface MyItemClickListener {
@@ -278,9 +285,9 @@ public class NewNoteAdapter extends BaseAdapter {
                     commentViewHolder.ivStar.setImageResource(R.drawable.ic_zaned);
                     // The count shown is the list entry's stored count plus one. The entry itself
                     // is not modified here, so only the holder's views change.
-                    if(zanPos>=0) {
+                    if(commentViewHolder.zanPos>=0) {
                         commentViewHolder.tvStarNum.setTextColor(Utility.getColor(mContext,R.color.orange_spot));
-                        commentViewHolder.tvStarNum.setText("" + (mList.get(zanPos).getZanCount()+1));
+                        commentViewHolder.tvStarNum.setText("" + (mList.get(commentViewHolder.zanPos).getZanCount()+1));
                     }
                     break;
                 case 111:
