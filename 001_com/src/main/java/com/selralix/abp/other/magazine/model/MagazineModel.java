@@ -34,7 +34,7 @@ public class MagazineModel implements Serializable {
      * Payload with three lists. None is initialised here, so any list absent from the input stays
      * null.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private ArrayList<SubDataBean> subData;
         private ArrayList<SubDataBean> topData;
         private ArrayList<HotTagBean> hotTag;
@@ -67,7 +67,7 @@ public class MagazineModel implements Serializable {
         /**
          * Hot tag with its display text and image.
          */
-        public static class HotTagBean {
+        public static class HotTagBean implements Serializable {
 
             private String tag;
             private String image;
@@ -93,7 +93,7 @@ public class MagazineModel implements Serializable {
          * One story row. As a MultiItemEntity, the list adapter chooses the row layout from
          * getItemType.
          */
-        public static class SubDataBean implements MultiItemEntity {
+        public static class SubDataBean implements MultiItemEntity, Serializable {
 
             private String storiesid;
             /**
@@ -523,7 +523,7 @@ public class MagazineModel implements Serializable {
             /**
              * Empty class: any address content is not kept as fields.
              */
-            public static class AddressBean {
+            public static class AddressBean implements Serializable {
             }
         }
     }
