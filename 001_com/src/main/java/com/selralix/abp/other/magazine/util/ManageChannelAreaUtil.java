@@ -112,7 +112,7 @@ public class ManageChannelAreaUtil {
                 // inspected.
                 if (response.code() == 200 && response.body() != null) {
                     try {
-                        String htmlStr = response.body().toString();
+                        String htmlStr = response.body().string();
                         event.ManageChannelAreaSuccessful(enumState, storiesId, typeName);
 
                         Log.i(tag, "htmlStr=" + htmlStr);
