@@ -79,12 +79,14 @@ public class NewsPicGallaryUtil {
                     Log.i(tag, "response.code():" + storiesDetailModel.toString());
                     SendMessageUtil.sendMessage(storiesDetailModel, handler, StoriesDetail);
                 } else {
+                    SendMessageUtil.sendMessage(ErrorUtil.getErrorStr(response), handler, StoriesDetail_Fail);
                     Loger.i(tag, "请求失败-=--:" + ErrorUtil.getErrorStr(response));
                 }
             }
 
             @Override
             public void onFailure(Call<StoriesDetailModel> call, Throwable t) {
+                SendMessageUtil.sendMessage(ErrorUtil.getErrorStr(t), handler, StoriesDetail_Fail);
                 Loger.i(tag, "请求失败-=--:" + ErrorUtil.getErrorStr(t));
             }
         });
@@ -104,12 +106,14 @@ public class NewsPicGallaryUtil {
                     // The whole model goes to the handler under ReviewStories, not just its data.
                     SendMessageUtil.sendMessage(relatedStoriesModel, handler, ReviewStories);
                 } else {
+                    SendMessageUtil.sendMessage(ErrorUtil.getErrorStr(response), handler, ReviewStories_Fail);
                     Loger.i(tag, "请求失败-=--:" + ErrorUtil.getErrorStr(response));
                 }
             }
 
             @Override
             public void onFailure(Call<RelatedStoriesModel> call, Throwable t) {
+                SendMessageUtil.sendMessage(ErrorUtil.getErrorStr(t), handler, ReviewStories_Fail);
                 Loger.i(tag, "请求失败-=--:" + ErrorUtil.getErrorStr(t));
             }
         });
@@ -129,12 +133,14 @@ public class NewsPicGallaryUtil {
                     // status is always 200.
                     SendMessageUtil.sendMessage(response.code(), handler, ZanStories);
                 } else {
+                    SendMessageUtil.sendMessage(ErrorUtil.getErrorStr(response), handler, ZanStories_Fail);
                     Loger.i(tag, "请求失败-=--:" + ErrorUtil.getErrorStr(response));
                 }
             }
 
             @Override
             public void onFailure(Call<CodeModel> call, Throwable t) {
+                SendMessageUtil.sendMessage(ErrorUtil.getErrorStr(t), handler, ZanStories_Fail);
                 Loger.i(tag, "请求失败-=--:" + ErrorUtil.getErrorStr(t));
             }
         });
@@ -155,12 +161,14 @@ public class NewsPicGallaryUtil {
                     // the result to the row that started the request.
                     SendMessageUtil.sendMessage(holder, handler, ZanReviewStories);
                 } else {
+                    SendMessageUtil.sendMessage(ErrorUtil.getErrorStr(response), handler, ZanReviewStories_Fail);
                     Loger.i(tag, "---请求失败-=--:" + ErrorUtil.getErrorStr(response));
                 }
             }
 
             @Override
             public void onFailure(Call<CodeModel> call, Throwable t) {
+                SendMessageUtil.sendMessage(ErrorUtil.getErrorStr(t), handler, ZanReviewStories_Fail);
                 Loger.i(tag, "请求失败-=--:" + ErrorUtil.getErrorStr(t));
             }
         });
