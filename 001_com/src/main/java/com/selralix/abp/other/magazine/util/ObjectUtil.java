@@ -25,10 +25,9 @@ public class ObjectUtil {
         if(obj != null){
             if(obj instanceof Number){
                 Number n = (Number)obj;
-                // The check uses intValue, so fractions and wide values truncate. For example, 0.5
-                // becomes 0 and counts as empty, and the long 4294967296 (2^32) also becomes 0 and
-                // counts as empty.
-                if(n.intValue() != 0){
+                // The check uses doubleValue, so fractions such as 0.5 and wide values such as
+                // the long 4294967296 (2^32) count as non-empty.
+                if(n.doubleValue() != 0){
                     isEmpty =false;
                 }
             }
