@@ -93,7 +93,9 @@ public class BuyVipProductAct extends Activity implements BuyVipWebClient.BuyVip
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        buyVipWebClient.payUtil.paypalConfirmResult(requestCode, resultCode);
+        if (buyVipWebClient != null && buyVipWebClient.payUtil != null) {
+            buyVipWebClient.payUtil.paypalConfirmResult(requestCode, resultCode);
+        }
     }
 
     /**
@@ -205,7 +207,7 @@ public class BuyVipProductAct extends Activity implements BuyVipWebClient.BuyVip
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.i(tag, "detailRecord.code():" + response.code());
-                if (response.code() == 200) {
+                if (response.code() == 200 && web != null) {
                     if (response.body() != null) {
                         try {
                             productInfo = response.body().string();
