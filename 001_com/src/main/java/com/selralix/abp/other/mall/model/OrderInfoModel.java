@@ -818,7 +818,7 @@ public class OrderInfoModel implements Serializable{
          * One product line within the group: proid, counts and boxed cny/usd prices that may be
          * null.
          */
-        public class ProarrayEntity {
+        public class ProarrayEntity implements Serializable {
 
             private long proid;
             private int counts;
