@@ -340,6 +340,8 @@ public class MyQrCodeAct extends BasicActivity {
             if (type == 1) {
                 merQr();
             } else if (type == 2) {
+                if (otherQrUser == null)
+                    return;
                 obj.put("userno", otherQrUser.getUserno());
                 // Payload is {"userno": ...} under the af type, with the app logo in the centre.
                 bitmap = QRCode.createQRCodeWithLogo("" + QrUtil.encodeQrStr(QrUtil.qrType.af.name(), obj), width, BitmapFactory.decodeResource(getResources(), R.drawable.logo));
@@ -511,11 +513,11 @@ public class MyQrCodeAct extends BasicActivity {
         String imgPath = UtilityImage.saveMyBitmap(b);
         SystemTool.scanPhotos(imgPath, MyQrCodeAct.this);
 
-        // After the capture the views are filled again from the profile or group data.
-        if (groupID == 0)
-            init();
-        else
+        // After the capture the own-profile or group views are filled again from their data.
+        if (groupID != 0)
             initGroup();
+        else if (!isFromPersonalPage && type != 1 && type != 2)
+            init();
 
         return imgPath;
 
