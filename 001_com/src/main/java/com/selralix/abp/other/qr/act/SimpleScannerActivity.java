@@ -65,6 +65,7 @@ public class SimpleScannerActivity extends BasicActivity implements ZXingScanner
     final int ADD_GROUP = 3;//扫码加群返回
     private boolean mIsForUserOrShopId = false;//标志是否为获取userId或shopId
     private PermissionDesDialog mPermissionDesDialog;//权限提示dialog
+    private boolean mRequestPending = false;//a scan result is being sent to the server
 
     @Override
     protected int getContentView() {
@@ -187,6 +188,7 @@ public class SimpleScannerActivity extends BasicActivity implements ZXingScanner
     }
 
     private ZXingScannerView mScannerView;
+    private final Runnable mStartCameraRunnable = () -> mScannerView.startCamera();
     String photo_path;
 
 
@@ -415,6 +417,7 @@ public class SimpleScannerActivity extends BasicActivity implements ZXingScanner
     }
 
     private void httpUrl(String url, QrUtil.qrType type) {
+        mRequestPending = true;
         Loger.i(tag, "--------url:" + url);
         // The request is blocking, so it runs off the main thread; the dialog helper posts itself
         // to the UI thread, so it can be called from here.
@@ -459,6 +462,7 @@ public class SimpleScannerActivity extends BasicActivity implements ZXingScanner
                         NormalDialogOneBtn(ErrorUtil.getErrorStringContent(errorBody));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        NormalDialogOneBtn(StringUtils.getString(R.string.public_SysTip_NetError));
                     }
                 } else {
                     NormalDialogOneBtn(StringUtils.getString(R.string.public_SysTip_NetError));
@@ -575,6 +579,7 @@ public class SimpleScannerActivity extends BasicActivity implements ZXingScanner
      */
 
     private void getReferralCodeToShopNo(String referralCode) {
+        mRequestPending = true;
         loadingDialog.show();
         Map<String, Object> doMap = new HashMap<>();
         doMap.put("referralCode", referralCode);
@@ -594,6 +599,8 @@ public class SimpleScannerActivity extends BasicActivity implements ZXingScanner
                     } else {
                         // 商家编号不存在
                         ToastHelper.getInstance().showToast(StringUtils.getString(R.string.Settings_NewShop_MerNoFound));
+                        mRequestPending = false;
+                        myhandler.postDelayed(() -> mScannerView.resumeCameraPreview(SimpleScannerActivity.this), 2000);
                     }
                 } else {
                     NormalDialogOneBtn(ErrorUtil.getErrorStr(response));
@@ -612,9 +619,11 @@ public class SimpleScannerActivity extends BasicActivity implements ZXingScanner
     @Override
     public void handleResult(Result rawResult) {
         // The scanner stops delivering results after one hit, so the preview is resumed after 2 s
-        // to allow a new scan while this screen is still open.
+        // to allow a new scan while this screen is still open, unless a server request is in flight.
         scanQrSuccess(rawResult.getText());
-        myhandler.postDelayed(() -> mScannerView.resumeCameraPreview(SimpleScannerActivity.this), 2000);
+        if (!mRequestPending) {
+            myhandler.postDelayed(() -> mScannerView.resumeCameraPreview(SimpleScannerActivity.this), 2000);
+        }
     }
 
     /**
@@ -631,14 +640,16 @@ public class SimpleScannerActivity extends BasicActivity implements ZXingScanner
 
     /**
      * The result handler is set before the camera starts, so no decoded frame arrives without a
-     * receiver; the start is put off by 500 ms on the calling thread's looper.
+     * receiver; the start is put off by 500 ms on the main thread's looper, and stopCamera cancels
+     * a start that is still pending.
      */
     private void resumeStartCamera() {
         mScannerView.setResultHandler(this);
-        new Handler().postDelayed(() -> mScannerView.startCamera(), 500);
+        myhandler.postDelayed(mStartCameraRunnable, 500);
     }
 
     private void stopCamera() {
+        myhandler.removeCallbacks(mStartCameraRunnable);
         mScannerView.stopCamera();
     }
 }
