@@ -72,8 +72,12 @@ public class QrUtil {
             Log.i(tag,"-------Found value0: " + mat.group(0) );
             Log.i(tag,"-------Found value1: " + mat.group(1).trim());
             Log.i(tag,"-------Found value2: " + mat.group(2));
-            Log.i(tag,"-------解密 value: " + decodeBase64(mat.group(2)));
-            qrArry=new String[]{mat.group(1).trim(),decodeBase64(mat.group(2).trim())};
+            try {
+                Log.i(tag,"-------解密 value: " + decodeBase64(mat.group(2)));
+                qrArry=new String[]{mat.group(1).trim(),decodeBase64(mat.group(2).trim())};
+            } catch (IllegalArgumentException e) {
+                qrArry=null;
+            }
         } else {
             qrArry=null;
         }
