@@ -139,6 +139,9 @@ public class AddReportAct extends Activity implements AddReportAdapter.Event{
             adapter.setAnchor(anchor);
             adapter.notifyDataSetChanged();
         }
+        if (position < 0) {
+            return;
+        }
         // position indexes reportTypeArray directly, so it must be within 0..8.
         reportType=reportTypeArray[position];
         if(reportType.equals(REPORT_TYPE100)){
