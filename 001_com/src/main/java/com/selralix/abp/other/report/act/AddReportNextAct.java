@@ -68,6 +68,8 @@ public class AddReportNextAct extends BasicActivity implements TextWatcher, Adap
     int showColNum = 3;
     boolean isClick = true;
     private ItemTouchHelper itemTouchHelper;
+    private SpacesItemDecoration itemDecoration;
+    private OnRecyclerItemClickListener itemClickListener;
     private Dispatcher dispatcher;
     private PublicActionsCreator actionsCreator;
     private AddReportStore store;
@@ -189,10 +191,14 @@ public class AddReportNextAct extends BasicActivity implements TextWatcher, Adap
         callback.setOnInfo(getResources().getDimensionPixelSize(R.dimen.dp_100));
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(rcvImg);
-        SpacesItemDecoration itemDecoration = new SpacesItemDecoration(spaces);
+        if (itemDecoration != null) {
+            rcvImg.removeItemDecoration(itemDecoration);
+            rcvImg.removeOnItemTouchListener(itemClickListener);
+        }
+        itemDecoration = new SpacesItemDecoration(spaces);
         rcvImg.addItemDecoration(itemDecoration);
 
-        rcvImg.addOnItemTouchListener(new OnRecyclerItemClickListener(rcvImg) {
+        itemClickListener = new OnRecyclerItemClickListener(rcvImg) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 if (vh instanceof ReportImgAdapter.MyViewHolder) {
@@ -202,7 +208,11 @@ public class AddReportNextAct extends BasicActivity implements TextWatcher, Adap
                     // pictures, capped at maxCount.
                     if (type == 1) {
                         clearAddlocalMedia();
-                        MediaChooseLocal.pictureSelector(AddReportNextAct.this, MediaChooseLocal.MediaType.TYPE_IMAGE, maxCount, LocalMedias, 1, false, false, false);
+                        ArrayList<LocalMedia> selected = new ArrayList<>(LocalMedias);
+                        LocalMedia addTile = new LocalMedia();
+                        addTile.setPath("1");
+                        LocalMedias.add(addTile);
+                        MediaChooseLocal.pictureSelector(AddReportNextAct.this, MediaChooseLocal.MediaType.TYPE_IMAGE, maxCount, selected, 1, false, false, false);
                     } else {
                         // Preview opens only when the holder's stored position matches its adapter
                         // position and isClick is still true. Repeated taps therefore cannot start
@@ -230,7 +240,8 @@ public class AddReportNextAct extends BasicActivity implements TextWatcher, Adap
                 }
 
             }
-        });
+        };
+        rcvImg.addOnItemTouchListener(itemClickListener);
         callback.setDragListener(new MyCallBack.DragListener() {
             @Override
             public void deleteState(boolean delete) {
@@ -422,9 +433,12 @@ public class AddReportNextAct extends BasicActivity implements TextWatcher, Adap
     @Override
     public void retUpLoadMoreImages(List<LocalMedia> url, String key, int success, int falied) {
         if (falied > 0) {
+            loading.dismiss();
+            ivRight.setEnabled(true);
             return;
         }
 
+        images.clear();
         for (LocalMedia localMedia : url) {
             images.add(localMedia.getRetimageUrl());
         }
@@ -455,11 +469,17 @@ public class AddReportNextAct extends BasicActivity implements TextWatcher, Adap
     }
 
     /**
-     * True only when there are no media entries and the trimmed text is empty. Only then does back
-     * exit without asking.
+     * True only when there are no pictures besides the add tile and the trimmed text is empty. Only
+     * then does back exit without asking.
      */
     private boolean isClear() {
-        boolean key = LocalMedias.isEmpty();
+        boolean key = true;
+        for (LocalMedia localMedia : LocalMedias) {
+            if (!localMedia.getPath().equalsIgnoreCase("1")) {
+                key = false;
+                break;
+            }
+        }
         String editRecord = etReportContent.getText().toString().trim();
         if (!editRecord.isEmpty()) {
             return false;
@@ -486,6 +506,12 @@ public class AddReportNextAct extends BasicActivity implements TextWatcher, Adap
         }
         ivRight.setTextColor(ContextCompat.getColor(this, R.color.color_007AFF));
         return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isClick = true;
     }
 
     @Override
