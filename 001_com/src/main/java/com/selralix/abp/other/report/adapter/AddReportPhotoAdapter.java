@@ -80,7 +80,6 @@ public class AddReportPhotoAdapter extends BaseAdapter {
     public void setValue(List<LocalMedia> list) {
         this.list = list;
         notifyDataSetChanged();
-        notifyDataSetInvalidated();
     }
 
     public int getMaxCount() {
