@@ -38,6 +38,7 @@ public class StoriesListAct extends FragmentActivity {
     private List<String> mStoriesIds;
     private int mPosition;
     private final List<StoriesBean> mStories = new ArrayList<>();
+    private final List<Integer> mStoryIndexes = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +79,7 @@ public class StoriesListAct extends FragmentActivity {
                     StoriesBean storiesBean = bean.getData();
                     storiesBean.setViewType(0);
                     mStories.add(storiesBean);
+                    mStoryIndexes.add(index);
                     mAdapter.setNewData(new ArrayList<>(mStories));
                     if (index == mPosition) {
                         rvHome.scrollToPosition(mStories.size() - 1);
@@ -96,7 +98,8 @@ public class StoriesListAct extends FragmentActivity {
     @Override
     public void finish() {
         Intent data = new Intent();
-        data.putExtra("POSITION", mLayoutManager == null ? mPosition : Math.max(mLayoutManager.findFirstVisibleItemPosition(), 0));
+        int first = mLayoutManager == null ? mPosition : Math.max(mLayoutManager.findFirstVisibleItemPosition(), 0);
+        data.putExtra("POSITION", mLayoutManager == null || first >= mStoryIndexes.size() ? first : mStoryIndexes.get(first));
         setResult(RESULT_OK, data);
         super.finish();
     }
