@@ -709,6 +709,7 @@ public class FishPointAct extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mRefreshTask);
         dispatcher.unregister(this, fishPointStore);
     }
 
@@ -796,7 +797,7 @@ public class FishPointAct extends AppCompatActivity {
         if (!isSaving) {
             isSaving = true;
             hideKeyboard(etPointName);
-            if (pageAction == 101) {
+            if (pageAction == 101 || pageAction == 104) {
                 doAdd();
             } else {
                 doEdit();
