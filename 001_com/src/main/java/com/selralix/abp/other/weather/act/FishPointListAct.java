@@ -727,6 +727,8 @@ public class FishPointListAct extends AppCompatActivity implements View.OnClickL
         super.onDestroy();
         this.unregisterReceiver(broadcastReceiver);
         dispatcher.unregister(this, locationStore);
+        handler.removeCallbacks(adTopAutoPlayRunnable);
+        handler.removeCallbacks(adBottomAutoPlayRunnable);
     }
 
     @Override
@@ -1017,7 +1019,9 @@ public class FishPointListAct extends AppCompatActivity implements View.OnClickL
                             }
                         }
                     }
-                    gotoDetailsWeather(position, false);
+                    if (position >= 0) {
+                        gotoDetailsWeather(position, false);
+                    }
                     break;
             }
         }
