@@ -300,7 +300,7 @@ public class InputLocationAct extends AppCompatActivity {
         String value = s.toString();
         switch (type) {
             case ET_TYPE_LAT:
-                lat = value;
+                lat = ".".equals(value) ? "" : value;
                 if (!TextUtils.isEmpty(lat)) {
                     // Clamping calls setText, which re-enters this watcher with "90". That second
                     // call does the DMS conversion, so this one returns.
@@ -321,7 +321,7 @@ public class InputLocationAct extends AppCompatActivity {
 
                 break;
             case ET_TYPE_LNG:
-                lng = value;
+                lng = ".".equals(value) ? "" : value;
                 if (!TextUtils.isEmpty(lng)) {
                     if (Double.parseDouble(lng) > 180) {
                         etLng.setText("180");
@@ -399,7 +399,7 @@ public class InputLocationAct extends AppCompatActivity {
         lngSecond = etLngSecond.getText().toString();
         // The decimal value is rebuilt only when all three parts are filled in.
         if (!TextUtils.isEmpty(lngDegree) && !TextUtils.isEmpty(lngMinute) && !TextUtils.isEmpty(lngSecond)) {
-            double degree = Double.parseDouble(lngDegree) + Double.parseDouble(lngMinute) / 60.0 + Double.parseDouble(lngSecond) / 3600.0;
+            double degree = Math.min(180, Double.parseDouble(lngDegree) + Double.parseDouble(lngMinute) / 60.0 + Double.parseDouble(lngSecond) / 3600.0);
             // Locale.US keeps '.' as the separator so Double.parseDouble can read it back. E.g.
             // 12° 30' 36" gives 12 + 0.5 + 0.01 = "12.510000".
             lng = String.format(Locale.US, "%.6f", degree);
@@ -414,7 +414,7 @@ public class InputLocationAct extends AppCompatActivity {
         latMinute = etLatMinute.getText().toString();
         latSecond = etLatSecond.getText().toString();
         if (!TextUtils.isEmpty(latDegree) && !TextUtils.isEmpty(latMinute) && !TextUtils.isEmpty(latSecond)) {
-            double degree = Double.parseDouble(latDegree) + Double.parseDouble(latMinute) / 60.0 + Double.parseDouble(latSecond) / 3600.0;
+            double degree = Math.min(90, Double.parseDouble(latDegree) + Double.parseDouble(latMinute) / 60.0 + Double.parseDouble(latSecond) / 3600.0);
             lat = String.format(Locale.US, "%.6f", degree);
             mIsInputByUser = false;
             etLat.setText(lat);
@@ -428,17 +428,17 @@ public class InputLocationAct extends AppCompatActivity {
      */
     private String[] DDToDMS(String string) {
         String[] resultArr = new String[3];
-        String strDouble = Double.toString(Double.parseDouble(string));
+        String strDouble = BigDecimal.valueOf(Double.parseDouble(string)).toPlainString();
         String[] doubleArr = strDouble.split("[.]");
         resultArr[0] = doubleArr[0];
         String strMinutes = "0." + doubleArr[1];
         double minutes = Double.parseDouble(strMinutes) * 60;
-        strDouble = Double.toString(minutes);
+        strDouble = BigDecimal.valueOf(minutes).toPlainString();
         doubleArr = strDouble.split("[.]");
         resultArr[1] = doubleArr[0];
         strMinutes = "0." + doubleArr[1];
         double second = Double.parseDouble(strMinutes) * 60;
-        strDouble = Double.toString(second);
+        strDouble = BigDecimal.valueOf(second).toPlainString();
         doubleArr = strDouble.split("[.]");
         resultArr[2] = doubleArr[0];
         return resultArr;
