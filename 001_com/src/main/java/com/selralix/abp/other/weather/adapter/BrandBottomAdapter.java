@@ -71,6 +71,8 @@ public class BrandBottomAdapter  extends RecyclerView.Adapter<BrandBottomAdapter
                     activity.startActivity(intent);
                 }
             });
+        } else {
+            holder.ivAd.setOnClickListener(null);
         }
     }
 
