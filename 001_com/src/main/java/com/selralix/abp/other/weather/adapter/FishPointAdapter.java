@@ -110,11 +110,15 @@ public class FishPointAdapter extends BaseItemDraggableAdapter<FishPointBean, Ba
         // Shows the default background at once. A recycled row would otherwise show the previous
         // spot's background until the weather lookup answers.
         DisplayImage.getInstance().displayResImage(ivBackground, bgId);
+        ivBackground.setTag(R.id.ivBackground, item);
 
         //获取最合适的天气
         WeatherModule.getInstance().findSuitableWeatherBean(item.getGeohash(), new WeatherModule.OnFindListener() {
             @Override
             public void onSuccess(WeatherBean weatherBean) {
+                if (ivBackground.getTag(R.id.ivBackground) != item) {
+                    return;
+                }
                 Loger.i(TAG, position + "---weatherBean:" + weatherBean.toString());
                 int bgId = WeatherModule.getWeatherBg(item.getGeohash(), weatherBean);
                 DisplayImage.getInstance().displayResImage(ivBackground, bgId);
@@ -135,8 +139,12 @@ public class FishPointAdapter extends BaseItemDraggableAdapter<FishPointBean, Ba
 
             @Override
             public void onFail() {
-                // With no weather the unit is hidden, but the temperature text is left as it is.
+                if (ivBackground.getTag(R.id.ivBackground) != item) {
+                    return;
+                }
+                // With no weather the unit is hidden and the temperature text is cleared.
                 helper.setVisible(R.id.tvTmpUnit, false);
+                helper.setText(R.id.tvTemperature, "");
             }
         });
 
@@ -156,7 +164,7 @@ public class FishPointAdapter extends BaseItemDraggableAdapter<FishPointBean, Ba
     private void addSwipeMenu(BaseViewHolder helper, FishPointBean item) {
         //添加右侧侧滑菜单
         SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) helper.getView(R.id.slRoot);
-        SwipeMenu swipeRightMenu = new SwipeMenu(swipeMenuLayout, item.getIsFavor());
+        SwipeMenu swipeRightMenu = new SwipeMenu(swipeMenuLayout, item.getIsFavor() == null ? 0 : item.getIsFavor());
         SwipeMenuItem editItem = new SwipeMenuItem(Global.CONTEXT)
                 .setBackgroundColor(ContextCompat.getColor(Global.CONTEXT, R.color.swipe_menu_gray))
                 .setText(R.string.public_General_Edit)
@@ -166,7 +174,7 @@ public class FishPointAdapter extends BaseItemDraggableAdapter<FishPointBean, Ba
                 .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         SwipeMenuItem likeItem = new SwipeMenuItem(Global.CONTEXT)
                 .setBackgroundColor(ContextCompat.getColor(Global.CONTEXT, R.color.swipe_menu_green))
-                .setText(item.getIsFavor() == 0 ? R.string.Home_Map_Like : R.string.Home_Map_CancelLike)
+                .setText(item.getIsFavor() == null || item.getIsFavor() == 0 ? R.string.Home_Map_Like : R.string.Home_Map_CancelLike)
                 .setTextColor(Color.WHITE)
                 .setTextSize(14)
                 .setWidth(DensityUtils.dip2px(Global.CONTEXT, 70))
