@@ -23,11 +23,13 @@ public class SearchAdapterNew extends BaseQuickAdapter<SearchBeanNew, BaseViewHo
 
         TextView tvDistanceStr = helper.itemView.findViewById(R.id.tvDistanceStr);
         String distanceStr = item.getDistanceStr();
-        // When the distance is null or empty, tvDistanceStr keeps whatever text it currently has.
+        // When the distance is null or empty, tvDistanceStr is cleared.
         // Otherwise it shows the unit-distance label directly followed by distanceStr.
         if (!TextUtils.isEmpty(distanceStr)) {
             String text = tvDistanceStr.getContext().getString(R.string.Home_Settings_UnitDistance) + distanceStr;
             tvDistanceStr.setText(text);
+        } else {
+            tvDistanceStr.setText("");
         }
 
     }
