@@ -331,6 +331,9 @@ public class FishPointListFragment extends Fragment {
             switch (LocationStore.Event.valueOf(((LocationStore.MainStoreEvent) object).getOperationType())) {
                 case LOCATIONSUCCESS:
                     mWeatherListAdapter.getMyLocationAddress();
+                    if (!mWeatherListAdapter.hasNearbyData()) {
+                        requestNearbyData(0);
+                    }
                     break;
                 case LOCATION_FAIL:
                     Loger.i(TAG,"LOCATION_FAIL");
