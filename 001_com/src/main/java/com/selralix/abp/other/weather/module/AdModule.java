@@ -139,7 +139,7 @@ public class AdModule {
                                         handleBrandAd(listAdBean);
                                         break;
                                     case weather:
-                                        handleWeatherAd(adPositionType, jsonArray.toString(), adEventListener);
+                                        handleWeatherAd(adPositionType, jsonArray.toString(), null);
                                         break;
                                     default:
                                         break;
@@ -156,6 +156,7 @@ public class AdModule {
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    adEventListener.onAdFailed(adPositionType);
                 }
             }
 
