@@ -89,7 +89,10 @@ public class FishPointModule {
                     return;
                 }
                 HotPointBean responseBody = response.body();
-                if (responseBody == null) return;
+                if (responseBody == null) {
+                    callback.onFail(ErrorUtil.getErrorStr(response));
+                    return;
+                }
 
                 if (responseBody.getCode() == 0) {
                     Loger.i(TAG, "onResponse success");
