@@ -54,6 +54,7 @@ public class HascModule {
                             return;
                         }
                     }
+                    onGetHascListener.onFail();
 
                 } catch (IOException e) {
                     e.printStackTrace();
