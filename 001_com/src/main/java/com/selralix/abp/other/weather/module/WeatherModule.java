@@ -251,9 +251,9 @@ public class WeatherModule {
         double[] decode = Geohash.decode(geohash);
         double lng = decode[0], lat = decode[1];
         lng = ((int) (lng * 4));
-        lng = (int) lng / 4;
+        lng = (int) lng / 4.0;
         lat = ((int) (lat * 4));
-        lat = (int) lat / 4;
+        lat = (int) lat / 4.0;
         geohash = Geohash.encode(lng, lat);
         return geohash;
     }
