@@ -45,7 +45,7 @@ public class MonthsAgeAct extends BasicActivity {
 
     private void init(){
         // Without a bean there is nothing to title or show, so the screen closes at once.
-        TideBean tideBean = (TideBean) getIntent().getExtras().getSerializable("object");
+        TideBean tideBean = (TideBean) getIntent().getSerializableExtra("object");
         if(tideBean==null) {
             finish();
             return;
