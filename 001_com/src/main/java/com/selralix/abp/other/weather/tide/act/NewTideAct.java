@@ -98,11 +98,11 @@ public class NewTideAct extends BasicActivity {
             Loger.i(NewTideAct.class.getSimpleName(),"loc:"+location);
             t.setName(StringUtils.getString(R.string.public_LocationSelect_Current));
             tideBeanList.add(t);
+            // index 0 is the current location entry
+            pos++;
         }
         tideBeanList.addAll(tideBeans);
 
-        // index 0 is the current location entry
-        pos++;
         // Dot padding, and also the per-page scroll step of the dot row: 5dp converted to pixels.
         w = DensityUtils.dip2px(getApplication(), 5f);
         if (tideBeanList != null && tideBeanList.size() > 0) {
