@@ -210,7 +210,7 @@ public class WeatherDetailsAct extends BasicActivity implements TideFragmentUtil
         if(weatherInfoList==null||weatherInfoList.size()<=0) return;
         data.setFishingSpots(userFishingSpots);
         data.setWeatherinfos(weatherInfoList);
-        WeatherAdapter sectionedAdapter = new WeatherAdapter(this,data);
+        sectionedAdapter = new WeatherAdapter(this,data);
         weatherList.setAdapter(sectionedAdapter);
     }
 }
