@@ -80,11 +80,11 @@ public class TideFragmentAdapter extends BaseMultiItemQuickAdapter<TideMultipleI
 
     @Override
     protected void convert(BaseViewHolder helper, TideMultipleItem item) {
-        // Only the most recently bound holder is kept, whatever its type, so updataIsShowTide acts
+        // Only the most recently bound weather info holder is kept, so updataIsShowTide acts
         // on that holder alone.
-        this.helper = helper;
         switch (item.getItemView()) {
             case WeatherInfo:
+                this.helper = helper;
                 weatherInfo(helper, item);
                 break;
             case WeatherWeek:
@@ -270,10 +270,10 @@ public class TideFragmentAdapter extends BaseMultiItemQuickAdapter<TideMultipleI
                                 all = sunSetMinute + (1440 - sunRiseMinute);
                                 nowp = nowp - sunRiseMinute;
                             } else {
-                                // In the early-morning part the marker is placed at the end of the
-                                // path.
+                                // In the early-morning part the position counts the minutes from
+                                // sunrise across midnight.
                                 all = sunSetMinute + (1440 - sunRiseMinute);
-                                nowp = all;
+                                nowp = nowp + (1440 - sunRiseMinute);
                             }
 
                             final Path path = sunRiseView.getAnimatorPath(all, nowp);
@@ -306,8 +306,10 @@ public class TideFragmentAdapter extends BaseMultiItemQuickAdapter<TideMultipleI
             }
         };
         mRecyclerView.setLayoutManager(manager);
-        TideWeatherInfoAdapter tideWeatherInfoAdapter = new TideWeatherInfoAdapter(item.getTidesData().getWeatherShowlist());
-        mRecyclerView.setAdapter(tideWeatherInfoAdapter);
+        if (item.getTidesData() != null) {
+            TideWeatherInfoAdapter tideWeatherInfoAdapter = new TideWeatherInfoAdapter(item.getTidesData().getWeatherShowlist());
+            mRecyclerView.setAdapter(tideWeatherInfoAdapter);
+        }
     }
 
     private void weatherWeek(BaseViewHolder helper, final TideMultipleItem item) {
