@@ -10,8 +10,8 @@ import com.selralix.abp.other.weather.tide.fragment.V2WeatherFragment;
 import com.selralix.abp.other.weather.tide.model.TideBean;
 
 /**
- * Singleton. The activity is stored in a static field on the first getInstance call, and later
- * calls with another activity still use that first one.
+ * Singleton. The activity is stored in a static field on each getInstance call, and later
+ * calls with another activity use that newest one.
  */
 public class TideFragmentFactory {
     public static TideFragmentFactory instance;
@@ -25,6 +25,7 @@ public class TideFragmentFactory {
         if (instance == null) {
             instance = new TideFragmentFactory(actV2);
         }
+        TideFragmentFactory.actV2 = actV2;
         return instance;
     }
 
