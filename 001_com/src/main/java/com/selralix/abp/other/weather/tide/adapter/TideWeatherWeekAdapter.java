@@ -37,9 +37,11 @@ public class TideWeatherWeekAdapter extends BaseQuickAdapter<WeatherListShow, Ba
          * 天气
          */
         SimpleDraweeView icon= (SimpleDraweeView) holder.getView(R.id.icon);
-        // With no image string the icon view is left as it was.
+        // With no image string the icon view is cleared.
         if(!StringUtils.isStringNull(item.getImageStr()))//图片
             DisplayImage.getInstance().showWeatherNewsLeftTide(icon,item.getImageStr());
+        else
+            icon.setController(null);
         /**
          * 温度
          */
