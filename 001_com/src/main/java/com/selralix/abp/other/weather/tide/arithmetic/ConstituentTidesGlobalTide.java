@@ -30,6 +30,10 @@ public class ConstituentTidesGlobalTide {
         TidePeakPoint rear = rearTides(tideResults, tidePoint, indexPoint);
 
         ConstituentInfo constituentInfo = new ConstituentInfo();
+        if (before == null || rear == null) {
+            constituentInfo.setConstituent("");
+            return constituentInfo;
+        }
         constituentInfo.setBefore(before.getHeight());
         constituentInfo.setRear(rear.getHeight());
 
