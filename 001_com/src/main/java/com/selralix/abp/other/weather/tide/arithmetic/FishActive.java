@@ -63,7 +63,7 @@ public class FishActive {
                 int timeSt = tidePeakPoint.getMinuts();
                 for (FishActiveInfo f : fishActiveInfo) {
                     // A period gains one level for each high tide inside it, ends included.
-                    if ((f.getStartTime() >= timeSt && f.getEndTime() <= timeSt) || (f.getStartTime() <= timeSt && f.getEndTime() >= timeSt)) {
+                    if (f.getStartTime() >= 0 && ((f.getStartTime() >= timeSt && f.getEndTime() <= timeSt) || (f.getStartTime() <= timeSt && f.getEndTime() >= timeSt))) {
                         f.setLiveness(f.getLiveness() + 1);
                     }
                 }
