@@ -133,7 +133,7 @@ public class MoonAge {
 		int result = 0;
 
 		if (month == 2) {
-			if (year % 4 == 0) {
+			if (year % 4 == 0 && (year <= 1582 || year % 100 != 0)) {
 				result = 29; // 闰年2月
 			} else if (year > 1582) // 是否是格里高利历日1582 10/15
 			{
@@ -217,7 +217,7 @@ public class MoonAge {
 		double mageCal1;
 		while (true) 
 		{
-			T = (JD - k1);
+			T = (JD - k1) - ymd2Jd(2000, 1, 1.5);
 			mageCal1 = MoonLong(T) - SunLong(T);
 			if(mageCal1<0)
 			{
