@@ -48,8 +48,8 @@ public class CatchDetailsDialog extends Dialog implements View.OnClickListener,B
     private String tag = getClass().getName();
     private Context mContext;
     /**
-     * Set by every constructor call. showDialog and the cancel button act on this field, so they
-     * always use the most recently built dialog.
+     * Set by every constructor call and cleared when that dialog stops. showDialog and the cancel
+     * button act on this field, so they use the most recently built dialog.
      */
     public static CatchDetailsDialog mCatchDetailsDialog;
     @Bind(R.id.ivCancel)
@@ -140,9 +140,27 @@ public class CatchDetailsDialog extends Dialog implements View.OnClickListener,B
         ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCatchDetailsDialog.dismiss();
+                if (mCatchDetailsDialog != null) {
+                    mCatchDetailsDialog.dismiss();
+                }
             }
         });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mCatchDetailsDialog == null) {
+            mCatchDetailsDialog = this;
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mCatchDetailsDialog == this) {
+            mCatchDetailsDialog = null;
+        }
     }
 
     private void initHeader() {
@@ -174,6 +192,9 @@ public class CatchDetailsDialog extends Dialog implements View.OnClickListener,B
      * in both directions.
      */
     public void showDialog() {
+        if (mCatchDetailsDialog == null) {
+            mCatchDetailsDialog = this;
+        }
         mCatchDetailsDialog.show();
         Window dialogWindow = mCatchDetailsDialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
@@ -345,7 +366,7 @@ public class CatchDetailsDialog extends Dialog implements View.OnClickListener,B
                     svPicture.setVisibility(View.VISIBLE);
                 }
             }
-            if (surroundBean.getData() != null) {
+            if (surroundBean != null && surroundBean.getData() != null) {
                 if (surroundBean.getData().size() != 0) {
                     // A short page means no more results. For example, 45 items arrive as 20, 20
                     // and 5, and the 5 ends loading. A page of exactly 20 still allows another
