@@ -387,7 +387,7 @@ public class TideFragment extends Fragment implements TideFragmentUtil.TideFragm
                 Activity activity = TideFragment.this.getActivity();
                 if (activity == null) return;
                 if (activity.isFinishing()) return;
-                TideFragment.this.getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         load.setVisibility(View.GONE);
