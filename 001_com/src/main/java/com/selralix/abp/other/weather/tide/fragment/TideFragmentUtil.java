@@ -664,6 +664,8 @@ public class TideFragmentUtil {
                                 FishDBHelper.getInstance().saveFishingSpots(temp);
                             } catch (SQLiteException e) {}
                             emitStoreChange(key, temp);
+                        } else {
+                            emitStoreChange(Event.SEND_TIDEHC_FAIL.name(), "");
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
