@@ -151,7 +151,14 @@ public class TideUtil {
                         // With a null body, jsonResult stays "" and Gson returns null for empty
                         // input. composeWeatherData then yields null and the fallback runs.
                         if (response.code() == 200) {
-                            WeatherDataAll weatherDataAll = new Gson().fromJson(jsonResult, WeatherDataAll.class);
+                            WeatherDataAll weatherDataAll;
+                            try {
+                                weatherDataAll = new Gson().fromJson(jsonResult, WeatherDataAll.class);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                getWeather2(geohash, map);
+                                return;
+                            }
                             List<WeatherInfo> weatherList = composeWeatherData(weatherDataAll, geohash);
                             if (weatherList != null) {
                                 emitStoreChange(key, weatherList);
@@ -189,12 +196,20 @@ public class TideUtil {
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 ToastHelper.getInstance().ToastMessage("获取天气数据失败="+e.getMessage(), Gravity.CENTER);
+                                weatherFail();
                                 return;
                             }
                         }
 
                         if (response.code() == 200) {
-                            WeatherDataAll weatherDataAll = new Gson().fromJson(jsonResult, WeatherDataAll.class);
+                            WeatherDataAll weatherDataAll;
+                            try {
+                                weatherDataAll = new Gson().fromJson(jsonResult, WeatherDataAll.class);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                weatherFail();
+                                return;
+                            }
                             List<WeatherInfo> weatherList = composeWeatherData(weatherDataAll, geohash);
                             if (weatherList != null) {
                                 emitStoreChange(key, weatherList);
@@ -642,7 +657,7 @@ public class TideUtil {
         for (WeatherInfo wi : weatherInfos) {//分天
             if (uvidata != null) {//紫外线
                 List<String[]> uvis = new ArrayList<>();//UV Index
-                for (; uvi_info_index < uvidata.getDataset().getFtime().size(); uvi_info_index++) {
+                for (uvi_info_index = 0; uvi_info_index < uvidata.getDataset().getFtime().size(); uvi_info_index++) {
                     String tt = uvidata.getDataset().getFtime().get(uvi_info_index);//3Hr's time
                     long mtt = getTimesByStrZone0(tt);
                     String wtt = UtilityDateTime.formatDatetoString(String.valueOf(mtt));
