@@ -127,7 +127,9 @@ public class V2MapFragment extends Fragment {
         if (view == null) {
             view = inflater.inflate(R.layout.v2_map_fragment, container, false);
             ButterKnife.bind(this, view);
-            if (act.tideBean != null)
+            if (act == null && getActivity() instanceof NewTideActV2)
+                act = (NewTideActV2) getActivity();
+            if (act != null && act.tideBean != null)
                 geohash = act.tideBean.getGeohash();
             init();
         }
@@ -207,6 +209,7 @@ public class V2MapFragment extends Fragment {
         try {
             is = assetManager.open(pic);
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
