@@ -73,11 +73,11 @@ public class V2TideFragment extends Fragment {
     public static V2TideFragment fragment;
 
     /**
-     * Only the first call creates the fragment. Later calls return that same instance and ignore
-     * their argument.
+     * The first call for a given activity creates the fragment. Later calls with that same activity
+     * return that same instance.
      */
     public static V2TideFragment newInstance(NewTideActV2 a) {
-        if (null == fragment)
+        if (null == fragment || fragment.act != a)
             fragment = new V2TideFragment(a);
         return fragment;
     }
@@ -604,7 +604,7 @@ public class V2TideFragment extends Fragment {
         // 06:00 (360) and set 18:00 (1080) give 720, i.e. 12:00.
         if (moonRiseTime > 0 && moonSetTime > 0 && moonRiseTime < moonSetTime) {
             interphase = moonRiseTime + (moonSetTime - moonRiseTime) / 2;
-        } else if (moonRiseTime > 0 && nextMoonRiseTime > 0) {
+        } else if (moonRiseTime > 0 && nextMoonSetTime > 0) {
             int dayM = 24 * 60;
             interphase = moonRiseTime + (dayM + nextMoonSetTime - moonRiseTime) / 2;
             if (interphase > dayM)
