@@ -69,11 +69,11 @@ public class V2TodayFragment extends Fragment{
     }
 
     /**
-     * Returns one shared instance. Once it is created, later calls return it with the activity
-     * from the first call and ignore the argument.
+     * Returns one shared instance for the given activity. A call with a different activity
+     * creates a new instance for that activity.
      */
     public static V2TodayFragment newInstance(NewTideActV2 act) {
-        if (fragment==null)
+        if (fragment==null||fragment.act!=act)
             fragment = new V2TodayFragment(act);
         return fragment;
     }
@@ -136,6 +136,8 @@ public class V2TodayFragment extends Fragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (fragment==this)
+            fragment=null;
     }
 
     /**
