@@ -43,12 +43,14 @@ public class V2WeatherFragment extends Fragment {
         tideActV2=act;
     }
     /**
-     * Returns one shared instance. Once it is created, the activity from the first call is kept
-     * and later arguments are ignored.
+     * Returns one shared instance. Once it is created, each later call replaces the kept activity
+     * with the one passed in.
      */
     public static V2WeatherFragment newInstance(NewTideActV2 act) {
         if (fragment==null)
             fragment = new V2WeatherFragment(act);
+        else
+            fragment.tideActV2 = act;
         return fragment;
     }
 
