@@ -40,7 +40,7 @@ public class CatchDetailsUtils {
 
     /**
      * Only HTTP 200 reaches onSuss, and the payload is the status code itself. For other status
-     * codes the error text is computed but the listener is not called.
+     * codes the error text is passed to onFail.
      */
     public void uploadFishingImg(String FishingBatchID,String imgList[], OnCallBack mOnCallBack) {
         RequestBody body=conversion(FishingBatchID,imgList);
@@ -53,7 +53,7 @@ public class CatchDetailsUtils {
                     mOnCallBack.onSuss(response.code());
                     Loger.i(tag,"--上传成功--"+response.code());
                 } else {
-                    ErrorUtil.getErrorStr(response);
+                    if(mOnCallBack!=null)mOnCallBack.onFail(ErrorUtil.getErrorStr(response));
                 }
             }
 
@@ -106,9 +106,11 @@ public class CatchDetailsUtils {
                 if (response.code() == 200) {
                     SurroundBean results=response.body();
                     // Success needs both HTTP 200 and a body code of 0. A 200 with a null body or
-                    // a nonzero code calls neither onSuss nor onFail.
+                    // a nonzero code passes an empty string to onFail.
                     if(results!=null&&results.getCode()==0){
                         if(mOnCallBack!=null)mOnCallBack.onSuss(results,isInit);
+                    } else {
+                        if(mOnCallBack!=null)mOnCallBack.onFail("");
                     }
                 } else {
                     // Non-200 responses pass an empty string to onFail. Transport failures pass
@@ -140,6 +142,8 @@ public class CatchDetailsUtils {
                     CatchBean results=response.body();
                     if(results!=null&&results.getCode()==0){
                         if(mOnCallBack!=null)mOnCallBack.onSuss(results);
+                    } else {
+                        if(mOnCallBack!=null)mOnCallBack.onFail("");
                     }
                 } else {
                     if(mOnCallBack!=null)mOnCallBack.onFail("");
