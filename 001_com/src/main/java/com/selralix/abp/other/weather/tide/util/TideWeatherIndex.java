@@ -89,7 +89,7 @@ public class TideWeatherIndex {
 		}
 		result = 10 - result;
 		if (result < 1)
-			result = 10;
+			result = 1;
 		// Inverted score 3 or less maps to index 3, 6 or more to index 1, the rest to index 2.
 		return result <= 3 ? TW_DivingLevel.values()[3] : (result >= 6 ? TW_DivingLevel.values()[1] : TW_DivingLevel.values()[2]);
 	}
