@@ -464,7 +464,7 @@ public class NewTidesView extends View {
             return;
         }
 
-        float everyTimePx = (xend - xstart) / (tidesData.getTimeMark().length - 1);
+        float everyTimePx = (xend - xstart) / (float) (tidesData.getTimeMark().length - 1);
 
         markpaint.setColor(getResources().getColor(R.color.newtides_click_bg));
         benchmarkRec = new RectF();
@@ -559,7 +559,7 @@ public class NewTidesView extends View {
                 path.lineTo(xend + xendP+14, tidepoint+12);
                 path.close(); // 使这些点构成封闭的多边形
                 canvas.drawLine(xend + xendP, tidepointDown0, xend + xendP + 10, tidepointDown0, linePaint);
-                canvas.drawText((label-0.5) + "", xend + xendP + 20, tidepointDown0+tideStrRect.height()/2, markpaint);
+                canvas.drawText((label-waveMark/2) + "", xend + xendP + 20, tidepointDown0+tideStrRect.height()/2, markpaint);
 
                 canvas.drawLine(xend + xendP, tidepointDown, xend + xendP + 5, tidepointDown, linePaint);
                 canvas.drawLine(xend + xendP, tidepointDown2, xend + xendP + 5, tidepointDown2, linePaint);
@@ -573,7 +573,7 @@ public class NewTidesView extends View {
                     linePaint.setStyle(Paint.Style.STROKE);
                     canvas.drawText(label + "", xend + xendP + 20, tidepoint + tideStrRect.height()/2, markpaint);
                     canvas.drawLine(xend + xendP, tideCenter5, xend + xendP + 10, tideCenter5, linePaint);
-                    canvas.drawText((label+0.5) + "", xend + xendP + 20, tideCenter5+tideStrRect.height()/2, markpaint);
+                    canvas.drawText((label+waveMark/2) + "", xend + xendP + 20, tideCenter5+tideStrRect.height()/2, markpaint);
                 }
 
                 if (tideCenter955 < yend - 20) {
@@ -586,7 +586,7 @@ public class NewTidesView extends View {
                     canvas.drawLine(xend + xendP, tidepoint, xend + xendP + 10, tidepoint, linePaint);
                     canvas.drawText(label + "", xend + xendP + 20, tidepoint + tideStrRect.height()/2, markpaint);
                     canvas.drawLine(xend + xendP, tidepointDown0, xend + xendP + 10, tidepointDown0, linePaint);
-                    canvas.drawText((label-0.5) + "", xend + xendP + 20, tidepointDown0+tideStrRect.height()/2, markpaint);
+                    canvas.drawText((label-waveMark/2) + "", xend + xendP + 20, tidepointDown0+tideStrRect.height()/2, markpaint);
                 }
 
                 if (tidepointDown < yend - 20) {
@@ -649,7 +649,7 @@ public class NewTidesView extends View {
         }
 
 
-        for (TidePeakPoint tidePeak : resultAll.peakPoints) {
+        if (resultAll != null) for (TidePeakPoint tidePeak : resultAll.peakPoints) {
 
             // Peak minutes are converted to slots with integer division, so a peak at 617 minutes
             // is drawn at slot 123.
