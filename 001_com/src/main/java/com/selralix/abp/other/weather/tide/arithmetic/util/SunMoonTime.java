@@ -398,6 +398,8 @@ public class SunMoonTime {
                 above = 0;
             rise = 0;
             set = 0;
+            time_rise = 0;
+            time_set = 0;
             // scan for sun  rise/set or twilight begin/end events
             for (hour = 1; hour < 25 && (rise == 0 || set == 0); hour += 2) {
                 y0 = sinAlt(2, t1, hour, glon, cglat, sglat) - sinho[z];
