@@ -32,7 +32,10 @@ public class ConstituentTidesGlobalTide {
 		Tides.TidePeakPoint rearPeak = rearTides(listResults, mytide, curIndex);//next
 
 		ConstituentInfo constituentInfo = new ConstituentInfo();		
-		// Both peak lookups must find a point; a null peak throws here.
+		if (beforePeak == null || rearPeak == null) {
+			constituentInfo.setConstituent("");
+			return constituentInfo;
+		}
 		constituentInfo.setBefore(beforePeak.getHeight());
 		constituentInfo.setRear(rearPeak.getHeight());
 
