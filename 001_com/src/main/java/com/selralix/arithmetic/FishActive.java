@@ -88,7 +88,7 @@ public class FishActive {
 	            	  
 					  // Each high tide inside a window adds 1, so two high tides in one window add
 					  // 2.
-					  if((Info.getStartTime()>=times && Info.getEndTime()<=times) ||(Info.getStartTime()<=times && Info.getEndTime()>=times)){
+					  if(Info.getStartTime()>=0 && ((Info.getStartTime()>=times && Info.getEndTime()<=times) ||(Info.getStartTime()<=times && Info.getEndTime()>=times))){
 						  
 						  Info.setLiveness(Info.getLiveness()+1);
 						  
