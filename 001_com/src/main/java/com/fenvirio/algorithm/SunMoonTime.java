@@ -398,6 +398,8 @@ public class SunMoonTime {
         // Only the first two thresholds are used, matching the two slots of sunRise and sunSet.
         for (int count = 0; count < 2; count++) {
             double ym = sin_alt(2, date, 0.0, lng, cphi, sphi) - sinho[count];
+            utrise = 0.0;
+            utset = 0.0;
             int above;
             int rise;
             int set;
@@ -443,8 +445,7 @@ public class SunMoonTime {
                 hour += 2.0;
                 ym = yp;
             }
-            // utrise and utset are declared outside the loop. If a pass finds no event, they keep
-            // the earlier pass's value or 0.
+            // utrise and utset are reset for each pass. If a pass finds no event, they stay 0.
             if (count == 0) {
                 time.setDayTime(utset - utrise);
                 time.setSunMoon((utset + utrise) / 2.0);
