@@ -324,7 +324,7 @@ public class NewTideActivity extends Activity implements TextWatcher {
 
             Log.i(tag, "0yueguang:" + yueguang + "jianq:" + jianq);
 
-        } else if (moonRiseTime > 0 && nextMoonRiseTime > 0) {//今日和次日构成次日
+        } else if (moonRiseTime > 0 && nextMoonSetTime > 0) {//今日和次日构成次日
             yueguang = 24 * 60 + nextMoonSetTime - moonRiseTime;
             jianq = moonRiseTime + (24 * 60 + nextMoonSetTime - moonRiseTime) / 2;
             if (jianq > 24 * 60)
