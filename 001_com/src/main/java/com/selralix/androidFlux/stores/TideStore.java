@@ -151,6 +151,8 @@ public class TideStore extends Store{
                             if (temp != null && !StringUtils.isStringNull(temp.getHc())) {
                                 FishDBHelper.getInstance().saveFishingSpots(temp);
                                 emitStoreChange(type, temp);
+                            } else {
+                                emitStoreChange(Event.SEND_TIDEHC_FAIL.name(), "");
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
