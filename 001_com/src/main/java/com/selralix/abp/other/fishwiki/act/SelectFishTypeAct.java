@@ -95,8 +95,7 @@ public class SelectFishTypeAct extends BasicActivity  {
     protected void init(Bundle savedInstanceState) {
         initView();
         dissTopView();
-        // This first adapter is built while type is still -1. Later initAdapter calls pick up the
-        // value read below.
+        type=getIntent().getIntExtra("type",-1);
         initAdapter();
         this.getWindow().setSoftInputMode ( WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         loadingDialog = new LoadingDialog(this);
@@ -108,7 +107,6 @@ public class SelectFishTypeAct extends BasicActivity  {
         syncUtil.getHascByGeo(cityName);
         mFishHttpUtils = new FishHttpUtils();
         fishSearchUtil = new FishSearchUtil(this);
-        type=getIntent().getIntExtra("type",-1);
         String searchStr = getIntent().getStringExtra("searchstr");
         if(getIntent().getExtras()!=null){
           // Only the string "searchType" extra feeds the type condition. Without extras, keyword
