@@ -116,16 +116,22 @@ public class ContributionAdapter extends BaseQuickAdapter<DatasBean, BaseViewHol
             }
 
 
+        } else {
+            helper.setText(R.id.tvSite, "");
         }
 
 
         if (!StringUtils.isStringNull(item.getNickname()))
             helper.setText(R.id.tvName, item.getNickname());
+        else
+            helper.setText(R.id.tvName, "");
 
         // getContributiveLevel() must return non-null.
         if (!StringUtils.isStringNull(item.getContributiveLevel().getLevelName())){
             String text=StringUtils.getFishTypeRes(item.getContributiveLevel().getLevelName(), "contribution_points_title");
             helper.setText(R.id.tvType, text);
+        } else {
+            helper.setText(R.id.tvType, "");
         }
 
 
