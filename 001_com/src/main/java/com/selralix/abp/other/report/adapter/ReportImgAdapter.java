@@ -116,6 +116,7 @@ public class ReportImgAdapter extends RecyclerView.Adapter<ReportImgAdapter.MyVi
         // Recomputes cell counts and positions from the current list on every bind.
         setMaxRol(maxSelectNum, gridViewCount, showColNum);
         if (position == addPicItem) {
+            Glide.with(mContext).clear(holder.imageView);
             holder.imageView.setImageResource(R.drawable.ic_notes_pic_add);
             // isMove is false for the add cell and the overflow cell, true for every other
             // picture.
