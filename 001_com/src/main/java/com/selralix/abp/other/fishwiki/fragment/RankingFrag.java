@@ -1,5 +1,6 @@
 package com.selralix.abp.other.fishwiki.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -118,11 +119,14 @@ public class RankingFrag extends BaseFragment {
 
             @Override
             public void onFial(final String message) {
-                getActivity().runOnUiThread(() -> {
-                    String msg=StringUtils.getString(R.string.public_SysTip_NoteRequestFail)+
-                            "("+message+")";
-                    MyToast.custom(getActivity(), msg,  0, Gravity.CENTER);
-                });
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> {
+                        String msg=StringUtils.getString(R.string.public_SysTip_NoteRequestFail)+
+                                "("+message+")";
+                        MyToast.custom(activity, msg,  0, Gravity.CENTER);
+                    });
+                }
 
                 // A failure stops paging and hides the end footer.
                 mAdapter.loadMoreEnd(true);
