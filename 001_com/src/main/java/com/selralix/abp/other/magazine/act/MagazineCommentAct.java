@@ -270,6 +270,7 @@ public class MagazineCommentAct extends BasicActivity implements MagazineComment
                         // A refresh replaces the list; loading more appends to it.
                         if (isRefresh) {
                             mList.clear();
+                            adapter.setNewData(mList);
                         }
                         // A page with fewer than 20 entries ends load-more, so no further "before"
                         // requests are made.
