@@ -211,6 +211,7 @@ public class MagazineCommentAct extends BasicActivity implements MagazineComment
                             // Cleared only once data has arrived, so a failed refresh keeps the
                             // old list.
                             mList.clear();
+                            adapter.setNewData(mList);
                         }
                         // A page shorter than 20 items is taken as the last page.
                         if (listModel.getData() == null || listModel.getData().size() < 20) {
