@@ -258,7 +258,7 @@ public class MagazineDetailAct extends BasicActivity implements
                 // Header text has the form "(n)". Replacing "(" with "0" keeps it numeric, so
                 // "(5)" becomes "05", which parses to 5. One is then subtracted for the deleted
                 // comment, giving 4. If the result is < 0, the server's reviewCount is used. If
-                // that is also ≤ 0, the bottom counter is hidden.
+                // the count is then ≤ 0, the bottom counter is hidden.
                 int count = Integer.parseInt((TextUtils.isEmpty(commentCount.getText()) ? "0" : commentCount.getText().toString()).replace("(", "0").replace(")", "")) -1;
 
                 if (count < 0){
@@ -493,6 +493,9 @@ public class MagazineDetailAct extends BasicActivity implements
                 }
                 break;
             case RelatedStories_Fail:
+                loading.dismiss();
+                retryLay.setVisibility(View.VISIBLE);
+                mScrollView.setVisibility(View.GONE);
                 String stringError1 = obj.toString();
                 ErrorUtil.error(stringError1);
                 break;
@@ -1202,7 +1205,7 @@ public class MagazineDetailAct extends BasicActivity implements
             // loaded. init and initWebView keep them hidden until then, so the user never sees
             // them laid out under an empty web view. The -5 nudge makes the scroll view report its
             // position once.
-            new Handler().postAtTime(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     llBottomBar.setVisibility(View.VISIBLE);
@@ -1228,10 +1231,16 @@ public class MagazineDetailAct extends BasicActivity implements
                     Loger.i(tag, "按热度排序");
                     OrderTimeTv.setTextColor(ContextCompat.getColor(mContext, R.color.public_line_gray));
                     OrderHotTv.setTextColor(ContextCompat.getColor(mContext, R.color.public_text_gray));
+                    mOrderType = 1;
+                    mList.clear();
+                    getCommentList(false);
                     break;
                 case R.id.OrderTimeTv:
                     OrderHotTv.setTextColor(ContextCompat.getColor(mContext, R.color.public_line_gray));
                     OrderTimeTv.setTextColor(ContextCompat.getColor(mContext, R.color.public_text_gray));
+                    mOrderType = 2;
+                    mList.clear();
+                    getCommentList(false);
                     break;
             }
         }
