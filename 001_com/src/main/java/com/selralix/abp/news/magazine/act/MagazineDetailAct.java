@@ -664,6 +664,8 @@ public class MagazineDetailAct extends BasicActivity implements NoteDetailWebVie
                 }
                 break;
             case RelatedStories_Fail:
+                retryLay.setVisibility(View.VISIBLE);
+                mScrollView.setVisibility(View.GONE);
                 String error2 = obj.toString();
                 ErrorUtil.error(error2);
                 break;
