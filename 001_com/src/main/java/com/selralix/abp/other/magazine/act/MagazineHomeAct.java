@@ -152,7 +152,7 @@ public class MagazineHomeAct extends BasicActivity {
                         Collections.sort(mSourceList, new Comparator<MagazineModel.DataBean.SubDataBean>() {
                             @Override
                             public int compare( MagazineModel.DataBean.SubDataBean o1,  MagazineModel.DataBean.SubDataBean o2) {
-                                return o1.getCreatetime() > o2.getCreatetime() ? -1 : 1 ;
+                                return Long.compare(o2.getCreatetime(), o1.getCreatetime());
                             }
                         });
                         long before = mSourceList.get(mSourceList.size() - 1).getCreatetime();
