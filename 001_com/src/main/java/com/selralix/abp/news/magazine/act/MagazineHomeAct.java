@@ -147,7 +147,7 @@ public class MagazineHomeAct extends BasicActivity {
                     if (o1.getCreatetime() > o2.getCreatetime()) {
                         return -1;
                     }
-                    return 1;
+                    return o1.getCreatetime() < o2.getCreatetime() ? 1 : 0;
                 });
                 // The oldest createtime of the last page becomes the cursor.
                 long before = list.get(list.size() - 1).getCreatetime();
