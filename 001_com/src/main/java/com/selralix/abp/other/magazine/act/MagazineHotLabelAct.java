@@ -115,7 +115,7 @@ public class MagazineHotLabelAct extends BasicActivity {
                         Collections.sort(mSourceList, new Comparator<MagazineModel.DataBean.SubDataBean>() {
                             @Override
                             public int compare(MagazineModel.DataBean.SubDataBean lhs, MagazineModel.DataBean.SubDataBean rhs) {
-                                return lhs.getCreatetime()>rhs.getCreatetime()?-1:1;
+                                return Long.compare(rhs.getCreatetime(), lhs.getCreatetime());
                             }
                         });
                         long before = mSourceList.get(mSourceList.size()-1).getCreatetime();
