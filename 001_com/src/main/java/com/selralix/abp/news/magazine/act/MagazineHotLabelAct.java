@@ -117,7 +117,7 @@ public class MagazineHotLabelAct extends BasicActivity {
                                         if (t0.getCreatetime() > t1.getCreatetime()) {
                                             return -1;
                                         } else {
-                                            return 1;
+                                            return t0.getCreatetime() < t1.getCreatetime() ? 1 : 0;
                                         }
                                     }
                                 });
