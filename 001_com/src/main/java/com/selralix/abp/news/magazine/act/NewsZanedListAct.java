@@ -86,6 +86,7 @@ public class NewsZanedListAct extends BasicActivity {
                 // A refresh empties the list and returns to page 0 before requesting. The event
                 // handler then appends the new page to mList, which the adapter shares.
                 mList.clear();
+                mAdapter.setNewData(mList);
                 mPage = 0;
                 getZanedList();
                 if (refreshLayout != null) {
