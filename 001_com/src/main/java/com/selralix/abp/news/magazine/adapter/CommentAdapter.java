@@ -166,8 +166,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (bean != null) {
                     if(!StringUtils.isStringNull(bean.getNickname()))
                         viewHolder.tvUsr.setText(bean.getNickname());
+                    else
+                        viewHolder.tvUsr.setText("");
                     if(!StringUtils.isStringNull(bean.getContent()))
                         viewHolder.tvContent.setText(bean.getContent());
+                    else
+                        viewHolder.tvContent.setText("");
                     long longCreatTime=bean.getCreatetime();
                     viewHolder.tvTime.setText(RelativeDateFormat.format(mContext,longCreatTime));
                     boolean likedHere = bean.getIsZan() <= 0 && zanedIds.contains(bean.getReviewid());
