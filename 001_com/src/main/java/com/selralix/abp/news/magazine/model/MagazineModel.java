@@ -35,7 +35,7 @@ public class MagazineModel implements Serializable {
      * The three list getters return the stored list itself, not a copy, so changing a returned
      * list changes this model. Any list that was never set is null.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private ArrayList<SubDataBean> subData;
         private ArrayList<HotTagBean> hotTag;
@@ -68,7 +68,7 @@ public class MagazineModel implements Serializable {
             this.hotTag = hotTag;
         }
 
-        public static class HotTagBean {
+        public static class HotTagBean implements Serializable {
 
             private String tag;
             private String image;
@@ -95,7 +95,7 @@ public class MagazineModel implements Serializable {
          * getItemType(). The same class also carries nested hot tags and nested top items for rows
          * that group other data.
          */
-        public static class SubDataBean implements MultiItemEntity {
+        public static class SubDataBean implements MultiItemEntity, Serializable {
 
             private long boardId;
             private long themeId;
@@ -527,7 +527,7 @@ public class MagazineModel implements Serializable {
             }
 
 
-            public static class AddressBean {
+            public static class AddressBean implements Serializable {
             }
         }
     }
