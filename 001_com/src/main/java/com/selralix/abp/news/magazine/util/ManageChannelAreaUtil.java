@@ -104,7 +104,7 @@ public class ManageChannelAreaUtil {
                 // Any HTTP 200 with a body counts as success. No field of the body is checked.
                 if (response.code() == 200 && response.body() != null) {
                     try {
-                        String htmlStr = response.body().toString();
+                        String htmlStr = response.body().string();
                         event.ManageChannelAreaSuccessful(enumState,storiesId,typeName);
                         Log.i(tag, "htmlStr=" + htmlStr);
 
