@@ -63,7 +63,7 @@ public class NewsPicGallaryUtil {
 
     /**
      * On success, posts the StoriesDetailModel under StoriesDetail. Non-200 replies, non-zero
-     * codes and network errors are only logged, and no message is sent.
+     * codes and network errors post the error text under StoriesDetail_Fail.
      */
     public void storiesDetail(Map<String, String> map) {
         Call<StoriesDetailModel> call = HttpUtil.getInstance().apiNews().storiesDetail(map);
@@ -76,12 +76,14 @@ public class NewsPicGallaryUtil {
                     Log.i(tag, "response.code():" + mStoriesDetailModel.toString());
                     SendMessageUtil.sendMessage(mStoriesDetailModel, handler, StoriesDetail);
                 } else {
+                    SendMessageUtil.sendMessage(ErrorUtil.getErrorStr(response), handler, StoriesDetail_Fail);
                     Loger.i(tag, "请求失败-=--:" + ErrorUtil.getErrorStr(response));
                 }
             }
 
             @Override
             public void onFailure(Call<StoriesDetailModel> call, Throwable t) {
+                SendMessageUtil.sendMessage(ErrorUtil.getErrorStr(t), handler, StoriesDetail_Fail);
                 Loger.i(tag, "请求失败-=--:" + ErrorUtil.getErrorStr(t));
 
             }
@@ -89,8 +91,8 @@ public class NewsPicGallaryUtil {
     }
 
     /**
-     * On success, posts the RelatedStoriesModel under ReviewStories. Failures are only logged, and
-     * no message is sent.
+     * On success, posts the RelatedStoriesModel under ReviewStories. Failures post the error text
+     * under ReviewStories_Fail.
      */
     public void relateStories(Map<String, Object> map) {
         Call<RelatedStoriesModel> call = HttpUtil.getInstance().apiNews().ralateStories(map);
@@ -104,6 +106,7 @@ public class NewsPicGallaryUtil {
                     Log.i(tag, "response.code():" + mRelatedStoriesModel.getData().toString());
                     SendMessageUtil.sendMessage(mRelatedStoriesModel, handler, ReviewStories);
                 } else {
+                    SendMessageUtil.sendMessage(ErrorUtil.getErrorStr(response), handler, ReviewStories_Fail);
                     Loger.i(tag, "请求失败-=--:" + ErrorUtil.getErrorStr(response));
 
                 }
@@ -111,6 +114,7 @@ public class NewsPicGallaryUtil {
 
             @Override
             public void onFailure(Call<RelatedStoriesModel> call, Throwable t) {
+                SendMessageUtil.sendMessage(ErrorUtil.getErrorStr(t), handler, ReviewStories_Fail);
                 Loger.i(tag, "请求失败-=--:" + ErrorUtil.getErrorStr(t));
 
             }
@@ -133,12 +137,14 @@ public class NewsPicGallaryUtil {
                     // not the response model.
                     SendMessageUtil.sendMessage(response.code(), handler, ZanStories);
                 } else {
+                    SendMessageUtil.sendMessage(ErrorUtil.getErrorStr(response), handler, ZanStories_Fail);
                     Loger.i(tag, "请求失败-=--:" + ErrorUtil.getErrorStr(response));
                 }
             }
 
             @Override
             public void onFailure(Call<CodeModel> call, Throwable t) {
+                SendMessageUtil.sendMessage(ErrorUtil.getErrorStr(t), handler, ZanStories_Fail);
                 Loger.i(tag, "请求失败-=--:" + ErrorUtil.getErrorStr(t));
             }
         });
@@ -158,12 +164,14 @@ public class NewsPicGallaryUtil {
                     CodeModel mRelatedStoriesModel = response.body();
                     SendMessageUtil.sendMessage(commentViewHolder, handler, ZanReviewStories);
                 } else {
+                    SendMessageUtil.sendMessage(ErrorUtil.getErrorStr(response), handler, ZanReviewStories_Fail);
                     Loger.i(tag, "---请求失败-=--:" + ErrorUtil.getErrorStr(response));
                 }
             }
 
             @Override
             public void onFailure(Call<CodeModel> call, Throwable t) {
+                SendMessageUtil.sendMessage(ErrorUtil.getErrorStr(t), handler, ZanReviewStories_Fail);
                 Loger.i(tag, "请求失败-=--:" + ErrorUtil.getErrorStr(t));
             }
         });
@@ -184,12 +192,14 @@ public class NewsPicGallaryUtil {
                     CodeModel mRelatedStoriesModel = response.body();
                     SendMessageUtil.sendMessage(commentViewHolder, handler, ZanReviewStories);
                 } else {
+                    SendMessageUtil.sendMessage(ErrorUtil.getErrorStr(response), handler, ZanReviewStories_Fail);
                     Loger.i(tag, "---请求失败-=--:" + ErrorUtil.getErrorStr(response));
                 }
             }
 
             @Override
             public void onFailure(Call<CodeModel> call, Throwable t) {
+                SendMessageUtil.sendMessage(ErrorUtil.getErrorStr(t), handler, ZanReviewStories_Fail);
                 Loger.i(tag, "请求失败-=--:" + ErrorUtil.getErrorStr(t));
             }
         });
