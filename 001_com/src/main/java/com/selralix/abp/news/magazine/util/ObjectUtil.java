@@ -24,9 +24,9 @@ public class ObjectUtil {
             return true;
         }
         if (object instanceof Number) {
-            // intValue truncates, so 0.5 gives 0 and counts as empty. A Long of 4294967296 (2^32)
-            // also gives intValue 0 and counts as empty.
-            return 0 == ((Number) object).intValue();
+            // doubleValue keeps fractions and wide values, so 0.5 and a Long of 4294967296 (2^32)
+            // count as non-empty.
+            return 0 == ((Number) object).doubleValue();
         } else if (object instanceof String) {
             String tmp = (String) object;
             return tmp == null || tmp.equals("");
