@@ -55,7 +55,7 @@ public class StoryAct extends BasicActivity {
 
     /**
      * Gates the polling loop in playVideo. It is cleared once the player is found or on pause, and
-     * is set to true only when the field is initialised.
+     * is set back to true on resume and on pull to refresh.
      */
     private volatile boolean flag = true;
 
@@ -102,6 +102,7 @@ public class StoryAct extends BasicActivity {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                flag = true;
                 requestData();
             }
         });
@@ -301,6 +302,12 @@ public class StoryAct extends BasicActivity {
         }
     }
     /********************************end **************************************/
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        flag = true;
+    }
 
     @Override
     protected void onPause() {
