@@ -228,8 +228,8 @@ public class StoryAct extends BasicActivity {
     };
 
     /**
-     * The flag starts true and is only ever set to false (once the player is found, or in
-     * onPause), so autoplay starts at most once per activity instance.
+     * The flag is set to false once the player is found, or in onPause, and back to true in
+     * onResume, so autoplay starts at most once each time the screen is shown.
      */
     private volatile boolean flag = true;
 
@@ -267,6 +267,12 @@ public class StoryAct extends BasicActivity {
                 }
             }).start();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        flag = true;
     }
 
     @Override
