@@ -287,7 +287,11 @@ public class FeedBackAct extends BasicActivity implements TextWatcher, UpLoadIma
                     // receives only real images as its preselection.
                     if (type == 1) {
                         clearAddlocalMedia();
-                        MediaChooseLocal.pictureSelector(FeedBackAct.this, MediaChooseLocal.MediaType.TYPE_IMAGE, maxSelectNum, imageList, 1, false, false, false);
+                        ArrayList<LocalMedia> selected = new ArrayList<>(imageList);
+                        LocalMedia addTile = new LocalMedia();
+                        addTile.setPath("1");
+                        imageList.add(addTile);
+                        MediaChooseLocal.pictureSelector(FeedBackAct.this, MediaChooseLocal.MediaType.TYPE_IMAGE, maxSelectNum, selected, 1, false, false, false);
                     } else {
                         int pp = holder.getPos();
                         // isClick blocks launching the preview a second time. The position check
