@@ -340,8 +340,12 @@ public class AddCatchesNextActV3_3 extends BasicActivity implements NotesTextUti
     public void onAdd(int key) {
         // The placeholder is removed so it is not passed to the picker as a preselected image.
         clearAddlocalMedia();
+        ArrayList<LocalMedia> selected = new ArrayList<>(selectImgList);
+        LocalMedia addTile = new LocalMedia();
+        addTile.setPath("1");
+        selectImgList.add(addTile);
         MediaChooseLocal.pictureSelector(this, MediaChooseLocal.MediaType.TYPE_IMAGE,
-                maxSelectNum, selectImgList, 1, false);
+                maxSelectNum, selected, 1, false);
 
     }
 
