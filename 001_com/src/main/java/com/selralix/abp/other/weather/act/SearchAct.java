@@ -59,6 +59,7 @@ public class SearchAct extends AppCompatActivity implements BaseQuickAdapter.OnI
     private List<SearchBean> searchBeanList;
     private static final int PAGE_SIZE = 20;
     private String searchText = "";
+    private int searchGeneration;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -109,6 +110,7 @@ public class SearchAct extends AppCompatActivity implements BaseQuickAdapter.OnI
             public void afterTextChanged(Editable s) {
                 //然后重新加载列表
                 searchText = s.toString();
+                searchGeneration++;
                 searchBeanList.clear();
                 searchAdapter.setSearchText(searchText);
                 searchAdapter.setNewData(searchBeanList);
@@ -145,16 +147,20 @@ public class SearchAct extends AppCompatActivity implements BaseQuickAdapter.OnI
         // The offset is the count already in searchBeanList, e.g. 40 after two full pages.
         map.put("offset", String.valueOf(searchBeanList == null?0:searchBeanList.size()));
 
+        final int generation = searchGeneration;
         SearchModule.getInstance().getSearchResult(map, new SearchModule.OnGetSearchResultListener() {
             @Override
             public void onSuccess(List<SearchBean> searchBeanList) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 if (searchBeanList != null && searchBeanList.size() > 0) {
                     searchAdapter.setSearchText(searchText);
                     searchAdapter.addData(searchBeanList);
                 }
 
                 // A page shorter than 20 ends paging; a full page allows one more load.
-                if(searchBeanList.size() < PAGE_SIZE || searchBeanList.size()==0)
+                if(searchBeanList == null || searchBeanList.size() < PAGE_SIZE)
                     searchAdapter.loadMoreEnd(true);
                 else
                     searchAdapter.loadMoreComplete();
@@ -167,6 +173,9 @@ public class SearchAct extends AppCompatActivity implements BaseQuickAdapter.OnI
 
             @Override
             public void onFail() {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 // A failure shows the load-more failure row and does not retry by itself.
                 searchAdapter.loadMoreFail();
 
