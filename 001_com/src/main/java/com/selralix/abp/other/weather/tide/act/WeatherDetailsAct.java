@@ -66,8 +66,7 @@ public class WeatherDetailsAct extends BasicActivity implements TideFragmentUtil
     }
 
     private void init() {
-        Bundle bundle = getIntent().getExtras();
-        tideBean = (TideBean) bundle.getSerializable("object");
+        tideBean = (TideBean) getIntent().getSerializableExtra("object");
         if(tideBean==null) {
             finish();
             return;
