@@ -395,6 +395,7 @@ public class CatchesMapAct extends BasicActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mRefreshTask);
         // Pairs with the register call in initDependencies.
         dispatcher.unregister(this, locationStore);
     }
