@@ -64,6 +64,8 @@ public class ShowPrizeListAdapter extends BaseQuickAdapter<PrizeInfo, BaseViewHo
 
         // supportType 2 shows the localized brand name with the right arrow. Any other type shows
         // the sponsor name without the arrow.
+        helper.setText(R.id.titleBrandName, "");
+        helper.setVisible(R.id.titleRightImage, false);
         if(item.getSupportType() == 2) {
             if (item.getProductInfo() != null && item.getProductInfo().getBrandName() != null) {
                 helper.setText(R.id.titleBrandName, Name.getLangKey(item.getProductInfo().getBrandName()));
