@@ -100,6 +100,8 @@ public class MyGameListAdapter extends BaseQuickAdapter<BetListInfo, BaseViewHol
 
         // supportType 2 shows the localized brand name with the right-hand arrow. Any other type
         // shows the sponsor's plain name with the arrow hidden.
+        helper.setText(R.id.titleBrandName, "");
+        helper.setVisible(R.id.titleRightImage, false);
         if (item.getSupportType() == 2) {
             if (item.getProductInfo() != null && item.getProductInfo().getBrandName() != null) {
                 helper.setText(R.id.titleBrandName, Name.getLangKey(item.getProductInfo().getBrandName()));
