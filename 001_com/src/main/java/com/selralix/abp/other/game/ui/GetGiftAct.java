@@ -454,8 +454,9 @@ public class GetGiftAct extends BasicActivity {
             if (data != null && data.getExtras() != null) {
                 // The address is replaced only when the picker returns a non-null "data" extra;
                 // otherwise the previous one is kept.
-                addRess = (MyAddress.DataEntity) data.getExtras().getSerializable("data");
-                if (addRess != null) {
+                MyAddress.DataEntity picked = (MyAddress.DataEntity) data.getExtras().getSerializable("data");
+                if (picked != null) {
+                    addRess = picked;
                     updataLoc();
                     if (lotteryBasesInfo != null && lotteryBasesInfo.getBases() != null && lotteryBasesInfo.getBases().size() > 0) {
                         // Redraws the prize so the submit color reflects the new address.
