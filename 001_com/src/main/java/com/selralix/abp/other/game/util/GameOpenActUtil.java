@@ -712,6 +712,7 @@ public class GameOpenActUtil {
             List<SponsorBrands> sonsorList = lotteryDetailInfo.getPrizeInfo().getSponsorBrands();
             GameOpenSponsorAdapter winUserAdapter = new GameOpenSponsorAdapter(sonsorList, activity);
             sponsorRv.setAdapter(winUserAdapter);
+            mHandler.removeCallbacks(scrollRunnable);
             if (sonsorList.size() > 3) {
                 mHandler.postDelayed(scrollRunnable, 15);
             }
