@@ -12,11 +12,11 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
- * DAO for table "FISH_POINT_BEAN".
+ * DAO for table "FISH_POINT_BEAN_NEW".
 */
 public class FishPointBeanDao extends AbstractDao<FishPointBean, Long> {
 
-    public static final String TABLENAME = "FISH_POINT_BEAN";
+    public static final String TABLENAME = "FISH_POINT_BEAN_NEW";
 
     /**
      * Properties of entity FishPointBean.<br/>
@@ -66,7 +66,7 @@ public class FishPointBeanDao extends AbstractDao<FishPointBean, Long> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"FISH_POINT_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"FISH_POINT_BEAN_NEW\" (" + //
                 "\"GEOHASH\" TEXT," + // 0: geohash
                 "\"HASC\" TEXT," + // 1: hasc
                 "\"NAME\" TEXT," + // 2: name
@@ -100,7 +100,7 @@ public class FishPointBeanDao extends AbstractDao<FishPointBean, Long> {
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FISH_POINT_BEAN\"";
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FISH_POINT_BEAN_NEW\"";
         db.execSQL(sql);
     }
 
