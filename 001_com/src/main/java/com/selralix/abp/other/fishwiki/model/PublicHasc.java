@@ -1,5 +1,7 @@
 package com.selralix.abp.other.fishwiki.model;
 
+import java.io.Serializable;
+
 public class PublicHasc {
     private int code;
     private DataEntity data;
@@ -16,7 +18,7 @@ public class PublicHasc {
         this.data = data;
     }
 
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
         private String hasc;
         private String fishName;
 
