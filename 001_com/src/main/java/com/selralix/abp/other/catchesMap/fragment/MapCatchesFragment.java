@@ -128,6 +128,7 @@ public class MapCatchesFragment extends BaseFragment implements RecyclerViewFrag
                 mRefreshing = false;
                 hideProgress();
                 MapPointBean body = response.body();
+                if (body == null || body.getData() == null) mAdapter.loadMoreComplete();
                 if (body != null) {
                     MapPointBean.DataBean data = body.getData();
                     if (data != null) {
@@ -158,6 +159,8 @@ public class MapCatchesFragment extends BaseFragment implements RecyclerViewFrag
                 mRefreshing = false;
                 hideProgress();
                 if (offset == 0) {
+                    mTopLeftGeo = "";
+                    mBottomRightGeo = "";
                     mAdapter.loadMoreComplete();
                 } else {
                     mAdapter.loadMoreFail();
