@@ -52,6 +52,7 @@ public class MapFingerlingFragment extends BaseFragment implements RecyclerViewF
     private boolean mRefreshing;
     private String mTopLeftGeo = "";
     private String mBottomRightGeo = "";
+    private int mAreaGeneration;
     private static final int PAGE_SIZE = 20;
 
     /**
@@ -126,8 +127,9 @@ public class MapFingerlingFragment extends BaseFragment implements RecyclerViewF
             if (TextUtils.equals(mTopLeftGeo, topLeft) && TextUtils.equals(mBottomRightGeo, bottomRight)) return;
             Log.e(TAG, "requestData offset paramMap: " + paramMap);
             mRefreshing = true;
-            // The corners are recorded before the reply arrives, so a later refresh for the same
-            // area returns early even if this load failed.
+            mAreaGeneration++;
+            // The corners are recorded before the reply arrives and cleared again if this load
+            // fails, so a later refresh for the same area can retry.
             mTopLeftGeo = topLeft;
             mBottomRightGeo = bottomRight;
             showProgress();
@@ -167,6 +169,8 @@ public class MapFingerlingFragment extends BaseFragment implements RecyclerViewF
                 }
                 // Reached for a null body, a null model or data, or an exception while reading or
                 // parsing.
+                mTopLeftGeo = "";
+                mBottomRightGeo = "";
                 Toast.makeText(requireActivity(), getString(R.string.public_SysTip_LoadFailB), Toast.LENGTH_LONG).show();
             }
 
@@ -175,6 +179,8 @@ public class MapFingerlingFragment extends BaseFragment implements RecyclerViewF
                 if (!isAdded()) return;
                 Log.e(TAG, "requestOne onFailure");
                 mRefreshing = false;
+                mTopLeftGeo = "";
+                mBottomRightGeo = "";
                 hideProgress();
                 Toast.makeText(requireActivity(), getString(R.string.public_SysTip_LoadFailB), Toast.LENGTH_LONG).show();
             }
@@ -183,6 +189,7 @@ public class MapFingerlingFragment extends BaseFragment implements RecyclerViewF
 
     private void requestSecond(Map<String, Object> paramMap) {
         Log.e(TAG, "requestSecond");
+        final int generation = mAreaGeneration;
         HttpUtil.getInstance().apiNews().fishAnalyseSecond(paramMap).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -190,6 +197,7 @@ public class MapFingerlingFragment extends BaseFragment implements RecyclerViewF
                 // Ends the load-more spinner before parsing, so a parse exception does not leave
                 // it running.
                 mAdapter.loadMoreComplete();
+                if (generation != mAreaGeneration) return;
                 ResponseBody body = response.body();
                 if (body != null) {
                     try {
