@@ -44,6 +44,7 @@ public class MapCatchesFragment extends BaseFragment implements RecyclerViewFrag
     private boolean mRefreshing;
     private String mTopLeftGeo = "";
     private String mBottomRightGeo = "";
+    private int mAreaGeneration;
     private static final int PAGE_SIZE = 20;
 
     private void showProgress() {
@@ -111,6 +112,7 @@ public class MapCatchesFragment extends BaseFragment implements RecyclerViewFrag
             if (mTopLeftGeo.equals(topLeft) && mBottomRightGeo.equals(bottomRight)) return;
             Log.e(TAG, "requestData offset paramMap: " + paramMap);
             mRefreshing = true;
+            mAreaGeneration++;
             mTopLeftGeo = topLeft;
             mBottomRightGeo = bottomRight;
             showProgress();
@@ -122,9 +124,11 @@ public class MapCatchesFragment extends BaseFragment implements RecyclerViewFrag
         paramMap.put("showPage", 2);
         List<String> showTag = new ArrayList<>();
         showTag.add("catchRecord");
+        final int generation = mAreaGeneration;
         HttpUtil.getInstance().apiNews().mapPoints(paramMap, showTag).enqueue(new Callback<MapPointBean>() {
             @Override
             public void onResponse(Call<MapPointBean> call, Response<MapPointBean> response) {
+                if (offset > 0 && generation != mAreaGeneration) return;
                 mRefreshing = false;
                 hideProgress();
                 MapPointBean body = response.body();
