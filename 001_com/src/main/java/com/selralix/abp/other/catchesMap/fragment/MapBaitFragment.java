@@ -145,11 +145,11 @@ public class MapBaitFragment extends BaseFragment implements RecyclerViewFragmen
         HttpUtil.getInstance().apiNews().fishAnalyse(paramMap).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                mRefreshing = false;
                 // The reply can arrive after the fragment is detached, and requireActivity would
                 // then throw.
                 if (!isAdded()) return;
                 Log.e(TAG, "requestOne onResponse");
-                mRefreshing = false;
                 hideProgress();
                 if (response.body() != null) {
                     try {
@@ -173,9 +173,9 @@ public class MapBaitFragment extends BaseFragment implements RecyclerViewFragmen
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                mRefreshing = false;
                 if (!isAdded()) return;
                 Log.e(TAG, "requestOne onFailure");
-                mRefreshing = false;
                 mTopLeftGeo = "";
                 mBottomRightGeo = "";
                 hideProgress();
