@@ -148,11 +148,11 @@ public class MapFingerlingFragment extends BaseFragment implements RecyclerViewF
         HttpUtil.getInstance().apiNews().fishAnalyse(paramMap).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                mRefreshing = false;
                 // The reply can arrive after the fragment is detached, and requireActivity would
                 // then throw.
                 if (!isAdded()) return;
                 Log.e(TAG, "requestOne onResponse");
-                mRefreshing = false;
                 hideProgress();
                 if (response.body() != null) {
                     try {
@@ -176,9 +176,9 @@ public class MapFingerlingFragment extends BaseFragment implements RecyclerViewF
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                mRefreshing = false;
                 if (!isAdded()) return;
                 Log.e(TAG, "requestOne onFailure");
-                mRefreshing = false;
                 mTopLeftGeo = "";
                 mBottomRightGeo = "";
                 hideProgress();
