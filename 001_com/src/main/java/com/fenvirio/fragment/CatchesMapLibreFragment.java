@@ -293,9 +293,11 @@ public class CatchesMapLibreFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Log.e(TAG,"onViewCreated");
-        // This is registered once per view creation and unregistered in onDestroy, together with
-        // stopping location updates.
-        EventBus.getDefault().register(this);
+        // This is registered on the first view creation and unregistered in onDestroy, together
+        // with stopping location updates.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView(view);
         initListener();
         init();
