@@ -1460,11 +1460,16 @@ public class FishAnalysisAct extends BaseActivity {
         ArrayList<PieEntry> entries2 = new ArrayList<>();
         List<ChartFlexModel> flexModels = new ArrayList<>();
         int[] colors = MapClimateHolder.getColors(climateChart.getContext());
+        List<Integer> sliceColors = new ArrayList<>();
 
-        // Every slice but the last uses truncated integer division. The last entry in the list
-        // gets whatever is left, so the shown percentages add up to 100. For example, counts 1, 1,
-        // 1 give 33%, 33% and 34%.
+        // Every slice but the last uses truncated integer division. The last shown entry gets
+        // whatever is left, so the shown percentages add up to 100. For example, counts 1, 1, 1
+        // give 33%, 33% and 34%.
         int lastPercent = 100;
+        int last = data.size() - 1;
+        while (last > 0 && data.get(last).getCount() <= 0) {
+            last--;
+        }
         // 因为有的天气没有 所以index 就无效  所以需要下标
         for (int ii = 0; ii < data.size(); ii++) {
             int value = data.get(ii).getCount();
@@ -1472,7 +1477,7 @@ public class FishAnalysisAct extends BaseActivity {
             if (value <= 0) continue;
             int percent = 0;
 
-            if (ii != data.size() - 1) {
+            if (ii != last) {
                 percent = (value * 100) / all;
                 lastPercent -= percent;
             } else {
@@ -1488,6 +1493,7 @@ public class FishAnalysisAct extends BaseActivity {
             ChartFlexModel flexModel = new ChartFlexModel();
             flexModel.setName(w);
             flexModel.setColor(colors[ii]);
+            sliceColors.add(colors[ii]);
             flexModels.add(flexModel);
         }
 
@@ -1497,7 +1503,7 @@ public class FishAnalysisAct extends BaseActivity {
         PieDataSet dataSet2 = new PieDataSet(entries2, "");
         dataSet2.setDrawValues(false);
         dataSet2.setSliceSpace(2f);
-        dataSet2.setColors(colors);
+        dataSet2.setColors(sliceColors);
 
         PieData pieData = new PieData(dataSet2);
 
