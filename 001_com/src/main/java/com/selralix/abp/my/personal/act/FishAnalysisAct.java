@@ -1579,7 +1579,7 @@ public class FishAnalysisAct extends BaseActivity {
         dataSet.setCircleRadius(4f);
         dataSet.setCircleHoleRadius(2f);
         // 圆点为透明
-        dataSet.setCircleHoleRadius(pressureChart.getContext().getColor(android.R.color.transparent));
+        dataSet.setCircleHoleColor(pressureChart.getContext().getColor(android.R.color.transparent));
 
         LineData lineData = new LineData(dataSet);
         pressureChart.setData(lineData);
