@@ -1414,7 +1414,7 @@ public class FishAnalysisAct extends BaseActivity {
         dataSet.setCircleRadius(4f);
         dataSet.setCircleHoleRadius(2f);
         // 圆点为透明
-        dataSet.setCircleHoleRadius(temperatureChart.getContext().getColor(android.R.color.transparent));
+        dataSet.setCircleHoleColor(temperatureChart.getContext().getColor(android.R.color.transparent));
 
         LineData lineData = new LineData(dataSet);
         temperatureChart.setData(lineData);
