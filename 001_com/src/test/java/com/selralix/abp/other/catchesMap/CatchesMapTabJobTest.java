@@ -31,12 +31,17 @@ import com.selralix.preferences.MyPreferences;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import com.fenvirio.SpeciesDb;
@@ -50,6 +55,9 @@ import stubs.backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatchesMapTabJobTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private BackendServer backend;
     private ActivityController<HomeAct> homeController;
@@ -122,6 +130,35 @@ public class CatchesMapTabJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, map.requireView().findViewById(R.id.flSearchRoot).getVisibility());
         assertEquals(Geohash.encode(22.5902, 114.3101), map.getParamMap().get("centerGeohash"));
+    }
+
+    @Test
+    public void catchesOfAnAreaThatFailedToLoadLoadWhenThePanelIsOpenedAgain() throws Exception {
+        // the catch list of the area first gets an answer it cannot read
+        File route = new File(folder.getRoot(), "angler/v3/search@mapPoints.json");
+        route.getParentFile().mkdirs();
+        Files.write(route.toPath(), "<html>busy</html>".getBytes());
+        backend.close();
+        backend = BackendServer.start(0, folder.getRoot().toPath());
+        System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+        HomeBackend.tap(map.requireView().findViewById(R.id.tvTabCatches));
+        MapCatchesFragment catches = panelPage(MapCatchesFragment.class);
+        waitFor(() -> backend.lastBody("angler/v3/search@mapPoints") != null);
+        waitFor(() -> !catches.requireView().findViewById(R.id.pbProgress).isShown());
+        CatchesAdapter catchList = (CatchesAdapter) catches.getRecyclerView().getAdapter();
+        assertEquals(0, catchList.getData().size());
+
+        // then the back end answers again, and the user closes the panel and opens it again on
+        // the same area
+        try (InputStream data = BackendServer.class.getResourceAsStream("/backend/angler/v3/search@mapPoints.json")) {
+            Files.write(route.toPath(), data.readAllBytes());
+        }
+        View handle = map.requireView().findViewById(R.id.llPanelHandle);
+        HomeBackend.tap(handle);
+        HomeBackend.tap(handle);
+        waitFor(() -> catchList.getData().size() == 2);
+        assertEquals(2, catchList.getData().size());
+        assertEquals("Lake perch", catchList.getData().get(0).getCustomFishName());
     }
 
     private <T extends Fragment> T panelPage(Class<T> type) throws InterruptedException {
