@@ -286,6 +286,18 @@ public class GameMainFragmentUtil {
         }
     }
     /**
+     * The time left to the draw. English uses HoursAway as a format template; other languages
+     * append the relative time to it.
+     */
+    private static String timeToDraw(long millis) {
+        String str = RelativeDateFormat.getDataStr(millis);
+        if (LanguageUtil.getInstance().isEnSetting()) {
+            return String.format(StringUtils.getString(R.string.Lottery_Homepage_HoursAway), str);
+        }
+        return StringUtils.getString(R.string.Lottery_Homepage_HoursAway) + str;
+    }
+
+    /**
      * Stops the sponsor auto-scroll, the pending jackpot post and the draw countdown.
      */
     public void onDestroy() {
@@ -382,14 +394,7 @@ public class GameMainFragmentUtil {
         bonusView.play(prizeWorthUumber);
 
         jackpotTime = (TextView) view.findViewById(R.id.jackpotTime);
-         // English uses HoursAway as a format template. Other languages append the relative time
-         // to it. onTick does the same.
-         if(LanguageUtil.getInstance().isEnSetting()){
-            String str=RelativeDateFormat.getDataStr(lotteryDetailInfo.getCurrentToRun());
-            jackpotTime.setText(String.format(StringUtils.getString(R.string.Lottery_Homepage_HoursAway),str));
-        }else{
-             jackpotTime.setText(StringUtils.getString(R.string.Lottery_Homepage_HoursAway) + RelativeDateFormat.getDataStr(lotteryDetailInfo.getCurrentToRun()));
-        }
+        jackpotTime.setText(timeToDraw(lotteryDetailInfo.getCurrentToRun()));
         Loger.i(tag, "jackpotTime:" + jackpotTime.getText().toString());
 
         TextView txWeeklottery = (TextView) view.findViewById(R.id.txWeeklottery);
@@ -666,11 +671,7 @@ public class GameMainFragmentUtil {
                 @Override
                 public void run() {
 
-                    if(LanguageUtil.getInstance().isEnSetting()){
-                        jackpotTime.setText(String.format(StringUtils.getString(R.string.Lottery_Homepage_HoursAway), RelativeDateFormat.getDataStr(millisUntilFinished)));
-                    }else{
-                        jackpotTime.setText(StringUtils.getString(R.string.Lottery_Homepage_HoursAway) + RelativeDateFormat.getDataStr(millisUntilFinished));
-                    }
+                    jackpotTime.setText(timeToDraw(millisUntilFinished));
                 }
             });
 
