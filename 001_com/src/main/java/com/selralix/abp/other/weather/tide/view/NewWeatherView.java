@@ -421,6 +421,7 @@ public class NewWeatherView extends View {
                         }
                         // If the asset is missing, the sunshine image is loaded in its place.
                         bitmap = BitmapFactory.decodeStream(bitInput);
+                        closeStream(bitInput);
                         if (bitmap != null) {
                             bitmap = bitmapUtils.getRatioBitmap(bitmap, ratio * 0.8f, context);
                         } else {
@@ -431,6 +432,7 @@ public class NewWeatherView extends View {
                                 e.printStackTrace();
                             }
                             bitmap = BitmapFactory.decodeStream(bitInput);
+                            closeStream(bitInput);
                             bitmap = bitmapUtils.getRatioBitmap(bitmap, ratio *0.8f, context);
                         }
                         String rainStr = UnitsUtil.getInstance().retainDecimal(StringUtils.toFloat(mweatherData.getPrecipitation()[j]), 1) + "mm";
@@ -739,10 +741,10 @@ public class NewWeatherView extends View {
             String piwper = mweatherData.getPerpw()[pos];
             UnitsUtil.getInstance().getLength(StringUtils.toDouble(mweatherData.getWave()[pos]));
             String wavrose = mweatherData.getDirpw()[pos];
-                String piwdir = mweatherData.getWvdir()[pos];
+                String piwdir = nodata;
 
                 // 风浪
-               String roundH = mweatherData.getWvper()[pos];
+               String roundH = mweatherData.getWvper() != null ? mweatherData.getWvper()[pos] : null;
                 String roundS = nodata;
                 String roundV = nodata;
                 // A component counts as present only if its period is non-empty and not "0".
@@ -752,24 +754,27 @@ public class NewWeatherView extends View {
                     if (mweatherData.getWvhgt() != null && mweatherData.getWvhgt().length > pos && !StringUtils.isStringNull(mweatherData.getWvhgt()[pos])) {
                         roundV = StringUtils.toDouble(UnitsUtil.getInstance().getLength( StringUtils.toDouble(mweatherData.getWvhgt()[pos])))+ "";
                     }
-                    piwdir = mweatherData.getWvdir()[pos];
+                    if (mweatherData.getWvdir() != null)
+                        piwdir = mweatherData.getWvdir()[pos];
 
                 }
             // 涌浪1
-                String swell1Per = mweatherData.getSwper1()[pos];
+                String swell1Per = mweatherData.getSwper1() != null ? mweatherData.getSwper1()[pos] : null;
                 if (!StringUtils.isStringNull(swell1Per) && !swell1Per.equals("0")) {
                     swell1H = StringUtils.toDouble(swell1Per) + "";
-                    if (!StringUtils.isStringNull(mweatherData.getSwell1()[pos]))
+                    if (mweatherData.getSwell1() != null && !StringUtils.isStringNull(mweatherData.getSwell1()[pos]))
                         swell1S = StringUtils.toDouble(UnitsUtil.getInstance().getLength( StringUtils.toDouble(mweatherData.getSwell1()[pos]))) + "";
-                    swell1V = mweatherData.getSwdir1()[pos];
+                    if (mweatherData.getSwdir1() != null)
+                        swell1V = mweatherData.getSwdir1()[pos];
                 }
                 // 涌浪2
-               String swall2Per = mweatherData.getSwper2()[pos];
+               String swall2Per = mweatherData.getSwper2() != null ? mweatherData.getSwper2()[pos] : null;
                 if (!StringUtils.isStringNull(swall2Per) && !swall2Per.equals("0")) {
                     wave2H = StringUtils.toDouble(swall2Per) + "";
-                    if (!StringUtils.isStringNull(mweatherData.getSwell2()[pos]))
+                    if (mweatherData.getSwell2() != null && !StringUtils.isStringNull(mweatherData.getSwell2()[pos]))
                         wave2S = StringUtils.toDouble(UnitsUtil.getInstance().getLength( StringUtils.toDouble(mweatherData.getSwell2()[pos]))) + "";
-                    wave2V = mweatherData.getSwdir2()[pos];
+                    if (mweatherData.getSwdir2() != null)
+                        wave2V = mweatherData.getSwdir2()[pos];
                 }
 
                 List<String> hList = new ArrayList<>();
@@ -1096,6 +1101,16 @@ public class NewWeatherView extends View {
         m.preRotate(degrees);
         Bitmap bitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
         return bitmap;
+    }
+
+    private void closeStream(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 
