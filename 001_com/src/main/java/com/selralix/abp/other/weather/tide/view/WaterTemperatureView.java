@@ -188,14 +188,14 @@ public class WaterTemperatureView extends View{
         // Leaves room left of the Y axis for labels about two "99." widths wide.
         float startX = rect.width()*2;
         float startY = viewH - everyH * 0.5f;
-        float offY = startY - everyH * 4;
+        float offY = startY - everyH * 3;
         float endX = viewW;
         float endY = startY;
         float totY = startY - (everyH*0.8f);
 
         everyWPx = ((float)viewW - startX)/ temperatureList.size() * 1.0f;
-        // The divisor is never zero, because initData keeps the marks at least 3 apart.
-        everyHPx = (startY - offY)/(markList.get(markList.size() - 1) - markList.get(0));
+        // The divisor is never zero, because initDrawMark keeps the marks at least 3 apart.
+        everyHPx = (startY - offY)/(markListDraw.get(markListDraw.size() - 1) - markListDraw.get(0));
 
         Loger.i(tag, "everyHPx:" + everyHPx);
         canvas.drawLine(startX, startY, endX, endY, paintMarklineXY);
@@ -269,7 +269,7 @@ public class WaterTemperatureView extends View{
             if(i == temperatureList.size() - 1){
                 pX = endX ;
             }
-            float pY = totY - (temperatureList.get(i) - markList.get(0))*everyHPx;
+            float pY = totY - (UnitsUtil.getInstance().getTemperatureFloat(temperatureList.get(i)) - markListDraw.get(0))*everyHPx;
             if(i == 0) {
                 // The line moves to the first sample instead of drawing from the axis origin,
                 // while the fill path does draw from there.
