@@ -483,6 +483,7 @@ public class AmapMapUtil {
                 value.remove();
             }
         }
+        mCollectedMarkerMap.clear();
     }
 
     public void updateCollectedMarkerName(String geohash, String name) {
@@ -887,6 +888,13 @@ public class AmapMapUtil {
             // exists at a time.
             mLastPolyline.remove();
         }
+        if (mMeasuringMarkerList.isEmpty()) {
+            if (mLastDistanceMarker != null) {
+                mLastDistanceMarker.remove();
+                mLastDistanceMarker = null;
+            }
+            mLastLineDistance = 0;
+        }
 
 
         if (!mMeasuringMarkerList.isEmpty()) {
@@ -958,7 +966,8 @@ public class AmapMapUtil {
      */
     private void calLineDistance() {
         // Sums consecutive point-to-point distances. With fewer than two points the loop is
-        // skipped and mLineDistance is left as it was.
+        // skipped and mLineDistance is 0.
+        mLineDistance = 0;
         if (mMeasuringMarkerList.size() > 1) {
             double distance = 0;
             for (int i = 0; i < mMeasuringMarkerList.size() - 1; i++) {
