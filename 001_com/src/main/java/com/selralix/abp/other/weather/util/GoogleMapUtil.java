@@ -157,6 +157,7 @@ public class GoogleMapUtil implements
 
         } else {
             Loger.i(tag, "init null == mGoogleMap");
+            return;
         }
 
         // 地图加载完成后截图保存
