@@ -77,6 +77,10 @@ public class MapCombinationView extends Fragment implements OnMapReadyCallback {
                 }
                 amapMapView.onCreate(savedInstanceState);
                 initAmapMap();
+                if(!StringUtils.isStringNull(geohash)){
+                    double[] latlng = Geohash.decode(geohash);
+                    amapAddMyLocationMark(latlng[0], latlng[1]);
+                }
             }
             return amapView;
         }else{
@@ -110,7 +114,7 @@ public class MapCombinationView extends Fragment implements OnMapReadyCallback {
         });
         initGoogleMap();
         // addMark stores the geohash even when the Google map is not ready yet, and the marker is
-        // placed here once it is. Only the Google path places a stored geohash later.
+        // placed here once it is.
         if(!StringUtils.isStringNull(geohash)){
             double[] latlng = Geohash.decode(geohash);
             googleAddMyLocationMark(latlng[0], latlng[1]);
