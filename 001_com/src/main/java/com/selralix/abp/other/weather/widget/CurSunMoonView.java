@@ -44,6 +44,9 @@ public class CurSunMoonView extends LinearLayout{
         String []yyyymmdds=date.split("-");
         double str[]=Geohash.decode(geohash);
         SunMoonTime sunMoonTime=SunMoonTime.getSunMoonTime(str[1],str[0],Integer.parseInt(yyyymmdds[0]),Integer.parseInt(yyyymmdds[1]),Integer.parseInt(yyyymmdds[2]),Utility.getTimeZoneD());
+        if(sunMoonTime==null){
+            return;
+        }
         // Only the first element of the sunrise and sunset arrays is shown.
         String stringbegin=UtilityDateTime.doubleToHourNoNegative(sunMoonTime.getSunRise()[0]);
         sunRise.setText(stringbegin);
