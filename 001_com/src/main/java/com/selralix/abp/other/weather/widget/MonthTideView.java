@@ -114,7 +114,7 @@ public class MonthTideView extends View {
                 canvas.drawText(ym,posX,posY,paint);
                 //画线
                 paint.setColor(linecolor);
-                canvas.drawLine(rect.left,rect.bottom,width,rect.bottom,paint);
+                canvas.drawLine(0,rect.bottom,width,rect.bottom,paint);
                 paint.setColor(nortextcolor);
                 //测试日期，
                 paint.setTextSize(textsize);
