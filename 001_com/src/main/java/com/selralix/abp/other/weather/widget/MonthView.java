@@ -169,10 +169,10 @@ public class MonthView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = getMeasuredWidth();
-        // Square cells. For example, width 700 gives rectwh 100; 35 entries give 41 * 100 / 7 =
-        // 585 px plus mar * 3.
+        // Square cells. For example, width 700 gives rectwh 100; 35 entries give 41 / 7 = 5 rows,
+        // so 500 px plus mar * 3.
         rectwh = width/7;
-        int height = (days.size()+6)*rectwh/7+mar*3;
+        int height = ((days.size()+6)/7)*rectwh+mar*3;
         setMeasuredDimension(width,height);
     }
 
