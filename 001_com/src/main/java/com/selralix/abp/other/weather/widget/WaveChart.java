@@ -160,7 +160,7 @@ public class WaveChart extends View {
             max=1;
             min=0;
         }
-        drawView(canvas,max,min,data,times,DRAWWINDANDWAVES);
+        drawView(canvas,max,min,data,times,DRAWMAINWAVE);
     }
     private void drawSwell(Canvas canvas){
         List<Float> data=new ArrayList<>();
@@ -205,7 +205,7 @@ public class WaveChart extends View {
             max=1;
             min=0;
         }
-        drawView(canvas,max,min,data,times,DRAWWINDANDWAVES);
+        drawView(canvas,max,min,data,times,DRAWSWELL);
     }
     private void drawWindAndWaves(Canvas canvas){
         List<Float> data=new ArrayList<>();
