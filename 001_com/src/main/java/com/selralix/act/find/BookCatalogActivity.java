@@ -68,8 +68,11 @@ public class BookCatalogActivity extends Activity implements OnClickListener {
 	}
 
 	private void initData() {
-		// Asks for at most SIZE rows, starting after the entries already held; on the first call
-		// the offset is 0, so rows 0 to 14 are read.
+		// Each pass asks for at most SIZE rows, starting after the entries already held, until a
+		// pass returns fewer than SIZE; the first pass reads rows 0 to 14.
+		int before;
+		do {
+		before = directoryList.size();
 		Cursor cursor = TableHandleQuery.getInstance().queryBookDirectory(bookId,SIZE,directoryList.size());
 		try {
 			directoryList.addAll(CursorUtility.getListDirectory(cursor));
@@ -78,6 +81,7 @@ public class BookCatalogActivity extends Activity implements OnClickListener {
 			if(cursor!=null)
 				cursor.close();
 		}
+		} while (directoryList.size() - before == SIZE);
 		setAdapter();
 	}
 
