@@ -407,7 +407,7 @@ public class EventAboutUs extends Activity{
         String url;
         // Without a group the personal list is requested; with a group the id is part of the path.
         // Both use the same params.
-        if(groupId==null){
+        if(StringUtil.isStringNull(groupId)){
             url = "https://api.service.example/v2/my/activitylist";
              params = FindHttpParamsHelper.getInstance().getMyEventList(before,userno,groupId);
         }else
