@@ -76,6 +76,9 @@ public class EventAboutUsMessageActivity extends Activity {
                 // List positions run one ahead of data indices, so position 1 maps to data[0].
                 // Only the id is copied into a fresh Event, so the detail screen gets nothing
                 // else.
+                if (data.get(position-1).getActivity() == null) {
+                    return;
+                }
                 event.setId(data.get(position-1).getActivity().getId());
                 long endTime  = data.get(position-1).getActivity().getEndDate();
 
