@@ -176,6 +176,8 @@ public class EventActivity extends Activity {
                         }.getType();
                         List<Event> temp = JsonParserHelper.gsonList(response.toString(), listType);
                         addAdapter(temp, time);
+                    } else if (time <= 0) {
+                        addAdapter(new ArrayList<Event>(), time);
                     }
                 }
                 Log.i(tag, "111111");
