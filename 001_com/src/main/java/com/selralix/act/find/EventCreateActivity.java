@@ -407,8 +407,10 @@ public class EventCreateActivity extends Activity {
             event.setMaxCount(maxCount);
         }
 
-        // A poster is required: with no image selected, none of the other fields are checked.
-        if (imageModel != null && imageModel.size() > 0) {
+        // A poster is required, either newly selected or already on the edited event: without one,
+        // none of the other fields are checked.
+        if ((imageModel != null && imageModel.size() > 0)
+                || (isEdit && event.getImageIds() != null && event.getImageIds().length > 0)) {
             // The name needs at least 4 characters, while afterTextChage caps it at 50.
             if(eventName.getText().toString().length() < 4){
                 ToastUtli.getInstance().showToast(StringUtil.getString(R.string.eventNameLength));
@@ -455,6 +457,7 @@ public class EventCreateActivity extends Activity {
                 return;
             }
             isHasEdit = true;
+            isall = true;
             load = new ProgressDialog(this, "");
             load.show();
             final List<ImageModel> fileNames = new ArrayList<ImageModel>();
@@ -525,6 +528,8 @@ public class EventCreateActivity extends Activity {
                         // The handler reads the first string as "jsonStr" and the second as
                         // "jsonStr2". It sends them as imageInfo and imageIds, in that order.
                         SendMessageUtil.sendMessage(returnImgInfos[0], returnImgInfos[1], HANDLER_KEY_SEND, handler);
+                    } else {
+                        SendMessageUtil.sendMessage("",handler, HANDLER_KEY_FAIL);
                     }
                 }
             }).start();
@@ -557,6 +562,12 @@ public class EventCreateActivity extends Activity {
                     params.put("imageIds",oldMessage);
                     params.put("imageInfo",newMessage);
                     submit(params);
+                    break;
+                case HANDLER_KEY_FAIL:
+                    if (load != null && load.isShowing()) {
+                        load.dismiss();
+                    }
+                    ToastUtli.getInstance().showToast(StringUtil.getString(R.string.createEventError));
                     break;
             }
         }
@@ -846,8 +857,13 @@ public class EventCreateActivity extends Activity {
             InputStream is = getContentResolver().openInputStream(uri);
             Loger.i(tag, "InputStream " + is);
             bitmap = BitmapFactory.decodeStream(is);
+            if (is != null) {
+                is.close();
+            }
         } catch (FileNotFoundException e) {
             Loger.i(tag, "FileNotFoundException");
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -906,6 +922,7 @@ public class EventCreateActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){
             goBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -933,7 +950,7 @@ public class EventCreateActivity extends Activity {
         if ( event.getGroup() != null) {
             isHasEdit = true;
         }
-        if (event.getMaxCount() >= 5 || event.getMaxCount() <=0) {
+        if (event.getMaxCount() > 0) {
             isHasEdit = true;
         }
         if (!StringUtil.isStringNull(event.getSummary())) {
