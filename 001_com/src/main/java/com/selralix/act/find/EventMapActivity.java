@@ -122,6 +122,15 @@ public class EventMapActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mapViewUtil != null) {
+            mapViewUtil.baiduStop();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Click({R.id.back, R.id.titleRightText, R.id.map_location})
     public void onClick(View v) {
         switch (v.getId()) {
