@@ -110,8 +110,8 @@ public class EventSelectGroupActivity extends Activity {
 
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 
-                // Only a 200 response with a non-empty array replaces the list; otherwise the
-                // previous rows stay shown.
+                // A 200 response with a non-empty array replaces the list, and an empty array
+                // clears it; otherwise the previous rows stay shown.
                 if (statusCode == 200 && StringUtil.jsonNotEmpty(response)) {
                     Log.i(tag, response.toString());
                     Type listType = new TypeToken<ArrayList<EventGroup>>() {
@@ -121,6 +121,8 @@ public class EventSelectGroupActivity extends Activity {
                     if (temp != null) {
                         addAdapter(temp);
                     }
+                } else if (statusCode == 200 && response != null && response.length() == 0) {
+                    addAdapter(new ArrayList<EventGroup>());
                 }
             }
 
