@@ -94,6 +94,7 @@ public class FishSubjectActivity extends Activity implements View.OnClickListene
 		fishsubject_lv.setOnItemClickListener(ItemClick);
 		// Pull gestures start off. Constructing MyOnRefreshListener switches the mode to BOTH.
 		fishsubject_lv.setMode(PullToRefreshBase.Mode.DISABLED);
+		fishsubject_lv.setOnRefreshListener(new MyOnRefreshListener(fishsubject_lv));
 
 	}
 
