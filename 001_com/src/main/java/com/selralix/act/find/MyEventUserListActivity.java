@@ -120,6 +120,8 @@ public class MyEventUserListActivity extends Activity {
 				if(!StringUtil.isStringNull(poster.getAvatar())){
 					String imageUrl=DisPlayImageOption.getInstance().getImageWH(poster.getAvatar(),100,100, false);
 					ImageLoader.getInstance().displayImage(imageUrl, holder.image, options);
+				} else {
+					ImageLoader.getInstance().displayImage(null, holder.image, options);
 				}
 				if(!StringUtil.isStringNull(poster.getNickname()))
 					holder.name.setText(poster.getNickname());
@@ -139,6 +141,8 @@ public class MyEventUserListActivity extends Activity {
 				});
 			}else{
 				holder.poster.setVisibility(View.GONE);
+				holder.callOut.setVisibility(View.VISIBLE);
+				holder.callOutLine.setVisibility(View.VISIBLE);
 				if(isEdit){
 					holder.del.setVisibility(View.VISIBLE);	
 				} else {
@@ -147,11 +151,12 @@ public class MyEventUserListActivity extends Activity {
 				// Shift the row position down by one to skip the poster row.
 				final EventDetail.ActivityUsers activityUser=activityUsers.get(position-1);
 				
-				if(activityUser.getUser()!=null)
-				if(!StringUtil.isStringNull(activityUser.getUser().getAvatar())){
+				if(activityUser.getUser()!=null && !StringUtil.isStringNull(activityUser.getUser().getAvatar())){
 					
 					String imageUrl=DisPlayImageOption.getInstance().getImageWH(activityUser.getUser().getAvatar(),100,100, false);
 					ImageLoader.getInstance().displayImage(imageUrl, holder.image, options);
+				} else {
+					ImageLoader.getInstance().displayImage(null, holder.image, options);
 				}
 				if(!StringUtil.isStringNull(activityUser.getContacts()))
 				holder.name.setText(activityUser.getContacts());
@@ -193,7 +198,7 @@ public class MyEventUserListActivity extends Activity {
 													Intent.ACTION_CALL, Uri
 													.parse("tel:+" + activityUser.getTelphone()));
 										}
-										else{
+										else if(!StringUtil.isStringNull(activityUser.getTelphone())){
 											callOutIntent = new Intent(
 													Intent.ACTION_CALL, Uri
 													.parse("tel:+" + activityUser.getTelphone()));
@@ -232,6 +237,7 @@ public class MyEventUserListActivity extends Activity {
 					
 					@Override
 					public void onClick(View v) {
+						if(activityUser.getUser()==null) return;
 						Intent intent = new Intent();
 						intent.setClass(MyEventUserListActivity.this, NewPersonalAcitivity_.class);
 						intent.putExtra("othercenter", activityUser.getUser().getUserno());
@@ -261,6 +267,7 @@ public class MyEventUserListActivity extends Activity {
 			ToastUtli.getInstance().showToast(StringUtil.getString( R.string.eventdeluserNot));
 			return;
 		}
+		if(activityUsers.get(position-1).getUser()==null) return;
 		RequestParams params = FindHttpParamsHelper.getInstance().getUserParams();
 		params.put("ids", activityUsers.get(position-1).getUser().getId());
 		HttpHelper.getInstance().del(this, "https://api.fishapp.example/v2/my/activity/delusers/" + event.getId(),params,new JsonHttpResponseHandler() {
