@@ -283,7 +283,7 @@ public class NearByActivity extends Activity implements OnClickListener {
 								info = temp;
 								 // A pull-down replaces both lists with the fresh page, so the
 								 // offset count starts again from that page's size.
-								 friendsCach =  temp.getUser();
+								 friendsCach = temp.getUser() == null ? null : new ArrayList<DetailData>(temp.getUser());
 								refresh();
 								
 							}
