@@ -73,7 +73,7 @@ public class OtherEventUserListActivity extends Activity {
 
         @Override
         public Object getItem(int position) {
-            return activityUsers.get(position);
+            return position==0?event.getPoster():activityUsers.get(position-1);
         }
 
         @Override
@@ -103,6 +103,9 @@ public class OtherEventUserListActivity extends Activity {
                     // The avatar is requested as a 100x100 image.
                     String imageUrl= DisPlayImageOption.getInstance().getImageWH(user.getAvatar(),100,100,false);
                     ImageLoader.getInstance().displayImage(imageUrl, holder.image, options);
+                }else {
+                    ImageLoader.getInstance().cancelDisplayTask(holder.image);
+                    holder.image.setImageDrawable(null);
                 }
                 // The text is always set, clearing a name left on a recycled view.
                 if(user!=null&&!StringUtil.isStringNull(user.getNickname()))
@@ -117,6 +120,7 @@ public class OtherEventUserListActivity extends Activity {
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if(user==null) return;
                         Intent intent = new Intent();
                         intent.setClass(OtherEventUserListActivity.this, NewPersonalAcitivity_.class);
                         intent.putExtra("othercenter",
@@ -132,16 +136,21 @@ public class OtherEventUserListActivity extends Activity {
                             R.drawable.community_release_icon_default, 360);
                     String imageUrl= DisPlayImageOption.getInstance().getImageWH(activityUser.getUser().getAvatar(),100,100,false);
                     ImageLoader.getInstance().displayImage(imageUrl, holder.image, options);
+                }else {
+                    ImageLoader.getInstance().cancelDisplayTask(holder.image);
+                    holder.image.setImageDrawable(null);
                 }
                 // Participant rows show the contact name rather than the nickname.
                 if(!StringUtil.isStringNull(activityUser.getContacts()))
                     holder.text.setText(activityUser.getContacts());
                 else
                     holder.text.setText("");
+                holder.poster.setVisibility(View.GONE);
 
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if(activityUser.getUser()==null) return;
                         Intent intent = new Intent();
                         intent.setClass(OtherEventUserListActivity.this, NewPersonalAcitivity_.class);
                         intent.putExtra("othercenter",
