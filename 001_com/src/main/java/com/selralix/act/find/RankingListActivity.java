@@ -185,9 +185,8 @@ public class RankingListActivity extends Activity {
                 super.onFailure(statusCode, headers, t, error);
                 Utility.failureResponseHandler(statusCode, error);
 
-                // Stops the spinner of the page shown now, which may differ from the page that
-                // issued the request.
-                switch (currIndex){
+                // Stops the spinner of the page that issued the request.
+                switch (position){
                     case 0:
                         lvRankMonth.onRefreshComplete();
                         break;
@@ -203,7 +202,7 @@ public class RankingListActivity extends Activity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 Log.i(tag, "onSuccess:" + statusCode);
-                switch (currIndex){
+                switch (position){
                     case 0:
                         lvRankMonth.onRefreshComplete();
                         break;
@@ -258,7 +257,8 @@ public class RankingListActivity extends Activity {
                 // A null or empty result keeps the current month rows. A non-empty result replaces
                 // them rather than appending.
                 if (temp != null && temp.size()>0) {
-                    monthRankList = temp;
+                    monthRankList.clear();
+                    monthRankList.addAll(temp);
                     if (adapter == null) {
                         adapter = new RankingListAdapter(this, monthRankList);
                         SwingRightInAnimationAdapter animationAdapters = new SwingRightInAnimationAdapter(adapter);
@@ -280,7 +280,7 @@ public class RankingListActivity extends Activity {
                 if (after>0) {
                     if (temp != null && temp.size() > 0) {
                         Log.i(tag, "temp 大于零:" + position);
-                        famousRankList = temp;
+                        famousRankList.addAll(temp);
                     } else {
                         famousRankList.addAll(temp);
                     }
@@ -307,9 +307,10 @@ public class RankingListActivity extends Activity {
                 Log.i(tag,"到addAdapter2");
                 // As with page 0, an empty or null result leaves the new-user rows as they were.
                 if (temp != null && temp.size()>0) {
-                    newRankList = temp;
+                    newRankList.clear();
+                    newRankList.addAll(temp);
                     if (adapter2 == null) {
-                        adapter2 = new RankingNewListAdapter(this, temp);
+                        adapter2 = new RankingNewListAdapter(this, newRankList);
                         SwingRightInAnimationAdapter animationAdapters = new SwingRightInAnimationAdapter(adapter2);
                         animationAdapters.setAbsListView(lvRankNew.getListView());
                         lvRankNew.setAdapter(animationAdapters);
@@ -381,9 +382,9 @@ public class RankingListActivity extends Activity {
         public void onPageSelected(int arg0) {
             Animation animation = null;
             // Without login, the pager is sent back to page 0, and currIndex and the cursor are
-            // left alone. The login screen opens for every page except 1.
+            // left alone. The login screen opens for every page except 0.
             if (!SharedPreferenceUtil.getInstance().isLogin(RankingListActivity.this,false)) {
-                if (arg0 != 1) {
+                if (arg0 != 0) {
                     Intent intent = new Intent(RankingListActivity.this, LoginActivity.class);
                     intent.putExtra("exitOther", false);
                     startActivity(intent);
@@ -426,11 +427,11 @@ public class RankingListActivity extends Activity {
 
                         swTitle(tvFamoursStar, tvMonthStar, tvNewStar);
                         if (famousRankList!=null && famousRankList.size()>0){
-                            if (adapter==null) {
-                                adapter = new RankingListAdapter(RankingListActivity.this, famousRankList);
-                                lvRankMonth.setAdapter(adapter);
+                            if (adapter1==null) {
+                                adapter1 = new RankingListFamousAdapter(RankingListActivity.this, famousRankList);
+                                lvRankFamous.setAdapter(adapter1);
                             } else {
-                                adapter.notifyDataSetChanged();
+                                adapter1.notifyDataSetChanged();
                             }
                         }else {
                             // The position passed matches the page index, so addAdapter fills the
@@ -447,11 +448,11 @@ public class RankingListActivity extends Activity {
                         }
                         swTitle(tvNewStar, tvFamoursStar, tvMonthStar);
                         if (newRankList!=null && newRankList.size()>0){
-                            if (adapter==null) {
-                                adapter = new RankingListAdapter(RankingListActivity.this, newRankList);
-                                lvRankMonth.setAdapter(adapter);
+                            if (adapter2==null) {
+                                adapter2 = new RankingNewListAdapter(RankingListActivity.this, newRankList);
+                                lvRankNew.setAdapter(adapter2);
                             } else {
-                                adapter.notifyDataSetChanged();
+                                adapter2.notifyDataSetChanged();
                             }
                         }else {
                             // The position passed matches the page index, so addAdapter fills the
