@@ -49,7 +49,7 @@ public class ScanResultActivity extends Activity{
 		final String result=getIntent().getStringExtra("scantext");
 		
 		// This is a substring test, so text with a link anywhere in it counts. The click handler
-		// still parses the whole text as the URI.
+		// takes the first link out of the text as the URI.
 		if(result.contains("http://")||result.contains("https://")){
 			scanTv.setAutoLinkMask(Linkify.ALL);
 			scanTv.setText(Html.fromHtml(result));
@@ -59,7 +59,10 @@ public class ScanResultActivity extends Activity{
 				public void onClick(View v) {
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
-					Uri content_url = Uri.parse(result);
+					int start = result.indexOf("http://");
+					int secure = result.indexOf("https://");
+					if (start < 0 || (secure >= 0 && secure < start)) start = secure;
+					Uri content_url = Uri.parse(result.substring(start).split("\\s")[0]);
 					intent.setData(content_url);
 					startActivity(intent);
 					// Closes this screen after launching the viewer, so going back skips it.
