@@ -72,7 +72,9 @@ public class AddChatCardActivity extends Activity {
                     friendInfo = CursorUtilsIM.getInstance().getFriendList(cursor);
                 }
             } finally {
-                cursor.close();
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         listfriends.setAdapter(new AddChatCardAdapter(AddChatCardActivity.this, friendInfo));
