@@ -124,9 +124,9 @@ public class GroupDescriptionActivity extends Activity implements
 					.toString()
 					.replaceAll("(\r?\n(\\s*\r?\n)+)",
 							"\r\n"));
-			// Saves only when the cleaned text is strictly shorter than MAX. Otherwise the click
+			// Saves only when the cleaned text is no longer than MAX. Otherwise the click
 			// does nothing and the screen stays open.
-			if (temp.length()<MAX) {
+			if (temp.length()<=MAX) {
 			description = temp;
 			Intent aintent = new Intent();
 
