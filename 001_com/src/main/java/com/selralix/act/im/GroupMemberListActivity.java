@@ -27,7 +27,6 @@ import com.selralix.service.RequestChatService;
 import com.selralix.util.DisPlayImageOption;
 import com.selralix.util.ErrCodeIM;
 import com.selralix.util.JsonParser;
-import com.selralix.util.tool.SendMessageUtil;
 import com.selralix.util.tool.SharedPreferenceUtil;
 import com.selralix.util.tool.StringUtil;
 import com.selralix.util.tool.ToastUtli;
@@ -136,16 +135,20 @@ public class GroupMemberListActivity extends Activity {
     }
 
     private void delMember(final int pos) {
-        FriendInfo info = friendList.get(pos);
+        final FriendInfo info = friendList.get(pos);
 
         OnDataHandler onDataHandlerBack = new OnDataHandler() {
             @Override
             public void onData(PomeloMessage.Message message) {
                 Log.i(tag, "踢出群组:" + message.getBodyJson().toString());
                 // The response is handed to the handler so the list and database are updated on
-                // the main thread. The handler reads the body from "jsonStr" and the row from
-                // "type".
-                SendMessageUtil.sendMessage(message.getBodyJson().toString(), pos, DEL_MEMBER, handler);
+                // the main thread. The handler reads the body from "jsonStr" and the member from
+                // the message object.
+                Message msg = handler.obtainMessage(DEL_MEMBER, info);
+                Bundle data = new Bundle();
+                data.putString("jsonStr", message.getBodyJson().toString());
+                msg.setData(data);
+                handler.sendMessage(msg);
             }
         };
         try {
@@ -256,14 +259,13 @@ public class GroupMemberListActivity extends Activity {
         public void handleMessage(Message msg) {
             Bundle bundle;
             String jsonStrs;
-            int pos;
             switch (msg.what) {
                 case DEL_MEMBER:
                     bundle = msg.getData();
 
                     jsonStrs = bundle.getString("jsonStr");
                     Log.i(tag, "jsonStrs:" + jsonStrs);
-                    pos = bundle.getInt("type");
+                    FriendInfo member = (FriendInfo) msg.obj;
 
                     int code = JsonParser.getCode2(jsonStrs);
                     // 200 is success. Any other code shows the mapped error text and leaves the
@@ -274,17 +276,20 @@ public class GroupMemberListActivity extends Activity {
                         // Evaluated before the member row is deleted. The row is deleted in both
                         // branches, and when this returns true the group photo is also updated
                         // after the delete.
-                        boolean up = UtilityIM.upGroupImage(groupID, String.valueOf(friendList.get(pos).getUserId()), info.getUid());
+                        String kickedId = Long.toString(member.getUserId());
+                        if (kickedId.equals("0"))
+                            kickedId = member.getUserno();
+                        boolean up = UtilityIM.upGroupImage(groupID, kickedId, info.getUid());
                         Log.i(tag, "---------up:" + up);
                         if (up) {
-                            TableHandle.delGroupMember(groupID, friendList.get(pos).getUserId() + "", info.getUid());
+                            TableHandle.delGroupMember(groupID, kickedId, info.getUid());
 
                             UtilityIM.updataGroupPhoto(groupID,info.getUid());
                         } else
-                            TableHandle.delGroupMember(groupID, friendList.get(pos).getUserId() + "", info.getUid());
+                            TableHandle.delGroupMember(groupID, kickedId, info.getUid());
                         // The list is updated only after the local table. The broadcast is sent
                         // last, so receivers that reload the table see the member gone.
-                        friendList.remove(pos);
+                        friendList.remove(member);
                         adapter.notifyDataSetChanged();
                         Intent mIntent = new Intent("updatde.groupMember");
                         sendBroadcast(mIntent);
