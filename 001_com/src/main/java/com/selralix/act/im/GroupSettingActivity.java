@@ -71,6 +71,8 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
 	final int UPDATE_GROUPCHECK=4;
 	private boolean isMyGroup=false;
 	private ProgressDialog loading;
+	private int confirmedJoinType;
+	private boolean groupRemoved=false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		 // requestFeature must run before setContentView, and setFeatureInt after it. Android
@@ -134,6 +136,7 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
 			joinLay.setVisibility(View.VISIBLE);
 			// checked also writes the join type to the local table, so opening the screen as
 			// creator persists it once.
+			confirmedJoinType=groupInfo.getJoinType();
 			checked(groupInfo.getJoinType());
 		}else{
 			joinLay.setEnabled(false);
@@ -227,6 +230,9 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
 					String jsonStr = msg.getData().getString("jsonStr");
 					int code2=JsonParser.getCode2(jsonStr);
 					if(code2==200){
+						Intent exitIntent=new Intent("EXIT_GROUPS");
+						exitIntent.putExtra("groupID",groupInfo.getGroupId());
+						sendBroadcast(exitIntent);
 						delDataBase();
 						String sInfoFormat=getResources().getString(R.string.group_quit);
 						String sFinalInfo=String.format(sInfoFormat,groupInfo.getGroupName());
@@ -254,10 +260,14 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
 					int codes=JsonParser.getCode2(jsonGroupStrs);
 					Log.i(tag, "type=="+type);
 					if(codes==200){
+						confirmedJoinType=type;
 						checked(type);
 						Intent mIntent = new Intent("group.refresh");
 						mIntent.putExtra("groupID", groupInfo.getGroupId());
 						sendBroadcast(mIntent);
+					}else{
+						checked(confirmedJoinType);
+						ToastUtli.getInstance().showTopToast(ErrCodeIM.getErrorString(codes),Toast.LENGTH_LONG);
 					}
 					break;
 				}
@@ -272,6 +282,7 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
 			TableHandle.delChat(groupInfo.getGroupId(), userInfo.getUid());
 			TableHandle.delGroup(groupInfo.getGroupId(), userInfo.getUid());
 			TableHandle.delAllGroupMember(groupInfo.getGroupId(), userInfo.getUid());
+			groupRemoved=true;
 			delServiceCach();
 		}
 
@@ -290,9 +301,9 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,JSONObject response) {
 							Log.i(tag, "onSuccessCode:"+statusCode);
-							// On 200 this broadcasts "dismiss.group", also when reached from
-							// clearing records.
-							if(statusCode==200){
+							// On 200 this broadcasts "dismiss.group", only when the group was
+							// removed locally.
+							if(statusCode==200&&groupRemoved){
 								Intent intent=new Intent("dismiss.group");
 								intent.putExtra("groupID",groupInfo.getGroupId());
 								sendBroadcast(intent);
@@ -385,11 +396,6 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
 			public void onClick(View v) {
 				exitGroup();
 
-				// Sent as soon as the request is issued, before any reply arrives.
-				Intent intent=new Intent("EXIT_GROUPS");
-				intent.putExtra("groupID",groupInfo.getGroupId());
-				sendBroadcast(intent);
-
 				delDialog.dismiss();
 				Log.i(tag, "groupID:"+groupInfo.getGroupId());
 
@@ -404,7 +410,7 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
 			case R.id.everybody_lay:
 				if(isMyGroup){
 					// The toggle changes at once, before the reply. It is applied again on a 200
-					// reply and left as is on any other code.
+					// reply and set back to the last confirmed type on any other code.
 					updataGropJointype(0,groupInfo.getGroupId());
 					checked(0);
 				}
