@@ -50,6 +50,7 @@ public class GroupTypeSettingActivity extends Activity {
 
 	final int UPDATE_GROUPCHECK=4;
 	private boolean isMyGroup=false;
+	private boolean requestSent=false;
 
 	@AfterViews
 	void init(){
@@ -85,21 +86,21 @@ public class GroupTypeSettingActivity extends Activity {
 			// and set again on code 200.
 			if(isMyGroup){
 				updataGropJointype(0,groupID);
-				checked(0);
+				if(requestSent) checked(0);
 			}
 			break;
 		case R.id.memberGrp:
 			Loger.i(tag,"R.id.memberGrp:");
 			if(isMyGroup){
 				updataGropJointype(1,groupID);
-				checked(1);
+				if(requestSent) checked(1);
 			}
 			break;
 		case R.id.myGrp:
 			Loger.i(tag,"R.id.memberGrp:");
 			if(isMyGroup){
 				updataGropJointype(2,groupID);
-				checked(2);
+				if(requestSent) checked(2);
 			}
 			break;
 		default:
@@ -120,8 +121,10 @@ public class GroupTypeSettingActivity extends Activity {
 				SendMessageUtil.sendMessage(message.getBodyJson().toString(),type, UPDATE_GROUPCHECK, handler);
 			}
 		};
+		requestSent=false;
 		try {
 			RequestChatService.getInstance().requestEditGroupName (groupID, type,onDataHandlerBack);
+			requestSent=true;
 		} catch (JSONException e) {
 			Log.i(tag, "JSONException");
 			e.printStackTrace();
