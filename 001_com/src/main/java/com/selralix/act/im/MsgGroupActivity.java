@@ -103,10 +103,13 @@ public class MsgGroupActivity extends Activity implements View.OnClickListener  
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // On this action the first page is requested again with pullUp false, so it is
-            // appended to the entries already held.
+            // On this action the entries held are cleared and the first page is requested again
+            // with pullUp false, so it is appended to the emptied list.
             if (action.equals("dismiss.neargroup")) {
                 Log.i(tag, "群组被解散");
+                groupInfoData.clear();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 List<NameValuePair> params = UrlMakerParameter.getInstance().getNewsMessage(SharedPreferenceUtil.getInstance()
                         .getUserInfo(getApplicationContext()), SIZE, null, null, 3);
                 service(params, false);
@@ -205,9 +208,10 @@ public class MsgGroupActivity extends Activity implements View.OnClickListener  
                 if (statusCode == 200) {
                     if (StringUtil.jsonNotEmpty(response)) {
                         List<GroupEvent> temp = JsonParserHelper.gsonList(response.toString(), listType);
-                        if (pullUp)
-                            groupInfoData = temp;
-                        else
+                        if (pullUp) {
+                            groupInfoData.clear();
+                            groupInfoData.addAll(temp);
+                        } else
                             groupInfoData.addAll(temp);
                     }
                     setData(pullUp);
@@ -296,11 +300,13 @@ public class MsgGroupActivity extends Activity implements View.OnClickListener  
             if (groupInfoData.size() > 0) {
             after = groupInfoData.get(0).getCreateTime() + "";
             }
-            // No request is made when logged out, and onRefreshComplete then is not called.
+            // No request is made when logged out, and the refresh is completed directly instead.
             if (SharedPreferenceUtil.getInstance().isLogin(getApplicationContext(), false)) {
                 List<NameValuePair> params = UrlMakerParameter.getInstance().getNewsMessage(SharedPreferenceUtil.getInstance()
                         .getUserInfo(getApplicationContext()), SIZE, after, before, 3);
                 service(params, true);
+            } else {
+                refreshView.onRefreshComplete();
             }
         }
 
@@ -316,6 +322,8 @@ public class MsgGroupActivity extends Activity implements View.OnClickListener  
                 List<NameValuePair> params = UrlMakerParameter.getInstance().getNewsMessage(SharedPreferenceUtil.getInstance()
                         .getUserInfo(getApplicationContext()), SIZE, after, before, 3);
                 service(params, false);
+            } else {
+                refreshView.onRefreshComplete();
             }
         }
 
