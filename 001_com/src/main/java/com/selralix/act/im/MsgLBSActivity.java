@@ -113,8 +113,10 @@ public class MsgLBSActivity extends Activity implements View.OnClickListener {
 
                         if (pullUp)
                             infoList.addAll(temp);
-                        else
-                            infoList = temp;
+                        else {
+                            infoList.clear();
+                            infoList.addAll(temp);
+                        }
 
                         setAdapter();
                     }
