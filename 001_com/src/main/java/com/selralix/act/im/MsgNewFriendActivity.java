@@ -93,11 +93,11 @@ public class MsgNewFriendActivity extends Activity implements
 				  if(statusCode==200&&StringUtil.jsonNotEmpty(response)){
 	        		 List<MessageBean> temp=JsonParserHelper.gsonList(response.toString(), listType);
 	        		 // A pull-up page is appended after the existing rows; every other load
-	        		 // replaces the list reference with the new page.
+	        		 // inserts the new items before the existing rows in the same list.
 	        		 if(pullUp){
 	        			  newFriendData.addAll(temp); 
 	        		 }else{
-	        			  newFriendData=temp;
+	        			  newFriendData.addAll(0, temp);
 	        		 }
 	        		    setData();
 	        	 }
@@ -274,8 +274,8 @@ public class MsgNewFriendActivity extends Activity implements
 			final String after;
 			final String before=null;
 			if(newFriendData.size()>0){
-				// Pull-down asks for items after the first row's create time and, like the first
-				// load, replaces the list.
+				// Pull-down asks for items after the first row's create time and places them
+				// before the existing rows.
 				after = newFriendData.get(0).getCreateTime();
 			}else{
 				after = null;
