@@ -103,12 +103,12 @@ public class MsgTopicsActivity extends Activity implements View.OnClickListener{
 	        		  list.onRefreshComplete();
 	        		  if(statusCode==200&&StringUtil.jsonNotEmpty(response)){
 	        		 List<MessageBean> temp=JsonParserHelper.gsonList(response.toString(), listType);
-	        		 // A pull-up page is appended; every other load replaces the list reference
-	        		 // with the new page.
+	        		 // A pull-up page is appended; every other load puts the new page at the top
+	        		 // of the same list.
 	        		 if(pullUp){
 	        			messageBeansList.addAll(temp); 
 	        		 }else{
-	        			 messageBeansList=temp;
+	        			 messageBeansList.addAll(0, temp);
 	        		 }
 	        		    setAdapter();
 	        	 }
@@ -178,8 +178,8 @@ public class MsgTopicsActivity extends Activity implements View.OnClickListener{
 			final String after;
 			final String before=null;
 			if(messageBeansList.size()>0){
-				// Pull-down asks for items after the first row's create time and replaces the
-				// list.
+				// Pull-down asks for items after the first row's create time and puts them at
+				// the top of the list.
 				after = messageBeansList.get(0).getCreateTime();
 				Log.i(tag, "after===="+after);
 			}else{
@@ -190,6 +190,8 @@ public class MsgTopicsActivity extends Activity implements View.OnClickListener{
 					
 			List<NameValuePair>	params = UrlMakerParameter.getInstance().getNewsMessage(SharedPreferenceUtil.getInstance().getUserInfo(getApplicationContext()), SIZE, after, before,2);
 			service(params,false);
+				}else{
+					mPtflv.onRefreshComplete();
 				}
 		}
 		@Override
@@ -209,7 +211,9 @@ public class MsgTopicsActivity extends Activity implements View.OnClickListener{
 			// Requests are sent only for a logged-in user.
 			if (SharedPreferenceUtil.getInstance().isLogin(getApplicationContext(),false)) {
 		List<NameValuePair>	params = UrlMakerParameter.getInstance().getNewsMessage(SharedPreferenceUtil.getInstance().getUserInfo(getApplicationContext()), SIZE, after, before,2);
-		service(params,true);}
+		service(params,true);}else{
+			mPtflv.onRefreshComplete();
+		}
 
 		}
 		
