@@ -238,10 +238,8 @@ public class PhoneContactActivity extends Activity implements View.OnClickListen
                     Log.i(tag, " 去除 00 ： " + mobilelist4 + "i =" + i);
                     listMobile.add(data);
                 } else {
-                    // isMobile guarantees at least five characters, so substring(0, 3) cannot
-                    // throw. Any number whose first three digits contain id anywhere is kept as it
-                    // is.
-                    if ((listData.substring(0, 3)).contains(id)) {
+                    // Any number that starts with id is kept as it is.
+                    if (listData.startsWith(id)) {
                         Log.i(tag, "有区号的的电话 ：" + listData + "i =" + i);
                         data.setMobile(listData);
                         data.setPhoneName(list.get(i).getPhoneName());
@@ -305,6 +303,7 @@ public class PhoneContactActivity extends Activity implements View.OnClickListen
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 Log.i(tag, "onSuccessCode:" + statusCode);
+                progress.hide();
                 if (statusCode == 200) {
                     if (StringUtil.jsonNotEmpty(response))
                         SendMessageUtil.sendMessage(response.toString(), handler, HANDLER_KEY_PHONE);
@@ -314,6 +313,7 @@ public class PhoneContactActivity extends Activity implements View.OnClickListen
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                progress.hide();
                 Utility.onFailure(statusCode, errorResponse);
             }
         });
