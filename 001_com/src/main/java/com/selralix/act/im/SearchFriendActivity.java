@@ -534,6 +534,24 @@ public class SearchFriendActivity extends Activity implements View.OnClickListen
 						Utility.onFailure(statusCode, errorResponse);
 
 					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							Throwable throwable, JSONArray errorResponse) {
+						mPtrlv.onRefreshComplete();
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							String responseString, Throwable throwable) {
+						mPtrlv.onRefreshComplete();
+					}
+
+					@Override
+					public void onSuccess(int statusCode, Header[] headers,
+							JSONObject response) {
+						mPtrlv.onRefreshComplete();
+					}
 				});
 
 	}
