@@ -196,6 +196,9 @@ public class SearchGroupActivity extends Activity implements OnClickListener {
                         }
                         setAdapter();
 
+                    } else if (!pullUp) {
+                        groupList = new ArrayList<NearByGroupInfo>();
+                        setAdapter();
                     }
                 }
                 searchgroupPrlv.onRefreshComplete();
