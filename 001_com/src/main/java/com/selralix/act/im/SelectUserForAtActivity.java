@@ -182,7 +182,8 @@ public class SelectUserForAtActivity extends Activity implements View.OnClickLis
 		String content=search.getText().toString().trim();
 		// A query that is empty or only whitespace reloads the full member list.
 		if (!"".equals(content)) {
-			memberInfoList.clear();
+			memberInfoList = new ArrayList<>();
+			listfriends.setAdapter(new SelectUserForAtAdapter(this, memberInfoList));
 			Cursor cursor= TableHandleQuery.getInstance().likeGroupMember(content, groupID);
 			getCursorData(cursor);
 		}else{
