@@ -245,8 +245,8 @@ public class PortsListActivity extends Activity implements TextWatcher,
 
         @Override
         public void onClick(View v) {
-            // This runs while the search box still has focus, so getCurrentFocus() in
-            // keyboardClose() still returns a view to take the window token from.
+            // keyboardClose() takes the window token from the search box, so it works whether or
+            // not the box still has focus.
             keyboardClose();
             seekEdit.clearFocus();
             seekFlag = false;
@@ -367,9 +367,9 @@ public class PortsListActivity extends Activity implements TextWatcher,
 
     private void keyboardClose() {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // getCurrentFocus() must not be null here, so this is only called while a view holds
-        // focus.
-        inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
+        // The search box is always attached to this window, so its token is used even when no
+        // view holds focus.
+        inputMethodManager.hideSoftInputFromWindow(seekEdit
                 .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
