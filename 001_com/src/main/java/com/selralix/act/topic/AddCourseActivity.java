@@ -114,6 +114,8 @@ public class AddCourseActivity extends Activity {
     private String converPath;
     private String bgImageUrl;
     private String coverUrl;
+    private Uri prevImageUri;
+    private String prevConverPath;
     private ImageLoader mImageLoader;
     int coverW, coverH;
 
@@ -511,6 +513,8 @@ public class AddCourseActivity extends Activity {
                     }
 
 
+                    prevImageUri = imageUri;
+                    prevConverPath = converPath;
                     imageUri = Uri.fromFile(newFile);
                     Uri oldImageUri = Uri.fromFile(oldfile);
                     Log.i(tag, "imageUri:" + imageUri.getPath());
@@ -532,6 +536,11 @@ public class AddCourseActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case REQUESTCODE_BG:
+                if (resultCode != RESULT_OK) {
+                    imageUri = prevImageUri;
+                    converPath = prevConverPath;
+                    break;
+                }
                 if (data != null) {
                     if (imageUri != null) {
                         Bitmap photo = CameraBitmapUtils.getInstance().decodeUriAsBitmap(
@@ -917,7 +926,8 @@ public class AddCourseActivity extends Activity {
 
                                     } else {
                                         // A "no sdcard" result marks the pass as incomplete but
-                                        // keeps looping. The final send is then skipped.
+                                        // keeps looping. The final send is then replaced by the
+                                        // fail message.
                                         isall = false;
                                         Log.i(tag, getString(R.string.sd_nonentity));
                                     }
@@ -952,6 +962,8 @@ public class AddCourseActivity extends Activity {
 
                     SendMessageUtil.sendMessage(returnImgInfos[0], returnImgInfos[1],
                             HANDLER_KEY_SEND, handler);
+                } else {
+                    SendMessageUtil.sendMessage("", handler, HANDLER_KEY_FAIL);
                 }
 
             }
@@ -1054,8 +1066,10 @@ public class AddCourseActivity extends Activity {
                 // locString is written by the geocoding thread and read here on the main thread.
                 case HANDLER_UPDATE_LOC:// 更新位置信息
                     Log.i(tag, "HANDLER_UPDATE_LOC：" + locString);
-                    myLocation.setAddress(locString);
-                    addcourseAddressTv.setText(locString);
+                    if (!isShowLoc) {
+                        myLocation.setAddress(locString);
+                        addcourseAddressTv.setText(locString);
+                    }
                     break;
                 case 1002://删除图片
                     item = (CourseModel.TimeNodes.NodeItems) msg.getData().getSerializable("jsonStr");
@@ -1107,8 +1121,8 @@ public class AddCourseActivity extends Activity {
             dateWindow.dismiss();
             WheelMain wheelMain = dateWindow.getWheelMain();
             if (Utility.isCorrectTime(wheelMain)) {
-                // The 20-date limit is checked here too, so a full list can't have a date changed.
-                if (timeNodes.size() < 20) {
+                // Editing a date doesn't add one, so a list at the 20-date limit can still be edited.
+                if (timeNodes.size() <= 20) {
                     if (timeNodes.size() > 0) {
                         for (int i = 0; i < timeNodes.size(); i++) {
                             CourseModel.TimeNodes timeNode = timeNodes.get(i);
@@ -1171,20 +1185,21 @@ public class AddCourseActivity extends Activity {
                     } else {
                         ToastUtli.getInstance().showToast(StringUtil.getString(R.string.course_resend));
                     }
-                    // The draft is kept and the editor reopened with flag=true so the user can
-                    // send it again.
-                    setCache();
-                    CommunityFragment.isPublish = false;
-                    Intent dIntent = new Intent(
-                            "com.selralix.action.updateend");
-                    sendBroadcast(dIntent);
-                    SendNotificationUtil.getInstance(AddCourseActivity.this).sendNotification(Notification_ID_BASE, StringUtil.getString(R.string.topic_fails));
-                    Intent intent = new Intent(getApplicationContext(), AddCourseActivity_.class);
-                    intent.putExtra("flag", true);
-
-                    startActivity(intent);
-
+                } else {
+                    ToastUtli.getInstance().showToast(StringUtil.getString(R.string.course_resend));
                 }
+                // The draft is kept and the editor reopened with flag=true so the user can
+                // send it again.
+                setCache();
+                CommunityFragment.isPublish = false;
+                Intent dIntent = new Intent(
+                        "com.selralix.action.updateend");
+                sendBroadcast(dIntent);
+                SendNotificationUtil.getInstance(AddCourseActivity.this).sendNotification(Notification_ID_BASE, StringUtil.getString(R.string.topic_fails));
+                Intent intent = new Intent(getApplicationContext(), AddCourseActivity_.class);
+                intent.putExtra("flag", true);
+
+                startActivity(intent);
             }
         });
     }
