@@ -158,7 +158,7 @@ public class AddCoursePreviewActivity extends FragmentActivity {
             for (int i = 0; i < pageCount; i++) {
                 // Each page fragment is built from its node, the total page count and its own
                 // index.
-                adapter.addFragment(new CommunityCourseFragment(timeNodes.get(i), pageCount, fragmentOnClick, new Handler(), i));
+                adapter.addFragment(new CommunityCourseFragment(timeNodes.get(i), pageCount, fragmentOnClick, handler, i));
                 CourseModel.TimeNodes nodeItems = timeNodes.get(i);
                 if (nodeItems.getNodeItems() != null && nodeItems.getNodeItems().size() > 0) {
                     for (int j = 0; j < nodeItems.getNodeItems().size(); j++) {
