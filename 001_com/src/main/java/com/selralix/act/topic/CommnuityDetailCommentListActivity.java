@@ -182,6 +182,10 @@ public class CommnuityDetailCommentListActivity extends Activity {
 				ToastUtli.getInstance().showToast(R.string.comment_length,0);
 				return;
 			}
+			// Nothing is sent until the topic has loaded.
+			if (detail == null) {
+				return;
+			}
 			/**防止点击过快出错**/
 			t1 = System.currentTimeMillis();
 			// Double-tap guard: a send within 3000 ms of the last accepted send is dropped. For
@@ -252,9 +256,9 @@ public class CommnuityDetailCommentListActivity extends Activity {
 					int code = JsonParser.getCode2(json);
 					Log.i(tag, "_________________code = "+code);
 					switch (code) {
-					// Here 100006 leaves the screen as it is. In the other cases the same code
-					// calls topicRemoved.
+					// As in the other cases, 100006 calls topicRemoved.
 					case 100006:
+						topicRemoved();
 						break;
 					// Codes 0 and -10 are both parsed as a topic list, and only the first entry is
 					// used.
