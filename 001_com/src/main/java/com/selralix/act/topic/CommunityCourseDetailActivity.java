@@ -784,7 +784,7 @@ public class CommunityCourseDetailActivity extends FragmentActivity {
             titleGrp.setVisibility(View.VISIBLE);
             bottomGrp.setVisibility(View.VISIBLE);
             detailLly.setVisibility(View.VISIBLE);
-            topiclay.setVisibility(View.VISIBLE);
+            topiclay.setVisibility(View.GONE);
             titleRightGrp.setVisibility(View.VISIBLE);
 
         }
