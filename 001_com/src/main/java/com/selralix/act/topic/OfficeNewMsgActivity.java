@@ -139,7 +139,7 @@ public class OfficeNewMsgActivity extends Activity implements View.OnClickListen
 		   }
 		   setAdapter();
 	   }else {
-		   if(push==0) {
+		   if(push==0||push==1) {
 			   msgList.clear();
 			   if (msgList.size() > 0) {
 				   list.setVisibility(View.VISIBLE);
