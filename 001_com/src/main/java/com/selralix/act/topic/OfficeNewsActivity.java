@@ -291,6 +291,8 @@ public class OfficeNewsActivity extends Activity implements View.OnClickListener
 
 				}
 			} else {
+				if (cursor != null)
+					cursor.close();
 				if (isRequestCach) {
 					addServiceCach();
 				}
