@@ -61,6 +61,7 @@ public class OtherOfficeNewActivity extends Activity{
        String str=getIntent().getStringExtra("str");
         titleText.setText(String.format(StringUtil.getString(R.string.otherOffice),str));
         getData(0);
+        topicList.setOnRefreshListener(new OnRefreshListener(topicList));
         topicList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
