@@ -207,7 +207,9 @@ public class CouplebackActivity extends Activity implements TextWatcher {
 								Log.i(tag, "onSuccess:" + response.toString());
 								ToastUtli.getInstance().showToast(StringUtil.getString(R.string.submit_success));
 								CachData.getInstance().getMyInformation();
-								content.setText("");
+								if (content != null) {
+									content.setText("");
+								}
 								CouplebackActivity.this.finish();
 							}
 						}else{
@@ -284,5 +286,12 @@ public class CouplebackActivity extends Activity implements TextWatcher {
 			}
 		}
 		super.onResume();
+	}
+	@Override
+	protected void onDestroy() {
+		if (content == findViewById(R.id.edit)) {
+			content = null;
+		}
+		super.onDestroy();
 	}
 }
