@@ -88,6 +88,7 @@ public class EquipInfoActivity extends Activity implements OnClickListener,
 	private int typePosition;
 	
 	private String longClickEquipId;
+	private int longClickPosition;
 
 	private LinearLayout viewGroup;
 	private ImageView[] tips;
@@ -250,7 +251,7 @@ public class EquipInfoActivity extends Activity implements OnClickListener,
 				ToastUtli.getInstance().showToast(
 						getString(R.string.wait_for_addequip), 0);
 			} else {
-				equipPosition = position;
+				longClickPosition = position;
 				longClickEquipId = equipDetailData.get(typePosition).get(position).getId();
 				Log.i("EquipInfoActivity","该装备的ID是："+longClickEquipId);
 				editEquipWindow = new EditEquipWindow(EquipInfoActivity.this,
@@ -641,10 +642,12 @@ public class EquipInfoActivity extends Activity implements OnClickListener,
 								Throwable throwable,
 								JSONObject errorResponse) {
 							Intent intent = null;
+							if (statusCode == 401) {
 								MyApplicaton.getInstance().logOut();
 								intent = new Intent("com.selralix.action.afterexit");
 								sendBroadcast(intent);
 								finish();
+							}
 							Utility.onFailure(statusCode, errorResponse);
 						}
 
@@ -656,7 +659,7 @@ public class EquipInfoActivity extends Activity implements OnClickListener,
 	private void  EditEquip() {
 		Intent intent = new Intent(this,
 				EquipAddActivity.class);
-		intent.putExtra("equip", equipDetailData.get(typePosition).get(equipPosition));
+		intent.putExtra("equip", equipDetailData.get(typePosition).get(longClickPosition));
 		startActivity(intent);
 	}
 	
