@@ -223,7 +223,7 @@ public class GuideOneActivity extends Activity implements OnClickListener {
 		boolean start = true;
 		try {
 
-			imageUrl = uri.getPath();
+			imageUrl = "file".equals(uri.getScheme()) ? uri.getPath() : null;
 			Intent intent = new Intent("com.android.camera.action.CROP");
 			intent.setDataAndType(uri, "image/*");
 
@@ -408,6 +408,9 @@ public class GuideOneActivity extends Activity implements OnClickListener {
 										.toString())) {
 							SendMessageUtil.sendMessage(response.toString(),
 									handler, HANDLER_KEY_SAVEICON);
+						} else {
+							ToastUtli.getInstance().showToast(
+									R.string.picture_uploadfail, 0);
 						}
 
 					}
@@ -479,8 +482,14 @@ public class GuideOneActivity extends Activity implements OnClickListener {
 
 		if (!StringUtil.isStringNull(imageUrl)) {
 			Bitmap bitmap = new FitImgSize().fitSizeImg(imageUrl, 340);
-			int degree = CameraBitmapUtils.readPictureDegree(cutIconPath);
+			int degree = CameraBitmapUtils.readPictureDegree(imageUrl);
 			bitmap = CameraBitmapUtils.rotaingImageView(degree,bitmap);
+			try {
+				Utility.write(Utility.Bitmap2Bytes(bitmap), cutIconPath);
+				photo = bitmap;
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			guideAddphotoIv.setVisibility(View.VISIBLE);
 			guide_addphoto_img.setVisibility(View.GONE);
 			guideAddphotoIv.setImageBitmap(bitmap);
