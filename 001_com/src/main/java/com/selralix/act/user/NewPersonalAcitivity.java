@@ -401,6 +401,7 @@ public class NewPersonalAcitivity extends Activity implements TextWatcher {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				loadingDialog.dismiss();
 			}
 
 		}
@@ -481,7 +482,7 @@ public class NewPersonalAcitivity extends Activity implements TextWatcher {
 			isRemark = true;
 		
 			dialogsure.setText(getString(R.string.detail_save));
-			if (otherPersonal != null && !StringUtil.isStringNull(otherPersonal.getFollow().getFollowerAlias())) {
+			if (otherPersonal != null && otherPersonal.getFollow() != null && !StringUtil.isStringNull(otherPersonal.getFollow().getFollowerAlias())) {
 				if (otherPersonal.getFollow().getFollowerAlias().length() > 0) {
 					// Shows how many units are left out of MAX. Example: an alias of length 10
 					// shows "6" in grey. At 0 or below it turns red.
@@ -960,7 +961,9 @@ public class NewPersonalAcitivity extends Activity implements TextWatcher {
 							// An empty remark clears the alias. The nickname goes back into the
 							// name view and the alias row is hidden.
 							if (str != null && str.length() > 0) {
-								otherPersonal.getFollow().setFollowerAlias(str);
+								if (otherPersonal.getFollow() != null) {
+									otherPersonal.getFollow().setFollowerAlias(str);
+								}
 								tvPersonalName.setText(str);
 								tvPersonalAlias.setVisibility(View.VISIBLE);
 								tvPersonalAlias.setText(otherPersonal.getNickname());
