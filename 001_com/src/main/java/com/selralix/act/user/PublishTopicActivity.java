@@ -217,10 +217,12 @@ public class PublishTopicActivity extends Activity implements View.OnClickListen
 								Type type = new TypeToken<ArrayList<PublishStr>>() {
 								}.getType();
 								if(push==0){
-									// The parsed list becomes strList. setPublishAdapter then
+									// The parsed list replaces strList's contents. setPublishAdapter then
 									// builds the adapter on first use, or shows the empty text
 									// when nothing came back.
-									strList = JsonParserHelper.gsonList(response.toString(), type);
+									tempList = JsonParserHelper.gsonList(response.toString(), type);
+									strList.clear();
+									strList.addAll(tempList);
 									setPublishAdapter();
 								}else{
 									tempList = JsonParserHelper.gsonList(response.toString(), type);
@@ -256,6 +258,9 @@ public class PublishTopicActivity extends Activity implements View.OnClickListen
 									tempList.clear();
 								}
 								
+							} else if (push == 0) {
+								strList.clear();
+								setPublishAdapter();
 							}
 						}
 						// Runs for every success callback, including a non-200 status or an empty
@@ -270,6 +275,7 @@ public class PublishTopicActivity extends Activity implements View.OnClickListen
 							loading.dismiss();
 						}
 						Utility.onFailure(statusCode, errorResponse);
+						list.onRefreshComplete();
 					}
 				});
 	}
@@ -443,6 +449,7 @@ public class PublishTopicActivity extends Activity implements View.OnClickListen
 
 			community.setPoster(poster);
 
+			community.setCourse(strList.get(persion).getCourse());
 			Log.i(tag, "user community.getCourse():" + community.getCourse());
 
 			if (community != null && community.getCourse() == 1) {
