@@ -492,6 +492,12 @@ public class RegisterActivity extends Activity implements View.OnClickListener,T
 					public void onFailure(int statusCode, Header[] headers,
 							Throwable throwable, JSONObject obj) {
 						Utility.onFailure(statusCode, obj);
+						CachData.getInstance().requestInformation(true);
+						BindPushUtil.getInstance(RegisterActivity.this).register(RegisterActivity.this);
+						sendBroadcast(new Intent("com.selralix.action.afterregist"));
+						startActivity(new Intent(RegisterActivity.this, GuideOneActivity.class));
+						finish();
+						overridePendingTransition(R.anim.open_main, R.anim.close_next);
 					}
 
 					@Override
@@ -547,6 +553,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener,T
 								Throwable throwable, JSONObject obj) {
 							loading.dismiss();
 							Utility.onFailure(statusCode,obj);
+							getVcodeBtn.setEnabled(true);
+							getVcodeBtn.setTextColor(getApplicationContext().getResources().getColor(R.color.login_text));
 						}
 
 						@Override
@@ -554,6 +562,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener,T
 								JSONObject obj) {
 
 							loading.dismiss();
+							getVcodeBtn.setEnabled(true);
+							getVcodeBtn.setTextColor(getApplicationContext().getResources().getColor(R.color.login_text));
 							if (statusCode == 200
 									&& !StringUtil.isStringNull(obj
 											.toString())) {
@@ -584,7 +594,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,T
 		int remain = MAX-temp.length();
 
 		Log.i(tag, "afterTextChanged===" + remain);
-		if(remain<0){
+		if(remain<0 && s == nickname_ed.getText()){
 			nickname_ed.setText(temp.substring(0, MAX));
 			nickname_ed.setSelection(nickname_ed.getText().toString().length());
 		}
