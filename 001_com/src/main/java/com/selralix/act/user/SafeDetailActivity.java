@@ -140,6 +140,7 @@ public class SafeDetailActivity extends Activity implements OnClickListener {
 	private final int HANDLER_KEY_SETBG = 4;
 	private String cutIconPath;
 	private String imageUrl;// 相册选取后返回url再打开剪裁
+	private String imageKey = "new";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -219,6 +220,7 @@ public class SafeDetailActivity extends Activity implements OnClickListener {
 			} else {
 				if (!StringUtil.isStringNull(myInfomation.getMobilePrefix())) {
 					String url =Utility.backImageUrl(myInfomation.getMobilePrefix());
+					from_tv.setVisibility(View.VISIBLE);
 
 					mImageLoader.displayImage(url, country_iv);
 
@@ -289,6 +291,7 @@ public class SafeDetailActivity extends Activity implements OnClickListener {
 				// below.
 				if (list.get(0).getKey().equals("new")) {
 					File file = new File(list.get(0).getPath());
+					imageKey = "new";
 					boolean bo = startPhotoZoom(Uri.fromFile(file));
 					if (!bo) {
 						setErrorImage();
@@ -298,7 +301,9 @@ public class SafeDetailActivity extends Activity implements OnClickListener {
 					if (!StringUtil.isStringNull(list.get(0).getPath())) {
 						String url = "http://api.host-one.example/"
 								+ list.get(0).getPath();
+						imageKey = "old";
 						boolean bo = startPhotoZoom(Uri.parse(url));
+						imageUrl = list.get(0).getPath();
 						if (!bo) {
 							setErrorImage();
 						}
@@ -314,9 +319,11 @@ public class SafeDetailActivity extends Activity implements OnClickListener {
 					// writes into newUri instead of returning the bitmap. Case 2001 in
 					// onActivityResult reads the result from the same newUri.
 					createNewFile();
+					bgImageUrl = file.getPath();
+					bgImageKey = "new";
 					boolean bo = startPhotoZoomBg(Uri.fromFile(file), newUri);
 					if (!bo) {
-						setErrorImage();
+						setBgErrorImage();
 					}
 				}
 				if (list.get(0).getKey().equals("old")) {
@@ -324,9 +331,11 @@ public class SafeDetailActivity extends Activity implements OnClickListener {
 						String url = "http://api.host-one.example/"
 								+ list.get(0).getPath();
 						createNewFile();
+						bgImageUrl = list.get(0).getPath();
+						bgImageKey = "old";
 						boolean bo = startPhotoZoomBg(Uri.parse(url), newUri);
 						if (!bo) {
-							setErrorImage();
+							setBgErrorImage();
 						}
 					}
 				}
@@ -416,6 +425,8 @@ public class SafeDetailActivity extends Activity implements OnClickListener {
 	}
 
 	private String bgImageUrl;
+	private String bgImageKey = "new";
+	private String bgSavedUrl;
 	private Uri newUri;
 
 	/**
@@ -927,7 +938,7 @@ public class SafeDetailActivity extends Activity implements OnClickListener {
 				} else {
 					int w = DensityUtils.getScreenW(SafeDetailActivity.this);
 					String imageUrl = DisPlayImageOption.getInstance()
-							.getImageWH(jsonStr0, w,
+							.getImageWH(bgSavedUrl, w,
 									DensityUtils.dip2px(SafeDetailActivity.this, 150), false);
 					mImageLoader.displayImage(imageUrl, background_iv);
 
@@ -950,6 +961,7 @@ public class SafeDetailActivity extends Activity implements OnClickListener {
 
 			case HANDLER_KEY_ADDIMAGE2:
 				String imageUrl22 = msg.getData().getString("jsonStr");
+				bgSavedUrl = imageUrl22;
 				addImage2(imageUrl22);
 				break;
 
@@ -996,6 +1008,12 @@ public class SafeDetailActivity extends Activity implements OnClickListener {
 			Loger.i(tag, "InputStream " + is);
 
 			bitmap = BitmapFactory.decodeStream(is);
+			try {
+				if (is != null)
+					is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 
 		} catch (FileNotFoundException e) {
 
@@ -1025,7 +1043,7 @@ public class SafeDetailActivity extends Activity implements OnClickListener {
 		// instead. Nothing happens if no crop was ever started.
 		if (!StringUtil.isStringNull(imageUrl)) {
 			ImageModel model = new ImageModel();
-			model.setKey("new");
+			model.setKey(imageKey);
 			model.setPath(imageUrl);
 			saveIcon(model);
 		}
@@ -1037,7 +1055,7 @@ public class SafeDetailActivity extends Activity implements OnClickListener {
 	public void setBgErrorImage() {
 		if (!StringUtil.isStringNull(bgImageUrl)) {
 			ImageModel model = new ImageModel();
-			model.setKey("new");
+			model.setKey(bgImageKey);
 			model.setPath(bgImageUrl);
 			saveBg(model);
 		}
