@@ -78,7 +78,7 @@ public class AudioUtils {
         // The name is the cache directory plus a timestamp to the second plus ".amr". Two starts
         // within the same second get the same name, so any old file with that name is deleted
         // first.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         mFileName = fileCacheDir + "/" + sdf.format(date) + ".amr";
 
         File file = new File(mFileName);
@@ -108,7 +108,10 @@ public class AudioUtils {
             public void onError(MediaRecorder mr, int what, int extra) {
                 timeCount.setSendSuccessful(false);
                 timeCount.cancel();
-                mRecorder.stop();
+                try {
+                    mRecorder.stop();
+                } catch (RuntimeException e) {
+                }
                 mRecorder.release();
                 mRecorder = null;
                 isRecording = false;
@@ -140,8 +143,16 @@ public class AudioUtils {
 
         // prepare() must come after every setter, and start() after prepare(), or MediaRecorder
         // throws IllegalStateException.
-        mRecorder.prepare();
-        mRecorder.start();
+        try {
+            mRecorder.prepare();
+            mRecorder.start();
+        } catch (IOException | RuntimeException e) {
+            timeCount.setSendSuccessful(false);
+            timeCount.cancel();
+            mRecorder.release();
+            mRecorder = null;
+            throw e;
+        }
 
         Log.i(tag, "\u5f00\u59cb\u5f55\u97f3");
         // These are set only after start() succeeds. If prepare or start throws, stopRecording
@@ -182,7 +193,14 @@ public class AudioUtils {
     public void whenPause() {
         // Unlike stopRecording, this neither computes the duration nor renames the file.
         if (isRecording && mRecorder != null) {
-            mRecorder.stop();
+            if (timeCount != null) {
+                timeCount.setSendSuccessful(false);
+                timeCount.cancel();
+            }
+            try {
+                mRecorder.stop();
+            } catch (RuntimeException e) {
+            }
             mRecorder.release();
             mRecorder = null;
             isRecording = false;
@@ -212,10 +230,10 @@ public class AudioUtils {
             // exception is dropped so the state below still resets.
             try {
                 mRecorder.stop();
-                mRecorder.release();
             }catch (Exception e){
 
             }
+            mRecorder.release();
             mRecorder = null;
             isRecording = false;
             endDate = new Date();
