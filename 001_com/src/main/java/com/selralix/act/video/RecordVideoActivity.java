@@ -192,8 +192,10 @@ public class RecordVideoActivity extends Activity implements SurfaceHolder.Callb
     			 file1.delete();
     			 
     			 closeCamera();
+    			 if(mHolder!=null){
     			 initCamera();
 				 initMediaRecorder();
+    			 }
 				 btn_start.setOnTouchListener(onStartTouch);
                  if(loading!=null && loading.isShowing())
                      loading.dismiss();
@@ -673,6 +675,10 @@ private void initMediaRecorder() {
     mRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
     ///文件地址
     file1=createRecordDir(System.currentTimeMillis() + ".3gp");
+    if(file1==null){
+    	error();
+    	return;
+    }
     
     mRecorder.setOutputFile(file1.getAbsolutePath());
     ///视频解析度
@@ -823,6 +829,8 @@ private void initMediaRecorder() {
 	                    	  file1.delete();
 	                    	  fileMini.delete();
 	                    	  Log.i(tag, "压缩失败");
+	                    	  compression=false;
+	                    	  sendMessage("", HANDLER_STOP);
 	                      }else 
 	                      if(fileMini!=null&&fileMini.exists()){
 	                    	  file1.delete();
