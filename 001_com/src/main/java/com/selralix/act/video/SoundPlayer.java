@@ -98,6 +98,8 @@ public class SoundPlayer {
         soundPool.autoPause();
         // After release() this pool can no longer load or play.
         soundPool.release();
+        if (instance == this)
+            instance = null;
     }
 
     public void startSound() {
