@@ -32,6 +32,7 @@ public class VideoData {
 		mWidth = DensityUtils.getScreenW(context) / 3;
 		mHight = mWidth / 4 * 3;
 		Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaColumns, null, null, null);
+		try {
         Log.i(tag,"cursorsize:"+cursor.getCount());
 		if (cursor.moveToFirst()) {
 			do {
@@ -39,6 +40,7 @@ public class VideoData {
 				info.setVideoDuration(cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DURATION)));
 				String mimeType = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE));
 				String path=cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+				if (mimeType == null || path == null) { continue; }
 				File file = new File(path);
 				Log.i(tag,"path:"+path+" file:"+file.length());
                 // The folder checks stop the app's own clips from being listed again.
@@ -54,7 +56,9 @@ public class VideoData {
 			} while (cursor.moveToNext());
 		}
         Log.i(tag,"videoList:"+videoList.size());
-		cursor.close();
+		} finally {
+			cursor.close();
+		}
 		return videoList;
 	}
 
