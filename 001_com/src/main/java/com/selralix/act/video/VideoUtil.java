@@ -15,8 +15,17 @@ public class VideoUtil {
 		String mUri = videoInfo.getPath();
 		MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 
-		// This call sits outside the try, so a failure here reaches the caller.
-		mmr.setDataSource(mUri);
+		// A failure here still reaches the caller, after the retriever is released.
+		try {
+			mmr.setDataSource(mUri);
+		} catch (RuntimeException e) {
+			try {
+				mmr.release();
+			} catch (java.io.IOException ignored) {
+				// nothing is left to free then
+			}
+			throw e;
+		}
 		String duration = null;
 		String	width = null;
 		String	height = null;
