@@ -79,6 +79,7 @@ public class VideoViewLay extends LinearLayout {
     }
 
     boolean isDown = false;
+    boolean retried = false;
 
     public void setVideoPath(String path) {
         setVideoPath(path, false);
@@ -86,6 +87,7 @@ public class VideoViewLay extends LinearLayout {
 
     public void setVideoPath(String path, boolean soundFlag) {
         this.soundFlag = soundFlag;
+        this.retried = false;
         this.path = path;
         Log.i(tag, "path:" + path);
         if (!StringUtil.isStringNull(path)) {
@@ -133,7 +135,7 @@ public class VideoViewLay extends LinearLayout {
                     Log.i(tag, "下载失败");
                     file.delete();
                     // The failure handler deletes the cache file for the current path and starts
-                    // the download again.
+                    // the download again, once per path.
                     mySendMessage("",HANDLER_FAIL);
                 }
 
@@ -213,6 +215,11 @@ public class VideoViewLay extends LinearLayout {
                 case HANDLER_FAIL:
                     // 删除缓存文件后重新下载
                     Log.i(tag, "[[[[[[[HANDLER_FAIL");
+                    if (retried || path.indexOf("storage/emulated") > -1) {
+                        progressBar.setVisibility(GONE);
+                        break;
+                    }
+                    retried = true;
                     createRecordDirMini(DownloadUtil.VIDEOCACH, path).delete();
                     downLoad(path);
                     break;
