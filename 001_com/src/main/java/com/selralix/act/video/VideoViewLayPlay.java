@@ -47,12 +47,13 @@ public class VideoViewLayPlay extends LinearLayout{
     PlayVideoView videoView;
     boolean soundFlag=false;
     boolean isDown = false;
-    boolean isplay=true;
+    volatile boolean isplay=true;
+    private volatile int pollGen;
     public void setFlag(boolean flag) {
         this.flag = flag;
     }
 
-    boolean flag=true;
+    volatile boolean flag=true;
 
     public void setIsplay(boolean isplay) {
         this.isplay = isplay;
@@ -124,6 +125,7 @@ public class VideoViewLayPlay extends LinearLayout{
         return videoView;
     }
     public void release( boolean cleartargetstate){
+        pollGen++;
         videoView.release(cleartargetstate);
         if(isDown&&file!=null){
             try {
@@ -234,7 +236,9 @@ public class VideoViewLayPlay extends LinearLayout{
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 Log.i(tag,"OnErrorListener");
-                mySendMessage("",HANDLER_FAIL);
+                if (VideoViewLayPlay.this.path.indexOf("storage/emulated")==-1) {
+                    mySendMessage("",HANDLER_FAIL);
+                }
                 return true;
             }
         });
@@ -242,14 +246,15 @@ public class VideoViewLayPlay extends LinearLayout{
 
     /**
      * Polls the playback position every 100 ms and posts it as HANDLER_UI, but only while isplay
-     * is true. The loop stops only when flag becomes false, so flag governs both this thread and
-     * downLoad.
+     * is true. The loop stops when flag becomes false, so flag governs both this thread and
+     * downLoad, and also when release() is called or a newer poller starts.
      */
     private void start() {
+        final int gen = ++pollGen;
         new Thread(new Runnable() {
             @Override
             public void run() {
-               while (flag){
+               while (flag && gen==pollGen){
                    if (isplay) {
                        Log.i(tag,"videoView.getCurrentPosition()0:"+videoView.getCurrentPosition());
                        SendMessageUtil.sendMessageInt(videoView.getCurrentPosition(), handler, HANDLER_UI);
