@@ -206,6 +206,8 @@ public class VideolistAdapter extends BaseAdapter {
                         sendMessage(position - 1, HANDLER_DEL);
                     }
                 });
+            } else {
+                holder.imageDel.setVisibility(View.GONE);
             }
         }
         return convertView;
