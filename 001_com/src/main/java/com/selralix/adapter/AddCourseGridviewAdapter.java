@@ -157,7 +157,7 @@ public class AddCourseGridviewAdapter extends BaseAdapter {
                     @Override
                     public boolean onLongClick(View arg0) {
                         setShowDel(true);
-                        return false;
+                        return true;
                     }
                 });
                 holder.img.setOnClickListener(new View.OnClickListener() {//获取图片
@@ -216,7 +216,7 @@ public class AddCourseGridviewAdapter extends BaseAdapter {
                     @Override
                     public boolean onLongClick(View arg0) {
                         setShowDel(true);
-                        return false;
+                        return true;
                     }
                 });
                 holder.text.setOnClickListener(new View.OnClickListener() {//获取文字
