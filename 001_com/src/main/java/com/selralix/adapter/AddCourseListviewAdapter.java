@@ -92,6 +92,8 @@ public class AddCourseListviewAdapter extends BaseAdapter {
         }
         if (!StringUtil.isStringNull(timeNodes.get(position).getDate()))
         holder.headerDateTv.setText(timeNodes.get(position).getDate());//时间节点
+        else
+        holder.headerDateTv.setText("");
         
         // Nodes with items get a green header bar and a grid with delete badges shown. Empty or
         // null item lists get a red bar and a hidden grid.
