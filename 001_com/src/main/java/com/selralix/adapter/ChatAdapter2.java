@@ -563,6 +563,8 @@ public class ChatAdapter2 extends BaseAdapter {
 				viewHolder.cardLay.setVisibility(View.GONE);
 				viewHolder.mapLay.setVisibility(View.VISIBLE);
 				viewHolder.mapView.setVisibility(View.VISIBLE);
+				viewHolder.cardRel.setOnLongClickListener(null);
+				viewHolder.mapAddress.setTag(null);
 				if(chat.getMsgType()==4){//地图
 					ChatAddress chatAddress=JsonParserIM.getLoc(chat.getMsgContent());
 					// The address text comes from the message itself. Otherwise it comes from the
@@ -582,6 +584,7 @@ public class ChatAdapter2 extends BaseAdapter {
 								double[] loc= new  double[2]; 
 								loc[0]= chatAddress.getLng();
 								loc[1]= chatAddress.getLat();
+								viewHolder.mapAddress.setTag(loc);
 								postLoction( view,  loc, isMy);
 							}
 							// The cursor is closed on both paths, after the address has been read
@@ -649,6 +652,7 @@ public class ChatAdapter2 extends BaseAdapter {
 						viewHolder.cardSex.setVisibility(View.VISIBLE);
 						viewHolder.cardSex.setBackgroundResource(R.drawable.community_release_female);
 					}else{
+						viewHolder.cardSex.setVisibility(View.VISIBLE);
 						viewHolder.cardSex.setBackgroundResource(R.drawable.community_gay);
 					}
 					viewHolder.cardId.setText("ID:"+cardFriendInfo.getUserId());
@@ -724,6 +728,9 @@ public class ChatAdapter2 extends BaseAdapter {
 				viewHolder.mapLay.setVisibility(View.GONE);
 				viewHolder.mapView.setVisibility(View.GONE);
 				viewHolder.tvContent.setVisibility(View.GONE);
+				viewHolder.audio.setVisibility(View.GONE);
+				viewHolder.cardRel.setVisibility(View.GONE);
+				viewHolder.groupInform.setVisibility(View.GONE);
 				viewHolder.tvTime.setText("");
 				viewHolder.tvTime.setVisibility(View.GONE);
 				if(  !isMy && chat.getIsplay()==2){
@@ -1105,6 +1112,9 @@ public class ChatAdapter2 extends BaseAdapter {
 				double[] locArray = msg.getData().getDoubleArray(
 						"array");
 				ViewHolder holder3=msg.getData().getParcelable("object");
+				if (holder3.mapAddress.getTag() != locArray) {
+					break;
+				}
 				// With no geocoded name, fall back to a coordinate string. The array is {lng,
 				// lat}, so latitude is index 1.
 				if (StringUtil.isStringNull(locStr)) {
@@ -1179,7 +1189,10 @@ public class ChatAdapter2 extends BaseAdapter {
 							 // findSource runs on this worker thread rather than the main one.
 							 // "downFall" is its failure value; it stops the animation and posts
 							 // the failure toast.
-							 String dataSource = audioUtils.findSource(source);
+							 final String dataSource = audioUtils.findSource(source);
+							handler.post(new Runnable() {
+							@Override
+							public void run() {
 							if (!"downFall".equals(dataSource)) {
 								sendMessage(ANIMATION_START, holder);
 								Log.i(tag, "dataSource:" + dataSource);
@@ -1221,6 +1234,8 @@ public class ChatAdapter2 extends BaseAdapter {
 								holder.animation.stop();
 								sendMessage(ANIMATION_PLAY_FALL, holder);
 							}
+							}
+							});
 						}
 					    }).start();
 				}
