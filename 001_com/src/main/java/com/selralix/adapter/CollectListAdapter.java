@@ -24,7 +24,9 @@ import com.selralix.util.tool.SharedPreferenceUtil;
 import com.selralix.util.tool.Utility;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.Header;
 import org.apache.http.NameValuePair;
@@ -166,7 +168,7 @@ public class CollectListAdapter extends BaseAdapter {
 	 * rounds HALF_EVEN by default.
 	 */
 	private double formatString(double str) {
-		DecimalFormat df = new DecimalFormat("0.00");
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		String doubleStr = df.format(str);
 		double s = Double.parseDouble(doubleStr);
 		return s;
