@@ -121,7 +121,7 @@ public class CommentDetailsListAdapter extends BaseAdapter {
 		// Read for every row. The row background below compares the poster against this user's
 		// uid.
 		UserInfo myInfo=SharedPreferenceUtil.getInstance().getUserInfo(context);
-		if(info.getPoster().getUserno().equals(myInfo.getUid())) {
+		if(info.getPoster() != null && info.getPoster().getUserno().equals(myInfo.getUid())) {
 			// Both branches set a colour, because a recycled row would otherwise keep the previous
 			// row's background.
 			convertView.setBackgroundColor(context.getResources().getColor(R.color.self_comment));
