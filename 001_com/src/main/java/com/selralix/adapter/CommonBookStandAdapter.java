@@ -88,6 +88,7 @@ public class CommonBookStandAdapter extends BaseAdapter {
             holder.bookicon = (ImageView) convertView.findViewById(R.id.commonbookicon_iv);
             holder.bookname = (TextView) convertView.findViewById(R.id.commonbookname_tv);
             holder.bookdesc = (TextView) convertView.findViewById(R.id.commonbookdesc_tv);
+            holder.defaultIconParams = holder.bookicon.getLayoutParams();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -101,6 +102,10 @@ public class CommonBookStandAdapter extends BaseAdapter {
             int[] w_h = Utility.buildWidthAndHight(ctx,book.getThemeImgName());
             holder.bookicon.setLayoutParams(new LinearLayout.LayoutParams(w_h[0],w_h[1]));
             mImageLoader.displayImage(imageUrl, holder.bookicon, options);
+        } else {
+            mImageLoader.cancelDisplayTask(holder.bookicon);
+            holder.bookicon.setLayoutParams(holder.defaultIconParams);
+            holder.bookicon.setImageResource(image());
         }
         if (!StringUtil.isStringNull(book.getName())) {
             holder.bookname.setText(book.getName());
@@ -119,6 +124,7 @@ public class CommonBookStandAdapter extends BaseAdapter {
         public ImageView bookicon;
         public TextView bookname;
         public TextView bookdesc;
+        public ViewGroup.LayoutParams defaultIconParams;
 
         @Override
         public int describeContents() {
