@@ -358,6 +358,7 @@ public class CommunityDetailsAdapter extends BaseAdapter {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							Throwable throwable, JSONObject errorResponse) {
+						Utility.onFailure(statusCode, errorResponse);
 					}
 				});
 	}
@@ -477,7 +478,6 @@ public class CommunityDetailsAdapter extends BaseAdapter {
 				holder.userName.setTextColor(context.getResources().getColor(
 						R.color.community_user));
 			}
-		}
 		holder.userCharmNum.setText(info.getPoster().getGlamour()+"");
 		// Gender 1 is male and 2 is female. Any other value gets the third icon.
 		if (info.getPoster().getGender() == 1) {
@@ -490,6 +490,7 @@ public class CommunityDetailsAdapter extends BaseAdapter {
 		} else {
 			holder.userSex
 					.setBackgroundResource(R.drawable.community_gay);
+		}
 		}
 		if (info.getPoster() != null) {
 			// The flag comes from the poster's SC code when present. Otherwise it is resolved from
@@ -536,7 +537,7 @@ public class CommunityDetailsAdapter extends BaseAdapter {
 		}else{
 			holder.releaseLocation.setVisibility(View.GONE);
 		}
-		if (info != null&&!StringUtil.isStringNull(info.getPoster().getAvatar())) {
+		if (info.getPoster() != null&&!StringUtil.isStringNull(info.getPoster().getAvatar())) {
 			// Requests the avatar scaled to 50×50 and displays it with options1. Post images use
 			// options instead.
 			String imageUrl=DisPlayImageOption.getInstance().getImageWH(info.getPoster().getAvatar(), 50, 50, false);
@@ -834,7 +835,7 @@ public class CommunityDetailsAdapter extends BaseAdapter {
 									.getText().toString(), new OnClickListener() {
 								@Override
 								public void onClick(View arg0) {
-									if (info.getReviewlist().size() >= (int) id) {
+									if (info.getReviewlist().size() > (int) id) {
 										// Deleting needs both uid and session id, and the request
 										// is skipped when either is empty.
 										if(StringUtil.isStringNull(myInfo.getUid())
