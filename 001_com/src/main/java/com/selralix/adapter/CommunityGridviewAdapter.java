@@ -84,7 +84,8 @@ public class CommunityGridviewAdapter extends BaseAdapter {
 
         // Blank entries and the literal text "null" start no image load.
         if (StringUtil.isStringNull(images[position]) || images[position].equals("null")){
-
+            mImageLoader.cancelDisplayTask(viewHolder.img);
+            viewHolder.img.setImageDrawable(null);
         }else{
             // Square thumbnail edge in pixels: 200 for two columns, 120 for three. With three
             // columns the request is 120x120 and loadsize becomes "_120x120".
