@@ -431,6 +431,7 @@ public class CommunityListviewAdapter extends BaseAdapter {
                             // The size suffix is passed to the gallery. For example, 300x200 gives
                             // "_300x200.jpg".
                             loadsize = "_" + w_h[0] + "x" + w_h[1] + ".jpg";
+                            holder.onePicture.setTag(loadsize);
                         }
                     }
                 } else {
@@ -454,6 +455,7 @@ public class CommunityListviewAdapter extends BaseAdapter {
                 holder.zanImage.setImageResource(R.drawable.praise_icon_sel);
             }
             final View view1 = convertView;
+            holder.location.setTag(info);
             // Zero in either coordinate counts as no location. A cached address is used when
             // present. Otherwise the address is fetched in the background, and the row fills in
             // when the reply arrives.
@@ -473,6 +475,7 @@ public class CommunityListviewAdapter extends BaseAdapter {
                 holder.location.setVisibility(View.GONE);
             }
 
+            final String rowLoadsize = (String) holder.onePicture.getTag();
             holder.onePicture.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
@@ -497,7 +500,7 @@ public class CommunityListviewAdapter extends BaseAdapter {
                         intent.putExtra("data", data);
                         intent.putExtra("position", 0);// 选中的position
                         intent.putExtra("isTopicImg", true);
-                        intent.putExtra("loadsize", loadsize);
+                        intent.putExtra("loadsize", rowLoadsize);
                         context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(
                                 R.anim.zoomin, R.anim.zoomout);
@@ -674,6 +677,7 @@ public class CommunityListviewAdapter extends BaseAdapter {
             if (info.getPostLocation() != null
                     && info.getShowaddr() <= 0) {
                 if (!StringUtil.isStringNull(info.getAddr())) {
+                    courseViewHolder.courseAddressTv.setVisibility(View.VISIBLE);
                     courseViewHolder.courseAddressTv.setText(info.getAddr());
                 } else {
                     courseViewHolder.courseAddressTv.setVisibility(View.GONE);
@@ -779,7 +783,7 @@ public class CommunityListviewAdapter extends BaseAdapter {
 
 			@Override
 			public void run() {
-				ViewHolder holder = (ViewHolder) view.getTag();
+				final ViewHolder holder = (ViewHolder) view.getTag();
 				String urlString = "http://maps.googleapis.com/maps/api/geocode/json";
 				if (isChina) {
 					// Chosen once in the constructor from the SIM: a China SIM uses the Chinese
@@ -790,16 +794,23 @@ public class CommunityListviewAdapter extends BaseAdapter {
 						.creatGoogleParamet(info.getPostLocation(), language);
 				String jsonStr = CounectService.connectserviceBaiduGet(
 						urlString, params, context);
-				String locNameString = Utility.getGoogleLoc(jsonStr,
+				final String locNameString = Utility.getGoogleLoc(jsonStr,
 						info.getId(), context);
-				if (listInfos.size() > 0) {
-					// Guarded only by the list being non-empty, so position must still be a valid
-					// index when the reply arrives.
-					listInfos.get(position).setAddr(locNameString);
-				}
 				Log.i(tag, "请求地址:" + locNameString);
-				SendMessageUtil.sendMessage(locNameString, HANDLER_KEY_LOC,
-						holder, handler);
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (listInfos.size() > 0) {
+							// Stored on the requested item on the UI thread; the row is
+							// filled in only while it is still bound to that item.
+							info.setAddr(locNameString);
+						}
+						if (holder.location.getTag() == info) {
+							SendMessageUtil.sendMessage(locNameString,
+									HANDLER_KEY_LOC, holder, handler);
+						}
+					}
+				});
 			}
 		}).start();
 	}
@@ -1026,6 +1037,11 @@ public class CommunityListviewAdapter extends BaseAdapter {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							Throwable throwable, JSONObject response) {
+						if (key == HANDLER_KEY_UPUI && info != null) {
+							info.setIsup(0);
+							ToastUtli.getInstance().showTopToast(
+									R.string.map_dialog_netTitle, 0);
+						}
 
 					}
 				});
