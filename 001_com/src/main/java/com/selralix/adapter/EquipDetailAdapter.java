@@ -135,8 +135,8 @@ public class EquipDetailAdapter extends BaseAdapter {
 			}
 
 			// The category decides which label shows the model: "5" uses name, "3" uses wireSize,
-			// and "0" to "2" use model. Any other category leaves those three containers as the
-			// reused view left them. getCategory must be non-null whenever the model is non-empty.
+			// and "0" to "2" use model. Any other category hides those three containers.
+			// getCategory must be non-null whenever the model is non-empty.
 			if (!StringUtil.isStringNull(item.getModel())) {
 				if (item.getCategory().equals("5")) {
 					viewHolder.name.setText(item.getModel());
@@ -155,6 +155,10 @@ public class EquipDetailAdapter extends BaseAdapter {
 					viewHolder.modelLay.setVisibility(View.VISIBLE);
 					viewHolder.nameLay.setVisibility(View.GONE);
 					viewHolder.wireSizeLay.setVisibility(View.GONE);
+				} else {
+					viewHolder.nameLay.setVisibility(View.GONE);
+					viewHolder.wireSizeLay.setVisibility(View.GONE);
+					viewHolder.modelLay.setVisibility(View.GONE);
 				}
 
 			} else {
