@@ -88,9 +88,11 @@ public class EquipTypeAdapter extends BaseAdapter {
 			holder=(ViewHolder) convertView.getTag();
 		}
 		holder.type.setText(types[position]);
-		// Without a count, the row keeps whatever number its recycled view last showed.
+		// Without a count, the row shows no number.
 		if(infoNum!=null&&position<infoNum.length){
 			holder.equipNum.setText(infoNum[position]+"");
+		}else{
+			holder.equipNum.setText("");
 		}
 		
 		if(position==whichPosition){
