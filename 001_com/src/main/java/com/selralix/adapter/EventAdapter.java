@@ -93,6 +93,7 @@ public class EventAdapter extends BaseAdapter {
             // Rows without a cost hide the cost line.
             if (!StringUtil.isStringNull(event.getCost())){  //活动费用
                 String eventCostStr = StringUtil.getString(R.string.eventCostinfo);
+                holder.eventCost.setVisibility(View.VISIBLE);
                 holder.eventCost.setText(String.format(eventCostStr,event.getCost()));
             }else {
                 holder.eventCost.setVisibility(View.GONE);
@@ -127,6 +128,7 @@ public class EventAdapter extends BaseAdapter {
                 holder.eventPersonNum.setText(String.format(str,999));
             }
 
+            holder.eventPosition.setText("");
             if (!StringUtil.isStringNull(event.getPosition())){ //活动地点
                 UserSet userSet = Utility.getMyset();
                 double mylatitude = userSet.getLatitude();
@@ -152,6 +154,9 @@ public class EventAdapter extends BaseAdapter {
             if (StringUtil.isStringNull(event.getPosition()) && StringUtil.isStringNull(event.getAddress())){
                 holder.eventPosition.setVisibility(View.GONE);
                 holder.eventPositionImage.setVisibility(View.GONE);
+            }else {
+                holder.eventPosition.setVisibility(View.VISIBLE);
+                holder.eventPositionImage.setVisibility(View.VISIBLE);
             }
             SimpleDateFormat dateFormat;
             // Start and end are both shown in the format "yyyy/MM/dd HH:mm", joined by " - ".
@@ -180,6 +185,7 @@ public class EventAdapter extends BaseAdapter {
             holder.userPhoto.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (event.getPoster() == null) return;
                     Intent intent = new Intent();
                     intent.setClass(context,NewPersonalAcitivity_.class);
                     // The tapped poster's user number is passed as "othercenter" to open that
