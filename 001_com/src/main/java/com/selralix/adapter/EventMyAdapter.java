@@ -265,6 +265,8 @@ public class EventMyAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
+					if (event.getPoster() == null)
+						return;
 					Intent intent = new Intent();
 					intent.setClass(context, NewPersonalAcitivity_.class);
 					intent.putExtra("othercenter", event.getPoster().getUserno());
