@@ -229,6 +229,7 @@ public class FavorateAdapter extends BaseAdapter {
 				}
 			});
 			// 距离
+			holder.distance.setVisibility(View.GONE);
 			if (info.getPostLocation() != null) {
 				// The post location is stored as [longitude, latitude], so index 1 is latitude.
 				double[] location = info.getPostLocation();
@@ -327,8 +328,8 @@ public class FavorateAdapter extends BaseAdapter {
 					if (info != null && !StringUtil.isStringNull(info.getImages()[0])) {
 						String imageUrl = DisPlayImageOption.getInstance().getImageWH(info.getImages()[0], w_h[0], w_h[1], false);
 						mImageLoader.displayImage(imageUrl, holder.imageView, options, animateFirstListener);
-						// Example: 300x200 gives "_300x200.jpg". The gallery receives this suffix
-						// when the single picture is tapped.
+						// Example: 300x200 gives "_300x200.jpg". A tap on the picture sends the
+						// gallery the suffix of its own row.
 						loadsize = "_" + w_h[0] + "x" + w_h[1] + ".jpg";
 					}
 				} else {
@@ -375,6 +376,7 @@ public class FavorateAdapter extends BaseAdapter {
 					}
 				}
 			}
+			holder.location.setTag(info.getId());
 			// Either coordinate being 0 means no location. A cached address is used when present;
 			// otherwise one request fills it in.
 			if (info.getPostLocation() != null && info.getPostLocation()[0] != 0 && info.getPostLocation()[1] != 0) {
@@ -507,7 +509,12 @@ public class FavorateAdapter extends BaseAdapter {
 						intent.putExtra("data", data);
 						intent.putExtra("position", 0);
 						intent.putExtra("isTopicImg", true);
-						intent.putExtra("loadsize", loadsize);
+						String rowLoadsize = null;
+						if (info.getImages().length == 1 && !StringUtil.isStringNull(info.getImages()[0]) && !info.getImages()[0].equals("null")) {
+							int[] w_h = Utility.buildWidthAndHight(context, info.getImages()[0]);
+							rowLoadsize = "_" + w_h[0] + "x" + w_h[1] + ".jpg";
+						}
+						intent.putExtra("loadsize", rowLoadsize);
 						context.startActivity(intent);
 						((Activity) context).overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 					}
@@ -533,6 +540,7 @@ public class FavorateAdapter extends BaseAdapter {
 			// is 0 or less. No geocoding request is made for them.
 			if (info.getPostLocation() != null && info.getShowaddr() <= 0) {
 				if (!StringUtil.isStringNull(info.getAddr())) {
+					holderCourse.courseAddressTv.setVisibility(View.VISIBLE);
 					holderCourse.courseAddressTv.setText(info.getAddr());
 				} else {
 					holderCourse.courseAddressTv.setVisibility(View.GONE);
@@ -664,10 +672,12 @@ public class FavorateAdapter extends BaseAdapter {
 						}
 					}
 					Log.i(tag, "请求地址:" + locNameString);
-					// The view is looked up when the response arrives, so the text goes to
-					// whatever row the view shows at that time.
+					// The view is looked up when the response arrives, and the text is written
+					// only if the row still shows this item.
 					ViewHolder holder = (ViewHolder) view.getTag();
-					holder.location.setText(locNameString);
+					if (info.getId().equals(holder.location.getTag())) {
+						holder.location.setText(locNameString);
+					}
 
 				}
 
@@ -841,6 +851,9 @@ public class FavorateAdapter extends BaseAdapter {
 					int upCounts = JsonParser.getSupportNum(obj.toString());
 					info.setUpCounts(upCounts);
 					ViewHolder holder = (ViewHolder) view.getTag();
+					if (!info.getId().equals(holder.location.getTag())) {
+						return;
+					}
 					holder.one.setVisibility(View.VISIBLE);
 					holder.one.startAnimation(animation); // 开始动画
 					// Shows the +1 view for 1000 ms and then hides it again.
