@@ -105,10 +105,18 @@ public class FishAdapter extends BaseAdapter {
 					news.getThemeImgName(), w_h[0], 0, false);
 
 			mImageLoader.displayImage(imgUrl, holder.fishicon_iv, options);
+		} else {
+			mImageLoader.cancelDisplayTask(holder.fishicon_iv);
+			holder.fishicon_iv.setLayoutParams(new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT));
+			holder.fishicon_iv.setImageResource(R.drawable.default_fishicon);
 		}
 
 		if (!StringUtil.isStringNull(news.getLatinName()))
 			holder.fishlatinnameTv.setText(news.getLatinName());
+		else
+			holder.fishlatinnameTv.setText("");
 
 		holder.fishnameTv.setText(Utility.getFishName(news.getName()));
 		
