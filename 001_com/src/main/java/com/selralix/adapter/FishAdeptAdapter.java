@@ -72,10 +72,12 @@ public class FishAdeptAdapter extends BaseAdapter {
 
 	private void make(ImageView image, TextView text, int position,
 			boolean isChosen) {
-		// A chosen cell changes only its icon and text colour. Its label text is set only in the
-		// unchosen branch.
+		// A chosen cell changes only its icon and text colour. Its label text is set in both
+		// branches.
 		if (isChosen) {
 			image.setImageResource(R.drawable.fish_nan);
+			text.setText(mContext.getResources().getStringArray(
+					R.array.fishname)[position]);
 			text.setTextColor(mContext.getResources().getColor(R.color.white));
 		} else {
 			image.setImageResource(R.drawable.fish_bai);
