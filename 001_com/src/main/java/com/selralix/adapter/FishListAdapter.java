@@ -67,9 +67,12 @@ public class FishListAdapter extends BaseAdapter {
 
 	// draws the fish icon n times side by side
 	private Bitmap addBitmap(int n) {
+		if (n <= 0) {
+			return null;
+		}
 		Bitmap bitmap = UtilityImage.getBitmap(R.drawable.moon_fish, context);
 		// Strip width grows with n. A 40px icon with liveness 3 gives a 120px strip. A liveness of
-		// 0 gives zero width, and Bitmap.createBitmap rejects that with IllegalArgumentException.
+		// 0 or less gives no strip.
 		int width = bitmap.getWidth() * n;
 		int height = bitmap.getHeight();
 		Bitmap result = Bitmap.createBitmap(width, height,
