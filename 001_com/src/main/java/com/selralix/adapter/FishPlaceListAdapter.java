@@ -83,6 +83,8 @@ public class FishPlaceListAdapter extends BaseAdapter {
 		}
 		if(infos!=null&&infos.getCreateTime()!=null){
 			holder.time.setText(UtilityDateTime.formatDatetoString(infos.getCreateTime()));
+		} else {
+			holder.time.setText("");
 		}
 		holder.name.setText(infos.getPointName());
 		double distance = Utility.GetDistance(userSet.getLatitude(),
