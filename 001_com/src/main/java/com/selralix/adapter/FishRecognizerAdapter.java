@@ -80,17 +80,21 @@ public class FishRecognizerAdapter extends BaseAdapter{
 		    holder = (ViewHolder)view.getTag();  
 		} 
 		FishRecognizer fishrecognizer = list.get(pos);
-		// The icon is requested only when a theme image name exists. The name is set only when it
-		// is non-empty.
+		// The icon is requested only when a theme image name exists, otherwise the empty image is
+		// shown. The name is cleared when it is empty.
 		if(!StringUtil.isStringNull(fishrecognizer.getThemeImgName())){
 			
 			String imgUrl = DisPlayImageOption.getInstance().getImageWH(fishrecognizer.getThemeImgName(),0, 0,false);
 			
             mImageLoader.displayImage(imgUrl, holder.fishrecognizericon,options);
+		} else {
+			mImageLoader.displayImage(null, holder.fishrecognizericon,options);
 		}
 		
 		if(!StringUtil.isStringNull(fishrecognizer.getName()))
 			holder.fishrecognizername.setText(fishrecognizer.getName());
+		else
+			holder.fishrecognizername.setText("");
 		
 		return view;
 	}
