@@ -277,7 +277,10 @@ public class FriendsListAdapter extends BaseAdapter implements SectionIndexer {
 
 	@Override
 	public int getSectionForPosition(int position) {
-		return friendInfo.get(position).getSortLetters().charAt(0);
+		if (position < 2) {
+			return -1;
+		}
+		return friendInfo.get(position - 2).getSortLetters().toUpperCase().charAt(0);
 	}
 
 	/**
