@@ -172,6 +172,7 @@ public class GroupListAdapter extends SectionedBaseAdapter {
 			Utility.setBitmaps(context, imageUrlList, holder.groupImage);
 
 		} else {
+			imageStrings = null;
 			if (!StringUtil.isStringNull(groupInfo.getPhoto())) {
 				Log.i(tag, "群组头像：" + groupInfo.getPhoto());
 				// Non-near groups keep their photos as one comma-separated string.
@@ -378,7 +379,8 @@ public class GroupListAdapter extends SectionedBaseAdapter {
 
 					}
 
-					if (section == 1 && groupsOther.size() > 0) {
+					if ((section == 1 || (section == 0 && groups.size() == 0))
+							&& groupsOther.size() > 0) {
 						if (groupsOther.size() > 0) {
 							Log.i(tag, "缓存地址: groupsOther：" + locNameString);
 							if (!StringUtil.isStringNull(locNameString)) {
