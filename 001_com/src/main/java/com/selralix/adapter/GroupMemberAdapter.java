@@ -177,8 +177,9 @@ public class GroupMemberAdapter extends BaseAdapter {
 		if (memberInfoList != null) {
 
 			Log.i(tag, "memberInfoList.size() :" + memberInfoList.size());
-			// Only member rows after position 0 get the delete badge shown or hidden. Row 0 is
-			// never touched here.
+			// Only member rows after position 0 can show the delete badge. Row 0 and the add cell
+			// always keep it hidden.
+			holder.imageDel.setVisibility(View.GONE);
 			if (position != memberInfoList.size()) {
 				if (position != 0) {
 					if (GroupDetailActivity.isDel) {
