@@ -170,6 +170,7 @@ public class MessageAdapter extends BaseAdapter {
 
             holder.allTopic.setVisibility(View.VISIBLE);
             holder.topic.setVisibility(View.VISIBLE);
+            holder.area.setTag(null);
             // An address is shown only when the location array exists and both of its first two
             // values are non-zero. A cached address is used directly. Otherwise a background
             // lookup fills it in later.
@@ -178,6 +179,8 @@ public class MessageAdapter extends BaseAdapter {
                     holder.area.setText(message.getTopic().getAddr());
                     Log.i(tag, "缓存地址:" + message.getTopic().getAddr());
                 } else {
+                    holder.area.setText("");
+                    holder.area.setTag(message.getTopic().getId());
                     postLoction(convertView, message.getTopic());
                 }
 
@@ -340,7 +343,15 @@ public class MessageAdapter extends BaseAdapter {
                 case HANDLER_KEY_LOC:
                     String loc = msg.getData().getString("jsonStr");
                     ViewHolder holder=msg.getData().getParcelable("object");
-                    holder.area.setText(loc);
+                    Object rowTopicId = holder.area.getTag();
+                    if (rowTopicId != null) {
+                        for (MessageBean m : messageList) {
+                            if (m.getTopic() != null && rowTopicId.equals(m.getTopic().getId())) {
+                                holder.area.setText(m.getTopic().getAddr());
+                                break;
+                            }
+                        }
+                    }
                     break;
             }
         }
