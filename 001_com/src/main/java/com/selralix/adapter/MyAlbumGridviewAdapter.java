@@ -111,6 +111,9 @@ public class MyAlbumGridviewAdapter extends BaseAdapter {
 			if(!StringUtil.isStringNull(list.get(position).getImageId())) {
 				String imageUrl = DisPlayImageOption.getInstance().getImageWH(list.get(position).getImageId(), imageW, imageW, false);
 				mImageLoader.displayImage(imageUrl, holder.img, options, animateFirstListener);
+			} else {
+				mImageLoader.cancelDisplayTask(holder.img);
+				holder.img.setImageDrawable(null);
 			}
 			holder.text.setText(list.get(position).getName());
 			holder.img.setOnClickListener(new View.OnClickListener() {
