@@ -44,7 +44,7 @@ public class MyBookStandAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		return list.size();
+		return (list.size() + 2) / 3;
 	}
 
 	
@@ -78,6 +78,8 @@ public class MyBookStandAdapter extends BaseAdapter{
 				
 				if(i >= list.size()){
 					book_grp.setVisibility(View.INVISIBLE);
+				}else{
+					book_grp.setVisibility(View.VISIBLE);
 				}
 				
 			}
