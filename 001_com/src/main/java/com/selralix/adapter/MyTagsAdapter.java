@@ -65,10 +65,14 @@ public class MyTagsAdapter extends BaseAdapter {
 		int drawableId = Utility.getIdFromString(context, tags.get(position)+"_1", "drawable");
 		if (drawableId!=0)
 		holder.tagIcon.setImageDrawable(context.getResources().getDrawable(drawableId));
+		else
+		holder.tagIcon.setImageDrawable(null);
 
 		int stringId = Utility.getIdFromString(context, tags.get(position),"string");
 		if (stringId!=0)
 		holder.tagContent.setText(context.getResources().getString(stringId));
+		else
+		holder.tagContent.setText("");
 		// The raw key is always shown, whether or not a label resource was found.
 		holder.tagKey.setText(tags.get(position));
 		holder.tagDel.setVisibility(View.VISIBLE);
