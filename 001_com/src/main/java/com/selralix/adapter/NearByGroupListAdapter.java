@@ -150,11 +150,13 @@ public class NearByGroupListAdapter extends BaseAdapter {
         } else {
             holder.distances.setVisibility(View.GONE);
         }
+        holder.location.setTag(groupInfo);
         if (groupInfo != null && !StringUtil.isStringNull(groupInfo.getAddr())) {
             holder.location.setVisibility(View.VISIBLE);
             holder.location.setText(groupInfo.getAddr());
         } else if (!StringUtil.isStringNull(groupInfo.getPositionCV())) {
             holder.location.setVisibility(View.VISIBLE);
+            holder.location.setText("");
             // Starts a new background lookup each time this row is bound, until an address has
             // been stored on the item.
             postLoction(convertView, groupInfo);
@@ -184,7 +186,7 @@ public class NearByGroupListAdapter extends BaseAdapter {
                 }
                 if (groupInfo.getPosition() != null) {
                     // The holder is read from the view's tag when the thread runs, and the reply
-                    // is written into that holder.
+                    // is written into that holder only while its row still shows this group.
                     ViewHolder holder = (ViewHolder) view.getTag();
                     List<NameValuePair> nameValuePairs = UrlMakerParameter.getInstance().creatGoogleParamets(groupInfo.getPosition(), language);
                     String json = CounectService.connectserviceBaiduGet(url, nameValuePairs, context);
@@ -194,7 +196,14 @@ public class NearByGroupListAdapter extends BaseAdapter {
                     if (info.size() > 0)
                         groupInfo.setAddr(locName);
                     Log.i(tag, "\u8bf7\u6c42\u5730\u5740:" + locName);
-                    sendMessage(locName, HANDLER_KEY_LOC, holder);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (holder.location.getTag() == groupInfo) {
+                                holder.location.setText(locName);
+                            }
+                        }
+                    });
                 }
             }
         }).start();
