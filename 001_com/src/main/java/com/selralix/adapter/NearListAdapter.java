@@ -324,21 +324,18 @@ public class NearListAdapter extends BaseAdapter {
                     String locNameString = Utility.getGoogleLoc(jsonStr);
                     Log.i(tag, "请求地址:" + locNameString);
                     // The resolved address is written back into the group, so later rebuilds of
-                    // the block show it without another request. loctionType changes only when the
-                    // list has exactly one group matching at index 0 (row 0) or exactly two groups
-                    // matching at index 1 (row 1). In any other case the value left by an earlier
-                    // lookup is sent.
-                    if (radarinfo.getGroup() != null && radarinfo.getGroup().size() == 1 && radarinfo.getGroup().get(0).getId().equals(info.getId())) {
+                    // the block show it without another request. The row is 0 when the group
+                    // matches index 0 and 1 otherwise, kept per request.
+                    int row = 1;
+                    if (radarinfo.getGroup() != null && radarinfo.getGroup().size() >= 1 && radarinfo.getGroup().get(0).getId().equals(info.getId())) {
                         radarinfo.getGroup().get(0).setAddr(locNameString);
-                        loctionType = 0;
-                    }
-                    if (radarinfo.getGroup() != null && radarinfo.getGroup().size() == 2 && radarinfo.getGroup().get(1).getId().equals(info.getId())) {
+                        row = 0;
+                    } else if (radarinfo.getGroup() != null && radarinfo.getGroup().size() >= 2 && radarinfo.getGroup().get(1).getId().equals(info.getId())) {
                         radarinfo.getGroup().get(1).setAddr(locNameString);
-                        loctionType = 1;
                     }
                     // The holder of the view being built travels with the message, so the reply
                     // updates the views that made the request.
-                    sendMessage(locNameString, HANDLER_KEY_LOC, holder, loctionType);
+                    sendMessage(locNameString, HANDLER_KEY_LOC, holder, row);
 
                 }
             }
