@@ -148,8 +148,18 @@ public class NewFriendListAdapter extends BaseAdapter {
 				}
 			} else {
 				holder.time.setVisibility(View.GONE);
+				holder.relation.setVisibility(View.GONE);
 				holder.unread.setVisibility(View.VISIBLE);
 			}
+		} else {
+			holder.name.setVisibility(View.GONE);
+			holder.icon.setImageResource(R.drawable.community_release_icon_default);
+			holder.ivV.setVisibility(View.GONE);
+			holder.charmNum.setText("");
+			holder.distance.setVisibility(View.GONE);
+			holder.time.setVisibility(View.GONE);
+			holder.relation.setVisibility(View.GONE);
+			holder.unread.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
