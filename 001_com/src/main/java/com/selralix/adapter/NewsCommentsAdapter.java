@@ -124,7 +124,7 @@ public class NewsCommentsAdapter extends BaseAdapter {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(!userInfo.getUid().equals(comment.getPoster().getUserno())){
+                    if(comment.getPoster() != null && !userInfo.getUid().equals(comment.getPoster().getUserno())){
                         SendMessageUtil.sendMessage(comment,handler,3);
                     }
                 }
