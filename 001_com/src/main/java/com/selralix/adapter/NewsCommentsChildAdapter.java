@@ -72,9 +72,9 @@ public class NewsCommentsChildAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final NewsCommentsSon commentSon = newsCommentsSons.get(position);
-        String name1 = null;
-        String name2 = null;
-        String content = null;
+        String name1 = "";
+        String name2 = "";
+        String content = "";
         if (commentSon.getPoster() != null && !StringUtil.isStringNull(commentSon.getPoster().getNickname())) {
             name1 = StringUtil.getTextString(commentSon.getPoster().getNickname());
         }
@@ -90,8 +90,7 @@ public class NewsCommentsChildAdapter extends BaseAdapter {
         // The format takes the poster's name first and the replied-to name second.
         String sInfoFormat = context.getResources().getString(R.string.comment_revent);
         String sFinalInfo = String.format(sInfoFormat, name1, name2);
-        // A missing content turns into the text "null", since null concatenated into a String
-        // prints that way.
+        // A missing content leaves the text after the colon empty.
         final SpannableString spanStr = new SpannableString(sFinalInfo + ": " + content);
         final EmojiconTextView textView = new EmojiconTextView(context);
         textView.setTextColor(Color.BLACK);
@@ -125,7 +124,7 @@ public class NewsCommentsChildAdapter extends BaseAdapter {
             @Override
             public void onClick(View tv) {
                 Intent intent2 = new Intent(context, NewPersonalAcitivity_.class);
-                intent2.putExtra("othercenter", commentSon.getPoster().getUserno());
+                intent2.putExtra("othercenter", commentSon.getrUser().getUserno());
                 intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);//如果这个Activity已存在，则放到最前面，也就是说，调用前仍然会走完其他Activity的生命周期
                 context.startActivity(intent2);
             }
