@@ -198,8 +198,10 @@ public class OfficalNewsAdapter extends BaseAdapter implements View.OnClickListe
                 Log.i(tag,"info.getThemeContent()==>"+info.getThemeContent());
                 // Theme content is "title&body". For example, "Trip&Join us" gives the title
                 // "Trip" and the content "\t\tJoin us". split drops trailing empties, so "Trip&"
-                // yields one part and only the title is set. Without "&", neither title nor
-                // content is set here.
+                // yields one part and only the title is set. Without "&", both title and
+                // content are left empty.
+                viewHolder.themeTitle.setText("");
+                viewHolder.content.setText("");
                 if(info.getThemeContent().contains("&")){
                     String[] themeContent=info.getThemeContent().split("&");
                     Log.i(tag,"themeContent.length==>"+themeContent.length);
