@@ -120,6 +120,9 @@ public class OtherAlbumGridviewAdapter extends BaseAdapter {
 				String imageUrl = DisPlayImageOption.getInstance().getImageWH(list.get(position).getImageId(), imageW, imageW, false);
 				mImageLoader.displayImage(imageUrl, holder.img, options,
 						animateFirstListener);
+			} else {
+				mImageLoader.cancelDisplayTask(holder.img);
+				holder.img.setImageDrawable(null);
 			}
 
 			holder.text.setText(list.get(position).getName());
