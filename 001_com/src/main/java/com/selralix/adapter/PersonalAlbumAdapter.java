@@ -83,7 +83,7 @@ public class PersonalAlbumAdapter extends BaseAdapter {
 	private void initData(ViewHolder holder, int position,
 			OtherPersonal.Photo lastPhoto, View convertView) {
 
-		// An image is requested only for a non-empty id. Otherwise the cell is left as it was.
+		// An image is requested only for a non-empty id. Otherwise the cell shows the placeholder.
 		if (lastPhoto.getImageId() != null
 				&& lastPhoto.getImageId().length() > 0
 				&& !StringUtil.isStringNull(lastPhoto
@@ -101,6 +101,9 @@ public class PersonalAlbumAdapter extends BaseAdapter {
 			// Uses the shared loader instance, not one passed in.
 			ImageLoader.getInstance().displayImage(imageUrl, holder.ivPhoto,
 					options);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.ivPhoto);
+			holder.ivPhoto.setImageResource(R.drawable.camera_friends_sends_pictures_no);
 		}
 
 	}
