@@ -102,7 +102,7 @@ public class PersonalTopicAdapter extends BaseAdapter {
 			// ClassCastException.
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.ivPersonalTopic
 					.getLayoutParams();
-			params.weight = width;
+			params.width = width;
 			params.height = height;
 			holder.ivPersonalTopic.setLayoutParams(params);
 
