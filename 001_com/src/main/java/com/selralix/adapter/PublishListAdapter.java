@@ -285,7 +285,12 @@ public class PublishListAdapter extends BaseAdapter {
 							intent.putExtra("data", data);
 							intent.putExtra("position", 0);
 							intent.putExtra("isTopicImg", true);
-							intent.putExtra("loadsize", loadsize);
+							String size = loadsize;
+							if (Publish.getImages().length == 1) {
+								int[] w_h = Utility.buildWidthAndHight(context, Publish.getImages()[0]);
+								size = "_" + w_h[0] + "x" + w_h[1] + ".jpg";
+							}
+							intent.putExtra("loadsize", size);
 							context.startActivity(intent);
 							((Activity) context).overridePendingTransition(R.anim.zoomin,
 									R.anim.zoomout);
@@ -346,9 +351,9 @@ public class PublishListAdapter extends BaseAdapter {
 						String imageUrl = DisPlayImageOption.getInstance().getImageWH(Publish.getImages()[0], w_h[0], w_h[1], false);
 						mImageLoader.displayImage( imageUrl, holder.addImg, options, animateFirstListener);
 						// This suffix is passed to the gallery as "loadsize". For example, a
-						// 400×300 slot yields "_400x300.jpg". The click handler reads the field
-						// when the click happens, so it holds the value from the most recently
-						// bound single-image row.
+						// 400×300 slot yields "_400x300.jpg". For a single-image post the click
+						// handler rebuilds the suffix from that post's own image; otherwise it
+						// reads this field.
 						loadsize = "_" + w_h[0] + "x" + w_h[1] + ".jpg";
 
 					} else { 
@@ -379,13 +384,14 @@ public class PublishListAdapter extends BaseAdapter {
 				String imageUrl = DisPlayImageOption.getInstance().getImageWH(courseModel.getCover(), width, height, false);
 				mImageLoader.displayImage( imageUrl, courseViewHolder.publicCourseCoverIv, options, animateFirstListener);
 			}
-			courseViewHolder.publicCourseTitleTv.setText(courseModel.getTitle());
+			courseViewHolder.publicCourseTitleTv.setText(courseModel != null ? courseModel.getTitle() : "");
 			
 			// The address is shown only when a post location exists, showaddr is 0 or below, and
 			// addr is non-empty. Otherwise the field is hidden.
 			if(Publish.getPostLocation()!=null && Publish.getShowaddr() <=0){
 				if(!StringUtil.isStringNull(Publish.getAddr())) {
 					courseViewHolder.publicCourseAddressTv.setText(Publish.getAddr());
+					courseViewHolder.publicCourseAddressTv.setVisibility(View.VISIBLE);
 				}else{
 					courseViewHolder.publicCourseAddressTv.setVisibility(View.GONE);
 				}
