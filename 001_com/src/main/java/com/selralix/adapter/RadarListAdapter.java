@@ -216,12 +216,10 @@ public class RadarListAdapter extends BaseAdapter {
                                 // the relation label.
                                 int ret = JsonParserHelper.getRetCode(response, "follows");
                                 FriendsChange.friendsChange(info.getUserno(), ret);
-                                // Guards against a list that shrank through setValue while the
-                                // request was in flight.
-                                if(radarinfo.size()>position){
-                                    radarinfo.get(position).setStatus(ret);
-                                    attentionOnClick(position,viewHolder);
-                                }
+                                // The status goes on the item that was tapped, and the visible
+                                // rows are rebound from the current list.
+                                info.setStatus(ret);
+                                notifyDataSetChanged();
 
                             }
                         }
