@@ -83,6 +83,8 @@ public class RankingNewListAdapter extends BaseAdapter {
 	private void initData(ViewHolder holder, int position, Rank rank, View convertView) {
 		if (rank != null && !StringUtil.isStringNull(rank.getNickname())) {
 			holder.tvRankName.setText(rank.getNickname());
+		} else {
+			holder.tvRankName.setText("");
 		}
 		 // Create time is formatted as year-month-day, then hours and minutes.
 		 SimpleDateFormat format = new SimpleDateFormat ("yyyy-MM-dd HH:mm");
@@ -101,6 +103,8 @@ public class RankingNewListAdapter extends BaseAdapter {
 			}
 			if (1 == rank.getUserType()) {
 				holder.ivV.setVisibility(View.VISIBLE);
+			} else {
+				holder.ivV.setVisibility(View.GONE);
 			}
 		} else {
 			holder.ivRankIcon.setImageResource(R.drawable.community_release_icon_default);
