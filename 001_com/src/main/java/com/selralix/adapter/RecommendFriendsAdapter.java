@@ -122,6 +122,8 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 		
 		if (!StringUtil.isStringNull(item.getNickname())) {
 			mViewHolder.recommendNameTv.setText(item.getNickname());
+		} else {
+			mViewHolder.recommendNameTv.setText("");
 		}
 
 		// Visibility is set on both branches, so a recycled cell never keeps another user's icon.
@@ -131,6 +133,7 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 			mViewHolder.recommendCertificationIv.setVisibility(View.GONE);
 		}
 
+		mViewHolder.recommendFollowCb.setOnCheckedChangeListener(null);
 		mViewHolder.recommendFollowCb.setChecked(checkState.get(item
 				.getUserno()));
 
