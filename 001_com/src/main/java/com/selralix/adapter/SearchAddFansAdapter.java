@@ -74,7 +74,7 @@ public class SearchAddFansAdapter extends BaseAdapter {
 
 	/**
 	 * Row 0 is the group row only when both lists exist and groups are non-empty. For example, 5
-	 * users and 2 groups give 6 rows. With users null and groups non-null, the count is 1.
+	 * users and 2 groups give 6 rows. With users null and groups non-empty, the count is 1.
 	 */
 	@Override
 	public int getCount() {
@@ -85,7 +85,7 @@ public class SearchAddFansAdapter extends BaseAdapter {
 			if (searchlist.getUser()!=null){
 				return searchlist.getUser().size();
 			}else {
-				if (searchlist.getGroup()!=null){
+				if (searchlist.getGroup()!=null && searchlist.getGroup().size() > 0){
 					return 1;
 				}
 			}
