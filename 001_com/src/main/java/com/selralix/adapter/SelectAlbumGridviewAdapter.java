@@ -100,7 +100,7 @@ public class SelectAlbumGridviewAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		// Rows with an empty image id get no text, image or click listeners in this pass.
+		// Rows with an empty image id are shown blank, with no click listeners.
 		if(list.size()>0){
 			if(!StringUtil.isStringNull(list.get(position).getImageId())){
 				if (list.get(position).getImageId() != null) {
@@ -200,6 +200,13 @@ public class SelectAlbumGridviewAdapter extends BaseAdapter {
 						context.startActivity(intent);
 					}
 				});
+			} else {
+				mImageLoader.cancelDisplayTask(holder.img);
+				holder.img.setImageDrawable(null);
+				holder.text.setText("");
+				holder.check.setImageResource(R.drawable.camera_friends_sends_pictures_select_icon_unselected);
+				holder.check.setOnClickListener(null);
+				holder.img.setOnClickListener(null);
 			}
 			
 		}
