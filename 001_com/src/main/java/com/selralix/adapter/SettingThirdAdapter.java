@@ -61,13 +61,15 @@ public class SettingThirdAdapter extends BaseAdapter {
             holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
             holder.ivCheckMark = (ImageView) convertView.findViewById(R.id.ivCheckMark);
             holder.layThird = (RelativeLayout) convertView.findViewById(R.id.layThird);
-            holder.tvName.setText(sourceList.get(position));
-            if(isSelected(position)){
-                holder.ivCheckMark.setVisibility(View.VISIBLE);
-            }
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+        }
+        holder.tvName.setText(sourceList.get(position));
+        if(isSelected(position)){
+            holder.ivCheckMark.setVisibility(View.VISIBLE);
+        } else {
+            holder.ivCheckMark.setVisibility(View.INVISIBLE);
         }
         return convertView;
     }
