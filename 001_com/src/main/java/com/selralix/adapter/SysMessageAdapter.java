@@ -88,6 +88,8 @@ public class SysMessageAdapter extends BaseAdapter {
             // Time is only written for a positive create time.
             if (msg.getCreateTime() > 0)
                 holder.time.setText(StringUtil.showDate(msg.getCreateTime(), 0));
+            else
+                holder.time.setText("");
             if (msg!=null&&msg.getNotice() != null) {
                 Message.Notice notices = msg.getNotice();
                 if (!StringUtil.isStringNull(notices.getContent())) {
@@ -119,6 +121,7 @@ public class SysMessageAdapter extends BaseAdapter {
                 if (StringUtil.isStringNull(notices.getHref())) {
                     holder.seeAll.setVisibility(View.GONE);
                     holder.line.setVisibility(View.GONE);
+                    holder.content.setMaxLines(Integer.MAX_VALUE);
                 } else {
                     holder.seeAll.setVisibility(View.VISIBLE);
                     holder.line.setVisibility(View.VISIBLE);
@@ -129,6 +132,7 @@ public class SysMessageAdapter extends BaseAdapter {
                 holder.image.setVisibility(View.GONE);
                 holder.seeAll.setVisibility(View.GONE);
                 holder.line.setVisibility(View.GONE);
+                holder.content.setMaxLines(Integer.MAX_VALUE);
             }
         }
 
