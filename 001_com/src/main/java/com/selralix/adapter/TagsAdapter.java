@@ -69,6 +69,9 @@ public class TagsAdapter extends BaseAdapter {
 
         // The key names both a drawable and a string. Without the drawable nothing is bound.
         // Without the string, no click listener is set.
+        holder.tagIcon.setImageDrawable(null);
+        holder.tagName.setText("");
+        holder.tagIcon.setOnClickListener(null);
         int resId = Utility.getIdFromString(context,tags.get(postion), "drawable");
         if (resId != 0) {
             holder.tagIcon.setImageDrawable(context.getResources().getDrawable(resId));
