@@ -119,6 +119,8 @@ public class TakenAdapter extends BaseAdapter {
 
             if(takenInfo!=null&&takenInfo.get(position)!=null&&takenInfo.get(position).getTopic()!=null)
                 viewHolder.content.setText(StringUtil.getTextString(takenInfo.get(position).getTopic().getContent()));
+            else
+                viewHolder.content.setText("");
 
             // getType must be non-null. "uptopic" rows are labelled as topics with no quoted line.
             // Other rows show the short content and are labelled topic only when a topic exists
