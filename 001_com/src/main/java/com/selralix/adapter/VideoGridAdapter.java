@@ -80,6 +80,7 @@ public class VideoGridAdapter extends BaseAdapter {
 		if (videoList.get(position).getDrawable() != null) {
 			viewHolder.ivImage.setBackground(videoList.get(position).getDrawable());
 		}
+		viewHolder.ivImage.setTag(position);
 		addImage(viewHolder, position);
 		viewHolder.tvName.setText(getMS(videoList.get(position).getVideoDuration()));
 		return convertView;
@@ -146,7 +147,9 @@ public class VideoGridAdapter extends BaseAdapter {
 				ViewHolder viewHolder = (ViewHolder) msg.getData().getSerializable("object");
 				int pos = msg.getData().getInt("type");
 
-				viewHolder.ivImage.setBackground(videoList.get(pos).getDrawable());
+				if (Integer.valueOf(pos).equals(viewHolder.ivImage.getTag())) {
+					viewHolder.ivImage.setBackground(videoList.get(pos).getDrawable());
+				}
 
 			}
 		};
