@@ -80,8 +80,8 @@ public class ZanDetailsListAdapter extends BaseAdapter {
 			holder=(ViewHolder )convertView.getTag();
 		}
 		if (info != null) {
-			// When userno is empty, customerIcon keeps whatever visibility the recycled row had.
-			// An empty nickname likewise leaves the previous name in place.
+			// When userno is empty, customerIcon is hidden.
+			// An empty nickname clears the name.
 			if (!StringUtil.isStringNull(info.getUserno())) {
                 long userNo = UtilityConversion.stringToLong(info.getUserno());
                 if (UtilityIM.isCustomerServiceID(userNo)) {
@@ -89,10 +89,14 @@ public class ZanDetailsListAdapter extends BaseAdapter {
 				} else {
 					holder. customerIcon.setVisibility(View.GONE);
 				}
+			} else {
+				holder.customerIcon.setVisibility(View.GONE);
 			}
 			
 			if (!StringUtil.isStringNull(info.getNickname())) {
 				holder.name.setText(info.getNickname());
+			} else {
+				holder.name.setText("");
 			}
 			if (!StringUtil.isStringNull(info.getAvatar())) {
 				holder.icon.setVisibility(View.VISIBLE);
