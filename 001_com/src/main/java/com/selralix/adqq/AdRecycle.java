@@ -87,6 +87,7 @@ public class AdRecycle implements NativeExpressAD.NativeExpressADListener{
      * mAdViewList.size().
      */
     private void finishLoad(){
+        int startCount=adMobCount;
         while(num<mDataList.size()&&adMobCount<mAdViewList.size()) {
             Loger.e(tag,"广告的位置::::: "+tag+":【"+(num+1)+"】adMobCount：【"+(adMobCount-1)+"】["+(adMobCount-1+MIN_COUNT)+"]");
             StoriesBean bean = new StoriesBean();
@@ -98,6 +99,9 @@ public class AdRecycle implements NativeExpressAD.NativeExpressADListener{
             adMobCount++;
             // Same formula as in load, e.g. adMobCount 3 gives 20*2+5 = 45.
             num= LIMIT*(adMobCount-1)+ MIN_COUNT;
+        }
+        if(adMobCount!=startCount){
+            mAdapter.notifyDataSetChanged();
         }
     }
 
