@@ -52,7 +52,7 @@ public class AddingNewUserStore extends Store {
                         PublicRetCode bean = response.body();
                         // Only HTTP 200 with body code 0 emits BindAccount. Every other response
                         // emits BindAccount_Fail with the error text.
-                        if (response.code() == 200 && bean.getCode() == 0) {
+                        if (response.code() == 200 && bean != null && bean.getCode() == 0) {
                             emitStoreChange(key, bean);
                             return;
                         }
