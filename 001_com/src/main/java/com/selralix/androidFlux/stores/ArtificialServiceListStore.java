@@ -67,7 +67,7 @@ public class ArtificialServiceListStore extends Store {
                 PublicRetCode body = response.body();
                 // Success needs both HTTP 200 and a body code of 0. Anything else emits
                 // PropUse_Fail with the error text taken from the response.
-                if (response.code() == 200 && body.getCode() == 0) {
+                if (response.code() == 200 && body != null && body.getCode() == 0) {
                     emitStoreChange(operationType, body);
                 } else {
                     String event = Event.PropUse_Fail.name();
