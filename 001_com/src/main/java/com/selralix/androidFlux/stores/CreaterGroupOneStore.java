@@ -71,12 +71,12 @@ public class CreaterGroupOneStore extends Store implements UpLoadImage.UploadIma
 
     @Override
     public void retUpLoadOneImage(LocalMedia imgMsg, String type, boolean isSuccess) {
-        // A failed upload is emitted under upLoadImage with a null payload, so listeners tell it
-        // apart from success only by the null image.
+        // A failed upload is emitted under upLoadImageFail with the image that was being uploaded,
+        // so listeners can tell it apart from success by the event type.
         if(isSuccess){
             emitStoreChange(type, imgMsg);
         }else {
-            emitStoreChange(Event.upLoadImage.name(), null);
+            emitStoreChange(Event.upLoadImageFail.name(), imgMsg);
         }
     }
 
