@@ -75,11 +75,13 @@ public class CreaterGroupStore extends Store {
                         }
                     });
                 } catch (JSONException e) {
-                    // Errors thrown while building or sending the request are only printed. No
-                    // event is emitted, so listeners get no answer for this action.
+                    // Errors thrown while building or sending the request are printed and
+                    // reported to listeners as upgradeOrCreateGroup_Fail.
                     e.printStackTrace();
+                    emitStoreChange(Event.upgradeOrCreateGroup_Fail.name(), e.getMessage());
                 } catch (PomeloException e) {
                     e.printStackTrace();
+                    emitStoreChange(Event.upgradeOrCreateGroup_Fail.name(), e.getMessage());
                 }
 
         }else {//升级
@@ -100,8 +102,10 @@ public class CreaterGroupStore extends Store {
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
+                emitStoreChange(Event.upgradeOrCreateGroup_Fail.name(), e.getMessage());
             } catch (PomeloException e) {
                 e.printStackTrace();
+                emitStoreChange(Event.upgradeOrCreateGroup_Fail.name(), e.getMessage());
             }
         }
 
