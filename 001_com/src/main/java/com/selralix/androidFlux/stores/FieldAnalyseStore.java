@@ -54,7 +54,7 @@ public class FieldAnalyseStore extends Store {
 
                 // Success requires HTTP 200 and body code 0; anything else is reported on
                 // FieldAnalyseList_Fail.
-                if (response.code() == 200 && response.body().getCode() == 0) {
+                if (response.code() == 200 && response.body() != null && response.body().getCode() == 0) {
                     FishFieldAnalyseModel fishFieldModel= response.body();
                     emitStoreChange(key, fishFieldModel);
                 } else {
