@@ -131,15 +131,14 @@ public class FieldCommentsStore extends Store {
                     int code= response.body().getCode();
                     emitStoreChange(key, code);
                 } else {
-                    // Like failures are emitted on FieldComment_Fail, the same key as review
-                    // failures; FieldZan_Fail is never emitted by this store.
-                    String failKey = FieldCommentsEvent.FieldComment_Fail.name();
+                    // Like failures are emitted on FieldZan_Fail, separate from review failures.
+                    String failKey = FieldCommentsEvent.FieldZan_Fail.name();
                     emitStoreChange(failKey, ErrorUtil.getErrorStr(response));
                 }
             }
             @Override
             public void onFailure(Call<CodeModel> call, Throwable t) {
-                String failKey = FieldCommentsEvent.FieldComment_Fail.name();
+                String failKey = FieldCommentsEvent.FieldZan_Fail.name();
                 emitStoreChange(failKey, ErrorUtil.getErrorStr(t));
             }
         });
