@@ -156,16 +156,23 @@ public class FieldListStore extends Store {
                         emitStoreChange(type, null);
                     } catch (Exception e) {
                         // A missing body, a row shorter than four entries or a non-numeric last
-                        // lands here, and no event is emitted. Non-200 codes and network failures
-                        // emit nothing either.
+                        // lands here, and FieldLocation_Fail is emitted. Non-200 codes and network
+                        // failures emit it too.
                         e.printStackTrace();
+                        emitStoreChange(FieldListEvent.FieldLocation_Fail.name(), ErrorUtil.getErrorStr(e));
                     }
+                } else {
+                    String event = FieldListEvent.FieldLocation_Fail.name();
+                    String errorStr = ErrorUtil.getErrorStr(response);
+                    emitStoreChange(event, errorStr);
                 }
             }
 
             @Override
             public void onFailure(Call<Area> call, Throwable t) {
-
+                String event = FieldListEvent.FieldLocation_Fail.name();
+                String errorStr = ErrorUtil.getErrorStr(t);
+                emitStoreChange(event, errorStr);
             }
         });
     }
@@ -180,7 +187,8 @@ public class FieldListStore extends Store {
         NEWFISHINGPLACES_FAIL,
         FielRZLists,
         FielRZLists_Fail,
-        FieldLocation
+        FieldLocation,
+        FieldLocation_Fail
     }
 
     public class MainStoreEvent extends StoreChangeEvent {
