@@ -97,7 +97,7 @@ public class FishSearchStore extends Store {
                 // The family clause is appended only when the chosen fish has a non-empty family
                 // id.
                 if (fish != null && !TextUtils.isEmpty(fish.getFamilyId())) {
-                    queryStrBuf.append(" AND b.family_Id='"+fish.getFid()+"'");
+                    queryStrBuf.append(" AND b.family_Id='"+fish.getFamilyId()+"'");
                 }
                 String str = aotionQuery.getStr();
                 Log.i(tag,"---searchStr:"+str);
@@ -124,7 +124,7 @@ public class FishSearchStore extends Store {
                 String str_Sta = aotionSameSrarch.getStr();
                 Log.i(tag,"---searchStr:"+str_Sta);
                 if (fishTmp != null && !TextUtils.isEmpty(fishTmp.getFamilyId())) {
-                    queryStrBuf_Sta.append(" AND b.family_Id='"+fishTmp.getFid()+"'");
+                    queryStrBuf_Sta.append(" AND b.family_Id='"+fishTmp.getFamilyId()+"'");
                 }
                 if (!StringUtils.isStringNull(str_Sta)) {
                     queryList = FishDBHelper.getInstance().queryFishByConditionAndKeyword(queryStrBuf_Sta.toString(),str_Sta);
