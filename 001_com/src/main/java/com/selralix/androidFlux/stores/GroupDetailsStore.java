@@ -94,8 +94,10 @@ public class GroupDetailsStore extends Store implements UpLoadImage.UploadImageL
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            emitStoreChange(GroupDetailsStore.Event.applyJoinGroup_fail.name(), e.getMessage());
         } catch (PomeloException e) {
             e.printStackTrace();
+            emitStoreChange(GroupDetailsStore.Event.applyJoinGroup_fail.name(), e.getMessage());
         }
     }
 
@@ -121,8 +123,10 @@ public class GroupDetailsStore extends Store implements UpLoadImage.UploadImageL
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            emitStoreChange(GroupDetailsStore.Event.updateGroupInfo_fail.name(), e.getMessage());
         } catch (PomeloException e) {
             e.printStackTrace();
+            emitStoreChange(GroupDetailsStore.Event.updateGroupInfo_fail.name(), e.getMessage());
         }
     }
 
@@ -146,7 +150,7 @@ public class GroupDetailsStore extends Store implements UpLoadImage.UploadImageL
         if (isSuccess) {
             emitStoreChange(actionName, media);
         } else {
-            String ev = GroupDetailsStore.Event.upLoadImage.name();
+            String ev = GroupDetailsStore.Event.upLoadImageFail.name();
             emitStoreChange(ev, null);
         }
 
