@@ -97,8 +97,10 @@ public class GroupManagementStore extends Store {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            emitStoreChange(Event.disbandGroup_Fail.name(), e.getMessage());
         } catch (PomeloException e) {
             e.printStackTrace();
+            emitStoreChange(Event.disbandGroup_Fail.name(), e.getMessage());
         }
     }
 
@@ -130,8 +132,10 @@ public class GroupManagementStore extends Store {
                     });
         } catch (JSONException e) {
             e.printStackTrace();
+            emitStoreChange(GroupManagementStore.Event.alterGroupRules_fail.name(), e.getMessage());
         } catch (PomeloException e) {
             e.printStackTrace();
+            emitStoreChange(GroupManagementStore.Event.alterGroupRules_fail.name(), e.getMessage());
         }
     }
 
@@ -159,8 +163,10 @@ public class GroupManagementStore extends Store {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            emitStoreChange(GroupManagementStore.Event.managementGroupInfo_fail.name(), e.getMessage());
         } catch (PomeloException e) {
             e.printStackTrace();
+            emitStoreChange(GroupManagementStore.Event.managementGroupInfo_fail.name(), e.getMessage());
         }
     }
 
