@@ -77,7 +77,8 @@ public class GroupOfDataStore extends Store {
 
                 NewDiscuGroupMemberBean cb = response.body();
 
-                // Only a body whose own code is 0 is acted on; any other response emits no event.
+                // Only a body whose own code is 0 is acted on; any other response emits
+                // GroupMembersFail.
                 if (cb != null && cb.getCode() == 0) {
                     Loger.i(tag, "onResponse success");
 
@@ -88,14 +89,17 @@ public class GroupOfDataStore extends Store {
 
                     } else {
                         Loger.i(tag, "code != ResponseCode.OK");
-                        String ev = GroupOfDataStore.Event.GroupOfDataFail.name();
+                        String ev = GroupOfDataStore.Event.GroupMembersFail.name();
                         emitStoreChange(ev, ErrorUtil.getErrorStr(response));
                     }
+                } else {
+                    emitStoreChange(GroupOfDataStore.Event.GroupMembersFail.name(), ErrorUtil.getErrorStr(response));
                 }
             }
 
             @Override
             public void onFailure(Call<NewDiscuGroupMemberBean> call, Throwable t) {
+                emitStoreChange(GroupOfDataStore.Event.GroupMembersFail.name(), t.getMessage());
 
             }
         });
@@ -110,7 +114,7 @@ public class GroupOfDataStore extends Store {
                 GroupOfDataBean cb = response.body();
 
                 // Success is judged by the body's code 0 as well as HTTP 200. A missing body or a
-                // non-zero code emits nothing.
+                // non-zero code emits GroupOfDataFail.
                 if (cb != null && cb.getCode() == 0) {
                     Loger.i(tag, "onResponse success");
 
@@ -124,11 +128,14 @@ public class GroupOfDataStore extends Store {
                         String ev = GroupOfDataStore.Event.GroupOfDataFail.name();
                         emitStoreChange(ev, ErrorUtil.getErrorStr(response));
                     }
+                } else {
+                    emitStoreChange(GroupOfDataStore.Event.GroupOfDataFail.name(), ErrorUtil.getErrorStr(response));
                 }
             }
 
             @Override
             public void onFailure(Call<GroupOfDataBean> call, Throwable t) {
+                emitStoreChange(GroupOfDataStore.Event.GroupOfDataFail.name(), t.getMessage());
 
             }
         });
