@@ -102,8 +102,10 @@ public class GroupSetUpManagementStore extends Store{
 					});
 		} catch (JSONException e) {
 			e.printStackTrace();
+			emitStoreChange(Event.appointAdmin_fail.name(), e.getMessage());
 		} catch (PomeloException e) {
 			e.printStackTrace();
+			emitStoreChange(Event.appointAdmin_fail.name(), e.getMessage());
 		}
 
 	}
