@@ -81,8 +81,10 @@ public class GroupVerifyStore  extends Store{
 					});
 		} catch (JSONException e) {
 			e.printStackTrace();
+			emitStoreChange(Event.getValidationInfo_Fail.name(), e.getMessage());
 		} catch (PomeloException e) {
 			e.printStackTrace();
+			emitStoreChange(Event.getValidationInfo_Fail.name(), e.getMessage());
 		}
 
 	}
