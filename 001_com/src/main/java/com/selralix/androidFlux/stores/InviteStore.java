@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 import com.selralix.model.PhoneInfo;
@@ -190,8 +191,10 @@ public class InviteStore extends Store{
 					emitStoreChange(key, listDate);
 				} catch (IOException e) {
 					e.printStackTrace();
+					emitStoreChange(Event.MATCHING_FAILURE.name(), ErrorUtil.getErrorStr(e));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					emitStoreChange(Event.MATCHING_FAILURE.name(), ErrorUtil.getErrorStr(e));
 				}
 			}
 			@Override
@@ -290,7 +293,7 @@ public class InviteStore extends Store{
 			if (isjudgeType(phone, "1")) {
 				String new_phone = phone.replace("+", "");
 				new_phone = new_phone.replaceAll("^0", "");
-				if(islegalMobile(jdd, new_phone)){
+				if(islegalIntlMobile(new_phone)){
 					info.setMobile(new_phone);
 					info.setPhoneName(listPhone.get(i).getPhoneName());
 					info.setFlag(true);
@@ -302,7 +305,7 @@ public class InviteStore extends Store{
 				// Only the first 0 is replaced by the IDD. For example, "0912345678" with IDD
 				// "886" becomes "886912345678".
 				String new_phone = phone.replaceFirst("0", jdd);
-				if(islegalMobile(jdd, new_phone)){
+				if(islegalIntlMobile(new_phone)){
 					Log.i(tag," 去除 0  添加区号： " + new_phone + "i ="+i);
 					info.setMobile(new_phone);
 					info.setPhoneName(listPhone.get(i).getPhoneName());
@@ -312,7 +315,7 @@ public class InviteStore extends Store{
 			} else if (isjudgeType(phone, "3")) {
 				// For example, "0085212345678" becomes "85212345678".
 				String new_phone = phone.replaceFirst("00", "");
-				if(islegalMobile(jdd, new_phone)) {
+				if(islegalIntlMobile(new_phone)) {
 					info.setMobile(new_phone);
 					info.setPhoneName(listPhone.get(i).getPhoneName());
 					info.setFlag(true);
@@ -323,7 +326,7 @@ public class InviteStore extends Store{
 				//没有特殊符号直接验证是不是有户号
 				if(phone.substring(0,jdd.length()).contains(jdd)){
 					String new_phone = phone;
-					if(islegalMobile(jdd, new_phone.replace(jdd, ""))){
+					if(islegalMobile(jdd, new_phone.substring(jdd.length()))){
 						Log.i(tag,"有区号的的电话 ：" + new_phone +" i ="+i);
 						info.setMobile(new_phone);
 						info.setPhoneName(listPhone.get(i).getPhoneName());
@@ -361,6 +364,15 @@ public class InviteStore extends Store{
 		}
 		return false;
 
+	}
+
+	private boolean islegalIntlMobile(String digits){
+		try {
+			PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+			return phoneUtil.isValidNumber(phoneUtil.parse("+" + digits, null));
+		} catch (NumberParseException e) {
+			return false;
+		}
 	}
 	/***
 	 * 1.获取到 通讯录列表
