@@ -80,7 +80,7 @@ public class MerchantStore extends Store {
                 Merchant merchant = response.body();
                 // A non-200 status, a nonzero server code or missing data is reported as
                 // MerchantList_Fail, with the error text from ErrorUtil.
-                if (response.code() != 200 ||
+                if (response.code() != 200 || merchant == null ||
                         merchant.getCode() !=0 || merchant.getData()==null) {
                     String opTypeReply = MerchantListEvent.MerchantList_Fail.name();
                     emitStoreChange(opTypeReply, ErrorUtil.getErrorStr(response));
