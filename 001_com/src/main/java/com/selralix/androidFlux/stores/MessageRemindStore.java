@@ -72,7 +72,7 @@ public class MessageRemindStore extends Store {
                 MessageRemind bind = response.body();
                 // Success needs HTTP 200 and server code 0. Anything else is reported as
                 // MessageSettings_Fail.
-                if (response.code() != 200 || bind.getCode() != 0) {
+                if (response.code() != 200 || bind == null || bind.getCode() != 0) {
                     String opTypeReply = Event.MessageSettings_Fail.name();
                     emitStoreChange(opTypeReply, ErrorUtil.getErrorStr(response));
                 } else {
