@@ -73,8 +73,8 @@ public class MineMerchantStore extends Store {
             @Override
             public void onResponse(Call<Merchant> call, Response<Merchant> response) {
                 Merchant merchant = response.body();
-                // Only the HTTP status and the server code decide failure.
-                if (response.code() != 200 ||
+                // The HTTP status, a missing body and the server code decide failure.
+                if (response.code() != 200 || merchant == null ||
                         merchant.getCode() !=0) {
                     String opTypeReply = Event.MineMerchantList_Fail.name();
                     emitStoreChange(opTypeReply, ErrorUtil.getErrorStr(response));
