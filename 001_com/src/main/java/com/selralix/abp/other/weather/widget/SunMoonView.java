@@ -254,7 +254,7 @@ public class SunMoonView extends View {
 
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected synchronized void onDraw(Canvas canvas) {
         if(date==null||geohash==null)
             return;
         paint.setColor(linecolor);
