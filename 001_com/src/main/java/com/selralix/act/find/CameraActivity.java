@@ -440,6 +440,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ca
 
 					@Override
 					public void run() {
+						timer.cancel();
 						Bitmap map = ImageLoader.getInstance().loadImageSync(urlStr);
 
 						if (map != null) {
