@@ -345,6 +345,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ca
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
+						timer.cancel();
 						Bitmap map = ImageLoader.getInstance().loadImageSync(urlStr);
 						if (map != null) {
 							Log.i(tag, "--------map:W:" + map.getWidth() + "\t H:" + map.getHeight() + " b:" + imageR / map.getWidth());
