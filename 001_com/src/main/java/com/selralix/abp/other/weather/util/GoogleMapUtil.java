@@ -628,10 +628,6 @@ public class GoogleMapUtil implements
         }
     }
 
-    /**
-     * Markers are removed from the map, but their entries stay in mCollectedMarkerMap until
-     * clear().
-     */
     public void removeAllCollectedMarker() {
         if (mCollectedMarkerMap != null) {
             for (Map.Entry<String, Marker> entry : mCollectedMarkerMap.entrySet()) {
@@ -640,6 +636,7 @@ public class GoogleMapUtil implements
                     marker.remove();
                 }
             }
+            mCollectedMarkerMap.clear();
         }
     }
 
