@@ -67,10 +67,13 @@ public class BookCatalogActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Loads one page of SIZE entries, starting after the entries already held. The first call
-     * reads rows 0 to 14; with 15 entries held, the next would start at offset 15.
+     * Loads pages of SIZE entries, each starting after the entries already held, until a page
+     * comes back short. The first page reads rows 0 to 14, the next starts at offset 15.
      */
     private void initData() {
+        int before;
+        do {
+        before = directoryList.size();
         Cursor cursor = TableHandleQuery.getInstance().queryBookDirectory(
                 bookId, SIZE, directoryList.size());
         try {
@@ -79,6 +82,7 @@ public class BookCatalogActivity extends Activity implements View.OnClickListene
         } finally {
             cursor.close();
         }
+        } while (directoryList.size() - before == SIZE);
         setAdapter();
     }
 
