@@ -264,19 +264,21 @@ public class NearByGroupsActivity extends Activity implements View.OnClickListen
                         temp = JsonParserHelper.gsonList(response.toString(), listTypeNearByGroupInfo);
                         if (push == 1) {
                             info.addAll(temp);
-                        } else if (push == 2) {
+                        } else {
                             info = temp;
                         }
-                        // info is still null here when push was 0 and no earlier load filled it.
+                        // info holds the rows to show.
                         if (info != null) {
                             setAdapter();
                         }
 
                     } else if (handlerKey == HANDLER_KEY_GROUP) {
-                        dialog.dismiss();
                         info = JsonParserHelper.gsonList(response.toString(), listTypeNearByGroupInfo);
                         setAdapter();
                     }
+                }
+                if (handlerKey == HANDLER_KEY_GROUP) {
+                    dialog.dismiss();
                 }
                 // Runs on every success path so the pull header never stays in its refreshing
                 // state.
