@@ -84,7 +84,7 @@ public class MyEventUserListActivity extends Activity {
 
 		@Override
 		public Object getItem(int position) {
-			return activityUsers.get(position);
+			return position==0?event.getPoster():activityUsers.get(position-1);
 		}
 
 		@Override
