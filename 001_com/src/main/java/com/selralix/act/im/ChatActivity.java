@@ -1354,6 +1354,9 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 	protected void onDestroy() {
 		unregisterReceiver(mBroadcastReceiver);
 		handler.removeCallbacks(mPollTask);
+		if(eventInfo!=null&&eventInfo.isShowing()){
+			eventInfo.dismiss();
+		}
 		if(audioUtils!=null){
 			audioUtils.whenPause();
 		}
@@ -1459,6 +1462,9 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 							EventDetail event = null;
 							if(groupAct!=null&&groupAct.getActivity()!=null){
 								event = groupAct.getActivity();
+							}
+							if(eventInfo!=null&&eventInfo.isShowing()){
+								eventInfo.dismiss();
 							}
 							eventInfo = new ChatGroupEventInfoWindow(
 									ChatActivity.this, event, group);
