@@ -51,7 +51,7 @@ public class FansActivity extends Activity implements View.OnClickListener {
 	private PullToRefreshListView publishList;
 	/**
 	 * Rows keep the order of the responses: pull-down pages go in front, pull-up pages at the end.
-	 * The field is replaced on every prepend, so do not hold on to a reference to it.
+	 * The same list object is kept on every prepend, since the adapter holds a reference to it.
 	 */
 	private List<FansDetail> Info = new ArrayList<FansDetail>();
 	/**
@@ -155,7 +155,7 @@ public class FansActivity extends Activity implements View.OnClickListener {
 	private void updateFanType(String Id,int type){
 		if (Info.size()>0) {
 			for (int i = 0; i < Info.size(); i++) {
-				if (Info.get(i).getFans().getUserno().equals(Id)) {
+				if (Info.get(i).getFans() != null && Info.get(i).getFans().getUserno().equals(Id)) {
 						Info.get(i).setStatus(type);
 				}
 			}
@@ -323,6 +323,18 @@ public class FansActivity extends Activity implements View.OnClickListener {
 					public void onFailure(int statusCode, Header[] headers,
 							Throwable throwable, JSONObject errorResponse) {
 						// A failure only ends the refresh; the current rows stay.
+						publishList.onRefreshComplete();
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							String responseString, Throwable throwable) {
+						publishList.onRefreshComplete();
+					}
+
+					@Override
+					public void onSuccess(int statusCode, Header[] headers,
+							JSONObject response) {
 						publishList.onRefreshComplete();
 					}
 
