@@ -53,7 +53,7 @@ public class FollowsActivity extends Activity implements View.OnClickListener {
 	private PullToRefreshListView publishList;
 	private UserInfo info;
 	/**
-	 * Same ordering as in FansActivity; the field is replaced on every prepend.
+	 * Same ordering as in FansActivity; every prepend refills this same list.
 	 */
 	private List<FansBean> publishInfo = new ArrayList<FansBean>();
 	private final int SIZE = 10;
