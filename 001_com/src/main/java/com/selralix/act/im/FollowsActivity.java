@@ -329,6 +329,18 @@ public class FollowsActivity extends Activity implements View.OnClickListener {
 						// A failure only ends the refresh; the current rows stay.
 						publishList.onRefreshComplete();
 					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							String responseString, Throwable throwable) {
+						publishList.onRefreshComplete();
+					}
+
+					@Override
+					public void onSuccess(int statusCode, Header[] headers,
+							JSONObject response) {
+						publishList.onRefreshComplete();
+					}
 				});
 	}
 
