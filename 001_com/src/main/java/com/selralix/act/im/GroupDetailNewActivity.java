@@ -222,7 +222,9 @@ public class GroupDetailNewActivity extends Activity {
                 break;
             case R.id.groupNameGrp:
                 if (isMyGroup) {
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     // Only the creator may rename. createUser is compared as a string because the
                     // stored uid is a String.
                     if (groupInfo != null && String.valueOf(groupInfo.getCreateUser()).equals(userInfo.getUid())) {
@@ -239,7 +241,7 @@ public class GroupDetailNewActivity extends Activity {
                 if (groupInfo != null) {
                     userID = groupInfo.getCreateUser() + "";
                 } else {
-                    userID = groupInfo.getCreateUser() + "";
+                    break;
                 }
                 Intent intent1 = new Intent(getApplicationContext(), NewPersonalAcitivity_.class);
                 intent1.putExtra("othercenter", String.valueOf(groupInfo.getCreateUser()));
@@ -502,6 +504,9 @@ public class GroupDetailNewActivity extends Activity {
                     }
                 }
                 Utility.setBitmaps(getApplication(), imageUrlList, groupImage);
+            }
+            if (adapter != null) {
+                groupMer();
             }
         } else {
             getGroupInfo();
