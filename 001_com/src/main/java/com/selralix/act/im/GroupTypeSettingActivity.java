@@ -8,17 +8,20 @@ import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selralix.R;
 import com.selralix.database.TableHandle;
 import com.selralix.model.UserInfo;
 import com.selralix.model.im.GroupInfo;
 import com.selralix.service.RequestChatService;
+import com.selralix.util.ErrCodeIM;
 import com.selralix.util.JsonParser;
 import com.selralix.util.Loger;
 import com.selralix.util.tool.SendMessageUtil;
 import com.selralix.util.tool.SharedPreferenceUtil;
 import com.selralix.util.tool.StringUtil;
+import com.selralix.util.tool.ToastUtli;
 import com.melderex.pomelo.exception.PomeloException;
 import com.melderex.pomelo.protocol.PomeloMessage;
 import com.melderex.pomelo.websocket.OnDataHandler;
@@ -51,6 +54,7 @@ public class GroupTypeSettingActivity extends Activity {
 	final int UPDATE_GROUPCHECK=4;
 	private boolean isMyGroup=false;
 	private boolean requestSent=false;
+	private int confirmedJoinType;
 
 	@AfterViews
 	void init(){
@@ -65,6 +69,7 @@ public class GroupTypeSettingActivity extends Activity {
 		
 		// Runs before ownership is known, so every viewer writes the join type to the local table
 		// once.
+		confirmedJoinType=groupInfo.getJoinType();
 		checked(groupInfo.getJoinType());
 		
 		if(String.valueOf(groupInfo.getCreateUser()).equals(userInfo.getUid())){			
@@ -135,7 +140,7 @@ public class GroupTypeSettingActivity extends Activity {
 	}
 	/**
 	 * Server replies are applied here on the main thread. Only code 200 updates the toggles and
-	 * sends "group.refresh".
+	 * sends "group.refresh"; any other code sets the toggles back to the last confirmed type.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -147,10 +152,14 @@ public class GroupTypeSettingActivity extends Activity {
 				int codes=JsonParser.getCode2(jsonGroupStrs);
 				Log.i(tag, "type=="+type);
 				if(codes==200){
+					confirmedJoinType=type;
 					checked(type);
 					Intent mIntent = new Intent("group.refresh");
 					mIntent.putExtra("groupID", groupID);
 					sendBroadcast(mIntent);
+				}else{
+					checked(confirmedJoinType);
+					ToastUtli.getInstance().showTopToast(ErrCodeIM.getErrorString(codes),Toast.LENGTH_LONG);
 				}
 				break;
 
