@@ -73,6 +73,7 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
 	private ProgressDialog loading;
 	private int confirmedJoinType;
 	private boolean groupRemoved=false;
+	private boolean requestSent=false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		 // requestFeature must run before setContentView, and setFeatureInt after it. Android
@@ -332,8 +333,10 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
 					SendMessageUtil.sendMessage(message.getBodyJson().toString(),type, UPDATE_GROUPCHECK, handler);
 				}
 			};
+			requestSent=false;
 			try {
 				RequestChatService.getInstance().requestEditGroupName (groupInfo.getGroupId(), type,onDataHandlerBack);
+				requestSent=true;
 			} catch (JSONException e) {
 				Log.i(tag, "JSONException");
 				e.printStackTrace();
@@ -409,22 +412,22 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
 				break;
 			case R.id.everybody_lay:
 				if(isMyGroup){
-					// The toggle changes at once, before the reply. It is applied again on a 200
-					// reply and set back to the last confirmed type on any other code.
+					// The toggle changes at once when the request goes out, before the reply. It is
+					// applied again on a 200 reply and set back to the last confirmed type on any other code.
 					updataGropJointype(0,groupInfo.getGroupId());
-					checked(0);
+					if(requestSent) checked(0);
 				}
 				break;
 			case R.id.member_lay:
 				if(isMyGroup){
 					updataGropJointype(1,groupInfo.getGroupId());
-					checked(1);
+					if(requestSent) checked(1);
 				}
 				break;
 			case R.id.my_lay:
 				if(isMyGroup){
 					updataGropJointype(2,groupInfo.getGroupId());
-					checked(2);
+					if(requestSent) checked(2);
 				}
 				break;
 			case R.id.clearrecord_lay:
