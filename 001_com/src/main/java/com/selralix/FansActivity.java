@@ -139,7 +139,7 @@ public class FansActivity extends Activity implements View.OnClickListener {
 			if(Info.size()>0)
 			{
 				for (int i = 0; i < Info.size(); i++) {
-					if (Info.get(i).getFans().getUserno().equals(userno)) {
+					if (Info.get(i).getFans() != null && Info.get(i).getFans().getUserno().equals(userno)) {
 						Info.get(i).setStatus(status);
 					}
 				}
@@ -401,6 +401,18 @@ public class FansActivity extends Activity implements View.OnClickListener {
 							Throwable throwable, JSONObject errorResponse) {
 						mPtrlv.onRefreshComplete();
 						Utility.onFailure(statusCode, errorResponse);
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							String responseString, Throwable throwable) {
+						mPtrlv.onRefreshComplete();
+					}
+
+					@Override
+					public void onSuccess(int statusCode, Header[] headers,
+							JSONObject response) {
+						mPtrlv.onRefreshComplete();
 					}
 				});
 	}
