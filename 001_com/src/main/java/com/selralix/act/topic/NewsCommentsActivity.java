@@ -270,12 +270,15 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 								if (statusCode == 200) {
 									if (StringUtil.jsonObjNotEmpty(response)) {
 										// CLEARREPLY is queued before COMMIT, so the reply target
-										// is cleared first. This happens for any non-empty 200
-										// response, even when the code checked later is nonzero,
-										// so a retry goes out as a plain comment.
-										SendMessageUtil.sendMessage("", handler, HANDLER_KEY_CLEARREPLY);
+										// is cleared first. This happens only when the code is 0,
+										// so a failed reply keeps its target for a retry.
+										if (0 == JsonParser.getCode2(response.toString())) {
+											SendMessageUtil.sendMessage("", handler, HANDLER_KEY_CLEARREPLY);
+										}
 										SendMessageUtil.sendMessage(response.toString(), z, handler,
 												HANDLER_KEY_COMMENTS_COMMIT);
+									} else {
+										SendMessageUtil.sendMessage("", z, handler, HANDLER_KEY_COMMENTS_COMMIT);
 									}
 								}
 							}
@@ -284,6 +287,13 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 							public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 												  JSONObject errorResponse) {
 								Utility.onFailure(statusCode, errorResponse);
+								SendMessageUtil.sendMessage("", z, handler, HANDLER_KEY_COMMENTS_COMMIT);
+							}
+
+							@Override
+							public void onFailure(int statusCode, Header[] headers, String responseString,
+												  Throwable throwable) {
+								SendMessageUtil.sendMessage("", z, handler, HANDLER_KEY_COMMENTS_COMMIT);
 							}
 						});
 			} else {
@@ -402,6 +412,8 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 			}
 			List<NameValuePair> params2 = UrlMakerParameter.getInstance().topicCommentaryParamet(SIZE, after, before, null);
 			getCommentsInfo(params2, push, HANDLER_KEY_COMMENTS_PULL);
+		} else {
+			commentsListView.onRefreshComplete();
 		}
 	}
 
@@ -412,6 +424,7 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 	private void getCommentsInfo(final List<NameValuePair> paramet, final int push, final int key) {
 		if (!SystemTool.isNetworkOpen(getApplicationContext())) {
 			ToastUtli.getInstance().showToast(getResources().getString(R.string.map_dialog_netTitle), 0);
+			commentsListView.onRefreshComplete();
 		} else {
 			if (SharedPreferenceUtil.getInstance().isLogin(getApplicationContext(), false)) {
 				// Only the full reload shows the blocking dialog; pulls rely on the list's own
@@ -557,9 +570,10 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 					}
 					
 					boolean delSuccess = false;
-					// Any non-empty response not flagged as a network error counts as deleted; the
-					// code field is not read here.
-					if (!StringUtil.isStringNull(delStr) && !ErrCode.isNetWorkErrorNoToast(delStr)) {
+					// A non-empty response not flagged as a network error counts as deleted only
+					// when its code is 0.
+					if (!StringUtil.isStringNull(delStr) && !ErrCode.isNetWorkErrorNoToast(delStr)
+							&& 0 == JsonParser.getCode2(delStr)) {
 						delSuccess = true;
 						// The count and the "the.columnist" broadcast are updated before the
 						// reload, so listeners get the new total at once.
