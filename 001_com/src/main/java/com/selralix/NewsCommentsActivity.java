@@ -199,12 +199,13 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 							paramet = UrlMakerParameter.getInstance()
 									.newsReplyCommit(userInfo,commentMsg,NEWS_ID,rid,uid);
 						}
-						// The request parameters are already built with rid and uid at this point.
-						// Clearing the reply bar now runs on the main thread without changing the
-						// target of this post.
-						sendMessage("", HANDLER_KEY_CLEARREPLY);
 						String jsonStr = CounectServiceHttps.connectServicePost(paramet,
 								"https://api.service.example/v2/my/onry?", getApplicationContext());
+						// The reply bar is cleared only when the post succeeded, so a failed
+						// reply keeps its target for a retry.
+						if (0 == JsonParser.getCode2(jsonStr)) {
+							sendMessage("", HANDLER_KEY_CLEARREPLY);
+						}
 						// The comment-or-reply flag travels as "jsonStr2" so the result toast
 						// matches what was sent.
 						sendMessage(jsonStr,tag, HANDLER_KEY_COMMENTS_COMMIT);
@@ -474,9 +475,10 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 					}
 					boolean delSuccess = false;
 					if (!Utility.isStringNull(delStr)
-							&& !ErrCode.isNetWorkErrorNoToast(delStr)) {
-						// A delete counts as successful whenever the response is non-empty and not
-						// a network error. The body itself is not parsed.
+							&& !ErrCode.isNetWorkErrorNoToast(delStr)
+							&& 0 == JsonParser.getCode2(delStr)) {
+						// A delete counts as successful only when the response is non-empty, not
+						// a network error, and its code is 0.
 						delSuccess = true;
 						getCommentsInfo(NEWS_ID);
 					}
