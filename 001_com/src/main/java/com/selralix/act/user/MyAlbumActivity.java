@@ -451,6 +451,7 @@ public class MyAlbumActivity extends Activity implements OnClickListener{
     			}
     		}
     		if(StringUtil.isStringNull(userInfo.getUid()) || StringUtil.isStringNull(userInfo.getSessionid())){
+    			mPtrlv.onRefreshComplete();
     			return;
     		}
     		PhotoParament parament=UrlMakerParameter.getInstance().getPhotoParameter(userInfo.getUid(),userInfo.getSessionid(),SIZE,after,before);
@@ -578,7 +579,7 @@ public class MyAlbumActivity extends Activity implements OnClickListener{
    	
    	private void sendImage(String sendStr) {
    		if(!isFinishing()){
-   			if (loading!=null&&loading.isShowing()) {
+   			if (loading!=null&&!loading.isShowing()) {
    				loading.show();	
    			}
    			if (SharedPreferenceUtil.getInstance().isLogin(userInfo,getApplicationContext(),true)) {
@@ -611,11 +612,27 @@ public class MyAlbumActivity extends Activity implements OnClickListener{
 					
 					SendMessageUtil.sendMessage(response.toString(), handler,HANDLER_KEY_SUCCEED);
 					
-			    }	
+			    }else{
+					onPublishFail();
+				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString,
+					Throwable throwable) {
+				onPublishFail();
 			}
   	    	
 		  });
 		
+	}
+
+	private void onPublishFail() {
+		if (loading!=null&&loading.isShowing()) {
+			loading.dismiss();
+		}
+		SendNotificationUtil.getInstance(MyAlbumActivity.this).sendNotification(Notification_ID_BASE, StringUtil.getString(R.string.picture_uploadfail));
+		isUploading=false;
 	}
    	
    	@SuppressLint("HandlerLeak")
