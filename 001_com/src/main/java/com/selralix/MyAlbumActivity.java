@@ -479,7 +479,7 @@ public class MyAlbumActivity extends Activity implements OnClickListener{
 		
 	private void sendImage(String sendStr) {		
 		if (!MyAlbumActivity.this.isFinishing()) {
-			if (loading != null && loading.isShowing()) {
+			if (loading != null && !loading.isShowing()) {
 				loading.show();
 			}
 			if (SharedPreferenceUtil.getInstance().isLogin(userInfo,getApplicationContext(),true)) {
@@ -691,6 +691,8 @@ public class MyAlbumActivity extends Activity implements OnClickListener{
 
 
 				});
+			} else {
+				completeRefresh(mPtrlv);
 			}
 			
 		} else {
