@@ -210,8 +210,8 @@ public class MyPublishTopicActivity extends Activity implements View.OnClickList
 	
 	 /**
 	  * While CommunityFragment.isPublish is set, publishing is refused with a toast. That branch
-	  * returns false, leaving the long press unconsumed, so the view's click handler also runs when
-	  * the finger lifts and may show the drop-down menu too.
+	  * returns true, consuming the long press, so the view's click handler does not also run when
+	  * the finger lifts.
 	  */
 	 View.OnLongClickListener pubTopicOnLongClick = new View.OnLongClickListener() {
 			@Override
@@ -219,7 +219,7 @@ public class MyPublishTopicActivity extends Activity implements View.OnClickList
 				Intent i = new Intent();
 					if(CommunityFragment.isPublish){
 						ToastUtli.getInstance().showToast(getString(R.string.no_publish), 0);
-						return false;
+						return true;
 					}else{
 						if(SharedPreferenceUtil.getInstance().isLogin(getApplicationContext(),false)){
 							i.setClass(MyPublishTopicActivity.this, TopicActivity.class);
@@ -477,9 +477,11 @@ public class MyPublishTopicActivity extends Activity implements View.OnClickList
 				// currIndex must be updated after choosing the animation, because the start point
 				// depends on the previous page.
 				currIndex = position;
-				animation.setFillAfter(true);// True:图片停在动画结束位置
-				animation.setDuration(300);
-				publictopic_cursor_iv.startAnimation(animation);
+				if (animation != null) {
+					animation.setFillAfter(true);// True:图片停在动画结束位置
+					animation.setDuration(300);
+					publictopic_cursor_iv.startAnimation(animation);
+				}
 				
 			}
 			
@@ -571,6 +573,22 @@ public class MyPublishTopicActivity extends Activity implements View.OnClickList
 							if(errorResponse!=null&&StringUtil.isStringNull(errorResponse.toString())){
 								   Utility.onFailure(statusCode, errorResponse);
 							}
+						}
+
+						@Override
+						public void onSuccess(int statusCode, Header[] headers,JSONObject response) {
+							if (push == 0) {
+								loading.dismiss();
+							}
+							setRefreshComplete(handler);
+						}
+
+						@Override
+						public void onFailure(int statusCode, Header[] headers,String responseString, Throwable throwable) {
+							if (push == 0) {
+								loading.dismiss();
+							}
+							setRefreshComplete(handler);
 						}
 
 					});
