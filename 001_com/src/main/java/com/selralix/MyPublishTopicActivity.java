@@ -357,9 +357,11 @@ public class MyPublishTopicActivity extends Activity implements
 			currIndex = arg0;
 			// Fill-after keeps the cursor at the end position. Without it, the cursor jumps back
 			// to its start when the 300 ms animation finishes.
-			animation.setFillAfter(true);//True: 图片停在动画结束位置
-			animation.setDuration(300);
-			publictopic_cursor_iv.startAnimation(animation);
+			if (animation != null) {
+				animation.setFillAfter(true);//True: 图片停在动画结束位置
+				animation.setDuration(300);
+				publictopic_cursor_iv.startAnimation(animation);
+			}
 		}else{
 			// When not logged in, the pager is snapped back to page 0. That snap fires this
 			// listener again with 0, and that pass opens the login screen. Skipping page 1 keeps
