@@ -202,11 +202,17 @@ public class PasswordActivity extends Activity implements View.OnClickListener{
 
 		// userName is captured before AreaActivity opens, so the typed number is put back on
 		// return.
-		if (userName != null && !"".equals(nubmer)) {
+		if (userName != null && !"".equals(userName)) {
 			moblieNumber.setText(userName);
 			moblieNumber.requestFocus();
 		}
 		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		userName=moblieNumber.getText().toString().trim();
+		super.onPause();
 	}
 
 	@Override
@@ -353,6 +359,8 @@ public class PasswordActivity extends Activity implements View.OnClickListener{
 								}else
 									ToastUtli.getInstance().showTopToast(ErrCode.getErrorString2(retCode));
 							}
+						} else if (handlerKey == HANDLER_KEY_ISACCOUNT || handlerKey==HANDLER_KEY_NEWPWD) {
+							hideLoadingDialog();
 						}
 					}
 
@@ -490,7 +498,8 @@ private boolean validatePwd(){
 	}
 
 	public void showLoadingDialog() {
-		// Each call builds a new dialog and replaces the previous reference.
+		// Each call closes any open dialog, then builds a new one and replaces the previous reference.
+		hideLoadingDialog();
 		loading = new ProgressDialog(this, "");
 		loading.show();
 	}
