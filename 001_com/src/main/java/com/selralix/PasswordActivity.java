@@ -184,13 +184,19 @@ public class PasswordActivity extends Activity implements View.OnClickListener {
 		// userName is captured before AreaActivity opens, so the typed number is put back when the
 		// screen resumes.
 		if (userName != null) {
-			if (!"".equals(nubmer)) {
+			if (!"".equals(userName)) {
 				moblieNumber.setText(userName);
 				moblieNumber.requestFocus();
 			}
 
 		}
 		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		userName = moblieNumber.getText().toString().trim();
+		super.onPause();
 	}
 
 	@Override
@@ -312,6 +318,8 @@ public class PasswordActivity extends Activity implements View.OnClickListener {
 					if (statusCode == 200 && !Utility.isStringNull(obj.toString())) {
 						Log.i(tag, "onSuccess:" + obj.toString());
 						accountBack(obj.toString(), mobileNubmer); // 将用户名返回
+					} else {
+						hideLoadingDialog();
 					}
 
 				}
@@ -616,13 +624,15 @@ public class PasswordActivity extends Activity implements View.OnClickListener {
 
 	// 显示读取提示框
 	public void showLoadingDialog() {
-		// A new dialog is made on each call, and the loading field points to the latest one.
+		// Any open dialog is closed first, then a new one is made and the loading field points to it.
+		hideLoadingDialog();
 		loading = new ProgressDialog(PasswordActivity.this, "");
 		loading.show();
 	}
 
 	// 显示读取提示框
 	public void newPwdLoadingDialog() {
+		hidePwdLoadingDialog();
 		newPwdloadingDialog = new ProgressDialog(PasswordActivity.this, getString(R.string.coupleback_submitData) + "...");
 		newPwdloadingDialog.show();
 	}
