@@ -86,6 +86,7 @@ public class EquipInfoActivity extends Activity implements OnClickListener,OnPag
 	private int typePosition;
 	private int equipPosition;
 	private String longClickEquipId;
+	private int longClickPosition;
 	private ViewPager viewPager;
 	private ImageView[] tips;
 	private LinearLayout viewGroup;
@@ -132,7 +133,7 @@ public class EquipInfoActivity extends Activity implements OnClickListener,OnPag
 
 			} else
 			{
-				equipPosition = position;
+				longClickPosition = position;
 				longClickEquipId = equipDetailData.get(typePosition).get(position).getId();
 				Log.i(TAG,"该装备的ID是："+longClickEquipId);
 				editEquipWindow = new EditEquipWindow(EquipInfoActivity.this,editItemsOnClick);
@@ -435,7 +436,7 @@ public class EquipInfoActivity extends Activity implements OnClickListener,OnPag
 	}
 	private void EditEquip(){
 		Intent intent = new Intent(this, EquipAddActivity.class);
-		intent.putExtra("equip", equipDetailData.get(typePosition).get(equipPosition));
+		intent.putExtra("equip", equipDetailData.get(typePosition).get(longClickPosition));
 		startActivity(intent);
 	}
 
