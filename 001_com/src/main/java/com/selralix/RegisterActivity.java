@@ -430,7 +430,8 @@ public class RegisterActivity extends Activity implements OnClickListener,TextWa
 					Log.i(tag, "注册成功----："+info.toString());
 					SharedPreferenceUtil.getInstance().saveLoginInfo(getApplicationContext(), info);
 					// The nickname is set in a second request using the uid and sessionid from the
-					// register reply. The next screen opens only after that reply also has code 0.
+					// register reply. The next screen opens when that reply has code 0 or the
+					// request fails.
 					setNick();
 					
 				}else if(handlerCode == HANDLER_KEY_VCODE){
@@ -491,6 +492,12 @@ public class RegisterActivity extends Activity implements OnClickListener,TextWa
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, JSONObject errorResponse) {
 				Utility.onFailure(statusCode, errorResponse);
+				UtilityData.getInstance().requestInformation();
+				BindPushUtil.getInstance(RegisterActivity.this).register(RegisterActivity.this);
+				sendBroadcast(new Intent("com.selralix.action.afterregist"));
+				startActivity(new Intent(RegisterActivity.this, GuideOneActivity.class));
+				finish();
+				overridePendingTransition(R.anim.open_main, R.anim.close_next);
 			}
 
 			@Override
@@ -517,8 +524,8 @@ public class RegisterActivity extends Activity implements OnClickListener,TextWa
 			if(nubmer.substring(0, 1).equals("0")){
 				nubmer=nubmer.replaceFirst("0", "");
 			}
-			// The button is greyed before the request. It is enabled again by codes 103005 or
-			// 100008, or by TimeCount when the countdown ends.
+			// The button is greyed before the request. It is enabled again when the answer or a
+			// failure arrives; a started countdown greys it again until TimeCount ends.
 			getVcodeBtn.setEnabled(false);
 			getVcodeBtn.setTextColor(getApplicationContext()
 					.getResources().getColor(R.color.huise));
@@ -533,12 +540,18 @@ public class RegisterActivity extends Activity implements OnClickListener,TextWa
 						Throwable throwable, JSONObject errorResponse) {
 					loading.dismiss();
 					Utility.onFailure(statusCode, errorResponse);
+					getVcodeBtn.setEnabled(true);
+					getVcodeBtn.setTextColor(getApplicationContext()
+							.getResources().getColor(R.color.login_text));
 				}
 
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
 						JSONObject response) {
 					loading.dismiss();
+					getVcodeBtn.setEnabled(true);
+					getVcodeBtn.setTextColor(getApplicationContext()
+							.getResources().getColor(R.color.login_text));
 					if(statusCode==HttpStatus.SC_OK && !Utility.isStringNull(response.toString())){
 						Log.i(tag,"onSuccess:"+response.toString());
 						callbackResponseHandler(response, HANDLER_KEY_VCODE);
@@ -589,7 +602,7 @@ public class RegisterActivity extends Activity implements OnClickListener,TextWa
 		Utility.getStringLength(temp);
 		int remain=MAX-temp.length();
 		Log.i(tag, "afterTextChanged==="+remain);
-			if(remain < 0){
+			if(remain < 0 && s == nickname_ed.getText()){
 				nickname_ed.setText(temp.substring(0, MAX));
 				nickname_ed.setSelection((nickname_ed.getText().toString().length()));
 			}
