@@ -44,6 +44,7 @@ public class SignUpJobTest {
 
     private MockWebServer server;
     private final List<String> sent = new ArrayList<>();
+    private volatile boolean nicknameSaveFails;
 
     /** A user past the startup screen: fresh preferences, the privacy terms accepted (the app then sets itself up). */
     @Before
@@ -60,6 +61,9 @@ public class SignUpJobTest {
                 }
                 String body = path.startsWith("/register")
                         ? "{\"code\":0,\"userno\":\"10002\",\"accessToken\":\"token-2\"}" : "{\"code\":0}";
+                if (nicknameSaveFails && path.startsWith("/v2/my/")) {
+                    return new MockResponse().setResponseCode(500).setBody("{\"code\":100004}");
+                }
                 return new MockResponse().setBody(body);
             }
         });
@@ -110,6 +114,34 @@ public class SignUpJobTest {
                     && made.contains("newpass2"));
             assertTrue(sent.toString(), sent.stream().anyMatch(r -> r.startsWith("/v2/my/?") && r.contains("Reel+Rita")));
         }
+    }
+
+    @Test
+    public void aNewAccountGoesOnToTheGuideWhenSavingTheNicknameFails() throws Exception {
+        nicknameSaveFails = true;
+        RuntimeEnvironment.getApplication().getSharedPreferences("sharedPre", Context.MODE_PRIVATE).edit()
+                .putString("login_id", "86").commit();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().windowFocusChanged(true).get();
+        HomeBackend.tap(login.findViewById(R.id.registUser));
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity())
+                .setup().windowFocusChanged(true).get();
+        ((EditText) register.findViewById(R.id.register_mobile_number)).setText("13900000000");
+        HomeBackend.tap(register.findViewById(R.id.reg_submit));
+        View codeStep = register.findViewById(R.id.pas_code);
+        waitFor(() -> codeStep.getVisibility() == View.VISIBLE);
+
+        ((EditText) register.findViewById(R.id.nickname_ed)).setText("Reel Rita");
+        ((EditText) register.findViewById(R.id.setVcode)).setText("4821");
+        ((EditText) register.findViewById(R.id.pwd)).setText("newpass2");
+        ((EditText) register.findViewById(R.id.pwd2)).setText("newpass2");
+        Thread.sleep(3100);
+        HomeBackend.tap(register.findViewById(R.id.submit));
+        waitFor(register::isFinishing);
+
+        // the account exists now: the user is not left on the form to register it again
+        assertTrue(register.isFinishing());
+        Intent guide = shadowOf(register).getNextStartedActivity();
+        assertEquals(GuideOneActivity.class.getName(), guide.getComponent().getClassName());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
