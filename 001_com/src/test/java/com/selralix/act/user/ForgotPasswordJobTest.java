@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -43,6 +45,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class ForgotPasswordJobTest {
 
     private MockWebServer server;
+    private volatile boolean checkAnswersEmpty;
 
     /** A user past the startup screen: fresh preferences, the privacy terms accepted (the app then sets itself up). */
     @Before
@@ -54,7 +57,7 @@ public class ForgotPasswordJobTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String body = request.getRequestUrl().encodedPath().startsWith("/exists")
-                        ? "{\"code\":0,\"userno\":\"10001\"}" : "{\"code\":0}";
+                        ? (checkAnswersEmpty ? "{}" : "{\"code\":0,\"userno\":\"10001\"}") : "{\"code\":0}";
                 return new MockResponse().setBody(body);
             }
         });
@@ -125,6 +128,25 @@ public class ForgotPasswordJobTest {
 
         assertNull(server.takeRequest(2, TimeUnit.SECONDS));
         assertFalse(reset.isFinishing());
+    }
+
+    @Test
+    public void aCheckAnsweredWithAnEmptyBodyDoesNotLeaveTheScreenBlocked() throws Exception {
+        checkAnswersEmpty = true;
+        RuntimeEnvironment.getApplication().getSharedPreferences("sharedPre", Context.MODE_PRIVATE).edit()
+                .putString("login_id", "86").commit();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().windowFocusChanged(true).get();
+        HomeBackend.tap(login.findViewById(R.id.retrievePwd));
+        PasswordActivity reset = Robolectric.buildActivity(PasswordActivity.class, shadowOf(login).getNextStartedActivity())
+                .setup().windowFocusChanged(true).get();
+        ((EditText) reset.findViewById(R.id.register_mobile_number)).setText("013800000000");
+        HomeBackend.tap(reset.findViewById(R.id.submit));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getRequestUrl().encodedPath().startsWith("/exists"));
+
+        waitFor(() -> !loading.isShowing());
+        assertFalse(loading.isShowing());
     }
 
     private static String form(RecordedRequest request) {
