@@ -328,7 +328,7 @@ public class TakeninActivity extends Activity implements View.OnClickListener{
 			community.setCreateTime(Takeninfo.get(position).getCreateTime());
 			community.setTopicCounts(Takeninfo.get(position).getTopic().getTopicCounts());//评论
 			community.setUpCounts(Takeninfo.get(position).getTopic().getUpCounts());//赞
-
+			community.setCourse(Takeninfo.get(position).getTopic().getCourse());
 			community.setPoster(poster);
 			Log.i(tag, "other community.getCourse():" + community.getCourse());
 			if (community!=null&&community.getCourse()==1) {
