@@ -47,6 +47,7 @@ public class VideoViewLayPlay extends LinearLayout{
     PlayVideoView videoView;
     boolean soundFlag=false;
     boolean isDown = false;
+    boolean retried = false;
     volatile boolean isplay=true;
     private volatile int pollGen;
     public void setFlag(boolean flag) {
@@ -144,7 +145,7 @@ public class VideoViewLayPlay extends LinearLayout{
     }
     public void setVideoPath(String path,boolean soundFlag,boolean isLoop){
         this.soundFlag=soundFlag;
-
+        this.retried=false;
         this.path=path;
         Log.i(tag,"path:"+path);
         // A null or empty path leaves the view unchanged.
@@ -312,6 +313,11 @@ public class VideoViewLayPlay extends LinearLayout{
                     break;
                 case HANDLER_FAIL:
                     Log.i(tag,"[[[[[[[HANDLER_FAIL");
+                    if (retried) {
+                        progressBar.setVisibility(GONE);
+                        break;
+                    }
+                    retried=true;
                     // Deletes the cache file named after path, then calls downLoad again. downLoad
                     // checks the cache first and, while flag is true, fetches the file anew.
                     createRecordDirMini(DownloadUtil.VIDEOCACH, path).delete();
