@@ -13,7 +13,9 @@ import com.selralix.util.UtilityPort;
 import com.selralix.util.tool.Utility;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * WGFA list adapter.
@@ -90,7 +92,7 @@ public class WgfaListAdapter  extends BaseAdapter {
 	    {
 	        // Rounds by formatting and parsing back. Trailing zeros are lost on concatenation, so
 	        // 6.20 prints as "6.2".
-	        DecimalFormat df = new DecimalFormat("0.00");
+	        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 	        String doubleStr = df.format(str);
 	        double s = Double.parseDouble(doubleStr);
 	        return s;
