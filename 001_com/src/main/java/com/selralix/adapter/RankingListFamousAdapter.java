@@ -22,8 +22,10 @@ import com.selralix.util.tool.StringUtil;
 import com.selralix.util.tool.Utility;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Ranking list with two row layouts: rows 0 to 2 show a medal image, later rows show their 1-based
@@ -311,7 +313,7 @@ public class RankingListFamousAdapter extends BaseAdapter {
 	 * 1.5, not 1.50. DecimalFormat rounds half-even by default, so 2.125 becomes 2.12.
 	 */
 	private double formatString(double str){
-		DecimalFormat df = new DecimalFormat("0.00");//格式化小数，不足的补0 
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//格式化小数，不足的补0 
 		String doubleStr = df.format(str);//返回的是String类型的 
 		double s=Double.parseDouble(doubleStr);
 		return s;
