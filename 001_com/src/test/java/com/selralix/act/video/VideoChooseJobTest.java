@@ -1,6 +1,7 @@
 package com.selralix.act.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.selralix.abp.home.HomeBackend;
@@ -55,6 +56,25 @@ public class VideoChooseJobTest {
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(VideoClipActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals(new File(dir.getRoot(), "trip.mp4").getPath(), ((VideoInfo) next.getSerializableExtra("object")).getPath());
+    }
+
+    @Test
+    public void videoWithoutTypeLeavesTheOthersListed() throws Exception {
+        MatrixCursor videos = new MatrixCursor(new String[] { MediaStore.Video.Media._ID, MediaStore.Video.Media.TITLE,
+                MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.WIDTH, MediaStore.Video.Media.HEIGHT,
+                MediaStore.Video.Media.DATA, MediaStore.Video.VideoColumns.DURATION });
+        videos.addRow(new Object[] { 1L, "trip", "video/mp4", 1280, 720, video("trip.mp4"), 180000 });
+        videos.addRow(new Object[] { 2L, "copied", null, 1280, 720, video("copied.mp4"), 60000 });
+        Robolectric.setupContentProvider(MediaStoreVideos.class, MediaStore.AUTHORITY);
+        MediaStoreVideos.cursor = videos;
+
+        VideoChooserActivity_ act = Robolectric.buildActivity(VideoChooserActivity_.class).setup().windowFocusChanged(true).get();
+        for (int i = 0; i < 100 && act.videoGridview.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull("the videos are listed", act.videoGridview.getAdapter());
+        assertEquals(1, act.videoGridview.getAdapter().getCount());
     }
 
     private String video(String name) throws Exception {
