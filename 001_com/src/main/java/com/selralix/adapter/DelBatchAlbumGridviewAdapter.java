@@ -131,6 +131,9 @@ public class DelBatchAlbumGridviewAdapter extends BaseAdapter {
 
 				mImageLoader.displayImage(picName,
 						holder.img, options, animateFirstListener);
+			} else {
+				mImageLoader.cancelDisplayTask(holder.img);
+				holder.img.setImageDrawable(null);
 			}
 			holder.text.setText(list.get(position).getName());
 			final String imageId = list.get(position).getId();
