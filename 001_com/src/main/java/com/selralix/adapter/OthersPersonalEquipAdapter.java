@@ -71,6 +71,9 @@ public class OthersPersonalEquipAdapter extends BaseAdapter {
 		if (!StringUtil.isStringNull(id)) {
 			imageLoader.displayImage(DisPlayImageOption.getInstance().getImageWH(id, width, width, false), ivPhoto,
 					options);
+		} else {
+			imageLoader.cancelDisplayTask(ivPhoto);
+			ivPhoto.setImageResource(R.drawable.camera_friends_sends_pictures_no);
 		}
 		return convertView;
 	}
