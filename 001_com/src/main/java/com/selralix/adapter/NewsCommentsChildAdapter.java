@@ -141,7 +141,7 @@ public class NewsCommentsChildAdapter extends BaseAdapter {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!userInfo.getUid().equals(commentSon.getPoster().getUserno())) {
+                if (commentSon.getPoster() != null && !userInfo.getUid().equals(commentSon.getPoster().getUserno())) {
                     SendMessageUtil.sendMessage(commentSon, handler, 4);
                 }
             }
@@ -151,7 +151,7 @@ public class NewsCommentsChildAdapter extends BaseAdapter {
             public boolean onLongClick(View view) {
                 // The reply's own poster gets a popup whose action sends code 7 and closes it.
                 // Others get a popup with no action. The popup shows the plain text without spans.
-                if (userInfo.getUid().equals(commentSon.getPoster().getUserno())) {
+                if (commentSon.getPoster() != null && userInfo.getUid().equals(commentSon.getPoster().getUserno())) {
                     popupWindow = new TopicDetailPopupWindow(context, spanStr.toString(),
                             new View.OnClickListener() {
                                 @Override
