@@ -221,8 +221,10 @@ public class PhoneContactStore {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    emitStoreChange(Event.MATCHING_FAILURE.name(), ErrorUtil.getErrorStr(e));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    emitStoreChange(Event.MATCHING_FAILURE.name(), ErrorUtil.getErrorStr(e));
                 }
             }
 
@@ -428,8 +430,7 @@ public class PhoneContactStore {
                 if (sub.contains(id)) {
                     //含有区号的电话
                     Log.i(tag, "44444444444444444444 ");
-                    String newMobile = mobile.replace(id, "");
-                    if (!islegalMobile(id, newMobile)) {
+                    if (!islegalMobile(id, mobile)) {
                         continue;
                     }
                     if (myMobileNum.equals(mobile)) {
