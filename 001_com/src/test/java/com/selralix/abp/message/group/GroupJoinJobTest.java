@@ -2,7 +2,9 @@ package com.selralix.abp.message.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import com.selralix.R;
 import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.message.ChatStandIn;
 import com.selralix.abp.message.group.ui.GroupOfDataAct;
+import com.selralix.abp.message.group.ui.NewDiscuGroupMemberListAct;
 import com.selralix.abp.message.group.ui.SendGroupRequestAct;
 
 import org.junit.After;
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Joining a group: its page shows what the back end has on it; the join button leads to the
@@ -63,5 +67,22 @@ public class GroupJoinJobTest {
         TextView join = page.findViewById(R.id.tvCreate);
         assertEquals(page.getString(R.string.MyActivity_ActivityList_Applied), join.getText().toString());
         assertFalse(join.isEnabled());
+    }
+
+    @Test
+    public void theMemberListDropsItsSpinnerWhenTheBackEndHasNoList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupOfDataAct.class).putExtra("GroupId", 300003L);
+        GroupOfDataAct page = Robolectric.buildActivity(GroupOfDataAct.class, intent).setup().windowFocusChanged(true).get();
+        TextView name = page.findViewById(R.id.titleName);
+        ChatStandIn.waitFor(() -> "Carp club".contentEquals(name.getText()));
+
+        // The stand-in back end has no member list, so it answers 404.
+        HomeBackend.tap(page.findViewById(R.id.allGroupMembersLay));
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(NewDiscuGroupMemberListAct.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(NewDiscuGroupMemberListAct.class, next).setup().windowFocusChanged(true);
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertNotNull(spinner);
+        ChatStandIn.waitFor(() -> !spinner.isShowing());
     }
 }
