@@ -60,7 +60,7 @@ public class FieldAnalyseSingleStore extends Store {
                 Log.i("shenlong", "response.code():" + response.code());
                 // Success needs HTTP 200 and a body code of 0. Any other combination emits the
                 // fail key with an error string built from the response.
-                if (response.code() == 200 && response.body().getCode() == 0) {
+                if (response.code() == 200 && response.body() != null && response.body().getCode() == 0) {
                     FishFieldAnalyseModel fishFieldModel= response.body();
                     emitStoreChange(key, fishFieldModel);
                 } else {
