@@ -319,7 +319,7 @@ public class NewTideActivity extends Activity implements TextWatcher {
         // Rise and set both fall today. The midpoint sits halfway between them, e.g. rise 360 and
         // set 1080 give 720, shown as 12:00.
         if (moonRiseTime > 0 && moonSetTime > 0 && moonRiseTime < moonSetTime) {//今日构成当日
-            yueguang = nextMoonSetTime - moonRiseTime;
+            yueguang = moonSetTime - moonRiseTime;
             jianq = moonRiseTime + (moonSetTime - moonRiseTime) / 2;
 
             Log.i(tag, "0yueguang:" + yueguang + "jianq:" + jianq);
