@@ -375,10 +375,11 @@ public class WeatherActivity extends Activity {
             finish();
             overridePendingTransition(R.anim.animation_enterfromleft,
                     R.anim.animation_fadefromright);
+            return true;
         }
 
-        // Returns true for every key, so no key event reaches the default handling.
-        return true;
+        // Other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
 }
