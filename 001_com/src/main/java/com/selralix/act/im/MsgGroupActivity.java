@@ -195,7 +195,7 @@ public class MsgGroupActivity extends Activity implements View.OnClickListener  
     }
 
     /**
-     * pullUp true replaces groupInfoData with the fetched page; false appends to it. Only a 200
+     * pullUp true puts the fetched page before the entries held; false appends to it. Only a 200
      * status updates the view, and an empty array still reaches setData.
      */
     private void service(List<NameValuePair> params, final boolean pullUp) {
@@ -208,10 +208,9 @@ public class MsgGroupActivity extends Activity implements View.OnClickListener  
                 if (statusCode == 200) {
                     if (StringUtil.jsonNotEmpty(response)) {
                         List<GroupEvent> temp = JsonParserHelper.gsonList(response.toString(), listType);
-                        if (pullUp) {
-                            groupInfoData.clear();
-                            groupInfoData.addAll(temp);
-                        } else
+                        if (pullUp)
+                            groupInfoData.addAll(0, temp);
+                        else
                             groupInfoData.addAll(temp);
                     }
                     setData(pullUp);
