@@ -286,6 +286,8 @@ public class MsgNewFriendActivity extends Activity implements
 
 			List<NameValuePair>	params = UrlMakerParameter.getInstance().getNewsMessage(SharedPreferenceUtil.getInstance().getUserInfo(getApplicationContext()), SIZE, after, before,1);
 			service(params,false);
+			}else{
+				mPtflv.onRefreshComplete();
 			}
 		}
 		@Override
@@ -306,6 +308,8 @@ public class MsgNewFriendActivity extends Activity implements
 			if (SharedPreferenceUtil.getInstance().isLogin(getApplicationContext(),false)) {
 			List<NameValuePair>	params = UrlMakerParameter.getInstance().getNewsMessage(SharedPreferenceUtil.getInstance().getUserInfo(getApplicationContext()), SIZE, after, before,1);
 			service(params,true);
+			}else{
+				mPtflv.onRefreshComplete();
 			}
 
 		}
