@@ -156,6 +156,8 @@ public class MsgLBSActivity extends Activity implements View.OnClickListener {
                 List<NameValuePair> params = UrlMakerParameter.getInstance().getNewsMessage(SharedPreferenceUtil.getInstance()
                         .getUserInfo(getApplicationContext()), SIZE, after, before, 0);
                 service(params, false);
+            } else {
+                refreshView.onRefreshComplete();
             }
 
         }
@@ -173,6 +175,8 @@ public class MsgLBSActivity extends Activity implements View.OnClickListener {
                 List<NameValuePair> params = UrlMakerParameter.getInstance().getNewsMessage(SharedPreferenceUtil.getInstance()
                         .getUserInfo(getApplicationContext()), SIZE, after, before, 0);
                 service(params, true);
+            } else {
+                refreshView.onRefreshComplete();
             }
 
         }
