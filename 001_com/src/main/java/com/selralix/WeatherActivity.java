@@ -340,14 +340,15 @@ private final int HANDLER_KEY_ADD = 1;
 	
 	}
 	/**
-	 * Every key is consumed, not only back, so other keys never reach the default handling.
+	 * Back is consumed; other keys go to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			finish();
 			overridePendingTransition(R.anim.animation_enterfromleft, R.anim.animation_fadefromright);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
