@@ -203,7 +203,8 @@ public class SelectUserForAtActivity extends Activity implements View.OnClickLis
 		// Non-empty trimmed text runs a member search on the group. Clearing the field reloads the
 		// full member list through initData.
 		if (!"".equals(content)) {
-			memberInfoList.clear();
+			memberInfoList = new ArrayList<>();
+			listfriends.setAdapter(new SelectUserForAtAdapter(this, memberInfoList));
 			Cursor cursor = TableHandleQuery.getInstance().likeGroupMember(content,groupID);
 			getCursorData(cursor);
 		} else {
