@@ -229,7 +229,7 @@ public class PhoneContactActivity extends Activity implements View.OnClickListen
 					Log.i(tag, " 去除 00" + "： " + mobilelist4 + "i =" + i);
 					listMobile.add(data);
 
-				}else if (listData.substring(0, 3).contains(code)) {
+				}else if (listData.startsWith(code)) {
 
 					Log.i(tag, "有区号的的电话" + " ：" + listData + "i =" + i);
 					data.setMobile(listData);
