@@ -419,6 +419,8 @@ public class MsgGroupActivity  extends Activity implements View.OnClickListener{
 				}
 				isRefersh = false;
 				mPtrlv.onRefreshComplete();
+			} else {
+				mPtrlv.onRefreshComplete();
 			}
 
 		}
