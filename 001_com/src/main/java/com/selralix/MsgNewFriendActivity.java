@@ -274,7 +274,7 @@ public class MsgNewFriendActivity extends Activity implements View.OnClickListen
             String after = null;
             String response="";
             // isRefersh lets only one load run at a time. A pull made while another load runs
-            // returns an empty string, which onPostExecute ignores.
+            // returns an empty string, for which onPostExecute only stops the refresh indicator.
             if (!isRefersh){
                 isRefersh=true;
                 // The list is kept newest first: pulling up asks for items before the last entry,
@@ -307,8 +307,8 @@ public class MsgNewFriendActivity extends Activity implements View.OnClickListen
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // An empty result only comes from a skipped load, so the flag and the refresh
-            // indicator are left for the load that is still running.
+            // An empty result comes from a skipped load or a logged-out user. The flag is left
+            // for the load that may still run; the refresh indicator is stopped.
             if(!Utility.isStringNull(result)){
                 Log.i(tag, "result===" + result );
                 if (!result.equals("[]")) {
@@ -352,6 +352,8 @@ public class MsgNewFriendActivity extends Activity implements View.OnClickListen
                     }
                 }
                 isRefersh = false;
+                mPtrlv.onRefreshComplete();
+            } else {
                 mPtrlv.onRefreshComplete();
             }
         }
