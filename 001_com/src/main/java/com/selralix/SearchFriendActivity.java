@@ -622,6 +622,24 @@ public class SearchFriendActivity extends Activity  implements View.OnClickListe
 						Utility.onFailure(statusCode, errorResponse);
 						mPtrlv.onRefreshComplete();
 					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,Throwable throwable, JSONArray errorResponse) {
+						loading.dismiss();
+						mPtrlv.onRefreshComplete();
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,String responseString, Throwable throwable) {
+						loading.dismiss();
+						mPtrlv.onRefreshComplete();
+					}
+
+					@Override
+					public void onSuccess(int statusCode, Header[] headers,JSONObject response) {
+						loading.dismiss();
+						mPtrlv.onRefreshComplete();
+					}
 				});
 	}
     
