@@ -41,11 +41,13 @@ import com.selralix.view.circularavatar.CircularImageView;
 import com.selralix.view.circularavatar.JoinLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 
@@ -535,7 +537,7 @@ public class NearListAdapter extends BaseAdapter {
      * back, so the returned double carries at most two decimals.
      */
     private double formatString(double value) {
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         String doubleStr = df.format(value);
         double result = Double.parseDouble(doubleStr);
         return result;
