@@ -361,6 +361,18 @@ private void init(){
 	    							ptrlv.onRefreshComplete();
 	    							  Utility.onFailure(statusCode, errorResponse);
 	    						}
+
+	    						@Override
+	    						public void onFailure(int statusCode, Header[] headers,
+	    								String responseString, Throwable throwable) {
+	    							ptrlv.onRefreshComplete();
+	    						}
+
+	    						@Override
+	    						public void onSuccess(int statusCode, Header[] headers,
+	    								JSONObject response) {
+	    							ptrlv.onRefreshComplete();
+	    						}
 	    					});
 
 	    		}
