@@ -79,7 +79,6 @@ public class FavorateAdapter extends BaseAdapter {
 	ImageLoader mImageLoader;
 	private DisplayImageOptions options1;
 	private DisplayImageOptions options;
-	private String loadsize;// 传递到相册中显示
 	private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
 	private int numColumns;
 	private Animation animation;
@@ -328,9 +327,6 @@ public class FavorateAdapter extends BaseAdapter {
 					if (info != null && !StringUtil.isStringNull(info.getImages()[0])) {
 						String imageUrl = DisPlayImageOption.getInstance().getImageWH(info.getImages()[0], w_h[0], w_h[1], false);
 						mImageLoader.displayImage(imageUrl, holder.imageView, options, animateFirstListener);
-						// Example: 300x200 gives "_300x200.jpg". A tap on the picture sends the
-						// gallery the suffix of its own row.
-						loadsize = "_" + w_h[0] + "x" + w_h[1] + ".jpg";
 					}
 				} else {
 					holder.contentImages.setVisibility(View.VISIBLE);
@@ -509,6 +505,7 @@ public class FavorateAdapter extends BaseAdapter {
 						intent.putExtra("data", data);
 						intent.putExtra("position", 0);
 						intent.putExtra("isTopicImg", true);
+						// Example: 300x200 gives "_300x200.jpg".
 						String rowLoadsize = null;
 						if (info.getImages().length == 1 && !StringUtil.isStringNull(info.getImages()[0]) && !info.getImages()[0].equals("null")) {
 							int[] w_h = Utility.buildWidthAndHight(context, info.getImages()[0]);

@@ -341,7 +341,6 @@ public class MessageAdapter extends BaseAdapter {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case HANDLER_KEY_LOC:
-                    String loc = msg.getData().getString("jsonStr");
                     ViewHolder holder=msg.getData().getParcelable("object");
                     Object rowTopicId = holder.area.getTag();
                     if (rowTopicId != null) {

@@ -62,7 +62,6 @@ public class NearListAdapter extends BaseAdapter {
     UserSet userSet;
     boolean isChina;
     String language;
-    int loctionType;
 
     /**
      * The user settings, SIM region and geocode language are captured once here, so changes made
