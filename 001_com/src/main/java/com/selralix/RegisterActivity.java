@@ -443,14 +443,7 @@ public class RegisterActivity extends Activity implements OnClickListener,TextWa
 					
 				}else if(handlerCode ==HANDLER_KEY_NICKNAME){
 					// Reached only after both the register and the nickname calls returned code 0.
-					UtilityData.getInstance().requestInformation();
-					BindPushUtil.getInstance(this).register(this); // 绑定推送
-					Intent mIntent=new Intent("com.selralix.action.afterregist");
-					sendBroadcast(mIntent);
-					Intent i=new Intent(this,GuideOneActivity.class);
-					startActivity(i);
-					finish();
-					overridePendingTransition(R.anim.open_main, R.anim.close_next);
+					openGuide();
 				}
 			}else if(retCode==100003){
 				ToastUtli.getInstance().showToast(
@@ -481,6 +474,21 @@ public class RegisterActivity extends Activity implements OnClickListener,TextWa
 	
 	
 	/**
+	 * The account is registered: whether or not the nickname was saved, the profile is loaded,
+	 * push is bound and the guide opens.
+	 */
+	private void openGuide() {
+		UtilityData.getInstance().requestInformation();
+		BindPushUtil.getInstance(this).register(this); // 绑定推送
+		Intent mIntent=new Intent("com.selralix.action.afterregist");
+		sendBroadcast(mIntent);
+		Intent i=new Intent(this,GuideOneActivity.class);
+		startActivity(i);
+		finish();
+		overridePendingTransition(R.anim.open_main, R.anim.close_next);
+	}
+
+	/**
 	 * 注册成功后设置昵称
 	 */
 	private void setNick(){
@@ -492,12 +500,7 @@ public class RegisterActivity extends Activity implements OnClickListener,TextWa
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, JSONObject errorResponse) {
 				Utility.onFailure(statusCode, errorResponse);
-				UtilityData.getInstance().requestInformation();
-				BindPushUtil.getInstance(RegisterActivity.this).register(RegisterActivity.this);
-				sendBroadcast(new Intent("com.selralix.action.afterregist"));
-				startActivity(new Intent(RegisterActivity.this, GuideOneActivity.class));
-				finish();
-				overridePendingTransition(R.anim.open_main, R.anim.close_next);
+				openGuide();
 			}
 
 			@Override

@@ -440,17 +440,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,T
 				isVisibility();
 				regTime.start();
 			}else if (handlerCode == HANDLER_KEY_NICKNAME) {
-				CachData.getInstance().requestInformation(true);
-
-				BindPushUtil.getInstance(this).register(this);
-
-				Intent mIntent=new Intent("com.selralix.action.afterregist");
-				sendBroadcast(mIntent);
-
-				Intent i = new Intent(this, GuideOneActivity.class);
-				startActivity(i);
-				finish();
-				overridePendingTransition(R.anim.open_main, R.anim.close_next);
+				openGuide();
 			}
 		} else if (retCode == 100003) {
 			ToastUtli.getInstance().showToast(R.string.home_neterror);
@@ -476,6 +466,24 @@ public class RegisterActivity extends Activity implements View.OnClickListener,T
 	}
 
 	/**
+	 * The account is registered: whether or not the nickname was saved, the profile is loaded,
+	 * push is bound and the guide opens.
+	 */
+	private void openGuide() {
+		CachData.getInstance().requestInformation(true);
+
+		BindPushUtil.getInstance(this).register(this);
+
+		Intent mIntent=new Intent("com.selralix.action.afterregist");
+		sendBroadcast(mIntent);
+
+		Intent i = new Intent(this, GuideOneActivity.class);
+		startActivity(i);
+		finish();
+		overridePendingTransition(R.anim.open_main, R.anim.close_next);
+	}
+
+	/**
 	 * The nickname is re-read from the field at send time, so an edit made during registration is
 	 * the one that gets stored.
 	 */
@@ -492,12 +500,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,T
 					public void onFailure(int statusCode, Header[] headers,
 							Throwable throwable, JSONObject obj) {
 						Utility.onFailure(statusCode, obj);
-						CachData.getInstance().requestInformation(true);
-						BindPushUtil.getInstance(RegisterActivity.this).register(RegisterActivity.this);
-						sendBroadcast(new Intent("com.selralix.action.afterregist"));
-						startActivity(new Intent(RegisterActivity.this, GuideOneActivity.class));
-						finish();
-						overridePendingTransition(R.anim.open_main, R.anim.close_next);
+						openGuide();
 					}
 
 					@Override
