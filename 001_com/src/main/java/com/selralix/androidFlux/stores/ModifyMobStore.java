@@ -87,7 +87,7 @@ public class ModifyMobStore extends Store {
 			@Override
 			public void onResponse(Call<MyInformation> call, Response<MyInformation> response) {
 				MyInformation body = response.body();
-				if(response.code()==200&&body.getCode()==0&&body.getData()!=null){
+				if(response.code()==200&&body!=null&&body.getCode()==0&&body.getData()!=null){
 					Log.i(tag,"response.body().toString()------："+response.body().toString());
 					Log.i(tag,"response.body().getData()------："+response.body().getData().toString());
 
@@ -135,7 +135,7 @@ public class ModifyMobStore extends Store {
 				Log.i(tag, "Vcode:"+response.code());
 				Log.i(tag, "------ Vcode-成功--------");
 				PublicRetCode body=response.body();
-				if(response.code()== 200 && body.getCode()==0){
+				if(response.code()== 200 && body!=null && body.getCode()==0){
 					emitStoreChange(operationType,body);
 				}else{
 					String operation=Event.Vcode_Fail.name();
@@ -165,7 +165,7 @@ public class ModifyMobStore extends Store {
 				Log.i(tag, "Vcode:"+response.code());
 				Log.i(tag, "------ Vcode-成功--------");
 				PublicRetCode body=response.body();
-				if(response.code()==200 && body.getCode()==0){
+				if(response.code()==200 && body!=null && body.getCode()==0){
 					emitStoreChange(operationType,body);
 				}else{
 					String _operationType;
@@ -207,7 +207,7 @@ public class ModifyMobStore extends Store {
 				Log.i(tag, "------ ChangePhone-成功--------");
 
 				PublicRetCode body=response.body();
-				if(response.code()==200 && body.getCode()==0){
+				if(response.code()==200 && body!=null && body.getCode()==0){
 					emitStoreChange(operationType,body);
 				}else{
 					// Rejected responses and transport errors both end in ChangePhone_Fail.
