@@ -176,14 +176,14 @@ public class NoteCommentDetailStore extends Store {
                             CodeModel codeModel= response.body();
                             emitStoreChange(key,codeModel);
                         }else {
-                            String event = NoteCommentDetialEvent.NoteCommentUp_Fail.name();
+                            String event = key + "_Fail";
                             emitStoreChange(event, ErrorUtil.getErrorStr(response));
                         }
                     }
 
                     @Override
                     public void onFailure(Call<CodeModel> call, Throwable t) {
-                        String event = NoteCommentDetialEvent.NoteCommentUp_Fail.name();
+                        String event = key + "_Fail";
                         emitStoreChange(event, ErrorUtil.getErrorStr(t));
                     }
                 });
