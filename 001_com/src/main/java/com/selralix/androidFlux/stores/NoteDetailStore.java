@@ -141,7 +141,7 @@ public class NoteDetailStore extends Store {
                 // here, unlike the model-based calls below.
                 if (response.code() == 200 && response.body() != null) {
                     try {
-                        String htmlStr = response.body().toString();
+                        String htmlStr = response.body().string();
                         // The success payload is the status taken from the request map, not
                         // anything parsed from the response.
                         emitStoreChange(key, map.get("status").toString());
