@@ -60,7 +60,7 @@ public class PersonalStore extends Store {
 				Log.i(tag, "response.code():" + response.code());
 
 				// A 200 status with a nonzero code is treated as a failure, like any other status.
-				if (response.code()==200&&response.body().getCode()== 0){
+				if (response.code()==200&&response.body()!=null&&response.body().getCode()== 0){
 					MyInformation iRespone=response.body();
 					Log.i(tag,"toString---"+iRespone.toString());
 					emitStoreChange(operationType, iRespone);
