@@ -29,6 +29,7 @@ import com.selralix.util.SystemTool;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -174,7 +175,7 @@ public class PhoneContactStoreTest {
                             }
 
                             // getInt throws JSONException if "code" is missing or not an int,
-                            // which ends the handler without emitting anything. Its value does not
+                            // which ends the handler with MATCHING_FAILURE. Its value does not
                             // affect the outcome.
                             if (response.code() == 200 && !StringUtils.isStringNull(jsonStr)) {
 
@@ -231,8 +232,10 @@ public class PhoneContactStoreTest {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            emitStoreChange(Event.MATCHING_FAILURE.name(), ErrorUtil.getErrorStr(e));
                         }catch (JSONException e) {
                             e.printStackTrace();
+                            emitStoreChange(Event.MATCHING_FAILURE.name(), ErrorUtil.getErrorStr(e));
                         }
                     }
 
@@ -362,7 +365,7 @@ public class PhoneContactStoreTest {
                     String mobileNew = mobile.replace("+", "");
                     // Drops one 0 directly after the removed "+".
                     mobileNew =mobileNew.replaceAll("^0","");
-                    code = islegalMobile(secCodes ,mobileNew );
+                    code = islegalMobile(Collections.singleton("") ,mobileNew );
                     if(StringUtils.isStringNull(code)){continue;}
                     if(myMobileNum.equals(mobileNew)){continue;}
                     info.setMobile(mobileNew);
@@ -380,10 +383,11 @@ public class PhoneContactStoreTest {
                     // validates. For example, "0412345678" with code "61" gives "61412345678".
                     for (String code2 : secCodes) {
                         String mobileNew =mobile.replaceFirst("0", code2);
-                        code = islegalMobile(secCodes , mobileNew);
+                        code = islegalMobile(Collections.singleton("") , mobileNew);
                         if(StringUtils.isStringNull(code)){continue;}
                         if(myMobileNum.equals(mobileNew)){continue;}
                         Log.i(tag, " 去除 0  添加区号： " + mobileNew + "i =" + i);
+                        info = new PhoneInfo();
                         info.setMobile(mobileNew);
                         info.setPhoneName(noRepeatMobiles.get(i).getPhoneName());
                         info.setFlag(true);
@@ -398,7 +402,7 @@ public class PhoneContactStoreTest {
                     Loger.i(tag,"---3333333333333333333:");
                     // isjudgeType guarantees the first "00" is the leading one.
                     mobile =mobile.replaceFirst("00", "");
-                    code = islegalMobile(secCodes , mobile);
+                    code = islegalMobile(Collections.singleton("") , mobile);
                     if(StringUtils.isStringNull(code)){continue;}
                     if(myMobileNum.equals(mobile)){continue;}
                     info.setMobile(mobile);
@@ -417,7 +421,7 @@ public class PhoneContactStoreTest {
                     secCodes2.add(code2);
                     // Validity is checked against that single code. The stored countryCode is the
                     // matched prefix, not the value islegalMobile returns.
-                    code = islegalMobile(secCodes2, mobile.replace(code2, ""));
+                    code = islegalMobile(secCodes2, mobile.substring(code2.length()));
                     if (StringUtils.isStringNull(code)) {
                         continue;
                     }
