@@ -161,6 +161,9 @@ public class SettingStore extends Store {
                         String failType = Event.getSharePlatformsFail.name();
                         emitStoreChange(failType, ErrorUtil.getErrorStr(response));
                     }
+                } else {
+                    String failType = Event.getSharePlatformsFail.name();
+                    emitStoreChange(failType, ErrorUtil.getErrorStr(response));
                 }
             }
 
@@ -187,15 +190,18 @@ public class SettingStore extends Store {
                     if (response.code() == 200 && modelV.getCode() == 0) {
                         emitStoreChange(type, modelV);
                     } else {
-                        String failType = Event.AddAppReview_Fail.name();
+                        String failType = Event.saveSharePlatformsFail.name();
                         emitStoreChange(failType, ErrorUtil.getErrorStr(response));
                     }
+                } else {
+                    String failType = Event.saveSharePlatformsFail.name();
+                    emitStoreChange(failType, ErrorUtil.getErrorStr(response));
                 }
             }
 
             @Override
             public void onFailure(Call<SaveShareModel> call, Throwable t) {
-                String failType = Event.AddAppReview_Fail.name();
+                String failType = Event.saveSharePlatformsFail.name();
                 emitStoreChange(failType, ErrorUtil.getErrorStr(t));
             }
         });
@@ -220,6 +226,9 @@ public class SettingStore extends Store {
                         String failType = Event.AddAppReview_Fail.name();
                         emitStoreChange(failType, ErrorUtil.getErrorStr(response));
                     }
+                } else {
+                    String failType = Event.AddAppReview_Fail.name();
+                    emitStoreChange(failType, ErrorUtil.getErrorStr(response));
                 }
             }
 
