@@ -310,7 +310,7 @@ public class SubmitMerStore extends Store implements UpLoadImage.UploadImageList
                 }
             }
         } else {
-            emitStoreChange(Event.SubmitFail.name(), StringUtils.getString(R.string.Report_ReportDetails_PhotoUploadFailNote));
+            emitStoreChange(params.getSubmittype() == 1 ? Event.ClaimFail.name() : Event.SubmitFail.name(), StringUtils.getString(R.string.Report_ReportDetails_PhotoUploadFailNote));
         }
     }
 
@@ -318,7 +318,7 @@ public class SubmitMerStore extends Store implements UpLoadImage.UploadImageList
     public void retUpLoadMoreImages(List<LocalMedia> imgs, String type, int numberSucc, int numberFail) {
         Loger.i(tag, "----key:" + type + "----success:" + numberSucc + "---fail:" + numberFail);
         if (numberFail > 0) {
-            emitStoreChange(Event.SubmitFail.name(), StringUtils.getString(R.string.Report_ReportDetails_PhotoUploadFailNote));
+            emitStoreChange(params.getSubmittype() == 1 ? Event.ClaimFail.name() : Event.SubmitFail.name(), StringUtils.getString(R.string.Report_ReportDetails_PhotoUploadFailNote));
         } else {
             if (type.contains("suppleImg")) {
                 params.setSuppleImg(imgs);
