@@ -65,7 +65,7 @@ public class SubscribeStore extends Store {
 
                         // Success needs HTTP 200, a body code of 0 and non-null data. Anything
                         // else emits SUBSCRIBE_LIST_FAIL with the error text.
-                        if (response.code() == 200 && body.getCode()==0 &&
+                        if (response.code() == 200 && body != null && body.getCode()==0 &&
                                 body.getData()!=null) {
                             Log.i(tag , "粉丝列表.body.data():" + body.getData().toString());
                             emitStoreChange(type, body.getData());
