@@ -203,7 +203,7 @@ public class UserAreaStore extends Store {
 
                 // Only A to Z get their own group. For example, "Åland" gives "Å", which fails the
                 // pattern and is grouped under "#".
-                String str = pinyin.length() > 1 ? pinyin.substring(0, 1).toUpperCase() : "#";
+                String str = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "#";
                 // 正则表达式，判断首字母是否是英文字母
                 if (str.matches("[A-Z]")) {
                     country.setSortLetters(str.toUpperCase());
