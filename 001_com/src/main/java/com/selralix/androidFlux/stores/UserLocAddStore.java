@@ -93,16 +93,17 @@ public class UserLocAddStore extends Store {
             public void onResponse(Call<EncryptDataResponse> call, Response<EncryptDataResponse> response) {
                 PublicRetCode data;
                 // The reply is decrypted and parsed here, and HTTP status is not checked. A null
-                // body, a decrypt or parse error, or a null result returns silently, with no
-                // event.
+                // body, a decrypt or parse error, or a null result emits AddAddress_Fail.
                 try {
                     EncryptDataResponse rsp = response.body();
                     String jsonStr = rsp == null ? null : HttpEncrypt.decrypt(rsp.getEncryptdata());
                     data = new Gson().fromJson(jsonStr, PublicRetCode.class);
                     if (data == null) {
+                        emitStoreChange(UserLocAddEvent.AddAddress_Fail.name(), ErrorUtil.getErrorStr(response));
                         return;
                     }
                 } catch (Exception e) {
+                    emitStoreChange(UserLocAddEvent.AddAddress_Fail.name(), ErrorUtil.getErrorStr(e));
                     return;
                 }
                 // Code 0 is emitted under the requesting type. Any other code uses
