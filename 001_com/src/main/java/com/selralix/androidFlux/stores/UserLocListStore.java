@@ -98,12 +98,14 @@ public class UserLocListStore extends Store {
                     // The body is an encrypted envelope and is decrypted to JSON before parsing.
                     String json = obj == null ? null : HttpEncrypt.decrypt(obj.getEncryptdata());
                     result = new Gson().fromJson(json, MyAddress.class);
-                    // A missing body, failed decryption or unparsable JSON returns here or in the
-                    // catch without emitting anything, so listeners get neither success nor
-                    // failure.
-                    if (result == null)
+                    // A missing body, failed decryption or unparsable JSON is reported to
+                    // listeners as a failure.
+                    if (result == null) {
+                        emitStoreChange(Event.GetAddressList_Fail.name(), ErrorUtil.getErrorStr(response));
                         return;
+                    }
                 } catch (Exception e) {
+                    emitStoreChange(Event.GetAddressList_Fail.name(), ErrorUtil.getErrorStr(e));
                     return;
                 }
                 // A code of 0 with null data is still reported as a failure.
@@ -139,7 +141,7 @@ public class UserLocListStore extends Store {
                 if (response.code() == 200 && result.getCode() == 0) {
                     emitStoreChange(ActionStr, null);
                 } else {
-                    String failStr = Event.GetAddressList_Fail.name();
+                    String failStr = Event.SetDefaultAddress_Fail.name();
                     emitStoreChange(failStr, ErrorUtil.getErrorStr(response));
                 }
             }
