@@ -141,7 +141,7 @@ public class Tides {
         // d1 packs the shifted date as YYYYMMDD. Dates up to 15821004 take the Julian-calendar
         // term; later ones take the Gregorian leap-year term.
         if (d1 <= d2) {
-            base = -2.0 * Math.floor((newYear + 4716) / 4) - 1179;
+            base = -2.0 + Math.floor((newYear + 4716) / 4) - 1179;
         } else {
             // These are int divisions, so the quotients are already truncated before Math.floor
             // sees them.
@@ -300,21 +300,21 @@ public class Tides {
             for (i = 0; i < 18; i++) {
                 f[i] = 1.0;
             }
-            f[1] = sqrt(pow(1.0 + 0.189 * cosn - 0.0058 * cos2n, 2.0) +
+            f[0] = sqrt(pow(1.0 + 0.189 * cosn - 0.0058 * cos2n, 2.0) +
                     pow(0.189 * sinn - 0.0058 * sin2n, 2.0));
-            f[2] = f[1];
-            f[3] = f[1];
-            f[4] = sqrt(pow(1.0 + 0.185 * cosn, 2.0) + pow(0.185 * sinn, 2.0));
-            f[5] = sqrt(pow(1.0 + 0.201 * cosn, 2.0) + pow(0.201 * sinn, 2.0));
-            f[6] = sqrt(pow(1.0 + 0.221 * cosn, 2.0) + pow(0.221 * sinn, 2.0));
-            f[10] = sqrt(pow(1.0 + 0.198 * cosn, 2.0) + pow(0.198 * sinn, 2.0));
-            f[11] = sqrt(pow(1.0 + 0.640 * cosn + 0.134 * cos2n, 2.0) +
+            f[1] = f[0];
+            f[2] = f[0];
+            f[3] = sqrt(pow(1.0 + 0.185 * cosn, 2.0) + pow(0.185 * sinn, 2.0));
+            f[4] = sqrt(pow(1.0 + 0.201 * cosn, 2.0) + pow(0.201 * sinn, 2.0));
+            f[5] = sqrt(pow(1.0 + 0.221 * cosn, 2.0) + pow(0.221 * sinn, 2.0));
+            f[9] = sqrt(pow(1.0 + 0.198 * cosn, 2.0) + pow(0.198 * sinn, 2.0));
+            f[10] = sqrt(pow(1.0 + 0.640 * cosn + 0.134 * cos2n, 2.0) +
                     pow(0.640 * sinn + 0.134 * sin2n, 2.0));
-            f[12] = sqrt(pow(1.0 - 0.0373 * cosn, 2.0) + pow(0.0373 * sinn, 2.0));
-            f[13] = f[12];
-            f[14] = f[12];
-            f[16] = f[12];
-            f[17] = sqrt(pow(1.0 + 0.441 * cosn, 2.0) + pow(0.441 * sinn, 2.0));
+            f[11] = sqrt(pow(1.0 - 0.0373 * cosn, 2.0) + pow(0.0373 * sinn, 2.0));
+            f[12] = f[11];
+            f[13] = f[11];
+            f[15] = f[11];
+            f[16] = sqrt(pow(1.0 + 0.441 * cosn, 2.0) + pow(0.441 * sinn, 2.0));
 
             /* Calculate equilibrium argument */
             double[] u = new double[18];
@@ -335,7 +335,7 @@ public class Tides {
             u[12] = u[11];
             u[13] = u[11];
             u[15] = u[11];
-            u[17] = atan2(-0.441 * sinn, 1.0 + 0.441 * cosn) / rad;
+            u[16] = atan2(-0.441 * sinn, 1.0 + 0.441 * cosn) / rad;
 
             /* Calculate inferred values for all 18 minor constituents */
             dh = 0.0;
