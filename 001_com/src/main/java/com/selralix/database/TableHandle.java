@@ -666,8 +666,9 @@ public class TableHandle {
 		StringBuilder sql = new StringBuilder();
 		sql.append("DELETE FROM " + DBConstant.stranger_info.getTableName());
 		sql.append(" WHERE userId = ? ");
+		sql.append(" AND owner = ?");
 		Log.i(tag,"删除官方新闻:" + sql.toString());
-		db.execSQL(sql.toString(), new Object[]{idUser});
+		db.execSQL(sql.toString(), new Object[]{idUser, currentUserId});
 	}
 
 	/**
@@ -855,12 +856,12 @@ public class TableHandle {
 		sql.append(" SET isread = " + "1");
 		sql.append(" WHERE owner = ?");
 		// Marks as read every message of this type exchanged with the peer, whether sent by the
-		// peer or by the owner. The bind order is owner, peer, owner.
+		// peer or to the peer. The bind order is owner, peer, peer.
 		sql.append(" AND (sender = ?");
-		sql.append(" OR sender = ?");
+		sql.append(" OR receiver = ?");
 		sql.append(") AND type = " + type);
 		Log.i(tag,"更改单聊状态：" + sql.toString());
-		db.execSQL(sql.toString(), new Object[]{currentUserId, messageID, currentUserId});
+		db.execSQL(sql.toString(), new Object[]{currentUserId, messageID, messageID});
 	}
 
 
