@@ -434,6 +434,11 @@ public class TableHandleQuery {
             sql.append(" AND sender != ?");
             args.add(owner);
         }
+        if (state == 1) {
+            sql.append(" AND isread = 1");
+        } else if (state == 2) {
+            sql.append(" AND isread = 0");
+        }
         sql.append(" ORDER BY date ").append(newestFirst ? "DESC" : "ASC");
         return query(sql.toString(), args.toArray());
     }
