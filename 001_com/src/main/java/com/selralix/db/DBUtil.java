@@ -51,7 +51,9 @@ public class DBUtil {
             if (null == publicDaoMaster) {
                 publicDaoMaster = getPublicDaoMaster(Global.CONTEXT);
             }
-            publicDaoSession = publicDaoMaster.newSession();
+            if (null != publicDaoMaster) {
+                publicDaoSession = publicDaoMaster.newSession();
+            }
         }
         return publicDaoSession;
     }
@@ -77,7 +79,7 @@ public class DBUtil {
                 }
                 publicDaoMaster = new PublicDaoMaster(db);
             } catch (Exception me) {
-                Loger.i(tag, "-------异常----");
+                Loger.i(tag, "-------异常----" + me);
             }
         }
         return publicDaoMaster;
