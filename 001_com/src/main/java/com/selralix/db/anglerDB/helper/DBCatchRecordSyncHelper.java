@@ -1,6 +1,7 @@
 package com.selralix.db.anglerDB.helper;
 
 import android.database.sqlite.SQLiteException;
+import android.util.Log;
 
 import com.selralix.db.DBUtil;
 import com.selralix.db.anglerDB.dao.CatchRecordSyncDao;
@@ -43,7 +44,7 @@ public class DBCatchRecordSyncHelper {
 
     /**
      * A null or empty list is ignored. Rows are written with insert-or-replace in one transaction.
-     * Any SQLiteException is swallowed, so the caller cannot tell whether the write failed.
+     * Any SQLiteException is logged and not rethrown, so the caller cannot tell whether the write failed.
      */
     public void saveList(List<CatchRecordSync> list) {
         try {
@@ -54,7 +55,7 @@ public class DBCatchRecordSyncHelper {
                 queryAll();
             }
         } catch (SQLiteException e) {
-
+            Log.e(tag, "saveList failed, " + list.size() + " catch records not stored", e);
         }
     }
 
