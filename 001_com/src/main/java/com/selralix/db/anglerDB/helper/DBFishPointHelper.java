@@ -107,8 +107,8 @@ public class DBFishPointHelper {
             QueryBuilder queryBuilder = fishPointBeanDao.queryBuilder();
             queryBuilder
                     .where(FishPointBeanDao.Properties.UpdateTime.gt(updateTime));
-            queryBuilder.or(FishPointBeanDao.Properties.Userno.eq(AppCache.getInstance().getUserno()
-                    ),FishPointBeanDao.Properties.Userno.isNull());
+            queryBuilder.where(queryBuilder.or(FishPointBeanDao.Properties.Userno.eq(AppCache.getInstance().getUserno()
+                    ),FishPointBeanDao.Properties.Userno.isNull()));
 
             return queryBuilder.list();
         } catch (Exception e) {
@@ -267,8 +267,11 @@ public class DBFishPointHelper {
         try {
             DatabaseStatement database = fishPointBeanDao.getDatabase().compileStatement(sql);
             if (database != null) {
-                count = database.simpleQueryForLong();
-                database.close();
+                try {
+                    count = database.simpleQueryForLong();
+                } finally {
+                    database.close();
+                }
             }
         } catch (SQLiteDatabaseLockedException e) {
             Log.i(tag, "SQLiteDatabaseLockedException");
