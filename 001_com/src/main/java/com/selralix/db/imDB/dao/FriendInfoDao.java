@@ -196,7 +196,7 @@ public class FriendInfoDao extends AbstractDao<FriendInfo, Long> {
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // nickname
             cursor.getLong(offset + 6), // lastTime
             cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7), // gender
-            cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8), // userno
+            cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // userno
             cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // photo
             cursor.getLong(offset + 10), // mobile
             cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // friendAlias

@@ -94,13 +94,12 @@ public class FriendInfo implements Serializable {
     }
 
     /**
-     * userno and messageDND arrive as Integer and are unboxed into primitives. Passing null for
-     * either throws NullPointerException, and userno cannot carry values beyond the int range
-     * here. Only photo is set; getAvatar() still finds it through its fallback.
+     * userno (Long) and messageDND (Integer) are unboxed into primitives. Passing null for
+     * either throws NullPointerException. Only photo is set; getAvatar() still finds it through its fallback.
      */
     public FriendInfo(Long id, Integer isOnline, String region, String position,
             Integer messageDND, String nickname, long lastTime, Integer gender,
-            Integer userno, String photo, long mobile, String friendAlias,
+            Long userno, String photo, long mobile, String friendAlias,
             long owner, int friendStoriesNotBeSee, int friendStoriesNotSee) {
         this.id = id;
         this.isOnline = isOnline;
