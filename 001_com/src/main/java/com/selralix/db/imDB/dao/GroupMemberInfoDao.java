@@ -385,7 +385,7 @@ public class GroupMemberInfoDao extends AbstractDao<GroupMemberInfo, Long> {
     /** @inheritdoc */
     @Override    
     protected boolean hasKey(GroupMemberInfo entity) {
-        return false;
+        return entity.getId() != null;
     }
     
     @Override
