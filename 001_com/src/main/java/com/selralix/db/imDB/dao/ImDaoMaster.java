@@ -132,8 +132,9 @@ public class ImDaoMaster extends AbstractDaoMaster {
             super.onUpgrade(db, oldVersion, newVersion);
             Loger.i(tag,oldVersion + "-----onUpgrade-------" + newVersion);
             // Only exact version pairs are handled. Both branches from 1001 make the same
-            // preparatory calls before migrating. The 1001-to-1003 path runs both steps in order
-            // because the second one alters INVITE_JOIN_GROUP, which the first one creates.
+            // preparatory calls before migrating. The 1001-to-1003 path runs both steps in order;
+            // the first one creates INVITE_JOIN_GROUP with STATE already, so the second one's
+            // ALTER fails and is caught.
             if(oldVersion==1001 && newVersion==1002) {
                 DBUtil.imProtocolToFile();
                 Loger.i(tag,"------------onUpgrade---1001-1002----------");
@@ -143,7 +144,11 @@ public class ImDaoMaster extends AbstractDaoMaster {
                 DBUtil.imProtocolToFile();
                 FishDBHelper.getInstance().clearFishingSpots();
                 updata1001To1002(db);
-                updata1002To1003(db);
+                try {
+                    updata1002To1003(db);
+                }catch (Exception e){
+                    Log.i(tag, "-------------INVITE_JOIN_GROUP 追加字段 STATE 异常---------");
+                }
             }else  if(oldVersion==1002 && newVersion==1003) {//此处只执行1002版本升级到1003，1001是连版本一起升级
                 updata1002To1003(db);
             }
