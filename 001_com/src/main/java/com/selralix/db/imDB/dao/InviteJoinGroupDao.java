@@ -49,7 +49,7 @@ public class InviteJoinGroupDao extends AbstractDao<InviteJoinGroup, Void> {
 
         public final static Property Time = new Property(7, long.class, "time", false, "TIME");
 
-        public final static Property State = new Property(8, long.class, "time", false, "STATE");
+        public final static Property State = new Property(8, long.class, "state", false, "STATE");
     }
 
 
