@@ -501,15 +501,19 @@ public class DBChatRecordDaoHelper {
      */
     private long getCount(String sql) {
         long count = 0;
+        DatabaseStatement stat = null;
         try {
-            DatabaseStatement stat = mDaoSession.getDatabase().compileStatement(sql);
+            stat = mDaoSession.getDatabase().compileStatement(sql);
             count = stat.simpleQueryForLong();
             if (stat != null) {
                 count = stat.simpleQueryForLong();
-                stat.close();
             }
         } catch (SQLiteDatabaseLockedException e) {
             Log.i(tag, "SQLiteDatabaseLockedException");
+        } finally {
+            if (stat != null) {
+                stat.close();
+            }
         }
         return count;
     }
