@@ -146,12 +146,13 @@ public class DBFriendInfoHelper {
             return list.get(0);
 
 
-        friendInfoDao.queryBuilder().where(
+        queryBuilder = friendInfoDao.queryBuilder();
+        queryBuilder.where(
                 queryBuilder.and(FriendInfoDao.Properties.Owner.eq(0),
                         FriendInfoDao.Properties.Userno.eq(userNo)));
         List<FriendInfo> list1 = queryBuilder.list();
         if (list1 != null && list1.size() > 0)
-            return list.get(0);
+            return list1.get(0);
 
         return null;
     }
