@@ -230,9 +230,12 @@ public class DBGroupMemberInfo {
         long count = 0;
         try {
             DatabaseStatement stmt = mDaoSession.getDatabase().compileStatement(query);
-            count = stmt.simpleQueryForLong();
-            if (stmt != null) {
+            try {
                 count = stmt.simpleQueryForLong();
+                if (stmt != null) {
+                    count = stmt.simpleQueryForLong();
+                }
+            } finally {
                 stmt.close();
             }
         } catch (SQLiteDatabaseLockedException e) {
