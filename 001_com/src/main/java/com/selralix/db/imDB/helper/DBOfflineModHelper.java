@@ -182,15 +182,19 @@ public class DBOfflineModHelper {
     private long getCount(String statement) {
         long count = 0;
         if (mDaoSession != null && mDaoSession.getDatabase() != null) {
+            DatabaseStatement statements = null;
             try {
-                DatabaseStatement statements = mDaoSession.getDatabase().compileStatement(statement);
+                statements = mDaoSession.getDatabase().compileStatement(statement);
                 count = statements.simpleQueryForLong();
                 if (statements != null) {
                     count = statements.simpleQueryForLong();
-                    statements.close();
                 }
             } catch (SQLiteDatabaseLockedException e) {
-
+                Loger.i(tag, "getCount:" + e.getMessage());
+            } finally {
+                if (statements != null) {
+                    statements.close();
+                }
             }
         }
 
