@@ -147,15 +147,19 @@ public class DBShoppingCart {
      */
     private long getCount(String sql) {
         long count = 0L;
+        DatabaseStatement ad = null;
         try {
-            DatabaseStatement ad = mDaoSession.getDatabase().compileStatement(sql);
+            ad = mDaoSession.getDatabase().compileStatement(sql);
             count = ad.simpleQueryForLong();
             if (ad != null) {
                 count = ad.simpleQueryForLong();
-                ad.close();
             }
         } catch (SQLiteDatabaseLockedException ex) {
             Log.i(tag, "SQLiteDatabaseLockedException");
+        } finally {
+            if (ad != null) {
+                ad.close();
+            }
         }
         return count;
     }
