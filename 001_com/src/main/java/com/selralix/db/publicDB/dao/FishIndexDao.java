@@ -509,7 +509,7 @@ public class FishIndexDao extends AbstractDao<FishIndex, Void> {
             cursor.isNull(offset + 19) ? null : cursor.getDouble(offset + 19), // worldSize
             cursor.isNull(offset + 20) ? null : cursor.getDouble(offset + 20), // countrySize
             cursor.isNull(offset + 21) ? null : cursor.getDouble(offset + 21), // adultSize
-            cursor.isNull(offset + 22) ? null : cursor.getShort(offset + 22), // gameFish
+            cursor.isNull(offset + 22) ? null : cursor.getInt(offset + 22), // gameFish
             cursor.isNull(offset + 23) ? null : cursor.getInt(offset + 23), // skillPoints
             cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24), // oldAdultSize
             cursor.isNull(offset + 25) ? null : cursor.getInt(offset + 25), // shapeDetail
@@ -552,7 +552,7 @@ public class FishIndexDao extends AbstractDao<FishIndex, Void> {
         entity.setWorldSize(cursor.isNull(offset + 19) ? null : cursor.getDouble(offset + 19));
         entity.setCountrySize(cursor.isNull(offset + 20) ? null : cursor.getDouble(offset + 20));
         entity.setAdultSize(cursor.isNull(offset + 21) ? null : cursor.getDouble(offset + 21));
-        entity.setGameFish(cursor.isNull(offset + 22) ? null : cursor.getShort(offset + 22));
+        entity.setGameFish(cursor.isNull(offset + 22) ? null : cursor.getInt(offset + 22));
         entity.setSkillPoints(cursor.isNull(offset + 23) ? null : cursor.getInt(offset + 23));
         entity.setOldAdultSize(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
         entity.setShapeDetail(cursor.isNull(offset + 25) ? null : cursor.getInt(offset + 25));
