@@ -169,7 +169,7 @@ public class PublicDaoMaster extends AbstractDaoMaster {
                         try {
                             Loger.i(tag, "---------dbFile不存在------------dbFile："+dbFile.getPath());
                             // An empty file is created before copying. If copying throws, this
-                            // file is still returned and may be empty or partly written.
+                            // file is deleted and the error is rethrown, so the next open copies again.
                             if(dbFile.createNewFile()) {
                                 try {
                                     Log.i(tag, ("复制数据ku--"));
@@ -183,7 +183,8 @@ public class PublicDaoMaster extends AbstractDaoMaster {
                                 catch (Exception ex) {
                                     Log.i(tag, ("复制数据异常--："+ex.toString()));
                                     ex.printStackTrace();
-                                    return dbFile;
+                                    dbFile.delete();
+                                    throw new RuntimeException(ex);
                                 }
                             }
                             else
@@ -284,16 +285,25 @@ public class PublicDaoMaster extends AbstractDaoMaster {
         Log.i(tag, ("----数据库开始复制"));
         String path = Global.APP_DB_PATH + File.separator + "public_db";
         OutputStream myOutput = new FileOutputStream(path);
-        InputStream myInput = Global.CONTEXT.getAssets().open("public_db");
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at the end of the stream, which ends the loop.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        InputStream myInput = null;
+        try {
+            myInput = Global.CONTEXT.getAssets().open("public_db");
+            byte[] buffer = new byte[1024];
+            int length;
+            // read returns -1 at the end of the stream, which ends the loop.
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
+        } finally {
+            try {
+                if (myInput != null) {
+                    myInput.close();
+                }
+            } finally {
+                myOutput.close();
+            }
         }
-        myOutput.flush();
-        myInput.close();
-        myOutput.close();
         Log.i(tag, ("----数据库已经复制"));
         return true;
     }
