@@ -187,6 +187,8 @@ public class PublicDaoSession extends AbstractDaoSession {
         fishingSpotsDaoConfig.getIdentityScope().clear();
         equipmentDaoConfig.clearIdentityScope();
         newResourcesBeanDaoConfig.clearIdentityScope();
+        offlinePackageDaoConfig.clearIdentityScope();
+        baitDaoConfig.clearIdentityScope();
     }
     public FishFamilyDao getFishFamilyDao() {
         return fishFamilyDao;
