@@ -233,7 +233,7 @@ public class RegionDao extends AbstractDao<Region, Long> {
 
     @Override
     protected boolean hasKey(Region entity) {
-        return false;
+        return entity.getId() != null;
     }
 
     /** @inheritdoc */
