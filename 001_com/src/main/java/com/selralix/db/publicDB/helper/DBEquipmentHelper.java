@@ -18,6 +18,7 @@ import com.selralix.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -94,9 +95,12 @@ public class DBEquipmentHelper {
         Loger.i(tag,"-------总片数----"+newlist.size());
 
         if (newlist.size()>0){
-            // This returns at once. The inserts run on a separate thread, so the next log line
-            // does not include them.
-            save(newlist.get(0),0);
+            // This returns at once. The inserts run on separate threads, so the next log line
+            // does not include them. The last thread to finish stores the sync time.
+            AtomicInteger left = new AtomicInteger(newlist.size());
+            for (int p = 0; p < newlist.size(); p++) {
+                save(newlist.get(p), p, left, lastTime);
+            }
         }
         Loger.i(tag,""+list.size()+"----处理数据2："+(System.currentTimeMillis()-startTime)/1000+"s");
 
@@ -107,7 +111,7 @@ public class DBEquipmentHelper {
      * through its own insertOrReplace, not one shared transaction. The elapsed time in the log is
      * measured from before the thread started.
      */
-    private void save(final List<Equipment> list, final int page){
+    private void save(final List<Equipment> list, final int page, final AtomicInteger left, final long lastTime){
 
         final long startTime = System.currentTimeMillis();
         new Thread(new Runnable() {
@@ -116,6 +120,9 @@ public class DBEquipmentHelper {
                 Loger.i(tag,""+page+"--开始--处理数据：");
                 for (int i = 0; i < list.size(); i++) {
                     dao.insertOrReplace(list.get(i));
+                }
+                if (left.decrementAndGet() == 0) {
+                    MyPreferences.setLastSyncTime(lastTime);
                 }
                 Loger.i(tag,""+page+"----处理数据完成："+(System.currentTimeMillis()-startTime)/1000+"s");
             }
@@ -593,9 +600,9 @@ public class DBEquipmentHelper {
      */
     public List<EquipmentBean> queryBrand(String keyword) {
        String sql =
-                " SELECT distinct b.lg_class_id lg_class_id, b.brand_id brand_id, b.series_id series_id,  b1.name name, b1.image image,b1.sort sort  FROM EQUIPMENT b inner join EQUIPMENT b1 on b1.id=b.series_id  where b.enable=1 and  b.type=2  order by b1.sort asc";
+                " SELECT distinct b.lg_class_id lg_class_id, b.brand_id brand_id, b.series_id series_id,  b1.name name, b1.image image,b1.sort sort  FROM EQUIPMENT b inner join EQUIPMENT b1 on b1.id=b.series_id  where b.enable=1 and  b.type=2 and b.name LIKE ? order by b1.sort asc";
         Log.i(tag, " 匹配品牌: "+sql);
-       Cursor cursor = dao.getDatabase().rawQuery(sql, null);
+       Cursor cursor = dao.getDatabase().rawQuery(sql, new String[]{"%" + keyword + "%"});
         return getEquipmentBeanList(cursor);
     }
 
