@@ -367,14 +367,13 @@ public class DBRegionHelper {
             String hascTemp1 = hasc.substring(0, hasc.indexOf("."));
             if (!StringUtils.isStringNull(hascTemp1)) {
                 Region r = getInstance().queryRerionByHasc(hascTemp1);
-                    // In a two-part code the lookups are added without a null check, so the list
-                    // can hold null entries when a code is not in the table. The three-part and
-                    // one-part branches skip missing rows and rows with an empty local name.
-                    list.add(r);
+                    // In a two-part code, lookups that find no row are skipped. The three-part and
+                    // one-part branches also skip rows with an empty local name.
+                    if (r != null) list.add(r);
             }
             if (!StringUtils.isStringNull(hasc)) {
                 Region r = getInstance().queryRerionByHasc(hasc);
-                    list.add(r);
+                    if (r != null) list.add(r);
             }
         } else {
             if (!StringUtils.isStringNull(hasc)) {
