@@ -789,6 +789,7 @@ public class FishDBHelper {
                     }
                 });
             } catch (Exception e) {
+                Log.e(tag, "saveFishOrderLists failed", e);
             }
 
         }
@@ -809,6 +810,7 @@ public class FishDBHelper {
                     }
                 });
             } catch (Exception e) {
+                Log.e(tag, "saveFishFamilyLists failed", e);
             }
 
         }
