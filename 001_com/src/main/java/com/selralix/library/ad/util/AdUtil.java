@@ -210,7 +210,7 @@ public class AdUtil {
                     case "url":
                         if (!StringUtils.isStringNull(dataBean.getUrl())) {
                             i = new Intent(activity, AdWebViewAct.class);
-                            bundle.putString("url", paras.getHref());
+                            bundle.putString("url", dataBean.getUrl());
                             bundle.putString("id", dataBean.getAdno() + "");
                         }
                         break;
