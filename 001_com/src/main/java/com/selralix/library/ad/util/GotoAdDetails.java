@@ -80,9 +80,9 @@ public class GotoAdDetails {
             @Override
             public void onSuccess(List<StoriesBean> list, List<StoriesBean> successList) {
                 if (list.size() > 0) {
-                    // Type 0 goes to the magazine screen, and other types get the full list at
-                    // position 0.
-                    if (list.get(0).getType() == 0) {
+                    // Types 0 and 10 go to the magazine screen, and other types get the full list
+                    // at position 0.
+                    if (list.get(0).getType() == 0 || list.get(0).getType() == 10) {
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
                         intent.setClass(activity, MagazineDetailAct.class);
