@@ -60,7 +60,10 @@ public abstract class BasePopup<T extends BasePopup<T>> extends BaseDialog<T> {
                 lp.gravity = Gravity.TOP | Gravity.START;
                 float density = getContext().getResources().getDisplayMetrics().density;
                 lp.x = loc[0] + (int) (mXOffset * density);
-                lp.y = (mGravity == Gravity.TOP ? loc[1] - mAnchorView.getHeight() : loc[1] + mAnchorView.getHeight()) + (int) (mYOffset * density);
+                View decor = window.getDecorView();
+                int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                decor.measure(unspecified, unspecified);
+                lp.y = (mGravity == Gravity.TOP ? loc[1] - decor.getMeasuredHeight() : loc[1] + mAnchorView.getHeight()) + (int) (mYOffset * density);
                 window.setAttributes(lp);
             }
         }
