@@ -373,8 +373,8 @@ public class DisPlayImageOption {
 
 	public static boolean iswbmpPng() {
 		String vString = Build.VERSION.RELEASE;
-		String[] vArray = vString.split("\".\"");
-		if (StringUtils.toInt(vArray[0]) >= 4 && StringUtils.toInt(vArray[1]) >= 3) {
+		String[] vArray = vString.split("\\.");
+		if (vArray.length >= 2 && StringUtils.toInt(vArray[0]) >= 4 && StringUtils.toInt(vArray[1]) >= 3) {
 			return true;
 		} else {
 			return false;
