@@ -823,7 +823,7 @@ public class DisplayImage {
 
         // Millisecond timestamps keep names distinct between calls, but two saves in the same
         // millisecond share a name and the second replaces the first.
-        String name = System.currentTimeMillis() + ".jpg";
+        String name = System.currentTimeMillis() + ".png";
         String path = Environment.getExternalStorageDirectory() + File.separator + "namecard";
 
         File folder = BitmapUtils.creatFile(path, name);
