@@ -446,10 +446,13 @@ public class ChooseAddressAct extends FragmentActivity {
     private class MyAdapter extends BaseAdapter {
         private final LayoutInflater layoutInflater;
         private final ArrayList<HashMap<String, Object>> lstImageItem;
+        private final int selectedPosition;
 
         public MyAdapter(Context context, ArrayList<HashMap<String, Object>> lstImageItem) {
             this.lstImageItem = lstImageItem;
             layoutInflater = LayoutInflater.from(context);
+            selectedPosition = gridViewIndex - 1;
+            gridViewIndex = -1;
         }
 
         @Override
@@ -477,10 +480,10 @@ public class ChooseAddressAct extends FragmentActivity {
             }
             // gridViewIndex is one-based because findCountry and findProvince bump it before
             // comparing, hence the minus one. A match on the third country leaves 3, which
-            // highlights position 2. It is reset after the first hit, so only one cell lights up.
-            if (position == gridViewIndex - 1){
+            // highlights position 2. It is read and reset when the adapter is built, so later
+            // grids start without a highlight.
+            if (position == selectedPosition){
                 setViewSelect(rootView);
-                gridViewIndex = -1;
             }else {
                 setViewNormal(rootView);
             }
@@ -601,6 +604,7 @@ public class ChooseAddressAct extends FragmentActivity {
         }else {
             addressChoose.setVisibility(View.GONE);
             getCountList();
+            type = 1;
             getMapList(1);
 
         }
@@ -660,6 +664,7 @@ public class ChooseAddressAct extends FragmentActivity {
                 }
             }
         }
+        gridViewIndex = -1;
         return null;
     }
     private Region findProvince(CountryCode code, Region second){
@@ -674,6 +679,7 @@ public class ChooseAddressAct extends FragmentActivity {
                 return region;
             }
         }
+        gridViewIndex = -1;
         return null;
     }
     /**
