@@ -92,6 +92,11 @@ public class LoginAuthorizedAct extends Activity {
 
         String name = bundle.getString("appName", "");
         packageName = bundle.getString("package", "");
+        String callingPackage = getCallingPackage();
+        if (callingPackage != null && !callingPackage.equals(packageName)) {
+            finish();
+            return;
+        }
 
         byte[] logoByte = getIntent().getByteArrayExtra("logoBitmap");
         Bitmap logoImage = null;
