@@ -119,8 +119,10 @@ public class SyncCollection {
         Loger.i(tag,"--同步收藏-------syncCollection:");
         // repeatMap and repeatList are shared with the push response handler, so each pass starts
         // from empty lists. Otherwise duplicates from an earlier pass would be disabled again.
-        repeatMap.clear();
-        repeatList.clear();
+        synchronized (repeatMap) {
+            repeatMap.clear();
+            repeatList.clear();
+        }
         HttpUtil.getInstance().apiNews().syncCollection(map).enqueue(new Callback<CollectionModel>() {
             @Override
             public void onResponse(Call<CollectionModel> call, Response<CollectionModel> response) {
@@ -135,6 +137,9 @@ public class SyncCollection {
                             // The local table is wiped before it is rebuilt from the server list.
                             // This runs only after a successful response with non-null data, so a
                             // failed call keeps the local copy.
+                            synchronized (repeatMap) {
+                            repeatMap.clear();
+                            repeatList.clear();
                             DBCollectionHelper.getInstance().clearCollectionAll();
                             for(CollectionModel.DataBean info:data){
                                 String json=new Gson().toJson(info);
@@ -213,6 +218,7 @@ public class SyncCollection {
 
                             }
                             clearRepeat();
+                            }
                         }
                         // data is non-null here, because the check above requires getData() to be
                         // non-null.
@@ -324,6 +330,7 @@ public class SyncCollection {
 
 
                                         List<CollectionModel.DataBean> data=info.getData();
+                                        synchronized (repeatMap) {
                                         repeatMap.clear();
                                         repeatList.clear();
                                         if( data!=null && data.size()>0){
@@ -333,16 +340,20 @@ public class SyncCollection {
                                                 if(!StringUtils.isStringNull(itemInfo.getRelationId())){
                                                     Loger.i(tag,i+"------添加本地收藏--："+itemInfo.toString());
                                                     // Only enabled entries with a non-empty relationId
-                                                    // are stored. Their type must name a
-                                                    // DBCollectionHelper.CollectionType constant, or
-                                                    // valueOf throws here.
+                                                    // are stored. An entry whose type names no
+                                                    // DBCollectionHelper.CollectionType constant is
+                                                    // skipped.
                                                     if(itemInfo.getEnable()==1){
                                                         String relationId=itemInfo.getRelationId();
                                                         if(repeatMap.containsKey(relationId)){
                                                             repeatList.add(itemInfo);
                                                         }else {
                                                             repeatMap.put(relationId,itemInfo);
-                                                            DBCollectionHelper.getInstance().saveCollection(DBCollectionHelper.CollectionType.valueOf(itemInfo.getType()),itemInfo.getRelationId()+"",itemInfo);
+                                                            try {
+                                                                DBCollectionHelper.getInstance().saveCollection(DBCollectionHelper.CollectionType.valueOf(itemInfo.getType()),itemInfo.getRelationId()+"",itemInfo);
+                                                            } catch (IllegalArgumentException e) {
+
+                                                            }
 
                                                         }
                                                     }
@@ -351,6 +362,7 @@ public class SyncCollection {
                                             }
                                         }
                                         clearRepeat();
+                                        }
                                         if (mCallBack!=null) {
                                             Global.runOnUiThread(new Runnable() {
                                                 @Override
