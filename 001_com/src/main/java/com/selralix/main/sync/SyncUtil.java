@@ -475,7 +475,7 @@ public class SyncUtil {
             @Override
             public void onResponse(Call<SubscribeUsersActions> call, Response<SubscribeUsersActions> response) {
                 Log.i(tag, "红点提示 response.code():" + response.code());
-                if (response.code() == 200) {
+                if (response.code() == 200 && response.body() != null && response.body().getData() != null) {
                     MyPreferences.setRedPointsRemindTime(System.currentTimeMillis());
                     SubscribeUsersActions subscribeUsersActions = response.body();
                     SubscribeUsersActions.DataEntity dataEntity = subscribeUsersActions.getData();
