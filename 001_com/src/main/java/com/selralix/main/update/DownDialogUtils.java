@@ -100,12 +100,13 @@ public class DownDialogUtils {
      */
     public void showToastAlong(long ms) {
         this.showToastAlong();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
 
             @Override
             public void run() {
                 cancel();
+                timer.cancel();
             }
         };
         timer.schedule(task, ms);
