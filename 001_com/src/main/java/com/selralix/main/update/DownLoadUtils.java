@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -89,7 +90,8 @@ public class DownLoadUtils extends Thread {
                     msg.what = DownLoadUtils.MSG_FAILURE;
                 }
             } else {
-                Toast.makeText(mContext, Environment.getExternalStorageState(), Toast.LENGTH_SHORT).show();
+                final String state = Environment.getExternalStorageState();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext, state, Toast.LENGTH_SHORT).show());
                 msg.what = DownLoadUtils.MSG_FAILURE;
             }
         } catch (Exception e) {
@@ -101,9 +103,10 @@ public class DownLoadUtils extends Thread {
 
     public boolean downloadFile(String _url, File fileSave) {
         int downLoadFileSize = 0;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(_url);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
 
             if (conn == null) {
                 return false;
@@ -116,8 +119,8 @@ public class DownLoadUtils extends Thread {
             int responseCode = conn.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 int fileSize = conn.getContentLength();
-                InputStream bis = conn.getInputStream();
-                FileOutputStream fos = new FileOutputStream(fileSave);
+                try (InputStream bis = conn.getInputStream();
+                     FileOutputStream fos = new FileOutputStream(fileSave)) {
                 int len = 0;
                 int sendPs = -1;
                 byte[] buf = new byte[1024];
@@ -139,10 +142,15 @@ public class DownLoadUtils extends Thread {
                 fos.flush();
                 fos.close();
                 bis.close();
+                }
                 return true;
             }
         } catch (Exception e) {
             return false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return false;
     }
