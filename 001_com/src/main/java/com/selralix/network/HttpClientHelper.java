@@ -151,7 +151,8 @@ public class HttpClientHelper {
                 Loger.i(TAG, "----0000-----printResponse");
                 if (proceed != null && proceed.body() != null) {
                     Loger.i(TAG,"---------printResponse");
-                    Loger.e(TAG, proceed.peekBody(proceed.body().contentLength()).string());
+                    long length = proceed.body().contentLength();
+                    Loger.e(TAG, proceed.peekBody(length < 0 ? Long.MAX_VALUE : length).string());
                 }
             }
         } catch (Exception e) {
