@@ -445,7 +445,7 @@ public class HttpUtil {
             long contentLength = response.body().contentLength();
             // peekBody copies the bytes, leaving the body for the converter to read; any failure
             // is caught so logging never breaks the call.
-            String responseBodyString = response.peekBody(contentLength).string();
+            String responseBodyString = response.peekBody(contentLength < 0 ? Long.MAX_VALUE : contentLength).string();
             Log.e(TAG, responseBodyString);
         } catch (Exception e) {
             Log.e(TAG, "e: " + e);
