@@ -130,6 +130,7 @@ public class CounectServiceSocket {
         try {
             Intent intent = new Intent();
             intent.setAction("socket_close");
+            LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(intent);
         } catch (Exception e) {
 
         }
@@ -194,12 +195,12 @@ public class CounectServiceSocket {
                 gateWay.connect();
                 Loger.i(tag, "----已经开始握手连接");
             } catch (IllegalStateException e) {
-                reconnection();
+                closeSocket();
                 intent.setAction("socket_abnormal");
                 LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(intent);
                 Loger.i(tag, "----握手连接异常:" + e.toString());
             } catch (URISyntaxException e) {
-                reconnection();
+                closeSocket();
                 e.printStackTrace();
                 Loger.i(tag, "----握手连接异常2:" + e.toString());
             }
@@ -339,7 +340,7 @@ public class CounectServiceSocket {
                             Loger.i(tag, "发送广播成功");
                             isConnecting = false;
                         } else {
-                            reconnection();
+                            Global.runOnUiThread(CounectServiceSocket.this::reconnection);
                             Loger.i(tag, "----连接聊天失败");
                             Global.runOnUiThread(() -> {
                                 ErrorUtil.error(message.getBodyJson().toString());
