@@ -50,7 +50,7 @@ public class CounectServiceSocketUtil {
         String AuthCode = MD5.getMD5(dateTime + authKey);
 
         Log.i("JsonMarkerIM", "&运算" + dateTime);
-        Log.i("JsonMarkerIM", "authcode:" + AuthCode);
+        Log.i("JsonMarkerIM", "authcode generated");
         try {
             gatewayJsonObject.put("userno", userNo);
             gatewayJsonObject.put("authCode", AuthCode);
