@@ -342,8 +342,8 @@ public class RequestChatService {
     public final String IM_IMHANDLER_GROUPCHAT = "im.imHandler.groupChat";
 
     /**
-     * Returns false only from the not-connected branch. The catch branch below still falls through
-     * to true after reporting the error to the handler.
+     * Returns false from the not-connected branch and from the catch branch below, after reporting
+     * the error to the handler.
      */
     public boolean groupChat(ChatRecord chat, OnDataHandler handler) throws JSONException, PomeloException {
         if (CounectServiceSocket.getInstance().isConnect()) {
@@ -375,6 +375,7 @@ public class RequestChatService {
             } catch (WebsocketNotConnectedException e) {
                 handler.onData(getCounectServiceError());
                 CounectServiceSocket.getInstance().CounectServiceIM();
+                return false;
             }
         } else {
             handler.onData(getCounectServiceError());
