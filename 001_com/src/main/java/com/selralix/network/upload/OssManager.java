@@ -88,6 +88,8 @@ public class OssManager {
 
   private String area="oss-cn-beijing";//上传的区域
 
+  private boolean stsRetrying;
+
   private OssManager() {
 
 
@@ -144,6 +146,9 @@ public class OssManager {
 
         multipartUpload2(localMedia, ossEvent);
         return;
+      }
+      if (ossEvent != null) {
+        ossEvent.onFailure();
       }
 
     } catch (IOException e) {
@@ -218,13 +223,13 @@ public class OssManager {
     String uploadId = null;
     long currentTimeMillis = System.currentTimeMillis();
     InitiateMultipartUploadRequest init = new InitiateMultipartUploadRequest(bucketName, md5);
+    FileInputStream sampleInputStream = null;
     // 初始化分片
     try {
       InitiateMultipartUploadResult initResult = oss.initMultipartUpload(init);
       uploadId = initResult.getUploadId();
       // 上传分片
       File sampleFile = new File(uploadFilePath);
-      FileInputStream sampleInputStream = null;
 
       sampleInputStream = new FileInputStream(sampleFile);
       long fileLen = sampleFile.length();
@@ -271,6 +276,14 @@ public class OssManager {
     } catch (Exception e) {
       OssManager.this.cancel(md5, uploadId);
       return;
+    } finally {
+      if (sampleInputStream != null) {
+        try {
+          sampleInputStream.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
   }
 
@@ -404,6 +417,7 @@ public class OssManager {
           stsToken = response.body();
           String json = new Gson().toJson(stsToken);
           MyPreferences.setStsToken(json);
+          stsRetrying = false;
           init();
         } else {
           getCacheSts();
@@ -433,7 +447,12 @@ public class OssManager {
     }
 
     //本地签名json异常，重新请求。
-    getStsToken();
+    if (!stsRetrying) {
+      stsRetrying = true;
+      getStsToken();
+    } else {
+      stsRetrying = false;
+    }
   }
 
 
@@ -455,7 +474,7 @@ public class OssManager {
       Date d1 = sdf.parse(currentExp);
       if (d1 != null && (d1.getTime() - nowTime) > (5 * 60 * 1000)) {//未过期
         Loger.i(tag, "-------未过期");
-        return false;
+        return true;
       }
 
     } catch (ParseException e) {
