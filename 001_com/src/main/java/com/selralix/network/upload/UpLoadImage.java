@@ -34,7 +34,6 @@ public class UpLoadImage {
     String tag = "UpLoadImage";
     int success;//成功个数
     int fail;
-    boolean isSuccess;
     /**
      * Set once the first failure of a batch has been reported.
      */
@@ -218,7 +217,7 @@ public class UpLoadImage {
     public void uploadOnePictures2(final LocalMedia LocalMedia, final String key, final String userNo, final boolean isChat) {
 
         // Stays false on the offline and empty-path route below.
-        isSuccess = false;
+        boolean isSuccess = false;
         if (SystemTool.getNetOpen(Global.CONTEXT) && !StringUtils.isStringNull(LocalMedia.getPath())) {
             if (new File(LocalMedia.getPath()) != null) {
                 // Paths containing .amr, or a non-empty userNo when not chat, go to the server
@@ -282,7 +281,7 @@ public class UpLoadImage {
                             public void onSuccess(PublicRetCode publicRetCode) {
                                 Loger.i(tag, "-----onSuccess---单张图片------retCode:");
                                 LocalMedia.setRetimageUrl(publicRetCode.getFilename());
-                                isSuccess = true;
+                                boolean isSuccess = true;
                                 if (LocalMedia.getUploadImageListen() != null) {
                                     ((UploadImageListen) LocalMedia.getUploadImageListen()).retUpLoadOneImage(LocalMedia, key, isSuccess);
                                 } else {
@@ -295,7 +294,7 @@ public class UpLoadImage {
                             @Override
                             public void onFailure() {
                                 Loger.i(tag, "-----onFailure---单张图片------retCode:");
-                                isSuccess = false;
+                                boolean isSuccess = false;
                                 if (LocalMedia.getUploadImageListen() != null) {
                                     ((UploadImageListen) LocalMedia.getUploadImageListen()).retUpLoadOneImage(LocalMedia, key, isSuccess);
                                 } else {
