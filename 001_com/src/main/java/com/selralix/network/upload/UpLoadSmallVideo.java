@@ -277,10 +277,12 @@ public class UpLoadSmallVideo {
         // A non-positive size falls back to 100 pixels.
         width = width > 0 ? width : 100;
         height = height > 0 ? height : 100;
-        // The thumbnail is taken at the frame's own size, and the source is recycled only after
-        // extraction has copied it.
+        // The thumbnail is taken at the frame's own size, and the source is recycled only when
+        // extraction returned a separate bitmap.
         Bitmap thumbnail = ThumbnailUtils.extractThumbnail(bitmap, width, height);
-        bitmap.recycle();
+        if (thumbnail != bitmap) {
+            bitmap.recycle();
+        }
         Loger.i(tag, "--getVideoThumbnail--W:" + width+"---height:"+height);
         return thumbnail;
     }
@@ -325,9 +327,8 @@ public class UpLoadSmallVideo {
                     @Override
                     public void onResponse(Call<PublicRetCode> call, Response<PublicRetCode> response) {
                         Log.i(tag, "response.code():" + response.code());
-                        // Unlike the cover upload, only the HTTP status is checked here; the body
-                        // code is not.
-                        if (response.code() == 200) {
+                        // Both the HTTP status and the body code are checked here.
+                        if (response.code() == 200 && response.body().getCode() == 0) {
                             Log.i(tag, "上传文件名字:" + response.body().getFilename());
                             upLoadVideoListen.onUploadSucceed(response.body().getFilename(), path, localMedia, operationType);
                         } else {
