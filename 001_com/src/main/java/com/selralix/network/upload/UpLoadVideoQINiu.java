@@ -97,8 +97,8 @@ public class UpLoadVideoQINiu {
 
         try {
             // Resume records are kept in the chat session cache directory. If FileRecorder throws,
-            // uploadManager keeps its earlier value, and if it is still null, uploadVideo only
-            // logs and uploads nothing.
+            // uploadManager keeps its earlier value, and if it is still null, uploadVideo uploads
+            // nothing and reports UploadaFiled.
             FileRecorder recorder = new FileRecorder(dir);
             Configuration config = new Configuration.Builder()
                     .recorder(recorder, keyGen)
@@ -383,7 +383,9 @@ public class UpLoadVideoQINiu {
     public void uploadVideo(final LocalMedia LocalMedia, final QiniuSignModel mQiniuSignModel) {
         Loger.i(tag, "map参数", LocalMedia.getQiNiuMap());
         Loger.i(tag, "--上传视频");
-        uploadQueue.put(LocalMedia.getCompressPath(), LocalMedia);
+        synchronized (uploadQueue) {
+            uploadQueue.put(LocalMedia.getCompressPath(), LocalMedia);
+        }
         VideoBean bean = null;
         if (LocalMedia.getUpLoadVideoQINiuListen() != null) {
             // A local record is made only when a listener exists and the media has upload
@@ -399,7 +401,10 @@ public class UpLoadVideoQINiu {
             if (info.isOK()) {
                 Loger.i(tag, "上传成功后更新:" + key);
                 Loger.i(tag, "上传成功后更新response:" + response.toString());
-                uploadQueue.remove(LocalMedia.getPath());
+                LocalMedia queued;
+                synchronized (uploadQueue) {
+                    queued = uploadQueue.remove(LocalMedia.getPath());
+                }
                 if (finalBean != null) {
                     QiniuSignModel signModel = (QiniuSignModel) JsonParserHelper.getInstance().gsonObj(response.toString(), QiniuSignModel.class);
                     // The success response body is parsed as a sign model. Code 0 moves the local
@@ -414,10 +419,10 @@ public class UpLoadVideoQINiu {
 
                     ((UpLoadVideoQINiuListen) LocalMedia.getUpLoadVideoQINiuListen()).complete(key, info, response);
                 }
-                if (uploadQueue.containsKey(LocalMedia.getCompressPath())) {
-                    if (uploadQueue.get(LocalMedia.getCompressPath()).getUpLoadVideoQINiuListen2() != null) {
+                if (queued != null) {
+                    if (queued.getUpLoadVideoQINiuListen2() != null) {
                         Loger.i(tag, "---map---LocalMedia.getUpLoadVideoQINiuListen2()!=null");
-                        ((UpLoadVideoQINiuListen) uploadQueue.get(LocalMedia.getCompressPath()).getUpLoadVideoQINiuListen2()).complete(key, info, response);
+                        ((UpLoadVideoQINiuListen) queued.getUpLoadVideoQINiuListen2()).complete(key, info, response);
                     }
                 }
                 String oldPath = LocalMedia.getOldPath();//原始的路径
@@ -447,10 +452,12 @@ public class UpLoadVideoQINiu {
             if (LocalMedia.getUpLoadVideoQINiuListen() != null) {
                 ((UpLoadVideoQINiuListen) LocalMedia.getUpLoadVideoQINiuListen()).progress(key, percent);
             }
-            if (uploadQueue.containsKey(LocalMedia.getCompressPath())) {
-                if (uploadQueue.get(LocalMedia.getCompressPath()).getUpLoadVideoQINiuListen2() != null) {
-                    Loger.i(tag, "---map---LocalMedia.getUpLoadVideoQINiuListen2()!=null");
-                    ((UpLoadVideoQINiuListen) uploadQueue.get(LocalMedia.getCompressPath()).getUpLoadVideoQINiuListen2()).progress(key, percent);
+            synchronized (uploadQueue) {
+                if (uploadQueue.containsKey(LocalMedia.getCompressPath())) {
+                    if (uploadQueue.get(LocalMedia.getCompressPath()).getUpLoadVideoQINiuListen2() != null) {
+                        Loger.i(tag, "---map---LocalMedia.getUpLoadVideoQINiuListen2()!=null");
+                        ((UpLoadVideoQINiuListen) uploadQueue.get(LocalMedia.getCompressPath()).getUpLoadVideoQINiuListen2()).progress(key, percent);
+                    }
                 }
             }
         };
@@ -465,6 +472,9 @@ public class UpLoadVideoQINiu {
             uploadManager.put(LocalMedia.getPath(), mQiniuSignModel.getFile(), mQiniuSignModel.getSign(), handler, opts);
         } else {
             Loger.i(tag, "uploadManager!=null");
+            if (LocalMedia.getUpLoadVideoQINiuListen() != null) {
+                ((UpLoadVideoQINiuListen) LocalMedia.getUpLoadVideoQINiuListen()).Error(UpLoadVideoQINiuError.UploadaFiled);
+            }
 
         }
     }
@@ -522,9 +532,11 @@ public class UpLoadVideoQINiu {
             }
 
             Bitmap bitmap1 = ThumbnailUtils.extractThumbnail(bitmap, W, H);
-            // The source frame is recycled once the thumbnail has been extracted, so only bitmap1
-            // may be used after this line.
-            bitmap.recycle();
+            // The source frame is recycled once the thumbnail has been extracted, unless the
+            // thumbnail is that same bitmap, so only bitmap1 may be used after this line.
+            if (bitmap1 != bitmap) {
+                bitmap.recycle();
+            }
 
 
             Loger.i(tag, "-000000-getVideoThumbnail--W:" + W + "---height:" + H);
