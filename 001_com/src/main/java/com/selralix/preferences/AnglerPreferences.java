@@ -527,9 +527,9 @@ public class AnglerPreferences extends BasePreferences {
 		// Keeps a most-recent-first, comma-separated list of at most five entries. For example,
 		// with stored "e1,e2,e3,e4,e5", saving "e6" gives "e6,e1,e2,e3,e4".
 		String temp = sp.getString("Emoji", "");
-		// This is a substring test on the whole stored string, so a value already present, or
-		// contained in another entry, returns without reordering.
-		if (temp.contains(value)) return;
+		// This tests whole entries of the stored list, so a value already present returns
+		// without reordering.
+		if (("," + temp + ",").contains("," + value + ",")) return;
 		if (!TextUtils.isEmpty(temp)) {
 			// A single stored entry has no comma and is simply appended after the new value.
 			if (!temp.contains(",")) {
