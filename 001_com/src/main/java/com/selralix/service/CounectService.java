@@ -60,6 +60,7 @@ public class CounectService {
 		HttpResponse hr;
 		// The whole payload travels as one hex string in the "param" query parameter.
 		String param2 = aesEncrypt(param);
+		HttpClient client = new DefaultHttpClient();
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("param", param2));
@@ -72,7 +73,6 @@ public class CounectService {
 			hrb.setHeader("user-agent", getMeta(context));
 			hrb.setHeader("SFDeviceId", getIMEI(context));
 
-			HttpClient client = new DefaultHttpClient();
 			hr = client.execute(hrb);
 		} catch (Exception e) {
 			Log.i(TAG, " 链接错误！！！");
@@ -91,6 +91,8 @@ public class CounectService {
 			} catch (Exception e) {
 				result = String.valueOf(100003);
 				return result;
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			Log.i(TAG, "http服务器返回--->");
 			if (null == result) {
@@ -98,6 +100,7 @@ public class CounectService {
 			}
 
 		} else {
+			client.getConnectionManager().shutdown();
 			result = String.valueOf(100003);
 			Log.e(TAG, "连接服务器返回代码不是ok");
 		}
@@ -107,6 +110,7 @@ public class CounectService {
 	public static String connectserviceGet(String url, List<NameValuePair> params, Context context) {
 		String result;
 		HttpResponse hr;
+		HttpClient client = new DefaultHttpClient();
 		try {
 			String param = EntityUtils.toString(new UrlEncodedFormEntity(params, "utf-8"));
 			HttpRequestBase hrb = new HttpGet(url);
@@ -116,7 +120,6 @@ public class CounectService {
 			URI uri = new URI(hrb.getURI().toString() + "?" + param);
 			hrb.setURI(uri);
 			Log.i(TAG, "url:" + url);
-			HttpClient client = new DefaultHttpClient();
 			hr = client.execute(hrb);
 		} catch (Exception e) {
 			Log.i(TAG, " 链接错误！！！");
@@ -135,6 +138,8 @@ public class CounectService {
 			} catch (Exception e) {
 				result = String.valueOf(100003);
 				return result;
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			Log.i(TAG, "http服务器返回--->");
 
@@ -143,6 +148,7 @@ public class CounectService {
 			}
 
 		} else {
+			client.getConnectionManager().shutdown();
 			result = String.valueOf(100003);
 			if (hr != null)
 				Log.e(TAG, "连接服务器返回代码不是ok" + hr.getStatusLine().getStatusCode());
@@ -159,6 +165,7 @@ public class CounectService {
 	public static String connectserviceBaiduGet(String url, List<NameValuePair> params, Context context) {
 		String result;
 		HttpResponse hr;
+		HttpClient client = new DefaultHttpClient();
 		try {
 			String param = EntityUtils.toString(new UrlEncodedFormEntity(params, "utf-8"));
 			HttpRequestBase hrb = new HttpGet(url);
@@ -166,7 +173,6 @@ public class CounectService {
 			URI uri = new URI(hrb.getURI().toString() + "?" + param);
 			hrb.setURI(uri);
 			Log.i(TAG, "url:" + url);
-			HttpClient client = new DefaultHttpClient();
 			hr = client.execute(hrb);
 		} catch (Exception e) {
 			Log.i(TAG, " 链接错误！！！");
@@ -183,6 +189,8 @@ public class CounectService {
 			} catch (Exception e) {
 				result = String.valueOf(100003);
 				return result;
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			Log.i(TAG, "http服务器返回--->" );
 
@@ -191,6 +199,7 @@ public class CounectService {
 			}
 
 		} else {
+			client.getConnectionManager().shutdown();
 			result = String.valueOf(100003);
 			if (hr != null)
 				Log.e(TAG, "连接服务器返回代码不是ok" + hr.getStatusLine().getStatusCode());
@@ -206,6 +215,7 @@ public class CounectService {
 	public static String connectservicePost(List<NameValuePair> param, String URL, Context context) {
 		String result;
 		HttpResponse hr;
+		HttpClient client = new DefaultHttpClient();
 		HttpPost hrp = new HttpPost(URL);
 		hrp.setHeader("user-agent", getMeta(context));
 		hrp.setHeader("SFDeviceId", getIMEI(context));
@@ -215,7 +225,6 @@ public class CounectService {
 
 			hrp.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, TIMEOUT);
 
-			HttpClient client = new DefaultHttpClient();
 			hr = client.execute(hrp);
 			Log.i(TAG, "code:" + hr.getStatusLine().getStatusCode());
 			// A non-2xx status yields the failure value. The body is still read first, but it is
@@ -233,6 +242,8 @@ public class CounectService {
 		} catch (Exception e) {
 			result = String.valueOf(100003);
 			return result;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -240,6 +251,7 @@ public class CounectService {
 	public static String connectservice2(List<NameValuePair> param, String URL, Context context) {
 		String result;
 		HttpResponse hr;
+		HttpClient client = new DefaultHttpClient();
 		HttpPost hrp = new HttpPost(URL);
 		hrp.setHeader("user-agent", getMeta(context));
 		hrp.setHeader("SFDeviceId", getIMEI(context));
@@ -249,7 +261,6 @@ public class CounectService {
 
 			hrp.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, TIMEOUT);
 
-			HttpClient client = new DefaultHttpClient();
 			hr = client.execute(hrp);
 			Log.i(TAG, "code:" + hr.getStatusLine().getStatusCode());
 			// A non-2xx status yields the failure value, except 403, whose body is read and
@@ -266,6 +277,8 @@ public class CounectService {
 		} catch (Exception e) {
 			result = String.valueOf(100003);
 			return result;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -408,6 +421,8 @@ public class CounectService {
 			// A reply with no "code" field falls into the catch and keeps 100003.
 			code = mJsonObject.getInt("code");
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (ClassCastException e) {
 			e.printStackTrace();
 		}
 		return code;
