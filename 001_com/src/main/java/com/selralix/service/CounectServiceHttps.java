@@ -122,6 +122,7 @@ public class CounectServiceHttps {
             result = String.valueOf(100003);
         }
 
+        httpclient.getConnectionManager().shutdown();
         return result;
     }
 
@@ -192,6 +193,7 @@ public class CounectServiceHttps {
             else Log.e(TAG,"connectserviceGet_1"+" 连接服务器返回代码不是ok");
             result = String.valueOf(100003);
         }
+        httpclient.getConnectionManager().shutdown();
         return result;
     }
 
@@ -258,6 +260,7 @@ public class CounectServiceHttps {
             Log.e(TAG, "connectserviceDel" + " 连接服务器返回代码不是ok:");
             result = String.valueOf(100003);
         }
+        httpclient.getConnectionManager().shutdown();
         return result;
     }
 
@@ -310,6 +313,7 @@ public class CounectServiceHttps {
                 Log.i(TAG, "Post_ret" + ret + "-----:" + httpResponse.getStatusLine().getStatusCode());
                 result =String.valueOf(100003);
             }
+            httpclient.getConnectionManager().shutdown();
         } catch (Exception e) {
             Log.i(TAG, " Post_ret 链接错误！！！" + e);
             result =String.valueOf(100003);
@@ -445,8 +449,13 @@ public class CounectServiceHttps {
         } else {
             try {
                 InputStream ins = context.getAssets().open("ca.crt");
-                CertificateFactory cerFactory = CertificateFactory.getInstance("X.509");
-                Certificate cer = cerFactory.generateCertificate(ins);
+                Certificate cer;
+                try {
+                    CertificateFactory cerFactory = CertificateFactory.getInstance("X.509");
+                    cer = cerFactory.generateCertificate(ins);
+                } finally {
+                    ins.close();
+                }
                 // load(null, null) creates an empty store, so the certificate from ca.crt is the
                 // only trusted entry.
                 KeyStore keyStore = KeyStore.getInstance("PKCS12", "BC");
