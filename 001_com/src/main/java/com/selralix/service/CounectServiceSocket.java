@@ -64,6 +64,9 @@ public class CounectServiceSocket {
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
+				case SENDMESSAGE_TOAST:
+					ToastUtli.getInstance().showToast(R.string.server_disconnected,Toast.LENGTH_LONG);
+					break;
 				case COUNT_ANIM:
 					Intent mIntent = new Intent("count.start.anim");
 					context.sendBroadcast(mIntent);
@@ -122,7 +125,7 @@ public class CounectServiceSocket {
 
 	
 	public void close() {
-		if (connector != null && connector.isConnected()) {
+		if (connector != null) {
 			try {
 				connector.close();
 			}catch (NullPointerException e){}
@@ -298,7 +301,7 @@ public class CounectServiceSocket {
 			connector.close();
 		}
 		connectorClose();
-		if(SharedPreferenceUtil.getInstance().isLogin(context,false)&&!SystemTool.getNetOpen(context)){
+		if(SharedPreferenceUtil.getInstance().isLogin(context,false)&&SystemTool.getNetOpen(context)){
 			CounectSocket();
 		}else{
 			sendMessage(COUNT_ERROR);
