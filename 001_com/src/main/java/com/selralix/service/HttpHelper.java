@@ -13,6 +13,7 @@ import com.loopj.android.http.RequestParams;
 import com.selralix.model.UserInfo;
 import com.selralix.util.tool.StringUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
@@ -234,9 +235,10 @@ public class HttpHelper{
 	 */
 	public  SSLSocketFactory getSSLSocketFactory(Context context){
 		SSLSocketFactory sf = null;
+		InputStream ins = null;
         try {
             // Load CAs from an InputStream
-            InputStream ins = context.getAssets().open("ca.crt");
+            ins = context.getAssets().open("ca.crt");
             CertificateFactory cerFactory = CertificateFactory.
                                                  getInstance("X.509");
             Certificate cer = cerFactory.generateCertificate(ins);
@@ -249,6 +251,14 @@ public class HttpHelper{
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            if (ins != null) {
+                try {
+                    ins.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         
