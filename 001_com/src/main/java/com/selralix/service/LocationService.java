@@ -58,7 +58,7 @@ import retrofit2.Response;
 public class LocationService extends Service implements AMapLocationListener {
     private String TAG = LocationService.class.getSimpleName();
     /**
-     * Set in onCreate and never cleared here, so it can still refer to a destroyed instance.
+     * Set in onCreate and cleared in onDestroy.
      */
     private static LocationService locationService=null;
     private Dispatcher dispatcher;
@@ -122,9 +122,11 @@ public class LocationService extends Service implements AMapLocationListener {
             Intent intentService = new Intent(Global.CONTEXT, LocationService.class);
             if (Build.VERSION.SDK_INT >= 26) {
                 try {
-                    // Any exception here is ignored, and the service then does not start.
+                    // Any exception here is logged, and the service then does not start.
                     Global.CONTEXT.startForegroundService(intentService);
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    Loger.e(LocationService.class.getSimpleName(), "startForegroundService failed: " + e);
+                }
             } else {
                 Global.CONTEXT.startService(intentService);
             }
@@ -156,6 +158,10 @@ public class LocationService extends Service implements AMapLocationListener {
         super.onDestroy();
         // Pairs with the register call in initDependencies.
         dispatcher.unregister(this, store);
+        stopLocation();
+        if (locationService == this) {
+            locationService = null;
+        }
         Loger.i(TAG,"onDestroy() executed");
     }
 
@@ -198,6 +204,7 @@ public class LocationService extends Service implements AMapLocationListener {
 
 
     private void initLocationUtil() {
+        stopLocation();
         //初始化client
         mlocationClient = new AMapLocationClient(this.getApplication());
         //设置定位监听
@@ -235,10 +242,11 @@ public class LocationService extends Service implements AMapLocationListener {
                     // Stopped after the first valid fix; further updates need startLocation again.
                     stopLocation();
 
-                    // If the geohash equals the stored one, nothing is saved or sent, not even a
-                    // success event.
+                    // If the geohash equals the stored one, nothing is saved or requested; only the
+                    // success event is sent.
                     if (!TextUtils.isEmpty(AnglerPreferences.getMyLocation())) {
                         if (AnglerPreferences.getMyLocation().equals(strLoc)) {
+                            actionsCreator.sendMessage(LocationStore.Event.LOCATIONSUCCESS.name(), strLoc);
                             return;
                         }
                     }
