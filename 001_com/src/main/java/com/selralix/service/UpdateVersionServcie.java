@@ -92,6 +92,7 @@ public class UpdateVersionServcie extends IntentService implements Runnable{
 		if(countryCodesList!=null){
 			countryCodesList.clear();
 		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -167,6 +168,9 @@ public class UpdateVersionServcie extends IntentService implements Runnable{
 			versions.setEquipbrandVersions(cursor
 					.getInt(cursor
 							.getColumnIndex("equipbrand_versions")));
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 
 	}
