@@ -33,10 +33,16 @@ public class GCMNotificationIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        intent.getExtras();
-        // Releases the wake lock the wakeful receiver took for this intent. It must run once for
-        // every delivered intent.
-        GcmBroadcastReceiver.completeWakefulIntent(intent);
+        Bundle extras = intent.getExtras();
+        try {
+            if (extras != null) {
+                sendNotification(extras);
+            }
+        } finally {
+            // Releases the wake lock the wakeful receiver took for this intent. It must run once for
+            // every delivered intent.
+            GcmBroadcastReceiver.completeWakefulIntent(intent);
+        }
     }
 
     private void sendNotification(Bundle extras) {
@@ -116,25 +122,25 @@ public class GCMNotificationIntentService extends IntentService {
 if(info.getType() == 4){
             if(appStart(this)){
                 Log.i(TAG, "----------appStart");
-                // Request code 0 with no flags, so an existing matching PendingIntent is reused
-                // unchanged.
-                con = PendingIntent.getActivity(this, 0, new Intent(this, ViewpagersActivity.class), 0);
+                // Request code 0 with only FLAG_IMMUTABLE, so an existing matching PendingIntent is
+                // reused unchanged.
+                con = PendingIntent.getActivity(this, 0, new Intent(this, ViewpagersActivity.class), PendingIntent.FLAG_IMMUTABLE);
             }else{
                 Log.i(TAG, "------------------");
-                con = PendingIntent.getActivity(this, 0, new Intent(this, LoadActivity.class), 0);
+                con = PendingIntent.getActivity(this, 0, new Intent(this, LoadActivity.class), PendingIntent.FLAG_IMMUTABLE);
             }
 		}
 		else{
             if(info.getType()== 6){
                 XGPushMessageReceiver.isPunsh = true;
                 XGPushMessageReceiver.pushInfo = info;
-                con = PendingIntent.getActivity(this, 0, new Intent(this, ViewpagersActivity.class), 0);
+                con = PendingIntent.getActivity(this, 0, new Intent(this, ViewpagersActivity.class), PendingIntent.FLAG_IMMUTABLE);
             }else if(appStart(context)) {
                 XGPushMessageReceiver.isPunshMessage = true;
-                con = PendingIntent.getActivity(this, 0, new Intent(this, ViewpagersActivity.class), 0);
+                con = PendingIntent.getActivity(this, 0, new Intent(this, ViewpagersActivity.class), PendingIntent.FLAG_IMMUTABLE);
             }else{
                 XGPushMessageReceiver.isPunshMessage = true;
-                con = PendingIntent.getActivity(this, 0, new Intent(this, LoadActivity.class), 0);
+                con = PendingIntent.getActivity(this, 0, new Intent(this, LoadActivity.class), PendingIntent.FLAG_IMMUTABLE);
             }
 		}
 
