@@ -528,6 +528,9 @@ public class ShareMoreUtil {
                             }
 
                         }
+                        if (response.body() != null) {
+                            response.body().close();
+                        }
                     }
 
                     @Override
@@ -737,6 +740,9 @@ public class ShareMoreUtil {
                         // Success here depends on the JSON code being 0, not on the HTTP status.
                         // IO or JSON errors are printed and nothing else changes.
                         String result = null;
+                        if (response.body() == null) {
+                            return;
+                        }
                         try {
                             result = response.body().string();
                             JSONObject jObj = new JSONObject(result);
