@@ -48,7 +48,7 @@ public class DownloadFileService extends IntentService {
 	private Notification notification;
 
 	// 用于取消下载
-	private boolean cancelUpdate = false;
+	private static volatile boolean cancelUpdate = false;
 
 	// 由于Toast和通知栏都不能在子线程中调用，所以用handler来延迟调用
 	private Handler handler = new Handler();
@@ -101,7 +101,7 @@ public class DownloadFileService extends IntentService {
 		// 点击通知取消下载
 		Intent notiIntent = new Intent(this, CancelActivity.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-				notiIntent, 0);
+				notiIntent, PendingIntent.FLAG_IMMUTABLE);
 		notification.contentIntent = contentIntent;
 
 		// 将此通知放到通知栏的"Ongoing"即"正在运行"组中
@@ -319,6 +319,7 @@ public class DownloadFileService extends IntentService {
 			throws IOException {
 		URL url = new URL(urlStr);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+		try {
 		// A server that stays silent for more than 5 seconds raises IOException, which run()
 		// catches, leaving a partial file.
 		conn.setConnectTimeout(5 * 1000);
@@ -328,7 +329,9 @@ public class DownloadFileService extends IntentService {
 		int fileLength = webFileLength;
 		if (fileLength > 0) {
 			InputStream is = conn.getInputStream();
-			FileOutputStream fos = new FileOutputStream(apkFile);
+			FileOutputStream fos = null;
+			try {
+			fos = new FileOutputStream(apkFile);
 
 			int count = 0;
 			int updateTempCount = 0;
@@ -361,9 +364,12 @@ public class DownloadFileService extends IntentService {
 					updateNotify(progress);
 				}
 			} while (true);
-
-			fos.close();
-			is.close();
+			} finally {
+				if (fos != null) {
+					fos.close();
+				}
+				is.close();
+			}
 		}
 
 		Log.i("DownloadFileService", "apkFile.length():" + apkFile.length()
@@ -373,6 +379,9 @@ public class DownloadFileService extends IntentService {
 		if (apkFile.length() == fileLength) {
 			Log.d(TAG, "下载完成");
 			installApk(apkFile);
+		}
+		} finally {
+			conn.disconnect();
 		}
 	}
 
