@@ -45,7 +45,7 @@ public class UpdateManager {
 		// 版本号
 		int versions = Utility.getVersions(Utility.getVersion(context));
 		// 构建链接
-		String url = "http://api.fishing-app.example/version/checkVersionIsNew";
+		String url = "https://api.fishing-app.example/version/checkVersionIsNew";
 
 		String jsonParameter = JsonMaker.makePortParameter(versions);
 		String connectservice = CounectService.connectservice(url,
