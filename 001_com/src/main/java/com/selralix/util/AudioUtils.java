@@ -65,7 +65,7 @@ public class AudioUtils{
 	public void startRecording(final Handler handler) throws IllegalStateException,
 			IOException {
 		Date date = new Date();
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		mFileName = fileCacheDir + "/" + sdf.format(date) + ".amr";
 
 		File file = new File(mFileName);
@@ -96,7 +96,11 @@ public class AudioUtils{
 				timeCount.setSendSuccessful(false);
 				timeCount.cancel();
 				
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					Log.e(tag, "stop failed", e);
+				}
 				mRecorder.release();
 				mRecorder = null;
 				isRecording = false;
@@ -126,8 +130,19 @@ public class AudioUtils{
 				}
 			}
 		});
-		mRecorder.prepare();
-		mRecorder.start();
+		boolean started = false;
+		try {
+			mRecorder.prepare();
+			mRecorder.start();
+			started = true;
+		} finally {
+			if (!started) {
+				timeCount.setSendSuccessful(false);
+				timeCount.cancel();
+				mRecorder.release();
+				mRecorder = null;
+			}
+		}
 		Log.i(tag, "开始录音");
 		isRecording = true;
 		curDate = new Date();
@@ -148,7 +163,15 @@ public class AudioUtils{
 	}
 	public void whenPause(){
 		if (isRecording  && mRecorder != null) {
-			mRecorder.stop();
+			if(timeCount != null){
+				timeCount.setSendSuccessful(false);
+				timeCount.cancel();
+			}
+			try {
+				mRecorder.stop();
+			} catch (RuntimeException e) {
+				Log.e(tag, "stop failed", e);
+			}
 			mRecorder.release();
 			mRecorder = null;
 			isRecording = false;
@@ -176,10 +199,11 @@ public class AudioUtils{
 			}
 			try {
 				mRecorder.stop();
-				mRecorder.release();
 			} catch (Exception e) {
+				Log.e(tag, "stop failed", e);
 
 			}
+			mRecorder.release();
 			mRecorder = null;
 			isRecording = false;
 			endDate = new Date();
