@@ -55,7 +55,7 @@ public class BaseStationLocationUtils {
         	try{
         		info = cdma();
         	}catch(Exception e){}
-			if(info == null){
+			if(info == null || info.size() <= 0){
 				try{
 					info = gsm();
 				}catch(Exception e){}
@@ -80,7 +80,7 @@ public class BaseStationLocationUtils {
 		String mcc = manager.getNetworkOperator().substring(0,
 				3);
 		String mnc = manager.getNetworkOperator().substring(
-				3, 5);
+				3);
 		List<NeighboringCellInfo> list = manager.getNeighboringCellInfo();
 		if(list == null){
 			return null;
@@ -123,7 +123,7 @@ public class BaseStationLocationUtils {
 		arrayInfo.add(info);
 		
 		List<NeighboringCellInfo> list =   manager.getNeighboringCellInfo();
-		int size = list.size();
+		int size = list == null ? 0 : list.size();
 		Log.i(tag, "size:" + size +"mnc:"+mnc);
 			 
 			// Neighbours take the serving cell's network ID as their area code.
