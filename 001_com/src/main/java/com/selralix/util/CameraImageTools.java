@@ -421,16 +421,17 @@ public class CameraImageTools {
 			canvas.restore();
 		
 			File file =  new File(path);
-			// The source file is deleted and rescanned so the gallery drops it. The watermarked
-			// copy is then saved under a new name.
-			if(file!=null&&file.exists()){
+			String savedPath = saveMyBitmap(newBitmap, context);
+			// Once the watermarked copy is saved under a new name, the source file is deleted and
+			// rescanned so the gallery drops it.
+			if(savedPath!=null&&file!=null&&file.exists()){
 				//删除原图
 				file.delete();
 				Log.i(tag, "删除文件");
 				SystemTool.scanPhotos(path, context);
 			} 
 			
-			return saveMyBitmap(newBitmap, context);
+			return savedPath;
 	}
 	
 	private void drawVerticalStr(WatermarkWord text, Paint paint,
@@ -466,6 +467,10 @@ public class CameraImageTools {
 		
 		Log.i(tag, "bmpW:"+bmp.getWidth()+"bmpH:"+bmp.getHeight());
 		File mediaFile=creatFile(Environment.getExternalStorageDirectory() + "/DCIM/Camera", System.currentTimeMillis() + ".jpg");
+		if (mediaFile == null) {
+			Log.i(tag, "生成图片错误");
+			return null;
+		}
 		String cameraPath=mediaFile.getPath();
 		Log.i(tag, "newcameraPath："+cameraPath);
 		
@@ -475,9 +480,12 @@ public class CameraImageTools {
 			// EXIF data is written only after the stream is closed, because it edits the saved
 			// file.
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));  
-			bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos); //100 最高质量  
-			bos.flush();  
-			bos.close();
+			try {
+				bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos); //100 最高质量  
+				bos.flush();  
+			} finally {
+				bos.close();
+			}
 			
 			
 			 Date date = new Date();//创建个日期实例  
@@ -496,11 +504,13 @@ public class CameraImageTools {
 		} catch (FileNotFoundException e) {
 			Log.i(tag, "生成图片错误");
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			Log.i(tag, "生成图片错误");
 			e.printStackTrace();
+			return null;
 		}
-		// The path is returned even when writing failed. Errors are only logged.
+		// The path is returned only when writing succeeded. On errors null is returned.
 		return cameraPath;
 	}
 
