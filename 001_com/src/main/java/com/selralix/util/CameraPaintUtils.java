@@ -55,7 +55,7 @@ public class CameraPaintUtils {
 		         side=true;
 			} 
 		    //如果没有换行符 那么说明没有在范围内出现换行
-			if (n <= 0) {
+			if (n < 0) {
 		         //如果space<=0 则表示显示范围内没有符合条件的空格无法对文本进行拆分 所以要将当前测量范围内的文本全部输出
 		    	if (space <= 0) {
 		            
