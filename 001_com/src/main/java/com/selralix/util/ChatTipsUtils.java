@@ -22,6 +22,7 @@ public class ChatTipsUtils {
     private static Vibrator vibrator;
     private static int soundID;
     private static int soundID2;
+    private static int streamID;
 
     public static void playChatVoice(final Context con) {
 
@@ -29,13 +30,22 @@ public class ChatTipsUtils {
         // builds it again and reloads both sounds.
         if (soundPool == null) {
             soundPool = new SoundPool(1, AudioManager.STREAM_ALARM, 0);
+            soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                @Override
+                public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                    if (status == 0 && pool == soundPool && sampleId == soundID) {
+                        streamID = pool.play(soundID, 0.2f, 0.5f, 0, 1, 1);
+                    }
+                }
+            });
             soundID = soundPool.load(con, R.raw.music, 1);
             soundID2 = soundPool.load(con, com.selralix.R.raw.chat2, 1);
+            return;
         }
 
         // Left volume is 0.2 and right is 0.5. A loop value of 1 plays the sound once and then
         // repeats it once.
-        soundPool.play(soundID, 0.2f, 0.5f, 0, 1, 1);
+        streamID = soundPool.play(soundID, 0.2f, 0.5f, 0, 1, 1);
 
     }
 
@@ -48,13 +58,16 @@ public class ChatTipsUtils {
     }
 
     public static void releaseVibrator() {
-        // Vibrator must have run first, otherwise vibrator is still null here.
-        vibrator.cancel();
+        // Nothing to cancel if Vibrator has not run yet.
+        if (vibrator != null) {
+            vibrator.cancel();
+        }
     }
 
     public static void releaseSoundPool() {
         if (soundPool != null) {
-            soundPool.stop(soundID);
+            soundPool.stop(streamID);
+            soundPool.release();
         }
         soundPool = null;
     }
