@@ -93,6 +93,7 @@ public class CommunityDetailsUtil {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, JSONObject errorResponse) {
+				Utility.onFailure(statusCode, errorResponse);
 			}
 		});
 	}
