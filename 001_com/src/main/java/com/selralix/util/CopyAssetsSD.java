@@ -30,7 +30,13 @@ public class CopyAssetsSD {
 			byte[] buffer = new byte[8192];
 			for (String name : names) {
 				InputStream in = context.getAssets().open(assetDir + "/" + name);
-				OutputStream out = new FileOutputStream(new File(target, name));
+				OutputStream out;
+				try {
+					out = new FileOutputStream(new File(target, name));
+				} catch (IOException e) {
+					in.close();
+					throw e;
+				}
 				try {
 					int len;
 					while ((len = in.read(buffer)) != -1) {
