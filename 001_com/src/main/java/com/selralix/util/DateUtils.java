@@ -83,10 +83,10 @@ public class DateUtils {
         try {
             Date beginDate = dateFormat.parse(beginDateStr);
             Date endDate = dateFormat.parse(endDateStr);
-            // Both dates are local midnights. The integer division drops any remainder shorter
-            // than a day.
-            day = (beginDate.getTime() - endDate.getTime())
-                    / (24 * 60 * 60 * 1000);
+            // Both dates are local midnights. Rounding absorbs a span that is an hour off whole
+            // days.
+            day = Math.round((double) (beginDate.getTime() - endDate.getTime())
+                    / (24 * 60 * 60 * 1000));
         } catch (ParseException e) {
             e.printStackTrace();
         }
