@@ -109,10 +109,11 @@ public class DisPlayImageOption {
     public static boolean iswbmpPng() {
         boolean ret = false;
         String vString = Build.VERSION.RELEASE;
-        String vArray[] = vString.split("\".\"");
+        String vArray[] = vString.split("\\.");
+        int major = UtilityConversion.stringToInt(vArray[0]);
+        int minor = vArray.length > 1 ? UtilityConversion.stringToInt(vArray[1]) : 0;
 
-        if (UtilityConversion.stringToInt(vArray[0]) >= 4
-                && UtilityConversion.stringToInt(vArray[1]) >= 3)
+        if (major > 4 || (major == 4 && minor >= 3))
             ret = true;
         return ret;
     }
