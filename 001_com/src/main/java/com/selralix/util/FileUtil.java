@@ -40,12 +40,16 @@ public static File Wfile=new File(SDCARD_ROOT_PATH+"/Angler/");
 		public static String getFromAssets(String fileName,Context context){ 
 			try { 
 			InputStreamReader inputReader = new InputStreamReader( context.getResources().getAssets().open(fileName) ); 
+			try {
 			BufferedReader bufReader = new BufferedReader(inputReader); 
 			String line=""; 
 			String Result=""; 
 			while((line = bufReader.readLine()) != null)
 			Result += line; 
 			return Result; 
+			} finally {
+			inputReader.close();
+			}
 			} catch (Exception e) { 
 			e.printStackTrace(); 
 			} 
@@ -81,6 +85,7 @@ public static File Wfile=new File(SDCARD_ROOT_PATH+"/Angler/");
 			Map<Integer,String> map=new HashMap<Integer,String>();
 			try { 
 			InputStreamReader inputReader = new InputStreamReader( context.getResources().getAssets().open(fileName) ); 
+			try {
 			BufferedReader bufReader = new BufferedReader(inputReader); 
 			String line=""; 
 			Log.i(tag, "line:");
@@ -91,6 +96,9 @@ public static File Wfile=new File(SDCARD_ROOT_PATH+"/Angler/");
 			}
 				
 			return map; 
+			} finally {
+			inputReader.close();
+			}
 			} catch (Exception e) { 
 			e.printStackTrace(); 
 			} 
@@ -111,8 +119,11 @@ public static File Wfile=new File(SDCARD_ROOT_PATH+"/Angler/");
       	        if (saveFile != null) {  
       	            try {  
       	                FileOutputStream outStream = new FileOutputStream(saveFile);  
-      	                outStream.write(jsonStr.getBytes());  
-      	                outStream.close();
+      	                try {
+      	                    outStream.write(jsonStr.getBytes());  
+      	                } finally {
+      	                    outStream.close();
+      	                }
       	                Log.i(tag, "创建文件--"+tid);
       	            } catch (FileNotFoundException e) {
       	            	Log.e(tag, "创建文件失败");
@@ -139,13 +150,16 @@ public static File Wfile=new File(SDCARD_ROOT_PATH+"/Angler/");
 	         Log.i(tag, "修改时间:"+getMtime(tid));
 	         try {  
 	             FileInputStream fis = new FileInputStream(file);//打开一个输入流
+	             try {
 	             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fis, "utf-8"));  
 	             String string = "";  
 	             while ((string = bufferedReader.readLine()) != null)   
 	             {  
 	                 res += string;   
 	             }  
-	             fis.close();  
+	             } finally {
+	                 fis.close();
+	             }
 	             return res;   
 	         } catch (FileNotFoundException e) {  
 	             e.printStackTrace();
@@ -180,7 +194,7 @@ public static File Wfile=new File(SDCARD_ROOT_PATH+"/Angler/");
 	         if (files != null) {  
 	             for (File f : files) {  
 	             	   if (f.isDirectory()) {  
-	                     getAllFiles();  
+	                     continue;
 	                 } else {  
 	                     String filename = f.getName();  
 	                     list.add(filename);//添加  
@@ -246,6 +260,7 @@ public static File Wfile=new File(SDCARD_ROOT_PATH+"/Angler/");
 			try {
 				List<String> list=new ArrayList<String>();
 				InputStream in = context.getResources().getAssets().open("emoji");  
+				try {
 				BufferedReader br = new BufferedReader(new InputStreamReader(in,"UTF-8"));
 				String str = null;
 				while((str = br.readLine()) != null){
@@ -253,6 +268,9 @@ public static File Wfile=new File(SDCARD_ROOT_PATH+"/Angler/");
 					
 				}
 				return list ;
+				} finally {
+					in.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
