@@ -133,6 +133,7 @@ public class FileUtils {
 	/** A media entry for a local video file of the given size, with its upload name. */
 	public LocalMedia getVideoName(String path, int width, int height) {
 		LocalMedia media = new LocalMedia();
+		media.setPath(path);
 		media.setName(FileUtil.getVideoName(path, width, height));
 		media.setWidth(width);
 		media.setHeight(height);
