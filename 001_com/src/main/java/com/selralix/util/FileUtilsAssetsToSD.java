@@ -50,11 +50,19 @@ public class FileUtilsAssetsToSD {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                copyAssetsToDst(context, srcPathTemp, sdPath);
-                if (isSuccess) {
+                boolean success;
+                String error;
+                synchronized (FileUtilsAssetsToSD.this) {
+                    isSuccess = true;
+                    errorStr = null;
+                    copyAssetsToDst(context, srcPathTemp, sdPath);
+                    success = isSuccess;
+                    error = errorStr;
+                }
+                if (success) {
                     handler.obtainMessage(SUCCESS).sendToTarget();
                 } else {
-                    handler.obtainMessage(FAILED, errorStr).sendToTarget();
+                    handler.obtainMessage(FAILED, error).sendToTarget();
                 }
             }
         }).start();
@@ -87,7 +95,7 @@ public class FileUtilsAssetsToSD {
                     callback.onSuccess();
                 }
                 if (msg.what == FAILED) {
-                    callback.onFailed(msg.obj.toString());
+                    callback.onFailed(String.valueOf(msg.obj));
                 }
             }
         }
@@ -126,20 +134,25 @@ public class FileUtilsAssetsToSD {
             } else {// 如果是文件
                 File file = new File(dstPath);
                 InputStream inputStream = context.getAssets().open(srcPath);
-                // Creates dstPath, or truncates it if it already exists.
-                FileOutputStream fos = new FileOutputStream(file);
-                int len = -1;
-                byte[] buffer = new byte[1024];
-                while ((len = inputStream.read(buffer)) != -1) {
-                    // Writes only len bytes because the last read can fill less than the full
-                    // 1024-byte buffer.
-                    fos.write(buffer, 0, len);
+                try {
+                    // Creates dstPath, or truncates it if it already exists.
+                    FileOutputStream fos = new FileOutputStream(file);
+                    try {
+                        int len = -1;
+                        byte[] buffer = new byte[1024];
+                        while ((len = inputStream.read(buffer)) != -1) {
+                            // Writes only len bytes because the last read can fill less than the full
+                            // 1024-byte buffer.
+                            fos.write(buffer, 0, len);
+                        }
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                fos.flush();
-                inputStream.close();
-                fos.close();
             }
-            isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
             errorStr = e.getMessage();
