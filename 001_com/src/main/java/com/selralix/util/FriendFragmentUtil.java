@@ -427,8 +427,8 @@ public class FriendFragmentUtil {
     }
 
     /**
-     * Sends the offline-message request and then registers the listeners for offline notices,
-     * offline single chats and offline group chats. Both chat replies go through addDataBase.
+     * Registers the listeners for offline notices, offline single chats and offline group chats
+     * and then sends the offline-message request. Both chat replies go through addDataBase.
      */
     public void requestOfflineMsg() {
 
@@ -438,13 +438,6 @@ public class FriendFragmentUtil {
                 Log.i(tag,"请求离线消息:"+message.getBodyJson().toString());
             }
         };
-
-        try {
-            RequestChatService.getInstance().requestOfflineMsg((byte) 0, onDataHandler);
-        } catch (Exception e1) {
-            Log.i(tag,"请求离线异常");
-
-        }
 
         OnDataHandler onDataHandlerBack = new OnDataHandler() {
             @Override
@@ -478,6 +471,13 @@ public class FriendFragmentUtil {
 
         };
         RequestChatService.getInstance().responseOfflineGroupChat(onDataHandlerOfflineGroupChat);
+
+        try {
+            RequestChatService.getInstance().requestOfflineMsg((byte) 0, onDataHandler);
+        } catch (Exception e1) {
+            Log.i(tag,"请求离线异常");
+
+        }
     }
 
     /**
@@ -1117,7 +1117,7 @@ public class FriendFragmentUtil {
             messageNum.put(key, (long) 1);
         else {
             long temp= messageNum.get(key)+1;
-            messageNum.remove(messageNum.get(key));
+            messageNum.remove(key);
             messageNum.put(key,temp);
         }
     }
