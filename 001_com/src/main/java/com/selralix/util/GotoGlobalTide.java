@@ -61,7 +61,8 @@ public class GotoGlobalTide {
                   act.startActivity(intent);
                   exitDialog.dismiss();
               }catch (ActivityNotFoundException e){
-
+                  ToastUtli.getInstance().showToast(R.string.licence_storeError, 0);
+                  exitDialog.dismiss();
                   }
             }
         });
