@@ -137,16 +137,20 @@ public class HascUtil {
                     Loger.i(tag, "province:" + str);
                     Region re = DBRegionHelper.getInstance().queryRerionByHasc(str);
 
-                    r += StringUtils.getCountryNameStr(re.getHasc()) + " · ";
-                    Loger.i(tag, "r:" + re.getLocalName());
+                    if (re != null) {
+                        r += StringUtils.getCountryNameStr(re.getHasc()) + " · ";
+                        Loger.i(tag, "r:" + re.getLocalName());
+                    }
                 }
                 if (!StringUtils.isStringNull(str)) {
                     state = str.substring(0, str.indexOf("."));
                 }
                 if (!StringUtils.isStringNull(state)) {
                     Region re = DBRegionHelper.getInstance().queryRerionByHasc(state);
-                    r += StringUtils.getCountryNameStr(re.getHasc());
-                    Loger.i(tag, "r:" + re.getLocalName());
+                    if (re != null) {
+                        r += StringUtils.getCountryNameStr(re.getHasc());
+                        Loger.i(tag, "r:" + re.getLocalName());
+                    }
                 }
             } else {
                 if (!StringUtils.isStringNull(str)) {
@@ -384,9 +388,11 @@ public class HascUtil {
                 if (!StringUtils.isStringNull(str)) {
                     provinceCode = str.substring(0, str.indexOf("."));
                     Region re = DBRegionHelper.getInstance().queryRerionByHasc(provinceCode);
-                    String r = re.getLocalName() + " ";
-                    Loger.i(tag, "r:" + re.getLocalName());
-                    return r;
+                    if (re != null && !StringUtils.isStringNull(re.getLocalName())) {
+                        String r = re.getLocalName() + " ";
+                        Loger.i(tag, "r:" + re.getLocalName());
+                        return r;
+                    }
                 }
 
             } else {
