@@ -27,6 +27,10 @@ public class ImageSizeUtil {
         if (wh[1] < IMAGE_HEIGHT_MAX) {
             w = Math.min(Global.screenWidth, IMAGE_WIDTH_MAX);
             tempH = (int) (w / rate);
+            if (tempH > IMAGE_HEIGHT_MAX) {
+                tempH = IMAGE_HEIGHT_MAX;
+                w = (int) (tempH * rate);
+            }
         } else {
             h = IMAGE_HEIGHT_MAX;
             tempW = (int) (h * rate);
