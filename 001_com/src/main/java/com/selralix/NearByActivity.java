@@ -284,6 +284,8 @@ public class NearByActivity extends Activity implements View.OnClickListener {
                     if (!result.equals("[]")) {
                         NearByInfo mInfo = new NearByInfo();
                         mInfo = JsonParser.getSearchArea(result);
+                        if (mInfo == null)
+                            return;
                         // On load-more the new page is appended both to the offset count and to
                         // info's user list. In the refresh case, info and friendsCach are simply
                         // replaced.

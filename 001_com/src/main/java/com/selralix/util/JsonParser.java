@@ -64,6 +64,8 @@ public class JsonParser {
 			Info = gson.fromJson(jsonStr, listType);
 
 		} catch (Exception e) {
+			Log.i(tag, "getSearchArea: " + e);
+			return null;
 		}
 		return Info;
 	}

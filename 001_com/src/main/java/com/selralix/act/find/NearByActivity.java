@@ -267,6 +267,8 @@ public class NearByActivity extends Activity implements OnClickListener {
 				   		if (!result.equals("[]")) {
 							NearByInfo temp = new NearByInfo();
 							temp = JsonParser.getSearchArea(result);
+							if (temp == null)
+								return;
 							if (pullUp) {
 							 if(temp.getUser()!=null){
 								// friendsCach grows on every page and drives the offset. info's
