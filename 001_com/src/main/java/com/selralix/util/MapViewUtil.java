@@ -142,6 +142,7 @@ public class MapViewUtil  implements AMapLocationListener {
 
     public void startLoc(){
         Log.i(tag, "\u5f00\u542f\u5b9a\u4f4d");
+        baiduStop();
         init();
         if(null != mlocationClient){
             mlocationClient.startLocation();
@@ -193,7 +194,8 @@ public class MapViewUtil  implements AMapLocationListener {
         // No info window, so tapping the marker opens no bubble.
         myLoc.setInfoWindow(null);
         myLoc.setIcon(poiIcon);
-        mapView.getOverlays().add(myLoc);
+        if (!mapView.getOverlays().contains(myLoc))
+            mapView.getOverlays().add(myLoc);
         mapView.invalidate();
     }
 
