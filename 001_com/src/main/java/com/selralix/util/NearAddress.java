@@ -61,6 +61,7 @@ public class NearAddress {
     }
 
     private void qqMapAddres(final double lat, final double log ){
+        count=0;
         qqMapAddres(lat,log,false);
     }
 
@@ -93,7 +94,7 @@ public class NearAddress {
                             int status=response.getInt("status");
                             if(status!=0) {
                                 if (count < 3) {
-                                    count = count++;
+                                    count++;
                                     qqMapAddres(lat,log,true);
                                 }
                             }
@@ -111,7 +112,9 @@ public class NearAddress {
                         }.getType();
                         QQAddress info = gson.fromJson(response.toString(), listType);
                         SendMessageUtil.sendMessage(getQQAddressList(info), handler, NEAR_ADDRESS);
-                        count=0;
+                        if (info != null && info.getStatus() == 0) {
+                            count=0;
+                        }
 
                     }catch (Exception e){
 
