@@ -114,8 +114,12 @@ public class NewPersonalAcitivityUtil {
             poster.setUserno(otherPersonalInfo.getUserno());
             poster.setAvatar(otherPersonalInfo.getAvatar());
             poster.setNickname(otherPersonalInfo.getNickname());
-            // The gender must be a numeric string here, since parseInt throws otherwise.
-            poster.setGender(Integer.parseInt(otherPersonalInfo.getGender()));
+            // A gender that is not a numeric string leaves the poster's gender unset.
+            try {
+                poster.setGender(Integer.parseInt(otherPersonalInfo.getGender()));
+            } catch (NumberFormatException e) {
+                Log.w(tag, "gender not numeric: " + otherPersonalInfo.getGender());
+            }
             poster.setGlamour(otherPersonalInfo.getGlamour());
             poster.setFans(otherPersonalInfo.getFans());
             poster.setFollows(otherPersonalInfo.getFollows());
@@ -823,9 +827,12 @@ public class NewPersonalAcitivityUtil {
                         poster.setUserno(otherPersonal.getUserno());
                         poster.setAvatar(otherPersonal.getAvatar());
                         poster.setNickname(otherPersonal.getNickname());
-                        // Integer.parseInt throws NumberFormatException on a null or non-numeric
-                        // gender, so gender must be a numeric string here.
-                        poster.setGender(Integer.parseInt(otherPersonal.getGender()));
+                        // A null or non-numeric gender leaves the poster's gender unset.
+                        try {
+                            poster.setGender(Integer.parseInt(otherPersonal.getGender()));
+                        } catch (NumberFormatException e) {
+                            Log.w(tag, "gender not numeric: " + otherPersonal.getGender());
+                        }
                         poster.setGlamour(otherPersonal.getGlamour());
                         poster.setFans(otherPersonal.getFans());
                         poster.setFollows(otherPersonal.getFollows());
