@@ -45,7 +45,7 @@ public class PaintUtils {
                 noSpace=false;
             }
             lastLength = indexOfChar + length;
-            boolean noFindEnter = str.substring(indexOfChar, lastLength).indexOf('\n') <= 0;
+            boolean noFindEnter = str.substring(indexOfChar, lastLength).indexOf('\n') < 0;
             boolean noFindSpace  = firstLength <= length;
             int offset = 0;
             if (noFindSpace) {
