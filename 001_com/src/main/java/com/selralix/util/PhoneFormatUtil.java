@@ -97,8 +97,8 @@ public class PhoneFormatUtil {
      * starting with 2-9, then an optional hyphenated extension of up to four digits.
      */
     public static  boolean isFixedPhone(String phone) {
-        String regex="(?:(\\(\\+?86\\))(0[0-9]{2,3}\\-?)?([2-9][0-9]{6,7})+(\\-[0-9]{1,4})?)|" +
-                "(?:(86-?)?(0[0-9]{2,3}\\-?)?([2-9][0-9]{6,7})+(\\-[0-9]{1,4})?)";
+        String regex="(?:(\\(\\+?86\\))(0[0-9]{2,3}\\-?)?([2-9][0-9]{6,7})(\\-[0-9]{1,4})?)|" +
+                "(?:(86-?)?(0[0-9]{2,3}\\-?)?([2-9][0-9]{6,7})(\\-[0-9]{1,4})?)";
         return Pattern.matches(regex, phone);
     }
 }
