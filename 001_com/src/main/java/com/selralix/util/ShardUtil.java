@@ -7,6 +7,7 @@ import com.selralix.model.PublishStr;
 
 public class ShardUtil {
     public void showShare(String platform, PublishStr info, Context context) {
+        if (info == null) return;
         String url="http://www.fishingapp.example/share/"+info.getId();
         Log.i("ShardUtil",url);
         String imageUrl = null;
