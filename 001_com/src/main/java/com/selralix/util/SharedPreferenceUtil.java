@@ -487,7 +487,6 @@ public class SharedPreferenceUtil {
 			cCode.setJa(sharedPre.getString("login_ja", cCode.getJa()));
 			cCode.setEn(sharedPre.getString("login_en", cCode.getEn()));
 			cCode.setZhCn(sharedPre.getString("login_zhCn", cCode.getZhCn()));
-			cCode.setSortLetters(sharedPre.getString("login_sessionid", cCode.getSortLetters()));
 			cCode.setUid(sharedPre.getString("uid", cCode.getUid()));
 			
 			CacheData.getInstance(context).setCountryCode(cCode);
