@@ -82,7 +82,7 @@ public class SortListUtil {
                             } else {
                                 return v2.compareTo(v1);
                             }
-                        } else if (fieldType.endsWith("int") || fieldType.endsWith("integer")) {
+                        } else if (fieldType.endsWith("int") || (fieldType.endsWith("integer") && !fieldType.endsWith("biginteger"))) {
                             Integer v1 = Integer.parseInt(obj1.toString());
                             Integer v2 = Integer.parseInt(obj2.toString());
                             if (isAsc) {
