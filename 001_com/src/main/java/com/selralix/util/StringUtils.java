@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -198,14 +199,18 @@ public class StringUtils {
 
 
 	public static long toLong(String str) {
-		// Any non-digit, including a leading '-', returns 0. An empty string passes the loop and
-		// reaches parseLong.
+		// Any non-digit, including a leading '-', returns 0. An empty string passes the loop, and
+		// it or a number too long for a long also returns 0.
 		for (int i = 0; i < str.length(); i++) {
 			if(!Character.isDigit(str.charAt(i))){
 				return 0;
 			}
 		}
-		return Long.parseLong(str);
+		try {
+			return Long.parseLong(str);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 
@@ -510,7 +515,7 @@ public class StringUtils {
 			// "%,f" adds grouping and six decimals, so 1234 gives "1.234000" and then "1.2k", and
 			// 25000 gives "25k". If the text has no '.', the substring throws and the plain number
 			// is returned.
-			String result = String.format("%,f",val * 1.0f / 1000);
+			String result = String.format(Locale.US, "%,f",val * 1.0f / 1000);
 			int n = result.indexOf(".");
 			if(val>=10000){
 				try {
