@@ -52,7 +52,7 @@ public class ToastUtli {
 			View toastRoot = LayoutInflater.from(context).inflate(R.layout.toast_dialog_red, null);
 			// 写个布局由toast显示出来，就是这个toast要现实的布局
 			Toast topToast = new Toast(context);// toast是要申请的
-			textView = (TextView) toastRoot.findViewById(R.id.dialog_text);
+			TextView textView = (TextView) toastRoot.findViewById(R.id.dialog_text);
 			// 这里就拿到了布局中的textView
 			topToast.setGravity(Gravity.TOP|Gravity.FILL_HORIZONTAL,0, top);
 			// 靠上对齐，横向铺满
@@ -75,7 +75,7 @@ public class ToastUtli {
 			View toastRoot = LayoutInflater.from(context).inflate(R.layout.toast_dialog_blue, null);
 			// 写个布局由toast显示出来，就是这个toast要现实的布局
 			Toast topToast = new Toast(context);// toast是要申请的
-			textView = (TextView) toastRoot.findViewById(R.id.dialog_text);
+			TextView textView = (TextView) toastRoot.findViewById(R.id.dialog_text);
 			// 这里就拿到了布局中的textView
 			topToast.setGravity(Gravity.TOP|Gravity.FILL_HORIZONTAL,0, top);
 			// 靠上对齐，横向铺满
@@ -103,6 +103,9 @@ public class ToastUtli {
 			infoStr = context.getString(info);
 		}
 		// The view and toast are created once, on the first call, and reused after that.
+		if (topToast == null && context == null) {
+			return;
+		}
 		if (topToast == null) { // 这里只是只申请一个，所以这个只让设置一次
 			// 这里就拿到了布局文件
 			toastRoot = LayoutInflater.from(context).inflate(R.layout.toast_dialog, null); 
@@ -125,6 +128,9 @@ public class ToastUtli {
 	 */
 	public void showTopToast(String infoStr, int time) {
 		Context context = MyApplicaton.getInstance().getContext();
+		if (topToast == null && context == null) {
+			return;
+		}
 		if (topToast == null) { // 这里只是只申请一个，所以这个只让设置一次
 			// 这里就拿到了布局文件
 			 toastRoot = LayoutInflater.from(context).inflate(R.layout.toast_dialog, null); 
