@@ -436,7 +436,7 @@ public class UnitsUtil {
 
     /**
      * This follows the distance setting, not the length setting. The km setting keeps the value as
-     * it is; otherwise it is scaled by 0.3048, so 10 gives "3.0".
+     * it is; otherwise it is converted from metres to feet, so 10 gives "32.8".
      */
     public String getWaterFlowRateStr(String dis) {
         String temp = getDistanceUnits();
@@ -445,7 +445,7 @@ public class UnitsUtil {
         if (UNIT_DISTANCE_KM.equals(temp)) {
             return df.format(num);
         }
-        num = num * 0.3048;
+        num = MtoFt(num);
         return df.format(num);
     }
 
