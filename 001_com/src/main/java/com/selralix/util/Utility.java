@@ -455,7 +455,7 @@ public class Utility extends com.selralix.util.tool.Utility {
         String[] timeStr = (hour + "").split("\\.");
         String m = "";
         if (timeStr.length > 1) {
-            int minute = (int) ((StringUtils.toFloat(timeStr[1]) / 10) * 60);
+            int minute = Math.round(Math.abs(hour - (int) hour) * 60);
             if (minute != 0) {
                 if (m.length() + minute <= 1) {
                     m += ":0" + minute;
