@@ -220,6 +220,8 @@ public class UtilityConversion {
 			strarray[1] = strarray[1] + "0";
 		} else if (strarray[1].equals("5")) {
 			strarray[1] = 30 + "";
+		} else if (strarray[1].equals("75")) {
+			strarray[1] = 45 + "";
 		}
 		return symbol + strarray[0] + ":" + strarray[1];
 	}
@@ -238,6 +240,7 @@ public class UtilityConversion {
 
 		SimpleDateFormat format = new SimpleDateFormat(
 				"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 		String str = format.format(date);
 
@@ -285,7 +288,9 @@ public class UtilityConversion {
 		String timer = "";
 		try {
 			Date oldDate = parseDate(sdate);
-			timer = dateFormaterString.format(oldDate);
+			if (oldDate != null) {
+				timer = dateFormaterString.format(oldDate);
+			}
 		} catch (ParseException e) {
 
 			e.printStackTrace();
@@ -294,17 +299,14 @@ public class UtilityConversion {
 	}
 
 	/**
-	 * Empty input gives null. With a literal 'Z' after the first character, the offset is not read
-	 * from the text, so the device's default zone is applied. Otherwise a numeric offset such as
-	 * +0800 is expected.
+	 * Empty input gives null. With a literal 'Z' after the first character, the text is read as
+	 * UTC. Otherwise a numeric offset such as +0800 is expected.
 	 */
 	public static Date parseDate(String sdate) throws ParseException {
 		Date d = null;
-		TimeZone tz = TimeZone.getDefault();
 		if (!Utility.isStringNull(sdate)) {
 			if (sdate.indexOf("Z") > 0) {
-				zeroTZdf.setTimeZone(TimeZone.getTimeZone(tz.getDisplayName(
-						false, TimeZone.SHORT)));
+				zeroTZdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 				d = zeroTZdf.parse(sdate);
 			} else {
 				d = tZdf.parse(sdate);
