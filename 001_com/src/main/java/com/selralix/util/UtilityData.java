@@ -181,7 +181,7 @@ public class UtilityData {
 		if (!chatCachText.containsKey(key)) {
 			chatCachText.put(key, addr);
 		} else {
-			chatCachText.remove(chatCachText.get(key));
+			chatCachText.remove(key);
 			chatCachText.put(key, addr);
 		}
 	}
