@@ -3,6 +3,7 @@ package com.selralix.util;
 import android.util.Log;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -75,11 +76,12 @@ public class UtilityDate {
         }catch (Exception e){
         	Log.i(tag, "Exception:"+e);
         }
-        // Truncates to a UTC day boundary, then adds one day plus n. In UTC+8, "2013-11-12" with
-        // n=3 starts at 2013-11-11 16:00 UTC. That truncates to 11-11 00:00 UTC, and adding 4 days
-        // gives 11-15 08:00 local, so "2013-11-15".
-        long nDay=(tmpDate.getTime()/(24*60*60*1000)+1+(long)n)*(24*60*60*1000);
-        tmpDate.setTime(nDay);
+        // Adds n calendar days in the default time zone, so "2013-11-12" with n=3 gives
+        // "2013-11-15".
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(tmpDate);
+        cal.add(Calendar.DAY_OF_MONTH, n);
+        tmpDate = cal.getTime();
         return dateFormat.format(tmpDate);
     }
 	
@@ -95,9 +97,9 @@ public class UtilityDate {
 			date1 = dateFormat.parse(time1);
 			Date date2 = dateFormat.parse(time2);
 			long quot = date1.getTime() - date2.getTime();
-			// The result is the parsed date minus today, truncated toward zero, so future dates
+			// The result is the parsed date minus today, rounded to whole days, so future dates
 			// are positive. A parse failure also returns 0, the same as for today.
-			quot = quot / 1000 / 60 / 60 / 24;
+			quot = Math.round(quot / (1000.0 * 60 * 60 * 24));
 			Quot = (int) quot;
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -162,9 +164,14 @@ public class UtilityDate {
 	public boolean isValidDate(String str) {
 		boolean convertSuccess = true;
 		try {
-			// SimpleDateFormat is lenient by default and parse only needs a leading match.
-			// Rolled-over fields such as month 13 and trailing text are therefore accepted.
-			dateFormat.parse(str);
+			// A strict format is used and the whole string must be consumed, so rolled-over
+			// fields such as month 13 and trailing text are rejected.
+			SimpleDateFormat strictFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+			strictFormat.setLenient(false);
+			ParsePosition pos = new ParsePosition(0);
+			if (strictFormat.parse(str, pos) == null || pos.getIndex() != str.length()) {
+				convertSuccess = false;
+			}
 		} catch (Exception e) {
 			convertSuccess = false;
 		}
@@ -189,7 +196,7 @@ public class UtilityDate {
 		try {
 			date1 = dateFormat.parse(time);
 			Date date2 = dateFormat.parse(time2);
-			day = (date1.getTime() - date2.getTime()) / (24 * 60 * 60 * 1000);
+			day = Math.round((date1.getTime() - date2.getTime()) / (24 * 60 * 60 * 1000.0));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -272,6 +279,7 @@ public class UtilityDate {
 	 */
 	public int getMonthDays(int year, int month) {
 		Calendar cal = Calendar.getInstance();
+		cal.set(Calendar.DAY_OF_MONTH, 1);
 		cal.set(Calendar.YEAR, year);
 		// Callers pass a 1-based month, while Calendar.MONTH is 0-based. (2012, 2) gives 29.
 		cal.set(Calendar.MONTH, month - 1);
@@ -310,6 +318,7 @@ public class UtilityDate {
 			c.setTime(dateFormat.parse(d1));
 		} catch (ParseException e1) {
 			e1.printStackTrace();
+			return 0;
 		}
 		int year1 = c.get(Calendar.YEAR);
 		int month1 = c.get(Calendar.MONTH);
@@ -322,7 +331,7 @@ public class UtilityDate {
 		int month2 = c.get(Calendar.MONTH);
 		int result;
 		// Only the year and month count, and the day is ignored: "2014-01-31" against "2013-12-01"
-		// gives 1. If d2 fails to parse, c still holds d1, so the result is 0.
+		// gives 1. If d1 or d2 fails to parse, the result is 0.
 		if (year1 == year2)
 			result = month1 - month2;
 		else
