@@ -8,6 +8,7 @@ import com.selralix.service.MyApplicaton;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -197,13 +198,17 @@ public class UtilityDateConversion {
 		//  得到秒
 		long second = (l % 60) / 60;
 		Log.i(tag, year+"year"+mounth+"mounth"+day+"天" + hour + "小时" + minute + "分" + second + "秒");
-		// Under 24 hours shows only "HH:mm" of the post time. Elapsed 24-hour periods are counted,
-		// so 23:00 read at 08:00 the next day still lands here.
-		if(hour<24&&day==0){
+		// A post on today's calendar date shows only "HH:mm" of the post time, and one on the
+		// previous calendar date shows the yesterday label, so 23:00 read at 08:00 the next day
+		// is yesterday.
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DAY_OF_MONTH, -1);
+		String postDay = dateFormaterTimer1.format(mouniteTimes);
+		if(postDay.equals(dateFormaterTimer1.format(date))){
 			// DateFormat.format accepts a Number and treats it as epoch milliseconds.
 			time=dateFormaterTimer2.format(mouniteTimes);		
 			Log.i(tag, "isOfficeNewsday  24  "+time);
-		}else if(hour<48&&day==1){
+		}else if(postDay.equals(dateFormaterTimer1.format(yesterday.getTime()))){
 			time=dateFormaterTimer2.format(mouniteTimes);
 			Log.i(tag, "isOfficeNewsday  48 "+time);
 			time=(context.getResources().getString(R.string.office_yesterday)+" "+time);
