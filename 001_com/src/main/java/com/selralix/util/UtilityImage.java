@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import com.selralix.model.Group;
 import com.selralix.model.im.GroupInfo;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -25,7 +26,14 @@ public class UtilityImage extends com.selralix.util.bitmap.UtilityImage {
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
 	public static Bitmap getBitmap(int resId, Context context) {
