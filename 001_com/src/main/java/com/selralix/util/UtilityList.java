@@ -26,10 +26,9 @@ public class UtilityList {
             Collections.sort(list, new Comparator<PortInfo>() {
                 @Override
                 public int compare(PortInfo portInfo1, PortInfo portInfo2) {
-                    // Casting the difference truncates, so distances less than 1 apart compare
-                    // equal. Example: 2.7 vs 2.2 gives 0, and the stable sort keeps their input
-                    // order.
-                    return (int) (portInfo1.getDistance() - portInfo2.getDistance());
+                    // Distances are compared directly, so nearer ports come first and equal
+                    // distances keep their input order.
+                    return Double.compare(portInfo1.getDistance(), portInfo2.getDistance());
                 }
             });
         }
@@ -50,7 +49,9 @@ public class UtilityList {
                 public int compare(PortInfo portInfo1, PortInfo portInfo2) {
                     // "@" sorts before everything and "#" after everything. Other letters sort by
                     // String order.
-                    if (portInfo1.getSortLetters().equals("@")
+                    if (portInfo1.getSortLetters().equals(portInfo2.getSortLetters())) {
+                        return 0;
+                    } else if (portInfo1.getSortLetters().equals("@")
                             || portInfo2.getSortLetters().equals("#")) {
                         return -1;
                     } else if (portInfo1.getSortLetters().equals("#")
@@ -115,6 +116,7 @@ public class UtilityList {
                         phoneName = phonelist.get(j).getPhoneName();
                         Log.i(tag, "phoneName:" + phoneName);
                         phonelist.remove(phoneInfo);
+                        j--;
                     }
                 }
                 // When no flagged entry matched, phoneName is still "" and the unflagged entry's
