@@ -44,7 +44,9 @@ public class UtilityPort {
             }
         }finally {
             // The query result is closed even when reading a column throws.
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return returnName;
     }
@@ -69,7 +71,9 @@ public class UtilityPort {
                 ret=portInfo.getEcountry();
             }
         }finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return ret;
