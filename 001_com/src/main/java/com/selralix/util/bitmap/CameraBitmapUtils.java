@@ -21,6 +21,7 @@ import com.selralix.util.PaintUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class CameraBitmapUtils {
 
@@ -239,13 +240,15 @@ public class CameraBitmapUtils {
      */
     public  Bitmap decodeUriAsBitmap(Context context, Uri uri){
         Bitmap bitmap = null;
-        try {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             // Null comes back both when the Uri can't be opened and when the stream doesn't
             // decode.
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return bitmap;
     }
