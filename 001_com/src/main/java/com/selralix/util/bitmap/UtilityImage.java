@@ -359,8 +359,8 @@ public class UtilityImage {
 			// stays 480x360.
 			if (!StringUtils.isStringNull(finalType) && finalType.contains("a")){
 				String[] wh = finalType.split("a");
-				myaaay[0] =  StringUtils.toInt(wh[0]);//width
-				myaaay[1] = StringUtils.toInt(wh[1]);//hight
+				myaaay[0] = wh.length > 0 ? StringUtils.toInt(wh[0]) : myaaay[0];//width
+				myaaay[1] = wh.length > 1 ? StringUtils.toInt(wh[1]) : myaaay[1];//hight
 				int width = myaaay[0];
 				int hight = myaaay[1];
 				int maxlengh = DensityUtils.dip2px(Global.CONTEXT,140);
