@@ -58,9 +58,9 @@ public class DateUtils {
 
 			Date date2 = dateFormat.parse(startDate);
 
-			// Whole days from today to endDate, truncated toward zero; 0 is also returned when
+			// Whole days from today to endDate, rounded to the nearest day; 0 is also returned when
 			// parsing fails.
-			quot = (int) ((date1.getTime() - date2.getTime()) / 1000 / 60 / 60 / 24);
+			quot = (int) Math.round((date1.getTime() - date2.getTime()) / (1000.0 * 60 * 60 * 24));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -199,14 +199,14 @@ public class DateUtils {
 	 */
 	public long getDaySub(String limitDate, String choiceDate) {
 		// -1000 is returned when either string fails to parse. Otherwise the result is positive
-		// when limitDate is later, truncated to whole days.
+		// when limitDate is later, rounded to whole days.
 		long day = -1000;
 		Date limit = null;
 		Date choice = null;
 		try {
 			limit = dateFormat.parse(limitDate);
 			choice = dateFormat.parse(choiceDate);
-			day = (limit.getTime() - choice.getTime()) / (1000 * 60 * 60 * 24);
+			day = Math.round((limit.getTime() - choice.getTime()) / (1000.0 * 60 * 60 * 24));
 		} catch (ParseException e) {
 
 			e.printStackTrace();
@@ -301,6 +301,7 @@ public class DateUtils {
 	 */
 	public int getMonthDays(int year, int month) {
 		Calendar cal = Calendar.getInstance();
+		cal.set(Calendar.DAY_OF_MONTH, 1);
 		cal.set(Calendar.YEAR, year);
 		// The caller passes a 1-based month; Calendar.MONTH is 0-based.
 		cal.set(Calendar.MONTH, month - 1);
