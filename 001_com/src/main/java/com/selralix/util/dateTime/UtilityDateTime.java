@@ -275,9 +275,9 @@ public class UtilityDateTime {
 		Date nowdate=new Date(System.currentTimeMillis());
 		if (dateDate.getYear()==nowdate.getYear()){
 			if (dateDate.getMonth()==nowdate.getMonth()){
-				if (dateDate.getDay()==nowdate.getDay()){
+				if (dateDate.getDate()==nowdate.getDate()){
 					return dateFormaterTimer2.format(dateDate);
-				}else if (nowdate.getDay()-dateDate.getDay()==1){
+				}else if (nowdate.getDate()-dateDate.getDate()==1){
 					return  Global.CONTEXT.getString(R.string.Android_New_Yesterday)+" " + dateFormaterTimer2.format(dateDate);
 				}
 				return dateFormaterTimer11.format(dateDate);
