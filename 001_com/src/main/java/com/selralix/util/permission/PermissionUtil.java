@@ -92,11 +92,26 @@ public class PermissionUtil {
             permissions = new String[]{permission.string};
         }
 
-        // When a rationale is due, nothing is requested and the callback is never called.
+        // When a rationale is due, the rationale dialog asks first: its left button goes on with
+        // the request.
         if(showPermissionRationale(activity,permissions)){
+            final String[] asked = permissions;
+            showRequestPermissionRationaleDialog(new Rationale() {
+                @Override
+                public void cancel() {
+                }
+
+                @Override
+                public void resume() {
+                    startRequest(activity, asked, permission, callback);
+                }
+            }, activity, permission, callback);
             return;
         }
+        startRequest(activity, permissions, permission, callback);
+    }
 
+    private void startRequest(Activity activity, String[] permissions, PermissionEnum permission, Callback callback) {
         // Requests through the application context held in Global.
         AndPermission.with(Global.CONTEXT)
                 .permission(permissions )
