@@ -10,6 +10,7 @@ import com.selralix.service.MyApplicaton;
 import com.selralix.util.NumberConvert;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -73,9 +74,10 @@ public class FileUtil {
      * than a partial string.
      */
     public static String getFromAssets(String fileName,Context context){
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader( context.getResources().getAssets().open(fileName) );
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line="";
             String Result="";
             while((line = bufReader.readLine()) != null)
@@ -83,6 +85,8 @@ public class FileUtil {
             return Result;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(bufReader);
         }
         return null;
     }
@@ -124,9 +128,10 @@ public class FileUtil {
      */
     public static Map<Integer,String> getFromAssetsCSV(String fileName,Context context){
         Map<Integer,String> map=new HashMap<Integer,String>();
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader( context.getResources().getAssets().open(fileName) );
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line="";
             Log.i(tag,"line:");
             while((line = bufReader.readLine()) != null){
@@ -138,8 +143,20 @@ public class FileUtil {
             return map;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(bufReader);
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 
@@ -166,6 +183,7 @@ public class FileUtil {
                 } catch (IOException e) {
                     Log.e(tag, "文件写入");
                     e.printStackTrace();
+                    closeQuietly(outStream);
                 }
             }
 
@@ -196,6 +214,7 @@ public class FileUtil {
                 } catch (IOException e) {
                     Log.e(tag,"文件写入");
                     e.printStackTrace();
+                    closeQuietly(outStream);
                 }
             }
         }else {
@@ -254,10 +273,12 @@ public class FileUtil {
         int byteread = 0;
         boolean success = false;
         File mTmpFile = createRecordDir(newPath, oldfile.getName());
+        InputStream inStream = null;
+        FileOutputStream fs = null;
         try {
             if (oldfile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldfile.getAbsolutePath()); //读入原文件
-                FileOutputStream fs = new FileOutputStream(mTmpFile.getAbsolutePath());
+                inStream = new FileInputStream(oldfile.getAbsolutePath()); //读入原文件
+                fs = new FileOutputStream(mTmpFile.getAbsolutePath());
                 byte[] buffer = new byte[1024];
                 while ((byteread = inStream.read(buffer)) != -1) {
                     bytesum += byteread; //字节数 文件大小
@@ -272,6 +293,9 @@ public class FileUtil {
             Log.i(tag, "复制单个文件操作出错");
             e.printStackTrace();
             success = false;
+        } finally {
+            closeQuietly(inStream);
+            closeQuietly(fs);
         }
         return success;
     }
@@ -330,9 +354,10 @@ public class FileUtil {
     }
 
     public static List<String> getEmojiFile(Context context) {
+        InputStream in = null;
         try {
             List<String> list = new ArrayList<String>();
-            InputStream in = context.getResources().getAssets().open("emoji");
+            in = context.getResources().getAssets().open("emoji");
             BufferedReader br = new BufferedReader(new InputStreamReader(in, "UTF-8"));
             String str = null;
             while ((str = br.readLine()) != null) {
@@ -341,6 +366,8 @@ public class FileUtil {
             return list;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
         }
 
         return null;
