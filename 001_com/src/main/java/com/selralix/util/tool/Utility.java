@@ -339,7 +339,7 @@ public class Utility {
 
 	public static boolean isTW() {
 		String lang = Locale.getDefault().getLanguage();
-		if (lang.endsWith("zh_TW")) {
+		if (lang.equals("zh") && "TW".equalsIgnoreCase(Locale.getDefault().getCountry())) {
 			return true;
 		}
 		return false;
@@ -365,7 +365,11 @@ public class Utility {
 			// Returns null if the asset cannot be opened or read. IOUtils.toString(InputStream)
 			// decodes with the platform default charset.
 			InputStream is = MyApplicaton.getInstance().getAssets().open(fileName);
-			json = IOUtils.toString(is);
+			try {
+				json = IOUtils.toString(is);
+			} finally {
+				is.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
@@ -397,7 +401,7 @@ public class Utility {
 	// 匹配Email地址
 	public static boolean isisEmailAdress(String email) {
 		boolean isExis = false;
-		Pattern pattern = Pattern.compile("\\w+@(\\w+.)+[a-z]{2,3}");// 正则表达式
+		Pattern pattern = Pattern.compile("\\w+@([\\w-]+\\.)+[a-z]{2,}");// 正则表达式
 		Matcher matcher = pattern.matcher(email); // 操作的字符串
 		boolean isMatch = matcher.matches();
 		if (isMatch) {
@@ -468,6 +472,10 @@ public class Utility {
 		int minutes = (int) (timeInMills / 60000);
 		// Seconds are rounded up here, unlike getTimeForTrackFormat2.
 		int seconds = (int) Math.ceil((timeInMills - minutes * 60.0f * 1000) / (float) 1000);
+		if (seconds >= 60) {
+			minutes++;
+			seconds -= 60;
+		}
 
 		String result = "";
 		if (display2DigitsInMinsSection && minutes < 10) {
@@ -936,10 +944,9 @@ public class Utility {
 		return flag;
 	}
 	public static String paserTimeToYM(long time) {
-		System.setProperty("user.timezone", "Asia/Shanghai");
 		TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
-		TimeZone.setDefault(tz);
 		SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
+		format.setTimeZone(tz);
 		String tim =format.format(new Date(time* (long) 1000));
 		return tim;
 	}
