@@ -120,9 +120,9 @@ public class UtilityDateTime {
 
 			date1 = dateFormat.parse(end);
 			date2 = dateFormat.parse(start);
-			// Days from today to end, truncated; an end in the past gives a negative count. Stays
+			// Days from today to end, rounded; an end in the past gives a negative count. Stays
 			// 0 if parsing fails.
-			quot = (int) ((date1.getTime() - date2.getTime()) / 1000 / 60 / 60 / 24);
+			quot = (int) Math.round((date1.getTime() - date2.getTime()) / (double) (24 * 60 * 60 * 1000));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -210,9 +210,9 @@ public class UtilityDateTime {
 			Date limit = dateFormat.parse(limitDate);
 			Date choice = dateFormat.parse(choiceDate);
 
-			// Whole days from choiceDate to limitDate, truncated toward zero; a limit three days
+			// Whole days from choiceDate to limitDate, rounded to the nearest day; a limit three days
 			// later gives 3. Stays -1000 when either string cannot be parsed.
-			day = (limit.getTime() - choice.getTime()) / (24 * 60 * 60 * 1000);
+			day = Math.round((limit.getTime() - choice.getTime()) / (double) (24 * 60 * 60 * 1000));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -289,6 +289,7 @@ public class UtilityDateTime {
 	 */
 	public int getMonthDays(int year, int month) {
 		Calendar cal = Calendar.getInstance();
+		cal.set(Calendar.DAY_OF_MONTH, 1);
 		cal.set(Calendar.YEAR, year);
 		cal.set(Calendar.MONTH, month - 1);
 		return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
