@@ -345,7 +345,7 @@ public class AtlasOfTidesView extends View {
 		// - offset hours. With offset 6 and sunset at 18:00, setM is 1080 - 360 = 720.
 		if (tidesData.getOffsetHours() > 0) {
 			sunrise = tidesData.getTomorrowSunMoonTime().getSunRise()[0] > 0 ? tidesData
-					.getSunMoonTime().getSunRise()[0] : 0;
+					.getTomorrowSunMoonTime().getSunRise()[0] : 0;
 
 			riseM = UtilityDate.getInstance().doubleToMinute(sunrise)
 					+ (24 - tidesData.getOffsetHours()) * 60;
@@ -869,7 +869,12 @@ public class AtlasOfTidesView extends View {
 		int nowPoint = 0;
 		if (timeflag && tidesData.getOffsetHours() > 0) {
 			timeflag = false;
-			nowPoint = (nowTime() - tidesData.getOffsetHours() * 60) / 5;
+			int minutes = nowTime() - tidesData.getOffsetHours() * 60;
+			if (minutes < 0) {
+				minutes += 1440;
+			}
+			setTimeX(minutes);
+			nowPoint = minutes / 5;
 		} else {
 			nowPoint = nowHour / 5;
 		}
@@ -1180,7 +1185,8 @@ public class AtlasOfTidesView extends View {
 
 			// 高低潮高度
 			DecimalFormat df = new DecimalFormat("#0.00");
-			String strheight = df.format(tidePeakPoint2.getHeight());
+			String strheight = df.format(userSet.getDistance() == 0 ? tidePeakPoint2
+					.getHeight() : UtilityConversion.MtoFt(tidePeakPoint2.getHeight()));
 			textPain.getTextBounds(strheight, 0, strheight.length(), mrect);
 			drawConstituentDataBaseLineY = y + mrect.height() * 2 + 40
 					* ratioH + bmp.getHeight();
