@@ -42,7 +42,7 @@ public class CameraMarkView extends View{
 		super.onDraw(canvas);
 		// Kept so the draw helpers can use it. It is only valid during onDraw.
 		this.canvas = canvas;
-		canvas.drawColor(android.R.color.secondary_text_dark_nodisable);
+		canvas.drawColor(getResources().getColor(android.R.color.secondary_text_dark_nodisable));
 		drawTextAndImage();
 		
 	}
