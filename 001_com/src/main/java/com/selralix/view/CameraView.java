@@ -135,7 +135,7 @@ public class CameraView extends SurfaceView {
 							if (CameraView.this.camera == null) {
 								CameraView.this.camera = Camera
 										.open(CameraView.this.nowCamera); // 打开摄像头
-
+							}
 								try {
 									camera.setDisplayOrientation(90);
 									camera.setPreviewDisplay(surfaceHolder);
@@ -147,10 +147,10 @@ public class CameraView extends SurfaceView {
 									Log.e(tag,
 											"camera set PreviewDisplay failed");
 								}
-
-							}
 						} catch (Exception e) {
-
+							if (CameraView.this.camera != null) {
+								CameraView.this.camera.release();
+							}
 							CameraView.this.camera = null;
 						}
 					}
@@ -231,6 +231,9 @@ public class CameraView extends SurfaceView {
 	public void showCamera() {
 		// Switches to the first camera facing the other way. If none exists, nothing changes. The
 		// old camera is released before the new one opens, so only one is held at a time.
+		if (camera == null) {
+			return;
+		}
 		Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 		int cameraCount = Camera.getNumberOfCameras(); // 得到摄像头的个数
 
@@ -243,15 +246,18 @@ public class CameraView extends SurfaceView {
 					camera.stopPreview();
 					camera.release();
 					camera = null;
-					nowCamera = i;
 					camera = Camera.open(i);
 					try {
 						camera.setDisplayOrientation(90);
 						camera.setPreviewDisplay(surfaceHolder);
 					} catch (IOException e) {
 						e.printStackTrace();
+						camera.release();
+						camera = null;
+						return;
 					}
 					camera.startPreview();
+					nowCamera = i;
 					cameraPosition = 0;
 					return;
 				}
@@ -262,7 +268,6 @@ public class CameraView extends SurfaceView {
 					camera.stopPreview();
 					camera.release();
 					camera = null;
-					nowCamera = i;
 					camera = Camera.open(i);
 					
 					 try {
@@ -270,8 +275,12 @@ public class CameraView extends SurfaceView {
 						camera.setPreviewDisplay(surfaceHolder);
 					} catch (IOException e) {
 						e.printStackTrace();
+						camera.release();
+						camera = null;
+						return;
 					}
 					camera.startPreview();
+					nowCamera = i;
 					cameraPosition = 1;
 					return;
 				}
@@ -285,6 +294,7 @@ public class CameraView extends SurfaceView {
 	public void release() {
 		if (null != camera) {
 			camera.release();
+			camera = null;
 		}
 	}
 
