@@ -95,8 +95,8 @@ public class CommunityDetailsFaceRel extends RelativeLayout implements EmojiconG
 
     private void keyboardClose(){
         InputMethodManager imm = (InputMethodManager)context.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Needs the activity to have a focused view to take the window token from.
-        imm.hideSoftInputFromWindow(((Activity)context).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // Uses this view's window token, which is the same window as the message field.
+        imm.hideSoftInputFromWindow(getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
     private void showkey(){
         InputMethodManager imm = (InputMethodManager)context.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -187,6 +187,7 @@ public class CommunityDetailsFaceRel extends RelativeLayout implements EmojiconG
             public void onGlobalLayout() {
                 Rect r = new Rect();
                 CommunityDetailsFaceRel.this.getWindowVisibleDisplayFrame(r);
+                bar = r.top;
                 int screenHeight = CommunityDetailsFaceRel.this.getRootView().getHeight();
                 // Height hidden from the visible frame, e.g. root 1920 px with a 1080 px frame
                 // gives 840, which is read as the keyboard height.
