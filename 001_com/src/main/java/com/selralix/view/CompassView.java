@@ -14,6 +14,7 @@ import android.view.View;
 import com.selralix.R;
 import com.selralix.util.tool.DensityUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -50,6 +51,7 @@ public class CompassView extends View {
         // Full-size decode kept in image, because onDraw takes the panel centre from its width.
         InputStream is = mRes.openRawResource(R.drawable.panel);
         image = BitmapFactory.decodeStream(is);
+        closeStream(is);
         ratio=imageW/image.getWidth();
 
         // Fills slots 0 and 1; SetBitmapArray writes i and i+1, so i may be at most 0 with these
@@ -71,6 +73,7 @@ public class CompassView extends View {
     private void SetBitmapArray(int i, BitmapFactory.Options opts, int R_id) {
         InputStream is = mRes.openRawResource(R_id);
         mBitmapArray[i] = getRatioBitmap(ratio,BitmapFactory.decodeStream(is));
+        closeStream(is);
         mBitmapWidth[i] = mBitmapArray[i].getWidth();
         mBitmapHeight[i] = mBitmapArray[i].getHeight();
         // Slot i+1 shares the same scaled bitmap as slot i.
@@ -79,6 +82,13 @@ public class CompassView extends View {
         mBitmapHeight[i + 1] = mBitmapArray[i + 1].getHeight();
         mPaint.setAntiAlias(true);
     }
+    private static void closeStream(InputStream is) {
+        try {
+            is.close();
+        } catch (IOException ignored) {
+        }
+    }
+
     private Bitmap getRatioBitmap(float p,Bitmap source){
         Matrix matrix = new Matrix();
         matrix.postScale(p,p);
@@ -104,7 +114,7 @@ public class CompassView extends View {
             drawPictures(canvas, 0);
         } else if (mCurrentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             canvas.translate(cx, cy - 20);
-            drawPictures(canvas, 2);
+            drawPictures(canvas, 1);
         }
     }
 
