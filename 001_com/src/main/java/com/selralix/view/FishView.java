@@ -107,7 +107,7 @@ public class FishView extends View {
 					Log.i(tag, "ACTION_MOVE");
 					afterX = event.getX();
 					float dx = afterX - beforeX;
-					// Adds the whole bar widths dragged since the previous move event. The cast
+					// Adds the whole bar widths dragged since the last whole-bar step. The cast
 					// truncates toward zero, and the result is clamped to 0..23.
 					int retokHour = hour + (int) (dx / everyW);
 
@@ -119,7 +119,7 @@ public class FishView extends View {
 						hour = retokHour;
 					}
 					Log.i(tag, "hour:" + hour);
-					beforeX = afterX;
+					beforeX += (int) (dx / everyW) * everyW;
 					invalidate();
 					break;
 				case MotionEvent.ACTION_UP:
