@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selralix.R;
 import com.selralix.model.Merchants;
@@ -59,11 +60,11 @@ public class GpsDialog {
 					Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
 					// NEW_TASK lets this start from a context that is not an Activity.
 					mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					// Any failure here, such as no app handling geo: URIs, is swallowed after the
-					// dialog has already closed.
+					// Any failure here, such as no app handling geo: URIs, is reported with a short
+					// message after the dialog has already closed.
 					context.startActivity(mIntent);
 				} catch (Exception e) {
-				
+					Toast.makeText(context, "No app available to open the map", Toast.LENGTH_SHORT).show();
 				}
 
 			}
