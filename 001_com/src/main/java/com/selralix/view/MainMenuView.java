@@ -135,7 +135,7 @@ public class MainMenuView extends ViewGroup {
                 }
             }
             openContentPage();
-            snapToScreen(0);
+            snapToScreen(1);
         }
 
     };
@@ -409,12 +409,12 @@ public class MainMenuView extends ViewGroup {
      * 屏幕方向改变时的处理
      */
     public void changeOrientation() {
-        int temp = viewData.getScreenWidth();
-        viewData.setScreenWidth(viewData.getScreenHeight());
+        int temp = viewData.getScreenWidth() - viewData.getChildWidths();
+        viewData.setChildWidths(viewData.getScreenHeight() / 3);
+        viewData.setScreenWidth(viewData.getScreenHeight() + viewData.getChildWidths());
         viewData.setScreenHeight(temp);
-        // The stored width and height swap, and the menu strip is recomputed as a third of the new
-        // stored width.
-        viewData.setChildWidths(viewData.getScreenWidth() / 3);
+        // The screen width and height swap, the menu strip is recomputed as a third of the new
+        // screen width, and the stored width again adds that strip.
         snapToScreen(currentPage);
     }
 
