@@ -48,7 +48,7 @@ public class MyLinearLayout extends LinearLayout{
 	    }
 
 	    if(flag){
-	    	return super.onTouchEvent(event);
+	    	return super.dispatchTouchEvent(event);
 	    }else flag=false;
 	    return false;
 
