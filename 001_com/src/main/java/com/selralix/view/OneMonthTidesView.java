@@ -67,7 +67,7 @@ public class OneMonthTidesView extends View {
 	//触屏事件处理
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		return true;
+		return super.dispatchTouchEvent(ev);
 	}
 
 	@Override
