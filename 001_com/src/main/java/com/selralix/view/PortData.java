@@ -130,7 +130,7 @@ public class PortData {
 		// returned.
 		Double wlng;
 		if((lng-lngadd)<-180.0){
-			wlng = ((lng-lngadd)+180);
+			wlng = ((lng-lngadd)+360);
 		}else{
 			wlng = (lng-lngadd);
 		}
@@ -142,7 +142,7 @@ public class PortData {
 		}
 		Double elng;
 		if((lng+lngadd)>180.0){
-			elng = ((lng+lngadd)+180);
+			elng = ((lng+lngadd)-360);
 		}else{
 			elng = (lng+lngadd);
 		}
@@ -332,9 +332,9 @@ public class PortData {
 						if(selcursor.getCount()>0){
 							selcursor.moveToNext();
 							portInfos.add(PortData.getPortInfo(selcursor));
-							if(selcursor != null){
-								selcursor.close();
-							}
+						}
+						if(selcursor != null){
+							selcursor.close();
 						}
 					}
 				}
