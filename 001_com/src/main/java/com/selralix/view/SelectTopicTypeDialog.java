@@ -79,7 +79,7 @@ import java.io.File;
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.releasedVideo:
-			// The loading dialog is dismissed by the handler when the OK message arrives.
+			// The loading dialog is dismissed by the handler when the OK or FAIL message arrives.
 			loading = new ProgressDialog(ctx, "");
 			loading.show();
 			toTopice();
@@ -248,6 +248,9 @@ import java.io.File;
 				ctx.finish();
 				break;
 			case HANDLER_COMPRESSION_FAIL:
+				if (loading != null && loading.isShowing()) {
+					loading.dismiss();
+				}
 				ToastUtli.getInstance().showToast(R.string.edit_video_fial);
 				break;
 			default:
