@@ -15,6 +15,7 @@ import com.selralix.arithmetic.Tides;
 import com.selralix.model.TidesViewData;
 import com.selralix.util.UtilityDate;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.List;
@@ -178,7 +179,16 @@ public class TideInfoView extends View {
 	 */
 	private Bitmap getBitmap(int src) {
 		InputStream is = context.getResources().openRawResource(src);
-		BitmapDrawable bmpDraw = new BitmapDrawable(is);
+		BitmapDrawable bmpDraw;
+		try {
+			bmpDraw = new BitmapDrawable(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				Log.w(tag, e);
+			}
+		}
 		Bitmap bitmap = bmpDraw.getBitmap();
 
 		return bitmap;
