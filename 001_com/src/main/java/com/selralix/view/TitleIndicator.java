@@ -199,6 +199,8 @@ public class TitleIndicator extends LinearLayout implements View.OnClickListener
 	 */
 	public void init(int startPos, List<IndicatorFragmentActivity.TabInfo> tabs, ViewPager mViewPager,TextView title,TextView titpersion,ImageView corner,SlidingMenu slidingMenu){
 		removeAllViews();
+		mCurrID = 0;
+		mSelectedTab = 0;
 		
 		this.mViewPager = mViewPager;
 		this.mTabs = tabs;
@@ -272,7 +274,9 @@ public class TitleIndicator extends LinearLayout implements View.OnClickListener
 	
 	public void onClick(View v) {		
 		int position = v.getId() - BSSEEID ;
-		setCurrentTab(position,null,null,null,null);
+		if (mChangeOnClick) {
+			setCurrentTab(position,null,null,null,null);
+		}
 	}  
 	
 	public int getTabCount() {
