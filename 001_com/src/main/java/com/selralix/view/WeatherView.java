@@ -498,6 +498,11 @@ public class WeatherView extends  View{
      */
     private String[] getWaveAndWind(String str) { // 0-12
         String[] arr = { "0", "0" };
+        if (str.equals("-")) {
+            arr[0] = "-";
+            arr[1] = "-";
+            return arr;
+        }
         float wind = Float.parseFloat(str);
         if (wind > 63) {
             arr[0] = "12";
