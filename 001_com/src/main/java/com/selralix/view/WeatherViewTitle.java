@@ -83,16 +83,13 @@ public class WeatherViewTitle extends View
                 context.getString(R.string.weather_windgusts)+" "+getSpeed(userSet),
                 context.getString(R.string.weather_beaufort_number), 
                 context.getString(R.string.weather_wave_height)+" (m)"};
-        // Each pass overwrites max, so only the last entry decides: 9 when the first word of the
-        // wave-height label is longer than the whole Beaufort label, otherwise 8.
+        // Keeps the label whose first word is longest, starting from the Beaufort label.
         for(int i=0;i<menu.length;i++){
             if(i!=0){
                 
                 String[] tempStrings=menu[i].split("\\s");
-                if(tempStrings[0].length()>menu[8].length()){
+                if(tempStrings[0].length()>menu[max].split("\\s")[0].length()){
                     max=i;
-                }else{
-                    max=8;
                 }
             }
         }
