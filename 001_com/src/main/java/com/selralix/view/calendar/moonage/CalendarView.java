@@ -207,6 +207,10 @@ public class CalendarView extends RelativeLayout
 
     private void resetCalendarView() {
         calendarLayout.removeAllViewsInLayout();
+        maxTide = -1000;
+        miniTide = 1000;
+        maxTideNum = 0;
+        miniTideNum = 0;
 
         // flag is the number of leading cells before day 1.
         int preDays = DateUtil.getDaysInMonth(preMonthYear, preMonth);
