@@ -60,6 +60,12 @@ public class BaseSlideMenuActivity extends GuideActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (continent == findViewById(R.id.continent)) {
+			continent = null;
+		}
+		if (mSlideMenu == findViewById(R.id.slideMenu)) {
+			mSlideMenu = null;
+		}
 	}
 	
 	private void init() {
