@@ -293,9 +293,11 @@ public class GroupMenuWindow extends PopupWindow {
             RequestChatService.getInstance().dismissGroup(groupID, null, onDataHandlerBack);
         } catch (JSONException e) {
             Log.i(tag, "解散群组:JSONException");
+            ToastUtli.getInstance().showTopToast(R.string.network_unaccessible, 1);
             e.printStackTrace();
         } catch (PomeloException e) {
             Log.i(tag, "解散群组:PomeloException");
+            ToastUtli.getInstance().showTopToast(R.string.network_unaccessible, 1);
             e.printStackTrace();
         }
     }
@@ -315,9 +317,11 @@ public class GroupMenuWindow extends PopupWindow {
             RequestChatService.getInstance().kickGroup(userInfo.getUid(), groupID, "", onDataHandlerBack);
         } catch (JSONException e) {
             Log.i(tag, "踢出群组:JSONException");
+            ToastUtli.getInstance().showTopToast(R.string.network_unaccessible, 1);
             e.printStackTrace();
         } catch (PomeloException e) {
             Log.i(tag, "踢出群组:PomeloException");
+            ToastUtli.getInstance().showTopToast(R.string.network_unaccessible, 1);
             e.printStackTrace();
         }
     }
