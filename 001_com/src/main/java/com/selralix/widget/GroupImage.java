@@ -41,6 +41,9 @@ public class GroupImage extends RelativeLayout {
 
     private ImageView image11, image12, image13, image21, image22, image23, image31, image32, image33;
     private LinearLayout lay1, lay2, lay3;
+    private View[] cells;
+    private ViewGroup.LayoutParams[] cellParams;
+    private int[] cellWidths, cellHeights, cellVisibilities;
 
     /**
      * inflate attaches the group_image layout to this view before any child is looked up. Field
@@ -67,6 +70,31 @@ public class GroupImage extends RelativeLayout {
         image32 = view.findViewById(R.id.image32);
         image33 = view.findViewById(R.id.image33);
         lay3 = view.findViewById(R.id.lay3);
+
+        cells = new View[]{lay1, lay2, lay3, image11, image12, image13, image21, image22, image23,
+                image31, image32, image33};
+        cellParams = new ViewGroup.LayoutParams[cells.length];
+        cellWidths = new int[cells.length];
+        cellHeights = new int[cells.length];
+        cellVisibilities = new int[cells.length];
+        for (int i = 0; i < cells.length; i++) {
+            cellParams[i] = cells[i].getLayoutParams();
+            cellWidths[i] = cellParams[i].width;
+            cellHeights[i] = cellParams[i].height;
+            cellVisibilities[i] = cells[i].getVisibility();
+        }
+    }
+
+    private void resetCells() {
+        for (int i = 0; i < cells.length; i++) {
+            cells[i].setVisibility(cellVisibilities[i]);
+            cellParams[i].width = cellWidths[i];
+            cellParams[i].height = cellHeights[i];
+            cells[i].setLayoutParams(cellParams[i]);
+            if (images.isEmpty() && cells[i] instanceof ImageView) {
+                Glide.with(cells[i]).clear(cells[i]);
+            }
+        }
     }
 
     /**
@@ -113,9 +141,11 @@ public class GroupImage extends RelativeLayout {
 
     /**
      * Picks a layout from the number of URLs. One photo is shown at full size, two to four at half
-     * size, and five or more at a third. An empty list changes nothing.
+     * size, and five or more at a third. An empty list restores the initial layout and clears any
+     * shown photos.
      */
     private void showImageView(){
+        resetCells();
         if (images.size() == 1) {
             // One photo gets a 49dp cell, for example 147 px at a density of 3.0.
             int size = DensityUtils.dip2px(context,49);
