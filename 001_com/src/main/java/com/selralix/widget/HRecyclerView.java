@@ -49,8 +49,10 @@ public class HRecyclerView extends RecyclerView {
 
             setMeasuredDimension(measuredWidth, 100);
             Loger.i("HRecyclerView","measuredWidth:"+measuredWidth+" measuredHeight:100");
-            super.onMeasure(measuredWidth, heightSpec);
+            super.onMeasure(View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        } else {
+            super.onMeasure(widthSpec, heightSpec);
         }
-        super.onMeasure(widthSpec, heightSpec);
     }
 }
