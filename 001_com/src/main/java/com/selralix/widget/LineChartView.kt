@@ -54,7 +54,7 @@ class LineChartView :View {
         val path = Path()
         path.moveTo(0f, zeroY)
         // 相邻两点之间用控制点在中点处的三次贝塞尔曲线连接
-        zipped.zipWithNext().forEach {
+        (listOf(PointF(0f, zeroY)) + zipped).zipWithNext().forEach {
             // Both control points share the midpoint x and take their own endpoint's y. This makes
             // each point's tangent horizontal and keeps every segment between the two y values.
             val x = (it.first.x + it.second.x)/2
