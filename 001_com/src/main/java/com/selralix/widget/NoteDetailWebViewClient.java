@@ -41,6 +41,7 @@ import com.selralix.library.Media.model.VideoUrlModel;
 import com.selralix.network.HttpUtil;
 import com.selralix.preferences.MyPreferences;
 import com.selralix.util.JsonParserHelper;
+import com.selralix.util.LanguageUtil;
 import com.selralix.util.Loger;
 import com.selralix.util.StringUtils;
 import com.selralix.util.SystemTool;
@@ -342,11 +343,11 @@ public class NoteDetailWebViewClient extends WVJBWebViewClient {
             Loger.i(tag, "---initData:" + data.toString());
             MyInformation.DataBean myInformation = MyPreferences.getMyInformationData();
             if (myInformation != null) {
-                String nikename = "{\" nickname\":\"" + myInformation.getNickname() + "\",\"avatar\":\"" + myInformation.getAvatar() + "\"}";
+                String nikename = "{\"nickname\":\"" + myInformation.getNickname() + "\",\"avatar\":\"" + myInformation.getAvatar() + "\"}";
                 String js = "window.vue.$children[0].getUserInfo(" + nikename + ")";
-                myWebView.addJavascriptInterface(null, js);
-                js = "window.vue.$children[0].changeLanguage('cn')";
-                myWebView.addJavascriptInterface(null, js);
+                myWebView.evaluateJavascript(js, null);
+                js = "window.vue.$children[0].changeLanguage('" + LanguageUtil.getInstance().getWebViewLanguage() + "')";
+                myWebView.evaluateJavascript(js, null);
             }
         });
         //触摸video开始播放
