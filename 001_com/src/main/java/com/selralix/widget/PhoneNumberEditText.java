@@ -77,12 +77,6 @@ public class PhoneNumberEditText extends AppCompatEditText {
                 .setCountryCode(StringUtils.toInt(countryCode.getIdd()))
                 .setNationalNumber(StringUtils.toLong(s));
     }
-    private String getStringNumber(){
-        if (swissMobileNumber!=null){
-            return ""+swissMobileNumber.getNationalNumber();
-        }
-        return "";
-    }
     /**
      * 设置国家码
      * @param countryCode
@@ -91,7 +85,7 @@ public class PhoneNumberEditText extends AppCompatEditText {
         this.countryCode = countryCode;
         boolean code = false;
         //不为空时再检测
-        if (!StringUtils.isStringNull(getStringNumber())) {
+        if (getText() != null && !StringUtils.isStringNull(getText().toString().trim())) {
             code = isPhoneNumber();
         }
         if (mListener != null) {
