@@ -82,13 +82,13 @@ public class SideBar extends ScrollView {
 						paint.setColor(Color.parseColor("#3399ff"));
 						paint.setFakeBoldText(true);
 					}
-					Rect r=PaintUtils.getInstance().getRect(paint, b[i]);
+					Rect r=PaintUtils.getInstance().getRect(paint, array[i]);
 					Rect r2= PaintUtils.getInstance().getRect(paint, "●");
 
 					// 第一个位数：根据宽度决定左右水平
 					// 第二个位数：根据高度忘上下
 					float pointY = singleHeight * i + singleHeight - singleHeight/4;
-					canvas.drawText(b[i], (width - r.width())/ 2.0f + r.width() / 2.0f, pointY , paint);
+					canvas.drawText(array[i], (width - r.width())/ 2.0f + r.width() / 2.0f, pointY , paint);
 					pointY=pointY+r.height()+r2.height();
 					canvas.drawText("●", (width - r2.width() )/ 2.0f + r2.width() / 2.0f, pointY , paint);
 					paint.reset();
@@ -142,7 +142,7 @@ public class SideBar extends ScrollView {
 		int limit= (int) Math.ceil(sources.length/step);
         String []result=new String[limit];
 		int j=0;
-		for (int i = 0; i < limit; i++) {
+		for (int i = 0; i < sources.length; i++) {
 			if (i%step==0){
 				result[j]=sources[i];
 				j++;
@@ -176,7 +176,8 @@ public class SideBar extends ScrollView {
 		final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
 		// Maps touch height to an index; e.g. height 540, 27 entries, y = 100 gives 5 ("F"). Drags
 		// above or below the view give an index that is ignored below.
-		final int c = (int) (y / getHeight() * b.length);
+		final String[] rows = (array != null && b.length > 27 && !b[0].matches("^[a-zA-Z]*")) ? array : b;
+		final int c = (int) (y / getHeight() * rows.length);
 
 		switch (action) {
 		case MotionEvent.ACTION_UP:
@@ -191,12 +192,12 @@ public class SideBar extends ScrollView {
 		default:
 			setBackgroundColor(0x99595959);
 			if (oldChoose != c) {
-				if (c >= 0 && c < b.length) {
+				if (c >= 0 && c < rows.length) {
 					if (listener != null) {
-						listener.onTouchingLetterChanged(b[c]);
+						listener.onTouchingLetterChanged(rows[c]);
 					}
 					if (mTextDialog != null) {
-						mTextDialog.setText(b[c]);
+						mTextDialog.setText(rows[c]);
 						mTextDialog.setVisibility(View.VISIBLE);
 					}
 
