@@ -72,6 +72,10 @@ public class SlidingLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 return mFromEdge;
             case MotionEvent.ACTION_MOVE:
+                if (!mDragging && mFromEdge && ev.getX() - mDownX > mTouchSlop) {
+                    mDragging = true;
+                    mLastX = ev.getX();
+                }
                 if (mDragging) {
                     int dx = (int) (mLastX - ev.getX());
                     // Only to the right of the start position.
