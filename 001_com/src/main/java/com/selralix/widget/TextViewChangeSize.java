@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.selralix.preferences.MyPreferences;
 import com.selralix.util.Loger;
-import com.lorvedex.base.DensityUtils;
 
 public class TextViewChangeSize extends TextView {
     String tag= "TextViewChangeSize";
@@ -52,8 +52,7 @@ public class TextViewChangeSize extends TextView {
         IntentFilter myIntentFilter = new IntentFilter();
         //改变字体大小广播
         myIntentFilter.addAction("change_text_size");
-        // Registered only in the constructor and unregistered on detach, so a view attached again
-        // after detaching no longer reacts to the broadcast.
+        // Registered in the constructor and again on attach, and unregistered on detach.
         if (context!=null) {
             LocalBroadcastManager.getInstance(context).registerReceiver(mBroadcastReceiver,myIntentFilter);
         }
@@ -70,11 +69,20 @@ public class TextViewChangeSize extends TextView {
         }
     };
     private void changeSize(){
-        // setTextSize(float) takes sp, so the px base is divided by DensityUtils.dip2px(context,
-        // 1); e.g. factor 1.2, base 46, divisor 2 gives 27.6.
-        float size=MyPreferences.getTextSize()*oldTextSize*1.0f/ DensityUtils.dip2px(context,1);
+        // The base is in px and already includes density and font scale, so it is applied as px;
+        // e.g. factor 1.2, base 46 gives 55.2.
+        float size=MyPreferences.getTextSize()*oldTextSize*1.0f;
         Loger.i(tag, MyPreferences.getTextSize()+"changeSize-textSize:" + size);
-        setTextSize(size);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+    }
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (context!=null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(mBroadcastReceiver);
+        }
+        registerBoradcastReceiver();
+        changeSize();
     }
     @Override
     protected void onDetachedFromWindow() {
