@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.selralix.preferences.MyPreferences;
 import com.selralix.util.Loger;
-import com.lorvedex.base.DensityUtils;
 
 /**
  * Text field whose size follows the stored text-size setting and is rescaled when a local
@@ -78,12 +78,20 @@ public class EditTextChangeSize extends EditText {
     };
 
     /**
-     * Pixels to the unit setTextSize(float) expects, scaled by the setting: base 46 px, factor
-     * 1.2, dip2px(1) = 2 gives 27.6.
+     * The base is in px and already includes density and font scale, so it is applied as px,
+     * scaled by the setting: base 46 px, factor 1.2 gives 55.2.
      */
     private void changeSize(){
         float size = MyPreferences.getTextSize();
-        setTextSize(oldTextSize *1f*size/ DensityUtils.dip2px(context,1));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, oldTextSize *1f*size);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(mBroadcastReceiver);
+        registerBoradcastReceiver();
+        changeSize();
     }
 
     @Override
