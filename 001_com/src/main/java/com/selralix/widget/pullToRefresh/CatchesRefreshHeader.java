@@ -34,7 +34,8 @@ public class CatchesRefreshHeader extends FrameLayout implements RefreshHeader {
     private ImageView ivBackground;
     private ImageView ivIcon;
     private ObjectAnimator bgAnimator;
-    private boolean animFlag = false;
+    private volatile boolean animFlag = false;
+    private volatile Thread animThread;
     private int animIndex = 0;
 
     public CatchesRefreshHeader(Context context) {
@@ -100,8 +101,9 @@ public class CatchesRefreshHeader extends FrameLayout implements RefreshHeader {
     public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         bgAnimator.start();
         animFlag = true;
-        // Worker loop runs until onFinish clears animFlag.
-        new Thread(new AnimationTask()).start();
+        // Worker loop runs until onFinish clears animFlag or a newer loop replaces it.
+        animThread = new Thread(new AnimationTask());
+        animThread.start();
     }
 
     @Override
@@ -169,7 +171,7 @@ public class CatchesRefreshHeader extends FrameLayout implements RefreshHeader {
 
         @Override
         public void run() {
-            while (animFlag) {
+            while (animFlag && animThread == Thread.currentThread()) {
                 // animIndex is only incremented in the posted task, so it changes on the handler's
                 // thread, not this worker.
                 mHandler.post(() -> ivIcon.setImageResource(getResId(animIndex++)));
