@@ -106,6 +106,10 @@ public class TideStore extends Store{
                         // The response is converted to per-day entries before it is cached and
                         // emitted, so listeners and addCach see the same format.
                         str = setObiV2(str,geohash);
+                        if (str == null) {
+                            weatherFail("");
+                            return;
+                        }
                         file.addFile(str,geohashCut);
                         emitStoreChange(type, str);
                     } else weatherFail("");
@@ -118,13 +122,14 @@ public class TideStore extends Store{
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                weatherFail("");
             }
 
         });
     }
 
     private void weatherFail(String msg) {
-        emitStoreChange(Event.SEND_TIDEHC_FAIL.name(), msg);
+        emitStoreChange(Event.SEND_WEATHER_FAIL.name(), msg);
     }
 
     private void getGlobalTidehc(String geohash, final String type) {
