@@ -4,10 +4,12 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
@@ -122,7 +124,7 @@ public class PhoneContactStore {
             Loger.i(tag, "--手机卡对应国家id:" + countryCode.getIdd());
         }
 
-        CountryCode MNC = SystemTool.getSimCountryIso();
+        CountryCode MNC = getNetworkCountry();
         if (MNC != null) {
             ids.add(MNC.getIdd());
             Loger.i(tag, "--手机网络对应id:" + MNC.getIdd());
@@ -153,6 +155,17 @@ public class PhoneContactStore {
         return ret;
     }
 
+    private CountryCode getNetworkCountry() {
+        Context ctx = (context == null) ? Global.CONTEXT : context;
+        TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
+        String iso = (tm == null) ? null : tm.getNetworkCountryIso();
+        if (StringUtils.isStringNull(iso)) {
+            return null;
+        }
+        List<CountryCode> codes = DBCountryCodeHelper.getInstance().queryCountryByIddAndCode(iso.toUpperCase());
+        return codes.size() > 0 ? codes.get(0) : null;
+    }
+
 
     public void matchMobileNumber(final int status, final Map<String, String> parms, final String eventName, final Map<String, PhoneInfo> mobileDataTmp2) {
         Loger.i(tag, "手机号匹配好友");
@@ -174,6 +187,10 @@ public class PhoneContactStore {
                         Log.i(tag, "------------ResponseBodyjsonStr:" + ResponseBodyjsonStr);
                         Map<String, MatchMobileNumber.UserInfo> userInfos = new Gson().fromJson(ResponseBodyjsonStr, new TypeToken<Map<String, MatchMobileNumber.UserInfo>>() {
                         }.getType());
+                        if (userInfos == null) {
+                            emitStoreChange(Event.MATCHING_FAILURE.name(), ErrorUtil.getErrorStr(response));
+                            return;
+                        }
                         Log.i(tag, "userInfos:" + userInfos.size());
                         List<PhoneInfo> phoneInfos = new ArrayList<>();
                         // The response data maps each matched mobile, in the same form that was
@@ -223,6 +240,9 @@ public class PhoneContactStore {
                     e.printStackTrace();
                     emitStoreChange(Event.MATCHING_FAILURE.name(), ErrorUtil.getErrorStr(e));
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                    emitStoreChange(Event.MATCHING_FAILURE.name(), ErrorUtil.getErrorStr(e));
+                } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     emitStoreChange(Event.MATCHING_FAILURE.name(), ErrorUtil.getErrorStr(e));
                 }
