@@ -112,7 +112,7 @@ public class FishActive {
 			for(FishActiveInfo Info:fishActiveInfo){
 				  
 				  // A window holding both sunrise and sunset still gains only 1.
-				  if((Info.getStartTime()>=sunRise && Info.getEndTime()<=sunRise) ||(Info.getStartTime()>=sunSet && Info.getEndTime()<=sunSet)||(Info.getStartTime()<=sunRise && Info.getEndTime()>=sunRise) ||(Info.getStartTime()<=sunSet && Info.getEndTime()>=sunSet) ){
+				  if(Info.getStartTime()>=0 && ((Info.getStartTime()>=sunRise && Info.getEndTime()<=sunRise) ||(Info.getStartTime()>=sunSet && Info.getEndTime()<=sunSet)||(Info.getStartTime()<=sunRise && Info.getEndTime()>=sunRise) ||(Info.getStartTime()<=sunSet && Info.getEndTime()>=sunSet)) ){
 	            	  
 					  Info.setLiveness(Info.getLiveness()+1);
 					  
@@ -247,7 +247,7 @@ public class FishActive {
 				if(y>50){
 					tempEnd=temp+120;
 					temp=0;
-				}else if(minZ >50){
+				}else if(tomorStart!=-1 && minZ >50){
 					tempEnd=1440;
 					temp=tomorStart;
 				}else{
