@@ -78,10 +78,10 @@ public class FishActive {
         // both, gains a single level.
         if(sunRise>0&&sunSet>0) {
             for (FishActiveInfo f : fishActiveInfo) {
-                if ((f.getStartTime() >= sunRise && f.getEndTime() <= sunRise) ||
+                if (f.getStartTime() >= 0 && ((f.getStartTime() >= sunRise && f.getEndTime() <= sunRise) ||
                         (f.getStartTime() >=sunSet && f.getEndTime() <=sunSet) ||
                         (f.getStartTime() <= sunRise && f.getEndTime() >= sunRise) ||
-                        (f.getStartTime() <= sunSet && f.getEndTime() >= sunSet)) {
+                        (f.getStartTime() <= sunSet && f.getEndTime() >= sunSet))) {
                     f.setLiveness(f.getLiveness() + 1);
                 }
             }
@@ -152,7 +152,7 @@ public class FishActive {
                 } else {
                     // If more than 50 minutes remain before midnight, the first period ends at
                     // 1440; otherwise both values are cleared.
-                    if (time > 50) toDayMajorMinTime = 24 * 60;
+                    if (tomMinTime != -1 && time > 50) toDayMajorMinTime = 24 * 60;
                     else {
                         tomMinTime = -1;
                         toDayMajorMinTime = 0;
