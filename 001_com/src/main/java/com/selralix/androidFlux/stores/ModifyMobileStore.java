@@ -121,7 +121,7 @@ public class ModifyMobileStore extends Store {
                 MyInformation info = response.body();
                 // A non-200 status, a nonzero server code or missing data is reported as
                 // REGISTER_OR_LOGIN_FAIL.
-                if (response.code() != 200 || info.getCode() != 0 || info.getData() == null) {
+                if (response.code() != 200 || info == null || info.getCode() != 0 || info.getData() == null) {
                     String opTypeReply = Event.REGISTER_OR_LOGIN_FAIL.name();
                     emitStoreChange(opTypeReply, ErrorUtil.getErrorStr(response));
 
@@ -164,7 +164,7 @@ public class ModifyMobileStore extends Store {
                 Log.i(tag, "Vcode:" + response.code());
                 Log.i(tag, "------ Vcode-成功--------");
                 PublicRetCode code = response.body();
-                if (response.code() != 200 || code.getCode() != 0) {
+                if (response.code() != 200 || code == null || code.getCode() != 0) {
                     String opTypeReply = Event.BindingPhone_Fail.name();
                     emitStoreChange(opTypeReply, ErrorUtil.getErrorStr(response));
                 } else {
@@ -254,7 +254,7 @@ public class ModifyMobileStore extends Store {
             @Override
             public void onResponse(Call<PublicRetCode> call, Response<PublicRetCode> response) {
                 PublicRetCode code = response.body();
-                if (response.code() != 200 || code.getCode() != 0) {
+                if (response.code() != 200 || code == null || code.getCode() != 0) {
                     String opTypeReply = Event.ChangePhone_Fail.name();
                     emitStoreChange(opTypeReply, ErrorUtil.getErrorStr(response));
                 } else {

@@ -102,4 +102,20 @@ public class BindPhoneJobTest {
         assertNotNull(ShadowToast.getLatestToast());
         assertFalse(code.isFinishing());
     }
+
+    @Test
+    public void aLinkAnsweredWithNoBodyIsToldAndTheScreenStays() throws Exception {
+        start("bindphone-nobody");
+        MyJobs.signIn();
+        Intent sent = new Intent().putExtra("mobile", "8613800138000").putExtra("vcode", "482915")
+                .putExtra("isRegister", false).putExtra("type", 1);
+        MobileModifyCode code = MePage.start(Robolectric.buildActivity(MobileModifyCode.class, sent));
+        HomeBackend.tap(code.findViewById(R.id.regOrLoginTv));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        MyJobs.waitUntil(() -> !loading.isShowing());
+
+        assertFalse(loading.isShowing());
+        assertNotNull(ShadowToast.getLatestToast());
+        assertFalse(code.isFinishing());
+    }
 }
