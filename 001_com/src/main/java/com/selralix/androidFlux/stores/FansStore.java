@@ -64,7 +64,7 @@ public class FansStore extends Store {
 			public void onResponse(Call<FansRes> call, Response<FansRes> response) {
 				Log.i(tag,"response.code():"+response.code());
 				FansRes body=response.body();
-				if (response.code()==200&&body.getCode()==0&&body.getData()!=null){
+				if (response.code()==200&&body!=null&&body.getCode()==0&&body.getData()!=null){
 					Log.i(tag,"粉丝列表.body.data():"+body.getData().toString());
 					// Success is emitted under the incoming action type, with the response data as
 					// the payload.
