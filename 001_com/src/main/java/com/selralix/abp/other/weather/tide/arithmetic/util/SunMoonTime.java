@@ -505,7 +505,7 @@ public class SunMoonTime {
 
         mjd = 365.0 * (double) y - 679004.0;
         if (10000.0 * (double) y + 100.0 * (double) m + (double) d <= 15821004.1)
-            mjd += Math.floor((y + 4716) / 4) * -2.0
+            mjd += -2.0 + Math.floor((y + 4716) / 4)
                     - 1179.0;
         else
             mjd += Math.floor(y / 400)
