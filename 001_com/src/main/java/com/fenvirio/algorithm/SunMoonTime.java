@@ -497,7 +497,7 @@ public class SunMoonTime {
         if (10000.0 * y + month * 100.0 + d <= 1.58210041E07) {
             year += 4716;
             // year / 4 is integer division before floor.
-            b = Math.floor(year / 4) * -2.0 - 1179.0;
+            b = -2.0 + Math.floor(year / 4) - 1179.0;
         } else {
             b = Math.floor(year / 400) - Math.floor(year / 100) + Math.floor(year / 4);
         }
