@@ -96,15 +96,19 @@ public class DBInviteJoinGroupHelper {
      */
     private long getCount(String query) {
         long count = 0;
+        DatabaseStatement stmt = null;
         try {
-            DatabaseStatement stmt = mDaoSession.getDatabase().compileStatement(query);
+            stmt = mDaoSession.getDatabase().compileStatement(query);
             count = stmt.simpleQueryForLong();
             if (stmt != null) {
                 count = stmt.simpleQueryForLong();
-                stmt.close();
             }
         } catch (Exception e) {
             Log.i(tag, "SQLiteDatabaseLockedException");
+        } finally {
+            if (stmt != null) {
+                stmt.close();
+            }
         }
 
         return count;
