@@ -108,16 +108,20 @@ public class DBSysMsgHelper {
      */
     private long getCount(String statement) {
         long count = 0;
+        DatabaseStatement statements = null;
         try {
-            DatabaseStatement statements = mDaoSession.getDatabase().compileStatement(statement);
+            statements = mDaoSession.getDatabase().compileStatement(statement);
             count = statements.simpleQueryForLong();
             if (statements != null) {
                 count = statements.simpleQueryForLong();
-                statements.close();
             }
 
         } catch (SQLiteDatabaseLockedException e) {
             Log.i(tag, "SQLiteDatabaseLockedException");
+        } finally {
+            if (statements != null) {
+                statements.close();
+            }
         }
         return count;
     }
