@@ -303,7 +303,7 @@ public class ShoppingCartDao extends AbstractDao<ShoppingCart, Long> {
 
     @Override
     protected boolean hasKey(ShoppingCart entity) {
-        return false;
+        return entity.getId() != null;
     }
 
     @Override
