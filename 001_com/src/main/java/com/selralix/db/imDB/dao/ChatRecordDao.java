@@ -523,7 +523,7 @@ public class ChatRecordDao extends AbstractDao<ChatRecord, Long> {
     /** @inheritdoc */
     @Override    
     protected boolean hasKey(ChatRecord entity) {
-        return false;
+        return entity.getId() != null;
     }
     
     /** @inheritdoc */
