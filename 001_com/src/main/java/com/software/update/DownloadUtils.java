@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -137,9 +138,10 @@ public class DownloadUtils extends Thread {
 					mNotifManager.notify(R.drawable.ic_logo, notif);
 				}
 			} else {
-				Toast.makeText(mContext,
-						Environment.getExternalStorageState(), Toast.LENGTH_SHORT)
-						.show();
+				final String state = Environment.getExternalStorageState();
+				new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext,
+						state, Toast.LENGTH_SHORT)
+						.show());
 				msg.what = MSG_FAILURE; // 下载失败
 			}
 		} catch (Exception e) {
@@ -173,9 +175,10 @@ public class DownloadUtils extends Thread {
 
 	/** 下载文件 **/
 	public boolean downloadFile(String downloadUrl, File saveFilePath) {
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(downloadUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			if (conn == null)
 				return false;
 			conn.setReadTimeout(10000);
@@ -184,9 +187,9 @@ public class DownloadUtils extends Thread {
 			conn.connect();
 			if (conn.getResponseCode() == 200) { // 正常联接
 				int fileSize = conn.getContentLength(); // 长度，同时也可做为下载进度
-				InputStream is = conn.getInputStream();// 输入流
-				java.io.FileOutputStream fos = new java.io.FileOutputStream(
-						saveFilePath);
+				try (InputStream is = conn.getInputStream();// 输入流
+						java.io.FileOutputStream fos = new java.io.FileOutputStream(
+						saveFilePath)) {
 
 				byte[] buffer = new byte[1024];
 				int ch = 0;
@@ -218,13 +221,16 @@ public class DownloadUtils extends Thread {
 				}
 
 				fos.flush();
-				fos.close();
-				is.close();
+				}
 				return true;
 			}
 		} catch (Exception e) {
 			Log.e("DownApp", "downloadFile catch Exception:", e);
 			return false;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return false;
 	}
