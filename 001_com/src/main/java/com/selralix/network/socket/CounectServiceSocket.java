@@ -219,7 +219,8 @@ public class CounectServiceSocket {
             if (model.getCode() == 200) {
                 JSONObject jsonObject = socketUtil.requestGateway(MyPreferences.getUserNo(), model.getUser().getAuthKey());
                 try {
-                    Loger.i(tag, "发送网关验证:" + jsonObject.toString());
+                    // 参数中含有authCode，日志中只输出userno
+                    Loger.i(tag, "发送网关验证: userno=" + MyPreferences.getUserNo());
                     client.request(ClientAgreement.GATE_GATEHANDLER_GATEAUTH, jsonObject.toString(), onGatewayValidation);
                     return;
                 } catch (PomeloException e) {
