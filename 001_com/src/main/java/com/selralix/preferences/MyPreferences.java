@@ -429,11 +429,11 @@ public class MyPreferences extends BasePreferences {
 
     // Keeps the five most recently used emoji, newest first.
     public static void setEmoji(String path) {
-        // contains() is a substring test on the joined string, so a path that appears inside any
-        // stored entry is treated as already present and is not added. A path that is already
-        // stored keeps its position and is not moved to the front.
+        // The path is matched against whole stored entries, so only an exact entry counts as
+        // already present and is not added. A path that is already stored keeps its position and
+        // is not moved to the front.
         String emoji = getSharedPreferences().getString("Emoji", "");
-        if (emoji.contains(path)) {
+        if (("," + emoji + ",").contains("," + path + ",")) {
             return;
         }
         if (!TextUtils.isEmpty(emoji)) {
@@ -891,6 +891,7 @@ public class MyPreferences extends BasePreferences {
 
     public static void setAdLastUpdateTime(long lastUpdateTime) {
         getEditor().putString(AD_LAST_UPTATE_TIME, lastUpdateTime + "");
+        getEditor().apply();
     }
 
 
@@ -1307,16 +1308,16 @@ public class MyPreferences extends BasePreferences {
 
 
     /**
-     * setMyInformation("") runs before setSelectedShopNo(-1). setSelectedShopNo keys on
+     * setSelectedShopNo(-1) runs before setMyInformation(""). setSelectedShopNo keys on
      * getUserNo(), which reads the stored MyInformation, so the order of these two calls decides
      * which user's "_SelectedShopNo" entry is reset. MyInformation goes before the token: a
      * request thread's isLogin() in between would otherwise copy its token back.
      */
     public static void clearLogin() {
         WebStorage.getInstance().deleteAllData();
+        setSelectedShopNo(-1);
         setMyInformation("");
         setAccessToken("");
-        setSelectedShopNo(-1);
         ChannelUtil.getInstance().clear();
     }
 
