@@ -68,7 +68,7 @@ public class UpdateManager {
         String lastUrl = URLEncodedUtils
                 .format(params, "UTF-8");
 
-        String urlPost = "http://api.fishapp.example/version/checkVersionIsNew" + "?" + lastUrl;
+        String urlPost = "https://api.fishapp.example/version/checkVersionIsNew" + "?" + lastUrl;
         Log.i(tag, "加密URL:" + urlPost);
 
         HttpHelper.getInstance().get(context,
