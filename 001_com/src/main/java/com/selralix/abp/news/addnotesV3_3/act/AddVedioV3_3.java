@@ -732,8 +732,8 @@ public class AddVedioV3_3 extends BasicActivity implements View.OnTouchListener,
 
     /**
      * This reads a frame at the retriever's default time and copies it at the same size, with 100
-     * px standing in for a non-positive side. The source bitmap is recycled, so callers only get
-     * the copy or null.
+     * px standing in for a non-positive side. The source bitmap is recycled unless extraction
+     * returned it as the copy, so callers only get the copy or null.
      */
     public Bitmap getVideoThumbnail(LocalMedia model) {
         Bitmap bitmap = null;
@@ -753,7 +753,8 @@ public class AddVedioV3_3 extends BasicActivity implements View.OnTouchListener,
             if (height <=0)
                 height=100;
             Bitmap thumBitmap=ThumbnailUtils.extractThumbnail(bitmap,width,height);
-            bitmap.recycle();
+            if (thumBitmap != bitmap)
+                bitmap.recycle();
             return thumBitmap;
         }
         return null;
