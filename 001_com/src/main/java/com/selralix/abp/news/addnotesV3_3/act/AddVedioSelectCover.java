@@ -195,7 +195,8 @@ public class  AddVedioSelectCover extends BasicActivity{
             int width = frame.getWidth();
             int height = frame.getHeight();
             // The 100-pixel size applies only to non-positive dimensions. Otherwise the thumbnail
-            // keeps the frame's size, and the source frame is recycled after copying.
+            // keeps the frame's size, and the source frame is recycled after copying unless the
+            // copy is that same frame.
             if (width <= 0) {
                 width = 100;
             }
@@ -203,7 +204,9 @@ public class  AddVedioSelectCover extends BasicActivity{
                 height = 100;
             }
             bitmap = ThumbnailUtils.extractThumbnail(frame, width, height);
-            frame.recycle();
+            if (bitmap != frame) {
+                frame.recycle();
+            }
         }
         return bitmap;
     }
