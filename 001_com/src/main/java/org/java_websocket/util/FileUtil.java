@@ -26,6 +26,7 @@ public class FileUtil {
             str2 = "";
             try {
                 FileInputStream fin = new FileInputStream(file);
+                try {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(fin, "utf-8"));
                 while(true) {
                     String line;
@@ -33,9 +34,11 @@ public class FileUtil {
                         // Lines are joined with no separator, so line breaks are lost.
                         str2 += line;
                     } else {
-                        fin.close();
                         break;
                     }
+                }
+                } finally {
+                    fin.close();
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -61,8 +64,11 @@ public class FileUtil {
             File createFile = creatFile(SDCARD_ROOT_PATH + FILE_PATH, str2);
             try {
                 FileOutputStream outStream = new FileOutputStream(createFile);
-                outStream.write(str.getBytes());
-                outStream.close();
+                try {
+                    outStream.write(str.getBytes());
+                } finally {
+                    outStream.close();
+                }
                 Log.i(tag, "创建文件--" + str2);
                 success = true;
             } catch (FileNotFoundException e) {
