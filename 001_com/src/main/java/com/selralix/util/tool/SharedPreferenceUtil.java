@@ -631,8 +631,6 @@ public class SharedPreferenceUtil extends BasePreferences{
                     .getString("login_en", countryCode.getEn()));
             countryCode.setZhCn(sharedPre.getString("login_zhCn",
                     countryCode.getZhCn()));
-            countryCode.setSortLetters(sharedPre.getString("login_sessionid",
-                    countryCode.getSortLetters()));
             countryCode.setUid(sharedPre.getString("uid",
                     countryCode.getUid()));
             CacheData.getInstance(context).setCountryCode(countryCode);
