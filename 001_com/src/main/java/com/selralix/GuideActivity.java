@@ -26,6 +26,7 @@ import com.selralix.util.PaintUtils;
 import com.selralix.util.UtilityImage;
 import com.selralix.view.GuidePreferences;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -204,7 +205,14 @@ public class GuideActivity extends FragmentActivity {
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException ignored) {
+			}
+		}
 
 	}
 
