@@ -1397,22 +1397,22 @@ public class TideFragmentUtil {
      */
     public WeatherData weathInfosToWeatherData(WeatherInfo weathInfos) {
         WeatherData mweatherData = new WeatherData();
-        mweatherData.setTtime(weathInfos.getTtime().split(","));//Time（0-24）
-        mweatherData.setWinddirection(weathInfos.getWinddirection().split(","));//风向
-        mweatherData.setWindspeed(weathInfos.getWindspeed().split(","));//风速
-        mweatherData.setWindgusts(weathInfos.getWindgusts().split(","));//最大风速
-        mweatherData.setPrecipitation(weathInfos.getPrecipitation().split(","));//降水量
-        mweatherData.setAirpressure(weathInfos.getAirpressure().split(","));//压力
-        mweatherData.setAirtemperature(weathInfos.getAirtemperature().split(","));//温度
-        mweatherData.setHumidity(weathInfos.getHumidity().split(","));// 湿度
-        mweatherData.setTcloudcover(weathInfos.getTcloudcover().split(","));//总云覆盖率
-        mweatherData.setLcloudcover(weathInfos.getLcloudcover().split(","));//低层云覆盖率
-        mweatherData.setMcloudcover(weathInfos.getMcloudcover().split(","));//中层云覆盖率
-        mweatherData.setHcloudcover(weathInfos.getHcloudcover().split(","));//高层云覆盖率
-        mweatherData.setDirpw(weathInfos.getDirpw().split(","));//主要波浪方向
-        mweatherData.setPerpw(weathInfos.getPerpw().split(","));//主要波浪周期
-        mweatherData.setWave(weathInfos.getWave().split(","));//主要波浪高度
-        mweatherData.setSnow(weathInfos.getSnow().split(","));//降雪量
+        mweatherData.setTtime(weathInfos.getTtime().split(",", -1));//Time（0-24）
+        mweatherData.setWinddirection(weathInfos.getWinddirection().split(",", -1));//风向
+        mweatherData.setWindspeed(weathInfos.getWindspeed().split(",", -1));//风速
+        mweatherData.setWindgusts(weathInfos.getWindgusts().split(",", -1));//最大风速
+        mweatherData.setPrecipitation(weathInfos.getPrecipitation().split(",", -1));//降水量
+        mweatherData.setAirpressure(weathInfos.getAirpressure().split(",", -1));//压力
+        mweatherData.setAirtemperature(weathInfos.getAirtemperature().split(",", -1));//温度
+        mweatherData.setHumidity(weathInfos.getHumidity().split(",", -1));// 湿度
+        mweatherData.setTcloudcover(weathInfos.getTcloudcover().split(",", -1));//总云覆盖率
+        mweatherData.setLcloudcover(weathInfos.getLcloudcover().split(",", -1));//低层云覆盖率
+        mweatherData.setMcloudcover(weathInfos.getMcloudcover().split(",", -1));//中层云覆盖率
+        mweatherData.setHcloudcover(weathInfos.getHcloudcover().split(",", -1));//高层云覆盖率
+        mweatherData.setDirpw(weathInfos.getDirpw().split(",", -1));//主要波浪方向
+        mweatherData.setPerpw(weathInfos.getPerpw().split(",", -1));//主要波浪周期
+        mweatherData.setWave(weathInfos.getWave().split(",", -1));//主要波浪高度
+        mweatherData.setSnow(weathInfos.getSnow().split(",", -1));//降雪量
         mweatherData.setSst(weathInfos.getSst().split(","));//水温
         return mweatherData;
     }
