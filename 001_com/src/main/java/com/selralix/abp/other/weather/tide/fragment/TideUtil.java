@@ -440,111 +440,111 @@ public class TideUtil {
 
         WeatherData weatherData = new WeatherData();
         //每3小时的 时间
-        weatherData.setTtime(weatherInfo.getTtime().split(","));
+        weatherData.setTtime(weatherInfo.getTtime().split(",", -1));
         // The nine series up to total cloud cover are split without a null check and must be
         // present. Every other missing series receives this one shared array of nulls, sized like
         // ttime.
         String[] strings= new String[weatherData.getTtime().length];
         //每3小时的 风向
-        weatherData.setWinddirection(weatherInfo.getWinddirection().split(","));
+        weatherData.setWinddirection(weatherInfo.getWinddirection().split(",", -1));
         //每3小时的 风力
-        weatherData.setWindspeed(weatherInfo.getWindspeed().split(","));
+        weatherData.setWindspeed(weatherInfo.getWindspeed().split(",", -1));
         //每3小时的 风阵风
-        weatherData.setWindgusts(weatherInfo.getWindgusts().split(","));
+        weatherData.setWindgusts(weatherInfo.getWindgusts().split(",", -1));
         //每3小时的 降雨量
-        weatherData.setPrecipitation(weatherInfo.getPrecipitation().split(","));
+        weatherData.setPrecipitation(weatherInfo.getPrecipitation().split(",", -1));
         //每3小时 气压
-        weatherData.setAirpressure(weatherInfo.getAirpressure().split(","));
+        weatherData.setAirpressure(weatherInfo.getAirpressure().split(",", -1));
         //每3小时的 气温
-        weatherData.setAirtemperature(weatherInfo.getAirtemperature().split(","));
+        weatherData.setAirtemperature(weatherInfo.getAirtemperature().split(",", -1));
         //每3小时的 湿度
-        weatherData.setHumidity(weatherInfo.getHumidity().split(","));
+        weatherData.setHumidity(weatherInfo.getHumidity().split(",", -1));
         //每3小时的 总云量
-        weatherData.setTcloudcover(weatherInfo.getTcloudcover().split(","));
+        weatherData.setTcloudcover(weatherInfo.getTcloudcover().split(",", -1));
 
         if(weatherInfo.getLcloudcover()!=null)
-            weatherData.setLcloudcover(weatherInfo.getLcloudcover().split(","));
+            weatherData.setLcloudcover(weatherInfo.getLcloudcover().split(",", -1));
         else
             weatherData.setLcloudcover(strings);
         if(weatherInfo.getMcloudcover()!=null)
-            weatherData.setMcloudcover(weatherInfo.getMcloudcover().split(","));
+            weatherData.setMcloudcover(weatherInfo.getMcloudcover().split(",", -1));
         else
             weatherData.setMcloudcover(strings);
         if(weatherInfo.getHcloudcover()!=null)
-            weatherData.setHcloudcover(weatherInfo.getHcloudcover().split(","));
+            weatherData.setHcloudcover(weatherInfo.getHcloudcover().split(",", -1));
         else
             weatherData.setHcloudcover(strings);
 
         //每3小时的 波浪方向与周期
         if(weatherInfo.getDirpw()!=null)
-            weatherData.setDirpw(weatherInfo.getDirpw().split(","));
+            weatherData.setDirpw(weatherInfo.getDirpw().split(",", -1));
         else
             weatherData.setDirpw(strings);
         //每3小时的 波浪方向与周期
         if(weatherInfo.getPerpw()!=null)
-            weatherData.setPerpw(weatherInfo.getPerpw().split(","));
+            weatherData.setPerpw(weatherInfo.getPerpw().split(",", -1));
         else
             weatherData.setPerpw(strings);
         //每3小时的 波浪高度
         if(weatherInfo.getWave()!=null)
-            weatherData.setWave(weatherInfo.getWave().split(","));
+            weatherData.setWave(weatherInfo.getWave().split(",", -1));
         else
             weatherData.setWave(strings);
         //每3小时的 波高的方向****
         if(weatherInfo.getWvdir()!=null)
-            weatherData.setWvdir(weatherInfo.getWvdir().split(","));
+            weatherData.setWvdir(weatherInfo.getWvdir().split(",", -1));
         else
             weatherData.setWvdir(strings);
         //每3小时的 波高的周期****
         if(weatherInfo.getWvper()!=null)
-            weatherData.setWvper(weatherInfo.getWvper().split(","));
+            weatherData.setWvper(weatherInfo.getWvper().split(",", -1));
         else
             weatherData.setWvper(strings);
         //每3小时的 波高的大小****
         if(weatherInfo.getWvhgt()!=null)
-            weatherData.setWvhgt(weatherInfo.getWvhgt().split(","));
+            weatherData.setWvhgt(weatherInfo.getWvhgt().split(",", -1));
         else
             weatherData.setWvhgt(strings);
 
         //每3小时的 第一涌的方向****
         if(weatherInfo.getSwdir1()!=null)
-            weatherData.setSwdir1(weatherInfo.getSwdir1().split(","));
+            weatherData.setSwdir1(weatherInfo.getSwdir1().split(",", -1));
         else
             weatherData.setSwdir1(strings);
         //每3小时的 第一涌的大小****
         if(weatherInfo.getSwell1()!=null)
-            weatherData.setSwell1(weatherInfo.getSwell1().split(","));
+            weatherData.setSwell1(weatherInfo.getSwell1().split(",", -1));
         else
             weatherData.setSwell1(strings);
         //每3小时的 第一涌的周期****
         if(weatherInfo.getSwper1()!=null)
-            weatherData.setSwper1(weatherInfo.getSwper1().split(","));
+            weatherData.setSwper1(weatherInfo.getSwper1().split(",", -1));
         else
             weatherData.setSwper1(strings);
         //每3小时的 第二涌的方向****
         if(weatherInfo.getSwdir2()!=null)
-            weatherData.setSwdir2(weatherInfo.getSwdir2().split(","));
+            weatherData.setSwdir2(weatherInfo.getSwdir2().split(",", -1));
         else
             weatherData.setSwdir2(strings);
         //每3小时的 第二涌的大小****
         if(weatherInfo.getSwell2()!=null)
-            weatherData.setSwell2(weatherInfo.getSwell2().split(","));
+            weatherData.setSwell2(weatherInfo.getSwell2().split(",", -1));
         else
             weatherData.setSwell2(strings);
         //每3小时的 第二涌的周期****
         if(weatherInfo.getSwper2()!=null)
-            weatherData.setSwper2(weatherInfo.getSwper2().split(","));
+            weatherData.setSwper2(weatherInfo.getSwper2().split(",", -1));
         else
             weatherData.setSwper2(strings);
 
         //每3小时的 降雪量****
         if(weatherInfo.getSnow()!=null)
-            weatherData.setSnow(weatherInfo.getSnow().split(","));
+            weatherData.setSnow(weatherInfo.getSnow().split(",", -1));
         else
             weatherData.setSnow(strings);
         //每3小时的 水温****
         if(weatherInfo.getSst()!=null)
-            weatherData.setSst(weatherInfo.getSst().split(","));
+            weatherData.setSst(weatherInfo.getSst().split(",", -1));
         else
             weatherData.setSst(strings);
 
