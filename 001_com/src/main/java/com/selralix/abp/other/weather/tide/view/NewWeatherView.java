@@ -1051,41 +1051,41 @@ public class NewWeatherView extends View {
         WeatherInfo info = data.getWeatherinfos().get(i);
         WeatherData weatherData = new WeatherData();
 
-        weatherData.setTtime(info.getTtime().split(","));
-        weatherData.setWinddirection(info.getWinddirection().split(","));
-        weatherData.setWindspeed(info.getWindspeed().split(","));
-        weatherData.setWindgusts(info.getWindgusts().split(","));
-        weatherData.setPrecipitation(info.getPrecipitation().split(","));
-        weatherData.setAirpressure(info.getAirpressure().split(","));
-        weatherData.setAirtemperature(info.getAirtemperature().split(","));
-        weatherData.setHumidity(info.getHumidity().split(","));
-        weatherData.setTcloudcover(info.getTcloudcover().split(","));
-        weatherData.setLcloudcover(info.getLcloudcover().split(","));
-        weatherData.setMcloudcover(info.getMcloudcover().split(","));
-        weatherData.setHcloudcover(info.getHcloudcover().split(","));
-        weatherData.setDirpw(info.getDirpw().split(","));
-        weatherData.setPerpw(info.getPerpw().split(","));
-        weatherData.setWave(info.getWave().split(","));
-        weatherData.setSnow(info.getSnow().split(","));
+        weatherData.setTtime(info.getTtime().split(",", -1));
+        weatherData.setWinddirection(info.getWinddirection().split(",", -1));
+        weatherData.setWindspeed(info.getWindspeed().split(",", -1));
+        weatherData.setWindgusts(info.getWindgusts().split(",", -1));
+        weatherData.setPrecipitation(info.getPrecipitation().split(",", -1));
+        weatherData.setAirpressure(info.getAirpressure().split(",", -1));
+        weatherData.setAirtemperature(info.getAirtemperature().split(",", -1));
+        weatherData.setHumidity(info.getHumidity().split(",", -1));
+        weatherData.setTcloudcover(info.getTcloudcover().split(",", -1));
+        weatherData.setLcloudcover(info.getLcloudcover().split(",", -1));
+        weatherData.setMcloudcover(info.getMcloudcover().split(",", -1));
+        weatherData.setHcloudcover(info.getHcloudcover().split(",", -1));
+        weatherData.setDirpw(info.getDirpw().split(",", -1));
+        weatherData.setPerpw(info.getPerpw().split(",", -1));
+        weatherData.setWave(info.getWave().split(",", -1));
+        weatherData.setSnow(info.getSnow().split(",", -1));
         if (!StringUtils.isStringNull(info.getWvhgt()))
-            weatherData.setWvhgt(info.getWvhgt().split(","));
+            weatherData.setWvhgt(info.getWvhgt().split(",", -1));
         if (!StringUtils.isStringNull(info.getWvdir()))
-            weatherData.setWvdir(info.getWvdir().split(","));
+            weatherData.setWvdir(info.getWvdir().split(",", -1));
         if (!StringUtils.isStringNull(info.getWvper()))
-            weatherData.setWvper(info.getWvper().split(","));
+            weatherData.setWvper(info.getWvper().split(",", -1));
         if (!StringUtils.isStringNull(info.getSwdir1()))
-            weatherData.setSwdir1(info.getSwdir1().split(","));
+            weatherData.setSwdir1(info.getSwdir1().split(",", -1));
         if (!StringUtils.isStringNull(info.getSwell1()))
-            weatherData.setSwell1(info.getSwell1().split(","));
+            weatherData.setSwell1(info.getSwell1().split(",", -1));
         if (!StringUtils.isStringNull(info.getSwper1()))
-            weatherData.setSwper1(info.getSwper1().split(","));
+            weatherData.setSwper1(info.getSwper1().split(",", -1));
         if (!StringUtils.isStringNull(info.getSwdir2()))
-            weatherData.setSwdir2(info.getSwdir2().split(","));
+            weatherData.setSwdir2(info.getSwdir2().split(",", -1));
         if (!StringUtils.isStringNull(info.getSwell2()))
-            weatherData.setSwell2(info.getSwell2().split(","));
+            weatherData.setSwell2(info.getSwell2().split(",", -1));
         if (!StringUtils.isStringNull(info.getSwper2()))
-            weatherData.setSwper2(info.getSwper2().split(","));
-        weatherData.setSst(info.getSst().split(","));
+            weatherData.setSwper2(info.getSwper2().split(",", -1));
+        weatherData.setSst(info.getSst().split(",", -1));
         return weatherData;
     }
 
