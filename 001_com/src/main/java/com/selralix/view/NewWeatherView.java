@@ -539,25 +539,25 @@ public class NewWeatherView extends View {
 	private WeatherData initData(int pos) {
 		WeatherInfo weathInfos = data.getWeatherinfos().get(pos);
 		WeatherData mweatherData = new WeatherData();
-		mweatherData.setTtime(weathInfos.getTtime().split(","));
+		mweatherData.setTtime(weathInfos.getTtime().split(",", -1));
 
-		mweatherData.setWinddirection(weathInfos.getWinddirection().split(","));
-		mweatherData.setWindspeed(weathInfos.getWindspeed().split(","));
-		mweatherData.setWindgusts(weathInfos.getWindgusts().split(","));
+		mweatherData.setWinddirection(weathInfos.getWinddirection().split(",", -1));
+		mweatherData.setWindspeed(weathInfos.getWindspeed().split(",", -1));
+		mweatherData.setWindgusts(weathInfos.getWindgusts().split(",", -1));
 
-		mweatherData.setPrecipitation(weathInfos.getPrecipitation().split(","));
+		mweatherData.setPrecipitation(weathInfos.getPrecipitation().split(",", -1));
 
-		mweatherData.setAirpressure(weathInfos.getAirpressure().split(","));
+		mweatherData.setAirpressure(weathInfos.getAirpressure().split(",", -1));
 
 		mweatherData.setAirtemperature(weathInfos.getAirtemperature()
-				.split(","));
+				.split(",", -1));
 
-		mweatherData.setHumidity(weathInfos.getHumidity().split(","));
+		mweatherData.setHumidity(weathInfos.getHumidity().split(",", -1));
 
-		mweatherData.setTcloudcover(weathInfos.getTcloudcover().split(","));
-		mweatherData.setLcloudcover(weathInfos.getLcloudcover().split(","));
-		mweatherData.setMcloudcover(weathInfos.getMcloudcover().split(","));
-		mweatherData.setHcloudcover(weathInfos.getHcloudcover().split(","));
+		mweatherData.setTcloudcover(weathInfos.getTcloudcover().split(",", -1));
+		mweatherData.setLcloudcover(weathInfos.getLcloudcover().split(",", -1));
+		mweatherData.setMcloudcover(weathInfos.getMcloudcover().split(",", -1));
+		mweatherData.setHcloudcover(weathInfos.getHcloudcover().split(",", -1));
 		return mweatherData;
 	}
 
