@@ -389,7 +389,7 @@ public class NewTidesView extends View {
         int sunSetTime;
         if (tidesData.getOffsetHours() > 0) {
             if (tidesData.getTomorrowSunMoonTime().getSunRise()[0] > 0) {
-                sunRiseT = tidesData.getSunMoonTime().getSunRise()[0];
+                sunRiseT = tidesData.getTomorrowSunMoonTime().getSunRise()[0];
             } else {
                 sunRiseT = 0;
             }
@@ -770,7 +770,12 @@ public class NewTidesView extends View {
         // minutes / 5, so time 1440 needs 289 tide points.
         if (timeflag && tidesData.getOffsetHours() > 0) {
             timeflag = false;
-            i = (nowTime() - tidesData.getOffsetHours() * 60) / 5;
+            int minutes = nowTime() - tidesData.getOffsetHours() * 60;
+            if (minutes < 0) {
+                minutes += 1440;
+            }
+            setTimeX(minutes);
+            i = minutes / 5;
         } else {
             i = (int) time / 5;
         }
