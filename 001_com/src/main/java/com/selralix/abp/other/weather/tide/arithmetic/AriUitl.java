@@ -44,9 +44,9 @@ public class AriUitl {
         try {
             afertdate = dateFormat.parse(fDate);
             befortdate = dateFormat.parse(oDate);
-            // Gives whole days from fDate to oDate, truncated toward zero. The result is negative
-            // when oDate is earlier and 0 on a parse failure.
-            return (int) ((befortdate.getTime() - afertdate.getTime()) / (24 * 60 * 60 * 1000));
+            // Gives whole days from fDate to oDate, rounded to the nearest day. The result is
+            // negative when oDate is earlier and 0 on a parse failure.
+            return (int) Math.round((befortdate.getTime() - afertdate.getTime()) / (double) (24 * 60 * 60 * 1000));
         } catch (ParseException e) {
             e.printStackTrace();
         }
