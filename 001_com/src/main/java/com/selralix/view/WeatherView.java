@@ -110,15 +110,11 @@ public class WeatherView extends  View{
     private void initDrawData(){
         everyH=canvasH/weatherData.getMenu().length;
         int max=7;
-        // Each pass overwrites max, so only the last row (index 8) decides. If its first word is
-        // longer than the whole of row 7, row 8 sizes the title column; otherwise row 7 does.
+        // Keeps the row whose first word is longest, starting from the Beaufort row (index 7).
         for(int i=0;i<weatherData.getMenu().length;i++){
             String [] tempStrings =weatherData.getMenu()[i].split("\\s");
-            if(tempStrings[0].length()>weatherData.getMenu()[7].length()){
+            if(tempStrings[0].length()>weatherData.getMenu()[max].split("\\s")[0].length()){
                 max=i;
-                continue;
-            }else{
-                max=7;
                 continue;
             }
         }
