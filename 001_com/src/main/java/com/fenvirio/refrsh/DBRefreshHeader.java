@@ -33,7 +33,8 @@ public class DBRefreshHeader extends FrameLayout implements RefreshHeader {
     private ImageView ivIcon;
     private ObjectAnimator bgAnimator;
 
-    private boolean animFlag = false;
+    private volatile boolean animFlag = false;
+    private volatile Thread animThread;
     private int animIndex = 0;
     private GestureListener mGestureListener;
 
@@ -99,8 +100,9 @@ public class DBRefreshHeader extends FrameLayout implements RefreshHeader {
         bgAnimator.start();
         animFlag = true;
         // A new thread drives the icon frames on each start and runs until onFinish clears
-        // animFlag.
-        new Thread(new AnimationTask()).start();
+        // animFlag or a newer thread replaces it.
+        animThread = new Thread(new AnimationTask());
+        animThread.start();
     }
 
 
@@ -110,7 +112,7 @@ public class DBRefreshHeader extends FrameLayout implements RefreshHeader {
         public void run() {
             // The flag is checked only once per 200 ms frame, so one more frame may be posted
             // after onFinish.
-            while (animFlag) {
+            while (animFlag && animThread == Thread.currentThread()) {
                 // animIndex is changed only inside posted runnables. It keeps growing across
                 // refreshes, and getResId wraps it.
                 mHandler.post(() -> ivIcon.setImageResource(getResId(animIndex++)));
