@@ -1413,7 +1413,7 @@ public class TideFragmentUtil {
         mweatherData.setPerpw(weathInfos.getPerpw().split(",", -1));//主要波浪周期
         mweatherData.setWave(weathInfos.getWave().split(",", -1));//主要波浪高度
         mweatherData.setSnow(weathInfos.getSnow().split(",", -1));//降雪量
-        mweatherData.setSst(weathInfos.getSst().split(","));//水温
+        mweatherData.setSst(weathInfos.getSst().split(",", -1));//水温
         return mweatherData;
     }
 }
