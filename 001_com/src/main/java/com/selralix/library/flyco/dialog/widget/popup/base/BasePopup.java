@@ -60,13 +60,17 @@ public abstract class BasePopup<T extends BasePopup<T>> extends BaseDialog<T> {
                 lp.gravity = Gravity.TOP | Gravity.START;
                 float density = getContext().getResources().getDisplayMetrics().density;
                 lp.x = loc[0] + (int) (mXOffset * density);
-                View decor = window.getDecorView();
-                int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                decor.measure(unspecified, unspecified);
-                lp.y = (mGravity == Gravity.TOP ? loc[1] - decor.getMeasuredHeight() : loc[1] + mAnchorView.getHeight()) + (int) (mYOffset * density);
+                lp.y = (mGravity == Gravity.TOP ? loc[1] - measuredHeight(window.getDecorView()) : loc[1] + mAnchorView.getHeight()) + (int) (mYOffset * density);
                 window.setAttributes(lp);
             }
         }
         super.onAttachedToWindow();
+    }
+
+    /** The popup's own height, measured before it is laid out; only a popup above its anchor needs it. */
+    private static int measuredHeight(View decor) {
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        decor.measure(unspecified, unspecified);
+        return decor.getMeasuredHeight();
     }
 }
