@@ -1,6 +1,7 @@
 package com.selralix.widget.review;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,6 +129,7 @@ public class ReviewView extends FrameLayout{
             ivZan.setImageResource(R.drawable.public_unlike);
             ivShare.setImageResource(R.drawable.public_share);
         } else {
+            vBackground.setBackgroundColor(Color.TRANSPARENT);
             llInput.setBackgroundResource(R.drawable.review_bg_black);
             tvReviewText.setTextColor(getContext().getResources().getColor(R.color.white));
             ivWrite.setImageResource(R.drawable.review_write_white);
