@@ -93,6 +93,11 @@ public class SlidingPanelLayout extends FrameLayout {
                 }
                 break;
             default:
+                if (mIsDragging && (ev.getAction() == MotionEvent.ACTION_UP
+                        || ev.getAction() == MotionEvent.ACTION_CANCEL)) {
+                    mIsDragging = false;
+                    return onTouchEvent(ev);
+                }
                 break;
         }
 
@@ -160,7 +165,7 @@ public class SlidingPanelLayout extends FrameLayout {
                     animator.start();
 
                 } else {
-                    animate().translationY(0f).start();
+                    animate().setListener(null).translationY(0f).start();
                 }
                 break;
             default:
