@@ -21,6 +21,8 @@ import com.selralix.R;
 import com.selralix.abp.news.main.bean.StoriesBean;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Text of a post: the author's name in bold at its start, "#tag" for each of its tags and
@@ -140,7 +142,8 @@ public class ExpandableTextView extends AppCompatTextView {
     private CharSequence styled(String text) {
         if (relationUsers != null) {
             for (StoriesBean.RelationUsersBean user : relationUsers) {
-                text = text.replace("@" + user.getUserno(), "@" + user.getNickname());
+                text = text.replaceAll(Pattern.quote("@" + user.getUserno()) + "(?!\\d)",
+                        Matcher.quoteReplacement("@" + user.getNickname()));
             }
         }
         SpannableStringBuilder sb = new SpannableStringBuilder(text);

@@ -51,4 +51,15 @@ public class OpenPostJobTest {
         assertEquals("1/2", ((TextView) post.findViewById(R.id.titlePage)).getText().toString());
         assertEquals("3", ((TextView) post.findViewById(R.id.tvZanCount)).getText().toString());
     }
+
+    @Test
+    public void aFeedPostShowsEachMentionedAnglersName() throws Exception {
+        backend.close();
+        backend = HomeBackend.start("/backend-h2-mention");
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().visible().windowFocusChanged(true).get();
+        View feed = home.findViewById(R.id.vpHome);
+        assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(feed, "Reel Sam") != null));
+        // the post mentions @2003 (Tide Lin) and @20031 (Reed Kai)
+        assertTrue(HomeBackend.idleUntil(() -> HomeBackend.findText(feed, "with @Tide Lin and @Reed Kai at dawn") != null));
+    }
 }
