@@ -84,9 +84,12 @@ public  class MySpannableShowAllTextView extends AppCompatTextView {
             @Override
             public void onClick(View v) {
                 Loger.i(tag,"---initCloseEnd--onClick--");
-                // Only the line limit changes on tap. The truncated text stays as it is, and no
-                // Event is sent.
+                // On tap the line limit is lifted, the full text is shown and the Event is sent.
                 MySpannableShowAllTextView.super.setMaxLines(Integer.MAX_VALUE);
+                setExpandText(originText);
+                if (event != null) {
+                    event.isExpand(true);
+                }
             }
         }, R.color.colorPrimary2);
         SPAN_CLOSE.setSpan(span, 0, c.length(), 256);
@@ -115,17 +118,19 @@ public  class MySpannableShowAllTextView extends AppCompatTextView {
                 // With isShowImgae set, the label is appended even when the text fits within
                 // maxLines.
                 if (layout.getLineCount() > maxLines || isShowImgae) {
-                    // Keeps the characters up to the end of line maxLines. For example, with 8
-                    // lines allowed and 12 measured, lines 9 to 12 are dropped.
+                    // Keeps the characters up to the end of line maxLines, or the last line if
+                    // there are fewer. For example, with 8 lines allowed and 12 measured, lines 9
+                    // to 12 are dropped.
+                    int lastLine = Math.min(maxLines, layout.getLineCount()) - 1;
                     s = new StringBuilder(originText.substring(0,
-                            layout.getLineEnd(maxLines - 1)).trim());
+                            layout.getLineEnd(lastLine)).trim());
                     String test=originText.substring(0,
-                            layout.getLineEnd(maxLines - 1)).trim()+"..."+SPAN_CLOSE;
+                            layout.getLineEnd(lastLine)).trim()+"..."+SPAN_CLOSE;
                     // When the text exactly fills maxLines for an image post, a tab takes the
                     // place of "...".
                     if(layout.getLineCount() == maxLines&& isShowImgae) {
                         test = originText.substring(0,
-                                layout.getLineEnd(maxLines - 1)).trim() + "\t" + SPAN_CLOSE;
+                                layout.getLineEnd(lastLine)).trim() + "\t" + SPAN_CLOSE;
                     }
                     Layout workingLayout = createWorkingLayout(test);
                     // Removes one trailing character at a time until the text, "..." and the label
