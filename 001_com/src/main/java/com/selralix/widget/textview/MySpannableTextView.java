@@ -123,7 +123,7 @@ public  class MySpannableTextView extends AppCompatTextView {
                MySpannableTextView.super.setMaxLines(mMaxLines);
                setCloseText(originText);
                if(event!=null)
-                   event.isExpand(true);
+                   event.isExpand(false);
            }
        }, R.color.colorPrimary2);
         SPAN_EXPAND.setSpan(span, 0, c.length(), 256);
@@ -196,11 +196,12 @@ public  class MySpannableTextView extends AppCompatTextView {
            initExpandEnd();
        // Shows originText; the argument only feeds the line measurement.
        Layout layout = createWorkingLayout(text);
-       Layout layout1 = createWorkingLayout(text);
+       Layout layout1 = createWorkingLayout(text + TEXT_CLOSE);
        if(layout1.getLineCount()>layout.getLineCount())
            setText(originText+"\n");
        else
            setText(originText);
+       append(SPAN_EXPAND);
        setMovementMethod(LinkMovementMethod.getInstance());
    }
 
