@@ -274,9 +274,11 @@ public class ReviewTextView extends AppCompatTextView {
 
         switch (mCurrState) {
             case STATE_SHRINK:
-                // Lay out the full original text at the resolved width with no extra line spacing,
-                // so line breaks can be tested against mMaxLinesOnShrink before any truncation.
-                mLayout = new DynamicLayout(mOrigText, paint, mLayoutWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
+                // Lay out the full text as displayed (nicknames in place of user numbers) at the
+                // resolved width with no extra line spacing, so line breaks can be tested against
+                // mMaxLinesOnShrink before any truncation.
+                String shownText = replaceUserNos(mOrigText.toString());
+                mLayout = new DynamicLayout(shownText, paint, mLayoutWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
                 int linesCount = mLayout.getLineCount();
                 if (linesCount <= mMaxLinesOnShrink) {
                     // Text that already fits is shown whole and flagged as expanded, so setSpan
@@ -298,7 +300,7 @@ public class ReviewTextView extends AppCompatTextView {
                     if (modifyIndexEnd > indexStart) {
                         indexEnd = modifyIndexEnd;
                     }
-                    String tempText = mOrigText.subSequence(indexStart, indexEnd).toString();
+                    String tempText = shownText.subSequence(indexStart, indexEnd).toString();
                     // Pixel width left on the last line after its kept text; adding 0.5 before the
                     // int cast rounds to the nearest pixel.
                     int remainLayoutWidth = getValidLayout().getWidth() - (int) (paint.measureText(tempText) + 0.5);
@@ -317,10 +319,10 @@ public class ReviewTextView extends AppCompatTextView {
                         // the end of the text.
                         while (remainLayoutWidth > widthOfMaybeShowOnShrink + extendWidth) {
                             int mi = indexEnd + (++extendCount);
-                            if (mi > mOrigText.length()) {
+                            if (mi > shownText.length()) {
                                 break;
                             }
-                            extendWidth = (int) (paint.measureText(mOrigText.subSequence(indexEnd, mi).toString()) + 0.5);
+                            extendWidth = (int) (paint.measureText(shownText.subSequence(indexEnd, mi).toString()) + 0.5);
                         }
                         // The loop exits one character past the last one that fit, so one is taken
                         // back. If 5 passes ran, 4 characters are added.
@@ -335,13 +337,13 @@ public class ReviewTextView extends AppCompatTextView {
                             if (mi <= indexStart) {
                                 break;
                             }
-                            extendWidth = (int) (paint.measureText(mOrigText.subSequence(mi, indexEnd).toString()) + 0.5);
+                            extendWidth = (int) (paint.measureText(shownText.subSequence(mi, indexEnd).toString()) + 0.5);
                         }
                         indexEnd += extendCount;
                     }
                     // Trailing newlines are dropped so the ellipsis sits right after the last
                     // visible character instead of on a new line.
-                    String text = removeEndLineBreak(mOrigText.subSequence(0, indexEnd));
+                    String text = removeEndLineBreak(shownText.subSequence(0, indexEnd));
                     SpannableStringBuilder ssb = new SpannableStringBuilder(text);
                     if (mShowToExpandHint) {
                         // Tells setSpan that the ellipsis and hint were appended, so it attaches
@@ -617,6 +619,15 @@ public class ReviewTextView extends AppCompatTextView {
 
     private int getLengthOfString(String string) {
         return string == null ? 0 : string.length();
+    }
+
+    private String replaceUserNos(String text) {
+        if (mRelationUsers != null && mRelationUsers.size() > 0) {
+            for (StoriesBean.ReviewsBean.RelationUsersBeanX item : mRelationUsers) {
+                text = text.replace("@" + item.getUserno(), "@" + item.getNickname());
+            }
+        }
+        return text;
     }
 
     private String getContentOfString(String string) {
