@@ -156,6 +156,16 @@ public class ShrinkTextView extends AppCompatTextView {
                         clickEvent();
                          return true;
                     }
+                    if (spans.length > 0) {
+                        // The span handles the tap; the view itself receives a cancel so it does
+                        // not also perform its own click.
+                        spans[0].onClick(this);
+                        MotionEvent cancel = MotionEvent.obtain(event);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.onTouchEvent(cancel);
+                        cancel.recycle();
+                        return true;
+                    }
                     break;
                 }
             }
@@ -275,7 +285,8 @@ public class ShrinkTextView extends AppCompatTextView {
             int addLen =0;
             while(space>(addLen+lenMore)){
                 length++;
-                if((startPos2+length)>mOrigText.length())
+                if((startPos2+length)>mOrigText.length()
+                        || TextUtils.indexOf(mOrigText, '\n', startPos, startPos2 + length) >= 0)
                     break;
                 addLen = ((int) (mTextPaint.measureText(mOrigText.subSequence(startPos2, startPos2 + length).toString()) + 0.5));
             }
