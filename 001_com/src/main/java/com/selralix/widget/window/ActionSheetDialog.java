@@ -19,6 +19,8 @@ public class ActionSheetDialog {
     private com.selralix.library.flyco.dialog.widget.ActionSheetDialog mNaviDialog;
     String myGeohash;
     double[] myPosition;
+    double[] mTargetPosition;
+    Activity mContext;
 
 
     /**
@@ -34,11 +36,13 @@ public class ActionSheetDialog {
 
         double[]position = Geohash.decode(geohash);
         if (position==null||position.length!=2)return;
+        mTargetPosition = position;
 
 
-        // The list and dialog are built only on the first call. Later calls reuse them and just
-        // show the dialog again.
-        if (mNaviDialog==null){
+        // The list and dialog are built on the first call and again when the activity changes.
+        // Other calls reuse them and just show the dialog again.
+        if (mNaviDialog==null || mContext!=context){
+            mContext = context;
             mNaviPackages.clear();
             mNaviPackages.add(NaviUtil.MAP_NAME_GAODE);
             mNaviPackages.add(NaviUtil.MAP_NAME_BAIDU);
@@ -52,14 +56,14 @@ public class ActionSheetDialog {
                 // the dialog items.
                 String packageName = mNaviPackages.get(position1);
                 if (NaviUtil.MAP_NAME_GAODE.equals(packageName)) {
-                    NaviUtil.naviByGaode(context, position[0], position[1], "0");
+                    NaviUtil.naviByGaode(context, mTargetPosition[0], mTargetPosition[1], "0");
                 } else if (NaviUtil.MAP_NAME_BAIDU.equals(packageName)) {
                     // Baidu gets its destination through gcj02_To_Bd09 first. The other apps
                     // receive the decoded position unchanged.
-                    double[]destination = NaviUtil.gcj02_To_Bd09(position[0], position[1]);
+                    double[]destination = NaviUtil.gcj02_To_Bd09(mTargetPosition[0], mTargetPosition[1]);
                     NaviUtil.naviByBaidu(context, myPosition[0], myPosition[1], destination[0], destination[1]);
                 } else if (NaviUtil.MAP_NAME_GOOGLE.equals(packageName)) {
-                    NaviUtil.naviByGoogle(context, position[0],position[1]);
+                    NaviUtil.naviByGoogle(context, mTargetPosition[0],mTargetPosition[1]);
                 }
                 mNaviDialog.dismiss();
             });
