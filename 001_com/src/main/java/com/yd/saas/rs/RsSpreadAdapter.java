@@ -85,9 +85,9 @@ public class RsSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
                         if (getAdSource().isC2SBidAd) {
                             setECPM((int) cPM);
                         }
-                        if (splashAd != null) {
-                            // The loaded price is sent back to the SDK as a win, with OtherReason
-                            // as the source.
+                        if (splashAd != null && !getAdSource().isC2SBidAd) {
+                            // For non-bidding slots the loaded price is sent back to the SDK as a
+                            // win, with OtherReason as the source.
                             splashAd.notifyWinPrice(cPM, VlionBidderSource.OtherReason);
                         }
                     }
