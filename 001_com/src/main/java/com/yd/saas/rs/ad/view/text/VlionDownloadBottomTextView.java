@@ -61,6 +61,7 @@ public class VlionDownloadBottomTextView extends FrameLayout {
             // text is 10sp.
             textSize = a.getInt(R.styleable.VlionDownloadBottomTextView_vlion_style_text_size, 10);
             textColor = a.getColor(R.styleable.VlionDownloadBottomTextView_vlion_style_text_color, context.getResources().getColor(R.color.vlion_custom_tran_60_black_font_color));
+            a.recycle();
 
             nameText = findViewById(R.id.vlion_down_bottom_tv_name);
             companyText = findViewById(R.id.vlion_down_bottom_tv_company);
