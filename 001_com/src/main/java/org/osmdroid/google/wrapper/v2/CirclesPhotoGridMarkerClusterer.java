@@ -50,8 +50,6 @@ public class CirclesPhotoGridMarkerClusterer extends GridMarkerClusterer {
 	 */
 	ArrayList<ImageModel> data=new ArrayList<ImageModel>();//跳转页面的集合
 	ImageModel model=new ImageModel();//跳转页面的模型
-	Timer timer;
-	BitmapDrawable poiIcon;
 	double[] loc=new double[2];
 	int imageW,imageW2,mapWidth;
 	MapView mapView;
@@ -218,24 +216,32 @@ public class CirclesPhotoGridMarkerClusterer extends GridMarkerClusterer {
 	}
 
 	/**
-	 * Each call starts a thread that schedules a 4000 ms delayed load on a new Timer. The timer
-	 * field holds only the latest one.
+	 * Each call starts a thread that schedules a 4000 ms delayed load on a new Timer, which ends
+	 * once the load has run.
 	 */
 	private void loadAddCluster(final int size, final String url, final Marker clusterMarker) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				timer = new Timer();
-				timer.schedule(new TimerTask() { //延时调用
+				final Timer ownTimer = new Timer(true);
+				ownTimer.schedule(new TimerTask() { //延时调用
 					@Override
 					public void run() {
+						try {
+							runLoad();
+						} finally {
+							ownTimer.cancel();
+						}
+					}
+
+					private void runLoad() {
 						// loadImageSync blocks, and here it runs on the Timer's thread, not the UI
 						// thread.
 						Bitmap portraitBitmap = ImageLoader.getInstance().loadImageSync(url);
 						// If the load fails, the placeholder stays.
 						if (portraitBitmap != null) {
-							poiIcon = new BitmapDrawable(mapView.getContext().getResources(), portraitBitmap);
-							aBitmap = CameraBitmapUtils.getInstance().drawableToBitmap(poiIcon,size, ctx);
+							BitmapDrawable poiIcon = new BitmapDrawable(mapView.getContext().getResources(), portraitBitmap);
+							Bitmap aBitmap = CameraBitmapUtils.getInstance().drawableToBitmap(poiIcon,size, ctx);
 							clusterMarker.setIcon(new BitmapDrawable(mapView.getContext().getResources(), aBitmap));
 							// The icon was changed off the UI thread, so the handler is sent what
 							// = HANDLER_KEY_UPUI (555) with an empty jsonStr.
