@@ -325,7 +325,8 @@ object AdManager {
         if (!sdkInitialized || RewardedId.isBlank() || rewardVideoAd != null) return
         runCatching {
             // Built on the application context, so the reload after close needs no activity.
-            val ad = ATRewardVideoAd(context.applicationContext, RewardedId)
+            val appContext = context.applicationContext
+            val ad = ATRewardVideoAd(appContext, RewardedId)
             val listener = object : ATRewardVideoListener {
                 override fun onRewardedVideoAdLoaded() {
                     rewardReady = true
@@ -364,7 +365,7 @@ object AdManager {
                     rewardShowing.set(false)
                     ad.destroyAd()
                     rewardVideoAd = null
-                    loadRewardVideo(context)
+                    loadRewardVideo(appContext)
                 }
                 override fun onRewardedVideoAdPlayClicked(adInfo: ATAdInfo) = Unit
                 // The onClosed passed to showRewardVideo therefore runs when the reward is
@@ -545,6 +546,7 @@ object AdManager {
 
         fun cleanup() {
             if (!finished.compareAndSet(false, true)) return
+            loadingFlag.set(false)
             // Removes the pending total-timeout callback so it cannot fire after cleanup.
             handler.removeCallbacksAndMessages(null)
             container.removeAllViews()
@@ -611,8 +613,12 @@ object AdManager {
             val banner = ATBannerView(activity)
             banner.setPlacementId(BannerId)
             banner.setBannerAdListener(object : ATBannerListener {
-                override fun onBannerLoaded() { container.visibility = View.VISIBLE }
+                override fun onBannerLoaded() {
+                    bannerLoading.set(false)
+                    container.visibility = View.VISIBLE
+                }
                 override fun onBannerFailed(error: AdError) {
+                    bannerLoading.set(false)
                     Log.w("TakuAds", "Banner load failed: ${error.fullErrorInfo}")
                     container.visibility = View.GONE
                 }
@@ -636,6 +642,7 @@ object AdManager {
             banner
         }.onFailure { exception ->
             Log.e("TakuAds", "Banner setup failed", exception)
+            bannerLoading.set(false)
             container.visibility = View.GONE
         }.getOrNull()
     }
@@ -660,6 +667,7 @@ object AdManager {
             handle
         }.onFailure { exception ->
             Log.e("TakuAds", "Native setup failed", exception)
+            nativeLoading.set(false)
             container.visibility = View.GONE
         }.getOrNull()
     }
@@ -923,6 +931,7 @@ object AdManager {
         private val container: ATNativeAdView,
     ) : ATNativeNetworkListener {
         override fun onNativeAdLoaded() {
+            nativeLoading.set(false)
             // Loads arriving after handle.destroy or while the activity is finishing are ignored.
             if (handle.destroyed || activity.isFinishing || activity.isDestroyed) return
             val ad = handle.atNative?.nativeAd ?: return
@@ -938,6 +947,7 @@ object AdManager {
         }
 
         override fun onNativeAdLoadFail(error: AdError) {
+            nativeLoading.set(false)
             Log.w("TakuAds", "Native load failed: ${error.fullErrorInfo}")
             // Hides the container only if no ad was ever shown, so a failed prefetch leaves the
             // current ad visible.

@@ -48,4 +48,20 @@ class AdSlotsTest {
         assertFalse(AdManager.showRewardVideo(home) {})
         assertFalse(home.isFinishing)
     }
+
+    @Test
+    fun adSlotsCanBeRequestedAgain() {
+        ConsentManager(appContext).saveConsent()
+        assertTrue(AdManager.initSdk(appContext))
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().windowFocusChanged(true).get()
+        idle()
+        val frame = home.findViewById<FrameLayout>(R.id.homeFrame)
+
+        send("BANNER")
+        send("NATIVE")
+        send("BANNER")
+        assertTrue(frame.getChildAt(0) is ATBannerView)
+        send("NATIVE")
+        assertEquals(View.GONE, frame.getChildAt(0).visibility)
+    }
 }
