@@ -53,7 +53,7 @@ public abstract class BaseAdView {
      * returns false even if the first show failed. External calls skip the flag entirely.
      */
     public final boolean requestShow(boolean isClick, boolean fromExternal) {
-        if (adRequest.adFormat != 67) {
+        if (adRequest == null || adRequest.adFormat != 67) {
             return false;
         }
         if (!fromExternal) {
