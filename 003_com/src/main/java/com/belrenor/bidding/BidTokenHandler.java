@@ -148,18 +148,19 @@ public final class BidTokenHandler extends BidStrategy {
     }
 
     /**
-     * Invoked when the deadline fires. It does nothing once ctx.completed is set. Otherwise it
-     * ends the bid with 10005.
+     * Invoked when the deadline fires. It does nothing once the handler's completed flag is set.
+     * Otherwise it ends the bid with 10005.
      */
     public final void handleTimeout(BidContext ctx) {
-        if (ctx.completed.get()) return;
+        if (completed.get()) return;
 
+        boolean lossDue = reported.getAndSet(true);
         if (!ctx.cacheEnabled) {
-            reported.get();
+            lossDue = true;
         }
-        // A loss is reported for the held ad only if this handler has already gone through
-        // onFailure.
-        if (reported.get()) {
+        // A loss is reported for the held ad when caching is off or this handler has already gone
+        // through onFailure.
+        if (lossDue) {
             AdData ad = ctx.adData;
             if (ad != null) {
                 SDMLossInfo info = SDMLossInfo.newInternalLossInfo(2);
