@@ -31,7 +31,7 @@ public final class JsonConfigRequest extends BaseRequest {
     public final Map getHeaders() {
         // Null or invalid JSON yields an empty map. Non-string values are turned into strings by
         // optString.
-        String headers = this.config.headers;
+        String headers = this.config != null ? this.config.headers : null;
         HashMap hashMap = new HashMap();
         try {
             // Headers are stored as a flat JSON object
