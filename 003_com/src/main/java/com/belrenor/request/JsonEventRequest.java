@@ -84,6 +84,6 @@ public final class JsonEventRequest extends BaseRequest {
 
     @Override // com.belrenor.request.BaseRequest
     public final byte[] getBodyBytes() {
-        return gzipCompress(this.body.toString());
+        return this.body != null ? gzipCompress(this.body.toString()) : new byte[0];
     }
 }
