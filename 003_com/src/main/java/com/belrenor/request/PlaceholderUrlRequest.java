@@ -89,10 +89,9 @@ public final class PlaceholderUrlRequest extends BaseRequest {
                 // Replaces every {key} in the template with its value
                 for (Map.Entry entry : (Set<Map.Entry>) placeholders.entrySet()) {
                     String key = (String) entry.getKey();
-                    // The key is inserted into a regex and the value is used as a replacement
-                    // string, so special characters in either are interpreted. An exception stops
-                    // the remaining replacements but keeps those already done.
-                    this.template = this.template.replaceAll("\\{" + key + "\\}", (String) entry.getValue());
+                    // The key and the value are both matched and inserted literally. An exception
+                    // stops the remaining replacements but keeps those already done.
+                    this.template = this.template.replace("{" + key + "}", (String) entry.getValue());
                 }
             } catch (Throwable ignored) {
             }
