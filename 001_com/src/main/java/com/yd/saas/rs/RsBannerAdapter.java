@@ -98,9 +98,9 @@ public class RsBannerAdapter extends AdViewBannerAdapter implements BiddingResul
                     if (getAdSource().isC2SBidAd) {
                         setECPM((int) cPM);
                     }
-                    if (vlionBannerAd != null) {
-                        // The loaded price is sent back to the SDK as a win, with OtherReason as
-                        // the source.
+                    if (vlionBannerAd != null && !getAdSource().isC2SBidAd) {
+                        // For non-bidding slots the loaded price is sent back to the SDK as a win,
+                        // with OtherReason as the source.
                         vlionBannerAd.notifyWinPrice(cPM, VlionBidderSource.OtherReason);
                     }
                 }
