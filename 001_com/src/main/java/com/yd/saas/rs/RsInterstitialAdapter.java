@@ -82,9 +82,9 @@ public class RsInterstitialAdapter extends AdViewInterstitialAdapter implements 
                     if (getAdSource().isC2SBidAd) {
                         setECPM((int) cPM);
                     }
-                    if (vlionInterstitialAd != null) {
-                        // The loaded price is sent back to the SDK as a win, with OtherReason as
-                        // the source.
+                    if (vlionInterstitialAd != null && !getAdSource().isC2SBidAd) {
+                        // For non-bidding slots the loaded price is sent back to the SDK as a win,
+                        // with OtherReason as the source.
                         vlionInterstitialAd.notifyWinPrice(cPM, VlionBidderSource.OtherReason);
                     }
                 }
