@@ -729,7 +729,6 @@ public class PersonalAlbumActivity extends Activity implements View.OnClickListe
 		 mapView.getOverlays().add(gridMarkers);
 	}
 	class CirclesGridMarkerClusterer extends GridMarkerClusterer {
-		BitmapDrawable poiIcon;
 		Context ctx;
 		public CirclesGridMarkerClusterer(Context ctx) {
 			super(ctx);
@@ -809,7 +808,6 @@ public class PersonalAlbumActivity extends Activity implements View.OnClickListe
 			}
 			super.renderer(clusters, canvas, mapView);
 		}
-		Timer timer ;
 		/**
 		 * Each call starts a thread that schedules a TimerTask 4000 ms later. The thumbnail is
 		 * loaded synchronously on the timer thread, and the redraw is posted to the main thread
@@ -820,17 +818,18 @@ public class PersonalAlbumActivity extends Activity implements View.OnClickListe
 				
 				@Override
 				public void run() {
-					timer = new Timer();
+					final Timer timer = new Timer();
 					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
+							timer.cancel();
 							Bitmap map= ImageLoader.getInstance().loadImageSync(url);
 								if(map!=null){
-									poiIcon = new BitmapDrawable(mapView.getContext()
+									BitmapDrawable poiIcon = new BitmapDrawable(mapView.getContext()
 											.getResources(), map);
 									// size is the same count that was drawn on the default icon,
 									// so the thumbnail icon is composed the same way.
-									aBitmap = CameraBitmapUtils.getInstance()
+									Bitmap aBitmap = CameraBitmapUtils.getInstance()
 											.drawableToBitmap(poiIcon, size,ctx);
 									clusterMarker.setIcon(new BitmapDrawable(mapView
 											.getContext().getResources(), aBitmap));
