@@ -671,8 +671,6 @@ public class OtherAlbumActivity extends Activity implements View.OnClickListener
      * 以图片显示聚合点的聚合图层
      */
     class CirclesGridMarkerClusterer extends GridMarkerClusterer {
-        BitmapDrawable poiIcon;
-        Timer timer;
         Context ctx;
 
         public CirclesGridMarkerClusterer(Context ctx) {
@@ -757,24 +755,25 @@ public class OtherAlbumActivity extends Activity implements View.OnClickListener
          */
         private void loadAddCluster(final int size, final String url, final Marker clusterMarker) {
             // Each call starts a thread that schedules one Timer task 4000 ms later. The
-            // loadImageSync call then blocks on the timer's thread, not the UI thread. The timer
-            // field keeps only the latest Timer.
+            // loadImageSync call then blocks on the timer's thread, not the UI thread. Each Timer
+            // ends once its task runs.
             new Thread(new Runnable() {
 
                 @Override
                 public void run() {
-                    timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
 
                         @Override
                         public void run() {
+                            timer.cancel();
 
                             // A null bitmap leaves the default icon in place. On success the icon
                             // is swapped and HANDLER_KEY_UPUI asks the main thread to redraw.
                             Bitmap map = ImageLoader.getInstance().loadImageSync(url);
                             if (map != null) {
-                                poiIcon = new BitmapDrawable(mapView.getContext().getResources(), map);
-                                aBitmap = CameraBitmapUtils.getInstance().drawableToBitmap(poiIcon, size, ctx);
+                                BitmapDrawable poiIcon = new BitmapDrawable(mapView.getContext().getResources(), map);
+                                Bitmap aBitmap = CameraBitmapUtils.getInstance().drawableToBitmap(poiIcon, size, ctx);
                                 clusterMarker.setIcon(new BitmapDrawable(mapView.getContext().getResources(), aBitmap));
                                 sendMessage("", HANDLER_KEY_UPUI);
                                 Log.i(tag, "----portraitBitmap:" + size);
