@@ -19,9 +19,9 @@ public final class TemplateUrlRequest extends BaseRequest {
         if (requestId == null) {
             requestId = "";
         }
-        // Every literal {req_id} is replaced, and a null id simply removes it. The id is a regex
-        // replacement, so replaceAll interprets any $ or \ in it.
-        this.url = template.replaceAll("\\{req_id\\}", requestId);
+        // Every literal {req_id} is replaced, and a null id simply removes it. The id is inserted
+        // literally.
+        this.url = template.replace("{req_id}", requestId);
     }
 
     @Override // com.belrenor.request.BaseRequest
