@@ -31,6 +31,8 @@ import com.selralix.util.Loger;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ReviewTextView extends AppCompatTextView {
     private static final String TAG = "ReviewTextView";
@@ -374,7 +376,8 @@ public class ReviewTextView extends AppCompatTextView {
             for (StoriesBean.ReviewsBean.RelationUsersBeanX item : mRelationUsers) {
                 long userno = item.getUserno();
                 String nickname = item.getNickname();
-                text = text.replace("@" + userno, "@" + nickname);
+                text = text.replaceAll(Pattern.quote("@" + userno) + "(?!\\d)",
+                        Matcher.quoteReplacement("@" + nickname));
             }
         }
         SpannableString spannableString = new SpannableString(text);
@@ -624,7 +627,8 @@ public class ReviewTextView extends AppCompatTextView {
     private String replaceUserNos(String text) {
         if (mRelationUsers != null && mRelationUsers.size() > 0) {
             for (StoriesBean.ReviewsBean.RelationUsersBeanX item : mRelationUsers) {
-                text = text.replace("@" + item.getUserno(), "@" + item.getNickname());
+                text = text.replaceAll(Pattern.quote("@" + item.getUserno()) + "(?!\\d)",
+                        Matcher.quoteReplacement("@" + item.getNickname()));
             }
         }
         return text;
