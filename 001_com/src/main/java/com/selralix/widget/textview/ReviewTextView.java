@@ -318,10 +318,10 @@ public class ReviewTextView extends AppCompatTextView {
                         int extendCount = 0;
                         int extendWidth = 0;
                         // Each pass measures one more character after indexEnd; the loop stops at
-                        // the end of the text.
+                        // the end of the text or at a line break.
                         while (remainLayoutWidth > widthOfMaybeShowOnShrink + extendWidth) {
                             int mi = indexEnd + (++extendCount);
-                            if (mi > shownText.length()) {
+                            if (mi > shownText.length() || TextUtils.indexOf(shownText, '\n', indexStart, mi) >= 0) {
                                 break;
                             }
                             extendWidth = (int) (paint.measureText(shownText.subSequence(indexEnd, mi).toString()) + 0.5);
