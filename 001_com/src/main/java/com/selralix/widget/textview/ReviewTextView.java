@@ -372,14 +372,7 @@ public class ReviewTextView extends AppCompatTextView {
         // Replace "@userno" with "@nickname" first, so every index found below refers to the text
         // as displayed. All occurrences are replaced, but each later span covers only the first
         // match.
-        if (mRelationUsers != null && mRelationUsers.size() > 0) {
-            for (StoriesBean.ReviewsBean.RelationUsersBeanX item : mRelationUsers) {
-                long userno = item.getUserno();
-                String nickname = item.getNickname();
-                text = text.replaceAll(Pattern.quote("@" + userno) + "(?!\\d)",
-                        Matcher.quoteReplacement("@" + nickname));
-            }
-        }
+        text = replaceUserNos(text);
         SpannableString spannableString = new SpannableString(text);
         //处理发评论用户名字
         if (reviewuser != null) {
