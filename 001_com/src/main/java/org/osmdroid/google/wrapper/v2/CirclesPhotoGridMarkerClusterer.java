@@ -223,18 +223,11 @@ public class CirclesPhotoGridMarkerClusterer extends GridMarkerClusterer {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final Timer ownTimer = new Timer(true);
-				ownTimer.schedule(new TimerTask() { //延时调用
+				final Timer timer = new Timer(true);
+				timer.schedule(new TimerTask() { //延时调用
 					@Override
 					public void run() {
-						try {
-							runLoad();
-						} finally {
-							ownTimer.cancel();
-						}
-					}
-
-					private void runLoad() {
+						timer.cancel();
 						// loadImageSync blocks, and here it runs on the Timer's thread, not the UI
 						// thread.
 						Bitmap portraitBitmap = ImageLoader.getInstance().loadImageSync(url);
