@@ -65,7 +65,10 @@ public class VipRechargeJobTest {
 
         RecyclerView plans = vip.findViewById(R.id.viewPriceList).findViewById(R.id.recyclerview);
         TextView offer = vip.findViewById(R.id.tvSpecialTitle);
-        MePage.await(() -> "Autumn offer".contentEquals(offer.getText()));
+        TextView submit = vip.findViewById(R.id.tvSubmit);
+        // The plans and the angler's own details come back from two requests; the button's word
+        // comes with the details.
+        MePage.await(() -> "Autumn offer".contentEquals(offer.getText()) && submit.length() > 0);
         assertEquals(3, plans.getAdapter().getItemCount());
 
         // A phone with the Alipay app.
@@ -74,7 +77,7 @@ public class VipRechargeJobTest {
         shadowOf(vip.getPackageManager()).installPackage(alipay);
 
         HomeBackend.tap(vip.findViewById(R.id.ivAgree));
-        HomeBackend.tap(vip.findViewById(R.id.tvSubmit));
+        HomeBackend.tap(submit);
         Dialog payWay = ShadowDialog.getLatestDialog();
         assertTrue(payWay instanceof ReVipDialog);
         HomeBackend.tap(payWay.findViewById(R.id.llZfbPay));
