@@ -66,7 +66,8 @@ class GalleryTest {
 
         val natureTab = activity.findViewById<TextView>(R.id.allWallpapersText4)
         natureTab.performClick()
-        idle()
+        // The grid's list adapter works out the change off the main thread.
+        idleUntil { list.adapter!!.itemCount != 12 }
 
         assertTrue(natureTab.isSelected)
         assertFalse(activity.findViewById<TextView>(R.id.allWallpapersText2).isSelected)
@@ -92,7 +93,7 @@ class GalleryTest {
         assertEquals(R.id.nav_favorites, activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId)
 
         WallpaperRepository.toggleFavorite(3)
-        idle()
+        idleUntil { list.adapter!!.itemCount != 0 }
 
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.favoritesText).visibility)
@@ -100,7 +101,7 @@ class GalleryTest {
 
         // The heart on the tile removes it again.
         list.getChildAt(0).findViewById<View>(R.id.favoriteButton).performClick()
-        idle()
+        idleUntil { list.adapter!!.itemCount != 1 }
         assertEquals(0, list.adapter!!.itemCount)
     }
 
