@@ -2,7 +2,6 @@ package com.selralix.view;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -12,10 +11,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.selralix.R;
+import com.selralix.util.UtilityImage;
 import com.selralix.util.tool.DensityUtils;
-
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Draws the panel drawable scaled to 40dp wide, rotated by the negative of mValues[0].
@@ -26,7 +23,6 @@ public class CompassView extends View {
     private float[] mValues;
 
     private Bitmap[] mBitmapArray = new Bitmap[2];
-    private Resources mRes;
     int[] mBitmapWidth = new int[2];
     int[] mBitmapHeight = new int[2];
     int marginTop;
@@ -39,8 +35,6 @@ public class CompassView extends View {
     public CompassView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        this.mRes = context.getResources();
-
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = 2;
@@ -49,9 +43,7 @@ public class CompassView extends View {
         float imageW= DensityUtils.dip2px(context, 40);
 
         // Full-size decode kept in image, because onDraw takes the panel centre from its width.
-        InputStream is = mRes.openRawResource(R.drawable.panel);
-        image = BitmapFactory.decodeStream(is);
-        closeStream(is);
+        image = UtilityImage.readBitMap(R.drawable.panel, context);
         ratio=imageW/image.getWidth();
 
         // Fills slots 0 and 1; SetBitmapArray writes i and i+1, so i may be at most 0 with these
@@ -71,9 +63,7 @@ public class CompassView extends View {
     }
 
     private void SetBitmapArray(int i, BitmapFactory.Options opts, int R_id) {
-        InputStream is = mRes.openRawResource(R_id);
-        mBitmapArray[i] = getRatioBitmap(ratio,BitmapFactory.decodeStream(is));
-        closeStream(is);
+        mBitmapArray[i] = getRatioBitmap(ratio,UtilityImage.readBitMap(R_id, getContext()));
         mBitmapWidth[i] = mBitmapArray[i].getWidth();
         mBitmapHeight[i] = mBitmapArray[i].getHeight();
         // Slot i+1 shares the same scaled bitmap as slot i.
@@ -82,13 +72,6 @@ public class CompassView extends View {
         mBitmapHeight[i + 1] = mBitmapArray[i + 1].getHeight();
         mPaint.setAntiAlias(true);
     }
-    private static void closeStream(InputStream is) {
-        try {
-            is.close();
-        } catch (IOException ignored) {
-        }
-    }
-
     private Bitmap getRatioBitmap(float p,Bitmap source){
         Matrix matrix = new Matrix();
         matrix.postScale(p,p);

@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 import android.view.View;
 
@@ -14,9 +13,8 @@ import com.selralix.R;
 import com.selralix.arithmetic.Tides;
 import com.selralix.model.TidesViewData;
 import com.selralix.util.UtilityDate;
+import com.selralix.util.UtilityImage;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -178,20 +176,7 @@ public class TideInfoView extends View {
 	 * Every call opens the raw resource and decodes a new bitmap. Nothing is cached.
 	 */
 	private Bitmap getBitmap(int src) {
-		InputStream is = context.getResources().openRawResource(src);
-		BitmapDrawable bmpDraw;
-		try {
-			bmpDraw = new BitmapDrawable(is);
-		} finally {
-			try {
-				is.close();
-			} catch (IOException e) {
-				Log.w(tag, e);
-			}
-		}
-		Bitmap bitmap = bmpDraw.getBitmap();
-
-		return bitmap;
+		return UtilityImage.readBitMap(src, context);
 	}
 
 	//获取日月出入信息
