@@ -12,13 +12,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.selralix.R;
+import com.selralix.util.Global;
 import com.selralix.util.tool.StringUtil;
 
 import java.io.File;
@@ -139,7 +139,7 @@ public class DownloadUtils extends Thread {
 				}
 			} else {
 				final String state = Environment.getExternalStorageState();
-				new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext,
+				Global.runOnUiThread(() -> Toast.makeText(mContext,
 						state, Toast.LENGTH_SHORT)
 						.show());
 				msg.what = MSG_FAILURE; // 下载失败

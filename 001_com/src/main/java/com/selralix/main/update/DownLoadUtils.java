@@ -6,11 +6,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+
+import com.selralix.util.Global;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,7 +92,7 @@ public class DownLoadUtils extends Thread {
                 }
             } else {
                 final String state = Environment.getExternalStorageState();
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext, state, Toast.LENGTH_SHORT).show());
+                Global.runOnUiThread(() -> Toast.makeText(mContext, state, Toast.LENGTH_SHORT).show());
                 msg.what = DownLoadUtils.MSG_FAILURE;
             }
         } catch (Exception e) {
@@ -140,8 +141,6 @@ public class DownLoadUtils extends Thread {
                     }
                 }
                 fos.flush();
-                fos.close();
-                bis.close();
                 }
                 return true;
             }
