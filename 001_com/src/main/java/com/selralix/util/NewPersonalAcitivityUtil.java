@@ -114,12 +114,8 @@ public class NewPersonalAcitivityUtil {
             poster.setUserno(otherPersonalInfo.getUserno());
             poster.setAvatar(otherPersonalInfo.getAvatar());
             poster.setNickname(otherPersonalInfo.getNickname());
-            // A gender that is not a numeric string leaves the poster's gender unset.
-            try {
-                poster.setGender(Integer.parseInt(otherPersonalInfo.getGender()));
-            } catch (NumberFormatException e) {
-                Log.w(tag, "gender not numeric: " + otherPersonalInfo.getGender());
-            }
+            // A gender that is not a numeric string leaves the poster's gender at 0.
+            poster.setGender(StringUtils.toInt(otherPersonalInfo.getGender(), 0));
             poster.setGlamour(otherPersonalInfo.getGlamour());
             poster.setFans(otherPersonalInfo.getFans());
             poster.setFollows(otherPersonalInfo.getFollows());
@@ -827,12 +823,8 @@ public class NewPersonalAcitivityUtil {
                         poster.setUserno(otherPersonal.getUserno());
                         poster.setAvatar(otherPersonal.getAvatar());
                         poster.setNickname(otherPersonal.getNickname());
-                        // A null or non-numeric gender leaves the poster's gender unset.
-                        try {
-                            poster.setGender(Integer.parseInt(otherPersonal.getGender()));
-                        } catch (NumberFormatException e) {
-                            Log.w(tag, "gender not numeric: " + otherPersonal.getGender());
-                        }
+                        // A null or non-numeric gender leaves the poster's gender at 0.
+                        poster.setGender(StringUtils.toInt(otherPersonal.getGender(), 0));
                         poster.setGlamour(otherPersonal.getGlamour());
                         poster.setFans(otherPersonal.getFans());
                         poster.setFollows(otherPersonal.getFollows());
