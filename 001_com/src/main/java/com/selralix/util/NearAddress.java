@@ -112,9 +112,6 @@ public class NearAddress {
                         }.getType();
                         QQAddress info = gson.fromJson(response.toString(), listType);
                         SendMessageUtil.sendMessage(getQQAddressList(info), handler, NEAR_ADDRESS);
-                        if (info != null && info.getStatus() == 0) {
-                            count=0;
-                        }
 
                     }catch (Exception e){
 
