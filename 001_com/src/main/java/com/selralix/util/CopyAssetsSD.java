@@ -29,23 +29,13 @@ public class CopyAssetsSD {
 			int copied = 0;
 			byte[] buffer = new byte[8192];
 			for (String name : names) {
-				InputStream in = context.getAssets().open(assetDir + "/" + name);
-				OutputStream out;
-				try {
-					out = new FileOutputStream(new File(target, name));
-				} catch (IOException e) {
-					in.close();
-					throw e;
-				}
-				try {
+				try (InputStream in = context.getAssets().open(assetDir + "/" + name);
+						OutputStream out = new FileOutputStream(new File(target, name))) {
 					int len;
 					while ((len = in.read(buffer)) != -1) {
 						out.write(buffer, 0, len);
 					}
 					copied++;
-				} finally {
-					in.close();
-					out.close();
 				}
 			}
 			return copied;
