@@ -117,12 +117,6 @@ public class SyncCollection {
     private void syncCollection(Map<String, String> map, final CallBack mCallBack){
 
         Loger.i(tag,"--同步收藏-------syncCollection:");
-        // repeatMap and repeatList are shared with the push response handler, so each pass starts
-        // from empty lists. Otherwise duplicates from an earlier pass would be disabled again.
-        synchronized (repeatMap) {
-            repeatMap.clear();
-            repeatList.clear();
-        }
         HttpUtil.getInstance().apiNews().syncCollection(map).enqueue(new Callback<CollectionModel>() {
             @Override
             public void onResponse(Call<CollectionModel> call, Response<CollectionModel> response) {
@@ -136,7 +130,10 @@ public class SyncCollection {
                             Loger.i(tag,"--同步收藏-------json:"+data.size());
                             // The local table is wiped before it is rebuilt from the server list.
                             // This runs only after a successful response with non-null data, so a
-                            // failed call keeps the local copy.
+                            // failed call keeps the local copy. repeatMap and repeatList are
+                            // shared with the push response handler, so each pass starts from
+                            // empty lists. Otherwise duplicates from an earlier pass would be
+                            // disabled again.
                             synchronized (repeatMap) {
                             repeatMap.clear();
                             repeatList.clear();
