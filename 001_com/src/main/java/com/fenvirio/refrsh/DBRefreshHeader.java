@@ -33,7 +33,6 @@ public class DBRefreshHeader extends FrameLayout implements RefreshHeader {
     private ImageView ivIcon;
     private ObjectAnimator bgAnimator;
 
-    private volatile boolean animFlag = false;
     private volatile Thread animThread;
     private int animIndex = 0;
     private GestureListener mGestureListener;
@@ -98,9 +97,8 @@ public class DBRefreshHeader extends FrameLayout implements RefreshHeader {
     @Override
     public void onStartAnimator(RefreshLayout layout, int height, int extendHeight) {
         bgAnimator.start();
-        animFlag = true;
         // A new thread drives the icon frames on each start and runs until onFinish clears
-        // animFlag or a newer thread replaces it.
+        // animThread or a newer thread replaces it.
         animThread = new Thread(new AnimationTask());
         animThread.start();
     }
@@ -110,9 +108,9 @@ public class DBRefreshHeader extends FrameLayout implements RefreshHeader {
 
         @Override
         public void run() {
-            // The flag is checked only once per 200 ms frame, so one more frame may be posted
+            // animThread is checked only once per 200 ms frame, so one more frame may be posted
             // after onFinish.
-            while (animFlag && animThread == Thread.currentThread()) {
+            while (animThread == Thread.currentThread()) {
                 // animIndex is changed only inside posted runnables. It keeps growing across
                 // refreshes, and getResId wraps it.
                 mHandler.post(() -> ivIcon.setImageResource(getResId(animIndex++)));
@@ -124,7 +122,7 @@ public class DBRefreshHeader extends FrameLayout implements RefreshHeader {
     @Override
     public int onFinish(RefreshLayout layout, boolean success) {
         bgAnimator.cancel();
-        animFlag = false;
+        animThread = null;
         // Delay in milliseconds that the layout waits before closing the header.
         return 200;
     }

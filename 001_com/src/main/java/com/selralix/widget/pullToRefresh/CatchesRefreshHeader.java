@@ -34,7 +34,6 @@ public class CatchesRefreshHeader extends FrameLayout implements RefreshHeader {
     private ImageView ivBackground;
     private ImageView ivIcon;
     private ObjectAnimator bgAnimator;
-    private volatile boolean animFlag = false;
     private volatile Thread animThread;
     private int animIndex = 0;
 
@@ -100,8 +99,7 @@ public class CatchesRefreshHeader extends FrameLayout implements RefreshHeader {
     @Override
     public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         bgAnimator.start();
-        animFlag = true;
-        // Worker loop runs until onFinish clears animFlag or a newer loop replaces it.
+        // Worker loop runs until onFinish clears animThread or a newer loop replaces it.
         animThread = new Thread(new AnimationTask());
         animThread.start();
     }
@@ -109,7 +107,7 @@ public class CatchesRefreshHeader extends FrameLayout implements RefreshHeader {
     @Override
     public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         bgAnimator.cancel();
-        animFlag = false;
+        animThread = null;
         // Milliseconds the refresh layout gets back for finishing before the header closes.
         return 200;
     }
@@ -171,7 +169,7 @@ public class CatchesRefreshHeader extends FrameLayout implements RefreshHeader {
 
         @Override
         public void run() {
-            while (animFlag && animThread == Thread.currentThread()) {
+            while (animThread == Thread.currentThread()) {
                 // animIndex is only incremented in the posted task, so it changes on the handler's
                 // thread, not this worker.
                 mHandler.post(() -> ivIcon.setImageResource(getResId(animIndex++)));
