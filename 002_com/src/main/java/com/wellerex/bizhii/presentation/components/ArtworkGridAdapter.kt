@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.wellerex.bizhii.databinding.ItemWallpaperBinding
 import com.wellerex.bizhii.platform.ImageLoader
-import res.StringRes2
+import res.StringRes
 import data.WallpaperRepository
 import x0.Artwork
 
@@ -53,7 +53,7 @@ class ArtworkGridAdapter(
         
         binding.favoriteButton.isSelected = item.isFavorite
         binding.favoriteButton.contentDescription = binding.root.context.getString(
-            if (item.isFavorite) StringRes2.removeFavorite else StringRes2.addFavorite
+            if (item.isFavorite) StringRes.removeFavorite else StringRes.addFavorite
         )
         // The listeners are set again on every bind, so a recycled holder never reports the item
         // it showed before.

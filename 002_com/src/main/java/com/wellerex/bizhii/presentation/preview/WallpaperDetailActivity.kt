@@ -30,7 +30,7 @@ import com.wellerex.bizhii.platform.SystemBarsHelper
 import com.wellerex.bizhii.platform.WallpaperSetter
 import com.wellerex.bizhii.platform.WallpaperTarget
 import ads.AdManager
-import res.StringRes2
+import res.StringRes
 import data.WallpaperRepository
 import x0.Artwork
 import java.util.concurrent.CancellationException
@@ -60,7 +60,7 @@ class WallpaperDetailActivity : AppCompatActivity() {
     private val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
     ) { granted ->
-        if (granted) saveImage() else showToast(StringRes2.permissionDenied)
+        if (granted) saveImage() else showToast(StringRes.permissionDenied)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,11 +97,11 @@ class WallpaperDetailActivity : AppCompatActivity() {
             try {
                 previewBitmap = ArtworkDecoder.decode(resources, artwork.resId)
                 binding.imageView3.setImageBitmap(previewBitmap)
-                if (previewBitmap == null) showToast(StringRes2.loadFailed)
+                if (previewBitmap == null) showToast(StringRes.loadFailed)
             } catch (error: CancellationException) {
                 throw error
             } catch (error: Exception) {
-                showToast(StringRes2.loadFailed)
+                showToast(StringRes.loadFailed)
             } finally {
                 applyBusyState(false)
             }
@@ -134,7 +134,7 @@ class WallpaperDetailActivity : AppCompatActivity() {
         // If no ad could be shown, a new one is requested so that a later tap can succeed.
         if (!shown) {
             AdManager.loadRewardVideo(applicationContext)
-            showToast(StringRes2.adNotReady)
+            showToast(StringRes.adNotReady)
         }
     }
 
@@ -161,18 +161,18 @@ class WallpaperDetailActivity : AppCompatActivity() {
     ) {
         dialog.dismiss()
         val success = when (target) {
-            WallpaperTarget.HOME_SCREEN -> StringRes2.setHomeSuccess
-            WallpaperTarget.LOCK_SCREEN -> StringRes2.setLockSuccess
-            WallpaperTarget.BOTH -> StringRes2.setBothSuccess
+            WallpaperTarget.HOME_SCREEN -> StringRes.setHomeSuccess
+            WallpaperTarget.LOCK_SCREEN -> StringRes.setLockSuccess
+            WallpaperTarget.BOTH -> StringRes.setBothSuccess
         }
-        runArtworkOperation(success, StringRes2.setWallpaperFailed) { setWallpaperBitmap(target, it) }
+        runArtworkOperation(success, StringRes.setWallpaperFailed) { setWallpaperBitmap(target, it) }
     }
 
     private fun saveImage() {
         // The name combines the artwork id and the current time, so artwork 12 saved twice gets
         // two different file names.
         val name = "KeerWallpaper_${artwork.id}_${System.currentTimeMillis()}.png"
-        runArtworkOperation(StringRes2.saveSuccess, StringRes2.saveFailed) { bitmap ->
+        runArtworkOperation(StringRes.saveSuccess, StringRes.saveFailed) { bitmap ->
             ImageSaver(applicationContext).save(bitmap, name)
         }
     }
@@ -190,7 +190,7 @@ class WallpaperDetailActivity : AppCompatActivity() {
         if (busy) return
         // The progress text is chosen from the failure string: the set-wallpaper failure selects
         // "setting", and anything else selects "saving".
-        applyBusyState(true, if (failureRes == StringRes2.setWallpaperFailed) StringRes2.settingWallpaper else StringRes2.savingImage)
+        applyBusyState(true, if (failureRes == StringRes.setWallpaperFailed) StringRes.settingWallpaper else StringRes.savingImage)
         lifecycleScope.launch {
             try {
                 // The operation runs off the main thread, and lifecycleScope resumes on the main
@@ -208,7 +208,7 @@ class WallpaperDetailActivity : AppCompatActivity() {
         }
     }
 
-    private fun applyBusyState(isBusy: Boolean, message: Int = StringRes2.loading) {
+    private fun applyBusyState(isBusy: Boolean, message: Int = StringRes.loading) {
         // Setting the description also when hiding resets it to the default loading text.
         binding.progressBar.contentDescription = getString(message)
         busy = isBusy
@@ -233,7 +233,7 @@ class WallpaperDetailActivity : AppCompatActivity() {
         val favorite = WallpaperRepository.findArtwork(artwork.id)?.isFavorite == true
         binding.imageView2.isSelected = favorite
         binding.imageView2.contentDescription =
-            getString(if (favorite) StringRes2.removeFavorite else StringRes2.addFavorite)
+            getString(if (favorite) StringRes.removeFavorite else StringRes.addFavorite)
     }
 
     override fun onDestroy() {
