@@ -108,45 +108,45 @@ public final class AdInfo {
      * new field must be added here by hand.
      */
     public final AdInfo copy() {
-        AdInfo r2 = new AdInfo(type);
-        r2.adType = adType;
-        r2.adId = adId;
-        r2.adUnitId = adUnitId;
+        AdInfo copy = new AdInfo(type);
+        copy.adType = adType;
+        copy.adId = adId;
+        copy.adUnitId = adUnitId;
         // The extras map is shared with the original, not copied.
-        r2.extras = extras;
-        r2.isBidding = isBidding;
-        r2.width = width;
-        r2.adSource = adSource;
-        r2.height = height;
-        r2.status = status;
-        r2.adTitle = adTitle;
-        r2.price = price;
-        r2.pricePosition = pricePosition;
-        r2.currencyCode = currencyCode;
-        r2.position = position;
-        r2.requestId = requestId;
-        r2.thirdPartyId = thirdPartyId;
-        r2.session = session;
-        r2.type = type;
-        r2.version = version;
-        r2.url = url;
-        r2.clickUrl = clickUrl;
-        r2.retryCount = retryCount;
-        r2.creativeId = creativeId;
-        r2.ecpmApi = ecpmApi;
-        r2.originPrice = originPrice;
+        copy.extras = extras;
+        copy.isBidding = isBidding;
+        copy.width = width;
+        copy.adSource = adSource;
+        copy.height = height;
+        copy.status = status;
+        copy.adTitle = adTitle;
+        copy.price = price;
+        copy.pricePosition = pricePosition;
+        copy.currencyCode = currencyCode;
+        copy.position = position;
+        copy.requestId = requestId;
+        copy.thirdPartyId = thirdPartyId;
+        copy.session = session;
+        copy.type = type;
+        copy.version = version;
+        copy.url = url;
+        copy.clickUrl = clickUrl;
+        copy.retryCount = retryCount;
+        copy.creativeId = creativeId;
+        copy.ecpmApi = ecpmApi;
+        copy.originPrice = originPrice;
         // Cloned so edits to one array do not reach the other.
-        r2.extraIds = extraIds == null ? null : extraIds.clone();
-        r2.showCount = showCount;
-        r2.clickCount = clickCount;
+        copy.extraIds = extraIds == null ? null : extraIds.clone();
+        copy.showCount = showCount;
+        copy.clickCount = clickCount;
 
-        r2.rank = rank;
-        r2.sPty = sPty;
-        r2.slotType = slotType;
-        r2.cnyEcpmApi = cnyEcpmApi;
-        r2.loadTime = loadTime;
-        r2.sourceType = sourceType;
-        r2.cnyOriginPrice = cnyOriginPrice;
+        copy.rank = rank;
+        copy.sPty = sPty;
+        copy.slotType = slotType;
+        copy.cnyEcpmApi = cnyEcpmApi;
+        copy.loadTime = loadTime;
+        copy.sourceType = sourceType;
+        copy.cnyOriginPrice = cnyOriginPrice;
         // A fresh instance, so bindAdData on either object leaves the other's encrypted fields
         // unchanged.
         EcpmEncDecInfo encDecInfo = null;
@@ -159,13 +159,13 @@ public final class AdInfo {
             encDecInfo.ecpmDecPvtKeyClientId = this.encDecInfo.ecpmDecPvtKeyClientId;
             encDecInfo.ecpmRmbEncryptInfo = this.encDecInfo.ecpmRmbEncryptInfo;
         }
-        r2.encDecInfo = encDecInfo;
+        copy.encDecInfo = encDecInfo;
 
         // 重置AdData数据
-        r2.adData = null;
-        r2.adMarkup = null;
-        r2.adState = 2;
-        return r2;
+        copy.adData = null;
+        copy.adMarkup = null;
+        copy.adState = 2;
+        return copy;
     }
 
     @Override
