@@ -29,13 +29,13 @@ public class CalrizoSplashAdapter extends CustomSplashAdapter {
     private ATBiddingListener biddingListener;
 
     @Override
-    public void loadCustomNetworkAd(final Context context, Map<String, Object> map, Map<String, Object> map1) {
+    public void loadCustomNetworkAd(final Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
         // slot_id is optional. Without it slotId stays null, and that null is what
         // getNetworkPlacementId() passes to loadAd.
-        if (map.containsKey("slot_id")) {
-            slotId = (String) map.get("slot_id");
+        if (serverExtra.containsKey("slot_id")) {
+            slotId = (String) serverExtra.get("slot_id");
         }
-        CalrizoInitManager.getInstance().initSDK(context, map, new MediationInitCallback() {
+        CalrizoInitManager.getInstance().initSDK(context, serverExtra, new MediationInitCallback() {
             @Override
             public void onSuccess() {
                 Log.e("CalrizoSplashAdapter", "name = " + Thread.currentThread().getName());

@@ -80,10 +80,10 @@ public class YtATInterstitialAdapter extends CustomInterstitialAdapter {
     }
 
     @Override
-    public void loadCustomNetworkAd(final Context context, Map<String, Object> map, Map<String, Object> map1) {
+    public void loadCustomNetworkAd(final Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
         // An empty unit_id or a null context fails the load before any SDK work.
-        placementId = ATInitMediation.getStringFromMap(map, "unit_id");
-        muted = YtATConst.resolveVideoMuted(map, DEFAULT_MUTE_VALUE);
+        placementId = ATInitMediation.getStringFromMap(serverExtra, "unit_id");
+        muted = YtATConst.resolveVideoMuted(serverExtra, DEFAULT_MUTE_VALUE);
         if (!TextUtils.isEmpty(placementId) && context != null) {
             // The SDK ad object is created from the Activity, so other contexts are rejected. SDK
             // init itself only needs the application context.
@@ -92,7 +92,7 @@ public class YtATInterstitialAdapter extends CustomInterstitialAdapter {
                 return;
             }
             final Activity activity = (Activity) context;
-            YtATInitManager.getInstance().initSDK(context.getApplicationContext(), map, new MediationInitCallback() {
+            YtATInitManager.getInstance().initSDK(context.getApplicationContext(), serverExtra, new MediationInitCallback() {
                 @Override
                 public void onSuccess() {
                     loadInterstitialAd(activity);
