@@ -708,7 +708,7 @@ object AdManager {
             // height.
             val adView = LayoutInflater.from(activity).inflate(R.layout.view_take_native_ad, container, false)
             fillNativeView(activity, ad, adView, prepareInfo)
-            container.addView(adView, ViewGroup.LayoutParams(-1, -2))
+            container.addView(adView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             ad.renderAdContainer(container, adView)
         }
         // prepare runs after the views are in place, using prepareInfo as filled by
@@ -808,7 +808,7 @@ object AdManager {
                 val imageView = ATNativeImageView(context)
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
                 imageView.setImage(iconUrl)
-                iconContainer.addView(imageView, FrameLayout.LayoutParams(-1, -1))
+                iconContainer.addView(imageView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 prepareInfo.iconView = imageView
                 clickViews += imageView
             } else iconContainer.visibility = View.GONE
@@ -819,13 +819,13 @@ object AdManager {
         val adMediaView = material.getAdMediaView(mediaContainer)
         if (adMediaView != null) {
             detachFromParent(adMediaView)
-            mediaContainer.addView(adMediaView, FrameLayout.LayoutParams(-1, -1))
+            mediaContainer.addView(adMediaView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             clickViews += adMediaView
         } else if (!material.getMainImageUrl().isNullOrEmpty()) {
             val imageView = ATNativeImageView(context)
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             imageView.setImage(material.getMainImageUrl())
-            mediaContainer.addView(imageView, FrameLayout.LayoutParams(-1, -1))
+            mediaContainer.addView(imageView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             prepareInfo.mainImageView = imageView
             clickViews += imageView
         } else mediaContainer.visibility = View.GONE
@@ -862,11 +862,11 @@ object AdManager {
         }
         !logoUrl.isNullOrBlank() -> ATNativeImageView(context).also { view ->
             view.setImage(logoUrl)
-            container.addView(view, FrameLayout.LayoutParams(-1, -1))
+            container.addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         }
         logoBitmap != null -> ATNativeImageView(context).also { view ->
             view.setImageBitmap(logoBitmap)
-            container.addView(view, FrameLayout.LayoutParams(-1, -1))
+            container.addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         }
         else -> {
             container.visibility = View.GONE
