@@ -328,7 +328,7 @@ class LyricsOverlay private constructor(context: Context) {
             background = createBackground(0xCC171A1F.toInt())
             tag = "shade"
         }
-        overlay.addView(background, FrameLayout.LayoutParams(-1, -1))
+        overlay.addView(background, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         // The background must stay first in views. setVisibleAnimated skips index 0, and
         // updateLockState finds it by the "shade" tag.
         views.add(background)
@@ -393,11 +393,11 @@ class LyricsOverlay private constructor(context: Context) {
             addView(favoriteButton)
         }
         views.add(controlRow)
-        panel.addView(topRow, LinearLayout.LayoutParams(-1, toPx(30)))
-        panel.addView(current, LinearLayout.LayoutParams(-1, toPx(35)))
-        panel.addView(next, LinearLayout.LayoutParams(-1, toPx(27)))
-        panel.addView(controlRow, LinearLayout.LayoutParams(-1, toPx(40)))
-        overlay.addView(panel, FrameLayout.LayoutParams(-1, -2))
+        panel.addView(topRow, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, toPx(30)))
+        panel.addView(current, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, toPx(35)))
+        panel.addView(next, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, toPx(27)))
+        panel.addView(controlRow, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, toPx(40)))
+        overlay.addView(panel, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
 
         // ── 窗口参数 ──
         val width = (350 * density).roundToInt()
