@@ -53,17 +53,17 @@ public class NormalDialog extends BaseDialog<NormalDialog> {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         mTvTitle = new TextView(context);
-        root.addView(mTvTitle, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(mTvTitle, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         mTitleLine = new View(context);
-        root.addView(mTitleLine, new LinearLayout.LayoutParams(-1, dp2px(1)));
+        root.addView(mTitleLine, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp2px(1)));
         mTvContent = new TextView(context);
-        root.addView(mTvContent, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(mTvContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         View divider = new View(context);
         divider.setBackgroundColor(mDividerColor);
-        root.addView(divider, new LinearLayout.LayoutParams(-1, 1));
+        root.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         mButtons = new LinearLayout(context);
         mButtons.setOrientation(LinearLayout.HORIZONTAL);
-        root.addView(mButtons, new LinearLayout.LayoutParams(-1, dp2px(45)));
+        root.addView(mButtons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp2px(45)));
         return root;
     }
 
@@ -92,7 +92,7 @@ public class NormalDialog extends BaseDialog<NormalDialog> {
             if (k > 0) {
                 View line = new View(getContext());
                 line.setBackgroundColor(mDividerColor);
-                mButtons.addView(line, new LinearLayout.LayoutParams(1, -1));
+                mButtons.addView(line, new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT));
             }
             TextView button = new TextView(getContext());
             button.setGravity(Gravity.CENTER);
@@ -109,7 +109,7 @@ public class NormalDialog extends BaseDialog<NormalDialog> {
                     }
                 }
             });
-            mButtons.addView(button, new LinearLayout.LayoutParams(0, -1, 1f));
+            mButtons.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
         }
     }
 
