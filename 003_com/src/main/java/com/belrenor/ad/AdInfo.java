@@ -98,9 +98,9 @@ public final class AdInfo {
     /**
      * The argument is stored in type, not adType. adType stays 0 until set.
      */
-    public AdInfo(int adType) {
+    public AdInfo(int type) {
         SDMAdConst.CURRENCY currency = SDMAdConst.CURRENCY.RMB;
-        this.type = adType;
+        this.type = type;
     }
 
     /**
