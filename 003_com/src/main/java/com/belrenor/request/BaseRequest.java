@@ -162,12 +162,10 @@ public abstract class BaseRequest {
             gzipStream.write(text.getBytes("utf-8"));
             gzipStream.close();
         } catch (Throwable ignored) {
-            byte[] result = outputStream.toByteArray();
-            return result;
+            return outputStream.toByteArray();
         }
 
-        byte[] result = outputStream.toByteArray();
-        return result;
+        return outputStream.toByteArray();
     }
 
     public String tag = "";
