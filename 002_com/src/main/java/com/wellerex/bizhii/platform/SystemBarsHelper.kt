@@ -35,13 +35,13 @@ object SystemBarsHelper {
     fun applyWindowInsets(view: View, top: Boolean = false, bottom: Boolean = false) =
         applyBarInsets(view, top, bottom, asMargin = false)
 
-    /** flag2 = the bottom (navigation bar) edge instead of the top (status bar) edge. */
-    fun applyInsetsAsPadding(view: View, flag2: Boolean) =
-        applyBarInsets(view, top = !flag2, bottom = flag2, asMargin = false)
+    /** bottomEdge = the bottom (navigation bar) edge instead of the top (status bar) edge. */
+    fun applyInsetsAsPadding(view: View, bottomEdge: Boolean) =
+        applyBarInsets(view, top = !bottomEdge, bottom = bottomEdge, asMargin = false)
 
-    /** flag2 = the bottom (navigation bar) edge instead of the top (status bar) edge. */
-    fun applyInsetsAsMargin(view: View, flag2: Boolean) =
-        applyBarInsets(view, top = !flag2, bottom = flag2, asMargin = true)
+    /** bottomEdge = the bottom (navigation bar) edge instead of the top (status bar) edge. */
+    fun applyInsetsAsMargin(view: View, bottomEdge: Boolean) =
+        applyBarInsets(view, top = !bottomEdge, bottom = bottomEdge, asMargin = true)
 
     /** consumeTop = the top inset is not passed on to the view's children. */
     fun applyInsets(

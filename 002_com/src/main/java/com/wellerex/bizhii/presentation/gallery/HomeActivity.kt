@@ -53,8 +53,8 @@ class HomeActivity : AppCompatActivity() {
         shouldRestoreState = savedInstanceState != null
 
         binding.navigationView.isItemActiveIndicatorEnabled = false
-        SystemBarsHelper.applyInsetsAsPadding(binding.linearLayout, flag2 = false)
-        SystemBarsHelper.applyInsetsAsMargin(binding.navigationView, flag2 = true)
+        SystemBarsHelper.applyInsetsAsPadding(binding.linearLayout, bottomEdge = false)
+        SystemBarsHelper.applyInsetsAsMargin(binding.navigationView, bottomEdge = true)
 
         initializeSdk()
         setupHomeRecyclerView()
