@@ -81,10 +81,10 @@ public final class ReportTask implements Runnable {
         }
 
         if (code != 0) {
-            int code2 = code;
+            int reportedCode = code;
             String msg;
 
-            switch (code2) {
+            switch (reportedCode) {
                 case 1001:
                     msg = "Missing or invalid request context";
                     break;
@@ -120,13 +120,13 @@ public final class ReportTask implements Runnable {
                     break;
             }
             // When the server sent its own code and message, those replace 1008.
-            if (code2 == 1008 && httpResult != null && httpResult.serverCode != -1) {
-                code2 = httpResult.serverCode;
+            if (reportedCode == 1008 && httpResult != null && httpResult.serverCode != -1) {
+                reportedCode = httpResult.serverCode;
                 msg = httpResult.message;
             }
             try {
                 // jsonPayload is "" if the failure came before buildPayload finished.
-                ReportClient.sendReport(report, code2, msg, jsonPayload);
+                ReportClient.sendReport(report, reportedCode, msg, jsonPayload);
             } catch (Throwable ignored) {
             }
         }
