@@ -123,11 +123,11 @@ public final class AdDisplayController {
      * Event type is 1 when settings mode is 2. Otherwise it is 2 when the event is not a tap and
      * the view is visible, and 3 in any other case.
      */
-    public static void handleAdEvent(AdDisplayController bus, AdEvent event, boolean isTapped) {
-        int mode = bus.requestData.settings.mode;
+    public static void handleAdEvent(AdDisplayController controller, AdEvent event, boolean isTapped) {
+        int mode = controller.requestData.settings.mode;
         int eventType;
         if (mode == 0 || mode != 2) {
-            if (!isTapped && bus.viewHandler.checkVisibility().visible) {
+            if (!isTapped && controller.viewHandler.checkVisibility().visible) {
                 eventType = 2;
             } else {
                 eventType = 3;
@@ -137,11 +137,11 @@ public final class AdDisplayController {
         }
 
         if (eventType == 2) {
-            int currentMode = bus.requestData.settings.mode;
+            int currentMode = controller.requestData.settings.mode;
             // For type 2 in modes 0 or 1, or in formats ViewStateChecker allows, the session is
             // finished and nothing is dispatched.
-            if (currentMode == 0 || currentMode == 1 || ViewStateChecker.isAllowed(bus.adSlot.adFormat)) {
-                AdSession s = bus.session;
+            if (currentMode == 0 || currentMode == 1 || ViewStateChecker.isAllowed(controller.adSlot.adFormat)) {
+                AdSession s = controller.session;
                 if (s != null) {
                     s.finish();
                 }
@@ -151,17 +151,17 @@ public final class AdDisplayController {
 
         // The consent dialog is offered only for non-blocked events other than type 2. If it
         // opens, dispatch resumes from ConsentDialogCallback instead of here.
-        if (!event.blocked && bus.consentRequired && eventType != 2) {
-            if (DataConfirmChecker.shouldConfirm(bus.adSlot, bus.requestData.settings, event, 4)) {
-                bus.consentDialog.openDataConfirmDialog(
-                        bus.appContext, bus.adSlot, bus.requestData,
-                        new ConsentDialogCallback(bus, eventType)
+        if (!event.blocked && controller.consentRequired && eventType != 2) {
+            if (DataConfirmChecker.shouldConfirm(controller.adSlot, controller.requestData.settings, event, 4)) {
+                controller.consentDialog.openDataConfirmDialog(
+                        controller.appContext, controller.adSlot, controller.requestData,
+                        new ConsentDialogCallback(controller, eventType)
                 );
                 return;
             }
         }
 
-        bus.dispatch(eventType);
+        controller.dispatch(eventType);
     }
 
     /**
