@@ -231,14 +231,14 @@ public final class BidTokenHandler extends BidStrategy {
             return;
         }
 
-        AdLoadTracker tt = ctx.tracker;
-        if (tt != null) {
+        AdLoadTracker tracker = ctx.tracker;
+        if (tracker != null) {
             // If ending bidToken succeeds but ending bid does not, the bid stage is cancelled
             // instead.
-            boolean tkDone = tt.endStage("bidToken");
-            boolean tbDone = tt.endStage("bid");
+            boolean tkDone = tracker.endStage("bidToken");
+            boolean tbDone = tracker.endStage("bid");
             if (tkDone && !tbDone)
-                tt.cancelStage("bid");
+                tracker.cancelStage("bid");
         }
 
         // The deadline is cancelled so that handleTimeout does not start a second failure path.
