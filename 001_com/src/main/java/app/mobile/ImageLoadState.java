@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class ImageLoadState {
 
-    public static final AtomicBoolean flag = new AtomicBoolean(false);
+    public static final AtomicBoolean loading = new AtomicBoolean(false);
 
     private ImageLoadState() {
     }

@@ -19,13 +19,13 @@ public class SplashAdCallback implements DownloadImageTask.Callback {
 
     @Override
     public void onLoad(Bitmap bitmap) {
-        ImageLoadState.flag.set(false);
+        ImageLoadState.loading.set(false);
         delegate.onLoad(bitmap);
     }
 
     @Override
     public void onError(Exception e) {
-        ImageLoadState.flag.set(false);
+        ImageLoadState.loading.set(false);
         delegate.onError(e);
     }
 }

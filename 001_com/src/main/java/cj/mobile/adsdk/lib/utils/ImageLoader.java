@@ -18,7 +18,7 @@ public final class ImageLoader {
     }
 
     public static void load(ImageRequest request) {
-        ImageLoadState.flag.set(true);
+        ImageLoadState.loading.set(true);
         new Handler(Looper.getMainLooper()).post(() -> request.callback.onError(new IOException("no ad image")));
     }
 }

@@ -158,7 +158,7 @@ public class SplashImageView extends BaseCustomView{
             }
             System.currentTimeMillis();
             SplashAdCallback splashAdCallback = new SplashAdCallback(this, materialMeta);
-            AtomicBoolean loadState = ImageLoadState.flag;
+            AtomicBoolean loadState = ImageLoadState.loading;
             // A missing or empty URL does not reach this path; the download task below reports it.
             if (!TextUtil.isEmpty(url)) {
                 ImageLoader.load(new ImageRequest(url, splashAdCallback));
