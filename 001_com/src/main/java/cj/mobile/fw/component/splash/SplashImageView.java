@@ -23,7 +23,6 @@ import cj.ad.ly.R;
 import app.mobile.ContextProvider;
 import app.mobile.SplashAdCallback;
 import app.mobile.HotAreaHelper;
-import app.mobile.ImageLoadState;
 import app.mobile.SplashImageLoadCallback;
 import cj.mobile.adsdk.lib.PtgAdSdk;
 import cj.mobile.adsdk.lib.utils.TextUtil;
@@ -32,8 +31,6 @@ import cj.mobile.adsdk.lib.utils.ImageLoader;
 import cj.mobile.fw.component.widgets.PtgShakeView;
 import app.mobile.ImageRequest;
 import app.mobile.AdData;
-
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public class SplashImageView extends BaseCustomView{
 
@@ -158,7 +155,6 @@ public class SplashImageView extends BaseCustomView{
             }
             System.currentTimeMillis();
             SplashAdCallback splashAdCallback = new SplashAdCallback(this, materialMeta);
-            AtomicBoolean loadState = ImageLoadState.loading;
             // A missing or empty URL does not reach this path; the download task below reports it.
             if (!TextUtil.isEmpty(url)) {
                 ImageLoader.load(new ImageRequest(url, splashAdCallback));
