@@ -16,5 +16,5 @@ import app.mobile.SplashExtraView;
 public interface StartInterface {
 
     void sv(Context context, SplashCustomView touch, AdData data, View customView, TextView tvSkip,
-            LinearLayout adLogoLayoutView, SplashExtraView onVisibilityChanged);
+            LinearLayout adLogoLayoutView, SplashExtraView extraView);
 }
