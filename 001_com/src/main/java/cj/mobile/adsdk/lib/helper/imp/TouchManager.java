@@ -94,7 +94,6 @@ public class TouchManager implements TouchInterface {
             }
 
             if (canDriveApp) {
-                int launchMode = PtgLaunchActivity.launchMode;
                 try {
                     // 缓存广告数据，通过cache_id传给启动页
                     String cacheId = ObjectCache.put(new LaunchData(ad, slot));
