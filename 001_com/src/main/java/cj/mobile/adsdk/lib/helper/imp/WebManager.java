@@ -16,7 +16,6 @@ import cj.mobile.fw.widget.titlebar.PtgTitleBarWeb;
 import cj.mobile.fw.widget.web.AdvancedWebView;
 import app.mobile.AdWebChromeClient;
 import cj.mobile.adsdk.lib.utils.ThreadUtils;
-import cj.mobile.adsdk.lib.utils.ThreadUtils$WorkHandler;
 
 import java.util.List;
 
@@ -113,7 +112,6 @@ public class WebManager implements WebInterface {
                                                 ThreadUtils.mainHandler.postDelayed(new ThreadUtils.TaskWrapper(task), delay);
                                                 return;
                                             }
-                                            ThreadUtils$WorkHandler workHandler = ThreadUtils.workHandler;
                                         }
                                     });
                                 }
