@@ -158,7 +158,6 @@ public final class BidResponseCallback implements com.belrenor.manager.BidListen
                 return;
             }
 
-            String origPlacementId = request.placementId;
             // Apply the "adx_st" settings from the response, or from the cached strategy.
             if (!fallbackStrategy && bidResponse.optJSONObject("placement_strategy") != null) {
                 if (!ads.isEmpty()) {
@@ -273,7 +272,6 @@ public final class BidResponseCallback implements com.belrenor.manager.BidListen
                         expireTask, remaining);
             }
 
-            String reportId = request.placementId;
             BidHandler.reportSuccess(request, adInfo, 0);
             owner.retry(request);
             return;
