@@ -163,9 +163,6 @@ public class LyATSplashAdapter extends CustomSplashAdapter {
                 height = context.getResources().getDisplayMetrics().heightPixels;
             }
 
-            String currentClassName = Thread.currentThread().getName();
-            int timeout = mFetchAdTimeout;
-
             // Assigned before loadAd so the callbacks, which read splashAd, see this instance.
             splashAd = new CJSplash();
             /**

@@ -111,8 +111,6 @@ public class YtATAdapter extends CustomNativeAdapter {
 
     private void loadNativeAd(Activity activity, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
         try {
-            String currentClassName = Thread.currentThread().getName();
-
             // Each load creates a new alliance ad, replacing any previous one.
             allianceAd = SAAllianceAdSdk.getSAAllianceAdManager().createSAAllianceAd(activity);
 
