@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 /** The follower analysis when the back end sends no fan statistics: the follower figures still show. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class EffectsAnalysisMendsTest {
+public class EffectsAnalysisNoFanStatisticsTest {
     private FindBackend backend;
 
     @Before

@@ -23,7 +23,7 @@ import stubs.backend.BackendServer;
 
 /** My champion fish when the back end has none to give (its reply carries no data). */
 @RunWith(RobolectricTestRunner.class)
-public class ChampionFishMendsTest {
+public class ChampionFishNoneTest {
 
     private BackendServer backend;
 

@@ -42,7 +42,7 @@ import stubs.backend.BackendServer;
 /** A store being created is kept as a draft: a photo deleted from it stays deleted when the form is opened again and sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class CreateStoreMendsTest {
+public class CreateStoreDraftTest {
     private BackendServer backend;
     private ActivityController<CreateStore> screen;
 

@@ -25,7 +25,7 @@ import stubs.backend.BackendServer;
 
 /** My catches when a species I caught is not in the encyclopedia on the phone. */
 @RunWith(RobolectricTestRunner.class)
-public class MyCatchesMendsTest {
+public class MyCatchesUnknownSpeciesTest {
 
     private BackendServer backend;
 

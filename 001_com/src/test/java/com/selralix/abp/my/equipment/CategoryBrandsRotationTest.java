@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 /** A gear category's page after the phone is turned: the rebuilt brands tab still opens a brand's series. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class CategoryBrandsMendsTest {
+public class CategoryBrandsRotationTest {
     private FindBackend backend;
 
     @Before

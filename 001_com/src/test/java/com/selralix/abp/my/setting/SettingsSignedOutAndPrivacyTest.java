@@ -35,7 +35,7 @@ import stubs.backend.BackendServer;
 
 /** Settings as a signed-out user and the privacy toggles, as the user reaches them. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsMendsTest {
+public class SettingsSignedOutAndPrivacyTest {
 
     private BackendServer backend;
     private final List<ActivityController<?>> opened = new ArrayList<>();

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 /** A promotion's audience when the list cannot be fetched: the automatic choice and the create row still show. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class PromotionAudienceMendsTest {
+public class PromotionAudienceOfflineTest {
     private FindBackend backend;
 
     @Before

@@ -23,7 +23,7 @@ import stubs.backend.BackendServer;
 
 /** The angler's own gear box, as the personal page opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class MyGearMendsTest {
+public class MyGearEmptyTest {
     private BackendServer backend;
 
     @Before

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Saved hours opened for editing: a period added to one day of a saved day range stays on that day. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopHoursMendsTest {
+public class ShopHoursEditTest {
 
     private static ArrayList<ArrayList<String>> mondayToFriday() {
         ArrayList<ArrayList<String>> saved = new ArrayList<>();
