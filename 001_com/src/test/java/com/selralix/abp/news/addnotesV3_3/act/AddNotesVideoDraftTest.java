@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The video draft kept on Back. */
 @RunWith(RobolectricTestRunner.class)
-public class AddNotesMendsTest {
+public class AddNotesVideoDraftTest {
     private HomeBackend backend;
     private ActivityController<AddVedioV3_3> screen;
 

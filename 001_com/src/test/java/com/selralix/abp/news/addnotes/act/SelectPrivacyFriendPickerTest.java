@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** Backing out of the friend picker with nobody chosen keeps the privacy option that was set. */
 @RunWith(RobolectricTestRunner.class)
-public class AddNotesMendsTest {
+public class SelectPrivacyFriendPickerTest {
     private HomeBackend backend;
     private final Posted posted = new Posted();
 

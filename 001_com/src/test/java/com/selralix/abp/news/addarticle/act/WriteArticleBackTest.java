@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Back on an article with a title asks whether to keep the draft, and stays until answered. */
 @RunWith(RobolectricTestRunner.class)
-public class WriteArticleMendsTest {
+public class WriteArticleBackTest {
     private HomeBackend backend;
 
     @Before

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** A post opened by id only, whose story has not come back, gets a review-refresh broadcast. */
 @RunWith(RobolectricTestRunner.class)
-public class NewsMainMendsTest {
+public class NewsMainReviewRefreshTest {
     private HomeBackend backend;
 
     @Before

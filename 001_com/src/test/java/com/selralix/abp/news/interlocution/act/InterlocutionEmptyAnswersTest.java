@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Answers of a question without answers, and the answer draft a user empties. */
 @RunWith(RobolectricTestRunner.class)
-public class InterlocutionMendsTest {
+public class InterlocutionEmptyAnswersTest {
     private HomeBackend backend;
 
     @Before
