@@ -33,7 +33,7 @@ import java.util.List;
  * after the page is gone, and the app goes on without a crash.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FishWikiMendsTest {
+public class FishWikiSlowServerTest {
 
     /** A server that takes every request and answers 500 only when told to. */
     private ServerSocket server;

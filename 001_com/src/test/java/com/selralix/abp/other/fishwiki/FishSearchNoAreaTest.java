@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The species searches when the back end knows the phone's place but gives it no area. */
 @RunWith(RobolectricTestRunner.class)
-public class FishSearchMendsTest {
+public class FishSearchNoAreaTest {
 
     private HomeBackend backend;
 

@@ -24,7 +24,7 @@ import java.time.Duration;
  * one) and letting go records nothing: no length is stacked for the section that never started.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShotSectionMendsTest {
+public class ShotSectionNotStartedTest {
 
     @Test
     public void videoPageRecordsNoSectionThatNeverStarted() {

@@ -1,18 +1,20 @@
 package com.selralix.abp.other.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.selralix.SharedDataJobsTest;
 import com.selralix.R;
 import com.selralix.abp.home.HomeBackend;
-import com.selralix.abp.other.game.gameV2.ui.PrizeDetailAct;
+import com.selralix.abp.other.game.gameV2.ui.GameMainV2Act;
+import com.selralix.abp.other.game.gameV2.ui.LotteryRecordAct;
 import com.selralix.network.BackendUrl;
 
 import org.junit.After;
@@ -21,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
@@ -30,22 +31,22 @@ import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
 
-/** A prize drawn with no winner on record: its page opens and its winner card stays put. */
+/** My lottery records when a draw I am in has no lottery numbers listed for me. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
-public class PrizeDetailMendsTest {
+public class LotteryRecordsNoNumbersTest {
 
     private static final String VM = System.getProperty("java.vm.name");
     private BackendServer backend;
 
-    /** A user past the startup screen; the prize's detail says it is drawn (status 2) and names no winner. */
+    /** A user past the startup screen; the first of my records lists no lottery numbers. */
     @Before
     public void setUp() throws Exception {
         // Retrofit answers on the main thread, as on a device
         System.setProperty("java.vm.name", "Dalvik");
         SharedDataJobsTest.restartPreferences();
         SharedDataJobsTest.acceptPrivacy();
-        backend = BackendServer.start(0, Paths.get(getClass().getResource("/backend-h5-drawn-prize").toURI()));
+        backend = BackendServer.start(0, Paths.get(getClass().getResource("/backend-h5-no-numbers").toURI()));
         System.setProperty(BackendUrl.SETTING, backend.baseUrl());
     }
 
@@ -57,16 +58,19 @@ public class PrizeDetailMendsTest {
     }
 
     @Test
-    public void theWinnerCardOfADrawnPrizeWithNoWinnerOpensNothing() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrizeDetailAct.class).putExtra("id", 42L);
-        PrizeDetailAct prize = Robolectric.buildActivity(PrizeDetailAct.class, intent).setup().visible().windowFocusChanged(true).get();
-        TextView title = prize.findViewById(R.id.tvTitle);
-        waitFor(() -> title.getText().length() > 0);
-        assertEquals("Carbon spinning rod", title.getText().toString());
+    public void aRecordWithNoLotteryNumbersIsListed() throws Exception {
+        GameMainV2Act home = Robolectric.buildActivity(GameMainV2Act.class).setup().windowFocusChanged(true).get();
+        HomeBackend.tap(home.findViewById(R.id.titleDrawRecord));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(LotteryRecordAct.class.getName(), opened.getComponent().getClassName());
 
-        HomeBackend.tap(prize.findViewById(R.id.llWinUser));
-        assertNull(shadowOf(prize).getNextStartedActivity());
-        assertFalse(prize.isFinishing());
+        LotteryRecordAct records = Robolectric.buildActivity(LotteryRecordAct.class, opened).setup().visible().windowFocusChanged(true).get();
+        // the first tab, "All"
+        Fragment all = records.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = all.requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() > 0);
+
+        assertEquals("Harbor Tackle", ((TextView) list.getChildAt(0).findViewById(R.id.lotteryName)).getText().toString());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

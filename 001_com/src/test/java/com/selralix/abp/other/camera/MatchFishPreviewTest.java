@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class CameraMendsTest {
+public class MatchFishPreviewTest {
 
     private static Intent matchFishPreview() throws Exception {
         File photo = File.createTempFile("catch", ".jpg");
