@@ -23,7 +23,7 @@ import java.util.List;
 
 /** Hiding a shop's or an angler's posts in the feed leaves the other posts in place. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedMendsTest {
+public class FeedHidePostsTest {
 
     @Test
     public void hidingAShopOrAPersonKeepsOtherPosts() throws Exception {

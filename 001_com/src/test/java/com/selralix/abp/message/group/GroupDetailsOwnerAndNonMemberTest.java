@@ -37,7 +37,7 @@ import java.util.Collections;
 /** A group's owner edits its description; one who is no longer in a group sees its details close. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class GroupManageMendsTest {
+public class GroupDetailsOwnerAndNonMemberTest {
     private ChatStandIn standIn;
     private ActivityController<GroupDetailsAct> details;
     private ActivityController<ManagementGroupAct> management;

@@ -33,7 +33,7 @@ import java.util.Collections;
 /** The owner of a group answers its join requests one after the other. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class GroupVerifyMendsTest {
+public class GroupVerifyTwoRequestsTest {
     private ChatStandIn standIn;
     private ActivityController<VerifyDetailsAct> requests;
 

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ChatGiftMendsTest {
+public class ChatGiftClaimTest {
     private ChatStandIn standIn;
 
     @Before
