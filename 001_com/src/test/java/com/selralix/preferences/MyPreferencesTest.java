@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The recent-emoji row and the signed-in angler's shop, as the app stores them. */
 @RunWith(RobolectricTestRunner.class)
-public class MyPreferencesMendsTest {
+public class MyPreferencesTest {
 
     /** Thumbs up, used after thumbs up with a skin tone, is still added to the front of the recent row. */
     @Test
