@@ -30,8 +30,7 @@ import stubs.backend.BackendServer;
 
 /**
  * Matching a photo against the species the camera was opened for: when the recognition's most
- * likely species is that one, the page marks a match (it used to mark every recognised photo as no
- * match, and a failed one as a candidate).
+ * likely species is that one, the page marks a match.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchFishResultTest {
