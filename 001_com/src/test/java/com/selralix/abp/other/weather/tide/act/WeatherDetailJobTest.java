@@ -110,16 +110,16 @@ public class WeatherDetailJobTest {
         HomeBackend.tap(HomeBackend.row(tabs, 2));
 
         WeatherDetailFragment weather = null;
-        TextView tmp = null;
-        for (int i = 0; i < 500 && (tmp == null || tmp.getText().length() == 0); i++) {
+        TextView temperature = null;
+        for (int i = 0; i < 500 && (temperature == null || temperature.getText().length() == 0); i++) {
             idle();
             for (Fragment f : act.getSupportFragmentManager().getFragments()) {
                 if (f instanceof WeatherDetailFragment && f.getView() != null) weather = (WeatherDetailFragment) f;
             }
-            if (weather != null) tmp = weather.getView().findViewById(R.id.curWeather).findViewById(R.id.tvTmp);
+            if (weather != null) temperature = weather.getView().findViewById(R.id.curWeather).findViewById(R.id.tvTmp);
         }
-        assertTrue("no temperature shown", tmp != null && tmp.getText().length() > 0);
-        assertEquals("21\u2103", tmp.getText().toString());
+        assertTrue("no temperature shown", temperature != null && temperature.getText().length() > 0);
+        assertEquals("21\u2103", temperature.getText().toString());
         RecyclerView days = weather.getView().findViewById(R.id.recyclerView);
         // today and the following days of the served series (three full days or more, whatever the hour)
         assertTrue("days " + days.getAdapter().getItemCount(), days.getAdapter().getItemCount() >= 3);
