@@ -18,6 +18,7 @@ import com.selralix.db.imDB.helper.DBGroupInfoHelper;
 import com.selralix.db.imDB.helper.DBGroupMemberInfo;
 import com.selralix.db.imDB.model.GroupInfo;
 import com.selralix.db.imDB.model.GroupMemberInfo;
+import com.selralix.util.Global;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,7 +74,7 @@ public class GroupDetailsOwnerAndNonMemberTest {
         edited.setGroupDescription("Night sessions at the dam");
         Bundle result = new Bundle();
         result.putSerializable("object", edited);
-        Shadows.shadowOf(manage).receiveResult(editor.intent, 7001, new Intent().putExtras(result));
+        Shadows.shadowOf(manage).receiveResult(editor.intent, Global.REQUESRCODE.GROUP_INTRODUCE, new Intent().putExtras(result));
 
         TextView description = manage.findViewById(R.id.groupIntroduces);
         ChatStandIn.waitFor(() -> "Night sessions at the dam".contentEquals(description.getText()));

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.selralix.R;
 import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.news.addnotes.model.SelectPrivacyModel;
+import com.selralix.util.Global;
 
 import java.util.ArrayList;
 
@@ -62,7 +63,7 @@ public class SelectPrivacyFriendPickerTest {
 
         ShadowActivity.IntentForResult picker = shadowOf(privacy).getNextStartedActivityForResult();
         // SelFriendListAct's back with nobody chosen returns an empty list.
-        shadowOf(privacy).receiveResult(picker.intent, 9677, new Intent().putExtra("object", new ArrayList<>()));
+        shadowOf(privacy).receiveResult(picker.intent, Global.REQUESRCODE.SEL_FRIENDS, new Intent().putExtra("object", new ArrayList<>()));
         HomeBackend.tap(privacy.findViewById(R.id.ivRight));
 
         assertEquals(0, posted.model.selectIndex);
