@@ -43,10 +43,10 @@ def patterns(out, every):
 
 def write_pom(pats):
     s = open(POM).read()
-    a, b = s.index('<!-- OUT-BEGIN'), s.index('<!-- OUT-END -->')
-    a = s.index('\n', s.index('-->', a)) + 1  # after the whole (two-line) OUT-BEGIN comment
+    start, end = s.index('<!-- OUT-BEGIN'), s.index('<!-- OUT-END -->')
+    start = s.index('\n', s.index('-->', start)) + 1  # after the whole (two-line) OUT-BEGIN comment
     ind = ' ' * 20
-    s = s[:a] + ''.join(f'{ind}<exclude name="{p.replace("$", "$$")}"/>\n' for p in pats) + ind + s[b:]  # Ant reads $$ as $
+    s = s[:start] + ''.join(f'{ind}<exclude name="{p.replace("$", "$$")}"/>\n' for p in pats) + ind + s[end:]  # Ant reads $$ as $
     open(POM, 'w').write(s)
 
 def mvn_compile(log):
@@ -65,16 +65,16 @@ def errors(text):
         r = rel(m.group(1))
         if not r: continue
         msg = m.group(5).strip()
-        x = re.search(r'package ([\w.]+) does not exist', msg)
-        if x: errs[r].append('package ' + x.group(1)); continue
+        package = re.search(r'package ([\w.]+) does not exist', msg)
+        if package: errs[r].append('package ' + package.group(1)); continue
         if 'cannot find symbol' in msg:
             for nxt in lines[i + 1:i + 4]:
-                y = re.search(r'symbol:\s+(class|variable|method)\s+(\w+)', nxt)
-                if y: errs[r].append(('class ' if y.group(1) == 'class' else 'symbol ') + y.group(2)); break
+                symbol = re.search(r'symbol:\s+(class|variable|method)\s+(\w+)', nxt)
+                if symbol: errs[r].append(('class ' if symbol.group(1) == 'class' else 'symbol ') + symbol.group(2)); break
             else: errs[r].append('symbol ?')
             continue
-        x = re.search(r"Unresolved reference '?(\w+)", msg)
-        if x: errs[r].append('symbol ' + x.group(1)); continue
+        unresolved = re.search(r"Unresolved reference '?(\w+)", msg)
+        if unresolved: errs[r].append('symbol ' + unresolved.group(1)); continue
         errs[r].append('other: ' + msg[:80])
     return errs
 
