@@ -42,8 +42,7 @@ import okhttp3.mockwebserver.MockWebServer;
 /**
  * The shared jobs under everything else: the signed-in state kept in preferences, a request
  * through HttpUtil and the local databases. Requests go to a server of the test's own on this
- * machine. Compiled once MyPreferences, HttpUtil and the DAO sessions are in the build (001_com/pom.xml
- * keeps this file out of the test compile until then).
+ * machine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharedDataJobsTest {
