@@ -144,7 +144,7 @@ public class ChatAdapter2 extends BaseAdapter {
        model=new ImageModel();
        data=new ArrayList<ImageModel>();
 		Log.i(tag, "myPortrait:"+myPortrait);
-		inflater =(LayoutInflater) LayoutInflater.from(context);
+		inflater =LayoutInflater.from(context);
 		this.options = DisPlayImageOption.getInstance().initImageLoaderDisplay( R.drawable.water_people, R.drawable.water_people,360);
 		this.ImageOptions=DisPlayImageOption.getInstance().initImageLoaderDisplay(R.drawable.camera_friends_sends_pictures_no,R.drawable.community_release_icon_fail,10);
 	   for (int i = 0; i < chatRecordList.size(); i++) {

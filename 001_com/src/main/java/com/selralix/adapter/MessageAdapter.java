@@ -82,7 +82,7 @@ public class MessageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-         final MessageBean message = (MessageBean) messageList.get(position);
+         final MessageBean message = messageList.get(position);
         ViewHolder holder;
         // The row is inflated and its child views are looked up once. The holder kept in the tag
         // lets recycled rows skip findViewById.

@@ -132,12 +132,12 @@ public class NearListAdapter extends BaseAdapter {
         if (radarinfo != null && radarinfo.getGroup() != null && radarinfo.getGroup().size() > 0) {
             if (radarinfo.getGroup().size() >= 1) {
                 holder.Relgroup.setVisibility(View.VISIBLE);
-                group1 = (Group) radarinfo.getGroup().get(0);
+                group1 = radarinfo.getGroup().get(0);
             }
 
             if (radarinfo.getGroup().size() >= 2) {
                 holder.Relgroup1.setVisibility(View.VISIBLE);
-                group2 = (Group) radarinfo.getGroup().get(1);
+                group2 = radarinfo.getGroup().get(1);
             }
             if (radarinfo.getGroup() != null && radarinfo.getGroup().size() > 0) {
                 if(group1!=null){

@@ -175,7 +175,7 @@ public class NewTideWeaterAdapter extends BaseAdapter {
                 Intent mIntent = new Intent(context, WeatherActivity.class);
                 Bundle mBundle = new Bundle();
 
-                mBundle.putSerializable("tide", (PortInfo) portInfo);
+                mBundle.putSerializable("tide", portInfo);
 
                 mIntent.putExtras(mBundle);
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

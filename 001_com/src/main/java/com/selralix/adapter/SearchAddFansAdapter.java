@@ -459,7 +459,7 @@ public class SearchAddFansAdapter extends BaseAdapter {
 						// 有群组时列表第一项是群组，用户下标需减一
 						int userIndex = (searchlist.getGroup() != null && searchlist.getGroup().size() > 0)
 								? position - 1 : position;
-						((DetailData) searchlist.getUser().get(userIndex))
+						searchlist.getUser().get(userIndex)
 								.setStatus(upCounts);
 						attentionOnClick(upCounts, userno, position, holder);
 					}

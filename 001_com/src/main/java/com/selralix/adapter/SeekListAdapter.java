@@ -88,7 +88,7 @@ public class SeekListAdapter extends BaseAdapter {
 		}else{
 			// 0.621 miles per kilometre, truncated by the int cast. For example, 10 km gives 6.21,
 			// which shows as 6.
-			int mile=(int)((double)0.621*kilometer);
+			int mile=(int)(0.621*kilometer);
 			distan=" ("+mile+context.getResources().getString(R.string.mile)+")";
 		}
 		return distan;

@@ -59,7 +59,7 @@ public class TradeAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = (View) inflater.inflate(R.layout.trade_item, null);
+            convertView = inflater.inflate(R.layout.trade_item, null);
             holder = new ViewHolder();
             holder.tradenameTv = (TextView) convertView.findViewById(R.id.tradename_tv);
             holder.tradeAddressTv = (TextView) convertView.findViewById(R.id.tradeaddress_tv);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.selralix.R;
 import com.selralix.model.UserSet;
-import com.selralix.model.WeatherInfo;
 import com.selralix.model.WeatherViewData;
 import com.selralix.util.UtilityImage;
 import com.selralix.util.tool.Utility;
@@ -97,7 +96,7 @@ public class WeatherAdapter extends SectionedBaseAdapter {
 		if(drawlin.findViewWithTag("WeatherView")!=null)
 			drawlin.removeAllViews();
 		drawlin.setBackgroundColor(context.getResources().getColor(R.color.weather_bg));
-		String temp= ((WeatherInfo) data.getWeatherinfos().get(section)).getAirpressure();
+		String temp= data.getWeatherinfos().get(section).getAirpressure();
 		// The row height grows with the number of comma-separated air pressure values, at
 		// 700*ratio/8 px each, truncated. With 8 values at ratio 1 that is 700 px; with 4 values
 		// at ratio 2 it is also 700.
