@@ -36,7 +36,6 @@ import com.selralix.model.ImageModel;
 import com.selralix.model.Info;
 import com.selralix.model.TidesHCAndWeather;
 import com.selralix.model.UserSet;
-import com.selralix.model.Watermark;
 import com.selralix.model.WatermarkList;
 import com.selralix.service.CounectService;
 import com.selralix.service.HttpHelper;
@@ -471,7 +470,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ca
 
 		pageViews.clear();
 		for (int i = 0; i < wmList.getWmList().size(); i++) {
-			pageViews.add(new CameraMarkView(this, (Watermark) wmList.getWmList().get(i), i));
+			pageViews.add(new CameraMarkView(this, wmList.getWmList().get(i), i));
 		}
 		// There is one indicator dot per watermark. The array is recreated so the page listener
 		// gets the new dots.

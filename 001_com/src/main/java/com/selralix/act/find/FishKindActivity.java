@@ -299,7 +299,7 @@ public class FishKindActivity extends Activity implements OnClickListener {
 			shapePrsv.post(new Runnable() {
 				@Override
 				public void run() {
-					((ScrollView)shapePrsv.getRefreshableView()).scrollTo(0, 0);
+					shapePrsv.getRefreshableView().scrollTo(0, 0);
 				}
 			});
 
@@ -468,7 +468,7 @@ public class FishKindActivity extends Activity implements OnClickListener {
 				subjectPrsv.post(new Runnable() {
 					@Override
 					public void run() {
-						((ScrollView)subjectPrsv.getRefreshableView()).scrollTo(0, 0);
+						subjectPrsv.getRefreshableView().scrollTo(0, 0);
 					}
 				});
 				break;

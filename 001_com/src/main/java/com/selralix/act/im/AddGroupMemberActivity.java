@@ -236,7 +236,7 @@ public class AddGroupMemberActivity extends Activity implements OnClickListener,
         AddGroupRet str = TableHandle.insertGroupMember(groups.getFriendInfo(), userInfo.getUid(), groups.getGroupInfo().getGroupId(), memberIds);
         // The photo comes from the map insertGroupMember returns, keyed by group id, and must be
         // set before insertGroups saves the row.
-        groups.getGroupInfo().setPhoto((String) str.getPhotoMap().get(groups.getGroupInfo().getGroupId()));
+        groups.getGroupInfo().setPhoto(str.getPhotoMap().get(groups.getGroupInfo().getGroupId()));
         TableHandle.insertGroups(groups.getGroupInfo(), userInfo.getUid());
         String names = "";
         ArrayList<String> addNames = str.getArrayList();

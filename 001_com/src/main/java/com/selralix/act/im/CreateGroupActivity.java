@@ -141,7 +141,7 @@ public class CreateGroupActivity extends Activity implements View.OnClickListene
 		if (groups != null&&groups.getGroupInfo()!=null) {
 				if(groups.getFriendInfo()!=null){
 					AddGroupRet addGroup=TableHandle.insertGroupMember(groups.getFriendInfo(), userInfo.getUid(), groups.getGroupInfo().getGroupId(),null);//成员
-					String groupStr=(String) addGroup.getPhotoMap().get(groups.getGroupInfo().getGroupId());
+					String groupStr=addGroup.getPhotoMap().get(groups.getGroupInfo().getGroupId());
 					groups.getGroupInfo().setPhoto(groupStr);
 					Log.i(tag, "groupStr:"+groupStr);
 				}

@@ -230,7 +230,7 @@ public class SearchFriendActivity extends Activity implements View.OnClickListen
 				searchfriend_grp.setFocusable(true);
 				searchfriend_grp.setFocusableInTouchMode(true);
 				searchfriend_grp.requestFocus();
-				((ScrollView) hotuserPrsv.getRefreshableView())
+				hotuserPrsv.getRefreshableView()
 						.fullScroll(ScrollView.FOCUS_UP);
 			}
 		});
@@ -244,7 +244,7 @@ public class SearchFriendActivity extends Activity implements View.OnClickListen
 				searchgroup_grp.setFocusable(true);
 				searchgroup_grp.setFocusableInTouchMode(true);
 				searchgroup_grp.requestFocus();
-				((ScrollView) groupPrsv.getRefreshableView())
+				groupPrsv.getRefreshableView()
 						.fullScroll(ScrollView.FOCUS_UP);
 			}
 		});

@@ -794,7 +794,7 @@ public class MapActivity extends Activity implements View.OnClickListener,MapEve
 					int pageAmount = 260;
 					// Number of pages, rounded up. For example, 600 ports give 2 full pages plus a
 					// remainder of 80, so 3 pages: 0–260, 260–520 and 520–600.
-					int page = (int) amount / pageAmount;
+					int page = amount / pageAmount;
 					int remainder = amount%pageAmount;
 					
 					if (remainder>0) {

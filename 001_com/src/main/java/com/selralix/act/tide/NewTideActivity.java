@@ -357,7 +357,7 @@ public class NewTideActivity extends Activity implements TextWatcher {
     private void derawTide() {
         // The chart takes half the screen height and the full width. These sizes are stored in
         // tidesData before the view is created, because the view reads them from there.
-        int height = (int) (DensityUtils.getScreenH(getApplication()) * 1 / 2);
+        int height = DensityUtils.getScreenH(getApplication()) * 1 / 2;
         int screenW = DensityUtils.getScreenW(getApplication());
         tidesData.setTidesMapWidth(screenW);
         tidesData.setTidesMapHeight(height);

@@ -243,7 +243,7 @@ public class WeatherActivity extends Activity {
 
             // addweeks() only has keys "1" to "7". Any other day number gives null, and unboxing
             // null throws.
-            int w = (Integer) addweeks().get("" + data.getNumDay()[i]);
+            int w = addweeks().get("" + data.getNumDay()[i]);
             weeks[i] = getString(w);
             isselect[i] = (i > 0) ? false : true;
 

@@ -508,7 +508,7 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 				switch (msg.what) {
 				case HANDLER_KEY_COMMENTS_COMMIT: {
 					// 发送评论回复
-					String commitStr = (String) msg.getData().getString("jsonStr");
+					String commitStr = msg.getData().getString("jsonStr");
 					boolean tag = msg.getData().getBoolean("flag"); // TRUE评论
 																			// FALSE回复
 					if (loading!=null){//添加非空判断
@@ -564,7 +564,7 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 
 				case HANDLER_KEY_COMMENTS_DEL: {
 					// 删除结果
-					String delStr = (String) msg.getData().getString("jsonStr");
+					String delStr = msg.getData().getString("jsonStr");
 					if (null != loading && loading.isShowing()) {
 						loading.dismiss();
 					}

@@ -87,7 +87,7 @@ public ArrayList<String> selList = new ArrayList<String>();//已选中的
 				HashMap<String, Boolean> check = adapter.getCheckState();
 				Iterator<Map.Entry<String, Boolean>> iter = check.entrySet().iterator();
 				while (iter.hasNext()) {
-					Map.Entry<String, Boolean> entry = (Map.Entry<String, Boolean>) iter.next();
+					Map.Entry<String, Boolean> entry = iter.next();
 					String key = entry.getKey();
 					Boolean val = entry.getValue();
 					if(val){

@@ -824,7 +824,7 @@ public class EquipAddActivity extends Activity implements View.OnClickListener,
 						SelectPhotosCatalogActivity.class);
 				intent.putExtra("intenter", "topic");
 				intent.putExtra("checknum", 5);
-				intent.putExtra("allSelectList", (ArrayList<ImageModel>) equipImgData);
+				intent.putExtra("allSelectList", equipImgData);
 				startActivity(intent);
 				break;
 			case R.id.getImgFromCamera:
@@ -832,7 +832,7 @@ public class EquipAddActivity extends Activity implements View.OnClickListener,
 						CameraActivity.class);
 				cameraintent.putExtra("intenter", "topic");
 				cameraintent.putExtra("isVisibility", true);
-				cameraintent.putExtra("allSelectList", (ArrayList<ImageModel>) equipImgData);
+				cameraintent.putExtra("allSelectList", equipImgData);
 				startActivity(cameraintent);
 
 				break;
@@ -841,7 +841,7 @@ public class EquipAddActivity extends Activity implements View.OnClickListener,
 						SelectAlbumActivity.class);
 				selectalbumIntent.putExtra("intenter", "topic");
 				selectalbumIntent.putExtra("checknum", 5);
-				selectalbumIntent.putExtra("allSelectList", (ArrayList<ImageModel>) equipImgData);
+				selectalbumIntent.putExtra("allSelectList", equipImgData);
 				startActivity(selectalbumIntent);
 
 				break;

@@ -82,7 +82,7 @@ public class GuideOneActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);// 自定义标题栏,要放在super.onCreate之后
 		setContentView(R.layout.guide_headportrait);
-		((Activity) this).getWindow().setFeatureInt(
+		getWindow().setFeatureInt(
 				Window.FEATURE_CUSTOM_TITLE, R.layout.title);
 
 		cutIconPath = Environment.getExternalStorageDirectory().getPath()

@@ -518,7 +518,7 @@ public class PersonalAlbumActivity extends Activity implements View.OnClickListe
 		}
 	}
 	private void mapZoom(){
-		int  mapLevel = (int) mapView.getZoomLevel();
+		int  mapLevel = mapView.getZoomLevel();
 		tempZoom = mapLevel;
 		mapAdd.setEnabled(true);
 		mapSubtract.setEnabled(true); 
