@@ -221,7 +221,7 @@ public class AddGroupMemberActivity extends Activity implements View.OnClickList
 		// keyed by group id, and the photo is set before insertGroups so the stored group row
 		// carries it.
 		AddGroupRet groupRet = TableHandle.insertGroupMember(groups.getFriendInfo(), userInfo.getUid(), groups.getGroupInfo().getGroupId(),memberIds);
-		groups.getGroupInfo().setPhoto((String) groupRet.getPhotoMap().get(groups.getGroupInfo().getGroupId()));
+		groups.getGroupInfo().setPhoto(groupRet.getPhotoMap().get(groups.getGroupInfo().getGroupId()));
 		TableHandle.insertGroups(groups.getGroupInfo(), userInfo.getUid());
 		// 通知消息
 		String str = "";// 被邀请人的名字,用逗号分隔

@@ -37,7 +37,6 @@ import com.selralix.model.ImageModel;
 import com.selralix.model.Info;
 import com.selralix.model.TidesHCAndWeather;
 import com.selralix.model.UserSet;
-import com.selralix.model.Watermark;
 import com.selralix.model.WatermarkList;
 import com.selralix.service.CounectService;
 import com.selralix.service.CounectServiceHttps;
@@ -374,7 +373,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ca
 
 		pageViews.clear();
 		for (int i = 0; i < watermarkList.getWmList().size(); i++) {
-			pageViews.add(new CameraMarkView(this, (Watermark) watermarkList.getWmList().get(i), i));
+			pageViews.add(new CameraMarkView(this, watermarkList.getWmList().get(i), i));
 		}
 
 		imageViews = new ImageView[watermarkList.getWmList().size()];

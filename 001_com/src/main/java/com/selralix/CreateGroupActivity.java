@@ -118,7 +118,7 @@ public class CreateGroupActivity extends Activity implements OnClickListener,
 				AddGroupRet addGroup = TableHandle.insertGroupMember(
 						groups.getFriendInfo(), userInfo.getUid(), groups
 								.getGroupInfo().getGroupId(), null);
-				String groupStr = (String) addGroup.getPhotoMap().get(
+				String groupStr = addGroup.getPhotoMap().get(
 						groups.getGroupInfo().getGroupId());
 				groups.getGroupInfo().setPhoto(groupStr);
 				Log.i(tag, "groupStr:" + groupStr);

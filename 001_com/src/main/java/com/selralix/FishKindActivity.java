@@ -256,7 +256,7 @@ public class FishKindActivity extends Activity implements View.OnClickListener {
 
 					@Override
 					public void run() {
-						((ScrollView) subjectPrsv.getRefreshableView()).scrollTo(0, 0);
+						subjectPrsv.getRefreshableView().scrollTo(0, 0);
 					}
 				});
 
@@ -365,7 +365,7 @@ public class FishKindActivity extends Activity implements View.OnClickListener {
 
 				@Override
 				public void run() {
-					((ScrollView) shapePrsv.getRefreshableView()).scrollTo(0, 0);
+					shapePrsv.getRefreshableView().scrollTo(0, 0);
 				}
 			});
 

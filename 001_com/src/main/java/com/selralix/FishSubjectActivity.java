@@ -181,7 +181,7 @@ public class FishSubjectActivity extends Activity implements View.OnClickListene
 		long time = 0;
 		if (fishsubjectlist != null && fishsubjectlist.size() > 0) {
 			Log.i(tag, "加载更多");
-			time = (long) fishsubjectlist.get(fishsubjectlist.size() - 1)
+			time = fishsubjectlist.get(fishsubjectlist.size() - 1)
 					.getUpdateTime();
 			Log.i(tag, "before====" + time);
 		}
@@ -191,13 +191,13 @@ public class FishSubjectActivity extends Activity implements View.OnClickListene
 			cursor = TableHandleQuery.getInstance().queryFishSubjectChildren(
 					fishsubjectid, time, SIZE);
 			fishsubjectlist
-					.addAll((ArrayList<FishSubject>) CursorUtility
+					.addAll(CursorUtility
 							.queryAllFishSubject(cursor));
 		} else if (type == 2) {
 			cursor = TableHandleQuery.getInstance().queryFishShapeChildren(
 					fishsubjectid, time, SIZE);
 			fishsubjectlist
-					.addAll((ArrayList<FishSubject>) CursorUtility
+					.addAll(CursorUtility
 							.queryAllFishSubject(cursor));
 		}
 		setAdapter();

@@ -1178,7 +1178,7 @@ public abstract class IndicatorFragmentActivity extends FragmentActivity
 				}
 			}
 		}
-		return (Distance.DistanceInfo) distance.getCn().get(0);
+		return distance.getCn().get(0);
 
 	}
 	

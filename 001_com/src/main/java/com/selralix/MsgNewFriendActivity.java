@@ -53,7 +53,7 @@ public class MsgNewFriendActivity extends Activity implements View.OnClickListen
     private PullToRefreshListView newFriendList;
     private ProgressDialog loading;
     private String tag = "NewFriendListActivity";
-    private final int HANDLER_KEY_ONE = (int) 1;
+    private final int HANDLER_KEY_ONE = 1;
     private NewFriendListAdapter adapter;
 
     private UserInfo userInfo;
@@ -132,7 +132,7 @@ public class MsgNewFriendActivity extends Activity implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case (int) HANDLER_KEY_ONE:
+                case HANDLER_KEY_ONE:
                     loading.dismiss();
                     String jsonStr = msg.getData().getString("jsonStr");
                     if (!ErrCode.isNetWorkError(jsonStr)) {

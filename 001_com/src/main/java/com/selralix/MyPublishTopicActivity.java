@@ -176,7 +176,7 @@ public class MyPublishTopicActivity extends Activity implements
 		joinView = lInflater.inflate(R.layout.mypublic_join, null);
 		views.add(pubView);
 		views.add(joinView);
-		((CustomViewPager)publictopicVp).setScanScroll(true);
+		publictopicVp.setScanScroll(true);
 		publictopicVp.setAdapter(new FriendPagerAdapter(views));
 		publictopicVp.setCurrentItem(0);
 		publictopicVp.setOnPageChangeListener(new MyOnPageChangeListener());

@@ -167,7 +167,7 @@ public class PhoneContactActivity extends Activity implements View.OnClickListen
 
 		// Compares the raw numbers before normalization and keeps the first occurrence.
 		for (int i = 0; i < distanceInfo.size(); i++) {
-			PhoneInfo cgi = (PhoneInfo) distanceInfo.get(i);
+			PhoneInfo cgi = distanceInfo.get(i);
 			String idString = cgi.getMobile();
 
 			if (!isReapt.contains(idString)) {

@@ -299,7 +299,7 @@ public class PictureGalleryActivity extends Activity implements View.OnClickList
 					}
 					Log.i(tag, "imgUrl:" + imgUrl);
 					
-					final ViewGroup.LayoutParams lp = (android.view.ViewGroup.LayoutParams) imageView.getLayoutParams();
+					final ViewGroup.LayoutParams lp = imageView.getLayoutParams();
 					mImageLoader.displayImage(imgUrl, imageView,
 							getOptions(getUrlMini(data.get(position).getPath(), position)),
 							new SimpleImageLoadingListener() {

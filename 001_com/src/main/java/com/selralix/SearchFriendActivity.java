@@ -203,7 +203,7 @@ public class SearchFriendActivity extends Activity  implements View.OnClickListe
 				searchfriend_grp.setFocusable(true);
 				searchfriend_grp.setFocusableInTouchMode(true);
 				searchfriend_grp.requestFocus();
-	            ((ScrollView) hotuserPrsv.getRefreshableView()).fullScroll(ScrollView.FOCUS_UP);  
+	            hotuserPrsv.getRefreshableView().fullScroll(ScrollView.FOCUS_UP);
 	        }  
 	  
 	    });  
@@ -217,7 +217,7 @@ public class SearchFriendActivity extends Activity  implements View.OnClickListe
 	        	searchgroup_grp.setFocusable(true);
 	        	searchgroup_grp.setFocusableInTouchMode(true);
 	        	searchgroup_grp.requestFocus();
-	            ((ScrollView) groupPrsv.getRefreshableView()).fullScroll(ScrollView.FOCUS_UP);  
+	            groupPrsv.getRefreshableView().fullScroll(ScrollView.FOCUS_UP);
 	        }  
 	  
 	    });  

@@ -49,7 +49,7 @@ public class SearchTagActivity extends Activity implements View.OnClickListener{
 				Intent i = new Intent();
 				switch (msg.what) {
 				case HANDLER_KEY_SEL:  
-					String seltag = (String) msg.getData().getString("seltag");
+					String seltag = msg.getData().getString("seltag");
 					i.setClass(SearchTagActivity.this, SearchUserByTagActivity.class);
 					// The chosen tag is sent as a one-element JSON array, for example bass becomes
 					// ["bass"].

@@ -490,9 +490,9 @@ public class TideActivity extends GuideActivity implements View.OnClickListener,
 		// The chart area is the screen height minus the 102 dp title, the menu bar and the stored
 		// status bar height. selfAdaption then takes a strip from this area for the text below the
 		// chart.
-		int height = (int) (screenH
+		int height = screenH
 				- UtilityConversion.dpToPx(getApplicationContext(), 102) // 标题高度
-				- Utility.getHeight(menulin) - barHeigh);
+				- Utility.getHeight(menulin) - barHeigh;
 		ViewGroup.LayoutParams lp = drawline.getLayoutParams();
 
 		tidesData.setTidesMapWidth(screenW);
@@ -551,9 +551,9 @@ public class TideActivity extends GuideActivity implements View.OnClickListener,
 
 		// The list fills what remains after the 104 dp title area, the header row and the status
 		// bar height. The status bar height defaults to 38 when it has not been stored.
-		int height = (int) (screenH
+		int height = screenH
 				- UtilityConversion.dpToPx(TideActivity.this, 104)
-				- tidesdata.getViewHeight() - barHeigh);
+				- tidesdata.getViewHeight() - barHeigh;
 
 		LinearLayout.LayoutParams Lay = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, height);
