@@ -34,6 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -776,7 +777,7 @@ public class ChatAdapter2 extends BaseAdapter {
                           // The state is read again at tap time. A record that became 4 after
                           // binding shows the rejection toast instead of retrying.
                           if(chat.getState()==4){//被拒收
-                        	  ToastUtli.getInstance().showToast(R.string.target_reject_receive, 0);
+							  ToastUtli.getInstance().showToast(R.string.target_reject_receive, Toast.LENGTH_SHORT);
                           }else{
 						   Intent mIntent = new Intent("retry.msg");
 						    Bundle mBundle = new Bundle();
@@ -954,7 +955,7 @@ public class ChatAdapter2 extends BaseAdapter {
 	 	        	        	android.text.ClipboardManager c = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE); 
 	 	        	            c.setText(chat.getMsgContent());   
 	 	        	        }  
-	                	ToastUtli.getInstance().showToast(context.getResources().getString(R.string.copy_successful), 0);
+						ToastUtli.getInstance().showToast(context.getResources().getString(R.string.copy_successful), Toast.LENGTH_SHORT);
 	                	chatDialog.cancel();
 	                	break ;  
 	     
@@ -1091,7 +1092,7 @@ public class ChatAdapter2 extends BaseAdapter {
 					holder4.audio.setImageResource(R.drawable.audio3_l);
 				}
 				holder4.animation.stop();
-				ToastUtli.getInstance().showToast(context.getString(R.string.v_fall), 0);
+				ToastUtli.getInstance().showToast(context.getString(R.string.v_fall), Toast.LENGTH_SHORT);
 				break;
 				
 			// Another row is starting: only the previous row's icon and animation are reset, and
@@ -1170,7 +1171,7 @@ public class ChatAdapter2 extends BaseAdapter {
 				sendMessage(ANIMATION_PLAY_OTHER, tempViewHolder);
 			}
 			if (StringUtil.isStringNull(vContent)) {
-				ToastUtli.getInstance().showToast(context.getString(R.string.speech_errors), 0);
+				ToastUtli.getInstance().showToast(context.getString(R.string.speech_errors), Toast.LENGTH_SHORT);
 			} else {
 				if (vContent.contains(".amr")) {
 					

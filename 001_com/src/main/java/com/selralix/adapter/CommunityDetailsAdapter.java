@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -212,7 +213,7 @@ public class CommunityDetailsAdapter extends BaseAdapter {
 						isSupport(view, info);
 					}else{
 						ToastUtli.getInstance().showToast(context.getResources()
-						.getString(R.string.community_login),0);
+						.getString(R.string.community_login),Toast.LENGTH_SHORT);
 					}
 				}
 			});
@@ -247,7 +248,7 @@ public class CommunityDetailsAdapter extends BaseAdapter {
 							showReply(info.getReviewlist().get(arg2),communityDetailsUtil.getHandler());
 						}else{
 							ToastUtli.getInstance().showToast(context.getResources()
-							.getString(R.string.community_login),0);
+							.getString(R.string.community_login),Toast.LENGTH_SHORT);
 						}
 					}
 				});
@@ -806,7 +807,7 @@ public class CommunityDetailsAdapter extends BaseAdapter {
 						.showToast(
 								context.getResources().getString(
 										R.string.community_zan),
-								0);
+								Toast.LENGTH_SHORT);
 				break;
 			case HANDLER_KEY_LOC:
 				String loc = msg.getData().getString("jsonStr");

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -573,7 +574,7 @@ public class CommunityListviewAdapter extends BaseAdapter {
                             ToastUtli.getInstance().showToast(
                                     context.getResources().getString(
                                             R.string.community_login),
-                                    0);
+                                    Toast.LENGTH_SHORT);
                         }
                     } else {
                         ToastUtli.getInstance().showTopToast(
@@ -887,7 +888,7 @@ public class CommunityListviewAdapter extends BaseAdapter {
 			case HANDLER_KEY_BEENPRAISED:
 				ToastUtli.getInstance().showToast(
 						context.getResources().getString(R.string.community_zan),
-						0);
+						Toast.LENGTH_SHORT);
 				break;
 			case HANDLER_KEY_UPUI:
 				// The value travels under "jsonStr" and the holder under "object", the keys used
@@ -911,7 +912,7 @@ public class CommunityListviewAdapter extends BaseAdapter {
 			case HANDLER_KEY_REPORT:
 				ToastUtli.getInstance().showToast(
 						context.getResources().getString(
-								R.string.community_reportsuc), 0);
+								R.string.community_reportsuc), Toast.LENGTH_SHORT);
 				break;
 			case HANDLER_KEY_LOC:
 				String loc = msg.getData().getString("jsonStr");
@@ -1092,7 +1093,7 @@ public class CommunityListviewAdapter extends BaseAdapter {
 														context.getResources()
 																.getString(
 																		R.string.community_zan),
-														0);
+														Toast.LENGTH_SHORT);
 
 									}
 

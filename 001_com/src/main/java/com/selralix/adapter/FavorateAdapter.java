@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -447,7 +448,7 @@ public class FavorateAdapter extends BaseAdapter {
 						intent.putExtras(mBundle);
 						context.startActivity(intent);
 					} else {
-						ToastUtli.getInstance().showToast(context.getResources().getString(R.string.community_login), 0);
+						ToastUtli.getInstance().showToast(context.getResources().getString(R.string.community_login), Toast.LENGTH_SHORT);
 					}
 				}
 			});
@@ -818,7 +819,7 @@ public class FavorateAdapter extends BaseAdapter {
 									info.setIsup(1);
 									support(view, info, params);
 								} else {
-									ToastUtli.getInstance().showToast(context.getResources().getString(R.string.community_zan), 0);
+									ToastUtli.getInstance().showToast(context.getResources().getString(R.string.community_zan), Toast.LENGTH_SHORT);
 								}
 							}
 						} catch (JSONException e) {
@@ -893,7 +894,7 @@ public class FavorateAdapter extends BaseAdapter {
 			switch (msg.what) {
 			case HANDLER_KEY_BEENPRAISED:
 
-				ToastUtli.getInstance().showToast(context.getResources().getString(R.string.community_zan), 0);
+				ToastUtli.getInstance().showToast(context.getResources().getString(R.string.community_zan), Toast.LENGTH_SHORT);
 
 				break;
 			case HANDLER_KEY_UPUI:

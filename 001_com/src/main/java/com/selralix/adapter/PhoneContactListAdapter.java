@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -75,7 +76,7 @@ public class PhoneContactListAdapter  extends BaseAdapter {
 				int rets = JsonParser.getCode2(jsonStr);
 				Log.i(tag, "rets===\uff1a" + rets);
 				if (rets == 100007) {
-					ToastUtli.getInstance().showToast(ErrCode.getErrorString(rets), 0);
+					ToastUtli.getInstance().showToast(ErrCode.getErrorString(rets), Toast.LENGTH_SHORT);
 					break;
 				}
 				if (!ErrCode.isNetWorkError(jsonStr)) {
