@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -974,7 +975,7 @@ public class EventDetailActivity extends Activity {
                 switch (ret) {
                     case 200:
                         eventDetail.setInGroup(true);
-                        ToastUtli.getInstance().showToast(R.string.add_group_successful, 1);
+                        ToastUtli.getInstance().showToast(R.string.add_group_successful, Toast.LENGTH_LONG);
                         Gson gson = new Gson();
                         Type listType = new TypeToken<CreateGroupBack>() {
                         }.getType();
@@ -994,7 +995,7 @@ public class EventDetailActivity extends Activity {
                         Intent mIntent2 = new Intent("dismiss.neargroup");
                         sendBroadcast(mIntent2);
                         Log.i(tag, "群组被解散");
-                        ToastUtli.getInstance().showToast(getString(R.string.dismiss_group), 1);
+                        ToastUtli.getInstance().showToast(getString(R.string.dismiss_group), Toast.LENGTH_LONG);
                         finish();
                         break;
 

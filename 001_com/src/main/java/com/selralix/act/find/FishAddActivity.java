@@ -242,7 +242,7 @@ public class FishAddActivity extends Activity implements View.OnClickListener,Te
 				if (statusCode == 200 && StringUtil.jsonObjNotEmpty(response)) {		
 					int retCode = JsonParserHelper.getRetCode(response);
 					if (retCode == 0) {
-						ToastUtli.getInstance().showToast(getResources().getString(R.string.fishadd_success) , 0);
+						ToastUtli.getInstance().showToast(getResources().getString(R.string.fishadd_success) , Toast.LENGTH_SHORT);
 						finish();
 					} 
 				}

@@ -753,7 +753,7 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 	public boolean onTouchEvent(MotionEvent event) {
 		boolean bb = false;
 		if (!Environment.getExternalStorageDirectory().exists()) {
-			ToastUtli.getInstance().showToast(R.string.sd_nonentity, 0);
+			ToastUtli.getInstance().showToast(R.string.sd_nonentity, Toast.LENGTH_SHORT);
 			bb = false;
 		} else {
 			if(audioUtils!=null&&audioUtils.isPlaying()){
@@ -942,7 +942,7 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 					}
 				}).start();
 			} else {
-				ToastUtli.getInstance().showToast(R.string.v_fall, 0);
+				ToastUtli.getInstance().showToast(R.string.v_fall, Toast.LENGTH_SHORT);
 			}
 			z = true;
 		}
@@ -1517,13 +1517,13 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 				byte state = 2;
 				if(CodeDefeat==3018){
 					state = 1;
-					ToastUtli.getInstance().showToast(R.string.target_reject_receive, 0);
+					ToastUtli.getInstance().showToast(R.string.target_reject_receive, Toast.LENGTH_SHORT);
 				}else if(CodeDefeat==3020){
-					ToastUtli.getInstance().showToast(getString(R.string.group_kikc), 0);
+					ToastUtli.getInstance().showToast(getString(R.string.group_kikc), Toast.LENGTH_SHORT);
 					myFinish();
 				}else if(CodeDefeat==3015){
 					state = 1;
-					ToastUtli.getInstance().showToast(R.string.target_not_friend, 0);
+					ToastUtli.getInstance().showToast(R.string.target_not_friend, Toast.LENGTH_SHORT);
 				}else if(CodeDefeat==3024){//禁言
 					String gagTimeString = "";
 					long gagtime = msg.getData().getLong("gagtime");
@@ -1535,9 +1535,9 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 					}else{
 						gagTimeString = getResources().getString(R.string.user_banned);
 					}
-					ToastUtli.getInstance().showToast(gagTimeString, 1);
+					ToastUtli.getInstance().showToast(gagTimeString, Toast.LENGTH_LONG);
 				}else{
-					ToastUtli.getInstance().showToast(getString(ErrCodeIM.getErrorString(CodeDefeat)), 0);
+					ToastUtli.getInstance().showToast(getString(ErrCodeIM.getErrorString(CodeDefeat)), Toast.LENGTH_SHORT);
 				}
 				
 				for (int i = chatRecordList.size() - 1; i >= 0; i--) {
@@ -1597,9 +1597,9 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 						addAdapter();
 					}
 					if(code==3||code==1){
-						ToastUtli.getInstance().showToast(getString(R.string.addfan_succeed), 0);
+						ToastUtli.getInstance().showToast(getString(R.string.addfan_succeed), Toast.LENGTH_SHORT);
 					}else{
-						ToastUtli.getInstance().showToast(getString(R.string.addfan_fail), 0);
+						ToastUtli.getInstance().showToast(getString(R.string.addfan_fail), Toast.LENGTH_SHORT);
 					}
 					
 				}
@@ -1608,7 +1608,7 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 				String jsonStr2 = msg.getData().getString("jsonStr");
 				int retCode = JsonParser.getCode2(jsonStr2);
 				if (retCode == 200) {
-					ToastUtli.getInstance().showToast(R.string.add_blacklist_succeed, 0);
+					ToastUtli.getInstance().showToast(R.string.add_blacklist_succeed, Toast.LENGTH_SHORT);
 				}else{
 					ToastUtli.getInstance().showTopToast(ErrCodeIM.getErrorString(retCode), 0);
 				}
@@ -1685,7 +1685,7 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 				String jsonStr = msg.getData().getString("jsonStr");
 				int code = JsonParser.getCode2(jsonStr);
 				if(code!=200){
-					ToastUtli.getInstance().showToast(ErrCodeIM.getErrorString(code), 1);
+					ToastUtli.getInstance().showToast(ErrCodeIM.getErrorString(code), Toast.LENGTH_LONG);
 				}
 				break;
 			case 903: // 上传视频成功
@@ -2387,7 +2387,7 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 					}
 					chatMore.setVisibility(View.VISIBLE);
 					
-					ToastUtli.getInstance().showToast(getString(R.string.chat_add_fridend), 0);
+					ToastUtli.getInstance().showToast(getString(R.string.chat_add_fridend), Toast.LENGTH_SHORT);
 				}
 			} else if (intent.getAction().equals("remove.friend")) {
 				long num = intent.getExtras().getLong("num");
@@ -2537,7 +2537,7 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 						}
 					}
 				}else{
-					ToastUtli.getInstance().showToast(getString(R.string.at_only_one), 0);
+					ToastUtli.getInstance().showToast(getString(R.string.at_only_one), Toast.LENGTH_SHORT);
 				}
 			}else if(action.equals("com.selralix.action.relationchanged")){
 				if(chatType==0&&!isKefu){

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -127,7 +128,7 @@ public class CreateGroupActivity extends Activity implements View.OnClickListene
 				break;
 			case GROUP_DEFEATED:
 				flag=true;
-				ToastUtli.getInstance().showToast(R.string.group_defeated, 1);
+				ToastUtli.getInstance().showToast(R.string.group_defeated, Toast.LENGTH_LONG);
 				break;
 			
 			default:
@@ -153,12 +154,12 @@ public class CreateGroupActivity extends Activity implements View.OnClickListene
 	private void createGroup(){
 		String nameString=nameEditText.getText().toString().trim();
 		if(StringUtil.isStringNull(nameString)&&flag){
-			ToastUtli.getInstance().showToast(R.string.import_groupname, 1);
+			ToastUtli.getInstance().showToast(R.string.import_groupname, Toast.LENGTH_LONG);
 			return;
 		}
 		UserSet set=Utility.getMyset();
 		if(!set.isLoc()){
-			ToastUtli.getInstance().showToast(R.string.near_newgroup_loc, 1);
+			ToastUtli.getInstance().showToast(R.string.near_newgroup_loc, Toast.LENGTH_LONG);
 			return;
 		}
 		flag=false;

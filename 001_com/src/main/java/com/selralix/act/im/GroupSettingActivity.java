@@ -221,7 +221,7 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
 						Intent intent=new Intent("dismiss.group");
 						intent.putExtra("groupID",groupInfo.getGroupId());
 						sendBroadcast(intent);
-						ToastUtli.getInstance().showToast(getResources().getString(R.string.success_group),0);
+						ToastUtli.getInstance().showToast(getResources().getString(R.string.success_group),Toast.LENGTH_SHORT);
 						finish();
 					}else{
 						ToastUtli.getInstance().showTopToast(ErrCodeIM.getErrorString(code),Toast.LENGTH_LONG);

@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -172,10 +173,10 @@ public class SearchFriendAddActivity extends Activity implements OnClickListener
                     if (!ErrCode.isNetWorkError(json)) {
                         int ret = JsonParser.getFollowNum(json);
                         if (ret == 1 || ret == 3) {
-                            ToastUtli.getInstance().showToast(getResources().getString(R.string.addfan_succeed), 0);
+                            ToastUtli.getInstance().showToast(getResources().getString(R.string.addfan_succeed), Toast.LENGTH_SHORT);
                             finish();
                         } else {
-                            ToastUtli.getInstance().showToast(getResources().getString(R.string.addfan_fail), 0);
+                            ToastUtli.getInstance().showToast(getResources().getString(R.string.addfan_fail), Toast.LENGTH_SHORT);
                         }
                     }
                     Intent mIntent = new Intent("refersh_userinfo");
@@ -352,7 +353,7 @@ public class SearchFriendAddActivity extends Activity implements OnClickListener
                     onPull(params, false);
 
                 } else {
-                    ToastUtli.getInstance().showToast(getResources().getString(R.string.addfan_null), 0);
+                    ToastUtli.getInstance().showToast(getResources().getString(R.string.addfan_null), Toast.LENGTH_SHORT);
                 }
                 break;
             default:
@@ -366,7 +367,7 @@ public class SearchFriendAddActivity extends Activity implements OnClickListener
         // An empty result shows a toast. The adapter is created only once there are rows; after
         // that, every result, empty or not, is pushed through setValue.
         if (userlist == null || userlist.size() <= 0) {
-            ToastUtli.getInstance().showToast(getResources().getString(R.string.addfan_result), 0);
+            ToastUtli.getInstance().showToast(getResources().getString(R.string.addfan_result), Toast.LENGTH_SHORT);
         }
         if (adapter == null && userlist != null && userlist.size() > 0) {
             adapter = new RadarListAdapter(this, userlist, mImageLoader);

@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -219,7 +220,7 @@ public class SearchGroupActivity extends Activity implements OnClickListener {
         // Unlike the friend search, the adapter is created even for an empty result, so later
         // results always go through setValue.
         if (groupList == null || groupList.size() <= 0) {
-            ToastUtli.getInstance().showToast(getResources().getString(R.string.addfan_result), 0);
+            ToastUtli.getInstance().showToast(getResources().getString(R.string.addfan_result), Toast.LENGTH_SHORT);
 
         }
         if (groupAdapter == null) {
@@ -299,7 +300,7 @@ public class SearchGroupActivity extends Activity implements OnClickListener {
                     // can dismiss it.
                     loading.show();
                 } else {
-                    ToastUtli.getInstance().showToast(getResources().getString(R.string.addfan_null), 0);
+                    ToastUtli.getInstance().showToast(getResources().getString(R.string.addfan_null), Toast.LENGTH_SHORT);
                 }
                 break;
 

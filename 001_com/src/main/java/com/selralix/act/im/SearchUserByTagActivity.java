@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -250,7 +251,7 @@ public class SearchUserByTagActivity extends Activity implements
 		if (userlist == null || userlist.size() <= 0) {
 			ToastUtli.getInstance().showToast(
 					getResources().getString(R.string.addfan_result),
-					0);
+					Toast.LENGTH_SHORT);
 		}
 
 		// The adapter and its swing-in animation wrapper are built once. Later calls filter

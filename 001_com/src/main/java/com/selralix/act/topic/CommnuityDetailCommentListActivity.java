@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -162,24 +163,24 @@ public class CommnuityDetailCommentListActivity extends Activity {
 		case R.id.commentSendBtn:
 			/*检测网络*/
 			if (!SystemTool.isNetworkOpen(getApplicationContext())) {
-				ToastUtli.getInstance().showToast(R.string.map_dialog_netTitle,0);
+				ToastUtli.getInstance().showToast(R.string.map_dialog_netTitle,Toast.LENGTH_SHORT);
 				return;
 			}
 			//检测登录与否
 			if (SharedPreferenceUtil.getInstance().isLogin(this, true) == false) {//用户未登录
-				ToastUtli.getInstance().showToast(getApplicationContext().getResources().getString(R.string.community_login),0);
+				ToastUtli.getInstance().showToast(getApplicationContext().getResources().getString(R.string.community_login),Toast.LENGTH_SHORT);
 				return;
 			}
 			String content = StringUtil.replaceEnterAndTab(commentContentEdt.getText().toString());
 			if (content == null||content.equals("")) {
-				ToastUtli.getInstance().showToast(getResources().getString(R.string.topic_null),0);
+				ToastUtli.getInstance().showToast(getResources().getString(R.string.topic_null),Toast.LENGTH_SHORT);
 				return;
 			}
 			// The limit is checked after enter and tab are replaced. The editor itself allows up
 			// to 1000 characters, so text of 301 to 1000 characters can be typed but is refused
 			// here.
 			if (content.length() > 300) {
-				ToastUtli.getInstance().showToast(R.string.comment_length,0);
+				ToastUtli.getInstance().showToast(R.string.comment_length,Toast.LENGTH_SHORT);
 				return;
 			}
 			// Nothing is sent until the topic has loaded.
@@ -308,9 +309,9 @@ public class CommnuityDetailCommentListActivity extends Activity {
 				if (replyStr == null || replyStr.length() <= 0 || ErrCode.isNetWorkError(replyStr)) {
 					//失败
 					if (type==2) {
-						ToastUtli.getInstance().showToast(getResources().getString(R.string.topic_replyfail),0);
+						ToastUtli.getInstance().showToast(getResources().getString(R.string.topic_replyfail),Toast.LENGTH_SHORT);
 					}else if (type==1) {
-						ToastUtli.getInstance().showToast(getResources().getString(R.string.topic_fail),0);
+						ToastUtli.getInstance().showToast(getResources().getString(R.string.topic_fail),Toast.LENGTH_SHORT);
 					}
 				} else {
 					int ret = JsonParser.getCode2(replyStr);
@@ -325,9 +326,9 @@ public class CommnuityDetailCommentListActivity extends Activity {
 						saveComment = null;
 						//成功
 						if (type==2) {
-							ToastUtli.getInstance().showToast(getResources().getString(R.string.topic_reply),0);
+							ToastUtli.getInstance().showToast(getResources().getString(R.string.topic_reply),Toast.LENGTH_SHORT);
 						}else if (type==1) {
-							ToastUtli.getInstance().showToast(getResources().getString(R.string.topic_succeed),0);
+							ToastUtli.getInstance().showToast(getResources().getString(R.string.topic_succeed),Toast.LENGTH_SHORT);
 						}
 						initData();
 						break;
@@ -339,7 +340,7 @@ public class CommnuityDetailCommentListActivity extends Activity {
 						new DialogUtil().bannedToPostDialog(CommnuityDetailCommentListActivity.this, time);
 						break;
 					default:
-						ToastUtli.getInstance().showToast(ErrCode.getErrorString(ret),0);
+						ToastUtli.getInstance().showToast(ErrCode.getErrorString(ret),Toast.LENGTH_SHORT);
 						break;
 					}
 				}

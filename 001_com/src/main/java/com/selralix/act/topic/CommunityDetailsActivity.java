@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -380,10 +381,10 @@ public class CommunityDetailsActivity extends FragmentActivity implements androi
 						saveComment = null;
 						if (flag == 2) {
 							ToastUtli.getInstance().showToast(
-									getResources().getString(R.string.topic_reply),0);
+									getResources().getString(R.string.topic_reply),Toast.LENGTH_SHORT);
 						}else if(flag == 1){
 							ToastUtli.getInstance().showToast(
-									getResources().getString(R.string.topic_succeed),0);
+									getResources().getString(R.string.topic_succeed),Toast.LENGTH_SHORT);
 						}
 
 						Intent iconIntent = new Intent("com.selralix.action.updatebroadsidemenu");
@@ -408,16 +409,16 @@ public class CommunityDetailsActivity extends FragmentActivity implements androi
 						new DialogUtil().bannedToPostDialog(CommunityDetailsActivity.this, timeString);
 						isUploading = false;
 					}else {
-						ToastUtli.getInstance().showToast(ErrCode.getErrorString(replyRet), 0);
+						ToastUtli.getInstance().showToast(ErrCode.getErrorString(replyRet), Toast.LENGTH_SHORT);
 						isUploading = false;
 					}
 				} else {
 					if (flag == 2) {
 						ToastUtli.getInstance().showToast(
-								getResources().getString(R.string.topic_replyfail),0);
+								getResources().getString(R.string.topic_replyfail),Toast.LENGTH_SHORT);
 					}else if(flag == 1){
 						ToastUtli.getInstance().showToast(
-								getResources().getString(R.string.topic_fail),0);
+								getResources().getString(R.string.topic_fail),Toast.LENGTH_SHORT);
 					}
 					isUploading = false;
 				}
@@ -572,10 +573,10 @@ public class CommunityDetailsActivity extends FragmentActivity implements androi
 						info.setIsfavorite(1);
 						ToastUtli.getInstance().showToast(
 								getResources().getString(
-										R.string.topic_collect), 0);
+										R.string.topic_collect), Toast.LENGTH_SHORT);
 					}else if(code == 100005){
 						ToastUtli.getInstance().showToast(
-								getResources().getString(R.string.topic_alreadycollect),0);
+								getResources().getString(R.string.topic_alreadycollect),Toast.LENGTH_SHORT);
 					}
 				}
 				break;
@@ -589,10 +590,10 @@ public class CommunityDetailsActivity extends FragmentActivity implements androi
 						info.setRecmded(1);
 						ToastUtli.getInstance().showToast(
 								getResources().getString(
-										R.string.topic_recommend), 0);
+										R.string.topic_recommend), Toast.LENGTH_SHORT);
 					}else if(code == 100005){
 						ToastUtli.getInstance().showToast(
-								getResources().getString(R.string.topic_alreadyrecommend),0);
+								getResources().getString(R.string.topic_alreadyrecommend),Toast.LENGTH_SHORT);
 					}
 				}
 				break;
@@ -606,10 +607,10 @@ public class CommunityDetailsActivity extends FragmentActivity implements androi
 						info.setIsreport(1);
 						ToastUtli.getInstance().showToast(
 								getResources().getString(
-										R.string.topic_report), 0);
+										R.string.topic_report), Toast.LENGTH_SHORT);
 					}else if(code == 100005){
 						ToastUtli.getInstance().showToast(
-								getResources().getString(R.string.topic_alreadyreport),0);
+								getResources().getString(R.string.topic_alreadyreport),Toast.LENGTH_SHORT);
 					}
 				}
 				break;
@@ -811,7 +812,7 @@ public class CommunityDetailsActivity extends FragmentActivity implements androi
 			break;
 		case R.id.comment_save:
 			if(!SystemTool.isNetworkOpen(getApplicationContext())){
-				ToastUtli.getInstance().showToast(R.string.map_dialog_netTitle, 0);
+				ToastUtli.getInstance().showToast(R.string.map_dialog_netTitle, Toast.LENGTH_SHORT);
 				break;
 			}
 			if(SharedPreferenceUtil.getInstance().isLogin(CommunityDetailsActivity.this,true)){
@@ -820,7 +821,7 @@ public class CommunityDetailsActivity extends FragmentActivity implements androi
 					// The 300-character limit is checked after replaceEnterAndTab, on the text
 					// actually sent.
 					if(content.length()>300){
-						ToastUtli.getInstance().showToast(R.string.comment_length,0);
+						ToastUtli.getInstance().showToast(R.string.comment_length,Toast.LENGTH_SHORT);
 						break;
 					}
 					t1 = System.currentTimeMillis();
@@ -878,10 +879,10 @@ public class CommunityDetailsActivity extends FragmentActivity implements androi
 				
 					}
 				}else{
-					ToastUtli.getInstance().showToast(getResources().getString(R.string.topic_null), 0);
+					ToastUtli.getInstance().showToast(getResources().getString(R.string.topic_null), Toast.LENGTH_SHORT);
 				}
 			}else {
-				ToastUtli.getInstance().showToast(getApplicationContext().getResources().getString(R.string.community_login),0);
+				ToastUtli.getInstance().showToast(getApplicationContext().getResources().getString(R.string.community_login),Toast.LENGTH_SHORT);
 			}
 			break;
 		case R.id.add:
@@ -891,7 +892,7 @@ public class CommunityDetailsActivity extends FragmentActivity implements androi
 				topicWindow = new SelectTopicWindow(CommunityDetailsActivity.this, topicItemsClick,info);
 				topicWindow.showAtLocation(communityParentList, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}else{
-				ToastUtli.getInstance().showToast(getString(R.string.pulldown_loading), 0);
+				ToastUtli.getInstance().showToast(getString(R.string.pulldown_loading), Toast.LENGTH_SHORT);
 			}
 			break;
 		}
@@ -1120,7 +1121,7 @@ public class CommunityDetailsActivity extends FragmentActivity implements androi
 			case R.id.recommend:
 				// Recommending one's own topic is refused before any request is made.
 				if(info.getPoster().getUserno().equals(userInfo.getUid())){
-					ToastUtli.getInstance().showToast(getResources().getString(R.string.topic_myself),0);
+					ToastUtli.getInstance().showToast(getResources().getString(R.string.topic_myself),Toast.LENGTH_SHORT);
 				}else{
 					if(SharedPreferenceUtil.getInstance().isLogin(userInfo,getApplicationContext(),false))
 					{

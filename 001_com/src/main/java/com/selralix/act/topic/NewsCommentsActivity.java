@@ -208,7 +208,7 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 		}else {
 			String commentMsg = commentEnter.getText().toString();
 			if (StringUtil.isStringNull(commentMsg)) {
-				ToastUtli.getInstance().showToast(getResources().getString(R.string.topic_null), 0);
+				ToastUtli.getInstance().showToast(getResources().getString(R.string.topic_null), Toast.LENGTH_SHORT);
 			}else {
 
 				t1 = System.currentTimeMillis();
@@ -237,7 +237,7 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 	 */
 	private void sendComment(final String commentMsg) {
 		if (!SystemTool.isNetworkOpen(getApplicationContext())) {
-			ToastUtli.getInstance().showToast(getResources().getString(R.string.map_dialog_netTitle), 0);
+			ToastUtli.getInstance().showToast(getResources().getString(R.string.map_dialog_netTitle), Toast.LENGTH_SHORT);
 			isSending = false;
 			commentEnter.setText(saveComment);
 		} else {
@@ -309,7 +309,7 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
      */
 	private void delComment(final String commentsId) {
 		if (!SystemTool.isNetworkOpen(getApplicationContext())) {
-			ToastUtli.getInstance().showToast(getResources().getString(R.string.map_dialog_netTitle), 0);
+			ToastUtli.getInstance().showToast(getResources().getString(R.string.map_dialog_netTitle), Toast.LENGTH_SHORT);
 		} else {
 			List<NameValuePair> paramet = UrlMakerParameter.getInstance().userLoginInfoParams(userInfo.getUid(),userInfo.getSessionid());
 			if (SharedPreferenceUtil.getInstance().isLogin(getApplicationContext(), false)) {
@@ -423,7 +423,7 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 	 */
 	private void getCommentsInfo(final List<NameValuePair> paramet, final int push, final int key) {
 		if (!SystemTool.isNetworkOpen(getApplicationContext())) {
-			ToastUtli.getInstance().showToast(getResources().getString(R.string.map_dialog_netTitle), 0);
+			ToastUtli.getInstance().showToast(getResources().getString(R.string.map_dialog_netTitle), Toast.LENGTH_SHORT);
 			commentsListView.onRefreshComplete();
 		} else {
 			if (SharedPreferenceUtil.getInstance().isLogin(getApplicationContext(), false)) {
@@ -526,9 +526,9 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 							commentSuccess = true;
 							saveComment = null;
 							if (tag) {
-								ToastUtli.getInstance().showToast(getResources().getString(R.string.comment_succeed), 0);
+								ToastUtli.getInstance().showToast(getResources().getString(R.string.comment_succeed), Toast.LENGTH_SHORT);
 							} else {
-								ToastUtli.getInstance().showToast(getResources().getString(R.string.reply_succeed), 0);
+								ToastUtli.getInstance().showToast(getResources().getString(R.string.reply_succeed), Toast.LENGTH_SHORT);
 							}
 							rCounts = rCounts+1;
 							List<NameValuePair> params = UrlMakerParameter.getInstance().topicCommentaryParamet(SIZE, null, null, null);
@@ -546,9 +546,9 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 						commentEnter.setText(saveComment);
 						commentEnter.setSelection(saveComment.length());
 						if (tag) {
-							ToastUtli.getInstance().showToast(getResources().getString(R.string.comment_fail), 0);
+							ToastUtli.getInstance().showToast(getResources().getString(R.string.comment_fail), Toast.LENGTH_SHORT);
 						} else {
-							ToastUtli.getInstance().showToast(getResources().getString(R.string.reply_fail), 0);
+							ToastUtli.getInstance().showToast(getResources().getString(R.string.reply_fail), Toast.LENGTH_SHORT);
 						}
 					}
 					isSending = false;
@@ -585,9 +585,9 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 						getCommentsInfo(params, 0, HANDLER_KEY_COMMENTS_INIT);
 					}
 					if(delSuccess){
-						ToastUtli.getInstance().showToast(getResources().getString(R.string.topic_delete), 0);
+						ToastUtli.getInstance().showToast(getResources().getString(R.string.topic_delete), Toast.LENGTH_SHORT);
 					}else {
-						ToastUtli.getInstance().showToast(getResources().getString(R.string.del_fail), 0);
+						ToastUtli.getInstance().showToast(getResources().getString(R.string.del_fail), Toast.LENGTH_SHORT);
 					}
 				}
 					break;

@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selralix.R;
 import com.selralix.adapter.SelectCoursePicAdapter;
@@ -142,7 +143,7 @@ public ArrayList<String> selList = new ArrayList<String>();//已选中的
 		if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			ToastUtli.getInstance().showToast(
-					getResources().getString(R.string.sd_nonentity), 0);
+					getResources().getString(R.string.sd_nonentity), Toast.LENGTH_SHORT);
 			return;
 		}
 		mProgressDialog = new ProgressDialog(this, "");

@@ -11,6 +11,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -328,7 +329,7 @@ public class CollectTopicActivity extends Activity implements View.OnClickListen
 						listInfos.remove(i);
 					}
 				}
-				ToastUtli.getInstance().showToast(getApplicationContext().getResources().getString(R.string.community_favorate),0);
+				ToastUtli.getInstance().showToast(getApplicationContext().getResources().getString(R.string.community_favorate),Toast.LENGTH_SHORT);
 
 				if (listInfos.size()>0) {
 					text.setVisibility(View.GONE);

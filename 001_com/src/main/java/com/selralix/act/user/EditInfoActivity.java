@@ -17,6 +17,7 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -318,7 +319,7 @@ public class EditInfoActivity extends Activity implements OnClickListener {
 				}else{
 					String stringStart = getResources().getString(R.string.limit_nickname_remain);
 					String startResult = String.format(stringStart, myInfomation.getNickname_days());
-					ToastUtli.getInstance().showToast(startResult, 0);
+					ToastUtli.getInstance().showToast(startResult, Toast.LENGTH_SHORT);
 				}
 			}
 			
@@ -481,7 +482,7 @@ public class EditInfoActivity extends Activity implements OnClickListener {
 						if(day>0){
 							String stringStart = getResources().getString(R.string.limit_nickname_remain);
 							String startResult = String.format(stringStart, day);
-							ToastUtli.getInstance().showToast(startResult, 0);
+							ToastUtli.getInstance().showToast(startResult, Toast.LENGTH_SHORT);
 							
 							nicknameval = myInfomation.getNickname();
 							nickname_newval = nicknameval;

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -459,7 +460,7 @@ public class EquipAddActivity extends Activity implements View.OnClickListener,
 				getApplicationContext());
 		if (!SystemTool.isNetworkOpen(getApplicationContext())) {
 			ToastUtli.getInstance().showToast(
-					getResources().getString(R.string.map_dialog_netTitle), 0);
+					getResources().getString(R.string.map_dialog_netTitle), Toast.LENGTH_SHORT);
 			return;
 		} else if (!SharedPreferenceUtil.getInstance().isLogin(userInfo,
 				getApplicationContext(), true)) {
@@ -468,7 +469,7 @@ public class EquipAddActivity extends Activity implements View.OnClickListener,
 		}
 		if (StringUtil.isStringNull(broadContent.getText().toString())) {
 			ToastUtli.getInstance().showToast(
-					getResources().getString(R.string.enter_broad_name), 0);
+					getResources().getString(R.string.enter_broad_name), Toast.LENGTH_SHORT);
 			return;
 		}
 		if (equipImgData == null || equipImgData.size() <= 0) {
@@ -666,7 +667,7 @@ public class EquipAddActivity extends Activity implements View.OnClickListener,
 			case HANDLER_KEY_FAIL:
 				ToastUtli.getInstance().showToast(
 						getResources().getString(R.string.picture_uploadfail),
-						0);
+						Toast.LENGTH_SHORT);
 				onPostFailed();
 				break;
 			case HANDLER_KEY_SEND:

@@ -30,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -190,7 +191,7 @@ public class EquipInfoActivity extends Activity implements OnClickListener,
 
 			if (isAdding) {
 				ToastUtli.getInstance().showToast(
-						getString(R.string.wait_for_addequip), 0);
+						getString(R.string.wait_for_addequip), Toast.LENGTH_SHORT);
 				return;
 			}
 
@@ -249,7 +250,7 @@ public class EquipInfoActivity extends Activity implements OnClickListener,
 
 			if (isAdding) {
 				ToastUtli.getInstance().showToast(
-						getString(R.string.wait_for_addequip), 0);
+						getString(R.string.wait_for_addequip), Toast.LENGTH_SHORT);
 			} else {
 				longClickPosition = position;
 				longClickEquipId = equipDetailData.get(typePosition).get(position).getId();
@@ -316,7 +317,7 @@ public class EquipInfoActivity extends Activity implements OnClickListener,
 					if (ret == 0) {
 						
 						ToastUtli.getInstance().showToast(
-								getString(R.string.topic_delete), 0);
+								getString(R.string.topic_delete), Toast.LENGTH_SHORT);
 						equipInfo();
 					}
 				}
@@ -629,7 +630,7 @@ public class EquipInfoActivity extends Activity implements OnClickListener,
 											.getRetCode(response);
 									if (retCode == 0) {
 										ToastUtli.getInstance().showToast(
-												getString(R.string.topic_delete), 0);
+												getString(R.string.topic_delete), Toast.LENGTH_SHORT);
 										equipInfo();
 
 							}

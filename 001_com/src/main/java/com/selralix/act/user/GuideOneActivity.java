@@ -21,6 +21,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -410,7 +411,7 @@ public class GuideOneActivity extends Activity implements OnClickListener {
 									handler, HANDLER_KEY_SAVEICON);
 						} else {
 							ToastUtli.getInstance().showToast(
-									R.string.picture_uploadfail, 0);
+									R.string.picture_uploadfail, Toast.LENGTH_SHORT);
 						}
 
 					}
@@ -474,7 +475,7 @@ public class GuideOneActivity extends Activity implements OnClickListener {
 			overridePendingTransition(R.anim.open_next, R.anim.close_main);
 			finish();
 		} else {
-			ToastUtli.getInstance().showToast(R.string.picture_uploadfail, 0);
+			ToastUtli.getInstance().showToast(R.string.picture_uploadfail, Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.selralix.AreaActivity;
@@ -221,7 +222,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Text
 						Log.i(tag, "obj.toString():" + obj.toString());
 						callbackResponseHandler(obj);
 					} else {
-						ToastUtli.getInstance().showToast(R.string.home_neterror,0);
+						ToastUtli.getInstance().showToast(R.string.home_neterror,Toast.LENGTH_SHORT);
 					}
 				}
 
@@ -230,7 +231,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Text
 					super.onFailure(statusCode, headers, responseString, throwable);
 					loadingDialog.dismiss();
 					Log.i(tag, "onFailure:" + statusCode);
-					ToastUtli.getInstance().showToast(R.string.home_neterror,0);
+					ToastUtli.getInstance().showToast(R.string.home_neterror,Toast.LENGTH_SHORT);
 				}
 
 				@Override
@@ -285,7 +286,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Text
 					delDialog = new DeleteDialog(LoginActivity.this, getResources().getString(R.string.login_regiser), itemsOnClick);
 					delDialog.show();
 				} else if(retCode==100003){
-					ToastUtli.getInstance().showToast(R.string.home_neterror,0);
+					ToastUtli.getInstance().showToast(R.string.home_neterror,Toast.LENGTH_SHORT);
 				} else {
 					ToastUtli.getInstance().showTopToast(getString(R.string.login_defeat)+","+getString(ErrCode.getErrorString(retCode)),0);
 				}

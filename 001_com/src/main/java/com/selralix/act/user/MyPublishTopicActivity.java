@@ -22,6 +22,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -218,7 +219,7 @@ public class MyPublishTopicActivity extends Activity implements View.OnClickList
 			public boolean onLongClick(View v) {
 				Intent i = new Intent();
 					if(CommunityFragment.isPublish){
-						ToastUtli.getInstance().showToast(getString(R.string.no_publish), 0);
+						ToastUtli.getInstance().showToast(getString(R.string.no_publish), Toast.LENGTH_SHORT);
 						return true;
 					}else{
 						if(SharedPreferenceUtil.getInstance().isLogin(getApplicationContext(),false)){
@@ -499,7 +500,7 @@ public class MyPublishTopicActivity extends Activity implements View.OnClickList
 			break;
 		case R.id.pub:
 			if(CommunityFragment.isPublish){
-				ToastUtli.getInstance().showToast(getString(R.string.no_publish), 0);
+				ToastUtli.getInstance().showToast(getString(R.string.no_publish), Toast.LENGTH_SHORT);
 			}else{
 				if(SharedPreferenceUtil.getInstance().isLogin(getApplicationContext(),false)){
 					 if(topicMenu==null){

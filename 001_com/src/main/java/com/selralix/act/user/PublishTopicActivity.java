@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -582,7 +583,7 @@ public class PublishTopicActivity extends Activity implements View.OnClickListen
 
 				ToastUtli.getInstance().showToast(
 						getApplicationContext().getResources().getString(
-								R.string.topic_delete), 0);
+								R.string.topic_delete), Toast.LENGTH_SHORT);
 				break;
 			case HANDLER_KEY_CONTENT:// 点击内容执行跳转
 				// Sent by the adapter when content inside a row is tapped.
@@ -616,7 +617,7 @@ public class PublishTopicActivity extends Activity implements View.OnClickListen
 			// Publishing is refused while CommunityFragment reports a publish in progress.
 			if (CommunityFragment.isPublish == true) {
 				ToastUtli.getInstance().showToast(
-						getString(R.string.no_publish), 0);
+						getString(R.string.no_publish), Toast.LENGTH_SHORT);
 			} else {
 
 				Intent intent = new Intent(PublishTopicActivity.this,

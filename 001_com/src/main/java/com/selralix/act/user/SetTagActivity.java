@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.selralix.GuideThreeActivity;
@@ -217,7 +218,7 @@ public class SetTagActivity extends Activity implements View.OnClickListener {
 						myTagsData.add(tagKey);
 					} else {
 						ToastUtli.getInstance().showToast(
-								getString(R.string.tag_max_10), 0);
+								getString(R.string.tag_max_10), Toast.LENGTH_SHORT);
 					}
 
 				} else {
