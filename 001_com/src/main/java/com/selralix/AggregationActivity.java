@@ -19,6 +19,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -287,7 +288,7 @@ public class AggregationActivity extends Activity implements OnClickListener {
 			super.onPostExecute(result);
 
 			if (result.equals("[]")) {
-				ToastUtli.getInstance().showToast(getResources().getString(R.string.push_newErr), 0);
+				ToastUtli.getInstance().showToast(getResources().getString(R.string.push_newErr), Toast.LENGTH_SHORT);
 			} else if (result.equals("load")) {
 				paging();
 				adapter.notifyDataSetChanged();

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selralix.adapter.BroadListAdapter;
 import com.selralix.database.TableHandleQuery;
@@ -291,7 +292,7 @@ public class BroadSelectsActivity extends Activity implements View.OnClickListen
 				String broad = countryCodeEdit.getText().toString();
 				if (Utility.isStringNull(broad)) {
 					ToastUtli.getInstance()
-							.showToast(getResources().getString(R.string.broadname_null), 0);
+							.showToast(getResources().getString(R.string.broadname_null), Toast.LENGTH_SHORT);
 				} else {
 					Intent intent = new Intent(getApplicationContext(), EquipAddActivity.class);
 					intent.putExtra("broadName", broad);

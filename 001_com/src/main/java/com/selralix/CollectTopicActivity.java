@@ -11,6 +11,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -343,7 +344,7 @@ public class CollectTopicActivity extends Activity implements View.OnClickListen
 				}
 				ToastUtli.getInstance().showToast(
 						getApplicationContext().getResources().getString(
-								R.string.community_favorate), 0);
+								R.string.community_favorate), Toast.LENGTH_SHORT);
 				if (adapter != null)
 					adapter.notifyDataSetChanged();
 				break;

@@ -13,6 +13,7 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -182,7 +183,7 @@ public class CreateGroupActivity extends Activity implements OnClickListener,
 
 				flag = true;
 				ToastUtli.getInstance().showToast(R.string.group_defeated,
-						1);
+						Toast.LENGTH_LONG);
 				break;
 			default:
 				break;
@@ -208,14 +209,14 @@ public class CreateGroupActivity extends Activity implements OnClickListener,
 		String nameString = nameEditText.getText().toString().trim();
 		if (Utility.isStringNull(nameString) && flag) {
 			ToastUtli.getInstance()
-					.showToast(R.string.import_groupname, 1);
+					.showToast(R.string.import_groupname, Toast.LENGTH_LONG);
 		} else {
 			UserSet userSet = Utility.getMyset();
 			// Location must be on, because the group position is a geohash of the stored latitude
 			// and longitude. Otherwise nothing is sent and flag stays true.
 			if (!userSet.isLoc()) {
 				ToastUtli.getInstance().showToast(
-						R.string.near_newgroup_loc, 1);
+						R.string.near_newgroup_loc, Toast.LENGTH_LONG);
 			} else {
 
 				// flag is cleared before sending. Only a GROUP_HANDLER or GROUP_DEFEATED message

@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selralix.adapter.FishmgAdapter;
 import com.selralix.database.TableHandle;
@@ -339,7 +340,7 @@ public class FishingAddActivity extends Activity implements OnClickListener,Text
 			if(!SharedPreferenceUtil.getInstance().isLogin(this, false)){
 				myFinish();
 				IndicatorFragmentActivity.showMenu();
-				ToastUtli.getInstance().showToast(getResources().getString(R.string.community_login), 0);
+				ToastUtli.getInstance().showToast(getResources().getString(R.string.community_login), Toast.LENGTH_SHORT);
 				return;
 			}
 			t1 = System.currentTimeMillis();
@@ -352,10 +353,10 @@ public class FishingAddActivity extends Activity implements OnClickListener,Text
 	    		 	sendBroadcast(mIntent);
 	    		 	if(isAddFish){
 	    		 		sendNotification(getResources().getString(R.string.fish_add));
-	    		 		ToastUtli.getInstance().showToast(getResources().getString(R.string.fish_success), 0);
+						ToastUtli.getInstance().showToast(getResources().getString(R.string.fish_success), Toast.LENGTH_SHORT);
 	    		 	}else{
 	    		 		sendNotification(getResources().getString(R.string.fish_edit));
-	    		 		ToastUtli.getInstance().showToast(getResources().getString(R.string.fishedit_success), 0);
+						ToastUtli.getInstance().showToast(getResources().getString(R.string.fishedit_success), Toast.LENGTH_SHORT);
 	    		 	}
 	    		 	myFinish();
 					if(Utility.isNetworkOpen(this)){
@@ -487,7 +488,7 @@ public class FishingAddActivity extends Activity implements OnClickListener,Text
                           Intent mIntent = new Intent("add.fishing.sport");
      		             sendBroadcast(mIntent);
                 	 }else{
-                		 ToastUtli.getInstance().showToast(getResources().getString(R.string.fish_fail), 0);
+						 ToastUtli.getInstance().showToast(getResources().getString(R.string.fish_fail), Toast.LENGTH_SHORT);
                 	 }
                  }else{
                 	 if(!ErrCode.isNetWorkError(jsonStr)&&JsonParser.getCode(jsonStr)==0){
@@ -503,7 +504,7 @@ public class FishingAddActivity extends Activity implements OnClickListener,Text
                 		 Intent sIntent = new Intent("add.fishing.sport");
          				 sendBroadcast(sIntent);
                 	 }else{
-                		 ToastUtli.getInstance().showToast(getResources().getString(R.string.fish_editfail), 0);
+						 ToastUtli.getInstance().showToast(getResources().getString(R.string.fish_editfail), Toast.LENGTH_SHORT);
                 	 }
                  }
 				break;
@@ -531,7 +532,7 @@ public class FishingAddActivity extends Activity implements OnClickListener,Text
 				keyboardClose();
 				break;
 			case HANDLER_UPLOADIMAGE_FAIL:
-			    ToastUtli.getInstance().showToast(getString(R.string.sd_nonentity), 0);
+			    ToastUtli.getInstance().showToast(getString(R.string.sd_nonentity), Toast.LENGTH_SHORT);
 			    break;
 			}
 	    }
@@ -593,27 +594,27 @@ public class FishingAddActivity extends Activity implements OnClickListener,Text
 		String weight = fishweightEdit.getText().toString().trim();
 		Log.i(tag, "lng="+lng+"   lat:"+lat);
 		 if(Utility.isNull(nameEdit)){  
-			 ToastUtli.getInstance().showToast(R.string.fish_namenull,0);
+			 ToastUtli.getInstance().showToast(R.string.fish_namenull,Toast.LENGTH_SHORT);
 		     nameEdit.requestFocus();
 		}else if(Utility.isNull(lngEdit)||lng.equals("0")){  
-			 ToastUtli.getInstance().showToast(R.string.fish_lngnull,0);
+			 ToastUtli.getInstance().showToast(R.string.fish_lngnull,Toast.LENGTH_SHORT);
 		     lngEdit.requestFocus();
 		}else if(Utility.isNull(latEdit)||lat.equals("0")){  
-			 ToastUtli.getInstance().showToast(R.string.fish_latnull,0);
+			 ToastUtli.getInstance().showToast(R.string.fish_latnull,Toast.LENGTH_SHORT);
 		     latEdit.requestFocus();
 		}else if(lng.equals("0")&&lat.equals("0")){
-			ToastUtli.getInstance().showToast(R.string.invalid_lngandlat,0);
+			ToastUtli.getInstance().showToast(R.string.invalid_lngandlat,Toast.LENGTH_SHORT);
 		}else if(Utility.isRangelng(lng)){
-			  ToastUtli.getInstance().showToast(R.string.fish_lngerror,0);
+			  ToastUtli.getInstance().showToast(R.string.fish_lngerror,Toast.LENGTH_SHORT);
 		      lngEdit.requestFocus();
 		}else if(Utility.isRangelat(lat)){
-			  ToastUtli.getInstance().showToast(R.string.fish_laterror,0);
+			  ToastUtli.getInstance().showToast(R.string.fish_laterror,Toast.LENGTH_SHORT);
 		      latEdit.requestFocus();
 		}else if(!Utility.isStringNull(lengh)&&lengh.length()>6){
-			  ToastUtli.getInstance().showToast(R.string.fihsing_maxlengh,0);
+			  ToastUtli.getInstance().showToast(R.string.fihsing_maxlengh,Toast.LENGTH_SHORT);
 		      fishlenghEdit.requestFocus();
 		}else if(!Utility.isStringNull(weight)&&weight.length()>6){
-			  ToastUtli.getInstance().showToast(R.string.fihsing_maxweight,0);
+			  ToastUtli.getInstance().showToast(R.string.fihsing_maxweight,Toast.LENGTH_SHORT);
 		      fishweightEdit.requestFocus();
 		}
 		else {

@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -763,7 +764,7 @@ public class GroupDetailActivity extends Activity implements View.OnClickListene
 					dialog.dismiss();
 				} else {
 					ToastUtli.getInstance().showToast(
-							getString(R.string.group_namenull), 0);
+							getString(R.string.group_namenull), Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -971,7 +972,7 @@ public class GroupDetailActivity extends Activity implements View.OnClickListene
 					Log.i(tag, "群组被解散");
 					finish();
 					ToastUtli.getInstance().showToast(
-							getString(R.string.dismiss_group), 1);
+							getString(R.string.dismiss_group), Toast.LENGTH_LONG);
 				}
 				if (!ErrCode.isNetWorkError(jsonStr3)) {
 					int code = JsonParser.getCode2(jsonStr3);
@@ -997,7 +998,7 @@ public class GroupDetailActivity extends Activity implements View.OnClickListene
 				if (ret == 200) {
 					joinGroup.setVisibility(View.GONE);
 					chatStart.setVisibility(View.VISIBLE);
-					ToastUtli.getInstance().showToast(R.string.add_group_successful, 1);
+					ToastUtli.getInstance().showToast(R.string.add_group_successful, Toast.LENGTH_LONG);
 					Gson gson = new Gson();
 					Type type = new TypeToken<CreateGroupBack>() {}
 					.getType();
@@ -1020,7 +1021,7 @@ public class GroupDetailActivity extends Activity implements View.OnClickListene
 						sendBroadcast(mIntent);
 						Log.i(tag, "群组被解散");
 						ToastUtli.getInstance().showToast(
-								getString(R.string.dismiss_group), 1);
+								getString(R.string.dismiss_group), Toast.LENGTH_LONG);
 						finish();
 					}else {
 						ToastUtli.getInstance().showTopToast(

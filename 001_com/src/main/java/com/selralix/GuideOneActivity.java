@@ -19,6 +19,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -293,7 +294,7 @@ public class GuideOneActivity extends Activity implements View.OnClickListener {
 						} catch (IOException e) {
 							Log.e(tag, "write cut icon failed", e);
 							ToastUtli.getInstance().showToast(
-									R.string.setting_fail, 0);
+									R.string.setting_fail, Toast.LENGTH_SHORT);
 							e.printStackTrace();
 						}
 					}
@@ -388,7 +389,7 @@ public class GuideOneActivity extends Activity implements View.OnClickListener {
 			overridePendingTransition(R.anim.open_next, R.anim.close_main);
 			finish();
 		} else {
-			ToastUtli.getInstance().showToast(R.string.picture_uploadfail, 0);
+			ToastUtli.getInstance().showToast(R.string.picture_uploadfail, Toast.LENGTH_SHORT);
 		}
 	}
 

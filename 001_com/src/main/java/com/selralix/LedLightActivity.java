@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
+import android.widget.Toast;
 
 import com.selralix.model.OptionsData;
 import com.selralix.util.ToastUtli;
@@ -91,7 +92,7 @@ public class LedLightActivity extends Activity implements View.OnClickListener,
 		try {
 			turnOnLight();
 		}catch (Exception e){
-			ToastUtli.getInstance().showToast(getString(R.string.hasno_camera),0);
+			ToastUtli.getInstance().showToast(getString(R.string.hasno_camera),Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -204,7 +205,7 @@ public class LedLightActivity extends Activity implements View.OnClickListener,
 				  turnOnLight();
 			  }catch (Exception e){
 				  // Any failure while opening or configuring the camera ends here as a toast.
-				  ToastUtli.getInstance().showToast(getString(R.string.hasno_camera),0);
+				  ToastUtli.getInstance().showToast(getString(R.string.hasno_camera),Toast.LENGTH_SHORT);
 			  }
 		  }
 	  }

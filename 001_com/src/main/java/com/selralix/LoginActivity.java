@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.selralix.model.UserInfo;
@@ -206,7 +207,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Text
 						super.onFailure(statusCode, headers, responseString, throwable);
 						loadingDialog.dismiss();
 						Log.i(tag,"onFailure:" + statusCode);
-						ToastUtli.getInstance().showToast(R.string.home_neterror, 0);
+						ToastUtli.getInstance().showToast(R.string.home_neterror, Toast.LENGTH_SHORT);
 					}
 
 					@Override
@@ -268,7 +269,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Text
 				delDialog = new DeleteDialog(this, getResources().getString(R.string.login_regiser), itemsOnClick);
 				delDialog.show();
 			}else if(retCode == 100003){
-				ToastUtli.getInstance().showToast(R.string.home_neterror, 0);
+				ToastUtli.getInstance().showToast(R.string.home_neterror, Toast.LENGTH_SHORT);
 			}else {
 				// The message is built as the login failure text, a comma, then the text mapped
 				// from the code.

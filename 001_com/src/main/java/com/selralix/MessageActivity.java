@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -120,7 +121,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 		if (!Utility.isNetworkOpen(getApplicationContext())) {
 			loading.dismiss();
 			ToastUtli.getInstance().showToast(
-					getResources().getString(R.string.map_dialog_netTitle), 0);
+					getResources().getString(R.string.map_dialog_netTitle), Toast.LENGTH_SHORT);
 
 		} else {
 			new Thread() {
@@ -330,7 +331,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 						selectList.clear();
 						messageBeansList.clear();
 						adapter.notifyDataSetChanged();
-						ToastUtli.getInstance().showToast(getResources().getString(R.string.message_clean_success), 0);
+						ToastUtli.getInstance().showToast(getResources().getString(R.string.message_clean_success), Toast.LENGTH_SHORT);
 					}
 				}
 			}

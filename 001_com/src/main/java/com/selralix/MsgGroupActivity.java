@@ -17,6 +17,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -156,7 +157,7 @@ public class MsgGroupActivity  extends Activity implements View.OnClickListener{
 		loading.show();
 		if(!Utility.isNetworkOpen(getApplicationContext())){
 			if(!isFinishing())	loading.dismiss();
-			ToastUtli.getInstance().showToast(getResources().getString(R.string.map_dialog_netTitle),0);
+			ToastUtli.getInstance().showToast(getResources().getString(R.string.map_dialog_netTitle),Toast.LENGTH_SHORT);
 			return;
 		}
 		isRefersh = true;

@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -113,7 +114,7 @@ public class MyPublishTopicActivity1  extends Activity implements OnClickListene
 		case R.id.pub:
 			// A new topic cannot be started while CommunityFragment.isPublish is set.
 			if (CommunityFragment.isPublish) {
-				ToastUtli.getInstance().showToast(getString(R.string.no_publish), 0);
+				ToastUtli.getInstance().showToast(getString(R.string.no_publish), Toast.LENGTH_SHORT);
 				return;
 			}
 			Intent intent=new Intent(this,TopicActivity.class);
@@ -484,7 +485,7 @@ public class MyPublishTopicActivity1  extends Activity implements OnClickListene
 					}
 				}
 				if(publishListAdapter!=null){publishListAdapter.notifyDataSetChanged();}
-				ToastUtli.getInstance().showToast(getApplicationContext().getResources().getString(R.string.topic_delete), 0);
+				ToastUtli.getInstance().showToast(getApplicationContext().getResources().getString(R.string.topic_delete), Toast.LENGTH_SHORT);
 				break;
 			default:
 				break;

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -130,7 +131,7 @@ public class NearByActivity extends Activity implements View.OnClickListener {
             // as version 1, the same value onPull uses.
             getSearchArea(userInfo, 20, userSet, 0, 1);
         } else {
-            ToastUtli.getInstance().showToast(getResources().getString(R.string.loction_fail), 0);
+            ToastUtli.getInstance().showToast(getResources().getString(R.string.loction_fail), Toast.LENGTH_SHORT);
         }
     }
 
@@ -176,7 +177,7 @@ public class NearByActivity extends Activity implements View.OnClickListener {
                 if (userSet != null && userSet.isLoc()) {
                     getSearchArea(userInfo, 20, userSet, 0, 1);
                 } else {
-                    ToastUtli.getInstance().showToast(getResources().getString(R.string.loction_fail), 0);
+                    ToastUtli.getInstance().showToast(getResources().getString(R.string.loction_fail), Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -217,7 +218,7 @@ public class NearByActivity extends Activity implements View.OnClickListener {
                         swingBottomInAnimationAdapter.setAbsListView(list.getListView());
                         list.setAdapter(swingBottomInAnimationAdapter);
                     } else {
-                        ToastUtli.getInstance().showToast(getResources().getString(R.string.loction_fail), 0);
+                        ToastUtli.getInstance().showToast(getResources().getString(R.string.loction_fail), Toast.LENGTH_SHORT);
                     }
 
                 }
@@ -264,7 +265,7 @@ public class NearByActivity extends Activity implements View.OnClickListener {
         }
         if (userSet == null) {
             mPtrlv.onRefreshComplete();
-            ToastUtli.getInstance().showToast(getResources().getString(R.string.loction_fail), 0);
+            ToastUtli.getInstance().showToast(getResources().getString(R.string.loction_fail), Toast.LENGTH_SHORT);
             return;
         }
         List<NameValuePair> params = UrlMakerParameter.getInstance()

@@ -165,7 +165,7 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 				}
 			}else{
 				ToastUtli.getInstance().showToast(getResources().
-						getString(R.string.topic_null), 0);
+						getString(R.string.topic_null), Toast.LENGTH_SHORT);
 			}
 		}
 	}
@@ -174,7 +174,7 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 	private void sendComment(final String commentMsg) {
 		if (!Utility.isNetworkOpen(getApplicationContext())) {
 			ToastUtli.getInstance().showToast(
-					getResources().getString(R.string.map_dialog_netTitle), 0);
+					getResources().getString(R.string.map_dialog_netTitle), Toast.LENGTH_SHORT);
 			isSending = false;
 			commentEnter.setText(saveComment);
 		} else {
@@ -218,7 +218,7 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 	private void delComment(final String commentId) {
 		if (!Utility.isNetworkOpen(getApplicationContext())) {
 			ToastUtli.getInstance().showToast(
-					getResources().getString(R.string.map_dialog_netTitle), 0);
+					getResources().getString(R.string.map_dialog_netTitle), Toast.LENGTH_SHORT);
 		} else {
 			if (!SharedPreferenceUtil.getInstance().isLogin(getApplicationContext(), false)) {
 				// 未登录
@@ -244,7 +244,7 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 	private void getCommentsInfo(final String NEWS_ID) {
 		if (!Utility.isNetworkOpen(getApplicationContext())) {
 			ToastUtli.getInstance().showToast(
-					getResources().getString(R.string.map_dialog_netTitle), 0);
+					getResources().getString(R.string.map_dialog_netTitle), Toast.LENGTH_SHORT);
 		} else {
 			if (!SharedPreferenceUtil.getInstance().isLogin(getApplicationContext(), false)) {
 				// 未登录
@@ -440,11 +440,11 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 							if(tag){
 								ToastUtli.getInstance().showToast(
 										getResources().
-										getString(R.string.comment_succeed), 0);
+										getString(R.string.comment_succeed), Toast.LENGTH_SHORT);
 							}else{
 								ToastUtli.getInstance().showToast(
 										getResources().
-										getString(R.string.reply_succeed), 0);
+										getString(R.string.reply_succeed), Toast.LENGTH_SHORT);
 							}
 							getCommentsInfo(NEWS_ID);
 							final Intent mIntent23 = new Intent("the.columnist");
@@ -458,10 +458,10 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 						commentEnter.setSelection(saveComment.length());
 						if(tag){
 							ToastUtli.getInstance().showToast(
-									getResources().getString(R.string.comment_fail), 0);
+									getResources().getString(R.string.comment_fail), Toast.LENGTH_SHORT);
 						}else{
 							ToastUtli.getInstance().showToast(
-									getResources().getString(R.string.reply_fail), 0);
+									getResources().getString(R.string.reply_fail), Toast.LENGTH_SHORT);
 						}
 					}
 					// Cleared for every commit response, successful or not, so sending is possible
@@ -484,10 +484,10 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 					}
 					if(delSuccess){
 						ToastUtli.getInstance().showToast(
-								getResources().getString(R.string.topic_delete), 0);
+								getResources().getString(R.string.topic_delete), Toast.LENGTH_SHORT);
 					}else{
 						ToastUtli.getInstance().showToast(
-								getResources().getString(R.string.del_fail), 0);
+								getResources().getString(R.string.del_fail), Toast.LENGTH_SHORT);
 					}
 					break;
 				// The public keys CREPLY, RREPLY, CDEL and RDEL are posted from the adapter, which

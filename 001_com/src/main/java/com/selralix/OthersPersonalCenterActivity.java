@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -459,7 +460,7 @@ public class OthersPersonalCenterActivity extends Activity implements View.OnCli
             case R.id.bottom_sendmsg:
                 if(!Utility.isCustomerServiceID(UtilityConversion.stringToLong(userInfo.getUid()))) {
                     if(relationCode != 3 && !getMsgReceive()) {
-                        ToastUtli.getInstance().showToast(getString(R.string.target_not_friend), 0);
+                        ToastUtli.getInstance().showToast(getString(R.string.target_not_friend), Toast.LENGTH_SHORT);
                         break;
                     }
                 }
@@ -489,14 +490,14 @@ public class OthersPersonalCenterActivity extends Activity implements View.OnCli
                         startActivity(intent);
                     }
                 } else {
-                    ToastUtli.getInstance().showToast(getString(R.string.community_login), 0);
+                    ToastUtli.getInstance().showToast(getString(R.string.community_login), Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.bottom_attention:
                 if (SharedPreferenceUtil.getInstance().isLogin(getApplicationContext(), true)) {
                     addAttention();
                 } else {
-                    ToastUtli.getInstance().showToast(getString(R.string.community_login), 0);
+                    ToastUtli.getInstance().showToast(getString(R.string.community_login), Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.bottom_report:
@@ -504,7 +505,7 @@ public class OthersPersonalCenterActivity extends Activity implements View.OnCli
                     reportBlackWindow = new ReportOrBlackListWindow(getApplicationContext(), reportAndBlackItemClick);
                     reportBlackWindow.showAtLocation(equipLay, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
-                    ToastUtli.getInstance().showToast(getString(R.string.community_login), 0);
+                    ToastUtli.getInstance().showToast(getString(R.string.community_login), Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.attention:
@@ -1180,7 +1181,7 @@ public class OthersPersonalCenterActivity extends Activity implements View.OnCli
                         reportWindow.showAtLocation(locationContent,
                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     } else {
-                        ToastUtli.getInstance().showToast(getString(R.string.community_login), 0);
+                        ToastUtli.getInstance().showToast(getString(R.string.community_login), Toast.LENGTH_SHORT);
                     }
                     break;
                 case R.id.back:
@@ -1196,7 +1197,7 @@ public class OthersPersonalCenterActivity extends Activity implements View.OnCli
                     if(SharedPreferenceUtil.getInstance().isLogin(getApplicationContext(), true)) {
                         addBlacklists();
                     } else {
-                        ToastUtli.getInstance().showToast(getString(R.string.community_login), 0);
+                        ToastUtli.getInstance().showToast(getString(R.string.community_login), Toast.LENGTH_SHORT);
                     }
                     break;
                 default:
@@ -1248,7 +1249,7 @@ public class OthersPersonalCenterActivity extends Activity implements View.OnCli
                     Log.i(TAG, "添加关注："+jsonStr);
                     if(!ErrCode.isNetWorkError(jsonStr)){
                         if(JsonParser.getCode2(jsonStr) == 100007) {
-                            ToastUtli.getInstance().showToast(getString(R.string.limit_fan_data), 0);
+                            ToastUtli.getInstance().showToast(getString(R.string.limit_fan_data), Toast.LENGTH_SHORT);
                         } else {
                             relationCode = JsonParser.getFollowNum(jsonStr);
                             setRelationInfo(relationCode);
@@ -1264,9 +1265,9 @@ public class OthersPersonalCenterActivity extends Activity implements View.OnCli
                     String jsonStr2 = msg.getData().getString("jsonStr");
                     int code = JsonParser.getCode2(jsonStr2);
                     if(code == 200) {
-                        ToastUtli.getInstance().showToast(R.string.add_blacklist_succeed, 0);
+                        ToastUtli.getInstance().showToast(R.string.add_blacklist_succeed, Toast.LENGTH_SHORT);
                     } else if(code == 3017) {
-                        ToastUtli.getInstance().showToast(R.string.user_already_black, 0);
+                        ToastUtli.getInstance().showToast(R.string.user_already_black, Toast.LENGTH_SHORT);
                     } else
                         ToastUtli.getInstance().showTopToast(ErrCodeIM.getErrorString(code), 0);
                     break;
@@ -1277,9 +1278,9 @@ public class OthersPersonalCenterActivity extends Activity implements View.OnCli
                     if (!ErrCode.isNetWorkError(reportJson)) {
                         int reportCode = JsonParser.getCode2(reportJson);
                         if (reportCode == 0) {
-                            ToastUtli.getInstance().showToast(getResources().getString(R.string.topic_report), 0);
+                            ToastUtli.getInstance().showToast(getResources().getString(R.string.topic_report), Toast.LENGTH_SHORT);
                         } else if (reportCode == 100005) {
-                            ToastUtli.getInstance().showToast(getResources().getString(R.string.topic_alreadyreport), 0);
+                            ToastUtli.getInstance().showToast(getResources().getString(R.string.topic_alreadyreport), Toast.LENGTH_SHORT);
                         }
                     }
                     break;
@@ -1293,7 +1294,7 @@ public class OthersPersonalCenterActivity extends Activity implements View.OnCli
                         FriendsChange.friendsChange(othersUid, relationCode);
                         Intent mIntent = new Intent("com.selralix.action.updatebroadsidemenu");
                         sendBroadcast(mIntent);
-                        ToastUtli.getInstance().showToast(getResources().getString(R.string.atten_succeed), 0);
+                        ToastUtli.getInstance().showToast(getResources().getString(R.string.atten_succeed), Toast.LENGTH_SHORT);
 
                     }
                     break;
@@ -1318,7 +1319,7 @@ public class OthersPersonalCenterActivity extends Activity implements View.OnCli
                                 personalDetailInfo.setAlias(str);
                             }
                             nickName.setText(str);
-                            ToastUtli.getInstance().showToast(getResources().getString(R.string.remark_succeed), 0);
+                            ToastUtli.getInstance().showToast(getResources().getString(R.string.remark_succeed), Toast.LENGTH_SHORT);
                         }
                     }
                     break;

@@ -32,6 +32,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -500,7 +501,7 @@ public class PictureGalleryActivity extends Activity implements View.OnClickList
 								formartData = dateFormaterTimer.format(date);
 							} catch (ParseException e) {
 								e.printStackTrace();
-								ToastUtli.getInstance().showToast(getString(R.string.cannot_gettide), 0);
+								ToastUtli.getInstance().showToast(getString(R.string.cannot_gettide), Toast.LENGTH_SHORT);
 							}
 							if (!StringUtil.isStringNull(formartData)) {
 
@@ -522,7 +523,7 @@ public class PictureGalleryActivity extends Activity implements View.OnClickList
 								addTide(myLatitude,myLongitude);
 							}
 						}else{//没有定位坐标的图片
-							ToastUtli.getInstance().showToast(getString(R.string.cannot_gettide), 0);
+							ToastUtli.getInstance().showToast(getString(R.string.cannot_gettide), Toast.LENGTH_SHORT);
 						}
 					}
 				}
@@ -608,7 +609,7 @@ public class PictureGalleryActivity extends Activity implements View.OnClickList
 				cameraPath = UtilityImage.saveMyBitmap(waterBit);
 			}
 			SystemTool.scanPhotos(cameraPath, getApplicationContext());
-			ToastUtli.getInstance().showToast(getString(R.string.img_hassave), 0);
+			ToastUtli.getInstance().showToast(getString(R.string.img_hassave), Toast.LENGTH_SHORT);
 		} else {
 			Log.i(tag, "加载图片为空");
 		}
@@ -1025,7 +1026,7 @@ public class PictureGalleryActivity extends Activity implements View.OnClickList
 								dialog.show();
 							}
 						} else {
-							ToastUtli.getInstance().showToast(R.string.home_notides, 0);
+							ToastUtli.getInstance().showToast(R.string.home_notides, Toast.LENGTH_SHORT);
 						}
 					}else if (handler == HANDLER_ADD_GETTIDE) {
 						PhotoDetail photoDetail = (PhotoDetail) JsonParserHelper.gsonObj(response.toString(), PhotoDetail.class);
@@ -1065,7 +1066,7 @@ public class PictureGalleryActivity extends Activity implements View.OnClickList
 								addTide(myLatitude,myLongitude);
 							}
 						}else{
-							ToastUtli.getInstance().showToast(getString(R.string.cannot_gettide), 0);
+							ToastUtli.getInstance().showToast(getString(R.string.cannot_gettide), Toast.LENGTH_SHORT);
 						}
 					}
 				}

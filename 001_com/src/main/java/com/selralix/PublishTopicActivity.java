@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -360,7 +361,7 @@ public class PublishTopicActivity extends Activity implements View.OnClickListen
 
 				ToastUtli.getInstance().showToast(
 						getApplicationContext().getResources().getString(
-								R.string.topic_delete), 0);
+								R.string.topic_delete), Toast.LENGTH_SHORT);
 				break;
 			// This position is used unchanged, with no header offset subtracted as on item clicks.
 			case HANDLER_KEY_CONTENT:// 更新详情
@@ -581,7 +582,7 @@ public class PublishTopicActivity extends Activity implements View.OnClickListen
 			// is shown instead.
 			if (CommunityFragment.isPublish) {
 				ToastUtli.getInstance().showToast(
-						getString(R.string.no_publish), 0);
+						getString(R.string.no_publish), Toast.LENGTH_SHORT);
 			} else {
 				Intent intent = new Intent(this, TopicActivity.class);
 				intent.putExtra("newTopic", "newTopic");

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selralix.util.ToastUtli;
 import com.selralix.util.Utility;
@@ -71,7 +72,7 @@ public class SafeAreaActivity extends Activity implements View.OnClickListener,T
 		case R.id.nick_ok:
 			// With no network, a toast shows and the screen stays open.
 			if(!Utility.isNetworkOpen(getApplicationContext())){
-				ToastUtli.getInstance().showToast(R.string.home_net, 0);
+				ToastUtli.getInstance().showToast(R.string.home_net, Toast.LENGTH_SHORT);
 				break;
 			}
             String temp =Utility.replaceBlank2(edit.getText().toString());

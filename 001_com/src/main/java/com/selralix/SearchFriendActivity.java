@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -449,7 +450,7 @@ public class SearchFriendActivity extends Activity  implements View.OnClickListe
 						}else{
 							// A null decode means the code could not be read as a user code, so
 							// only a toast is shown.
-							ToastUtli.getInstance().showToast(getResources().getString(R.string.addfan_zxing), 0);
+							ToastUtli.getInstance().showToast(getResources().getString(R.string.addfan_zxing), Toast.LENGTH_SHORT);
 						}
 			
 		}

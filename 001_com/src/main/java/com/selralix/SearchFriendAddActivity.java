@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -366,7 +367,7 @@ public class SearchFriendAddActivity extends Activity implements View.OnClickLis
 					});
 		} else
 			ToastUtli.getInstance().showToast(
-					getResources().getString(R.string.addfan_null), 0);
+					getResources().getString(R.string.addfan_null), Toast.LENGTH_SHORT);
 	}
 
 	private void getSearchUserCompleteResponseHandler(String jsonStr) {
@@ -379,7 +380,7 @@ public class SearchFriendAddActivity extends Activity implements View.OnClickLis
 		} else{
 			setAdapter();
 			ToastUtli.getInstance().showToast(
-					getResources().getString(R.string.addfan_result), 0);
+					getResources().getString(R.string.addfan_result), Toast.LENGTH_SHORT);
 		}
 				
 	}
@@ -423,7 +424,7 @@ public class SearchFriendAddActivity extends Activity implements View.OnClickLis
 				startActivity(intent);
 			}else{
 				ToastUtli.getInstance().showToast(
-						getResources().getString(R.string.addfan_zxing), 0);
+						getResources().getString(R.string.addfan_zxing), Toast.LENGTH_SHORT);
 			}
 		}
 	}
@@ -453,7 +454,7 @@ public class SearchFriendAddActivity extends Activity implements View.OnClickLis
 				jsonStr = msg.getData().getString("jsonStr");
 				if(jsonStr.equals("{}")){
 					ToastUtli.getInstance().showToast(
-							getResources().getString(R.string.addfan_result), 0);
+							getResources().getString(R.string.addfan_result), Toast.LENGTH_SHORT);
 				}else if(!ErrCode.isNetWorkError(jsonStr)){
 					// Only code -10 loads the area info and closes the keyboard; other codes do
 					// nothing.
@@ -473,10 +474,10 @@ public class SearchFriendAddActivity extends Activity implements View.OnClickLis
 					int ret = JsonParser.getFollowNum(jsonStr);
 					// Only results 1 and 3 count as success; only success closes this screen.
 					if (ret == 1 || ret == 3) {
-						ToastUtli.getInstance().showToast(getResources().getString(R.string.addfan_succeed), 0);
+						ToastUtli.getInstance().showToast(getResources().getString(R.string.addfan_succeed), Toast.LENGTH_SHORT);
 						finish();
 					} else
-						ToastUtli.getInstance().showToast(getResources().getString(R.string.addfan_fail), 0);
+						ToastUtli.getInstance().showToast(getResources().getString(R.string.addfan_fail), Toast.LENGTH_SHORT);
 
 				}
 				// The refresh broadcast goes out after every capture-back message, whether the

@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -320,7 +321,7 @@ public class SearchGroupActivity extends Activity implements View.OnClickListene
 			setAdapter();
 		} else {
 			setAdapter();
-			ToastUtli.getInstance().showToast(getResources().getString(R.string.addfan_result), 0);
+			ToastUtli.getInstance().showToast(getResources().getString(R.string.addfan_result), Toast.LENGTH_SHORT);
 		}
 	}
 

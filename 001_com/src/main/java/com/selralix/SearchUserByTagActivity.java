@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -281,7 +282,7 @@ public class SearchUserByTagActivity extends Activity implements View.OnClickLis
 			
 			setAdapter();
 		} else {
-			ToastUtli.getInstance().showToast(getResources().getString(R.string.addfan_result), 0);
+			ToastUtli.getInstance().showToast(getResources().getString(R.string.addfan_result), Toast.LENGTH_SHORT);
 		}
 	}
 	/**

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selralix.util.GoogleTranslate;
 import com.selralix.util.ToastUtli;
@@ -29,7 +30,7 @@ public class TranslateActivity extends Activity {
 			if (msg.what == TRANSLATED) {
 				translateTv.setText(msg.getData().getString("jsonStr"));
 			} else if (msg.what == FAILED) {
-				ToastUtli.getInstance().showToast(getString(R.string.fail), 0);
+				ToastUtli.getInstance().showToast(getString(R.string.fail), Toast.LENGTH_SHORT);
 			}
 		}
 	};
