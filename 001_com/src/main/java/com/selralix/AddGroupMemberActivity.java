@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -311,7 +312,7 @@ public class AddGroupMemberActivity extends Activity implements View.OnClickList
 					finish();
 				} else {
 					int showMsg = ErrCodeIM.getErrorString(code2);
-					ToastUtli.getInstance().showTopToast(showMsg, 1);
+					ToastUtli.getInstance().showTopToast(showMsg, Toast.LENGTH_LONG);
 				}
 				break;
 				

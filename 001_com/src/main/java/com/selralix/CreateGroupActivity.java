@@ -173,7 +173,7 @@ public class CreateGroupActivity extends Activity implements OnClickListener,
 							ErrCodeIM
 									.getErrorString(JsonParser
 											.getCode2(jsonStrs)),
-							1);
+							Toast.LENGTH_LONG);
 					Log.i(tag, "创建失败");
 				}
 

@@ -1025,7 +1025,7 @@ public class GroupDetailActivity extends Activity implements View.OnClickListene
 						finish();
 					}else {
 						ToastUtli.getInstance().showTopToast(
-								ErrCodeIM.getErrorString(ret), 1);
+								ErrCodeIM.getErrorString(ret), Toast.LENGTH_LONG);
 					}
 				}
 

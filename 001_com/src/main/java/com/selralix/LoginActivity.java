@@ -119,7 +119,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Text
 			if(Utility.isNetworkOpen(getApplicationContext())){
 				this.login();
 			}else{
-				ToastUtli.getInstance().showTopToast(R.string.home_net, 0);
+				ToastUtli.getInstance().showTopToast(R.string.home_net, Toast.LENGTH_SHORT);
 			}
 
 			break;
@@ -178,7 +178,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Text
 		pwdString = userPwd.getText().toString().trim();
 		// A country code must be selected before validation or any request.
 		if(!CacheData.getInstance(getApplicationContext()).isCountryCodeDate()){
-			ToastUtli.getInstance().showTopToast(R.string.register_select_area,0);
+			ToastUtli.getInstance().showTopToast(R.string.register_select_area,Toast.LENGTH_SHORT);
 		}else{
 			if(validatePwd()){
 				// One leading zero is dropped and the country id is prepended, e.g. "0712" with id
@@ -273,7 +273,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Text
 			}else {
 				// The message is built as the login failure text, a comma, then the text mapped
 				// from the code.
-				ToastUtli.getInstance().showTopToast(new StringBuilder(String.valueOf(getString(R.string.login_defeat))).append(",").append(getString(ErrCode.getErrorString(retCode))).toString(), 0);//登录失败
+				ToastUtli.getInstance().showTopToast(new StringBuilder(String.valueOf(getString(R.string.login_defeat))).append(",").append(getString(ErrCode.getErrorString(retCode))).toString(), Toast.LENGTH_SHORT);//登录失败
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -304,11 +304,11 @@ public class LoginActivity extends Activity implements View.OnClickListener,Text
 		// The name is checked before the password, and focus moves to the first empty field.
 		if (Utility.isNull(userName)) {
 			ToastUtli.getInstance().showTopToast(
-					R.string.login_not_null, 0);//用户名不能为空！
+					R.string.login_not_null, Toast.LENGTH_SHORT);//用户名不能为空！
 			userName.requestFocus();
 		} else if (Utility.isNull(userPwd)) {
 			ToastUtli.getInstance().showTopToast(R.string.login_hint_pwd,
-					0);//请输入密码！
+					Toast.LENGTH_SHORT);//请输入密码！
 			userPwd.requestFocus();
 		} else {
 			valid = true;
@@ -343,13 +343,13 @@ public class LoginActivity extends Activity implements View.OnClickListener,Text
 			if(Utility.isNetworkOpen(getApplicationContext())){
 				this.login();
 			}else{
-				ToastUtli.getInstance().showTopToast(R.string.home_net, 0);
+				ToastUtli.getInstance().showTopToast(R.string.home_net, Toast.LENGTH_SHORT);
 			}
 		}else{
 			if(Utility.isNetworkOpen(getApplicationContext())){
 				this.login();
 			}else{
-				ToastUtli.getInstance().showTopToast(R.string.home_net, 0);
+				ToastUtli.getInstance().showTopToast(R.string.home_net, Toast.LENGTH_SHORT);
 			}
 		}
 		return true;

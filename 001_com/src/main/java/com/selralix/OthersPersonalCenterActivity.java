@@ -1269,7 +1269,7 @@ public class OthersPersonalCenterActivity extends Activity implements View.OnCli
                     } else if(code == 3017) {
                         ToastUtli.getInstance().showToast(R.string.user_already_black, Toast.LENGTH_SHORT);
                     } else
-                        ToastUtli.getInstance().showTopToast(ErrCodeIM.getErrorString(code), 0);
+                        ToastUtli.getInstance().showTopToast(ErrCodeIM.getErrorString(code), Toast.LENGTH_SHORT);
                     break;
                 // 0 means the report was accepted and 100005 means already reported. Other codes
                 // show nothing.

@@ -578,7 +578,7 @@ public class CommunityListviewAdapter extends BaseAdapter {
                         }
                     } else {
                         ToastUtli.getInstance().showTopToast(
-                                R.string.map_dialog_netTitle, 0);
+                                R.string.map_dialog_netTitle, Toast.LENGTH_SHORT);
                     }
 
                 }
@@ -1041,7 +1041,7 @@ public class CommunityListviewAdapter extends BaseAdapter {
 						if (key == HANDLER_KEY_UPUI && info != null) {
 							info.setIsup(0);
 							ToastUtli.getInstance().showTopToast(
-									R.string.map_dialog_netTitle, 0);
+									R.string.map_dialog_netTitle, Toast.LENGTH_SHORT);
 						}
 
 					}

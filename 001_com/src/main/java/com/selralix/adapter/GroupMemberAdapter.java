@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -110,7 +111,7 @@ public class GroupMemberAdapter extends BaseAdapter {
 						Log.i(tag, "发送广播");
 					} else {
 						ToastUtli.getInstance().showTopToast(
-								ErrCodeIM.getErrorString(code), 1);
+								ErrCodeIM.getErrorString(code), Toast.LENGTH_LONG);
 					}
 					break;
 				}

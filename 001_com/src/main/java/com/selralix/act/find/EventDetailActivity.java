@@ -1000,7 +1000,7 @@ public class EventDetailActivity extends Activity {
                         break;
 
                     default:
-                        ToastUtli.getInstance().showTopToast(ErrCodeIM.getErrorString(ret), 1);
+                        ToastUtli.getInstance().showTopToast(ErrCodeIM.getErrorString(ret), Toast.LENGTH_LONG);
                         break;
                 }
                 break;

@@ -304,13 +304,13 @@ public class FishAddActivity extends Activity implements View.OnClickListener,Te
 		String desc = addfishdescEdt.getText().toString().trim();
 		
 		if(StringUtil.isStringNull(name)){
-			ToastUtli.getInstance().showTopToast(R.string.fishadd_noname,0);
+			ToastUtli.getInstance().showTopToast(R.string.fishadd_noname,Toast.LENGTH_SHORT);
 			addfishnameEdt.requestFocus();
 		}else if(StringUtil.isStringNull(area)){
-			ToastUtli.getInstance().showTopToast(R.string.fishadd_noarea,0);
+			ToastUtli.getInstance().showTopToast(R.string.fishadd_noarea,Toast.LENGTH_SHORT);
 			addareaEdt.requestFocus();
 		}else if(StringUtil.isStringNull(desc)){
-			ToastUtli.getInstance().showTopToast(R.string.fishadd_nodesc,0);
+			ToastUtli.getInstance().showTopToast(R.string.fishadd_nodesc,Toast.LENGTH_SHORT);
 			addfishdescEdt.requestFocus();
 		}else {
 			valid=true;

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.selralix.R;
@@ -354,7 +355,7 @@ public class AddGroupMemberActivity extends Activity implements OnClickListener,
                             finish();
                         }
                     } else {
-                        ToastUtli.getInstance().showTopToast(ErrCodeIM.getErrorString(code), 1);
+                        ToastUtli.getInstance().showTopToast(ErrCodeIM.getErrorString(code), Toast.LENGTH_LONG);
 
                     }
                     break;

@@ -1610,7 +1610,7 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 				if (retCode == 200) {
 					ToastUtli.getInstance().showToast(R.string.add_blacklist_succeed, Toast.LENGTH_SHORT);
 				}else{
-					ToastUtli.getInstance().showTopToast(ErrCodeIM.getErrorString(retCode), 0);
+					ToastUtli.getInstance().showTopToast(ErrCodeIM.getErrorString(retCode), Toast.LENGTH_SHORT);
 				}
 				break;
 				
@@ -1662,7 +1662,7 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 					}
 				}
 				chatAdapter.notifyDataSetChanged();
-				ToastUtli.getInstance().showTopToast(R.string.picture_uploadfail, 1);
+				ToastUtli.getInstance().showTopToast(R.string.picture_uploadfail, Toast.LENGTH_LONG);
 				break;
 			case 7000:
 				Log.i(tag, "---------------70007000---------------");

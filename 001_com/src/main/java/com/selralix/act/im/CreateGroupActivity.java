@@ -121,7 +121,7 @@ public class CreateGroupActivity extends Activity implements View.OnClickListene
 					finish();
 					
 				}else {
-					ToastUtli.getInstance().showTopToast(ErrCodeIM.getErrorString(JsonParser.getCode2(jsonStrs)),1);;
+					ToastUtli.getInstance().showTopToast(ErrCodeIM.getErrorString(JsonParser.getCode2(jsonStrs)),Toast.LENGTH_LONG);;
 					Log.i(tag, "创建失败");
 					
 				}

@@ -1078,7 +1078,7 @@ public class EquipAddActivity extends Activity implements View.OnClickListener,
 		if (!StringUtil.isStringNull(remark)) {
 			int len = StringUtil.getStringLength(remark);
 			if (len > REMARKMAX) {
-				ToastUtli.getInstance().showTopToast(R.string.detail_nicknameerr2, 0);
+				ToastUtli.getInstance().showTopToast(R.string.detail_nicknameerr2, Toast.LENGTH_SHORT);
 				remarkContent.requestFocus();
 				return isValid;
 			}

@@ -131,7 +131,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Text
 			if (SystemTool.isNetworkOpen(getApplicationContext())) {
 				login();
 			} else {
-				ToastUtli.getInstance().showTopToast(R.string.home_net,0);
+				ToastUtli.getInstance().showTopToast(R.string.home_net,Toast.LENGTH_SHORT);
 			}
 			break;
 		case R.id.registUser:
@@ -193,7 +193,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Text
 		// A country must be chosen before fields are checked. substring(0,1) below needs a
 		// non-empty name and is reached only after validatePwd passes.
 		if(!CacheData.getInstance(getApplicationContext()).isCountryCodeDate()){
-			ToastUtli.getInstance().showTopToast(R.string.register_select_area,0);
+			ToastUtli.getInstance().showTopToast(R.string.register_select_area,Toast.LENGTH_SHORT);
 			return;
 		}else if(validatePwd()){
 			// drop a leading zero before the country code is prefixed
@@ -242,7 +242,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Text
 						Log.i(tag, "onSuccess:" + obj.toString());
 						callbackResponseHandler(obj);
 					} else {
-                        ToastUtli.getInstance().showTopToast(R.string.login_defeat,0);
+                        ToastUtli.getInstance().showTopToast(R.string.login_defeat,Toast.LENGTH_SHORT);
 					}
 				}
 			});
@@ -288,7 +288,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Text
 				} else if(retCode==100003){
 					ToastUtli.getInstance().showToast(R.string.home_neterror,Toast.LENGTH_SHORT);
 				} else {
-					ToastUtli.getInstance().showTopToast(getString(R.string.login_defeat)+","+getString(ErrCode.getErrorString(retCode)),0);
+					ToastUtli.getInstance().showTopToast(getString(R.string.login_defeat)+","+getString(ErrCode.getErrorString(retCode)),Toast.LENGTH_SHORT);
 				}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -302,10 +302,10 @@ public class LoginActivity extends Activity implements View.OnClickListener,Text
 	private boolean validatePwd() {
 		boolean b = false;
 			if (StringUtil.isNull(userName)) {
-				ToastUtli.getInstance().showTopToast(R.string.login_not_null,0);
+				ToastUtli.getInstance().showTopToast(R.string.login_not_null,Toast.LENGTH_SHORT);
 				userName.requestFocus();
 			} else if (StringUtil.isNull(userPwd)) {
-				ToastUtli.getInstance().showTopToast(R.string.login_hint_pwd,0);
+				ToastUtli.getInstance().showTopToast(R.string.login_hint_pwd,Toast.LENGTH_SHORT);
 				userPwd.requestFocus();
 			} else {
 				b = true;
@@ -358,13 +358,13 @@ public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if (SystemTool.isNetworkOpen(getApplicationContext())) {
 			login();
 		} else {
-			ToastUtli.getInstance().showTopToast(R.string.home_net,0);
+			ToastUtli.getInstance().showTopToast(R.string.home_net,Toast.LENGTH_SHORT);
 		}
     }else{
     	if (SystemTool.isNetworkOpen(getApplicationContext())) {
 			login();
 		} else {
-			ToastUtli.getInstance().showTopToast(R.string.home_net,0);
+			ToastUtli.getInstance().showTopToast(R.string.home_net,Toast.LENGTH_SHORT);
 		}
     }
 	return true;

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.selralix.AreaActivity;
@@ -342,7 +343,7 @@ public class PasswordActivity extends Activity implements View.OnClickListener{
 							}else if(handlerKey==HANDLER_KEY_VCODE){
 								if(0==retCode){
 									//验证码获取成功
-									ToastUtli.getInstance().showTopToast(R.string.register_sendvcode_succeed, 0);
+									ToastUtli.getInstance().showTopToast(R.string.register_sendvcode_succeed, Toast.LENGTH_SHORT);
 									isVisibility();
 									forTime.start();
 								}else if(100008==retCode){
@@ -462,7 +463,7 @@ private boolean validatePwd(){
 		// failure shows its toast, focuses its field and leaves the result false.
 		boolean isOk=false;
 		if(StringUtil.isNull(setVcode)){
-			ToastUtli.getInstance().showTopToast(R.string.register_setvcode1, 0);
+			ToastUtli.getInstance().showTopToast(R.string.register_setvcode1, Toast.LENGTH_SHORT);
 			setVcode.requestFocus();
 		}else if(StringUtil.isNull(pwd)){
 			ToastUtli.getInstance().showTopToast(R.string.register_setpwd);

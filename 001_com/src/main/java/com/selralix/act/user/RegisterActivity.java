@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.selralix.AreaActivity;
@@ -255,7 +256,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,T
 						submit();
 					}
 				}else{
-					ToastUtli.getInstance().showTopToast(R.string.register_select_area,0);
+					ToastUtli.getInstance().showTopToast(R.string.register_select_area,Toast.LENGTH_SHORT);
 				}
 			} else {
 				ToastUtli.getInstance().showTopToast(R.string.home_net);
@@ -284,7 +285,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,T
 						getVcode();
 					}
 				}else{
-					ToastUtli.getInstance().showTopToast(R.string.register_select_area,0);
+					ToastUtli.getInstance().showTopToast(R.string.register_select_area,Toast.LENGTH_SHORT);
 				}
 			} else {
 				ToastUtli.getInstance().showTopToast(R.string.home_net);
@@ -436,7 +437,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,T
 				CachData.getInstance().requestService();
 				
 			} else if (handlerCode == HANDLER_KEY_VCODE) {
-				ToastUtli.getInstance().showTopToast(R.string.register_sendvcode_succeed,0);
+				ToastUtli.getInstance().showTopToast(R.string.register_sendvcode_succeed,Toast.LENGTH_SHORT);
 				isVisibility();
 				regTime.start();
 			}else if (handlerCode == HANDLER_KEY_NICKNAME) {
@@ -632,13 +633,13 @@ public class RegisterActivity extends Activity implements View.OnClickListener,T
 			if (SystemTool.isNetworkOpen(getApplicationContext())) {
 				submit();
 			} else {
-				ToastUtli.getInstance().showTopToast(R.string.home_net,0);
+				ToastUtli.getInstance().showTopToast(R.string.home_net,Toast.LENGTH_SHORT);
 			}
 		} else {
 			if (SystemTool.isNetworkOpen(getApplicationContext())) {
 				submit();
 			} else {
-				ToastUtli.getInstance().showTopToast(R.string.home_net,0);
+				ToastUtli.getInstance().showTopToast(R.string.home_net,Toast.LENGTH_SHORT);
 			}
 		}
 
