@@ -80,8 +80,8 @@ public class SafeAreaActivity extends Activity implements View.OnClickListener,T
             if(temp.length()<=MAX){
             	 content =temp;
                  aintent.putExtra("location", content);
-                 // -1 is RESULT_OK. The caller reads the text from the "location" extra.
-                 setResult(-1 , aintent);
+                 // The caller reads the text from the "location" extra.
+                 setResult(RESULT_OK , aintent);
                  finish();
 			}
 			break;

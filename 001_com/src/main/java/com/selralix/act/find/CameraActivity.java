@@ -557,12 +557,12 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ca
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// This branches on a result code of 1 first. The gallery path runs only for request 10
-		// with RESULT_OK, which is -1.
+		// with RESULT_OK.
 		if (resultCode == SAVE_PHOTO) {
 			Log.i(tag, "RESULT_OK");
             } else if (requestCode == ACTIVITY_SELECT_IMAGE) {
                 Log.i(tag, "ACTIVITY_SELECT_IMAGE");
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Uri selectedImage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
 

@@ -566,9 +566,9 @@ public class AddCourseActivity extends Activity {
                 }
                 break;
             case 1005://计划文字
-                // -1 is Activity.RESULT_OK. The text goes to the node whose date equals selDate,
+                // The text goes to the node whose date equals selDate,
                 // which was set by handler message 1000.
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     String courseText = data.getStringExtra("coursetext");
                     int pos = 0;
                     for (int i = 0; i < timeNodes.size(); i++) {
@@ -592,7 +592,7 @@ public class AddCourseActivity extends Activity {
                 }
                 break;
             case 1006://计划图片
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     int pos = 0;
                     // The picked paths go to the node matching selDate, set by handler message
                     // 1003. They are also added to contentList without duplicates, and contentList
@@ -660,7 +660,7 @@ public class AddCourseActivity extends Activity {
                 break;
             case 1009:
                 int pos = 0;
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (data != null) {
                         String courseText = data.getStringExtra("coursetext");
                         for (int i = 0; i < timeNodes.size(); i++) {

@@ -102,8 +102,7 @@ public class BindAccountActivity extends Activity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back_setting:
-			// -1 equals RESULT_OK.
-			setResult(-1, null);
+			setResult(RESULT_OK, null);
 			finish();
 			overridePendingTransition(R.anim.open_main, R.anim.close_next);
 			break;

@@ -422,7 +422,7 @@ public class EquipAddActivity extends Activity implements View.OnClickListener,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case BROAD_SELECT:
-			if (resultCode == -1 && data != null) {
+			if (resultCode == RESULT_OK && data != null) {
 				String broadName = data.getStringExtra("broadName");
 				if (!StringUtil.isStringNull(broadName)) {
 					broadContent.setText(broadName);
@@ -430,7 +430,7 @@ public class EquipAddActivity extends Activity implements View.OnClickListener,
 			}
 			break;
 		case USE_TYPE_SELECT:
-			if (resultCode == -1 && data != null) {
+			if (resultCode == RESULT_OK && data != null) {
 				typeUseData = data.getStringArrayListExtra("typeUseData");
 				if (typeUseData != null) {
 					StringBuffer buff = new StringBuffer();
