@@ -619,7 +619,7 @@ public class LoadActivity extends Activity{
 	@Override
 	protected void onPause() {
         Log.i(tag,"onPause():");
-		SharedPreferences sharedPre = getSharedPreferences("bar_name", 0);
+		SharedPreferences sharedPre = getSharedPreferences("bar_name", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPre.edit();
 		editor.putInt("bar_Heigh", getBarHeight());
 		editor.commit();

@@ -272,7 +272,7 @@ public class EventCreateActivity extends Activity {
                     // The hint toast is shown once per user, tracked under event.<uid> in the
                     // "EVENT" preferences.
                     String key = "event."+userInfo.getUid();
-                    SharedPreferences sharedPre=getSharedPreferences("EVENT", 0);
+                    SharedPreferences sharedPre=getSharedPreferences("EVENT", MODE_PRIVATE);
                     boolean hasPrompt = sharedPre.getBoolean(key,false);
                 if(!hasPrompt){
                     ToastUtli.getInstance().showToast(StringUtil.getString(R.string.eventSelectGroupPrompt));
