@@ -566,9 +566,8 @@ public class CommunityDetailsActivity extends FragmentActivity implements
 	private void showkey()
 	{
 		InputMethodManager inputMethodManager =(InputMethodManager)getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		// Shows the keyboard if hidden, hides it if shown. 2 is
-		// InputMethodManager.HIDE_NOT_ALWAYS.
-		inputMethodManager.toggleSoftInput(0,2);
+		// Shows the keyboard if hidden, hides it if shown.
+		inputMethodManager.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	
 

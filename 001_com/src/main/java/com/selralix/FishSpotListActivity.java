@@ -170,7 +170,7 @@ public class FishSpotListActivity extends Activity implements View.OnClickListen
 	private void myFinish() {
 		if (isFromMap) {
 			Intent mapIntent = new Intent(this, MapActivity.class);
-			mapIntent.addFlags(131072);
+			mapIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			startActivity(mapIntent);
 		} else {
 			finish();

@@ -897,9 +897,9 @@ public class PictureGalleryActivity extends Activity implements View.OnClickList
 			myFinish();
 		}
 		if (!hasNoImg) {// 防止在无图情况下进入
-			// 82 is KeyEvent.KEYCODE_MENU. The popup opens only when the current page has an
-			// image, and the key is consumed only then.
-			if (keyCode == 82) {
+			// The popup opens only when the current page has an image, and the key is consumed
+			// only then.
+			if (keyCode == KeyEvent.KEYCODE_MENU) {
 				// 显示popwindow
 				popMenuPictureMore = new PopMenuPictureMore(PictureGalleryActivity.this,
 						pictureMoreClick, isMy,showTide);
