@@ -44,7 +44,7 @@ public class SharePageActivity extends Activity implements View.OnClickListener,
 		setContentView(R.layout.share_page);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 				R.layout.title);
-		 if (Build.VERSION.SDK_INT > 9) {
+		 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 	            // permitAll drops every thread-policy check on this thread, so disk and network
 	            // access on the main thread is not flagged here.
 	            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();

@@ -172,7 +172,7 @@ public class TopicActivity extends FragmentActivity implements
 		
 		mPrefs = AppPrefs.get(this);
 		shareUtils = ShareUtils.getInstance(this);
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);

@@ -948,7 +948,7 @@ public class ChatAdapter2 extends BaseAdapter {
 	                case R.id.pop_copy:  
 	                	// Above API 11 the content ClipboardManager is used with ClipData;
 	                	// otherwise the older text ClipboardManager is used.
-	                	if(Build.VERSION.SDK_INT > 11) {  
+						if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 	                		ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 	                		       cmb.setPrimaryClip(ClipData.newPlainText(null, chat.getMsgContent()));
 	 	        	        } else {  

@@ -833,7 +833,7 @@ public class GroupDetailNewActivity extends Activity {
         myIntentFilter.addAction("updatde.groupData");
         myIntentFilter.addAction("inform.kick.group");
         // 注册广播
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mBroadcastReceiver, myIntentFilter);

@@ -121,7 +121,7 @@ public class RecordVideoActivity extends Activity implements SurfaceHolder.Callb
 	      mHolder=surfaceview.getHolder();
 	      mHolder.addCallback(this);
 	      // Before API 11 a camera preview surface must use push buffers.
-	      if (android.os.Build.VERSION.SDK_INT < 11)
+	      if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB)
 	        {
 	      	mHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 	        }
