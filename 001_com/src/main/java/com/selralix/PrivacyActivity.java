@@ -73,8 +73,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener {
 
 	private void init() {
 		loading = new ProgressDialog(this, "");
-		// Mode 0 is MODE_PRIVATE. The login_sessionid and uid keys are read from this file, with
-		// an empty default.
+		// The login_sessionid and uid keys are read from this file, with an empty default.
 		sharedPre = getSharedPreferences("sharedPre", MODE_PRIVATE);
 		findViewById(R.id.back).setOnClickListener(this);
 		findViewById(R.id.more_texts).setVisibility(View.GONE);
