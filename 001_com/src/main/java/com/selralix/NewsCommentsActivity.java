@@ -554,8 +554,7 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 	
 	private void keyboardClose(){
 		InputMethodManager inputMethodManager = (InputMethodManager)getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-		inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+		inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	
