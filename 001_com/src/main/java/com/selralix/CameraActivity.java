@@ -445,7 +445,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ca
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (resultCode == 1) {
+		if (resultCode == SAVE_PHOTO) {
 			Log.i(tag, "RESULT_OK");
 		} else {
 			if (requestCode == ACTIVITY_SELECT_IMAGE) {

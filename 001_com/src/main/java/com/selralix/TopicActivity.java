@@ -301,7 +301,7 @@ public class TopicActivity extends FragmentActivity implements
 				Toast.makeText(this, R.string.let_youbindacount,
 						Toast.LENGTH_SHORT).show();
 				intent.setClass(this, BindAccountActivity.class);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, REQ_FACEBOOK);
 			}
 			break;
 		case R.id.icon_tuite:
@@ -318,7 +318,7 @@ public class TopicActivity extends FragmentActivity implements
 				Toast.makeText(this, R.string.let_youbindacount,
 						Toast.LENGTH_SHORT).show();
 				intent.setClass(this, BindAccountActivity.class);
-				startActivityForResult(intent, 2);
+				startActivityForResult(intent, REQ_TWITTER);
 			}
 			break;
 		case R.id.icon_sina:
@@ -334,7 +334,7 @@ public class TopicActivity extends FragmentActivity implements
 				Toast.makeText(this, R.string.let_youbindacount,
 						Toast.LENGTH_SHORT).show();
 				intent.setClass(this, BindAccountActivity.class);
-				startActivityForResult(intent, 3);
+				startActivityForResult(intent, REQ_SINA);
 			}
 			break;
 

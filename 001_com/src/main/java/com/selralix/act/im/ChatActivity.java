@@ -1314,7 +1314,7 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 					keyboardClose();
 					Intent intent = new Intent(this,SelectUserForAtActivity.class);
 					intent.putExtra("str",group.getGroupId());
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, REQUESTCODE_ATFRIEND);
 					overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 				}
 			}
