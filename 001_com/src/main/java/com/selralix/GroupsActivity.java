@@ -180,7 +180,7 @@ public class GroupsActivity extends Activity implements android.view.View.OnClic
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case UPDATE_OTHERGROUP:
 				loading.hide();
 				String json = msg.getData().getString("userno");
 				// Network error strings are skipped, and the list is only built when code2 is -10.

@@ -192,7 +192,7 @@ public class MsgGroupActivity  extends Activity implements View.OnClickListener{
 		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
-			case 1:
+			case HANDLER_KEY_ONE:
 				if(!isFinishing())	loading.dismiss();
 				String jsonStr = msg.getData().getString("jsonStr");
 

@@ -432,8 +432,8 @@ public class NearByActivity extends Activity implements View.OnClickListener {
                     mapViewUtil.movePoint(lat, lng, mapController);
                     Log.i(tag, "BAIDU_LOCATION");
                     break;
-                // Message 2 only redraws the map so that changed markers appear.
-                case 2:
+                // HANDLER_KEY_UPUI only redraws the map so that changed markers appear.
+                case HANDLER_KEY_UPUI:
                     mapView.postInvalidate(); // 更新标注
                     break;
                 default:

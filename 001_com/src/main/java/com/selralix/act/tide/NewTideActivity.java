@@ -173,10 +173,6 @@ public class NewTideActivity extends Activity implements TextWatcher {
     private int MAX = 20;
     NewTideActivityUtil actUtil;
     WeatherUtil weatherUtil;
-    /**
-     * Must stay equal to the literal 10 in the handler switch, which is what this key dispatches
-     * to.
-     */
     private final int HANDLER_KEY_ADD_WEATHER = 10;
     List<WeatherInfo> weatherInfoList = null;
 
@@ -515,8 +511,8 @@ public class NewTideActivity extends Activity implements TextWatcher {
         public void handleMessage(Message msg) {
             String tempDate = null;
             switch (msg.what) {
-                // HANDLER_KEY_ADD_WEATHER: a weather reply has arrived.
-                case 10:
+                // A weather reply has arrived.
+                case HANDLER_KEY_ADD_WEATHER:
                     addWeatherListInfo();
                     break;
                 // Carries a date string under "type" and a tide point under "object"; the wind,

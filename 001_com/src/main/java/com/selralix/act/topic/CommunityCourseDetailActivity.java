@@ -183,7 +183,7 @@ public class CommunityCourseDetailActivity extends FragmentActivity {
             params = UrlMakerParameter.getInstance().topicUserRefresh(userInfo.getUid(), userInfo.getSessionid());
         else
             params = UrlMakerParameter.getInstance().topicRefresh();
-        // The reply is handled in case 6 (HANDLER_KEY_REFRESHINFO), which fills the page through
+        // The reply is handled in the HANDLER_KEY_REFRESHINFO case, which fills the page through
         // initData.
         communityDetailsUtil.requestServiceGet(params, "https://api.fishapp.example/v2/user/topic/" + detail.getId(), false, HANDLER_KEY_REFRESHINFO);
 
@@ -232,10 +232,6 @@ public class CommunityCourseDetailActivity extends FragmentActivity {
 
     };
 
-    /**
-     * The handler cases use these numbers as literals, so a changed value must also change its
-     * case label.
-     */
     private final int HANDLER_KEY_COMMENT = 1;
     private final int HANDLER_KEY_SENDREPLY = 2;
     private final int HANDLER_KEY_REFRESHINFO = 6;
@@ -266,7 +262,7 @@ public class CommunityCourseDetailActivity extends FragmentActivity {
 
 
                 // Comments are only stored on detail here; nothing on screen is refreshed.
-                case 1:
+                case HANDLER_KEY_COMMENT:
 
                     String jsonStr = msg.getData().getString("jsonStr");
                     int ret = JsonParser.getCode2(jsonStr);
@@ -285,7 +281,7 @@ public class CommunityCourseDetailActivity extends FragmentActivity {
                     }
 
                     break;
-                case 2:
+                case HANDLER_KEY_SENDREPLY:
 
                     // The topic cache is cleared before the reply is parsed, even when the reply
                     // failed.
@@ -336,7 +332,7 @@ public class CommunityCourseDetailActivity extends FragmentActivity {
                     break;
                 // The loading dialog from UIGone is dismissed whatever the result. If the response
                 // has no usable topic, the content stays hidden.
-                case 6:
+                case HANDLER_KEY_REFRESHINFO:
                     loading.dismiss();
                     String json = msg.getData().getString("jsonStr");
                     if (!ErrCode.isNetWorkError(json)) {
@@ -358,7 +354,7 @@ public class CommunityCourseDetailActivity extends FragmentActivity {
                         }
                     }
                     break;
-                case 7:
+                case HANDLER_KEY_COLLECT:
                     String json8 = msg.getData().getString("jsonStr");
                     if (!ErrCode.isNetWorkError(json8)) {
 
@@ -375,12 +371,12 @@ public class CommunityCourseDetailActivity extends FragmentActivity {
                         }
                     }
                     break;
-                case 8:
+                case HANDLER_KEY_ROLLING:
                     detailGrp.scrollTo(0, 0);
                     break;
                 // Only the page currently shown may resize the pager. Without this check, an
                 // off-screen fragment reporting its height would override it.
-                case 10:
+                case HANDLER_KEY_FRAGMENTH:
                     int pos = msg.getData().getInt("num");
                     if (detailCourseVp.getCurrentItem() == pos)
                         resetViewPagerHeight(pos);
@@ -441,8 +437,8 @@ public class CommunityCourseDetailActivity extends FragmentActivity {
                     if (t1 - t2 > 3 * 1000) {
                         t2 = t1;
 
-                        // The draft is kept in saveComment so case 2 can restore it if the reply
-                        // fails.
+                        // The draft is kept in saveComment so the HANDLER_KEY_SENDREPLY case can restore it
+                        // if the reply fails.
                         saveComment = content;
                         chat_sendmessage.setText(null);
                         SystemTool.keyboardClose(this);

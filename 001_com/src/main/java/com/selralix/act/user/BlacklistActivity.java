@@ -44,7 +44,7 @@ public class BlacklistActivity extends Activity implements View.OnClickListener 
 	BlacklistAdapter adapter;
 	String tag = "BlacklistActivity";
 	/**
-	 * Handler message codes; addData passes a literal 0, which is BLACKLIST_BACK.
+	 * Handler message codes.
 	 */
 	final int BLACKLIST_BACK = 0;
 	final int CANCEL_BLACKLISTS = 1;
@@ -91,7 +91,7 @@ public class BlacklistActivity extends Activity implements View.OnClickListener 
 						Log.i(tag,
 								"请求黑名单列表:" + message.getBodyJson().toString());
 						SendMessageUtil.sendMessage(message.getBodyJson()
-								.toString(), handler, 0);
+								.toString(), handler, BLACKLIST_BACK);
 					}
 				};
 				try {

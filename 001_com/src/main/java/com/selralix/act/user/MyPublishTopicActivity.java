@@ -304,9 +304,9 @@ public class MyPublishTopicActivity extends Activity implements View.OnClickList
 		Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				// The literal 3 equals HANDLER_KEY_DELETEPUB. This handler is passed to
-				// PublishListAdapter, which posts the deleted topic's id under the key "userno".
-				case 3:
+				// This handler is passed to PublishListAdapter, which posts the deleted topic's id under
+				// the key "userno".
+				case HANDLER_KEY_DELETEPUB:
 					String id=msg.getData().getString("userno");
 					for (int i = 0; i < pubList.size(); i++) {
 						if(pubList.get(i).getId().equals(id)){

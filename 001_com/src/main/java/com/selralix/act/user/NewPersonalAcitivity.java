@@ -271,9 +271,6 @@ public class NewPersonalAcitivity extends Activity implements TextWatcher {
 	private EditText messageEditText;
 	private TextWatcher textWatcher;
 
-	/**
-	 * HANDLER_ADD_BLACKLISTS must stay equal to the literal 4 used in handleMessage.
-	 */
 	private final int HANDLER_KEY_OTHERINFO = 0, HANDLER_KEY_RELATION = 1, HANDLER_ADD_ATTENTION = 3, HANDLER_ADD_BLACKLISTS = 4,
 			HANDLER_KEY_REPORT = 7, HANDLER_KEY_ADDREMARK = 9;
 	public final int HANDLER_SENDY = 101;
@@ -1302,10 +1299,9 @@ public class NewPersonalAcitivity extends Activity implements TextWatcher {
 			switch (msg.what) {
 			case 0:
 				break;
-			// This is HANDLER_ADD_BLACKLISTS. The chat reply from addBlacklists arrives here as
-			// JSON under "jsonStr". Code 3017 means the user is already on the blacklist, and
-			// other codes are mapped by ErrCodeIM.
-			case 4:
+			// The chat reply from addBlacklists arrives here as JSON under "jsonStr". Code 3017
+			// means the user is already on the blacklist, and other codes are mapped by ErrCodeIM.
+			case HANDLER_ADD_BLACKLISTS:
 				String jsonStr2 = msg.getData().getString("jsonStr");
 				int code = JsonParser.getCode2(jsonStr2);
 				if (code == 200) {
