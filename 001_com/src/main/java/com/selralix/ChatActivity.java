@@ -1117,7 +1117,7 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 		view.setLayoutParams(params);
 	}
 
-	boolean aaa = true;
+	boolean pendingScrollToBottom = true;
 
 	/**
 	 * 获取键盘高度的方法
@@ -1160,15 +1160,15 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 						keyFlag = false;
 					}
 					tempkeyHeigh = heightDifference;
-					aaa = true;
+					pendingScrollToBottom = true;
 				} else
 				{
 					Log.i(tag, "键盘");
-					if (tempkeyHeigh == heightDifference && heightDifference > bar && aaa)
+					if (tempkeyHeigh == heightDifference && heightDifference > bar && pendingScrollToBottom)
 					{
 						Log.i(tag, "键盘0");
 						updateChatView(null, true);
-						aaa = false;
+						pendingScrollToBottom = false;
 
 					}
 

@@ -728,13 +728,13 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 								keyFlag = false;
 							}
 							tempkeyHeigh = heightDifference;
-							aaa = true;
+							pendingScrollToBottom = true;
 						}else{
 							Log.i(tag, "键盘");
-							if(tempkeyHeigh == heightDifference && heightDifference>bar && aaa){
+							if(tempkeyHeigh == heightDifference && heightDifference>bar && pendingScrollToBottom){
 								Log.i(tag, "键盘0");
 								updateChatView(null, true);
-								aaa = false;
+								pendingScrollToBottom = false;
 							}
 							if(isOne&&tempkeyHeigh == heightDifference && heightDifference>bar){
 								Log.i(tag, "键盘1");
@@ -747,7 +747,7 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 				});
 
 	}
-	boolean aaa = true;
+	boolean pendingScrollToBottom = true;
 	boolean isOne = true;
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
