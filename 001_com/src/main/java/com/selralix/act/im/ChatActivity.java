@@ -751,10 +751,10 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 	boolean isOne = true;
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean bb = false;
+		boolean handled = false;
 		if (!Environment.getExternalStorageDirectory().exists()) {
 			ToastUtli.getInstance().showToast(R.string.sd_nonentity, Toast.LENGTH_SHORT);
-			bb = false;
+			handled = false;
 		} else {
 			if(audioUtils!=null&&audioUtils.isPlaying()){
 				if(audioUtils!=null){
@@ -848,9 +848,9 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 							}
 						});
 						Log.i(tag, "bbbbbbbbb录制完成");
-						bb = tapeToComplete();
-						if(!bb){
-							return bb;
+						handled = tapeToComplete();
+						if(!handled){
+							return handled;
 						}
 					}
 					
@@ -896,9 +896,9 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 				default:
 					break;
 			}
-			bb = super.onTouchEvent(event);
+			handled = super.onTouchEvent(event);
 		}
-		return bb;
+		return handled;
 	}
 
 	/**
