@@ -23,7 +23,7 @@ public class FishingAdeptActivity extends Activity implements View.OnClickListen
 	/**
 	 * Starts false to match the unselected image and text colour, and flips on each click.
 	 */
-	private Boolean flag9 = false;
+	private Boolean zhongjidiaoSelected = false;
 	private ImageView zhongjidiao;
 	private Button next;
 	private GridView gridView;
@@ -65,16 +65,16 @@ public class FishingAdeptActivity extends Activity implements View.OnClickListen
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.fish_zhongjidiao:
-			if (!flag9) {
+			if (!zhongjidiaoSelected) {
 				zhongjitext.setTextColor(getResources()
 						.getColor(R.color.white));
 				zhongjidiao.setImageResource(R.drawable.fish_nan);
-				flag9 = true;
+				zhongjidiaoSelected = true;
 			} else {
 				zhongjidiao.setImageResource(R.drawable.fish_bai);
 				zhongjitext.setTextColor(getResources().getColor(
 						R.color.fishblue));
-				flag9 = false;
+				zhongjidiaoSelected = false;
 			}
 			break;
 		case R.id.next:
