@@ -355,10 +355,10 @@ public class CommunityCourseDetailActivity extends FragmentActivity {
                     }
                     break;
                 case HANDLER_KEY_COLLECT:
-                    String json8 = msg.getData().getString("jsonStr");
-                    if (!ErrCode.isNetWorkError(json8)) {
+                    String collectStr = msg.getData().getString("jsonStr");
+                    if (!ErrCode.isNetWorkError(collectStr)) {
 
-                        int code2 = JsonParser.getCode2(json8);
+                        int code2 = JsonParser.getCode2(collectStr);
                         // Only code 0 marks the topic as collected. 100005 just shows a message
                         // and leaves the icon unchanged.
                         if (code2 == 0) {
