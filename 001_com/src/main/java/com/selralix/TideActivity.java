@@ -143,12 +143,12 @@ public class TideActivity extends GuideActivity implements View.OnClickListener,
 	private TidesTableData tidesdata = new TidesTableData();
 
 	/**
-	 * flag makes the first month load run only once. flag1 and flag2 record that the next and
-	 * previous months have been loaded.
+	 * firstMonthPending makes the first month load run only once. nextMonthLoaded and
+	 * previousMonthLoaded record that the next and previous months have been loaded.
 	 */
-	private boolean flag = true;
-	private boolean flag1 = false;
-	private boolean flag2 = false;
+	private boolean firstMonthPending = true;
+	private boolean nextMonthLoaded = false;
+	private boolean previousMonthLoaded = false;
 	private int screenH;
 	private int screenW;
 
@@ -177,7 +177,7 @@ public class TideActivity extends GuideActivity implements View.OnClickListener,
 			refreshView.post(new Runnable() {
 				@Override
 				public void run() {
-					if (!flag1) {
+					if (!nextMonthLoaded) {
 						drawMonthsList(1, getMonthTides(1));
 						// 录取下拉时的位置
 						handler.post(new Runnable() {
@@ -193,9 +193,9 @@ public class TideActivity extends GuideActivity implements View.OnClickListener,
 								}
 							}
 						});
-						// The next month is loaded only once. Once flag1 is set, onSuccess removes
+						// The next month is loaded only once. Once nextMonthLoaded is set, onSuccess removes
 						// the loading footer.
-						flag1 = true;
+						nextMonthLoaded = true;
 						onSuccess();
 					}
 					onSuccess();
@@ -213,9 +213,9 @@ public class TideActivity extends GuideActivity implements View.OnClickListener,
 					refreshView.setOnLoadState(false, true);
 					// The previous month is loaded only once and is inserted at the front of the
 					// list.
-					if (!flag2) {
+					if (!previousMonthLoaded) {
 						drawMonthsList(-1, getMonthTides(-1));
-						flag2 = true;
+						previousMonthLoaded = true;
 					}
 					doLoadMore();
 				}
@@ -532,7 +532,7 @@ public class TideActivity extends GuideActivity implements View.OnClickListener,
 		// The list is taken from the refresh view's second child, so the order of views in the
 		// layout matters.
 		tablist = (ChartHeaderListView) refreshView.getChildAt(1);
-		if (flag2) {
+		if (previousMonthLoaded) {
 			refreshView.finishRefreshing();
 		}
 		loadinglay = (LinearLayout) tidesDataView.findViewById(R.id.loading_lay);
@@ -608,10 +608,10 @@ public class TideActivity extends GuideActivity implements View.OnClickListener,
 
 		}
 		refreshView.setOnLoadState(false, false);
-		if (flag1) {
+		if (nextMonthLoaded) {
 			tablist.removeFooterView(listFootView);
 		}
-		if (flag2) {
+		if (previousMonthLoaded) {
 			refreshView.finishRefreshing();
 		}
 
@@ -637,8 +637,8 @@ public class TideActivity extends GuideActivity implements View.OnClickListener,
 		unregisterReceiver(mBroadcastReceiver);
 
 		monthTidesbean.clear();
-		flag1 = false;
-		flag2 = false;
+		nextMonthLoaded = false;
+		previousMonthLoaded = false;
 		viewPager.removeAllViews();
 		System.gc();
 		super.onDestroy();
@@ -1133,8 +1133,8 @@ public class TideActivity extends GuideActivity implements View.OnClickListener,
 		// Builds the first month only once, on the first focus gain, and on a worker thread
 		// because it runs the tide, sun, moon and moon-age calculations for every day. The result
 		// reaches the UI through the handler.
-		if (hasFocus && flag) {
-			flag = false;
+		if (hasFocus && firstMonthPending) {
+			firstMonthPending = false;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
