@@ -201,32 +201,32 @@ public class PhoneContactActivity extends Activity implements View.OnClickListen
 
 					// Example: "+8613812345678" becomes "8613812345678". A 0 left at the front
 					// after the "+" is removed is also dropped.
-					String mobilelist1 = listData.replace("+", "");
-					String mobilelist2 = mobilelist1.replaceAll("^0", "");// 去除区号后面可能携带的0;
-					data.setMobile(mobilelist2);
+					String withoutPlus = listData.replace("+", "");
+					String number = withoutPlus.replaceAll("^0", "");// 去除区号后面可能携带的0;
+					data.setMobile(number);
 					data.setPhoneName(list.get(i).getPhoneName());
 					data.setFlag(true);
 					listMobile.add(data);
 
-					Log.i(tag, "去除 + " + "  " + mobilelist2 + "i =" + i);
+					Log.i(tag, "去除 + " + "  " + number + "i =" + i);
 				} else if (isjudgeType(listData, "2")) {// 带有区号0,去除0,加上区号
 
 					// Only the first 0 is replaced. With code "86", "013812345678" becomes
 					// "8613812345678".
-					String mobilelist3 = listData.replaceFirst("0", code);
-					Log.i(tag, " 去除 0" + "  添加区号： " + mobilelist3 + "i =" + i);
-					data.setMobile(mobilelist3);
+					String number = listData.replaceFirst("0", code);
+					Log.i(tag, " 去除 0" + "  添加区号： " + number + "i =" + i);
+					data.setMobile(number);
 					data.setPhoneName(list.get(i).getPhoneName());
 					data.setFlag(true);
 					listMobile.add(data);
 				} else if (isjudgeType(listData, "3")) {// 带有区号00,去除00
 
 					// Example: "008613812345678" becomes "8613812345678".
-					String mobilelist4 = listData.replaceFirst("00", "");
-					data.setMobile(mobilelist4);
+					String number = listData.replaceFirst("00", "");
+					data.setMobile(number);
 					data.setPhoneName(list.get(i).getPhoneName());
 					data.setFlag(true);
-					Log.i(tag, " 去除 00" + "： " + mobilelist4 + "i =" + i);
+					Log.i(tag, " 去除 00" + "： " + number + "i =" + i);
 					listMobile.add(data);
 
 				}else if (listData.startsWith(code)) {
@@ -240,9 +240,9 @@ public class PhoneContactActivity extends Activity implements View.OnClickListen
 				} else {// 没有区号
 
 					// Example: with code "86", "13812345678" becomes "8613812345678".
-					String mobilelist4 = code + listData;
-					Log.i(tag, "没有区号的电话" + " ：" + mobilelist4 + "i =" + i);
-					data.setMobile(mobilelist4);
+					String number = code + listData;
+					Log.i(tag, "没有区号的电话" + " ：" + number + "i =" + i);
+					data.setMobile(number);
 					data.setPhoneName(list.get(i).getPhoneName());
 					data.setFlag(true);
 					listMobile.add(data);

@@ -214,28 +214,28 @@ public class PhoneContactActivity extends Activity implements View.OnClickListen
                 if (isjudgeType(listData, "1")) {
                     // Every "+" is removed, then one leading 0, so "+8613812345678" becomes
                     // "8613812345678".
-                    String mobilelist1 = listData.replace("+", "").replaceAll("^0", "");
-                    data.setMobile(mobilelist1);
+                    String number = listData.replace("+", "").replaceAll("^0", "");
+                    data.setMobile(number);
                     data.setPhoneName(list.get(i).getPhoneName());
                     data.setFlag(true);
                     listMobile.add(data);
-                    Log.i(tag, "去除 +  " + mobilelist1 + "i =" + i);
+                    Log.i(tag, "去除 +  " + number + "i =" + i);
                 } else if (isjudgeType(listData, "2")) {
                     // Only the first 0 is replaced, so with id "86", "013812345678" becomes
                     // "8613812345678".
-                    String mobilelist3 = listData.replaceFirst("0", id);
-                    Log.i(tag, " 去除 0  添加区号： " + mobilelist3 + "i =" + i);
-                    data.setMobile(mobilelist3);
+                    String number = listData.replaceFirst("0", id);
+                    Log.i(tag, " 去除 0  添加区号： " + number + "i =" + i);
+                    data.setMobile(number);
                     data.setPhoneName(list.get(i).getPhoneName());
                     data.setFlag(true);
                     listMobile.add(data);
                 } else if (isjudgeType(listData, "3")) {
                     // "008613812345678" becomes "8613812345678".
-                    String mobilelist4 = listData.replaceFirst("00", "");
-                    data.setMobile(mobilelist4);
+                    String number = listData.replaceFirst("00", "");
+                    data.setMobile(number);
                     data.setPhoneName(list.get(i).getPhoneName());
                     data.setFlag(true);
-                    Log.i(tag, " 去除 00 ： " + mobilelist4 + "i =" + i);
+                    Log.i(tag, " 去除 00 ： " + number + "i =" + i);
                     listMobile.add(data);
                 } else {
                     // Any number that starts with id is kept as it is.
@@ -247,9 +247,9 @@ public class PhoneContactActivity extends Activity implements View.OnClickListen
                         listMobile.add(data);
                     } else {
                         // With id "86", "13812345678" becomes "8613812345678".
-                        String mobilelist5 = id + listData;
-                        Log.i(tag, "没有区号的电话 ：" + mobilelist5 + "i =" + i);
-                        data.setMobile(mobilelist5);
+                        String number = id + listData;
+                        Log.i(tag, "没有区号的电话 ：" + number + "i =" + i);
+                        data.setMobile(number);
                         data.setPhoneName(list.get(i).getPhoneName());
                         data.setFlag(true);
                         listMobile.add(data);
