@@ -188,20 +188,20 @@ public class PhoneContactActivity extends Activity implements View.OnClickListen
 			PhoneInfo data = new PhoneInfo();
 
 			/* 去除所有空格，括号，分隔符(-) */
-			String listData = list.get(i).getMobile().toString().trim()
+			String rawNumber = list.get(i).getMobile().toString().trim()
 					.replaceAll("[\\(\\)\\-\\s]", "");
 
-			if (isMobile(listData)) {// 号码格式正确
+			if (isMobile(rawNumber)) {// 号码格式正确
 
 				Log.i(tag, "原始号码 ：" + list.get(i));
 				// Order matters: "+" is tested first, then a single leading 0, then 00. The
 				// lookahead in type "2" keeps "00..." out of it, so international prefixes reach
 				// the 00 branch.
-				if (isjudgeType(listData, "1")) {// 本身带有区号+，去除+
+				if (isjudgeType(rawNumber, "1")) {// 本身带有区号+，去除+
 
 					// Example: "+8613812345678" becomes "8613812345678". A 0 left at the front
 					// after the "+" is removed is also dropped.
-					String withoutPlus = listData.replace("+", "");
+					String withoutPlus = rawNumber.replace("+", "");
 					String number = withoutPlus.replaceAll("^0", "");// 去除区号后面可能携带的0;
 					data.setMobile(number);
 					data.setPhoneName(list.get(i).getPhoneName());
@@ -209,30 +209,30 @@ public class PhoneContactActivity extends Activity implements View.OnClickListen
 					listMobile.add(data);
 
 					Log.i(tag, "去除 + " + "  " + number + "i =" + i);
-				} else if (isjudgeType(listData, "2")) {// 带有区号0,去除0,加上区号
+				} else if (isjudgeType(rawNumber, "2")) {// 带有区号0,去除0,加上区号
 
 					// Only the first 0 is replaced. With code "86", "013812345678" becomes
 					// "8613812345678".
-					String number = listData.replaceFirst("0", code);
+					String number = rawNumber.replaceFirst("0", code);
 					Log.i(tag, " 去除 0" + "  添加区号： " + number + "i =" + i);
 					data.setMobile(number);
 					data.setPhoneName(list.get(i).getPhoneName());
 					data.setFlag(true);
 					listMobile.add(data);
-				} else if (isjudgeType(listData, "3")) {// 带有区号00,去除00
+				} else if (isjudgeType(rawNumber, "3")) {// 带有区号00,去除00
 
 					// Example: "008613812345678" becomes "8613812345678".
-					String number = listData.replaceFirst("00", "");
+					String number = rawNumber.replaceFirst("00", "");
 					data.setMobile(number);
 					data.setPhoneName(list.get(i).getPhoneName());
 					data.setFlag(true);
 					Log.i(tag, " 去除 00" + "： " + number + "i =" + i);
 					listMobile.add(data);
 
-				}else if (listData.startsWith(code)) {
+				}else if (rawNumber.startsWith(code)) {
 
-					Log.i(tag, "有区号的的电话" + " ：" + listData + "i =" + i);
-					data.setMobile(listData);
+					Log.i(tag, "有区号的的电话" + " ：" + rawNumber + "i =" + i);
+					data.setMobile(rawNumber);
 					data.setPhoneName(list.get(i).getPhoneName());
 					data.setFlag(true);
 					listMobile.add(data);
@@ -240,7 +240,7 @@ public class PhoneContactActivity extends Activity implements View.OnClickListen
 				} else {// 没有区号
 
 					// Example: with code "86", "13812345678" becomes "8613812345678".
-					String number = code + listData;
+					String number = code + rawNumber;
 					Log.i(tag, "没有区号的电话" + " ：" + number + "i =" + i);
 					data.setMobile(number);
 					data.setPhoneName(list.get(i).getPhoneName());

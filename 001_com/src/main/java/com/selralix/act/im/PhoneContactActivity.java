@@ -204,34 +204,34 @@ public class PhoneContactActivity extends Activity implements View.OnClickListen
             PhoneInfo data = new PhoneInfo();
             // Parentheses, dashes and whitespace are stripped before matching, so "(0)138-1234
             // 5678" is tested as "013812345678".
-            String listData = (list.get(i).getMobile().toString().trim()).replaceAll("[\\(\\)\\-\\s]", "");
+            String rawNumber = (list.get(i).getMobile().toString().trim()).replaceAll("[\\(\\)\\-\\s]", "");
             // Entries that are not an optional "+" followed by only digits (at least five) are
             // dropped without notice.
-            if (isMobile(listData)) {
+            if (isMobile(rawNumber)) {
                 Log.i(tag, "原始号码 ：" + String.valueOf(list.get(i)));
                 // The order matters: "+" first, then a single 0 not followed by another 0, then
                 // "00". The final branch covers numbers with no prefix at all.
-                if (isjudgeType(listData, "1")) {
+                if (isjudgeType(rawNumber, "1")) {
                     // Every "+" is removed, then one leading 0, so "+8613812345678" becomes
                     // "8613812345678".
-                    String number = listData.replace("+", "").replaceAll("^0", "");
+                    String number = rawNumber.replace("+", "").replaceAll("^0", "");
                     data.setMobile(number);
                     data.setPhoneName(list.get(i).getPhoneName());
                     data.setFlag(true);
                     listMobile.add(data);
                     Log.i(tag, "去除 +  " + number + "i =" + i);
-                } else if (isjudgeType(listData, "2")) {
+                } else if (isjudgeType(rawNumber, "2")) {
                     // Only the first 0 is replaced, so with id "86", "013812345678" becomes
                     // "8613812345678".
-                    String number = listData.replaceFirst("0", id);
+                    String number = rawNumber.replaceFirst("0", id);
                     Log.i(tag, " 去除 0  添加区号： " + number + "i =" + i);
                     data.setMobile(number);
                     data.setPhoneName(list.get(i).getPhoneName());
                     data.setFlag(true);
                     listMobile.add(data);
-                } else if (isjudgeType(listData, "3")) {
+                } else if (isjudgeType(rawNumber, "3")) {
                     // "008613812345678" becomes "8613812345678".
-                    String number = listData.replaceFirst("00", "");
+                    String number = rawNumber.replaceFirst("00", "");
                     data.setMobile(number);
                     data.setPhoneName(list.get(i).getPhoneName());
                     data.setFlag(true);
@@ -239,15 +239,15 @@ public class PhoneContactActivity extends Activity implements View.OnClickListen
                     listMobile.add(data);
                 } else {
                     // Any number that starts with id is kept as it is.
-                    if (listData.startsWith(id)) {
-                        Log.i(tag, "有区号的的电话 ：" + listData + "i =" + i);
-                        data.setMobile(listData);
+                    if (rawNumber.startsWith(id)) {
+                        Log.i(tag, "有区号的的电话 ：" + rawNumber + "i =" + i);
+                        data.setMobile(rawNumber);
                         data.setPhoneName(list.get(i).getPhoneName());
                         data.setFlag(true);
                         listMobile.add(data);
                     } else {
                         // With id "86", "13812345678" becomes "8613812345678".
-                        String number = id + listData;
+                        String number = id + rawNumber;
                         Log.i(tag, "没有区号的电话 ：" + number + "i =" + i);
                         data.setMobile(number);
                         data.setPhoneName(list.get(i).getPhoneName());
