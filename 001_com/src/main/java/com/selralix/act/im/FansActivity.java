@@ -306,12 +306,12 @@ public class FansActivity extends Activity implements View.OnClickListener {
 							 temp = JsonParserHelper.gsonList(resultString, listType);
 							Log.i(tag,"----temp："+temp.size());
 							if (pullUp) {
-								 List<FansDetail> temp2 = new ArrayList<FansDetail>();
-								temp2.clear();
-								temp2.addAll(temp);
-								temp2.addAll(Info);
+								 List<FansDetail> merged = new ArrayList<FansDetail>();
+								merged.clear();
+								merged.addAll(temp);
+								merged.addAll(Info);
 								Info.clear();
-								Info.addAll(temp2);
+								Info.addAll(merged);
 							} else {
 								Info.addAll(temp);
 							}

@@ -312,12 +312,12 @@ public class FollowsActivity extends Activity implements View.OnClickListener {
 							if (pullUp) {
 								publishInfo.addAll(temp);
 							} else {
-								List<FansBean> temp2 = new ArrayList<FansBean>();
-								temp2.clear();
-								temp2.addAll(temp);
-								temp2.addAll(publishInfo);
+								List<FansBean> merged = new ArrayList<FansBean>();
+								merged.clear();
+								merged.addAll(temp);
+								merged.addAll(publishInfo);
 								publishInfo.clear();
-								publishInfo.addAll(temp2);
+								publishInfo.addAll(merged);
 							}
 							onSuccessFollows();
 						}

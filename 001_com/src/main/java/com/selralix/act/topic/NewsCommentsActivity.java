@@ -460,15 +460,15 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 									} else {
 										isRefresh = false;
 										if (push == 1) {// 下拉加载
-											List<NewsComments> temp2 = new ArrayList<NewsComments>();
-											temp2.clear();
-											temp2.addAll(tempList);
+											List<NewsComments> merged = new ArrayList<NewsComments>();
+											merged.clear();
+											merged.addAll(tempList);
 											// New items go in front of the ones already shown,
 											// e.g. 3 new plus 10 old gives 13 with the new three
 											// on top.
-											temp2.addAll(commentsInfo);
+											merged.addAll(commentsInfo);
 											commentsInfo.clear();
-											commentsInfo.addAll(temp2);
+											commentsInfo.addAll(merged);
 											if (null != newsCommentAdapter) {
 												newsCommentAdapter.notifyDataSetChanged();
 											}

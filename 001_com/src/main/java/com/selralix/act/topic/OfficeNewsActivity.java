@@ -268,15 +268,15 @@ public class OfficeNewsActivity extends Activity implements View.OnClickListener
 						cursor.close();
 				}
 
-				List<OfficialNews> temp2 = new ArrayList<OfficialNews>();
-				temp2.clear();
+				List<OfficialNews> merged = new ArrayList<OfficialNews>();
+				merged.clear();
 				for (int i = temp.size() - 1; i >= 0; i--) {
-					temp2.add(temp.get(i));
+					merged.add(temp.get(i));
 					Log.i(tag, "下拉刷新：" + temp.get(i).getCreateTime());
 				}
-				temp2.addAll(officalDta);
+				merged.addAll(officalDta);
 				officalDta.clear();
-				officalDta.addAll(temp2);
+				officalDta.addAll(merged);
 
 				final int size = officalDta.size() - tempSize;
 				Log.i(tag, "----size:" + size);

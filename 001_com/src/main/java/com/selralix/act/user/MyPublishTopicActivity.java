@@ -609,13 +609,13 @@ public class MyPublishTopicActivity extends Activity implements View.OnClickList
 				} else if (push == 1) {
 					// Pull-down results are newer, so they go in front of the existing rows. The
 					// order stays newest first.
-					List<PublishStr> temp2 = new ArrayList<PublishStr>();
-					temp2.clear();
-					temp2.addAll(tempList);
-					temp2.addAll(pubList);
+					List<PublishStr> merged = new ArrayList<PublishStr>();
+					merged.clear();
+					merged.addAll(tempList);
+					merged.addAll(pubList);
 					pubList.clear();
-					pubList.addAll(temp2);
-					temp2.clear();
+					pubList.addAll(merged);
+					merged.clear();
 					if (pubAdapter != null) {
 						pubAdapter.setValue(pubList);
 					}
@@ -677,13 +677,13 @@ public class MyPublishTopicActivity extends Activity implements View.OnClickList
 					joinList = tempList;
 					setJoinAdapter();
 				} else if (push == 1) {
-					List<TakenBean> temp2 = new ArrayList<TakenBean>();
-					temp2.clear();
-					temp2.addAll(tempList);
-					temp2.addAll(joinList);
+					List<TakenBean> merged = new ArrayList<TakenBean>();
+					merged.clear();
+					merged.addAll(tempList);
+					merged.addAll(joinList);
 					joinList.clear();
-					joinList.addAll(temp2);
-					temp2.clear();
+					joinList.addAll(merged);
+					merged.clear();
 					if (joinAdapter != null) {
 						joinAdapter.setValue(joinList);
 					}

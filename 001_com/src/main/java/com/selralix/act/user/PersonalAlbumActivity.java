@@ -324,11 +324,11 @@ public class PersonalAlbumActivity extends Activity implements View.OnClickListe
 												// newest-first. onPull depends on this: it reads
 												// index 0 for "after" and the last index for
 												// "before".
-												List<PhotoDetail> temp2 = new ArrayList<PhotoDetail>();
-												temp2.clear();
-												temp2.addAll(temp);
-												temp2.addAll(photoDetailList);
-												photoDetailList= temp2;
+												List<PhotoDetail> merged = new ArrayList<PhotoDetail>();
+												merged.clear();
+												merged.addAll(temp);
+												merged.addAll(photoDetailList);
+												photoDetailList= merged;
 												onSuccessAlbum(push);
 											}
 										}

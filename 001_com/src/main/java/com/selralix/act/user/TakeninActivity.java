@@ -209,12 +209,12 @@ public class TakeninActivity extends Activity implements View.OnClickListener{
 						if(pullUp){
 							Takeninfo.addAll(tempList);
 						}else{
-							List<TakenBean> temp2=new ArrayList<TakenBean>();
-							temp2.clear();
-							temp2.addAll(tempList);
-							temp2.addAll(Takeninfo);
+							List<TakenBean> merged=new ArrayList<TakenBean>();
+							merged.clear();
+							merged.addAll(tempList);
+							merged.addAll(Takeninfo);
 							Takeninfo.clear();
-							Takeninfo.addAll(temp2);
+							Takeninfo.addAll(merged);
 						}
 						// With showSize 20, the first load of 10 plus two loads of 10 gives 30, so
 						// the image memory cache is cleared.
