@@ -187,13 +187,13 @@ public class CollectTopicActivity extends Activity implements View.OnClickListen
 									if (pullUp)
 										listInfos.addAll(temp);
 									else {
-										List<CommunityGambitInfo> temp1 = new ArrayList<CommunityGambitInfo>();
-										temp1.clear();
-										temp1.addAll(temp);
-										temp1.addAll(listInfos);
+										List<CommunityGambitInfo> merged = new ArrayList<CommunityGambitInfo>();
+										merged.clear();
+										merged.addAll(temp);
+										merged.addAll(listInfos);
 										listInfos.clear();
-										listInfos.addAll(temp1);
-										temp1.clear();
+										listInfos.addAll(merged);
+										merged.clear();
 									}
 
 									if (listInfos.size() > showSize)

@@ -1190,12 +1190,12 @@ public class CommunityDetailsActivity extends FragmentActivity implements
 						communityAdapter.notifyDataSetChanged();
 					}else
 					{
-						List<CommentInfo> temp2 = new ArrayList<CommentInfo>();
-						temp2.clear();
-						temp2.addAll(tempList);
+						List<CommentInfo> merged = new ArrayList<CommentInfo>();
+						merged.clear();
+						merged.addAll(tempList);
 						if(info.getReviewlist() != null)
-							temp2.addAll(info.getReviewlist());
-						info.setReviewlist(temp2);
+							merged.addAll(info.getReviewlist());
+						info.setReviewlist(merged);
 						if(communityAdapter != null)
 						communityAdapter.notifyDataSetChanged();
 						// After prepending, the list is rebuilt through the handler. The handler

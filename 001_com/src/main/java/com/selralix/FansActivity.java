@@ -378,12 +378,12 @@ public class FansActivity extends Activity implements View.OnClickListener {
 									if (Info != null) {
 										// Newer entries go in front; the current list is refilled
 										// as new rows followed by old rows.
-										List<FansDetail> temp2 = new ArrayList<FansDetail>();
-										temp2.clear();
-										temp2.addAll(temp);
-										temp2.addAll(Info);
+										List<FansDetail> merged = new ArrayList<FansDetail>();
+										merged.clear();
+										merged.addAll(temp);
+										merged.addAll(Info);
 										Info.clear();
-										Info.addAll(temp2);
+										Info.addAll(merged);
 									}
 								}
 

@@ -335,12 +335,12 @@ private void init(){
 	    							    if(pullUp){
 	    							    	 publishInfo.addAll(temp);
 	    							    }else{
-	    						    		 List<FansBean>temp2=new ArrayList<FansBean>();
-	    						    		 temp2.clear();
-	    						    		 temp2.addAll(temp); //添加下载的数据
-	    						    		 temp2.addAll(publishInfo);
+											 List<FansBean>merged=new ArrayList<FansBean>();
+											 merged.clear();
+											 merged.addAll(temp); //添加下载的数据
+											 merged.addAll(publishInfo);
 	    						    		 publishInfo.clear();
-	    						    		 publishInfo.addAll(temp2);
+											 publishInfo.addAll(merged);
 	    							    }
 	    									if (adaptr!= null) {
 	    										adaptr.notifyDataSetChanged();

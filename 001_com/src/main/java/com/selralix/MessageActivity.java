@@ -275,13 +275,13 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 						// swapped for a new list rather than changed in place. A selectList
 						// aliasing the old list keeps pointing at it until the handler calls
 						// serTakenAdapter.
-						List<MessageBean> temp2 =new ArrayList<MessageBean>();
+						List<MessageBean> merged =new ArrayList<MessageBean>();
 						Log.i(tag, "上tempList:" + tempList.size());
 						Log.i(tag, "上添加前:" + messageBeansList.size());
-						temp2.clear();
-						temp2.addAll(tempList);
-						temp2.addAll(messageBeansList);
-						messageBeansList = temp2;
+						merged.clear();
+						merged.addAll(tempList);
+						merged.addAll(messageBeansList);
+						messageBeansList = merged;
 						Log.i(tag, "上添加后:" + messageBeansList.size());
 						sendMessage("", HANDLER_KEY_UPDATECOMMUNITY);
 					}

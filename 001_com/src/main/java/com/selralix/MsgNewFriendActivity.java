@@ -334,12 +334,12 @@ public class MsgNewFriendActivity extends Activity implements View.OnClickListen
                                 newFriendList.setSelection(oldSize);
                             } else {
                                 // 在上面添加
-                                List<MessageBean> temp2 = new ArrayList<MessageBean>();
-                                temp2.addAll(tempList);
-                                temp2.addAll(newFriendData);
+                                List<MessageBean> merged = new ArrayList<MessageBean>();
+                                merged.addAll(tempList);
+                                merged.addAll(newFriendData);
                                 newFriendData.clear();
-                                newFriendData.addAll(temp2);
-                                temp2.clear();
+                                newFriendData.addAll(merged);
+                                merged.clear();
                                 Log.i(tag, "上添加后:" + newFriendData.size());
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();

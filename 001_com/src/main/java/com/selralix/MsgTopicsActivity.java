@@ -351,13 +351,13 @@ public class MsgTopicsActivity extends Activity implements View.OnClickListener 
 
 						// New items go in front. For example, 2 new items and 5 shown give 7,
 						// newest first.
-						List<MessageBean> temp2 = new ArrayList<MessageBean>();
+						List<MessageBean> merged = new ArrayList<MessageBean>();
 						Log.i(tag, "上tempList:" + tempList.size());
 						Log.i(tag, "上添加前:" + messageBeansList.size());
-						temp2.clear();
-						temp2.addAll(tempList);
-						temp2.addAll(messageBeansList);
-						messageBeansList = temp2;
+						merged.clear();
+						merged.addAll(tempList);
+						merged.addAll(messageBeansList);
+						messageBeansList = merged;
 						Log.i(tag, "上添加后:" + messageBeansList.size());
 						sendMessage("", HANDLER_KEY_UPDATECOMMUNITY);
 					}

@@ -667,11 +667,11 @@ public class MyAlbumActivity extends Activity implements OnClickListener{
 											albumList.scrollBottom();
 										}		
 									}else {
-										List<PhotoDetail> temp2 = new ArrayList<PhotoDetail>();
-										temp2.clear();
-										temp2.addAll(temp);
-										temp2.addAll(photoDetailList);
-										photoDetailList = temp2;
+										List<PhotoDetail> merged = new ArrayList<PhotoDetail>();
+										merged.clear();
+										merged.addAll(temp);
+										merged.addAll(photoDetailList);
+										photoDetailList = merged;
 										onSuccessMyAlbum();	
 										albumList.noScroll();
 									}

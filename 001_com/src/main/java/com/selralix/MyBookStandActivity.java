@@ -186,11 +186,11 @@ public class MyBookStandActivity extends Activity implements View.OnClickListene
 								} else {
 									// Prepends the new books. For example, 10 new books and 10
 									// shown give 20, new ones first.
-									ArrayList<Books.Book> temp2 = new ArrayList<Books.Book>();
-									temp2.clear();
-									temp2.addAll(tempList);
-									temp2.addAll(mybooklist);
-									mybooklist = temp2;
+									ArrayList<Books.Book> merged = new ArrayList<Books.Book>();
+									merged.clear();
+									merged.addAll(tempList);
+									merged.addAll(mybooklist);
+									mybooklist = merged;
 								}
 								// 清理内存缓存
 								if (mybooklist.size() > 20) {

@@ -459,13 +459,13 @@ public class MyPublishTopicActivity extends Activity implements
 			} else if(push == 1){
 				// A pull-down prepends the newer items and keeps the same pubList object. For
 				// example, new [E, D] over existing [C, B] gives [E, D, C, B].
-				List<PublishStr> temp2 = new ArrayList<PublishStr>();
-				temp2.clear();
-				temp2.addAll(tempList);
-				temp2.addAll(pubList);
+				List<PublishStr> merged = new ArrayList<PublishStr>();
+				merged.clear();
+				merged.addAll(tempList);
+				merged.addAll(pubList);
 				pubList.clear();
-				pubList.addAll(temp2);
-				temp2.clear();
+				pubList.addAll(merged);
+				merged.clear();
 				if (pubAdapter != null) {
 					pubAdapter.setValue(pubList);
 				}
@@ -511,13 +511,13 @@ public class MyPublishTopicActivity extends Activity implements
 				joinList = tempList;
 				setJoinAdapter();
 			} else if(push == 1){
-				List<TakenBean> temp2 = new ArrayList<TakenBean>();
-				temp2.clear();
-				temp2.addAll(tempList);
-				temp2.addAll(joinList);
+				List<TakenBean> merged = new ArrayList<TakenBean>();
+				merged.clear();
+				merged.addAll(tempList);
+				merged.addAll(joinList);
 				joinList.clear();
-				joinList.addAll(temp2);
-				temp2.clear();
+				joinList.addAll(merged);
+				merged.clear();
 				if (joinAdapter != null) {
 					joinAdapter.setValue(joinList);
 				}

@@ -227,13 +227,13 @@ public class MyPublishTopicActivity1  extends Activity implements OnClickListene
 									Takeninfo=tempList;
 									setTakenAdapter();
 								}else if (push==1) {//下拉，放置集合上面
-									List<TakenBean> temp2=new ArrayList<TakenBean>();
-									temp2.clear();
-									temp2.addAll(tempList);
-									temp2.addAll(Takeninfo);
+									List<TakenBean> merged=new ArrayList<TakenBean>();
+									merged.clear();
+									merged.addAll(tempList);
+									merged.addAll(Takeninfo);
 									Takeninfo.clear();
-									Takeninfo.addAll(temp2);
-									temp2.clear();
+									Takeninfo.addAll(merged);
+									merged.clear();
 									if (takenAdapter!=null) {
 										takenAdapter.notifyDataSetChanged();
 									}else {
@@ -296,13 +296,13 @@ public class MyPublishTopicActivity1  extends Activity implements OnClickListene
 												strList=tempList;
 												setPublishAdapter();
 											}else if (push==1) {//下拉，放置集合上面
-												List<PublishStr> temp2=new ArrayList<PublishStr>();
-												temp2.clear();
-												temp2.addAll(tempList);
-												temp2.addAll(strList);
+												List<PublishStr> merged=new ArrayList<PublishStr>();
+												merged.clear();
+												merged.addAll(tempList);
+												merged.addAll(strList);
 												strList.clear();
-												strList.addAll(temp2);
-												temp2.clear();
+												strList.addAll(merged);
+												merged.clear();
 												if (publishListAdapter!=null) {
 													publishListAdapter.notifyDataSetChanged();
 												}else {

@@ -370,12 +370,12 @@ public class NewsCommentsActivity extends Activity implements TextWatcher{
 						// Fetched items go in front of the current ones. commentsInfo is refilled
 						// in place rather than reassigned, so it stays the same list object that
 						// was passed to the adapter.
-						List<NewsComments> temp2 = new ArrayList<NewsComments>();
-						temp2.clear();
-						temp2.addAll(tempList);
-						temp2.addAll(commentsInfo);
+						List<NewsComments> merged = new ArrayList<NewsComments>();
+						merged.clear();
+						merged.addAll(tempList);
+						merged.addAll(commentsInfo);
 						commentsInfo.clear();
-						commentsInfo.addAll(temp2);
+						commentsInfo.addAll(merged);
 						if(newsCommentAdapter != null){
 							newsCommentAdapter.notifyDataSetChanged();
 						}

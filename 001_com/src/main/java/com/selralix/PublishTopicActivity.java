@@ -513,13 +513,13 @@ public class PublishTopicActivity extends Activity implements View.OnClickListen
 
 						// New items go in front, e.g. fresh [E,D] and old [C,B] give [E,D,C,B].
 						// strList is refilled in place, so the adapter sees the change.
-						List<PublishStr> temp2 = new ArrayList<>();
-						temp2.clear();
-						temp2.addAll(tempList);
-						temp2.addAll(strList);
+						List<PublishStr> merged = new ArrayList<>();
+						merged.clear();
+						merged.addAll(tempList);
+						merged.addAll(strList);
 						strList.clear();
-						strList.addAll(temp2);
-						temp2.clear();
+						strList.addAll(merged);
+						merged.clear();
 
 						if(strList.size()>showSize){
 							ImageLoader.getInstance().clearMemoryCache();

@@ -166,11 +166,11 @@ public class SelectAlbumActivity extends Activity implements OnClickListener {
 							} else {// 下拉刷新
 								// The newer page goes in front so that index 0 still holds the
 								// newest import date, which onPull sends as "after".
-								List<PhotoDetail> temp1 = new ArrayList<PhotoDetail>();
-								temp1.clear();
-								temp1.addAll(temp);
-								temp1.addAll(photoDetailList);
-								photoDetailList = temp1;
+								List<PhotoDetail> merged = new ArrayList<PhotoDetail>();
+								merged.clear();
+								merged.addAll(temp);
+								merged.addAll(photoDetailList);
+								photoDetailList = merged;
 							}
 							setAdapter(push);
 						}
