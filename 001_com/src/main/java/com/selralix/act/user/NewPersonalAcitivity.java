@@ -685,27 +685,27 @@ public class NewPersonalAcitivity extends Activity implements TextWatcher {
 			model.setKey("old");
 			model.setPath(otherPersonal.getAvatar());
 			list.add(model);
-			Intent int2 = new Intent(getApplicationContext(), PictureGalleryActivity.class);
-			int2.putExtra("data", list);
-			startActivity(int2);
+			Intent galleryIntent = new Intent(getApplicationContext(), PictureGalleryActivity.class);
+			galleryIntent.putExtra("data", list);
+			startActivity(galleryIntent);
 			overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 			break;
 		case R.id.layoutFollows:
 			if (otherPersonal != null) {
-				Intent int3 = new Intent(
+				Intent followsIntent = new Intent(
 						NewPersonalAcitivity.this.getApplicationContext(),
 						FollowsActivity.class);
-				int3.putExtra("userno", otherPersonal.getUserno());
-				NewPersonalAcitivity.this.startActivity(int3);
+				followsIntent.putExtra("userno", otherPersonal.getUserno());
+				NewPersonalAcitivity.this.startActivity(followsIntent);
 			}
 			break;
 		case R.id.layoutFans:
 			if (otherPersonal != null) {
-				Intent int3 = new Intent(
+				Intent fansIntent = new Intent(
 						NewPersonalAcitivity.this.getApplicationContext(),
 						FansActivity.class);
-				int3.putExtra("userno", otherPersonal.getUserno());
-				NewPersonalAcitivity.this.startActivity(int3);
+				fansIntent.putExtra("userno", otherPersonal.getUserno());
+				NewPersonalAcitivity.this.startActivity(fansIntent);
 			}
 			break;
 		case R.id.officeGrp1:
