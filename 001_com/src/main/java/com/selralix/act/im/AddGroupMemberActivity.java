@@ -234,13 +234,13 @@ public class AddGroupMemberActivity extends Activity implements OnClickListener,
         } finally {
             curso3.close();
         }
-        AddGroupRet str = TableHandle.insertGroupMember(groups.getFriendInfo(), userInfo.getUid(), groups.getGroupInfo().getGroupId(), memberIds);
+        AddGroupRet groupRet = TableHandle.insertGroupMember(groups.getFriendInfo(), userInfo.getUid(), groups.getGroupInfo().getGroupId(), memberIds);
         // The photo comes from the map insertGroupMember returns, keyed by group id, and must be
         // set before insertGroups saves the row.
-        groups.getGroupInfo().setPhoto(str.getPhotoMap().get(groups.getGroupInfo().getGroupId()));
+        groups.getGroupInfo().setPhoto(groupRet.getPhotoMap().get(groups.getGroupInfo().getGroupId()));
         TableHandle.insertGroups(groups.getGroupInfo(), userInfo.getUid());
         String names = "";
-        ArrayList<String> addNames = str.getArrayList();
+        ArrayList<String> addNames = groupRet.getArrayList();
         // Joins the added names with commas, e.g. ["A", "B", "C"] gives "A,B,C"; the first name
         // replaces the empty start, so there is no leading comma.
         for (int i = 0; i < addNames.size(); i++) {
