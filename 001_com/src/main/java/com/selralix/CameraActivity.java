@@ -345,14 +345,14 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ca
 					@Override
 					public void run() {
 						timer.cancel();
-						Bitmap map = ImageLoader.getInstance().loadImageSync(urlStr);
-						if (map != null) {
-							Log.i(tag, "--------map:W:" + map.getWidth() + "\t H:" + map.getHeight() + " b:" + imageR / map.getWidth());
-							map = UtilityImage.getRatioBitmap(map, imageR / map.getWidth(), getApplicationContext());
-							portraitBitmap = UtilityImage.toRoundBitmap(map);
+						Bitmap bitmap = ImageLoader.getInstance().loadImageSync(urlStr);
+						if (bitmap != null) {
+							Log.i(tag, "--------map:W:" + bitmap.getWidth() + "\t H:" + bitmap.getHeight() + " b:" + imageR / bitmap.getWidth());
+							bitmap = UtilityImage.getRatioBitmap(bitmap, imageR / bitmap.getWidth(), getApplicationContext());
+							portraitBitmap = UtilityImage.toRoundBitmap(bitmap);
 							Log.i(tag, "-----portraitBitmap:W:" + portraitBitmap.getWidth() + "H:" + portraitBitmap.getHeight());
 							sendMessage("", HANDLER_KEY_ADDLOC);
-							map.recycle();
+							bitmap.recycle();
 						} else {
 							Log.i(tag, "----portraitBitmap:=null");
 						}

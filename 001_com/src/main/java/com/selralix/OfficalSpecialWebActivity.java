@@ -451,16 +451,16 @@ public class OfficalSpecialWebActivity extends Activity implements
 	 * @param imageStr
 	 */
 	private void saveImageActivity(String imageStr) {
-		Bitmap map = ImageLoader.getInstance().loadImageSync(imageStr);
-		if (map != null) {
+		Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imageStr);
+		if (bitmap != null) {
 
-			int width = (map.getWidth() < map.getHeight()) ? map.getWidth()
-					: map.getHeight();
+			int width = (bitmap.getWidth() < bitmap.getHeight()) ? bitmap.getWidth()
+					: bitmap.getHeight();
 			if (width < 480) {
-				map = UtilityImage.getRatioBitmap2(map, 480 / width);
+				bitmap = UtilityImage.getRatioBitmap2(bitmap, 480 / width);
 			}
-			ratioW = (float) map.getWidth() / 480;
-			String cameraPath = UtilityImage.saveMyBitmap(map);
+			ratioW = (float) bitmap.getWidth() / 480;
+			String cameraPath = UtilityImage.saveMyBitmap(bitmap);
 			SystemTool.scanPhotos(cameraPath,
 					OfficalSpecialWebActivity.this.getApplicationContext());
 

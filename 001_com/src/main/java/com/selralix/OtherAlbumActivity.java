@@ -770,9 +770,9 @@ public class OtherAlbumActivity extends Activity implements View.OnClickListener
 
                             // A null bitmap leaves the default icon in place. On success the icon
                             // is swapped and HANDLER_KEY_UPUI asks the main thread to redraw.
-                            Bitmap map = ImageLoader.getInstance().loadImageSync(url);
-                            if (map != null) {
-                                BitmapDrawable poiIcon = new BitmapDrawable(mapView.getContext().getResources(), map);
+                            Bitmap bitmap = ImageLoader.getInstance().loadImageSync(url);
+                            if (bitmap != null) {
+                                BitmapDrawable poiIcon = new BitmapDrawable(mapView.getContext().getResources(), bitmap);
                                 Bitmap aBitmap = CameraBitmapUtils.getInstance().drawableToBitmap(poiIcon, size, ctx);
                                 clusterMarker.setIcon(new BitmapDrawable(mapView.getContext().getResources(), aBitmap));
                                 sendMessage("", HANDLER_KEY_UPUI);

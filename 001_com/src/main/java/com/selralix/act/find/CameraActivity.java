@@ -440,14 +440,14 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ca
 					@Override
 					public void run() {
 						timer.cancel();
-						Bitmap map = ImageLoader.getInstance().loadImageSync(urlStr);
+						Bitmap bitmap = ImageLoader.getInstance().loadImageSync(urlStr);
 
-						if (map != null) {
-							map = UtilityImage.getRatioBitmap(map, (imageR / map.getWidth()), getApplicationContext());
-							portraitBitmap = UtilityImage.toRoundBitmap(map);
+						if (bitmap != null) {
+							bitmap = UtilityImage.getRatioBitmap(bitmap, (imageR / bitmap.getWidth()), getApplicationContext());
+							portraitBitmap = UtilityImage.toRoundBitmap(bitmap);
 							Log.i(tag, "-----portraitBitmap:W:" + portraitBitmap.getWidth() + "H:" + portraitBitmap.getHeight());
 							SendMessageUtil.sendMessage("", handler, HANDLER_KEY_ADDLOC);
-							map.recycle();
+							bitmap.recycle();
 						} else {
 							Log.i(tag, "----portraitBitmap:=null");
 						}

@@ -823,10 +823,10 @@ public class PersonalAlbumActivity extends Activity implements View.OnClickListe
 						@Override
 						public void run() {
 							timer.cancel();
-							Bitmap map= ImageLoader.getInstance().loadImageSync(url);
-								if(map!=null){
+							Bitmap bitmap= ImageLoader.getInstance().loadImageSync(url);
+								if(bitmap!=null){
 									BitmapDrawable poiIcon = new BitmapDrawable(mapView.getContext()
-											.getResources(), map);
+											.getResources(), bitmap);
 									// size is the same count that was drawn on the default icon,
 									// so the thumbnail icon is composed the same way.
 									Bitmap aBitmap = CameraBitmapUtils.getInstance()
