@@ -342,7 +342,7 @@ public class NewWeatherView extends View {
             } else if (i == 1) {//空气压强 和 空气温度
                 mPaint17.setColor(0x5D5C5C);
                 Rect tempRect = Utility.getRect(mPaint17, "mb");
-                Paint xxx = Utility.makeTextPaint(getResources().getColor(R.color.weather_rect), 25);
+                Paint rectPaint = Utility.makeTextPaint(getResources().getColor(R.color.weather_rect), 25);
                 mPaint.setColor(getResources().getColor(R.color.weather_air_pressure));
                 xPaint.setColor(getResources().getColor(R.color.weather_humidity));
                 for (int j = 0; j < mweatherData.getAirtemperature().length; j++) {
@@ -363,31 +363,31 @@ public class NewWeatherView extends View {
                     }
                     // dstrToint already returns an int, so the outer Math.round only widens it.
                     // The bucket comes from the half-even rounded temperature.
-                    xxx.setColor(getResources().getColor(getTemperatureColor((int) Math.round(dstrToint(mweatherData.getAirtemperature()[j])))));
+                    rectPaint.setColor(getResources().getColor(getTemperatureColor((int) Math.round(dstrToint(mweatherData.getAirtemperature()[j])))));
                     RectF rectF = new RectF(everyWSs, everyH * j + rectTopStart, everyWSs + temRect.width() * 1.4f, everyH * j + ssTopStart);
                     if (onClickPos >= 0 && j > onClickPos) {
                         rectF = new RectF(everyWSs, everyH * j + everyH + rectTopStart, everyWSs + temRect.width() * 1.4f, everyH * j + everyH + ssTopStart);
                     }
-                    canvas.drawRoundRect(rectF, 10, 10, xxx);
+                    canvas.drawRoundRect(rectF, 10, 10, rectPaint);
 
-                    Rect yyyRect = Utility.getRect(mPaint35, tem);
-                    float yyyleft = (itemWRatio[0] * everyW + (itemWRatio[1] * everyW - temSsRect.width()) / 2) ;;
+                    Rect temTextRect = Utility.getRect(mPaint35, tem);
+                    float humidityLeft = (itemWRatio[0] * everyW + (itemWRatio[1] * everyW - temSsRect.width()) / 2) ;;
                     if(isShowTide){
-                        yyyleft = (itemWRatioTide[0] * everyW + (itemWRatioTide[1] * everyW - temSsRect.width()) / 2) ;;
+                        humidityLeft = (itemWRatioTide[0] * everyW + (itemWRatioTide[1] * everyW - temSsRect.width()) / 2) ;;
                     }
-                    float xx = rectF.top + temSsRect.height() + 2 + (temSsRect.height() * 0.25f);
+                    float humidityY = rectF.top + temSsRect.height() + 2 + (temSsRect.height() * 0.25f);
                     mPaint17.setColor(0xFF0099FF);
-                    canvas.drawText(temSs, yyyleft, xx, mPaint17);
+                    canvas.drawText(temSs, humidityLeft, humidityY, mPaint17);
 
 
-                    float tempXX = xx + tempRect.height() * 1.75f;
+                    float tempY = humidityY + tempRect.height() * 1.75f;
 
-                    float tempLeft = (itemWRatio[0] * everyW + (itemWRatio[1] * everyW - yyyRect.width()) / 2) ;
+                    float tempLeft = (itemWRatio[0] * everyW + (itemWRatio[1] * everyW - temTextRect.width()) / 2) ;
                     if(isShowTide){
-                        tempLeft = (itemWRatioTide[0] * everyW + (itemWRatioTide[1] * everyW - yyyRect.width()) / 2) ;
+                        tempLeft = (itemWRatioTide[0] * everyW + (itemWRatioTide[1] * everyW - temTextRect.width()) / 2) ;
                     }
                     mPaint35.setColor(0xFF000000);
-                    canvas.drawText(tem, tempLeft, tempXX, mPaint35);
+                    canvas.drawText(tem, tempLeft, tempY, mPaint35);
                     mPaint17.setColor(0xFF5D5C5C);
                     String airpressureStr = UnitsUtil.getInstance().getAirPressure(mweatherData.getAirpressure()[j]) + UnitsUtil.getInstance().getAirPressureUnits();
                     Rect airpressureStrRect = Utility.getRect(mPaint17, airpressureStr);
@@ -597,7 +597,7 @@ public class NewWeatherView extends View {
                     }
                 }
             } else if (i == 5) {//风
-                Paint xxx = Utility.makeTextPaint(getResources().getColor(R.color.weather_rect), 25);
+                Paint windBarPaint = Utility.makeTextPaint(getResources().getColor(R.color.weather_rect), 25);
                 // Each wind level is a third of a column (4 × everyW / 12). The bar ends at Width
                 // and starts 3 × everyW plus (12 − level) thirds. Level 12 starts at 3 × everyW,
                 // and level 0 starts at 7 × everyW, so no bar is drawn.
@@ -640,20 +640,20 @@ public class NewWeatherView extends View {
                     if (onClickPos >= 0 && j > onClickPos) {
                         shader = new LinearGradient(left, (top + 1) * everyH, Width, (top + 1) * everyH, new int[]{getResources().getColor(getWindColorend(sName)), getResources().getColor(getWindColor99(sName))}, new float[]{0.0f, 1.0f}, Shader.TileMode.MIRROR);
                     }
-                    xxx.setShader(shader);
+                    windBarPaint.setShader(shader);
                     // The main bar covers the row above the thin gust strip and the separator.
                     RectF rectF = new RectF(left, j * everyH - 1, Width, top * everyH - 8 - lineH);
                     if (onClickPos >= 0 && j > onClickPos) {
                         rectF = new RectF(left, top * everyH - 1, Width, (top + 1) * everyH - 8 - lineH);
                     }
-                    canvas.drawRoundRect(rectF, 0, 0, xxx);
+                    canvas.drawRoundRect(rectF, 0, 0, windBarPaint);
                     float rWindMax = 12 - sNameMax;
                     float leftMax = windRecfW * (rWindMax) + 3 * everyW;
                     LinearGradient shaderMax = new LinearGradient(leftMax, top * everyH, Width, top * everyH, new int[]{getResources().getColor(getWindColor(sName)), getResources().getColor(getWindColor(sName))}, new float[]{0.5f, 0.8f}, Shader.TileMode.CLAMP);;
                     if (onClickPos >= 0 && j > onClickPos) {
                         shaderMax = new LinearGradient(leftMax, (top + 1) * everyH, Width, (top + 1) * everyH, new int[]{getResources().getColor(getWindColor(sName)), getResources().getColor(getWindColor(sName))}, new float[]{0.5f, 0.8f}, Shader.TileMode.CLAMP);;
                     }
-                    xxx.setShader(shaderMax);
+                    windBarPaint.setShader(shaderMax);
                     float leftM = leftMax - 8;
                     // The gust strip is 8 px high and sits just above the 2 px separator. It
                     // starts 8 px left of the gust level's position.
@@ -661,7 +661,7 @@ public class NewWeatherView extends View {
                     if (onClickPos >= 0 && j > onClickPos) {
                         rectMax = new RectF(leftM, (top + 1) * everyH - 8 - lineH, Width, (top + 1) * everyH - lineH);
                     }
-                    canvas.drawRoundRect(rectMax, 0, 0, xxx);
+                    canvas.drawRoundRect(rectMax, 0, 0, windBarPaint);
                     // A 4 px strip in the row's background colour cuts the left end of the bars.
                     RectF rectF1 = new RectF(rectF.left, rectMax.top, rectF.left + 4, rectMax.bottom);
                     if (j % 2 == 0) {
