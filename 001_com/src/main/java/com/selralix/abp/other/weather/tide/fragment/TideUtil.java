@@ -934,13 +934,13 @@ public class TideUtil {
         List<Double> so2s = new ArrayList<>();
         List<Double> no2s = new ArrayList<>();
 
-        for (AqSave asd : datas) {
-            o3s.add(asd.getO3());
-            pm25s.add(asd.getPm25());
-            pm10s.add(asd.getPm10());
-            cos.add(asd.getCo());
-            so2s.add(asd.getSo2());
-            no2s.add(asd.getNo2());
+        for (AqSave aqSave : datas) {
+            o3s.add(aqSave.getO3());
+            pm25s.add(aqSave.getPm25());
+            pm10s.add(aqSave.getPm10());
+            cos.add(aqSave.getCo());
+            so2s.add(aqSave.getSo2());
+            no2s.add(aqSave.getNo2());
         }
 
         Pm25 = Pm10 = So2 = Co = No2 = 0;
