@@ -385,8 +385,8 @@ public class TideUtil {
             //循环对比
         for (int i = 0; i < s.getTtime().length; i++) {
 
-            String itemStart =(String) s.getTtime()[i];
-            String itemEnd =(String) ((i==s.getTtime().length-1)?"24":(s.getTtime()[i+1]));
+            String itemStart = s.getTtime()[i];
+            String itemEnd = (i==s.getTtime().length-1)?"24":(s.getTtime()[i+1]);
 
             Loger.e(TAG, "-------------------i:" + i);
             ipos = getIsPos(itemStart,itemEnd,i);
@@ -1348,8 +1348,7 @@ public class TideUtil {
                 String[] mvis = new String[]{String.valueOf(mt), "0"};
                 if (vis == null) {
                 } else {
-                    long aa = mt;
-                    mvis = new String[]{String.valueOf(aa), String.format(Locale.ENGLISH, "%d", vis.intValue())};
+                    mvis = new String[]{String.valueOf(mt), String.format(Locale.ENGLISH, "%d", vis.intValue())};
                 }
                 visDataListone.add(mvis);
             }
