@@ -255,7 +255,7 @@ public class FishSearchDialog extends Dialog {
                 String classId = queryMap.get(i).get(position);
                 searchMap.put("" + i, classId);
                 setViewSelect(view);
-                setMlistView(i, (View) view);
+                setMlistView(i, view);
                 gridView.setTag("" + position);
             } else {
 
@@ -268,7 +268,7 @@ public class FishSearchDialog extends Dialog {
                 } else {
                     String classId = queryMap.get(i).get(position);
                     setViewSelect(view);
-                    setMlistView(i, (View) view);
+                    setMlistView(i, view);
                     searchMap.remove("" + i);
                     searchMap.put("" + i, classId);
                     gridView.setTag("" + position);
