@@ -154,7 +154,7 @@ public class ManageChannelTopUtil {
         radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         radioButton.setButtonDrawable(null);
         // 旧版本上 setButtonDrawable(null) 不生效，通过反射清空按钮图标
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             try {
                 Field field = radioButton.getClass().getSuperclass().getDeclaredField("mButtonDrawable");
                 field.setAccessible(true);

@@ -1063,12 +1063,12 @@ public class MagazineDetailAct extends BasicActivity implements
         noteDetailWebViewClient.setShopInfo(shopInfo);
         webview.setWebViewClient(noteDetailWebViewClient);
         //hybrid 加载远程html，调试webview
-        if(Build.VERSION.SDK_INT>=19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             DetailWebView.setWebContentsDebuggingEnabled(true);
         }
         // API 21 and above: third-party cookies are accepted for this web view, and it is drawn in
         // a software layer.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptThirdPartyCookies(webview, true);
             webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
