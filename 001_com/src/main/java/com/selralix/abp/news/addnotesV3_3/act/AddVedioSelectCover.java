@@ -26,6 +26,7 @@ import com.selralix.R;
 import com.selralix.abp.news.addnotesV3_3.adapter.LongPicVideoAdapter;
 import com.selralix.main.act.BasicActivity;
 import com.selralix.util.BitmaptoCard;
+import com.selralix.util.Global;
 import com.selralix.util.StatusBarUtils;
 import com.selralix.util.StringUtils;
 import com.fenvirio.util.FilesKt;
@@ -39,8 +40,9 @@ import videoedit.ExtractVideoInfoUtil;
 import videoedit.VideoEditInfo;
 
 /**
- * Plays a local video and lets the user pick a cover frame. It always returns result code 5007
- * with a "url" extra: the saved frame's path on Done, or an empty string on Cancel or back.
+ * Plays a local video and lets the user pick a cover frame. It always returns result code
+ * Global.REQUESRCODE.AddVedioSelectCover (5007) with a "url" extra: the saved frame's path on
+ * Done, or an empty string on Cancel or back.
  */
 public class  AddVedioSelectCover extends BasicActivity{
     private JZVideoPlayerStandard videoJcv;
@@ -100,7 +102,7 @@ public class  AddVedioSelectCover extends BasicActivity{
             Bundle b = new Bundle();
             b.putString("url", filePath);
             i.putExtras(b);
-            setResult(5007, i);    //result功能
+            setResult(Global.REQUESRCODE.AddVedioSelectCover, i);    //result功能
             finish();
 
 
@@ -288,7 +290,7 @@ public class  AddVedioSelectCover extends BasicActivity{
         Bundle b = new Bundle();
         b.putString("url", "");
         i.putExtras(b);
-        setResult(5007, i);    //result功能
+        setResult(Global.REQUESRCODE.AddVedioSelectCover, i);    //result功能
         finish();
     }
 

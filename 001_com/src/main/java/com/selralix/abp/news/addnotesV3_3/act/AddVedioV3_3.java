@@ -52,6 +52,7 @@ import com.selralix.library.flyco.dialog.widget.NormalDialog;
 import com.selralix.main.act.BasicActivity;
 import com.selralix.preferences.MyPreferences;
 import com.selralix.util.BitmaptoCard;
+import com.selralix.util.Global;
 import com.selralix.util.StringUtils;
 import com.selralix.util.SystemTool;
 import com.selralix.util.Utility;
@@ -250,8 +251,8 @@ public class AddVedioV3_3 extends BasicActivity implements View.OnTouchListener,
                 // matching the count requested in cutPic; before that it receives the media alone.
                 if (videoEditInfoList != null && videoEditInfoList.size() == 5)
                     bundle.putSerializable("object2", (Serializable) videoEditInfoList);
-                // Request code 5007 matches the cover branch in onActivityResult.
-                this.startForResultAc(this, AddVedioSelectCover.class, bundle, 5007);
+                // This request code matches the cover branch in onActivityResult.
+                this.startForResultAc(this, AddVedioSelectCover.class, bundle, Global.REQUESRCODE.AddVedioSelectCover);
             }
         });
         findViewById(R.id.wellFra).setOnClickListener(v->{
@@ -507,12 +508,12 @@ public class AddVedioV3_3 extends BasicActivity implements View.OnTouchListener,
         super.onActivityResult(requestCode, resultCode, data);
         // A result without data closes the whole screen, unless it answers the cover request.
         if (data == null) {
-            if (requestCode != 5007)
+            if (requestCode != Global.REQUESRCODE.AddVedioSelectCover)
                 finish();
             return;
         }
         // Request 188 carries the picker's selection under "extra_result_media", and only its
-        // first entry is kept; 5007 is the cover request started from selectCover.
+        // first entry is kept; AddVedioSelectCover is the cover request started from selectCover.
         if (requestCode == 188) {
             ArrayList<LocalMedia> selectList = (ArrayList<LocalMedia>) data.getSerializableExtra("extra_result_media");
             if (selectList != null) {
@@ -520,7 +521,7 @@ public class AddVedioV3_3 extends BasicActivity implements View.OnTouchListener,
                 coveryPath = null;
                 cutPic();
             }
-        } else if (requestCode == 5007) {
+        } else if (requestCode == Global.REQUESRCODE.AddVedioSelectCover) {
             String path = data.getExtras().getString("url");
             if (!TextUtils.isEmpty(path)) {
                 coveryPath = path;
