@@ -39,6 +39,7 @@ import com.selralix.util.StringUtils;
 import com.selralix.util.SystemTool;
 import com.selralix.util.VideoDownloadUtil;
 import com.selralix.util.system.ToastHelper;
+import com.selralix.util.Global;
 import com.fenvirio.dialog.LoadingDialog;
 import com.fenvirio.encrpt.HttpEncrypt;
 import com.fenvirio.model.EncryptDataResponse;
@@ -175,7 +176,7 @@ public class JavaSctiptMethods {
         if(!StringUtils.isStringNull(address))
             bundle.putSerializable("address_key",address);
         intent.putExtras(bundle);
-        mActivity.startActivityForResult(intent, 1021);
+        mActivity.startActivityForResult(intent, Global.REQUESRCODE.SEL_ADDRESS);
     }
     @JavascriptInterface
     public void getCustomerService(){

@@ -19,6 +19,7 @@ import com.selralix.network.HttpUtil;
 import com.selralix.network.Url;
 import com.selralix.util.StringUtils;
 import com.selralix.util.SystemTool;
+import com.selralix.util.Global;
 
 import java.util.ArrayList;
 
@@ -143,7 +144,7 @@ public class MallHomeAct extends BasicActivity {
                 }
                 ArrayList<LocalMedia> mResult = (ArrayList<LocalMedia>) data.getSerializableExtra("extra_result_media");
                 mJavaSctiptMethods.setLocalMedia(mResult);
-            } else if (requestCode == 1021) {
+            } else if (requestCode == Global.REQUESRCODE.SEL_ADDRESS) {
                 if (null != data.getExtras()) {
                     addRess = (MyAddress.DataEntity) data.getExtras().getSerializable("data");
                     if (null != addRess) {

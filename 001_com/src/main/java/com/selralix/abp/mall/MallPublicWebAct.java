@@ -24,6 +24,7 @@ import com.selralix.network.Url;
 import com.selralix.util.StringUtils;
 import com.selralix.util.SystemTool;
 import com.selralix.util.system.ToastHelper;
+import com.selralix.util.Global;
 
 import java.io.File;
 import java.util.Calendar;
@@ -221,7 +222,7 @@ public class MallPublicWebAct extends BasicActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         Bundle bundle;
         switch (requestCode) {
-            case 1021:
+            case Global.REQUESRCODE.SEL_ADDRESS:
                 if (intent != null && intent.getExtras() != null) {
                     bundle = intent.getExtras();
                     addRess = (MyAddress.DataEntity) bundle.getSerializable("data");

@@ -117,9 +117,9 @@ public class GetGiftAct extends BasicActivity {
                     bundle.putSerializable("object", addRess);
                 }
                 intent.putExtras(bundle);
-                // Request code 1021 must match the check in onActivityResult, or the picked
+                // Request code SEL_ADDRESS must match the check in onActivityResult, or the picked
                 // address is dropped.
-                startActivityForResult(intent, 1021);
+                startActivityForResult(intent, Global.REQUESRCODE.SEL_ADDRESS);
                 break;
             case R.id.submit:
                 if (isSubmit()) {
@@ -449,7 +449,7 @@ public class GetGiftAct extends BasicActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1021) {
+        if (requestCode == Global.REQUESRCODE.SEL_ADDRESS) {
             // data is null when the address picker is left without a result
             if (data != null && data.getExtras() != null) {
                 // The address is replaced only when the picker returns a non-null "data" extra;

@@ -134,8 +134,8 @@ public class GetGiftAct extends BasicActivity {
             if (addRess != null)
                 bundle2.putSerializable("object", addRess);
             intent2.putExtras(bundle2);
-            // 1021 must match the request code checked in onActivityResult.
-            startActivityForResult(intent2, 1021);
+            // SEL_ADDRESS must match the request code checked in onActivityResult.
+            startActivityForResult(intent2, Global.REQUESRCODE.SEL_ADDRESS);
         });
     }
 
@@ -405,7 +405,7 @@ public class GetGiftAct extends BasicActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 1021) {
+        if (requestCode == Global.REQUESRCODE.SEL_ADDRESS) {
             if (intent == null || intent.getExtras() == null) {
                 return;
             }
