@@ -49,6 +49,7 @@ import com.selralix.preferences.MyPreferences;
 import com.selralix.util.StringUtils;
 import com.selralix.util.Utility;
 import com.selralix.util.system.ToastHelper;
+import com.selralix.util.Global;
 import com.lorvedex.base.DensityUtils;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -578,7 +579,7 @@ public class AddNotes extends BasicActivity implements View.OnTouchListener, OnV
             return;
         }
 
-        if (requestCode == 9677) {
+        if (requestCode == Global.REQUESRCODE.SEL_FRIENDS) {
             mFriendInfos = (ArrayList<FriendInfo>) data.getSerializableExtra("object");
 
             ArrayList<FriendInfo> infos = new ArrayList<>();

@@ -16,6 +16,7 @@ import com.selralix.abp.news.addnotes.model.SelectPrivacyModel;
 import com.selralix.db.imDB.model.FriendInfo;
 import com.selralix.main.act.BasicActivity;
 import com.selralix.util.StringUtils;
+import com.selralix.util.Global;
 
 import java.util.ArrayList;
 
@@ -118,8 +119,8 @@ public class SelectPrivacyAct extends BasicActivity {
                     bundle.putSerializable("liststring", mAboutFriendInfos);
                 }
                 intent.putExtras(bundle);
-                // 9677 is the request code matched in onActivityResult.
-                startActivityForResult(intent, 9677);
+                // SEL_FRIENDS is the request code matched in onActivityResult.
+                startActivityForResult(intent, Global.REQUESRCODE.SEL_FRIENDS);
             } else {
                 // Picking an option without friends discards both friend lists, so Done posts an
                 // empty list.
@@ -145,7 +146,7 @@ public class SelectPrivacyAct extends BasicActivity {
         // rebuilds the full list so the titles show the new names only once.
         if (data != null) {
             switch (requestCode) {
-                case 9677:
+                case Global.REQUESRCODE.SEL_FRIENDS:
                     ArrayList<FriendInfo> friendInfos = (ArrayList<FriendInfo>) data.getSerializableExtra("object");
                     if (friendInfos == null || friendInfos.isEmpty())
                         break;

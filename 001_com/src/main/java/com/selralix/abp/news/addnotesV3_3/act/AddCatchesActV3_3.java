@@ -88,6 +88,7 @@ import com.selralix.util.StatusBarUtils;
 import com.selralix.util.StringUtils;
 import com.selralix.util.SystemTool;
 import com.selralix.util.Utility;
+import com.selralix.util.Global;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -716,10 +717,10 @@ public class AddCatchesActV3_3 extends BasicActivity implements PlatformActionLi
                 Bundle mBundle3 = new Bundle();
                 mBundle3.putSerializable("liststring", mFriendInfos);
                 // At most 5 companions can be chosen. The result comes back under request code
-                // 9677.
+                // SEL_FRIENDS.
                 mBundle3.putInt("maxsize", 5);
                 mIntent.putExtras(mBundle3);
-                startActivityForResult(mIntent, 9677);
+                startActivityForResult(mIntent, Global.REQUESRCODE.SEL_FRIENDS);
                 return;
 
         }
@@ -1138,7 +1139,7 @@ public class AddCatchesActV3_3 extends BasicActivity implements PlatformActionLi
                 // Only the first picked item is used; it opens the fish screen with length 0.
                 startFishAc(selectList.get(0), 0);
             }
-        } else if (requestCode == 9677) {
+        } else if (requestCode == Global.REQUESRCODE.SEL_FRIENDS) {
 
             // The companion row is rebuilt from the returned list, and cleared when the list is
             // null or empty.
