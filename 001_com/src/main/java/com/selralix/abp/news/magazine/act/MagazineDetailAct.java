@@ -1090,7 +1090,7 @@ public class MagazineDetailAct extends BasicActivity implements NoteDetailWebVie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 10021:
+            case Global.RequestCode.COMMENT_RECODE:
                 if (data != null) {
                     mList.clear();
                     getCommentList(false);

@@ -1249,9 +1249,9 @@ public class MagazineDetailAct extends BasicActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Request code 10021 reloads comments from the first page, but only when a result
+            // Request code COMMENT_RECODE reloads comments from the first page, but only when a result
             // intent came back.
-            case 10021:
+            case Global.RequestCode.COMMENT_RECODE:
                 if(data!=null){
                     mList.clear();
                     getCommentList(false);
