@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.selralix.R;
 import com.selralix.abp.my.personal.model.MyAddress;
 import com.selralix.abp.other.camera.act.CameraMainAct;
@@ -130,7 +131,7 @@ public class MallHomeAct extends BasicActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 int mCallType = data.getIntExtra("mCallType",0);
                 if(mCallType==1){//相机
                     Intent intent =new Intent(this, CameraMainAct.class);

@@ -32,6 +32,7 @@ import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.google.gson.Gson;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.selralix.R;
 import com.selralix.abp.my.account.view.KeyboardChangeListener;
 import com.selralix.abp.news.addarticle.adapter.ActionSheetAdapter;
@@ -1148,9 +1149,9 @@ public class AddArticleAct extends BasicActivity implements KeyboardChangeListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request 188 is the media picker. mCallType 1 or 2 sends the user to CameraMainAct
+        // CHOOSE_REQUEST is the media picker. mCallType 1 or 2 sends the user to CameraMainAct
         // instead of returning media.
-        if (data != null && requestCode == 188) {
+        if (data != null && requestCode == PictureConfig.CHOOSE_REQUEST) {
 
 
             int mtype = data.getIntExtra("mCallType", 0);

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.selralix.R;
 import com.selralix.abp.my.equipment.ui.MyEquipageAct;
 import com.selralix.abp.my.personal.utils.BaitUtils;
@@ -690,7 +691,7 @@ public class AddFishCount extends BasicActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 ArrayList<LocalMedia> mPicList = (ArrayList<LocalMedia>) data.getSerializableExtra("extra_result_media");
                 if (mPicList != null && !mPicList.isEmpty()) {
                     // Only the first picked item is used, and it becomes both the original and the

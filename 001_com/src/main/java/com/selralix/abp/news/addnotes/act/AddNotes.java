@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.selralix.R;
 import com.selralix.abp.my.account.view.KeyboardChangeListener;
 import com.selralix.abp.my.personal.utils.BaitUtils;
@@ -586,7 +587,7 @@ public class AddNotes extends BasicActivity implements View.OnTouchListener, OnV
             infos.addAll(mFriendInfos);
             infos.addAll(mFriendInfos);
             return;
-        } else if (requestCode == 188//本地图库
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST//本地图库
                 ) {
             // Call type 1 opens the photo camera (result 512) and 2 the video camera (result 513).
             // Anything else is a gallery result, read as images or video according to mMediaType

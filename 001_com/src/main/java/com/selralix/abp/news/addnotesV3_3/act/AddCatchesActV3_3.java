@@ -40,6 +40,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.selralix.R;
 import com.selralix.abp.message.others.act.SelFriendListAct;
 import com.selralix.abp.my.account.model.MyInformation;
@@ -1115,7 +1116,7 @@ public class AddCatchesActV3_3 extends BasicActivity implements PlatformActionLi
         if (data == null) {
             return;
         }
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             Intent mIntent;
             // mCallType 1 means the camera was chosen, so the camera screen opens and no media is
             // read.

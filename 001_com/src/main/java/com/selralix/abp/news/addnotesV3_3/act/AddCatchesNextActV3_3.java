@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.selralix.R;
 import com.selralix.abp.my.personal.view.ObservableScrollView;
 import com.selralix.abp.news.addnotes.model.CatchRecordModel;
@@ -296,7 +297,7 @@ public class AddCatchesNextActV3_3 extends BasicActivity implements NotesTextUti
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 图片选择结果回调
-        if (data != null && requestCode == 188) {
+        if (data != null && requestCode == PictureConfig.CHOOSE_REQUEST) {
             selectImgList = (ArrayList<LocalMedia>) data.getSerializableExtra("extra_result_media");
             addGridView();
         }

@@ -29,6 +29,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.selralix.R;
 import com.selralix.abp.my.equipment.model.EquipmentBeanCallback;
 import com.selralix.abp.my.equipment.ui.EquipageSelAct;
@@ -905,9 +906,9 @@ public class AddFishActV3_3 extends BasicActivity {
                 finish();
             return;
         }
-        // 188 is the picker's request code. selectPicType tells which picker call this result
+        // CHOOSE_REQUEST is the picker's code. selectPicType tells which picker call this result
         // belongs to and is reset after handling it.
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             if (selectPicType == 1) {
                 if(mCatchRecordModel == null)
                     mCatchRecordModel = new CatchRecordModel();

@@ -30,6 +30,7 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.selralix.R;
 import com.selralix.abp.my.account.model.MyInformation;
 import com.selralix.abp.news.addnotes.act.AitaAct;
@@ -512,9 +513,9 @@ public class AddVedioV3_3 extends BasicActivity implements View.OnTouchListener,
                 finish();
             return;
         }
-        // Request 188 carries the picker's selection under "extra_result_media", and only its
+        // CHOOSE_REQUEST carries the picker's selection under "extra_result_media", and only its
         // first entry is kept; AddVedioSelectCover is the cover request started from selectCover.
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             ArrayList<LocalMedia> selectList = (ArrayList<LocalMedia>) data.getSerializableExtra("extra_result_media");
             if (selectList != null) {
                 mLocalMedia = selectList.get(0);

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.selralix.R;
 import com.selralix.abp.my.personal.view.ObservableScrollView;
 import com.selralix.abp.news.addnotes.util.AddNotesUtil;
@@ -335,9 +336,9 @@ public class InputQuestionAct extends BasicActivity implements View.OnTouchListe
         // isAddPic is set only by the add-picture button, so other results never replace the
         // selection. A null result (picker cancelled) just clears the flag.
         if (isAddPic) {
-            // Only a result with request code 188 replaces the list. The grid is rebuilt either
+            // Only a CHOOSE_REQUEST result replaces the list. The grid is rebuilt either
             // way.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 selectImgList = (ArrayList<LocalMedia>) data.getSerializableExtra("extra_result_media");
             }
             addGridView();

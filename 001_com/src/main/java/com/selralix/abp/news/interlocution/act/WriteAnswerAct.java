@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.selralix.R;
 import com.selralix.abp.news.addarticle.model.ArticleModel;
 import com.selralix.abp.news.addarticle.util.ArticlesHttpUtils;
@@ -244,7 +245,7 @@ public class WriteAnswerAct extends BasicActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data != null && requestCode == 188) {
+        if (data != null && requestCode == PictureConfig.CHOOSE_REQUEST) {
             ArrayList<LocalMedia> list = (ArrayList<LocalMedia>) data.getSerializableExtra("extra_result_media");
             addAdapterPic(list);
         }

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.selralix.R;
 import com.selralix.abp.other.cameraV3_3.fragment.ShotFrag;
 import com.selralix.main.act.BasicActivity;
+import com.luck.picture.lib.config.PictureConfig;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class ShotAct extends BasicActivity {
         if (data==null)return;
         // The first entry of the returned extra_result_media list is forwarded. An empty list
         // throws on get(0).
-        if (requestCode ==188) {
+        if (requestCode ==PictureConfig.CHOOSE_REQUEST) {
             ArrayList mVideoList= (ArrayList) data.getSerializableExtra("extra_result_media");
             Bundle bundle=new Bundle();
             bundle.putSerializable("object",(Serializable) mVideoList.get(0));

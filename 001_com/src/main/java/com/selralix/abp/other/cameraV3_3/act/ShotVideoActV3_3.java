@@ -14,6 +14,7 @@ import com.selralix.abp.other.cameraV3_3.fragment.ShotVideoFrag;
 import com.selralix.main.act.BasicActivity;
 import com.selralix.util.StatusBarUtils;
 import com.selralix.util.StringUtils;
+import com.luck.picture.lib.config.PictureConfig;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class ShotVideoActV3_3 extends BasicActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data==null)return;
-        if (requestCode ==188) {
+        if (requestCode ==PictureConfig.CHOOSE_REQUEST) {
             // Only the first entry of the returned list is forwarded. An empty list throws on
             // get(0).
             ArrayList mVideoList= (ArrayList) data.getSerializableExtra("extra_result_media");

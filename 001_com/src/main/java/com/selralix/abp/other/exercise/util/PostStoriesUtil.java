@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.selralix.R;
 import com.selralix.abp.my.setting.act.PublicWebViewAct;
 import com.selralix.abp.news.addarticle.act.WriteArticleAct;
@@ -87,7 +88,7 @@ public class PostStoriesUtil{
         Bundle bundle;
         if (data != null) {
             Loger.i(tag,"-----------onActivityResult");
-            if (requestCode == 188) {     //图片
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {     //图片
                 Loger.i(tag,"-----------onActivityResult--00000---");
                 ArrayList<LocalMedia> selectList = (ArrayList<LocalMedia>) data.getSerializableExtra("extra_result_media");
                 // If the first item has a picture MIME type, the whole list goes to the notes

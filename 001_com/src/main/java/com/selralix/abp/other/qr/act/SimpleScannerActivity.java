@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.google.zxing.Result;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.selralix.R;
 import com.selralix.abp.message.chat.act.ChatAct;
 import com.selralix.abp.message.group.ui.GroupOfDataAct;
@@ -195,9 +196,9 @@ public class SimpleScannerActivity extends BasicActivity implements ZXingScanner
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 188 with RESULT_OK is read as a list of picked media, and only the
+        // Only CHOOSE_REQUEST with RESULT_OK is read as a list of picked media, and only the
         // first item is used.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
 
             List<LocalMedia> obtainMultipleResult = PictureSelector.obtainMultipleResult(data);
             if(null==obtainMultipleResult||obtainMultipleResult.isEmpty()) return;

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.selralix.R;
 import com.selralix.abp.news.addnotesV3_3.act.PicListActV3_3;
 import com.selralix.abp.news.addnotesV3_3.util.CatchesUtils;
@@ -412,8 +413,8 @@ public class AddReportNextAct extends BasicActivity implements TextWatcher, Adap
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188: picture selector request code
-        if (requestCode == 188 && data != null) {
+        // CHOOSE_REQUEST: picture selector request code
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
             List<LocalMedia> lists = PictureSelector.obtainMultipleResult(data);
 
             if (lists != null && !lists.isEmpty()) {
