@@ -40,7 +40,7 @@ public class FishSearchDialog extends Dialog {
     private LinearLayout dialogShipLin;
     private Map<Integer, List<String>> queryMap;
     private final Map<String, String> searchMap = new HashMap<>();
-    String[] nameArray1 = null;
+    String[] fishShapeNames = null;
     List<View> mList = new ArrayList<>();
     private final static int FISHSHAPEDETAIL=9;
 
@@ -65,7 +65,7 @@ public class FishSearchDialog extends Dialog {
         initView();
         this.setCanceledOnTouchOutside(true);
         this.setOnDismissListener(dialog -> FishSearchDialog.this.dismiss());
-        nameArray1 = ArrayUtil.getFishShapeDetail(getContext());
+        fishShapeNames = ArrayUtil.getFishShapeDetail(getContext());
 
         this.setOnDismissListener(dialog -> {
             FishSearchDialog.this.dismiss();
