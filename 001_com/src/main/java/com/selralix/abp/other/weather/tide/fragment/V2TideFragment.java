@@ -348,18 +348,18 @@ public class V2TideFragment extends Fragment {
      */
     private void derawTide() {
         Loger.i(tag, "---绘制潮汐图---");
-        int h1;
-        int h2;
+        int usedHeight;
+        int screenHeight;
         int h = 90;
 
-        int h3 = DensityUtils.dip2px(act, h);
+        int marginPx = DensityUtils.dip2px(act, h);
 
         // The chart gets the screen height left after 90 dp and the two info layouts. For example,
         // on a 1920 px screen at density 3 with layouts of 300 and 400 px, the height is 1920 -
         // 270 - 700 = 950.
-        h1 = h3 + WidgetController.getHeight(tideLay) + WidgetController.getHeight(tideInfoLay);
-        h2 = DensityUtils.getScreenH(act);
-        int height = h2 - h1;
+        usedHeight = marginPx + WidgetController.getHeight(tideLay) + WidgetController.getHeight(tideInfoLay);
+        screenHeight = DensityUtils.getScreenH(act);
+        int height = screenHeight - usedHeight;
 
         int width = DensityUtils.getScreenW(act);
 
@@ -387,18 +387,18 @@ public class V2TideFragment extends Fragment {
             newTidesView.invalidate();
         }
 
-        // h0 is 50 dp plus the status bar height: the chart's top offset on screen. With the chart
-        // height added, it gives the pager its vertical band.
-        int h0 = DensityUtils.dip2px(act, 50);
-        h0 += DensityUtils.getStatusHeight(act);
+        // chartTop is 50 dp plus the status bar height: the chart's top offset on screen. With the
+        // chart height added, it gives the pager its vertical band.
+        int chartTop = DensityUtils.dip2px(act, 50);
+        chartTop += DensityUtils.getStatusHeight(act);
 
-        act.tidesData.setTopanddateH(h0);
+        act.tidesData.setTopanddateH(chartTop);
 
         // With no fishing spot the pager band collapses to 0..0.
         if (null != act.viewPagerTide) {
             if (act.userFishingSpots.isTrue()) {
-                act.viewPagerTide.setStartY(h0);
-                act.viewPagerTide.setEndY(h0 + height);
+                act.viewPagerTide.setStartY(chartTop);
+                act.viewPagerTide.setEndY(chartTop + height);
             }else{
 
                 act.viewPagerTide.setStartY(0);
