@@ -373,7 +373,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
        // The picture spans the screen width, and that width is also passed as the load size.
        int w=DensityUtils.getScreenW(textPicHolder.ivPicOne.getContext());
         textPicHolder.ivPicOne.getLayoutParams().width=w;
-        DisplayImage.getInstance().dislayImg(textPicHolder.ivPicOne,mContentStr.getUrl(),(int)w);
+        DisplayImage.getInstance().dislayImg(textPicHolder.ivPicOne,mContentStr.getUrl(),w);
         // Descriptions are limited to 50 characters.
         textPicHolder.picContentTv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
         if(!TextUtils.isEmpty(mContentStr.getDescription())){

@@ -46,7 +46,7 @@ public class FishCatchesAdpter extends BaseQuickAdapter<FishDynamicModel.DataBea
         String feature = item.getActions().get(0).getImage();
         // Starts the cell as a square so the row has a height before the photo arrives.
         // onResourceReady replaces it.
-        imView.getLayoutParams().height = (int) imageWidth;
+        imView.getLayoutParams().height = imageWidth;
         if (!StringUtils.isStringNull(feature)) {
             String url = "";
             if (!TextUtils.isEmpty(feature)) {

@@ -192,7 +192,7 @@ public class NewTidesView extends View {
                             // benchmarkRec2 is laid out in view coordinates, but x and y are raw
                             // screen coordinates. Subtracting getTopanddateH() shifts y into the
                             // view, and a tap on the offset box resets the datum shift to zero.
-                            if (benchmarkRec2.contains((int) x, (int) y - tidesData.getTopanddateH())) {
+                            if (benchmarkRec2.contains(x, y - tidesData.getTopanddateH())) {
                                 benchmark = 0;
                                 flag = true;
                                 invalidate();

@@ -289,7 +289,7 @@ public class SunMoonTime {
 
         rise = 0;
         set = 0;
-        t1 = (double) mjd;
+        t1 = mjd;
         // daylightHours is the zone offset east of UT, so this moves the start from 0h UT to local
         // midnight. An offset of 8 moves it back 8/24 = 0.333 days.
         t1 -= daylightHours / 24;
@@ -385,7 +385,7 @@ public class SunMoonTime {
         sglat = Math.sin(glat);
         cglat = Math.cos(glat);
 
-        t1 = (double) mjd;
+        t1 = mjd;
         t1 = t1 - (daylightHours) / 24;
 
         // find sin of sun's altitude at midnight and end of day
