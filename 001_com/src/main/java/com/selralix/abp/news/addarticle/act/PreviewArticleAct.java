@@ -1,6 +1,7 @@
 package com.selralix.abp.news.addarticle.act;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -136,7 +137,7 @@ public class PreviewArticleAct extends BasicActivity implements NoteDetailWebVie
         settings.setSupportMultipleWindows(true);
         webview.getSettings().setBlockNetworkImage(false);
         webview.getSettings().setPluginState(WebSettings.PluginState.ON);
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         webview.setLayoutParams(lp);
         webview.setWebChromeClient(new WebChromeClient());

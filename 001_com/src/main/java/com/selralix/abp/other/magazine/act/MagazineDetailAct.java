@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1036,7 +1037,7 @@ public class MagazineDetailAct extends BasicActivity implements
         ws.setDomStorageEnabled(true);
         ws.setSupportMultipleWindows(true);
         webview.getSettings().setPluginState(WebSettings.PluginState.ON);
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
 
         LinearLayout.LayoutParams viewParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         webview.setLayoutParams(viewParam);
