@@ -742,8 +742,8 @@ public class YQFishCatchPostActivity extends BaseActivity {
                     Json.Taxon taxon = getJsonTaxon(Long.parseLong(label));
                     if (taxon != null) {
                         SelectAttrModel m = new SelectAttrModel();
-                        String latin = (String) taxon.getLabel().get("latin");
-                        String name = (String) taxon.getLabel().get("zh_Hans");
+                        String latin = taxon.getLabel().get("latin");
+                        String name = taxon.getLabel().get("zh_Hans");
                         if (!TextUtils.isEmpty(latin)) {
                             m.setUrl(String.format("https://cdn.example/fish/icon/%1$s.png", StringUtils.toHtml(latin)));
                         }

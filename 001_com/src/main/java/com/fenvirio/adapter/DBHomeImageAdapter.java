@@ -97,7 +97,7 @@ public class DBHomeImageAdapter extends RecyclerView.Adapter<DBHomeImageAdapter.
                         // Only the first URL is used. A null or empty list leaves the image
                         // empty.
                         if (base.getImgUrl() != null && base.getImgUrl().size() > 0) {
-                            imgUrl = (String) model.getProductInfo().getBase().getImgUrl().get(0);
+                            imgUrl = model.getProductInfo().getBase().getImgUrl().get(0);
                             Glide.with(holder.ivIcon.getContext()).load(imgUrl).into((ImageView) holder.ivIcon);
                         }
                     }

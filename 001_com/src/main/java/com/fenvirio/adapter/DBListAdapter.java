@@ -76,7 +76,7 @@ public class DBListAdapter extends BaseSimpleAdapter<PrizeInfo, DBListAdapter.DB
                 if (base != null) {
                     // Only the first URL is used. A null or empty list leaves the image empty.
                     if (base.getImgUrl() != null && base.getImgUrl().size() > 0) {
-                        String imgUrl = (String) model.getProductInfo().getBase().getImgUrl().get(0);
+                        String imgUrl = model.getProductInfo().getBase().getImgUrl().get(0);
                         Glide.with(holder.ivIcon.getContext()).load(imgUrl).into((ImageView) holder.ivIcon);
                     }
 

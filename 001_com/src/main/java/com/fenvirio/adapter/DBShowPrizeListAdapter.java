@@ -67,9 +67,9 @@ public class DBShowPrizeListAdapter extends RecyclerView.Adapter<DBShowPrizeList
                 BaseInfo baseInfo = productInfo.getBase();
                 if(baseInfo!=null){
                     if(baseInfo.getImgUrl()!=null&&baseInfo.getImgUrl().size()>0){
-                        // Only the first URL is loaded, and that element must be a String because
-                        // of the cast.
-                        String imgUrl = (String) prizeInfo.getProductInfo().getBase().getImgUrl().get(0);
+                        // Only the first URL is loaded, and that element must be a String, as it
+                        // is read into a String.
+                        String imgUrl = prizeInfo.getProductInfo().getBase().getImgUrl().get(0);
                         Glide.with(holder.ivIcon.getContext()).load(imgUrl).into(holder.ivIcon);
                     }else{
                         Glide.with(holder.ivIcon.getContext()).clear(holder.ivIcon);

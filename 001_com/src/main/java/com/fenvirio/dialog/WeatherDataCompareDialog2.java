@@ -342,7 +342,7 @@ public class WeatherDataCompareDialog2 extends Dialog {
         Integer dataIndex = sourceModel.dataTimeIndex.get(time);
         int index = dataIndex == null ? -1 : dataIndex;
         if (index >= 0) {
-            data.ftTime = (String) sourceModel.dataSet.getFtime().get(index);
+            data.ftTime = sourceModel.dataSet.getFtime().get(index);
         }
 
         Double tmpK = getDouble(sourceModel.dataSet.getTmp(), index);
