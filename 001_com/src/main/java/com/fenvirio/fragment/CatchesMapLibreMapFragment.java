@@ -161,8 +161,7 @@ public class CatchesMapLibreMapFragment extends BaseFragment {
     }
 
     private String markerKey(Marker marker) {
-        String key = marker.getSnippet();
-        return key;
+        return marker.getSnippet();
     }
 
     private MarkerInfoBean markerInfoFromSnippet(Marker marker) {

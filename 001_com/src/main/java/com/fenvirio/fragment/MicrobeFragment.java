@@ -168,8 +168,7 @@ public class MicrobeFragment extends SDBaseFragment {
         // Parsing runs on the io scheduler and grouping on the main thread, where the lists are
         // read. A Gson exception reaches the error handler below.
         refreshDataDisposable = Single.fromCallable(() -> {
-                    GoBafDataSet goBafDataSet = new Gson().fromJson(dataSet, GoBafDataSet.class);
-                    return goBafDataSet;
+                    return new Gson().fromJson(dataSet, GoBafDataSet.class);
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -198,8 +198,7 @@ public class UnitsUtil {
 
 	private static int getRInt(double rs) {
 		// rint rounds halves to the even neighbour: 2.5 gives 2, 3.5 gives 4.
-		int r = (int) Math.rint(rs);
-		return r;
+		return (int) Math.rint(rs);
 	}
 
 	public static String getWindSpeedUnits(Units units) {
