@@ -51,8 +51,7 @@ public class TideApp {
         for (int i = 0; i < 288; i++) {
             times[i] = startTime + (5 * 60 * 1000) * i;
         }
-        // Despite the name, speeds holds tide heights; the rate is derived from it below.
-        double[] speeds = tpxo10.process(times, "z");//得到对应点的潮高
+        double[] heights = tpxo10.process(times, "z");//得到对应点的潮高
         double[] speedsU = tpxo10.process(times, "u");//得到对应点的u分量
         double[] speedsV = tpxo10.process(times, "v");//得到对应点的v分量
 
@@ -60,49 +59,49 @@ public class TideApp {
         List<TidePoint> tidePointList = new ArrayList<>();
         List<TidePeakPoint> tides = new ArrayList<>();
 
-        for (int i = 0; i < speeds.length; i++) {
-            double speed = speeds[i];
+        for (int i = 0; i < heights.length; i++) {
+            double height = heights[i];
             TidePoint tidePoint = new TidePoint();
             tidePoint.setU(speedsU[i]);
             tidePoint.setV(speedsV[i]);
             tidePoint.minute = i * 5;
-            tidePoint.height = speeds[i];
-            if (i == speeds.length - 1) {
+            tidePoint.height = heights[i];
+            if (i == heights.length - 1) {
                 // The last sample has no next sample, so it reuses the backward difference of the
                 // final pair.
-                tidePoint.speed = (speeds[speeds.length - 1] - speeds[speeds.length - 2]) * 60 / 5;
+                tidePoint.speed = (heights[heights.length - 1] - heights[heights.length - 2]) * 60 / 5;
             } else {
                 // This is the height change per hour from a 5-minute step. For example, 0.02 →
                 // 0.05 gives 0.03 × 12 = 0.36 per hour.
-                tidePoint.speed = (speeds[i + 1] - speeds[i]) * 60 / 5;
+                tidePoint.speed = (heights[i + 1] - heights[i]) * 60 / 5;
             }
             if (i == 0) {
                 // A tie counts as rising, so a flat stretch is reported as flood (1).
-                if (speeds[i + 1] >= speed) {//涨潮
+                if (heights[i + 1] >= height) {//涨潮
                     tidePoint.type = 1;
                 } else {//退潮
                     tidePoint.type = -1;
                 }
-            } else if (i == speeds.length - 1) {
-                if (speed >= speeds[i - 1]) {//涨潮
+            } else if (i == heights.length - 1) {
+                if (height >= heights[i - 1]) {//涨潮
                     tidePoint.type = 1;
                 } else {//退潮
                     tidePoint.type = -1;
                 }
             } else {
-                double prevTide = speeds[i - 1];
-                double nextTide = speeds[i + 1];
-                if (nextTide >= speed) {//涨潮
+                double prevTide = heights[i - 1];
+                double nextTide = heights[i + 1];
+                if (nextTide >= height) {//涨潮
                     tidePoint.type = 1;
                 } else {//退潮
                     tidePoint.type = -1;
                 }
                 // Strict comparisons mean a plateau of two equal samples yields no peak. The first
                 // and last samples are never peaks.
-                if (speed > prevTide && speed > nextTide)
-                    tides.add(new TidePeakPoint(speed, i * 5, TidePeakType.HIGH));//涨退高峰
-                else if (speed < prevTide && speed < nextTide) {
-                    tides.add(new TidePeakPoint(speed, i * 5, TidePeakType.LOW));//退涨低谷
+                if (height > prevTide && height > nextTide)
+                    tides.add(new TidePeakPoint(height, i * 5, TidePeakType.HIGH));//涨退高峰
+                else if (height < prevTide && height < nextTide) {
+                    tides.add(new TidePeakPoint(height, i * 5, TidePeakType.LOW));//退涨低谷
                 }
             }
             tidePointList.add(tidePoint);
@@ -139,7 +138,7 @@ public class TideApp {
         for (int i = 0; i < 288; i++) {
             times[i] = startTime + (5 * 60 * 1000) * i;
         }
-        double[] speeds = tpxo10.process(times, "z");//得到对应点的潮高
+        double[] heights = tpxo10.process(times, "z");//得到对应点的潮高
         double[] speedsU = tpxo10.process(times, "u");//得到对应点的u分量
         double[] speedsV = tpxo10.process(times, "v");//得到对应点的v分量
 
@@ -147,44 +146,44 @@ public class TideApp {
         List<TidePoint> tidePointList = new ArrayList<>();
         List<TidePeakPoint> tides = new ArrayList<>();
 
-        for (int i = 0; i < speeds.length; i++) {
-            double speed = speeds[i];
+        for (int i = 0; i < heights.length; i++) {
+            double height = heights[i];
             TidePoint tidePoint = new TidePoint();
             tidePoint.setU(speedsU[i]);
             tidePoint.setV(speedsV[i]);
             tidePoint.minute = i * 5;
             // The offset shifts only reported heights and peak values. Rate and rising/falling use
             // raw heights, where a constant offset cancels anyway.
-            tidePoint.height = speeds[i] + tide_t;
-            if (i == speeds.length - 1) {
-                tidePoint.speed = (speeds[speeds.length - 1] - speeds[speeds.length - 2]) * 60 / 5;
+            tidePoint.height = heights[i] + tide_t;
+            if (i == heights.length - 1) {
+                tidePoint.speed = (heights[heights.length - 1] - heights[heights.length - 2]) * 60 / 5;
             } else {
-                tidePoint.speed = (speeds[i + 1] - speeds[i]) * 60 / 5;
+                tidePoint.speed = (heights[i + 1] - heights[i]) * 60 / 5;
             }
             if (i == 0) {
-                if (speeds[i + 1] >= speed) {//涨潮
+                if (heights[i + 1] >= height) {//涨潮
                     tidePoint.type = 1;
                 } else {//退潮
                     tidePoint.type = -1;
                 }
-            } else if (i == speeds.length - 1) {
-                if (speed >= speeds[i - 1]) {//涨潮
+            } else if (i == heights.length - 1) {
+                if (height >= heights[i - 1]) {//涨潮
                     tidePoint.type = 1;
                 } else {//退潮
                     tidePoint.type = -1;
                 }
             } else {
-                double prevTide = speeds[i - 1];
-                double nextTide = speeds[i + 1];
-                if (nextTide >= speed) {//涨潮
+                double prevTide = heights[i - 1];
+                double nextTide = heights[i + 1];
+                if (nextTide >= height) {//涨潮
                     tidePoint.type = 1;
                 } else {//退潮
                     tidePoint.type = -1;
                 }
-                if (speed > prevTide && speed > nextTide)
-                    tides.add(new TidePeakPoint(speed + tide_t, i * 5, TidePeakType.HIGH));//涨退高峰
-                else if (speed < prevTide && speed < nextTide) {
-                    tides.add(new TidePeakPoint(speed + tide_t, i * 5, TidePeakType.LOW));//退涨低谷
+                if (height > prevTide && height > nextTide)
+                    tides.add(new TidePeakPoint(height + tide_t, i * 5, TidePeakType.HIGH));//涨退高峰
+                else if (height < prevTide && height < nextTide) {
+                    tides.add(new TidePeakPoint(height + tide_t, i * 5, TidePeakType.LOW));//退涨低谷
                 }
             }
             tidePointList.add(tidePoint);
