@@ -323,9 +323,8 @@ public class WeatherTabFragment extends BaseFragment {
             return;
         }
         String nowYmdHStr = DateUtils.formatTimeToDateStr(System.currentTimeMillis(), "yyyy-MM-dd HH");
-        // Despite its name this holds today's local date, used to find the hours that count toward
-        // today's temperature range.
-        String tomorrowYmdStr = DateUtils.formatTimeToDateStr(System.currentTimeMillis(), "yyyy-MM-dd");
+        // Today's local date, used to find the hours that count toward today's temperature range.
+        String todayYmdStr = DateUtils.formatTimeToDateStr(System.currentTimeMillis(), "yyyy-MM-dd");
         long nowHTS = DateUtils.toTimeStamp("yyyy-MM-dd HH", nowYmdHStr);
         // Parses the hour string with a date-only pattern to get a timestamp for the start of
         // today, the cutoff for the first forecast entry kept.
@@ -420,7 +419,7 @@ public class WeatherTabFragment extends BaseFragment {
             if (ftimeTS >= nowYMdTS) {
                 // Only entries on today's local date feed the running range, e.g. temperatures 20,
                 // 18, 25 give min 18 and max 25.
-                if (tomorrowYmdStr.equals(ymdStr) && tmpList != null && i < tmpList.size()) {//取自己所在时区的当前时间数据
+                if (todayYmdStr.equals(ymdStr) && tmpList != null && i < tmpList.size()) {//取自己所在时区的当前时间数据
                     Double aDouble = tmpList.get(i);
                     Log.e(TAG, "ymdH: " + ymdHStr + " tmp: " + aDouble);
                     if (aDouble != null) {
