@@ -17,13 +17,13 @@ public class FileUtil {
     public static final String SDCARD_ROOT_PATH = Environment.getExternalStorageDirectory().getAbsolutePath();
     public static final String FILE_PATH = "/Angler2/Protocol/";
 
-    public String readSDFile(String str) {
-        String str2 = "";
+    public String readSDFile(String fileName) {
+        String result = "";
         if (ExistSDCard()) {
-            str2 = SDCARD_ROOT_PATH + FILE_PATH + "//" + str;
-            File file = new File(str2);
+            result = SDCARD_ROOT_PATH + FILE_PATH + "//" + fileName;
+            File file = new File(result);
             // Cleared so a read failure returns an empty string, not the path.
-            str2 = "";
+            result = "";
             try {
                 FileInputStream fin = new FileInputStream(file);
                 try {
@@ -32,7 +32,7 @@ public class FileUtil {
                     String line;
                     if ((line = reader.readLine()) != null) {
                         // Lines are joined with no separator, so line breaks are lost.
-                        str2 += line;
+                        result += line;
                     } else {
                         break;
                     }
@@ -46,7 +46,7 @@ public class FileUtil {
                 e.printStackTrace();
             }
             // A missing or unreadable file gives "" while an unmounted card gives null.
-            return str2;
+            return result;
         } else {
             return null;
         }
@@ -56,20 +56,20 @@ public class FileUtil {
         return creatFile(SDCARD_ROOT_PATH + FILE_PATH, name);
     }
 
-    public boolean addFile(String str, String str2) {
+    public boolean addFile(String content, String fileName) {
         boolean success = false;
         // The free size is a whole number of megabytes, so this check passes only with at least 1
         // MB free.
         if (ExistSDCard() && getSDFreeSize() > 0.01D) {
-            File createFile = creatFile(SDCARD_ROOT_PATH + FILE_PATH, str2);
+            File createFile = creatFile(SDCARD_ROOT_PATH + FILE_PATH, fileName);
             try {
                 FileOutputStream outStream = new FileOutputStream(createFile);
                 try {
-                    outStream.write(str.getBytes());
+                    outStream.write(content.getBytes());
                 } finally {
                     outStream.close();
                 }
-                Log.i(tag, "创建文件--" + str2);
+                Log.i(tag, "创建文件--" + fileName);
                 success = true;
             } catch (FileNotFoundException e) {
                 Log.e(tag, "创建文件失败");
@@ -82,14 +82,14 @@ public class FileUtil {
         return success;
     }
 
-    public static File creatFile(String str, String str2) {
-        File dirs = new File(str);
+    public static File creatFile(String dirPath, String fileName) {
+        File dirs = new File(dirPath);
         if (!dirs.exists()) {
             dirs.mkdirs();
         }
 
         // Only the directory is created; the file itself exists only once something writes to it.
-        File newFile = new File(str, str2);
+        File newFile = new File(dirPath, fileName);
         return newFile;
     }
 
