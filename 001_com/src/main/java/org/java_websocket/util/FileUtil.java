@@ -95,7 +95,7 @@ public class FileUtil {
 
     public boolean ExistSDCard() {
         // A read-only mount reports "mounted_ro", so it counts as absent.
-        return Environment.getExternalStorageState().equals("mounted");
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     // Free space on external storage, in megabytes.

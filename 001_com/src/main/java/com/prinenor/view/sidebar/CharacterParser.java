@@ -21,7 +21,7 @@ public class CharacterParser {
 	}
 
 	private CharacterParser() {
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			try {
 				transliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII");
 			} catch (Exception e) {
