@@ -221,12 +221,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, MySc
                 if (collectList.getCheckedItemPosition() != position) {
                     collectList.closeOpenedItems();
                 }
-                t33 = System.currentTimeMillis();
-                // Opening the tide screen is throttled to once per 2000 ms. t44 only advances when
-                // a screen is actually started, so taps within 2 s of the last launch are dropped.
-                // The first tap always passes because t44 starts at 0.
-                if (t33 - t44 > 2000) {
-                    t44 = t33;
+                collectClickTime = System.currentTimeMillis();
+                // Opening the tide screen is throttled to once per 2000 ms. lastCollectOpenTime only
+                // advances when a screen is actually started, so taps within 2 s of the last launch
+                // are dropped. The first tap always passes because lastCollectOpenTime starts at 0.
+                if (collectClickTime - lastCollectOpenTime > 2000) {
+                    lastCollectOpenTime = collectClickTime;
                     Intent mIntent = new Intent(getActivity(), NewTideActivity_.class);
                     Bundle mBundle = new Bundle();
                     mBundle.putSerializable("tide", collectinfo.get(position));
@@ -465,11 +465,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, MySc
                 rotateAnimation.setDuration(800);
                 refresh.startAnimation(rotateAnimation);
 
-                t3 = System.currentTimeMillis();
+                refreshClickTime = System.currentTimeMillis();
                 // The icon spins on every tap, but location is restarted at most once per 2000 ms;
-                // t4 only advances when a restart happens.
-                if (t3 - t4 > 2000) {
-                    t4 = t3;
+                // lastLocRestartTime only advances when a restart happens.
+                if (refreshClickTime - lastLocRestartTime > 2000) {
+                    lastLocRestartTime = refreshClickTime;
                     mapViewUtil.startLoc();
                 }
                 break;
@@ -574,16 +574,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, MySc
     };
     private LocationManager loc_manager;
     MapViewUtil mapViewUtil;
-    long t1, t2, t3, t4, t33, t44;
+    long listClickTime, lastListOpenTime, refreshClickTime, lastLocRestartTime, collectClickTime, lastCollectOpenTime;
 
     AdapterView.OnItemClickListener ListOnItemClick = new AdapterView.OnItemClickListener() {
 
         @Override
         public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
-            t1 = System.currentTimeMillis();
-            if (t1 - t2 > 3000) {
-                t2 = t1;
+            listClickTime = System.currentTimeMillis();
+            if (listClickTime - lastListOpenTime > 3000) {
+                lastListOpenTime = listClickTime;
                 Intent mIntent = new Intent(getActivity(), NewTideActivity_.class);
                 Bundle mBundle = new Bundle();
                 mBundle.putSerializable("tide", listinfo.get(arg2));
