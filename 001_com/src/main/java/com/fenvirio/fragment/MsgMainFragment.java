@@ -312,13 +312,12 @@ public class MsgMainFragment extends Fragment {
                     }
                     // The surrounding spaces widen the button beyond its text.
                     temp = "   " + temp + "   ";
-                    // -2 and -1 are Android's WRAP_CONTENT and MATCH_PARENT values: the button is
-                    // as wide as its text and as tall as the row.
+                    // The button is as wide as its text and as tall as the row.
                     rightMenu.addMenuItem(new SwipeMenuItem(requireActivity())
                             .setBackgroundColor(Color.RED)
                             .setText(temp)
                             .setTextSize(16)
-                            .setTextColor(Color.WHITE).setWidth(-2).setHeight(-1));
+                            .setTextColor(Color.WHITE).setWidth(ViewGroup.LayoutParams.WRAP_CONTENT).setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
                 }
                 //好评没有操作-----------------------------------------------------------------
                 else if (chatSession.getMsgType() - 9000 != 6) {
@@ -332,12 +331,12 @@ public class MsgMainFragment extends Fragment {
                     }
                     temp = "   " + temp + "   ";
                     rightMenu.addMenuItem(new SwipeMenuItem(requireActivity()).setBackgroundColor(0xff8d8d92).setTextColor(Color.WHITE)
-                            .setText(temp).setTextSize(16).setWidth(-2).setHeight(-1)); // 添加一个按钮到右侧侧菜单。
+                            .setText(temp).setTextSize(16).setWidth(ViewGroup.LayoutParams.WRAP_CONTENT).setHeight(ViewGroup.LayoutParams.MATCH_PARENT)); // 添加一个按钮到右侧侧菜单。
 
                     String delte = StringUtils.getString(R.string.public_General_Delete);
                     delte = "  " + delte + "  ";
                     rightMenu.addMenuItem(new SwipeMenuItem(requireActivity()).setBackgroundColor(Color.RED)
-                            .setText(delte).setTextSize(16).setTextColor(Color.WHITE).setWidth(-2).setHeight(-1));
+                            .setText(delte).setTextSize(16).setTextColor(Color.WHITE).setWidth(ViewGroup.LayoutParams.WRAP_CONTENT).setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
                 }
             }
         };
