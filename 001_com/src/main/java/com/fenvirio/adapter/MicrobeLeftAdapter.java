@@ -1,5 +1,6 @@
 package com.fenvirio.adapter;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,9 +42,9 @@ public class MicrobeLeftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         MicrobeRightViewHolder viewHolder = (MicrobeRightViewHolder) holder;
         String s = NumberUtils.getNumberScale(bean.getDepth(), 1) + "m";
         viewHolder.tvDepth.setText(s);
-        // Rows alternate: even positions are white (-1 is 0xFFFFFFFF), odd ones color_F8F8F8.
+        // Rows alternate: even positions are white, odd ones color_F8F8F8.
         if (position % 2 == 0) {
-            viewHolder.llItem.setBackgroundColor(-1);
+            viewHolder.llItem.setBackgroundColor(Color.WHITE);
         } else {
             viewHolder.llItem.setBackgroundColor(viewHolder.llItem.getContext().getColor(R.color.color_F8F8F8));
         }

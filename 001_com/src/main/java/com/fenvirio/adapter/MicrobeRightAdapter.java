@@ -1,5 +1,6 @@
 package com.fenvirio.adapter;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public class MicrobeRightAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolder.tvSpco2.setText(format(bean.getSpco2()));
         viewHolder.tvPh.setText(format(bean.getPh()));
         if (position % 2 == 0) {
-            viewHolder.llItem.setBackgroundColor(-1);
+            viewHolder.llItem.setBackgroundColor(Color.WHITE);
         } else {
             viewHolder.llItem.setBackgroundColor(viewHolder.llItem.getContext().getColor(R.color.color_F8F8F8));
         }
