@@ -90,9 +90,9 @@ public class DBLotteryNosAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             DBNoMoreDataViewHolder holder1 = (DBNoMoreDataViewHolder)holder;
             //  设置宽度
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder1.tvNoMore.getLayoutParams();
-            // A height of -2 is WRAP_CONTENT. Only the width is fixed to mWidth.
+            // Only the width is fixed to mWidth.
             params.width = mWidth;
-            params.height = -2;
+            params.height = FrameLayout.LayoutParams.WRAP_CONTENT;
             holder1.tvNoMore.setLayoutParams(params);
         }else if (holder instanceof DBLotteryNosViewHolder){
             DBLotteryNosViewHolder holder1 = (DBLotteryNosViewHolder)holder;

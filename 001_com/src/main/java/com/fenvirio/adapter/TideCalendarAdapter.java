@@ -327,8 +327,8 @@ public class TideCalendarAdapter extends RecyclerView.Adapter<TideCalendarAdapte
         int w = (int) (Math.abs(maxTimeMinutes - minTimeMinutes) / ((float) (24 * 60)) * mSeekWidth);
         ViewGroup.LayoutParams layoutParams = holder.clTimeSeekWidth.getLayoutParams();
         layoutParams.width = mMinWidth + w;
-        // -1 is MATCH_PARENT, so the bar fills the height of its container.
-        layoutParams.height = -1;
+        // The bar fills the height of its container.
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         holder.clTimeSeekWidth.setLayoutParams(layoutParams);
     }
 
@@ -346,7 +346,7 @@ public class TideCalendarAdapter extends RecyclerView.Adapter<TideCalendarAdapte
         int w = (int) ((float) Math.abs(maxHeightReal - minHeightReal) / 10f * mSeekWidth);
         ViewGroup.LayoutParams layoutParams = holder.clHeightSeekWidth.getLayoutParams();
         layoutParams.width = mMinWidth + w;
-        layoutParams.height = -1;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         holder.clHeightSeekWidth.setLayoutParams(layoutParams);
     }
 

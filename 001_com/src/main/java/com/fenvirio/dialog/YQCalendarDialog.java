@@ -86,8 +86,7 @@ public class YQCalendarDialog extends Dialog {
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // Screen width minus a 10 dp margin on each side.
         layoutParams.width = DensityUtils.getScreenW(getContext()) - DensityUtils.dip2px(getContext(), 10) * 2;
-        // -2 is WRAP_CONTENT.
-        layoutParams.height = -2;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(layoutParams);
     }
 

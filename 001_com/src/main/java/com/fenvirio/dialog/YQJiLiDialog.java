@@ -37,9 +37,9 @@ public class YQJiLiDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
-            // Screen width minus a 27 dp margin on each side; -2 below is WRAP_CONTENT.
+            // Screen width minus a 27 dp margin on each side.
             params.width = DensityUtils.getScreenW(getContext()) - DensityUtils.dip2px(getContext(), 27) * 2;
-            params.height = -2;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
         }
     }
