@@ -44,7 +44,7 @@ public class DBFooterSponsorAdapter extends RecyclerView.Adapter<DBFooterSponsor
     public void onBindViewHolder(@NonNull DBFooterSponsorViewHolder holder, int position) {
         SponsorBrands brands = mDataList.get(position);
 
-        Glide.with(holder.ivIcon.getContext()).load(brands.getBrandLogo()).into((ImageView) holder.ivIcon);
+        Glide.with(holder.ivIcon.getContext()).load(brands.getBrandLogo()).into(holder.ivIcon);
 
         // The name is resolved once per bind and captured by the click listener.
         String name = Name.getLangKey(brands.getBrandName());

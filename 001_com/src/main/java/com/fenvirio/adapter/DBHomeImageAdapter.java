@@ -64,10 +64,10 @@ public class DBHomeImageAdapter extends RecyclerView.Adapter<DBHomeImageAdapter.
                 // A non-empty lunbo picture always wins over the product image, in both branches.
                 if (!TextUtils.isEmpty(model.getLunboPic())) {
                     imgUrl = model.getLunboPic();
-                    Glide.with(holder.ivIcon.getContext()).load(imgUrl).into((ImageView) holder.ivIcon);
+                    Glide.with(holder.ivIcon.getContext()).load(imgUrl).into(holder.ivIcon);
                 } else {
                     imgUrl = productInfo.getPictUrlFormat();
-                    Glide.with(holder.ivIcon.getContext()).load(imgUrl).into((ImageView) holder.ivIcon);
+                    Glide.with(holder.ivIcon.getContext()).load(imgUrl).into(holder.ivIcon);
                 }
 
                 // isShowPrice must be exactly 1 to show the show price. Any other value falls back
@@ -92,13 +92,13 @@ public class DBHomeImageAdapter extends RecyclerView.Adapter<DBHomeImageAdapter.
                     String imgUrl = "";
                     if (!TextUtils.isEmpty(model.getLunboPic())) {
                         imgUrl = model.getLunboPic();
-                        Glide.with(holder.ivIcon.getContext()).load(imgUrl).into((ImageView) holder.ivIcon);
+                        Glide.with(holder.ivIcon.getContext()).load(imgUrl).into(holder.ivIcon);
                     } else {
                         // Only the first URL is used. A null or empty list leaves the image
                         // empty.
                         if (base.getImgUrl() != null && base.getImgUrl().size() > 0) {
                             imgUrl = model.getProductInfo().getBase().getImgUrl().get(0);
-                            Glide.with(holder.ivIcon.getContext()).load(imgUrl).into((ImageView) holder.ivIcon);
+                            Glide.with(holder.ivIcon.getContext()).load(imgUrl).into(holder.ivIcon);
                         }
                     }
 

@@ -39,7 +39,7 @@ public class DBImageAdapter extends RecyclerView.Adapter<DBImageAdapter.DBImageV
     @Override
     public void onBindViewHolder(@NonNull DBImageViewHolder holder, int position) {
         String url = mDataList.get(position);
-        Glide.with(holder.ivIcon.getContext()).load(url).into((ImageView) holder.ivIcon);
+        Glide.with(holder.ivIcon.getContext()).load(url).into(holder.ivIcon);
     }
 
     @Override

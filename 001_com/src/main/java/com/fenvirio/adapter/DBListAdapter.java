@@ -56,7 +56,7 @@ public class DBListAdapter extends BaseSimpleAdapter<PrizeInfo, DBListAdapter.DB
             // BaseInfo. Unlike DBHomeImageAdapter, no lunbo picture is considered here.
             if (model.getSupportType() == 4) {
                 String imgUrl = productInfo.getPictUrlFormat();
-                Glide.with(holder.ivIcon.getContext()).load(imgUrl).into((ImageView) holder.ivIcon);
+                Glide.with(holder.ivIcon.getContext()).load(imgUrl).into(holder.ivIcon);
 
                 if(productInfo.getIsShowPrice() == 1){
                     holder.tvPrice.setText(productInfo.getShowPriceFormat());
@@ -77,7 +77,7 @@ public class DBListAdapter extends BaseSimpleAdapter<PrizeInfo, DBListAdapter.DB
                     // Only the first URL is used. A null or empty list leaves the image empty.
                     if (base.getImgUrl() != null && base.getImgUrl().size() > 0) {
                         String imgUrl = model.getProductInfo().getBase().getImgUrl().get(0);
-                        Glide.with(holder.ivIcon.getContext()).load(imgUrl).into((ImageView) holder.ivIcon);
+                        Glide.with(holder.ivIcon.getContext()).load(imgUrl).into(holder.ivIcon);
                     }
 
                     // isShowPrice must be exactly 1 to show the show price. Otherwise the cny

@@ -329,7 +329,7 @@ public class ShortVideoDetailNewFragment extends BaseFragment implements View.On
                 // 使用 Glide 加载图片
                 Glide.with(thumbImageView.getContext())
                         .load(thumbUrl)
-                        .into((ImageView) thumbImageView);
+                        .into(thumbImageView);
             }
         }
         tvCommentNum.setText(mStoriesBean.getReviewCountStr());

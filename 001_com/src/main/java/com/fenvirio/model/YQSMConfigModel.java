@@ -86,11 +86,11 @@ public class YQSMConfigModel extends YQFishingIndexModel implements Serializable
         // Main windows take priority over secondary ones. A sun window only upgrades a main hit to
         // Golden, and a sun hit on its own keeps the default 40.
         if (inMain) {
-            // Option values are cast to Integer. A stored value of another boxed type fails here
+            // Option values are read as Integer. A stored value of another boxed type fails here
             // and does not fall back to 40.
-            week = inSun ? Objects.requireNonNullElse((Integer) options.get("Golden"), 40) : Objects.requireNonNullElse((Integer) options.get("Primary"), 40);
+            week = inSun ? Objects.requireNonNullElse(options.get("Golden"), 40) : Objects.requireNonNullElse(options.get("Primary"), 40);
         } else if (inNext) {
-            week = Objects.requireNonNullElse((Integer) options.get("Secondary"), 40);
+            week = Objects.requireNonNullElse(options.get("Secondary"), 40);
         }
 
         return (float) week * weight / 100.0F;

@@ -90,7 +90,7 @@ public class WeatherDetailMoonView extends FrameLayout {
         long time = timeStamp + 12 * 60 * 60 * 1000;
         Date date1 = new Date(time);
         //地月距离
-        Double distance = (Double) sunCalc2.getMoonPosition(date1, gs[0], gs[1]).get("distance");
+        Double distance = sunCalc2.getMoonPosition(date1, gs[0], gs[1]).get("distance");
         if (distance != null) {
             Log.e(TAG, "distance: " + distance);
             //四舍五入为整数

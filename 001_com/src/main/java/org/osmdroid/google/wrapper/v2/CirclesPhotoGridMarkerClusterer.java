@@ -97,7 +97,7 @@ public class CirclesPhotoGridMarkerClusterer extends GridMarkerClusterer {
 		// directly before the superclass renderer runs.
 		for (int i = 0; i < clusters.size(); i++) {
 			if (clusters.get(i).getSize() == 1) {
-				Marker marker = (Marker) clusters.get(i).getItem(0);
+				Marker marker = clusters.get(i).getItem(0);
 				final PhotoDetail photoDetail = (PhotoDetail) marker.getRelatedObject();
 				try {
 					// Passes 0 where clusterMarker passes the cluster size.
@@ -159,18 +159,18 @@ public class CirclesPhotoGridMarkerClusterer extends GridMarkerClusterer {
 
 	private Marker clusterMarker(final StaticCluster cluster, final MapView mapView) {
 		// Item 0's photo stands for the whole cluster on the map.
-		final Marker marker = (Marker) cluster.getItem(0);
+		final Marker marker = cluster.getItem(0);
 		final PhotoDetail photoDetail = (PhotoDetail) marker.getRelatedObject();
 
 		Marker clusterMarker = new Marker(mapView);
-		((Marker) clusterMarker).setPosition(cluster.getPosition());
+		clusterMarker.setPosition(cluster.getPosition());
 		// No info window; the click listener below handles taps.
 		clusterMarker.setInfoWindow(null);
 		clusterMarker.setAnchor(
 				Marker.ANCHOR_CENTER,
 				Marker.ANCHOR_CENTER);
         aBitmap = CameraBitmapUtils.getInstance().drawableToBitmap(defaultBitmapDrawable, cluster.getSize(), ctx);
-        ((Marker) clusterMarker).setIcon(new BitmapDrawable(mapView.getContext().getResources(), aBitmap));
+        clusterMarker.setIcon(new BitmapDrawable(mapView.getContext().getResources(), aBitmap));
 
 		if(photoDetail!=null && !StringUtil.isStringNull(photoDetail.getImageId())){
 			String  imageUrl= DisPlayImageOption.getInstance().getImageWH(photoDetail.getImageId(), imageW, imageW,false);
@@ -184,7 +184,7 @@ public class CirclesPhotoGridMarkerClusterer extends GridMarkerClusterer {
                 // A fresh list per click, unlike the shared data field used for single markers.
                 ArrayList<ImageModel> data=new ArrayList<ImageModel>();
                 for(int i=0;i<cluster.getSize();i++) {
-                    Marker marker = (Marker) cluster.getItem(i);
+                    Marker marker = cluster.getItem(i);
                     PhotoDetail markPhotDetail = (PhotoDetail) marker.getRelatedObject();
                     ImageModel model=new ImageModel();
                     model.setKey("old");

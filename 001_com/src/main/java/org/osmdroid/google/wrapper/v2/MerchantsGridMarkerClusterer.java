@@ -73,7 +73,7 @@ public class MerchantsGridMarkerClusterer extends GridMarkerClusterer {
 	private Marker clusterMarker(final StaticCluster cluster, final MapView mapView) {
 
 		Marker clusterMarker = new Marker(mapView);
-		((Marker) clusterMarker).setPosition(cluster.getPosition());
+		clusterMarker.setPosition(cluster.getPosition());
 		// No info window for the group; a tap opens the trade list instead.
 		clusterMarker.setInfoWindow(null);
 		clusterMarker.setAnchor(
@@ -82,12 +82,12 @@ public class MerchantsGridMarkerClusterer extends GridMarkerClusterer {
 
 		aBitmap = CameraBitmapUtils.getInstance().drawableToBitmap(defaultBitmapDrawable, cluster.getSize(), ctx);
 		if(cluster.getSize()==0) {
-			((Marker) clusterMarker).setIcon(iconPort);
+			clusterMarker.setIcon(iconPort);
 		}else {
 			// Draws the cluster size onto merchants_agg at radius imageR. The cast needs that
 			// drawable to be a BitmapDrawable.
 			aBitmap = CameraBitmapUtils.getInstance().drawableToBitmap2((BitmapDrawable)clusterIconMy, cluster.getSize(), ctx, imageR);
-			((Marker) clusterMarker).setIcon(new BitmapDrawable(mapView.getContext().getResources(), aBitmap));
+			clusterMarker.setIcon(new BitmapDrawable(mapView.getContext().getResources(), aBitmap));
 		}
 		clusterMarker.setOnMarkerClickListener(new Marker.OnMarkerClickListener() {
 
@@ -97,7 +97,7 @@ public class MerchantsGridMarkerClusterer extends GridMarkerClusterer {
 				// Every item's related object must be a Merchants. The whole group goes to the
 				// trade screen in cluster order.
 				for(int i=0;i<cluster.getSize();i++){
-					Marker marker = (Marker) cluster.getItem(i);
+					Marker marker = cluster.getItem(i);
 					Merchants info=(Merchants) marker.getRelatedObject();
 					merchantsList.add(info);
 				}
