@@ -78,7 +78,7 @@ public class YQFreshWaterContentAdapter extends RecyclerView.Adapter<RecyclerVie
             YQFreshWaterContentViewHolder contentVH = (YQFreshWaterContentViewHolder) holder;
 
             // Keeps one decimal: 2.345 becomes 23.45, rounds to 23, and is shown as 2.3.
-            float rainfall = (float) (Math.round(model.getApcp() * 10.0f) / 10.0f);//保留一位小数
+            float rainfall = Math.round(model.getApcp() * 10.0f) / 10.0f;//保留一位小数
             // Cloud cover passed to the icon choice is cut down to a whole number, so 37.8 becomes
             // 37.
             float tcdc = (float) Math.floor(model.getTcdc());

@@ -81,7 +81,7 @@ public class YQSeaFishContentAdapter extends RecyclerView.Adapter<RecyclerView.V
             YQSeaFishContentViewHolder contentVH = (YQSeaFishContentViewHolder) holder;
 
             // Keeps one decimal: 2.345 becomes 23.45, rounds to 23, and is shown as 2.3.
-            float rainfall = (float) (Math.round(model.getApcp() * 10.0f) / 10.0f);//保留一位小数
+            float rainfall = Math.round(model.getApcp() * 10.0f) / 10.0f;//保留一位小数
             // Cloud cover passed to the icon choice is cut down to a whole number, so 37.8 becomes
             // 37.
             float tcdc = (float) Math.floor(model.getTcdc());
@@ -141,7 +141,7 @@ public class YQSeaFishContentAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 // Converted to the user's length unit, then one decimal is kept, so 1.26 shows as
                 // 1.3.
-                float htsgw = (float) (Math.round(UnitsUtil.getLengthFromUnit(model.getHtsgw(), mLengthKey) * 10.0) / 10.0f);//保留一位小数
+                float htsgw = Math.round(UnitsUtil.getLengthFromUnit(model.getHtsgw(), mLengthKey) * 10.0) / 10.0f;//保留一位小数
                 contentVH.tvHtsgw.setText(String.valueOf(htsgw));
             }
             if (model.getSst() == null) {
@@ -150,7 +150,7 @@ public class YQSeaFishContentAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // Goes through the same getTmpByK1 and unit steps as air temperature. Unlike air
                 // temperature, it keeps one decimal, so 18.46 shows as 18.5.
                 float temperatureFromUnit = (float) UnitsUtil.getTemperatureFromUnit(TideUtil.getTmpByK1(model.getSst().floatValue()), mTemperatureKey);
-                float temperature = (float) (Math.round(temperatureFromUnit * 10.0) / 10.0f);
+                float temperature = Math.round(temperatureFromUnit * 10.0) / 10.0f;
                 contentVH.tvSst.setText(String.valueOf(temperature));
             }
 

@@ -42,7 +42,7 @@ public class YQWDirConfigModel extends YQFishingIndexModel implements Serializab
             }
             result = optionScore * weight;
         }
-        return (float) result / 100;
+        return result / 100;
     }
 
     /**

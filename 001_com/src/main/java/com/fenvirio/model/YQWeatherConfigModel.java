@@ -61,7 +61,7 @@ public class YQWeatherConfigModel extends YQFishingIndexModel implements Seriali
             }
             result = optionScore * weight;
         }
-        return (float) result / 100;
+        return result / 100;
     }
 
     /**

@@ -133,7 +133,7 @@ public class DBPageDragView extends LinearLayout {
         });
         // Clamped to 0 because ValueAnimator rejects negative durations. This happens when left is
         // already beyond -HIDE_SIZE.
-        animator.setDuration(Math.max((int) duration, 0));
+        animator.setDuration(Math.max(duration, 0));
         animator.start();
     }
 

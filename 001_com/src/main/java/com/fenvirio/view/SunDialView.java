@@ -150,7 +150,7 @@ public class SunDialView extends View {
 
         // Example: a 600x400 view gives min(600 - 20 - 192, 400 - 16 - 68) / 2 = 158 for the outer
         // radius and 146 for the inner one.
-        outerRadius = (float) Math.min(width - 10 * 2f - legendW * 2, height - 8 * 2f - legendH) / 2f;
+        outerRadius = Math.min(width - 10 * 2f - legendW * 2, height - 8 * 2f - legendH) / 2f;
         innerRadius = outerRadius - 6 * 2f;
 
         // 图示
@@ -356,7 +356,7 @@ public class SunDialView extends View {
         float cy = (float) getHeight() / 2f;
         // Before the first onDraw outerRadius is still 0, so the radius falls back to half the
         // shorter side minus 20.
-        float r = (float) (outerRadius > 0f ? outerRadius : (Math.min(getWidth(), getHeight()) / 2f - 20f));
+        float r = outerRadius > 0f ? outerRadius : (Math.min(getWidth(), getHeight()) / 2f - 20f);
 
         // 计算左脚相对于半圆的角度（弧度）
         double angle = Math.atan2(18.0, r);

@@ -238,7 +238,7 @@ public class TideCurveLineView extends LinearLayout {
                 mDrawStep = mStep;
             } else {
                 mDrawStep = (float) UnitsUtil.MtoFt(mStep);
-                mDrawStep = (float) (Math.round(mDrawStep * 10) / 10f);
+                mDrawStep = Math.round(mDrawStep * 10) / 10f;
             }
 
         }

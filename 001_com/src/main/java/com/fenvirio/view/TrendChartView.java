@@ -236,7 +236,7 @@ public class TrendChartView extends View {
             if (i%2==0||(t.size()<24&&(t.get(i)-t.get(i-1))>1)) {
                 String time1=timepx >= 10 ? timepx+"" : "0"+timepx;
                 float textWidth = getTextWidth(paint, time1) / 2F;
-                canvas.drawText(time1, px - textWidth, top + (leftitemtext.size() - 1) * ph + (int) (othertextsize * 2), paint);
+                canvas.drawText(time1, px - textWidth, top + (leftitemtext.size() - 1) * ph + othertextsize * 2, paint);
             }
 
             paint.setColor(trendlinecolor);

@@ -918,13 +918,13 @@ public class YQBseLineView extends View {
         }else{
             // The narrow window is ±(1 - 0.5) = ±0.5 h around the centre, which is ±18.75 px at
             // 37.5 px per hour. The wide window is ±1 h.
-            rightX = (float) (centerX + mPerHourSpace * (1 - YQ_DOTTED_SPACE_PERCENT));
-            leftX = (float) (centerX - mPerHourSpace * (1 - YQ_DOTTED_SPACE_PERCENT));
+            rightX = centerX + mPerHourSpace * (1 - YQ_DOTTED_SPACE_PERCENT);
+            leftX = centerX - mPerHourSpace * (1 - YQ_DOTTED_SPACE_PERCENT);
         }
         // These are the window edges turned back into hours on the 0..24 scale. They can fall
         // below 0 or above 24 over the neighbouring days.
         float curStartTime = (leftX - mMarginLR) / mPerHourSpace;
-        float curStopTime = (float) ((rightX - mMarginLR) / mPerHourSpace);
+        float curStopTime = (rightX - mMarginLR) / mPerHourSpace;
         // A window lying wholly before 00:00 or wholly after 24:00 is skipped entirely. For
         // example, a centre at -3 h with a ±1 h window gives -4..-2 and draws nothing. Such a
         // marker also does not touch mCurTopMaxY.
@@ -1127,7 +1127,7 @@ public class YQBseLineView extends View {
                 }
             }
         }
-        return (float) (baseLine - resultHeight);
+        return baseLine - resultHeight;
     }
 
     /**
@@ -1163,7 +1163,7 @@ public class YQBseLineView extends View {
                 }
             }
         }
-        return (float) (baseLine - resultHeight);
+        return baseLine - resultHeight;
     }
 
     /**
@@ -1199,7 +1199,7 @@ public class YQBseLineView extends View {
                 }
             }
         }
-        return (float) (baseLine - resultHeight);
+        return baseLine - resultHeight;
     }
 
 
