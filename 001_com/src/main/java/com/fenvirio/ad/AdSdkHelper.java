@@ -70,7 +70,7 @@ public class AdSdkHelper {
     public static void switchRecommend(boolean isRecommendCheck) {
 
         // 1 is sent when personalized ads are on, 2 when they are off.
-        int ff = 1;
+        int personalizedAdStatus = 1;
         if (isRecommendCheck) {//推荐广告
             //curtain
             CJMobileAd.offPersonal(false);
@@ -87,7 +87,7 @@ public class AdSdkHelper {
 
         } else {//不推荐
 
-            ff = 2;
+            personalizedAdStatus = 2;
             //curtain
             CJMobileAd.offPersonal(true);
             //octopus
@@ -101,7 +101,7 @@ public class AdSdkHelper {
             builder.enableSdkPersonalRecommend(false);
             MsATInitManager.getInstance().setMSAdConfigBuilder(builder);
         }
-        ATSDK.setPersonalizedAdStatus(ff);
+        ATSDK.setPersonalizedAdStatus(personalizedAdStatus);
 
     }
 
