@@ -302,7 +302,7 @@ public class CurrentWindView2 extends LinearLayout {
      * Returns the speed in knots for the selected height, or null when that height has no value.
      */
     private Double getWindKts(WindWavesModel mData) {
-        Double windDir = null;
+        Double windKts = null;
         switch (windTabType) {
             case "20m":
                 if (mData.getWind_grd20() != null) {
@@ -347,11 +347,11 @@ public class CurrentWindView2 extends LinearLayout {
                 }
                 break;
             default:
-                // For the default tab, windDir holds the 10 m speed in knots, not a direction.
-                windDir = mData.getWind() / 0.514444;
+                // The default tab gives the 10 m speed.
+                windKts = mData.getWind() / 0.514444;
                 break;
         }
-        return windDir;
+        return windKts;
     }
 
     public interface CallBack {
