@@ -125,20 +125,20 @@ public class SharedPreferenceUtil extends BasePreferences{
             context = MyApplicaton.getInstance().getContext();
         }
         SharedPreferences sharedPre = context.getSharedPreferences("DELTIME", Context.MODE_PRIVATE);
-        Long distance = sharedPre.getLong("DelTime",0);
-        return distance;
+        Long delTime = sharedPre.getLong("DelTime",0);
+        return delTime;
     }
 
 
-    public void setReadTime(Context context,Long  delTime) {
+    public void setReadTime(Context context,Long  readTime) {
         if (context == null) {
             context = MyApplicaton.getInstance().getContext();
         }
         SharedPreferences sharedPre = context.getSharedPreferences("READTIME", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPre.edit();
-        // Same unboxing rule: delTime must be non-null. getReadTime returns 0 when nothing is
+        // Same unboxing rule: readTime must be non-null. getReadTime returns 0 when nothing is
         // stored.
-        editor.putLong("ReadTime", delTime);
+        editor.putLong("ReadTime", readTime);
         editor.commit();
     }
 
@@ -147,8 +147,8 @@ public class SharedPreferenceUtil extends BasePreferences{
             context = MyApplicaton.getInstance().getContext();
         }
         SharedPreferences sharedPre = context.getSharedPreferences("READTIME", Context.MODE_PRIVATE);
-        Long distance = sharedPre.getLong("ReadTime",0);
-        return distance;
+        Long readTime = sharedPre.getLong("ReadTime",0);
+        return readTime;
     }
 
     public void setQQKey(Context context,String KEY) {
@@ -186,8 +186,8 @@ public class SharedPreferenceUtil extends BasePreferences{
         }
         SharedPreferences sharedPre = context.getSharedPreferences("WEATHER", Context.MODE_PRIVATE);
         // Weather defaults to on until it is set.
-        boolean distance = sharedPre.getBoolean("Weather",true);
-        return distance;
+        boolean isOn = sharedPre.getBoolean("Weather",true);
+        return isOn;
     }
 
     public void setTopiceLimittime(Context context,int time){//设置时间过滤
@@ -842,8 +842,8 @@ public class SharedPreferenceUtil extends BasePreferences{
         sharedPre = MyApplicaton.getInstance().getContext().getSharedPreferences("firstClick",
                 Context.MODE_PRIVATE);
         // Defaults to false, unlike the recommend and course-detail flags.
-        Boolean faceUrl = sharedPre.getBoolean("firstDistance", false);
-        return faceUrl;
+        Boolean isFirst = sharedPre.getBoolean("firstDistance", false);
+        return isFirst;
     }
 
 
@@ -866,8 +866,8 @@ public class SharedPreferenceUtil extends BasePreferences{
     public boolean checkIsFirstLogin() {
         sharedPre = MyApplicaton.getInstance().getContext().getSharedPreferences("firstClick",
                 Context.MODE_PRIVATE);
-        Boolean faceUrl = sharedPre.getBoolean("firstLogin", false);
-        return faceUrl;
+        Boolean isFirst = sharedPre.getBoolean("firstLogin", false);
+        return isFirst;
     }
 
     public void setDistanceMax(boolean isFirst) {
@@ -885,8 +885,8 @@ public class SharedPreferenceUtil extends BasePreferences{
     public boolean checkDistanceMax() {
         sharedPre = MyApplicaton.getInstance().getContext().getSharedPreferences("firstClick",
                 Context.MODE_PRIVATE);
-        Boolean faceUrl = sharedPre.getBoolean("distanceMax", false);
-        return faceUrl;
+        Boolean distanceMax = sharedPre.getBoolean("distanceMax", false);
+        return distanceMax;
     }
 
     public long getOfficeNewMsg(Context context) {
@@ -953,8 +953,8 @@ public class SharedPreferenceUtil extends BasePreferences{
         sharedPre = MyApplicaton.getInstance().getContext().getSharedPreferences("firstClick",
                 Context.MODE_PRIVATE);
         // Defaults to true, unlike the distance and login flags.
-        Boolean faceUrl = sharedPre.getBoolean("firstRecommend", true);
-        return faceUrl;
+        Boolean isFirst = sharedPre.getBoolean("firstRecommend", true);
+        return isFirst;
     }
 
     /**
@@ -976,8 +976,8 @@ public class SharedPreferenceUtil extends BasePreferences{
         sharedPre = MyApplicaton.getInstance().getContext().getSharedPreferences("firstClick",
                 Context.MODE_PRIVATE);
         // Defaults to true until setFirstCourseDetailFlag stores a value.
-        Boolean faceUrl = sharedPre.getBoolean("firstCourseDetail", true);
-        return faceUrl;
+        Boolean isFirst = sharedPre.getBoolean("firstCourseDetail", true);
+        return isFirst;
     }
 
 
