@@ -46,9 +46,9 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-    	// Mode 0 is MODE_PRIVATE. commit() writes synchronously and its result is ignored here, as
+		// commit() writes synchronously and its result is ignored here, as
     	// in every setter below.
-    	SharedPreferences share = context.getSharedPreferences("QQKEY", 0);
+		SharedPreferences share = context.getSharedPreferences("QQKEY", Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = share.edit();
     	editor.putString("qqkey", KEY);
     	editor.commit();
@@ -58,7 +58,7 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-	    SharedPreferences share = context.getSharedPreferences("QQKEY", 0);
+	    SharedPreferences share = context.getSharedPreferences("QQKEY", Context.MODE_PRIVATE);
 	    String key = share.getString("qqkey", "");
 		return key;
 	    
@@ -67,7 +67,7 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-    	SharedPreferences share = context.getSharedPreferences("WEATHER", 0);
+		SharedPreferences share = context.getSharedPreferences("WEATHER", Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = share.edit();
     	editor.putBoolean("Weather", flag);
     	editor.commit();
@@ -80,7 +80,7 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-	    SharedPreferences share = context.getSharedPreferences("WEATHER", 0);
+	    SharedPreferences share = context.getSharedPreferences("WEATHER", Context.MODE_PRIVATE);
 	    boolean key = share.getBoolean("Weather", true);
 		return key;
 	    
@@ -89,7 +89,7 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-    	SharedPreferences share = context.getSharedPreferences("VALID", 0);
+		SharedPreferences share = context.getSharedPreferences("VALID", Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = share.edit();
     	editor.putInt("valid", valid);
     	editor.commit();
@@ -102,7 +102,7 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-	    SharedPreferences share = context.getSharedPreferences("VALID", 0);
+	    SharedPreferences share = context.getSharedPreferences("VALID", Context.MODE_PRIVATE);
 	    int key = share.getInt("valid", 1);
 		return key;
 	    
@@ -118,7 +118,7 @@ public class SharedPreferenceUtil {
     * throws.
     */
    public void shardSet(Context context,Set set){
-	   SharedPreferences share = context.getSharedPreferences("shrad", 0);
+	   SharedPreferences share = context.getSharedPreferences("shrad", Context.MODE_PRIVATE);
 	   SharedPreferences.Editor editor = share.edit();
 	   Iterator iterator = set.iterator();  
 	   while (iterator.hasNext()) {  
@@ -132,7 +132,7 @@ public class SharedPreferenceUtil {
     * here. A missing key reads as "", which counts as not selected.
     */
    public Set shardGet(Context context){
-	   SharedPreferences share = context.getSharedPreferences("shrad", 0);
+	   SharedPreferences share = context.getSharedPreferences("shrad", Context.MODE_PRIVATE);
 	   Set set=new HashSet();
 	   String  faceboot=share.getString(Facebook, "");
 	   if (!Utility.isStringNull(faceboot)) {
@@ -167,7 +167,7 @@ public class SharedPreferenceUtil {
 	   if (haSet.size()>0) {
 		   if (haSet.contains(str)) {
 			   haSet.remove(str); 
-			   SharedPreferences share = context.getSharedPreferences("shrad", 0);
+			   SharedPreferences share = context.getSharedPreferences("shrad", Context.MODE_PRIVATE);
 			   SharedPreferences.Editor editor = share.edit();
 			   editor.putString(str, "");
 			   editor.commit();
@@ -182,20 +182,20 @@ public class SharedPreferenceUtil {
 		}
 	   	// Each user gets a separate file named after the uid, so sort types never mix between
 	   	// accounts. userInfo must not be null.
-	   	SharedPreferences share = context.getSharedPreferences("SHORTYPE"+userInfo.getUid(), 0);
+		SharedPreferences share = context.getSharedPreferences("SHORTYPE"+userInfo.getUid(), Context.MODE_PRIVATE);
 	   	SharedPreferences.Editor editor = share.edit();
 	   	editor.putInt("shortype", valid);
 	   	editor.commit();
    	
    }
    public int getSortType(Context context,UserInfo userInfo){
-	    SharedPreferences share = context.getSharedPreferences("SHORTYPE"+userInfo.getUid(), 0);
+	    SharedPreferences share = context.getSharedPreferences("SHORTYPE"+userInfo.getUid(), Context.MODE_PRIVATE);
 	    int key = share.getInt("shortype", 0);
 		return key;
 	    
    }
    private void clearShard(Context context){
-	   SharedPreferences share = context.getSharedPreferences("shrad", 0);
+	   SharedPreferences share = context.getSharedPreferences("shrad", Context.MODE_PRIVATE);
 	   SharedPreferences.Editor editor = share.edit();
 	   editor.putString(Facebook, "");
 	   editor.putString(QZone, "");
@@ -220,7 +220,7 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		SharedPreferences share = context.getSharedPreferences("sharedPre", 0);
+		SharedPreferences share = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = share.edit();
 		editor.putBoolean("point_time", isShow);
 		editor.putLong("time", time);
@@ -233,7 +233,7 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		sharedPre = context.getSharedPreferences("sharedPre", 0);
+		sharedPre = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE);
 		Boolean isshow = sharedPre.getBoolean("point_time",true);
 		return isshow;
 	}
@@ -243,7 +243,7 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		sharedPre = context.getSharedPreferences("sharedPre", 0);
+		sharedPre = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE);
 		long time=sharedPre.getLong("time", 0);
 		return time;
 	}
@@ -253,7 +253,7 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		sharedPre = context.getSharedPreferences("sharedPre", 0);
+		sharedPre = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE);
 		int size=sharedPre.getInt("size", 0);
 		return size;
 	}
@@ -262,7 +262,7 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		SharedPreferences share = context.getSharedPreferences("sharedPre", 0);
+		SharedPreferences share = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = share.edit();
 		editor.putInt("size", size);
 		editor.commit();
@@ -271,7 +271,7 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		SharedPreferences share = context.getSharedPreferences("sharedPre", 0);
+		SharedPreferences share = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = share.edit();
 		editor.putBoolean("cancle_time", isShow);
 		editor.putLong("time1", time);
@@ -287,7 +287,7 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		sharedPre = context.getSharedPreferences("sharedPre", 0);
+		sharedPre = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE);
 		long time=sharedPre.getLong("msgtopic", 0);
 		return time;
 	}
@@ -296,7 +296,7 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		SharedPreferences share = context.getSharedPreferences("sharedPre", 0);
+		SharedPreferences share = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = share.edit();
 		editor.putLong("msgtopic", time);
 		editor.commit();
@@ -305,7 +305,7 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		SharedPreferences share = context.getSharedPreferences("sharedPre", 0);
+		SharedPreferences share = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = share.edit();
 		editor.putBoolean("chat_voice", voice);
 		editor.commit();
@@ -314,7 +314,7 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		sharedPre = context.getSharedPreferences("sharedPre", 0);
+		sharedPre = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE);
 		Boolean open = sharedPre.getBoolean("chat_voice",true);
 		return open;
 	}
@@ -322,7 +322,7 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		sharedPre = context.getSharedPreferences("mapType", 0);
+		sharedPre = context.getSharedPreferences("mapType", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPre.edit();
 		editor.putBoolean("mapTypeFlag", flag);
 		editor.commit();
@@ -332,7 +332,7 @@ public class SharedPreferenceUtil {
 		if (context==null) { 
 			context=MyApplicaton.getInstance().getContext();
 		}
-		SharedPreferences share = context.getSharedPreferences("adUrl", 0);
+		SharedPreferences share = context.getSharedPreferences("adUrl", Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = share.edit();
     	editor.putString("json", json);
     	editor.commit();
@@ -342,7 +342,7 @@ public class SharedPreferenceUtil {
 		if (context==null) { 
 			context=MyApplicaton.getInstance().getContext();
 		}
-		SharedPreferences share = context.getSharedPreferences("adUrl", 0);
+		SharedPreferences share = context.getSharedPreferences("adUrl", Context.MODE_PRIVATE);
 		String json=share.getString("json", adString);
 		return json;
 	}
@@ -351,7 +351,7 @@ public class SharedPreferenceUtil {
 		if (context==null) { 
 			context=MyApplicaton.getInstance().getContext();
 		}
-		SharedPreferences share = context.getSharedPreferences("OffcieNews", 0);
+		SharedPreferences share = context.getSharedPreferences("OffcieNews", Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = share.edit();
     	editor.putLong("time", time);
     	editor.commit();
@@ -362,7 +362,7 @@ public class SharedPreferenceUtil {
 		if (context==null) { 
 			context=MyApplicaton.getInstance().getContext();
 		}
-		SharedPreferences share = context.getSharedPreferences("OffcieNews", 0);
+		SharedPreferences share = context.getSharedPreferences("OffcieNews", Context.MODE_PRIVATE);
 		long time=share.getLong("time", 0);
 		return time;
 	}
@@ -373,7 +373,7 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		sharedPre = context.getSharedPreferences("mapType", 0);
+		sharedPre = context.getSharedPreferences("mapType", Context.MODE_PRIVATE);
 		return sharedPre.getBoolean("mapTypeFlag", true);
 	}
 	/**
@@ -383,7 +383,7 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		 SharedPreferences share = context.getSharedPreferences("bar_name", 0);
+		 SharedPreferences share = context.getSharedPreferences("bar_name", Context.MODE_PRIVATE);
 		 int barHeigh = share.getInt("bar_Heigh", 38);
 		 return barHeigh;
 	}
@@ -396,7 +396,7 @@ public class SharedPreferenceUtil {
 			context=MyApplicaton.getInstance().getContext();
 		}
 		if (context !=null) {
-			SharedPreferences share = context.getSharedPreferences("sharedPre", 0);
+			SharedPreferences share = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = share.edit();
 			editor.putString("login_sessionid", "");
 			editor.putString("avatar", "");
@@ -411,7 +411,7 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		SharedPreferences share = context.getSharedPreferences("sharedPre", 0);
+		SharedPreferences share = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = share.edit();
 		editor.putString("login_name", userInfo.getLoginname());
 		editor.putString("login_Numbername", userInfo.getNumberName());
@@ -430,7 +430,7 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		SharedPreferences share = context.getSharedPreferences("sharedPre", 0);
+		SharedPreferences share = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = share.edit();
 		editor.putInt("collect", size);
 		editor.commit();
@@ -440,7 +440,7 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		sharedPre = context.getSharedPreferences("sharedPre", 0);
+		sharedPre = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE);
 		int open = sharedPre.getInt("collect",1);
 		/***0 关闭，1开启*/
 		return open==1? true : false;
@@ -451,7 +451,7 @@ public class SharedPreferenceUtil {
 			context=MyApplicaton.getInstance().getContext();
 		}
 		UserInfo userInfo=new UserInfo();
-		sharedPre = context.getSharedPreferences("sharedPre", 0);
+		sharedPre = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE);
 		String loginname=sharedPre.getString("login_name", "");
 		String sessionid=sharedPre.getString("login_sessionid", "");
 		String uid=sharedPre.getString("uid", "");
@@ -477,7 +477,7 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		sharedPre = context.getSharedPreferences("sharedPre", 0);
+		sharedPre = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE);
 		String id=sharedPre.getString("login_id", "");
 		if (id!=null&& !"".equals(id)) {
 			CountryCode cCode=new CountryCode();
@@ -531,7 +531,7 @@ public class SharedPreferenceUtil {
     	if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		sharedPre = context.getSharedPreferences("listsort", 0);
+		sharedPre = context.getSharedPreferences("listsort", Context.MODE_PRIVATE);
 		
 		String sort=sharedPre.getString("sortinfo", "3,2,1");
 		
@@ -548,7 +548,7 @@ public class SharedPreferenceUtil {
     	if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		sharedPre = context.getSharedPreferences("listsort", 0);
+		sharedPre = context.getSharedPreferences("listsort", Context.MODE_PRIVATE);
 		
 		SharedPreferences.Editor editor = sharedPre.edit();
     	
@@ -562,7 +562,7 @@ public class SharedPreferenceUtil {
     	if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		sharedPre = context.getSharedPreferences("listlanguage", 0);
+		sharedPre = context.getSharedPreferences("listlanguage", Context.MODE_PRIVATE);
 		
 		SharedPreferences.Editor editor = sharedPre.edit();
     	
@@ -580,7 +580,7 @@ public class SharedPreferenceUtil {
     	if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		sharedPre = context.getSharedPreferences("listlanguage", 0);
+		sharedPre = context.getSharedPreferences("listlanguage", Context.MODE_PRIVATE);
 		
 		String language = Utility.getLanguageEnv();
 		String string ="";
@@ -612,7 +612,7 @@ public class SharedPreferenceUtil {
     	if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		sharedPre = context.getSharedPreferences("message", 0);
+		sharedPre = context.getSharedPreferences("message", Context.MODE_PRIVATE);
 		
 		SharedPreferences.Editor editor = sharedPre.edit();
     	
@@ -629,7 +629,7 @@ public class SharedPreferenceUtil {
     	if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		sharedPre = context.getSharedPreferences("message", 0);
+		sharedPre = context.getSharedPreferences("message", Context.MODE_PRIVATE);
 		
 		String string="follow,revtopic,revrev,posttopic";
 		
@@ -642,7 +642,7 @@ public class SharedPreferenceUtil {
     	if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-    	sharedPre = context.getSharedPreferences("iconinfo", 0);
+		sharedPre = context.getSharedPreferences("iconinfo", Context.MODE_PRIVATE);
 		
 		SharedPreferences.Editor editor = sharedPre.edit();
     	
@@ -657,7 +657,7 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		SharedPreferences share = context.getSharedPreferences("sharedPre", 0);
+		SharedPreferences share = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = share.edit();
 		editor.putString("backing", url);
 		editor.commit();
@@ -666,7 +666,7 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		sharedPre = context.getSharedPreferences("sharedPre", 0);
+		sharedPre = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE);
 		String backing=sharedPre.getString("backing", "");
 		return backing;
 	}
@@ -674,7 +674,7 @@ public class SharedPreferenceUtil {
 		if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		sharedPre = context.getSharedPreferences("sharedPre", 0);
+		sharedPre = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = sharedPre.edit();
     	editor.putBoolean("isshowlead", flag);
     	editor.commit();
@@ -687,14 +687,14 @@ public class SharedPreferenceUtil {
 	 if (context==null) {
 			context=MyApplicaton.getInstance().getContext();
 		}
-		sharedPre = context.getSharedPreferences("sharedPre", 0);
+		sharedPre = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE);
 	    return sharedPre.getBoolean("isshowlead", true);
 	}
  public void saveOneDel(Context context,boolean oneDlete) {
 	 if (context==null) {
 		 context=MyApplicaton.getInstance().getContext();
 	 }
-	 SharedPreferences share = context.getSharedPreferences("OneDel", 0);
+	 SharedPreferences share = context.getSharedPreferences("OneDel", Context.MODE_PRIVATE);
 	 SharedPreferences.Editor editor = share.edit();
 	 editor.putBoolean("One_Del", oneDlete);
 	 editor.commit();
@@ -707,7 +707,7 @@ public class SharedPreferenceUtil {
 	 if (context==null) {
 		 context=MyApplicaton.getInstance().getContext();
 	 }
-	 sharedPre = context.getSharedPreferences("OneDel", 0);
+	 sharedPre = context.getSharedPreferences("OneDel", Context.MODE_PRIVATE);
 	 Boolean open = sharedPre.getBoolean("One_Del",true);
 	 return open;
  }
