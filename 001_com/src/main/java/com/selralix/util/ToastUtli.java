@@ -210,20 +210,19 @@ public class ToastUtli {
 	public void ToastMessage(String msg, int loction) {
 		Context cont = MyApplicaton.getInstance().getContext();
 
-		// 48, 17 and 80 are Gravity.TOP, CENTER and BOTTOM. Any other value shows nothing.
-		if (loction == 48) {
+		// Any value other than Gravity.TOP, CENTER and BOTTOM shows nothing.
+		if (loction == Gravity.TOP) {
 			// 48 在上
 			Toast toast = Toast.makeText(cont, msg, Toast.LENGTH_SHORT);
-			// 49 is TOP | CENTER_HORIZONTAL (48 | 1). It uses the same top offset as the other top
-			// toasts.
-			toast.setGravity(49, 0, top);
+			// It uses the same top offset as the other top toasts.
+			toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, top);
 			toast.show();
-		} else if (loction == 17) {
+		} else if (loction == Gravity.CENTER) {
 			// 17 在中间
 			Toast toast = Toast.makeText(cont, msg, Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
-		} else if (loction == 80) {
+		} else if (loction == Gravity.BOTTOM) {
 			// 80 在下
 			Toast toast = Toast.makeText(cont, msg, Toast.LENGTH_SHORT);
 			// Bottom keeps the system's default toast position.
