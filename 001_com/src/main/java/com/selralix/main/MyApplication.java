@@ -253,7 +253,7 @@ public class MyApplication extends BaseApplication {
     private void setWebDataDirectorySuffix() {
         // API 28 is the first level with Application.getProcessName and
         // WebView.setDataDirectorySuffix.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName();
             Log.e(TAG, "processName: " + processName);
             WebView.setDataDirectorySuffix(processName);

@@ -120,7 +120,7 @@ public class LocationService extends Service implements AMapLocationListener {
     public static void startLocationService() {
         if(Global.CONTEXT != null){
             Intent intentService = new Intent(Global.CONTEXT, LocationService.class);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
                     // Any exception here is logged, and the service then does not start.
                     Global.CONTEXT.startForegroundService(intentService);

@@ -34,7 +34,7 @@ public class SystemShareReceiver extends BroadcastReceiver {
                 .putExtra(EXTRA_SHARE_URL, shareUrl);
         // ONE_SHOT lets each callback fire only once.
         int flags = PendingIntent.FLAG_ONE_SHOT;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // the chooser fills in the chosen target, so the intent must stay mutable
             flags |= PendingIntent.FLAG_MUTABLE;
         }
@@ -62,7 +62,7 @@ public class SystemShareReceiver extends BroadcastReceiver {
     private static boolean isAppChosen(Intent intent) {
         // On API 35 and later a ChooserResult counts only when its type is 0 and it has a selected
         // component. Older devices, or a missing result, fall back to EXTRA_CHOSEN_COMPONENT.
-        if (Build.VERSION.SDK_INT >= 35 && intent.hasExtra(Intent.EXTRA_CHOOSER_RESULT)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && intent.hasExtra(Intent.EXTRA_CHOOSER_RESULT)) {
             ChooserResult chooserResult =
                     intent.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT, ChooserResult.class);
             return chooserResult != null

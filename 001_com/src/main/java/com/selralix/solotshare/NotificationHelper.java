@@ -31,7 +31,7 @@ public class NotificationHelper {
 	public void sendNotification(String text) {
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			nm.createNotificationChannel(new NotificationChannel(CHANNEL, context.getString(R.string.share),
 					NotificationManager.IMPORTANCE_LOW));
 			builder = new Notification.Builder(context, CHANNEL);

@@ -209,7 +209,7 @@ public class SystemTool {
 
 	public static boolean appLanguageIsChina(Context context) {
 		Configuration config = context.getResources().getConfiguration();
-		Locale locale = Build.VERSION.SDK_INT >= 24 ? config.getLocales().get(0) : config.locale;
+		Locale locale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? config.getLocales().get(0) : config.locale;
 		return locale != null && "zh".equals(locale.getLanguage());
 	}
 

@@ -81,7 +81,7 @@ public class SelectOfficeWindow extends PopupWindow{
         });  
         
         // lift StrictMode thread restrictions for the current thread
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);

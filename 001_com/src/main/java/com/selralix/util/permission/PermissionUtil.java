@@ -70,7 +70,7 @@ public class PermissionUtil {
      */
     public boolean showPermissionRationale(Activity activity,String[] permissions){
 
-        if( Build.VERSION.SDK_INT >= 23 && permissions!=null && permissions.length!=0 ){
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions!=null && permissions.length!=0 ){
 
             for (String permission : permissions) {
 
