@@ -60,13 +60,14 @@ public class SystemShareReceiver extends BroadcastReceiver {
     }
 
     private static boolean isAppChosen(Intent intent) {
-        // On API 35 and later a ChooserResult counts only when its type is 0 and it has a selected
-        // component. Older devices, or a missing result, fall back to EXTRA_CHOSEN_COMPONENT.
+        // On API 35 and later a ChooserResult counts only when its type is
+        // CHOOSER_RESULT_SELECTED_COMPONENT and it has a selected component. Older devices, or a
+        // missing result, fall back to EXTRA_CHOSEN_COMPONENT.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && intent.hasExtra(Intent.EXTRA_CHOOSER_RESULT)) {
             ChooserResult chooserResult =
                     intent.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT, ChooserResult.class);
             return chooserResult != null
-                    && chooserResult.getType() == 0
+                    && chooserResult.getType() == ChooserResult.CHOOSER_RESULT_SELECTED_COMPONENT
                     && chooserResult.getSelectedComponent() != null;
         }
 
