@@ -26,14 +26,14 @@ public class CameraMarkView extends View{
 	 private Canvas canvas;
 	 private  Watermark mark;
 	 private String tag = "CameraMarkView";
-	 private int i=1;
+	 private int index=1;
 	 private Paint markPaint;
 	
-	public CameraMarkView(Context context, Watermark mark,int i) {
+	public CameraMarkView(Context context, Watermark mark,int index) {
 		super(context);
 		this.context = context;
 		this.mark = mark;
-		this.i = i;
+		this.index = index;
 		initPaint();
 		
 	}
