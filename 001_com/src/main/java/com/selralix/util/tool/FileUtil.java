@@ -64,9 +64,9 @@ public class FileUtil {
         Log.i(tag,"fileMd5:"+fileMd5);
         // getFileMD5 returns null when the path is not a regular file or cannot be read, and
         // BigInteger then throws, so the file must exist.
-        BigInteger aa = new BigInteger(fileMd5, 16);
-        Log.i(tag,"aa:"+aa);
-        return NumberConvert.toAnyConversion(aa, new BigInteger("62"));
+        BigInteger md5Number = new BigInteger(fileMd5, 16);
+        Log.i(tag,"md5Number:"+md5Number);
+        return NumberConvert.toAnyConversion(md5Number, new BigInteger("62"));
     }
 
     /**
