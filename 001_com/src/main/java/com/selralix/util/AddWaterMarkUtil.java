@@ -297,7 +297,7 @@ public class AddWaterMarkUtil {
         int y = screenHeight - barH;
         // Reserves room for the portrait, three person/time/location rows and three connector
         // images above the bar.
-        y = (int) (y - portraitBitmap.getHeight() - d.getHeight() * 3 - v.getHeight() * 3);
+        y = y - portraitBitmap.getHeight() - d.getHeight() * 3 - v.getHeight() * 3;
 
         int x = portraitBitmap.getWidth() / 3;
         int ch,xx;
@@ -310,7 +310,7 @@ public class AddWaterMarkUtil {
         y = y + portraitBitmap.getHeight();
         ch = v.getHeight() * 3;
         // xx centres the connector images under the portrait; x centres the row icons.
-        xx = (int) (x + (portraitBitmap.getWidth() - v.getWidth()) / 2);
+        xx = x + (portraitBitmap.getWidth() - v.getWidth()) / 2;
         x = x + (portraitBitmap.getWidth() - d.getWidth()) / 2;
         if (SharedPreferenceUtil.getInstance().isLogin(context, false)) {
             wm.getWmImgList().add(getWaterMarkImage(null, xx, y, R.drawable.mark_v, ratioW, 0, ch+d.getHeight() * 3));
@@ -324,15 +324,15 @@ public class AddWaterMarkUtil {
             if (CachData.getInstance().getMyInformation() != null)
                 personName = CachData.getInstance().getMyInformation().getNickname();
             Rect r = UtilityImage.getRect(paint, personName);
-            ch = ((int)(d.getHeight() - r.height()) / 2);
-            ch = (int) (d.getHeight() * 3 + v.getHeight() * 2- ch);
+            ch = (d.getHeight() - r.height()) / 2;
+            ch = d.getHeight() * 3 + v.getHeight() * 2- ch;
             // y + text height + half the leftover height centres the text on its icon row.
             // Example: a 40 px icon and 20 px text give y + 30.
-            wm.getWmTextList().add(getWaterMarkText(personName, (int) (x + d.getWidth()), y + r.height() + ((int)(d.getHeight() - r.height()) / 2) , 0,ch));
+            wm.getWmTextList().add(getWaterMarkText(personName, x + d.getWidth(), y + r.height() + ((d.getHeight() - r.height()) / 2) , 0,ch));
             Log.i(tag, "------------ddd-:"+ch);
         }
         Rect r = UtilityImage.getRect(paint, date);
-        int chh = ((int)(d.getHeight() - r.height()) / 2);
+        int chh = (d.getHeight() - r.height()) / 2;
         y = y + d.getHeight();
         if (SharedPreferenceUtil.getInstance().isLogin(context, false)) {
             wm.getWmImgList().add(getWaterMarkImage(null, xx, y, R.drawable.mark_v, ratioW, 0, d.getHeight() * 2 + v.getHeight()+chh));
@@ -341,7 +341,7 @@ public class AddWaterMarkUtil {
 
         ch = d.getHeight()+ v.getHeight() * 2 + chh;
         wm.getWmImgList().add(getWaterMarkImage(null, x, y, R.drawable.mark_time, ratioW, 0, ch));
-        wm.getWmTextList().add(getWaterMarkText(date, (int) (x + d.getWidth()), y + r.height() + ((int)(d.getHeight() - r.height()) / 2), 0,d.getHeight()+ v.getHeight() * 2));
+        wm.getWmTextList().add(getWaterMarkText(date, x + d.getWidth(), y + r.height() + ((d.getHeight() - r.height()) / 2), 0,d.getHeight()+ v.getHeight() * 2));
         Log.i(tag, "------------ddd2-:"+(d.getHeight()+ v.getHeight() * 2));
 
         y = y + d.getHeight();
@@ -351,7 +351,7 @@ public class AddWaterMarkUtil {
         wm.getWmImgList().add(getWaterMarkImage(null, x, y, R.drawable.mark_loc, ratioW, 0, d.getHeight()-chh));
         if (!StringUtil.isStringNull(locString)) {
             r = UtilityImage.getRect(paint, locString);
-            wm.getWmTextList().add(getWaterMarkText(locString, (int) (x + d.getWidth()), y + r.height() + ((int)(d.getHeight() - r.height()) / 2) , 0,0));
+            wm.getWmTextList().add(getWaterMarkText(locString, x + d.getWidth(), y + r.height() + ((d.getHeight() - r.height()) / 2) , 0,0));
         }
         // portraitBitmap is held by an image entry, so only v and d are recycled.
         recycle(v);
@@ -455,7 +455,7 @@ public class AddWaterMarkUtil {
                 // Nothing is added unless a weather icon id was found, and wind then stays null
                 // for watermark 5.
                 if (gifIndex > 0) {
-                    int y = (int) (screenHeight - barH);
+                    int y = screenHeight - barH;
                     String time = format4.format(new Date());
                     Rect r1 = UtilityImage.getRect(paint, time);
                     // The weather icon is scaled to 0.6 of the layout ratio.
@@ -465,7 +465,7 @@ public class AddWaterMarkUtil {
                     int x = bmpIcon.getWidth() / 4;
                     wm.getWmImgList().add(getWaterMarkImage(null, x, y, gifIndex, ratioW * 0.6f, 0, ch));
                     // Centres the time text under the icon.
-                    int right = (int) (x + (bmpIcon.getWidth() - r1.width()) / 2);
+                    int right = x + (bmpIcon.getWidth() - r1.width()) / 2;
                     wm.getWmTextList().add(getWaterMarkText(time, right, (bmpIcon.getHeight() + y + r1.height()), 0, 0));
                     int leftMargin = (int) (x + 10 * ratioW);
 
@@ -513,7 +513,7 @@ public class AddWaterMarkUtil {
                         Paint paints = PaintUtils.getInstance().makeTextPaint(R.color.white, paint.getTextSize()*1.2f);
 
                         Rect r2 = UtilityImage.getRect(paints, constituent);
-                        y = (int) (screenHeight - barH - bmp1.getHeight() - r3.height() - r2.height());
+                        y = screenHeight - barH - bmp1.getHeight() - r3.height() - r2.height();
                         x = leftMargin + bmpIcon.getWidth();
                         ch = bmp1.getHeight() + r3.height()+r2.height();
                         Log.i(tag,"x3:"+x+"\ty3:"+y+"\t"+constituent);
