@@ -36,7 +36,7 @@ public class TopicDetailPopupWindow extends PopupWindow {
 	 */
 	public TopicDetailPopupWindow(final Context context,final String content,final View.OnClickListener listener,final String tid ) {
 		super(context);
-		LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mMenuView = inflater.inflate(R.layout.topicdetail_alertdialog, null);
 
 		copy = (Button) mMenuView.findViewById(R.id.pop_copy);
