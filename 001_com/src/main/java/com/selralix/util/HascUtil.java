@@ -399,8 +399,7 @@ public class HascUtil {
                 if (!StringUtils.isStringNull(str)) {
                     Region re = DBRegionHelper.getInstance().queryRerionByHasc(str);
                     if (re != null && !StringUtils.isStringNull(re.getLocalName())) {
-                        String r = re.getLocalName() + " ";
-                        return r;
+                        return re.getLocalName() + " ";
                     }
                 }
             }

@@ -280,8 +280,7 @@ public class UtilityConversion {
 
 	private static double formatString(double str) {
 		// Rounds to two decimals, so 3.14159 becomes 3.14.
-		double s = ((int) Math.round(str * 100)) / 100.0;
-		return s;
+		return ((int) Math.round(str * 100)) / 100.0;
 	}
 
 	public static String returnTime(String sdate) {

@@ -178,8 +178,7 @@ public class Utility {
 	     // new BigDecimal(double) keeps the exact binary value, so 2.675 with 2 digits becomes
 	     // 2.67, not 2.68.
 	     BigDecimal b=new BigDecimal(num);
-	     float f1=b.setScale(digits,BigDecimal.ROUND_HALF_UP).floatValue();
-	     return f1;
+	     return b.setScale(digits,BigDecimal.ROUND_HALF_UP).floatValue();
 	}
 	public static String formatDoubleData(double value){
 		 DecimalFormat df = new DecimalFormat("0.00");
