@@ -154,13 +154,13 @@ public class SelectMessage extends PopupWindow{
 	 */
 	public String getChecked(){
 		// Starts null so the first checked type is written without a leading comma.
-		String isTye=null;
+		String checkedTypes=null;
 		if(checkboxFollow.isChecked()){
 			follow.setTextColor(context.getResources().getColor(R.color.black));
-			if(StringUtil.isStringNull(isTye)){
-				isTye="follow";
+			if(StringUtil.isStringNull(checkedTypes)){
+				checkedTypes="follow";
 			}else{
-				isTye+=",follow";
+				checkedTypes+=",follow";
 			}
 		}else{
 			follow.setTextColor(context.getResources().getColor(R.color.huise));
@@ -168,10 +168,10 @@ public class SelectMessage extends PopupWindow{
 		
 		if(checkboxComment.isChecked()){
 			comment.setTextColor(context.getResources().getColor(R.color.black));
-			if(StringUtil.isStringNull(isTye)){
-				isTye="revtopic";
+			if(StringUtil.isStringNull(checkedTypes)){
+				checkedTypes="revtopic";
 			}else{
-				isTye+=",revtopic";
+				checkedTypes+=",revtopic";
 			}
 		}else{
 			comment.setTextColor(context.getResources().getColor(R.color.huise));
@@ -179,10 +179,10 @@ public class SelectMessage extends PopupWindow{
 		
 		if(checkboxReply.isChecked()){
 			reply.setTextColor(context.getResources().getColor(R.color.black));
-			if(StringUtil.isStringNull(isTye)){
-				isTye="revrev";
+			if(StringUtil.isStringNull(checkedTypes)){
+				checkedTypes="revrev";
 			}else{
-				isTye+=",revrev";
+				checkedTypes+=",revrev";
 			}
 		}else{
 			reply.setTextColor(context.getResources().getColor(R.color.huise));
@@ -190,17 +190,17 @@ public class SelectMessage extends PopupWindow{
 		
 		if(checkboxNewTopic.isChecked()){
 			newTopic.setTextColor(context.getResources().getColor(R.color.black));
-			if(StringUtil.isStringNull(isTye)){
-				isTye="posttopic";
+			if(StringUtil.isStringNull(checkedTypes)){
+				checkedTypes="posttopic";
 			}else{
-				isTye+=",posttopic";
+				checkedTypes+=",posttopic";
 			}
 		}else{
 			newTopic.setTextColor(context.getResources().getColor(R.color.huise));
 		}
-		Log.i(tag, "选择语言:"+isTye);
-		SharedPreferenceUtil.getInstance().saveMessageType(context, isTye);
-		return isTye;
+		Log.i(tag, "选择语言:"+checkedTypes);
+		SharedPreferenceUtil.getInstance().saveMessageType(context, checkedTypes);
+		return checkedTypes;
 	}
 	
 	
