@@ -334,9 +334,9 @@ public class DBRegionHelper {
         // then "CN.GD", then "CN.GD.SZ", in that order.
         String[] subHasc = hasc.split("\\.");
         if (subHasc.length == 3) {
-            String hascTemp1 = hasc.substring(0, hasc.indexOf("."));
-            if (!StringUtils.isStringNull(hascTemp1)) {
-                Region r = getInstance().queryRerionByHasc(hascTemp1);
+            String countryHasc = hasc.substring(0, hasc.indexOf("."));
+            if (!StringUtils.isStringNull(countryHasc)) {
+                Region r = getInstance().queryRerionByHasc(countryHasc);
                 if (r != null&&!StringUtils.isStringNull(r.getLocalName())) {
 
                     list.add(r);
@@ -346,9 +346,9 @@ public class DBRegionHelper {
             }
             // lastIndexOf drops only the last segment, so "CN.GD.SZ" becomes "CN.GD". The indexOf
             // on line 312 keeps only the first segment, "CN".
-            String hascTemp2 = hasc.substring(0, hasc.lastIndexOf("."));
-            if (!StringUtils.isStringNull(hascTemp2)) {
-                Region r = getInstance().queryRerionByHasc(hascTemp2);
+            String provinceHasc = hasc.substring(0, hasc.lastIndexOf("."));
+            if (!StringUtils.isStringNull(provinceHasc)) {
+                Region r = getInstance().queryRerionByHasc(provinceHasc);
                 if (r != null&&!StringUtils.isStringNull(r.getLocalName())) {
                     list.add(r);
                 } else {
@@ -364,9 +364,9 @@ public class DBRegionHelper {
                 }
             }
         } else if (subHasc.length == 2 ) {
-            String hascTemp1 = hasc.substring(0, hasc.indexOf("."));
-            if (!StringUtils.isStringNull(hascTemp1)) {
-                Region r = getInstance().queryRerionByHasc(hascTemp1);
+            String countryHasc = hasc.substring(0, hasc.indexOf("."));
+            if (!StringUtils.isStringNull(countryHasc)) {
+                Region r = getInstance().queryRerionByHasc(countryHasc);
                     // In a two-part code, lookups that find no row are skipped. The three-part and
                     // one-part branches also skip rows with an empty local name.
                     if (r != null) list.add(r);
