@@ -345,7 +345,7 @@ public class DBRegionHelper {
                 }
             }
             // lastIndexOf drops only the last segment, so "CN.GD.SZ" becomes "CN.GD". The indexOf
-            // on line 312 keeps only the first segment, "CN".
+            // above keeps only the first segment, "CN".
             String provinceHasc = hasc.substring(0, hasc.lastIndexOf("."));
             if (!StringUtils.isStringNull(provinceHasc)) {
                 Region r = getInstance().queryRerionByHasc(provinceHasc);
