@@ -6,8 +6,8 @@ import com.selralix.LoadActivity;
 import com.selralix.R;
 
 /**
- * Only numbered lines can take a comment, so the load-order note goes on line 471 and the
- * tomorrow-midpoint note on line 645.
+ * Builds the splash screen's images and frame animations from resource arrays and puts them in
+ * LoadActivity.imageMap.
  */
 public class ImageUtil {
 
