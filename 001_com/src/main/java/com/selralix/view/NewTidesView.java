@@ -811,8 +811,8 @@ public class NewTidesView extends View {
 
                     px += (-tidesData.getOffsetHours() * 60 / 5 * everyMinutePx);
                     // Side effect: nowData ends up as the date of the first peak right of nowX, or
-                    // of the last peak if none is. Line 653 sends that date, so getPoint must run
-                    // before the message is sent.
+                    // of the last peak if none is. drawCrosswire sends that date in a CHANGE_TIME message,
+                    // so getPoint must run before the message is sent.
                     nowData = tidesData.getTideDate();
                 } else {//明天
                     nowData = tomorrowData;
