@@ -312,9 +312,9 @@ public class AtlasOfTidesView extends View {
 	private void drawbgAndSun() {
 		int beforeXstart = xstart;
 		int ystartbg = ystart - 10;
-		int temp1 = xend + 10;
+		int xendbg = xend + 10;
 		xstart_add = (int) (xstart + 30 * ratioH);
-		int xend_add = (int) (30 * ratioH + temp1);
+		int xend_add = (int) (30 * ratioH + xendbg);
 		int yend_cut = (int) (yend - 30 * ratioH - 10);
 		ystart_cut = (int) (ystartbg - 30 * ratioH);
 		step = (xend_add - beforeXstart) / 4;
@@ -378,7 +378,7 @@ public class AtlasOfTidesView extends View {
 		rightPath.moveTo(beforeXstart, yend);
 		rightPath.lineTo(xstart_add, yend_cut);
 		rightPath.lineTo(xend_add, yend_cut);
-		rightPath.lineTo(temp1, yend);
+		rightPath.lineTo(xendbg, yend);
 		canvas.drawPath(rightPath, rightPaint);
 
 		Paint bgPaint = new Paint();
@@ -472,8 +472,8 @@ public class AtlasOfTidesView extends View {
 			rightPaint.setColor(Color.rgb(222, 222, 222));
 			Path rightPath4 = new Path();
 			rightPath4.moveTo(xend_add, yend_cut);
-			rightPath4.lineTo(temp1, yend);
-			rightPath4.lineTo(temp1, ystartbg);
+			rightPath4.lineTo(xendbg, yend);
+			rightPath4.lineTo(xendbg, ystartbg);
 			rightPath4.lineTo(xend_add, ystart_cut);
 			canvas.drawPath(rightPath4, rightPaint);
 		}
