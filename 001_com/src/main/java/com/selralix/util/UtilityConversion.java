@@ -41,11 +41,11 @@ public class UtilityConversion {
 			result.append(stack.pop());
 		}
 		int result_length = result.length();
-		StringBuilder temp0 = new StringBuilder();
+		StringBuilder zeros = new StringBuilder();
 		for (int i = 0; i < length - result_length; i++) {
-			temp0.append('0');
+			zeros.append('0');
 		}
-		return temp0.toString() + result.toString();
+		return zeros.toString() + result.toString();
 	}
 
 	private static char[] charSet = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz"
