@@ -66,24 +66,24 @@ public class PhoneContactStore {
         final String eventName = Event.INIT_DATA.name();
         List<PhoneInfo> mobileData = getPhoneNumbers();
 
-        List<String> mobileDataTmp = new ArrayList<>();
+        List<String> mobiles = new ArrayList<>();
 
         // Keyed by normalised mobile, so a duplicate number keeps the last PhoneInfo. The server
         // response is matched back through these keys.
-        Map<String, PhoneInfo> mobileDataTmp2 = new HashMap<>();
+        Map<String, PhoneInfo> phoneInfoByMobile = new HashMap<>();
         for (int i = 0; i < mobileData.size(); i++) {
-            mobileDataTmp.add(mobileData.get(i).getMobile());
-            mobileDataTmp2.put(mobileData.get(i).getMobile(), mobileData.get(i));
+            mobiles.add(mobileData.get(i).getMobile());
+            phoneInfoByMobile.put(mobileData.get(i).getMobile(), mobileData.get(i));
             Loger.i(tag, i + "---mobileData--:" + mobileData.get(i).toString());
         }
-        if (mobileDataTmp.size() > 0) {
-            String jsonStr = new Gson().toJson(mobileDataTmp);
+        if (mobiles.size() > 0) {
+            String jsonStr = new Gson().toJson(mobiles);
 
             Loger.i(tag, "---jsonStr--:" + jsonStr);
 
             Map<String, String> parms = new HashMap<>();
             parms.put("mobiles", jsonStr);
-            matchMobileNumber(status, parms, eventName, mobileDataTmp2);
+            matchMobileNumber(status, parms, eventName, phoneInfoByMobile);
         } else {
             // With no usable numbers the server is not called, and listeners get MATCHING_NODATA
             // with an empty string.
@@ -167,7 +167,7 @@ public class PhoneContactStore {
     }
 
 
-    public void matchMobileNumber(final int status, final Map<String, String> parms, final String eventName, final Map<String, PhoneInfo> mobileDataTmp2) {
+    public void matchMobileNumber(final int status, final Map<String, String> parms, final String eventName, final Map<String, PhoneInfo> phoneInfoByMobile) {
         Loger.i(tag, "手机号匹配好友");
         Call<ResponseBody> call = HttpUtil.getInstance().apiUser().matchMobileNumber(parms);
         call.enqueue(new Callback<ResponseBody>() {
@@ -199,7 +199,7 @@ public class PhoneContactStore {
                             MatchMobileNumber.UserInfo value = userInfos.get(key);
 
                             Log.i(tag, "key= " + key + " and value= " + parms.get(key));
-                            PhoneInfo phoneInfo = mobileDataTmp2.get(key);
+                            PhoneInfo phoneInfo = phoneInfoByMobile.get(key);
                             phoneInfo.setNickname(value.getNickname());
                             phoneInfo.setUserno(value.getUserno() + "");
                             phoneInfo.setAvatar(value.getAvatar());
@@ -208,7 +208,7 @@ public class PhoneContactStore {
                             // status collects the matched users, with status 1 for an existing
                             // friend and 2 otherwise.
                             if (status == 0) {
-                                mobileDataTmp2.remove(key);
+                                phoneInfoByMobile.remove(key);
                             } else {
                                 boolean f = DBFriendInfoHelper.getInstance().isFriend(value.getUserno());
                                 if (f) {
@@ -223,8 +223,8 @@ public class PhoneContactStore {
                         // After the matched keys have been removed, the entries left in the map
                         // are the unmatched contacts.
                         if (status == 0) {
-                            for (String k : mobileDataTmp2.keySet()) {
-                                PhoneInfo phoneInfo = mobileDataTmp2.get(k);
+                            for (String k : phoneInfoByMobile.keySet()) {
+                                PhoneInfo phoneInfo = phoneInfoByMobile.get(k);
                                 phoneInfos.add(phoneInfo);
                             }
                         }
