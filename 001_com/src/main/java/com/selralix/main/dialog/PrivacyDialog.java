@@ -80,9 +80,9 @@ public class PrivacyDialog extends BaseDialog {
     private void initPrivacyText() {
         // ClickableSpan only receives taps when LinkMovementMethod is set.
         tvPrivacyText.setMovementMethod(LinkMovementMethod.getInstance());
-        String temp = StringUtils.getString(R.string.Welcome_Guide_PrivacyPolicy);
+        String privacyTitle = StringUtils.getString(R.string.Welcome_Guide_PrivacyPolicy);
         String s = StringUtils.getString(R.string.Welcome_Guide_GlobalTidePrivacy);
-        int privacyIndex = s.indexOf(temp);
+        int privacyIndex = s.indexOf(privacyTitle);
         // If the policy title is missing from the full text, no spans are added and setText is
         // skipped, so the layout's own text stays.
         if (privacyIndex != -1) {
@@ -104,13 +104,13 @@ public class PrivacyDialog extends BaseDialog {
 
             // The span covers exactly the title characters. For example, index 10 and length 6
             // gives 10 to 16.
-            spannableString.setSpan(what, privacyIndex, privacyIndex + temp.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(what, privacyIndex, privacyIndex + privacyTitle.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             // 服务协议点击事件
-            String temp1 = "《渔获APP用户服务协议》";
+            String serviceTitle = "《渔获APP用户服务协议》";
 
             // This literal is fixed. A localized text without it gets only the privacy link.
-            int serviceIndex = s.indexOf(temp1);
+            int serviceIndex = s.indexOf(serviceTitle);
 
             if (serviceIndex != -1) {
                 ClickableSpan serviceSpan = new ClickableSpan() {
@@ -125,7 +125,7 @@ public class PrivacyDialog extends BaseDialog {
                         mContext.startActivity(intent);
                     }
                 };
-                spannableString.setSpan(serviceSpan, serviceIndex, serviceIndex + temp1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(serviceSpan, serviceIndex, serviceIndex + serviceTitle.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             tvPrivacyText.setText(spannableString);
         }
