@@ -99,8 +99,8 @@ public class DisPlayImageOption {
         if (UtilityConversion.stringToInt(vArray[0]) >= 4)
             ret = true;
 
-        String str0 = Build.MANUFACTURER;
-        if (str0.contains("Nokia") || str0.contains("NOKIA"))
+        String manufacturer = Build.MANUFACTURER;
+        if (manufacturer.contains("Nokia") || manufacturer.contains("NOKIA"))
             ret = false;
         Log.i(tag, "ret:" + ret);
         return ret;
