@@ -289,10 +289,10 @@ public class HttpClientHelper {
         String temp = userno + ":" + accessToken + ":" + "angler";
         byte[] enc = Base64.encode(temp.getBytes(), Base64.DEFAULT);
         // Base64.DEFAULT appends a newline, and trim removes it before the header is built.
-        String enc1 = new String(enc).trim();
+        String encoded = new String(enc).trim();
 
-        enc1 = StringUtils.replaceBlankMobile(enc1);
-        return "Basic " + enc1;
+        encoded = StringUtils.replaceBlankMobile(encoded);
+        return "Basic " + encoded;
     }
 
     /**

@@ -345,9 +345,9 @@ public class HttpUtil {
         // Base64.DEFAULT adds a trailing newline and breaks lines every 76 output characters; trim
         // removes only what sits at the ends.
         byte[] enc = Base64.encode(temp.getBytes(), Base64.DEFAULT);
-        String enc1 = new String(enc).trim();
-        enc1 = StringUtils.replaceBlankMobile(enc1);
-        return "Basic " + enc1;
+        String encoded = new String(enc).trim();
+        encoded = StringUtils.replaceBlankMobile(encoded);
+        return "Basic " + encoded;
     }
     /**
      * Example without a location: "angler/<version> (Android 13; Google Pixel 7; <lang>;
@@ -357,14 +357,14 @@ public class HttpUtil {
     public static String getMeta() {
         StringBuilder builder = new StringBuilder();
         String manufacturer = Build.MANUFACTURER;
-        String model1 = "";
+        String model = "";
         // The check is case-sensitive. Manufacturer "samsung" and model "SM-G991B" give "samsung
         // SM-G991B"; a model already holding the brand is used alone.
         if (Build.MODEL.contains(manufacturer)) {
-            model1 =  Build.MODEL;
+            model =  Build.MODEL;
             System.out.println("包含该字符串");
         } else {
-            model1 = manufacturer+" "+ Build.MODEL;
+            model = manufacturer+" "+ Build.MODEL;
         }
         DisplayMetrics displayMetrics = Global.CONTEXT.getResources().getDisplayMetrics();
         String size = displayMetrics.widthPixels+"*"+displayMetrics.heightPixels;
@@ -372,7 +372,7 @@ public class HttpUtil {
         builder.append("angler/");
         builder.append(SystemTool.getVersion(Global.CONTEXT));
         builder.append(" (Android ").append(Build.VERSION.RELEASE).append("; ");//platform
-        builder.append(model1).append("; ");
+        builder.append(model).append("; ");
         builder.append(LanguageUtil.getInstance().getConfigLanguage()).append("; ");
         if (!StringUtils.isStringNull(location)){
             builder.append(size).append("; Scale/2.00;");
