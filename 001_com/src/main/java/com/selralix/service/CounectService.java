@@ -59,11 +59,11 @@ public class CounectService {
 		Log.i(TAG, "URL:" + url);
 		HttpResponse hr;
 		// The whole payload travels as one hex string in the "param" query parameter.
-		String param2 = aesEncrypt(param);
+		String encryptedParam = aesEncrypt(param);
 		HttpClient client = new DefaultHttpClient();
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("param", param2));
+			params.add(new BasicNameValuePair("param", encryptedParam));
 
 
 			String sInUrl = url + "?" + URLEncodedUtils.format(params, HTTP.UTF_8);
