@@ -97,8 +97,8 @@ public class FishingPointSyncUtil {
                 {
                     // The cursor is copied into a list and JSON before the thread starts, because
                     // the finally block closes it right away.
-                    final List<FishingSpotInfo> info2 = CursorUtility.getListFishSpot(cursor);
-                    final String json = JsonParser.delPointJson(info2);
+                    final List<FishingSpotInfo> spots = CursorUtility.getListFishSpot(cursor);
+                    final String json = JsonParser.delPointJson(spots);
                     //服务器同步
                     new Thread(new Runnable() {
                         public void run() {
@@ -143,11 +143,11 @@ public class FishingPointSyncUtil {
             Log.i(tag,"添加的的钓点："+cursor.getCount());
             try {
                 if (cursor != null && cursor.getCount() > 0) {
-                    List<FishingSpotInfo> info2 = CursorUtility.getListFishSpot(cursor);
-                    for (int i = 0; i < info2.size(); i++) {
-                        Log.i(tag, "info2:" + info2.get(i).toString());
+                    List<FishingSpotInfo> spots = CursorUtility.getListFishSpot(cursor);
+                    for (int i = 0; i < spots.size(); i++) {
+                        Log.i(tag, "spots:" + spots.get(i).toString());
                         //将图片上传到服务器并保存上传结果
-                        showImage(info2.get(i), "add");
+                        showImage(spots.get(i), "add");
                     }
                 }
             }finally{
@@ -165,11 +165,11 @@ public class FishingPointSyncUtil {
             Log.i(tag,"编辑的钓点："+cursor.getCount());
             try {
                 if (cursor != null && cursor.getCount() > 0) {
-                    List<FishingSpotInfo> info2 = CursorUtility.getListFishSpot(cursor);
-                    for (int i = 0; i < info2.size(); i++) {
-                        Log.i(tag,"info2:"+info2.get(i).toString());
+                    List<FishingSpotInfo> spots = CursorUtility.getListFishSpot(cursor);
+                    for (int i = 0; i < spots.size(); i++) {
+                        Log.i(tag,"spots:"+spots.get(i).toString());
                         //将图片上传到服务器并保存上传结果
-                        showImage(info2.get(i),"edit");
+                        showImage(spots.get(i),"edit");
                     }
                 }
             }finally{
