@@ -602,9 +602,9 @@ public class SharedPreferenceUtil {
 	        	 string="en";
 	            break;
 	    }
-		String language1=sharedPre.getString("languageinfo",string);
+		String savedLanguage=sharedPre.getString("languageinfo",string);
 		
-		return language1;
+		return savedLanguage;
     }
     
     public void saveMessageType(Context context,String type) {
