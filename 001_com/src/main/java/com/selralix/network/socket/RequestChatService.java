@@ -151,18 +151,18 @@ public class RequestChatService {
      */
     public void replyApplyFriend(long target, int agree, String reason, OnDataHandler handler) throws JSONException, PomeloException {
         if (CounectServiceSocket.getInstance().isConnect()) {
-            JSONObject json2 = new JSONObject();
-            json2.put("agree", agree);
+            JSONObject replyJson = new JSONObject();
+            replyJson.put("agree", agree);
             // Concatenating with "" turns a null reason into the text "null" rather than dropping
             // the key.
-            json2.put("reason", "" + reason);
-            Loger.i(tag, "json2.toString():" + json2.toString());
+            replyJson.put("reason", "" + reason);
+            Loger.i(tag, "replyJson.toString():" + replyJson.toString());
             JSONObject reasonjsonobject = new JSONObject();
             // Concatenating with "" makes target a JSON string.
             reasonjsonobject.put("target", "" + target);
             // The inner object is stored as its toString form, so the server receives escaped JSON
             // text under "reason".
-            reasonjsonobject.put("reason", json2.toString());
+            reasonjsonobject.put("reason", replyJson.toString());
             try {
                 CounectServiceSocket.getInstance().getPomeloClient().request(IM_FRIENDHANDLER_REPLYAPPLYFRIEND, reasonjsonobject.toString(), handler);
                 Loger.i(tag, "replyApplyFriend:" + reasonjsonobject.toString());
