@@ -194,10 +194,10 @@ public class MyApplicaton extends Application implements ComponentCallbacks {
 
 				case HANDLER_KEY_MESSAGE:
 					// The "jsonStr" entry holds an intent action, not JSON.
-					String jsonStr2 = msg.getData().getString("jsonStr");
-					Intent mIntent = new Intent(jsonStr2);
+					String action = msg.getData().getString("jsonStr");
+					Intent mIntent = new Intent(action);
 					getContext().sendBroadcast(mIntent);
-					Log.i(tag, "发送广播：" + jsonStr2);
+					Log.i(tag, "发送广播：" + action);
 					break;
 
 				}
