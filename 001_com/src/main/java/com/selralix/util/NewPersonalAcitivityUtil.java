@@ -901,9 +901,9 @@ public class NewPersonalAcitivityUtil {
         try {
             Date date = new Date();
             SimpleDateFormat sdf = new SimpleDateFormat("yyy-MM-dd");
-            String s1 = sdf.format(date);
+            String todayStr = sdf.format(date);
             // Formatting and then parsing today drops the time of day.
-            Date today = sdf.parse(s1);
+            Date today = sdf.parse(todayStr);
             Date birth = sdf.parse(birthday);
             age = today.getYear() - birth.getYear();
             if (today.getMonth() < birth.getMonth() || (today.getMonth() == birth.getMonth() && today.getDate() < birth.getDate())) {
