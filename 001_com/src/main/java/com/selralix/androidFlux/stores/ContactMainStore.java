@@ -36,8 +36,8 @@ public class ContactMainStore extends Store {
                     // The payload is read only for RECOMMEND_FRIEND, and its object map is handed
                     // to recommendFriend.
                     PublicAction.PublicActionEntity entity = (PublicAction.PublicActionEntity) action.getData();
-                    Map<String, Object> map1 = entity.getObjMap();
-                    recommendFriend(map1, operationType);
+                    Map<String, Object> objMap = entity.getObjMap();
+                    recommendFriend(objMap, operationType);
                     break;
             }
         }
