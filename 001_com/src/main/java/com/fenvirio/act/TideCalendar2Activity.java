@@ -294,9 +294,9 @@ public class TideCalendar2Activity extends BaseActivity {
                     List<List<Double>> tinyHc = mTideWrapParamsModel.getHc();
                     tideCalendarModel.setResult(Tides.tideResultFor(mYear, mMonth, i,  Utility.getTimeZoneD(), benchmark, tinyHc));
                 }else  if (MyPreferences.getBenType().equals("LAT")){
-                    tideCalendarModel.setResult(TideApp.test2(mYear, mMonth, i, mTideWrapParamsModel.getTide_hc(), mTideWrapParamsModel.getDatum()));
+                    tideCalendarModel.setResult(TideApp.predictDayWithOffset(mYear, mMonth, i, mTideWrapParamsModel.getTide_hc(), mTideWrapParamsModel.getDatum()));
                 }else {
-                    tideCalendarModel.setResult(TideApp.test(mYear, mMonth, i,  mTideWrapParamsModel.getTide_hc()));
+                    tideCalendarModel.setResult(TideApp.predictDay(mYear, mMonth, i,  mTideWrapParamsModel.getTide_hc()));
                 }
                 tideCalendarModel.setSunMoonTime(SunMoonTime.getSunMoonTime(decodes[1],decodes[0], mYear,mMonth,i,Utility.getTimeZoneD()));
                 list.add(tideCalendarModel);

@@ -27,7 +27,7 @@ public class TideApp {
      *
      * @return 预测结果, 日期无法解析时返回null
      */
-    public static TideResult test(int year, int month, int day, double[] data) {
+    public static TideResult predictDay(int year, int month, int day, double[] data) {
         // Month and day are not zero-padded, so "2024-3-5" is accepted. The formatter is lenient,
         // so an out-of-range month or day rolls into the next month or year instead of failing.
         String localTime = year + "-" + month + "-" + day;
@@ -120,7 +120,7 @@ public class TideApp {
      *
      * @return 预测结果, 日期无法解析时返回null
      */
-    public static TideResult test2(int year, int month, int day, double[] data, double tide_t) {
+    public static TideResult predictDayWithOffset(int year, int month, int day, double[] data, double tide_t) {
         String localTime = year + "-" + month + "-" + day;
         long startTime;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);

@@ -316,8 +316,8 @@ public class CalendarRightFragment extends BaseFragment {
                 // Without tide parameters, a day still gets sun/moon times but no tide result.
                 if (tideWrapParamsModel != null) {
                     // The datum preference selects the algorithm: "OLAT" uses Tides with the
-                    // timezone and the Hc table, "LAT" uses TideApp.test2 with the datum, and
-                    // anything else uses TideApp.test.
+                    // timezone and the Hc table, "LAT" uses TideApp.predictDayWithOffset with the
+                    // datum, and anything else uses TideApp.predictDay.
                     if ("OLAT".equals(MyPreferences.getBenType())) {
                         double cligtype = tideWrapParamsModel.getDatum();
                         List<List<Double>> cligh = tideWrapParamsModel.getHc();
@@ -325,10 +325,10 @@ public class CalendarRightFragment extends BaseFragment {
                         TideResult mVe = Tides.tideResultFor(mYear, mMonth, i, timezonfloat, cligtype, cligh);
                         model.setResult(mVe);
                     }else if(MyPreferences.getBenType().equals("LAT")){
-                        TideResult mVe =  TideApp.test2(mYear,mMonth,i,tideWrapParamsModel.getTide_hc(),tideWrapParamsModel.getDatum());
+                        TideResult mVe =  TideApp.predictDayWithOffset(mYear,mMonth,i,tideWrapParamsModel.getTide_hc(),tideWrapParamsModel.getDatum());
                         model.setResult(mVe);
                     } else {
-                        TideResult mVe = TideApp.test(mYear, mMonth, i, tideWrapParamsModel.getTide_hc());
+                        TideResult mVe = TideApp.predictDay(mYear, mMonth, i, tideWrapParamsModel.getTide_hc());
                         model.setResult(mVe);
                     }
                 }

@@ -829,7 +829,8 @@ public class TideDetailFragment extends SDBaseFragment {
         TideWrapParamsModel paramsModel = ComDetailRequest.getTideWrapParamsModel(geoHash);
         if (paramsModel != null) {
             // The bench type picks the algorithm. "OLAT" uses Tides with hc and the device time
-            // zone, "LAT" uses TideApp.test2 with the datum, and any other type uses TideApp.test.
+            // zone, "LAT" uses TideApp.predictDayWithOffset with the datum, and any other type uses
+            // TideApp.predictDay.
             // The datum is kept in every case.
             if ("OLAT".equals(MyPreferences.getBenType())) {
                 datum = paramsModel.getDatum();
@@ -840,16 +841,16 @@ public class TideDetailFragment extends SDBaseFragment {
                 afterTomorrowTideResult = Tides.tideResultFor(afterAfterYear, afterAfterMonth, afterAfterDay, DateUtils.getTimeZoneD(), datum, hc);
             } else if (MyPreferences.getBenType().equals("LAT")) {
                 datum = paramsModel.getDatum();
-                todayTideResult = TideApp.test2(year, month, day, paramsModel.getTide_hc(), paramsModel.getDatum());
-                yesterdayTideResult = TideApp.test2(preYear, preMonth, preDay, paramsModel.getTide_hc(), paramsModel.getDatum());
-                tomorrowTideResult = TideApp.test2(afterYear, afterMonth, afterDay, paramsModel.getTide_hc(), paramsModel.getDatum());
-                afterTomorrowTideResult = TideApp.test2(afterAfterYear, afterAfterMonth, afterAfterDay, paramsModel.getTide_hc(), paramsModel.getDatum());
+                todayTideResult = TideApp.predictDayWithOffset(year, month, day, paramsModel.getTide_hc(), paramsModel.getDatum());
+                yesterdayTideResult = TideApp.predictDayWithOffset(preYear, preMonth, preDay, paramsModel.getTide_hc(), paramsModel.getDatum());
+                tomorrowTideResult = TideApp.predictDayWithOffset(afterYear, afterMonth, afterDay, paramsModel.getTide_hc(), paramsModel.getDatum());
+                afterTomorrowTideResult = TideApp.predictDayWithOffset(afterAfterYear, afterAfterMonth, afterAfterDay, paramsModel.getTide_hc(), paramsModel.getDatum());
             } else {
                 datum = paramsModel.getDatum();
-                todayTideResult = TideApp.test(year, month, day, paramsModel.getTide_hc());
-                yesterdayTideResult = TideApp.test(preYear, preMonth, preDay, paramsModel.getTide_hc());
-                tomorrowTideResult = TideApp.test(afterYear, afterMonth, afterDay, paramsModel.getTide_hc());
-                afterTomorrowTideResult = TideApp.test(afterAfterYear, afterAfterMonth, afterAfterDay, paramsModel.getTide_hc());
+                todayTideResult = TideApp.predictDay(year, month, day, paramsModel.getTide_hc());
+                yesterdayTideResult = TideApp.predictDay(preYear, preMonth, preDay, paramsModel.getTide_hc());
+                tomorrowTideResult = TideApp.predictDay(afterYear, afterMonth, afterDay, paramsModel.getTide_hc());
+                afterTomorrowTideResult = TideApp.predictDay(afterAfterYear, afterAfterMonth, afterAfterDay, paramsModel.getTide_hc());
             }
         }
 

@@ -705,9 +705,9 @@ public class WeatherDetailFragment extends SDBaseFragment {
                         List<List<Double>> hc = paramsModel.getHc();
                         result = Tides.tideResultFor(year, month, date, DateUtils.getTimeZoneD(), datum, hc);
                     }else if(MyPreferences.getBenType().equals("LAT")){
-                        result = TideApp.test2(year, month, date, paramsModel.getTide_hc(), paramsModel.getDatum());
+                        result = TideApp.predictDayWithOffset(year, month, date, paramsModel.getTide_hc(), paramsModel.getDatum());
                     }else{
-                        result = TideApp.test(year, month, date, paramsModel.getTide_hc());
+                        result = TideApp.predictDay(year, month, date, paramsModel.getTide_hc());
                     }
                 }
                 // A new date adds a header model and an hourly list together. mTopDateList and

@@ -505,9 +505,9 @@ public class WindWavesFragment extends SDBaseFragment {
                         List<List<Double>> hc = tideWrapParamsModel.getHc();
                         tideResult = Tides.tideResultFor(year, month, day, DateUtils.getTimeZoneD(), datum, hc);
                     } else if (MyPreferences.getBenType().equals("LAT")) {
-                        tideResult = TideApp.test2(year, month, day, tideWrapParamsModel.getTide_hc(), tideWrapParamsModel.getDatum());
+                        tideResult = TideApp.predictDayWithOffset(year, month, day, tideWrapParamsModel.getTide_hc(), tideWrapParamsModel.getDatum());
                     } else {
-                        tideResult = TideApp.test(year, month, day, tideWrapParamsModel.getTide_hc());
+                        tideResult = TideApp.predictDay(year, month, day, tideWrapParamsModel.getTide_hc());
                     }
                 }
 

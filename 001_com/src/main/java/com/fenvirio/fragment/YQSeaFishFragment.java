@@ -343,11 +343,11 @@ public class YQSeaFishFragment extends SDBaseFragment {
                     .stream()
                     .mapToDouble(Double::doubleValue)
                     .toArray();
-            TideResult tideResult0 = TideApp.test2(mYear, mMonth, mDay, hcArray, tidalModel.
+            TideResult tideResult0 = TideApp.predictDayWithOffset(mYear, mMonth, mDay, hcArray, tidalModel.
                     getDatum());
-            TideResult tideResult1 = TideApp.test2(y1, m1, d11, hcArray, tidalModel.
+            TideResult tideResult1 = TideApp.predictDayWithOffset(y1, m1, d11, hcArray, tidalModel.
                     getDatum());
-            TideResult tideResult2 = TideApp.test2(y2, m2, d22, hcArray, tidalModel.
+            TideResult tideResult2 = TideApp.predictDayWithOffset(y2, m2, d22, hcArray, tidalModel.
                     getDatum());
             dealWeatherData(weatherDataAll,goPafDataSet, tideResult0, tideResult1, tideResult2);
         });

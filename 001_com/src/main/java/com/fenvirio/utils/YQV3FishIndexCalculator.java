@@ -471,7 +471,7 @@ public final class YQV3FishIndexCalculator {
             double[] hcArray = tideDataModel.getTide_hc().stream().mapToDouble(Double::doubleValue).toArray();
             for (String dateStr : dateStrArray) {
                 Calendar dateCalendar = calendarFor(dateStr);
-                tideMap.put(dateStr, TideApp.test2(
+                tideMap.put(dateStr, TideApp.predictDayWithOffset(
                         dateCalendar.get(Calendar.YEAR),
                         dateCalendar.get(Calendar.MONTH) + 1,
                         dateCalendar.get(Calendar.DATE),

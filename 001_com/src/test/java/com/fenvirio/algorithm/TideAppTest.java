@@ -34,7 +34,7 @@ public class TideAppTest {
         hc[7] = 1000;   // M2 elevation (real part), 1000 mm
         hc[31] = 100;   // mean U and V (divisors of the current amplitudes)
         hc[62] = 100;
-        TideResult result = TideApp.test(2024, 6, 15, hc);
+        TideResult result = TideApp.predictDay(2024, 6, 15, hc);
         assertNotNull(result);
 
         List<TidePoint> points = result.getTidePoints();
