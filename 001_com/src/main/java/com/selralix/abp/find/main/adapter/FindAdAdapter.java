@@ -44,7 +44,7 @@ public class FindAdAdapter extends RecyclingPagerAdapter {
         context = c;
         data = list;
         this.high = high;
-        ViewHigh = (int) DensityUtils.dip2px(context, high);
+        ViewHigh = DensityUtils.dip2px(context, high);
         viewWidth = DensityUtil.getScreenW(context);
     }
 

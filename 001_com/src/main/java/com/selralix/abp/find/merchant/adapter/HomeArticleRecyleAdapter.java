@@ -235,18 +235,18 @@ public class HomeArticleRecyleAdapter extends RecyclerView.Adapter<RecyclerView.
                 imageList.add(mLocalMedia);
             }
 
-            int tvLeftTopImageW = (int) DensityUtils.dip2px(mContext, mThreeViewHolder.leftTopPicIv.getWidth());
-            int tvLeftTopImageH = (int) DensityUtils.dip2px(mContext, mThreeViewHolder.leftTopPicIv.getHeight());
+            int tvLeftTopImageW = DensityUtils.dip2px(mContext, mThreeViewHolder.leftTopPicIv.getWidth());
+            int tvLeftTopImageH = DensityUtils.dip2px(mContext, mThreeViewHolder.leftTopPicIv.getHeight());
             String imgUrl0 = DisPlayImageOption.getInstance().getImageWH(urls.get(0), tvLeftTopImageW, tvLeftTopImageH, false);
             DisplayImage.getInstance().displayImageFromNet(mThreeViewHolder.leftTopPicIv, imgUrl0);
 
-            int leftBottomW = (int) DensityUtils.dip2px(mContext, mThreeViewHolder.leftBottomPicIv.getWidth());
-            int leftBottomH = (int) DensityUtils.dip2px(mContext, mThreeViewHolder.leftBottomPicIv.getHeight());
+            int leftBottomW = DensityUtils.dip2px(mContext, mThreeViewHolder.leftBottomPicIv.getWidth());
+            int leftBottomH = DensityUtils.dip2px(mContext, mThreeViewHolder.leftBottomPicIv.getHeight());
             String imgUrl1 = DisPlayImageOption.getInstance().getImageWH(urls.get(1), leftBottomW, leftBottomH, false);
             DisplayImage.getInstance().displayImageFromNet(mThreeViewHolder.leftBottomPicIv, imgUrl1);
 
-            int tvRightImageW = (int) DensityUtils.dip2px(mContext, mThreeViewHolder.rightPicIv.getWidth());
-            int tvRightImageH = (int) DensityUtils.dip2px(mContext, mThreeViewHolder.rightPicIv.getHeight());
+            int tvRightImageW = DensityUtils.dip2px(mContext, mThreeViewHolder.rightPicIv.getWidth());
+            int tvRightImageH = DensityUtils.dip2px(mContext, mThreeViewHolder.rightPicIv.getHeight());
             String imgUrl2 = DisPlayImageOption.getInstance().getImageWH(urls.get(2), tvRightImageW, tvRightImageH, false);
             DisplayImage.getInstance().displayImageFromNet(mThreeViewHolder.rightPicIv, imgUrl2);
         }

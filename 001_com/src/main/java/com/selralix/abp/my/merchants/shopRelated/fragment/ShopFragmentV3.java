@@ -420,7 +420,7 @@ public class ShopFragmentV3 extends Fragment implements AppBarLayout.OnOffsetCha
             String logo = merchantBean.getLogo();
             if (!StringUtils.isStringNull(logo)) {
                 int avatarS = 0;
-                avatarS = (int) DensityUtils.dip2px(requireActivity(), requireActivity().getResources().getDimension(R.dimen.dp_90));
+                avatarS = DensityUtils.dip2px(requireActivity(), requireActivity().getResources().getDimension(R.dimen.dp_90));
                 int width = avatarS; // 裁剪后的宽
                 int height = avatarS; // 裁剪后的高
                 // A logo without "http" is treated as a relative path and prefixed with this host.
