@@ -23,6 +23,7 @@ import com.selralix.abp.message.group.ui.SendGroupRequestAct;
 import com.selralix.db.imDB.helper.DBGroupInfoHelper;
 import com.selralix.db.imDB.model.GroupInfo;
 import com.selralix.util.ClickUtil;
+import com.selralix.util.Global;
 import com.selralix.util.StringUtils;
 import com.selralix.util.system.ToastHelper;
 
@@ -157,7 +158,7 @@ public class GroupListFragment extends ScrollAbleFragment implements ScrollableH
                     bundle.putLong("GroupId", mDataBean.getGroupno());
                     bundle.putInt("pos", position);
                     intent.putExtras(bundle);
-                    startActivityForResult(intent, 7004);
+                    startActivityForResult(intent, Global.REQUESRCODE.JOIN_GROUP);
                 } else if (R.id.allLay == view.getId()) {
                     // A group stored locally opens straight into chat with chatType 1. Otherwise
                     // the group details page opens by group number.
@@ -189,7 +190,7 @@ public class GroupListFragment extends ScrollAbleFragment implements ScrollableH
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 7004) { // 发送订阅
+        if (resultCode == Global.REQUESRCODE.JOIN_GROUP) { // 发送订阅
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 int pos = bundle.getInt("pos");

@@ -23,6 +23,7 @@ import com.selralix.abp.message.group.ui.GroupOfDataAct;
 import com.selralix.abp.message.group.ui.SendGroupRequestAct;
 import com.selralix.db.imDB.helper.DBGroupInfoHelper;
 import com.selralix.db.imDB.model.GroupInfo;
+import com.selralix.util.Global;
 import com.selralix.util.Loger;
 import com.selralix.util.StringUtils;
 import com.selralix.util.system.ToastHelper;
@@ -126,7 +127,7 @@ public class GroupListFragment extends ScrollAbleFragment implements ScrollableH
                         // update that row.
                         bundle.putInt("pos",position);
                         i.putExtras(bundle);
-                        startActivityForResult(i,7004);
+                        startActivityForResult(i,Global.REQUESRCODE.JOIN_GROUP);
 
                         break;
 
@@ -156,7 +157,7 @@ public class GroupListFragment extends ScrollAbleFragment implements ScrollableH
         Loger.i(tag,requestCode+"-----resultCode------:"+resultCode);
         // The result code, not the request code, is checked, so the join screen must finish with
         // 7004 and a "pos" extra.
-        if (resultCode==7004&&data!=null){
+        if (resultCode==Global.REQUESRCODE.JOIN_GROUP&&data!=null){
             Bundle bundle =data.getExtras();
             int pos = bundle.getInt("pos");
             // The list may have been refreshed while the join screen was open, so an out-of-range

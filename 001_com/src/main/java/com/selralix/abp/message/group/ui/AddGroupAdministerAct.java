@@ -9,6 +9,7 @@ import com.selralix.abp.message.group.adapter.AddGroupAdministerAdapter;
 import com.selralix.db.imDB.helper.DBGroupMemberInfo;
 import com.selralix.db.imDB.model.GroupMemberInfo;
 import com.selralix.main.act.BasicActivity;
+import com.selralix.util.Global;
 import com.selralix.util.StringUtils;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class AddGroupAdministerAct extends BasicActivity {
             // The two must stay one list.
             bundle.putSerializable("object", groupMemberInfos.get(i));
             intent.putExtras(bundle);
-             setResult(7003, intent);
+             setResult(Global.REQUESRCODE.GROUP_MEMBER, intent);
              finish();
         });
     }

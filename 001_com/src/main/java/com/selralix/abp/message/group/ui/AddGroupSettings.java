@@ -11,6 +11,7 @@ import android.widget.ToggleButton;
 import com.selralix.R;
 import com.selralix.db.imDB.model.GroupInfo;
 import com.selralix.main.act.BasicActivity;
+import com.selralix.util.Global;
 import com.selralix.util.StringUtils;
 
 /**
@@ -46,7 +47,7 @@ public class AddGroupSettings extends BasicActivity {
             Bundle bundle = new Bundle();
             bundle.putSerializable("GroupInfo", groupInfo);
             data.putExtras(bundle); //将Bundle放入到Intent中
-             setResult(7002, data); //返回给Activtiy
+             setResult(Global.REQUESRCODE.GROUP_JOIN_SET, data); //返回给Activtiy
              finish();
             });
         // updataUi calls setChecked before the listener is attached, so this first update does not

@@ -21,6 +21,7 @@ import com.selralix.db.imDB.helper.DBGroupInfoHelper;
 import com.selralix.db.imDB.helper.DBGroupMemberInfo;
 import com.selralix.db.imDB.model.GroupInfo;
 import com.selralix.main.act.BasicActivity;
+import com.selralix.util.Global;
 import com.selralix.util.JsonParserHelper;
 import com.selralix.util.StringUtils;
 import com.selralix.util.Utility;
@@ -107,7 +108,7 @@ public class CreateGroupThreeIntroduceAct extends BasicActivity {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("object", createGroupBean);
                 data.putExtras(bundle); //将Bundle放入到Intent中
-                setResult(7001, data); //返回给Activtiy
+                setResult(Global.REQUESRCODE.GROUP_INTRODUCE, data); //返回给Activtiy
                 finish();
             } else {
                 loadingDialog.show();

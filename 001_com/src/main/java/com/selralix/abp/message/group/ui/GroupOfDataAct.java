@@ -27,6 +27,7 @@ import com.selralix.androidFlux.dispatcher.Dispatcher;
 import com.selralix.androidFlux.stores.GroupOfDataStore;
 import com.selralix.library.Media.MediaPreview;
 import com.selralix.main.act.BasicActivity;
+import com.selralix.util.Global;
 import com.selralix.util.StringUtils;
 import com.selralix.util.system.ToastHelper;
 import com.fenvirio.dialog.LoadingDialog;
@@ -108,7 +109,7 @@ public class GroupOfDataAct extends BasicActivity {
             Intent intent = new Intent(this, SendGroupRequestAct.class);
             intent.putExtras(bundle);
             // The SendGroupRequestAct screen is started with request code 7004.
-            startActivityForResult(intent, 7004);
+            startActivityForResult(intent, Global.REQUESRCODE.JOIN_GROUP);
         });
         findViewById(R.id.titleBack).setOnClickListener(v -> finish());
         findViewById(R.id.titleQr).setOnClickListener(v -> {
@@ -321,7 +322,7 @@ public class GroupOfDataAct extends BasicActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            case 7004:
+            case Global.REQUESRCODE.JOIN_GROUP:
                 tvCreate.setText(StringUtils.getString(R.string.MyActivity_ActivityList_Applied));
                 tvCreate.setEnabled(false);
                 tvCreate.setBackgroundResource(R.drawable.public_button_bg_gray);

@@ -40,6 +40,7 @@ import com.selralix.main.act.BasicActivity;
 import com.selralix.network.model.PublicRetCode;
 import com.selralix.preferences.MyPreferences;
 import com.selralix.util.FileUtils;
+import com.selralix.util.Global;
 import com.selralix.util.StringUtils;
 import com.selralix.util.system.ToastHelper;
 import com.fenvirio.dialog.LoadingDialog;
@@ -158,7 +159,7 @@ public class ManagementGroupAct extends BasicActivity {
             intent.setClass(ManagementGroupAct.this, AddGroupSettings.class);
             intent.putExtras(bundle);
             // onActivityResult picks this result up by result code 7002, not by this request code.
-            startActivityForResult(intent,7002);
+            startActivityForResult(intent,Global.REQUESRCODE.GROUP_JOIN_SET);
         });
 
         findViewById(R.id.transferLay).setOnClickListener(v -> {//转让群主
@@ -417,7 +418,7 @@ public class ManagementGroupAct extends BasicActivity {
 
         // Any other request is handled only when the result code is 7002, with the edited group
         // under "GroupInfo".
-        if (resultCode != 7002) {
+        if (resultCode != Global.REQUESRCODE.GROUP_JOIN_SET) {
             return;
         }
         if(null==data||null==data.getExtras()){

@@ -16,6 +16,7 @@ import com.selralix.network.model.PublicRetCode;
 import com.selralix.network.socket.RequestChatService;
 import com.selralix.preferences.MyPreferences;
 import com.selralix.util.ErrorUtil;
+import com.selralix.util.Global;
 import com.selralix.util.JsonParserHelper;
 import com.selralix.util.SendMessageUtil;
 import com.selralix.util.StatusBarUtils;
@@ -103,7 +104,7 @@ public class SendGroupRequestAct extends Activity {
         Bundle bundle = new Bundle();
         bundle.putInt("pos",pos);
         intent.putExtras(bundle);
-        setResult(7004, intent);
+        setResult(Global.REQUESRCODE.JOIN_GROUP, intent);
         finish();
         overridePendingTransition(0, R.anim.push_bottom_out);
     }

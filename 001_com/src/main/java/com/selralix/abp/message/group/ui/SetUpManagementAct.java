@@ -24,6 +24,7 @@ import com.selralix.db.imDB.helper.DBGroupMemberInfo;
 import com.selralix.db.imDB.model.GroupInfo;
 import com.selralix.db.imDB.model.GroupMemberInfo;
 import com.selralix.main.act.BasicActivity;
+import com.selralix.util.Global;
 import com.selralix.util.StringUtils;
 import com.selralix.util.Utility;
 import com.selralix.util.system.ToastHelper;
@@ -83,7 +84,7 @@ public class SetUpManagementAct extends BasicActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 7003) {
+        if (requestCode == Global.REQUESRCODE.GROUP_MEMBER) {
             if (data != null && data.getExtras() != null) {
                 GroupMemberInfo groupMemberInfo = (GroupMemberInfo) data.getExtras().get("object");
                 if (groupMemberInfo != null) {
@@ -155,7 +156,7 @@ public class SetUpManagementAct extends BasicActivity {
             bundle.putLong("GroupId", groupInfo.getGroupNo());
             bundle.putInt("type",1);
             intent.putExtras(bundle);
-            startActivityForResult(intent, 7003);
+            startActivityForResult(intent, Global.REQUESRCODE.GROUP_MEMBER);
         });
         headView.setOnClickListener(view -> {
             if (groupManagerInfo == null) return;
