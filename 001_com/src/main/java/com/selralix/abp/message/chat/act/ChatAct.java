@@ -86,6 +86,7 @@ import com.selralix.share.Share;
 import com.selralix.util.BitmapUtils;
 import com.selralix.util.ErrorUtil;
 import com.selralix.util.FileUtils;
+import com.selralix.util.Global;
 import com.selralix.util.JsonParserHelper;
 import com.selralix.util.Loger;
 import com.selralix.util.StringUtils;
@@ -898,7 +899,7 @@ public class ChatAct extends BaseActivity {
                         bundle2.putBoolean("flag", false);//不是发送名片
                         bundle2.putBoolean("AT", true);//@
                         intent2.putExtras(bundle2);
-                        startActivityForResult(intent2, 9678);
+                        startActivityForResult(intent2, Global.REQUESRCODE.SEL_GROUP_MEMBER);
 
                     }
 
@@ -1000,7 +1001,7 @@ public class ChatAct extends BaseActivity {
                 }
                 break;
 
-            case 9677://选择好友转发
+            case Global.REQUESRCODE.SEL_FRIENDS://选择好友转发
                 if (data != null) {
 
                     List<FriendInfo> list = (List<FriendInfo>) data.getSerializableExtra("object");
@@ -1046,7 +1047,7 @@ public class ChatAct extends BaseActivity {
                 }
                 break;
 
-            case 9678://选择好友 @别人
+            case Global.REQUESRCODE.SEL_GROUP_MEMBER://选择好友 @别人
                 if (data != null) {
                     GroupMemberInfo memberInfo = (GroupMemberInfo) data.getSerializableExtra("object");
                     setEditText(memberInfo, false);
@@ -1462,7 +1463,7 @@ public class ChatAct extends BaseActivity {
             // after the friend picker returns.
             relayMessage = chatRecord;
             Intent intent2 = new Intent(ChatAct.this, SelFriendListAct.class);
-            startActivityForResult(intent2, 9677);
+            startActivityForResult(intent2, Global.REQUESRCODE.SEL_FRIENDS);
 
 
         }

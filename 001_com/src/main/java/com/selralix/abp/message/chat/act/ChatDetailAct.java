@@ -36,6 +36,7 @@ import com.selralix.network.model.PublicRetCode;
 import com.selralix.network.socket.RequestChatService;
 import com.selralix.preferences.MyPreferences;
 import com.selralix.util.ErrorUtil;
+import com.selralix.util.Global;
 import com.selralix.util.JsonParserHelper;
 import com.selralix.util.SendMessageUtil;
 import com.selralix.util.StringUtils;
@@ -193,7 +194,7 @@ public class ChatDetailAct extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putLong("userno", friendInfo.getUserno());
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 9677);
+                startActivityForResult(intent, Global.REQUESRCODE.SEL_FRIENDS);
             } else {
                 Intent mIntent = new Intent(ChatDetailAct.this, CenterAct.class);
                 Bundle bundle = new Bundle();
@@ -233,7 +234,7 @@ public class ChatDetailAct extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // SelFriendListAct must return result code 9677 with a List<FriendInfo> under "object".
-        if (resultCode == 9677 && data != null) {
+        if (resultCode == Global.REQUESRCODE.SEL_FRIENDS && data != null) {
             List<FriendInfo> list = (List<FriendInfo>) data.getSerializableExtra("object");
             if (list == null || list.isEmpty()) {
                 return;

@@ -31,6 +31,7 @@ import com.selralix.network.model.PublicRetCode;
 import com.selralix.network.socket.RequestChatService;
 import com.selralix.preferences.MyPreferences;
 import com.selralix.util.ErrorUtil;
+import com.selralix.util.Global;
 import com.selralix.util.JsonParserHelper;
 import com.selralix.util.SendMessageUtil;
 import com.selralix.util.StatusBarUtils;
@@ -218,7 +219,7 @@ public class DiscuGroupCreateChatAct extends Activity implements SelFriendsListA
                 bundle.putInt("chatType", 0);
                 bundle.putSerializable("FriendInfo", l.get(0));
                 intent.putExtras(bundle);
-                setResult(9680, intent);
+                setResult(Global.REQUESRCODE.SEL_SHARE_FRIENDS, intent);
             }
             finish();
         }else if(l.size() > 1){
@@ -262,7 +263,7 @@ public class DiscuGroupCreateChatAct extends Activity implements SelFriendsListA
                             bundle.putInt("chatType", 1);
                             bundle.putSerializable("GroupInfo", groupInfo);
                             intent.putExtras(bundle);
-                            setResult(9680, intent);
+                            setResult(Global.REQUESRCODE.SEL_SHARE_FRIENDS, intent);
                             finish();
                         }
                     }

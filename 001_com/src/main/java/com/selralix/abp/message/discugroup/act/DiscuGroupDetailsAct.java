@@ -37,6 +37,7 @@ import com.selralix.network.model.PublicRetCode;
 import com.selralix.preferences.AppCache;
 import com.selralix.preferences.MyPreferences;
 import com.selralix.util.ErrorUtil;
+import com.selralix.util.Global;
 import com.selralix.util.JsonParserHelper;
 import com.selralix.util.StatusBarUtils;
 import com.selralix.util.StringUtils;
@@ -147,7 +148,7 @@ public class DiscuGroupDetailsAct extends Activity implements GroupDetailMemberA
             Intent intent = new Intent();
             intent.setClass(DiscuGroupDetailsAct.this, DiscuGroupMemberListAct.class);
             intent.putExtras(bundle);
-            startActivityForResult(intent, 9677);
+            startActivityForResult(intent, Global.REQUESRCODE.SEL_FRIENDS);
         });
         findViewById(R.id.groupNameRel).setOnClickListener(v -> {
             Intent intent = new Intent();
@@ -303,7 +304,7 @@ public class DiscuGroupDetailsAct extends Activity implements GroupDetailMemberA
         Bundle bundle = new Bundle();
         bundle.putLong("GroupId", groupInfo.getGroupNo());
         intent.putExtras(bundle);
-        startActivityForResult(intent, 9677);
+        startActivityForResult(intent, Global.REQUESRCODE.SEL_FRIENDS);
     }
 
     @Override
@@ -324,7 +325,7 @@ public class DiscuGroupDetailsAct extends Activity implements GroupDetailMemberA
         super.onActivityResult(requestCode, resultCode, data);
         // Only the result code is checked, not the request code. Both the add-friends picker and
         // the member list are started with 9677, so either can deliver a list of ids here.
-        if (resultCode == 9677) {
+        if (resultCode == Global.REQUESRCODE.SEL_FRIENDS) {
             if (data == null)
                 return;
             // The result extras carry the picked friends, a List<FriendInfo>, under "object". An

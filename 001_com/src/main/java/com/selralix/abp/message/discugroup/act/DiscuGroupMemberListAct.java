@@ -28,6 +28,7 @@ import com.selralix.network.model.PublicRetCode;
 import com.selralix.network.socket.RequestChatService;
 import com.selralix.preferences.MyPreferences;
 import com.selralix.util.ErrorUtil;
+import com.selralix.util.Global;
 import com.selralix.util.JsonParserHelper;
 import com.selralix.util.SendMessageUtil;
 import com.selralix.util.StatusBarUtils;
@@ -104,7 +105,7 @@ public class DiscuGroupMemberListAct extends Activity {
                 intent.putExtras(bundle);
                 // This uses code 9677. onActivityResult checks the result code, not the request
                 // code, against that number.
-                startActivityForResult(intent, 9677);
+                startActivityForResult(intent, Global.REQUESRCODE.SEL_FRIENDS);
             }
         });
         findViewById(R.id.ivBack).setOnClickListener(v -> {
@@ -172,7 +173,7 @@ public class DiscuGroupMemberListAct extends Activity {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("object", groupMemberInfo);
                 intent.putExtras(bundle);
-                setResult(9678, intent);
+                setResult(Global.REQUESRCODE.SEL_GROUP_MEMBER, intent);
                 finish();
             } else {
                 if (!isSel) {
@@ -282,14 +283,14 @@ public class DiscuGroupMemberListAct extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // The friends picked in SelFriendListAct go back to this screen's caller under "object"
         // with result 9677, and then the screen closes.
-        if (resultCode == 9677) {
+        if (resultCode == Global.REQUESRCODE.SEL_FRIENDS) {
             if (data != null) {
                 List<GroupMemberInfo> groupMemberInfo = (List<GroupMemberInfo>) data.getExtras().getSerializable("object");
                 Intent intnet0 = this.getIntent();
                 Bundle bundle0 = new Bundle();
                 bundle0.putSerializable("object", (Serializable) groupMemberInfo);
                 intnet0.putExtras(bundle0);
-                setResult(9677, intnet0);
+                setResult(Global.REQUESRCODE.SEL_FRIENDS, intnet0);
                 finish();
             }
         }

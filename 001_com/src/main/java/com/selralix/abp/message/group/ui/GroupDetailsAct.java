@@ -57,6 +57,7 @@ import com.selralix.network.model.PublicRetCode;
 import com.selralix.preferences.AppCache;
 import com.selralix.preferences.MyPreferences;
 import com.selralix.util.ErrorUtil;
+import com.selralix.util.Global;
 import com.selralix.util.JsonParserHelper;
 import com.selralix.util.StringUtils;
 import com.selralix.util.system.ToastHelper;
@@ -198,7 +199,7 @@ public class GroupDetailsAct extends BasicActivity {
             Intent intent = new Intent();
             intent.setClass(this, DiscuGroupMemberListAct.class);
             intent.putExtras(bundle);
-            startActivityForResult(intent, 9677);
+            startActivityForResult(intent, Global.REQUESRCODE.SEL_FRIENDS);
         });
         findViewById(R.id.groupMyName).setOnClickListener(v -> {
             EditInGroupNameDialog dialog = new EditInGroupNameDialog(groupMyNameext.getText().toString(), this, name -> {
@@ -280,7 +281,7 @@ public class GroupDetailsAct extends BasicActivity {
             intent.putExtras(bundle);
             // This uses the same request number as the member list, and both results are handled
             // by the same branch of onActivityResult.
-            startActivityForResult(intent, 9677);
+            startActivityForResult(intent, Global.REQUESRCODE.SEL_FRIENDS);
         });
         delMember.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
@@ -657,7 +658,7 @@ public class GroupDetailsAct extends BasicActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The selection comes back as a list under "object". An empty or missing list sends no
         // request and leaves the loading dialog closed.
-        if (resultCode == 9677 && data != null) {//群成员列表
+        if (resultCode == Global.REQUESRCODE.SEL_FRIENDS && data != null) {//群成员列表
             List userMaoList = (List) data.getExtras().getSerializable("object");
             if (userMaoList != null && !userMaoList.isEmpty()) {
                 loadingDialog.show();

@@ -17,6 +17,7 @@ import com.selralix.abp.my.personal.act.CenterAct;
 import com.selralix.androidFlux.actions.PublicActionsCreator;
 import com.selralix.androidFlux.dispatcher.Dispatcher;
 import com.selralix.androidFlux.stores.GroupOfDataStore;
+import com.selralix.util.Global;
 import com.selralix.util.StatusBarUtils;
 import com.selralix.util.StringUtils;
 import com.selralix.util.system.ToastHelper;
@@ -158,13 +159,13 @@ public class NewDiscuGroupMemberListAct extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // A 9677 result with data is passed back to this screen's caller under "object", and the
         // screen closes.
-        if(resultCode==9677&&data!=null){
+        if(resultCode==Global.REQUESRCODE.SEL_FRIENDS&&data!=null){
            List sendDatas= (List) data.getExtras().getSerializable("object");
             Intent intent = getIntent();
             Bundle b = new Bundle();
             b.putSerializable("object", (Serializable)sendDatas);
             intent.putExtras(b);
-            this.setResult(9677, intent);
+            this.setResult(Global.REQUESRCODE.SEL_FRIENDS, intent);
             finish();
         }
     }

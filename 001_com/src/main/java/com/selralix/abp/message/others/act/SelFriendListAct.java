@@ -15,6 +15,7 @@ import com.selralix.abp.my.account.util.PinyinNewComparator;
 import com.selralix.abp.my.personal.act.CenterAct;
 import com.selralix.db.imDB.helper.DBFriendInfoHelper;
 import com.selralix.db.imDB.model.FriendInfo;
+import com.selralix.util.Global;
 import com.selralix.util.StatusBarUtils;
 import com.selralix.util.StringUtils;
 import com.selralix.widget.SideBar;
@@ -107,7 +108,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
             Bundle b = new Bundle();
             b.putSerializable("object", (Serializable) listLocal);
             intent.putExtras(b);
-            setResult(9677, intent);
+            setResult(Global.REQUESRCODE.SEL_FRIENDS, intent);
             finish();
         }else {
             finish();
@@ -187,7 +188,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
             Bundle b = new Bundle();
             b.putSerializable("object", (Serializable) listLocal);
             intent.putExtras(b);
-            setResult(9677, intent);
+            setResult(Global.REQUESRCODE.SEL_FRIENDS, intent);
 
         }
         finish();

@@ -25,6 +25,7 @@ import com.selralix.db.imDB.model.FriendInfo;
 import com.selralix.db.imDB.model.GroupInfo;
 import com.selralix.share.Share;
 import com.selralix.share.ShareChatDialog;
+import com.selralix.util.Global;
 import com.selralix.util.StatusBarUtils;
 import com.selralix.util.StringUtils;
 import com.selralix.widget.SlidingLayout;
@@ -129,7 +130,7 @@ public class ShareRecentContactAct  extends Activity implements MsgFragmentNewAd
         bundle.putBoolean("flag",true);
         intent.putExtras(bundle);
         // 9680 must match the request code checked in onActivityResult.
-        startActivityForResult(intent, 9680);
+        startActivityForResult(intent, Global.REQUESRCODE.SEL_SHARE_FRIENDS);
     }
 
     @Override
@@ -144,7 +145,7 @@ public class ShareRecentContactAct  extends Activity implements MsgFragmentNewAd
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The picker returns chatType plus a FriendInfo or GroupInfo. There is no ChatSession for
         // these, so the dialog gets null.
-        if (requestCode == 9680 && data != null) {
+        if (requestCode == Global.REQUESRCODE.SEL_SHARE_FRIENDS && data != null) {
             Bundle bundle = data.getExtras();
             int chatType = bundle.getInt("chatType");
             if (chatType==0){

@@ -29,6 +29,7 @@ import com.selralix.main.act.BasicActivity;
 import com.selralix.network.api.ParamApi;
 import com.selralix.network.model.PublicRetCode;
 import com.selralix.network.socket.RequestChatService;
+import com.selralix.util.Global;
 import com.selralix.util.JsonParserHelper;
 import com.selralix.util.StringUtils;
 import com.selralix.util.system.ToastHelper;
@@ -58,7 +59,7 @@ public class MyPropAct extends BasicActivity implements PropAdapter.Event {
                 bundle.putInt("maxsize", 1);
                 intent.putExtras(bundle);
                 //选择后返回
-                startActivityForResult(intent, 9677);
+                startActivityForResult(intent, Global.REQUESRCODE.SEL_FRIENDS);
             } else if (R.id.tvUse == v.getId()) {
                 // Uses the prop remembered in watch(). The outcome comes back as a PropUse or
                 // PropUse_Fail event.
@@ -244,7 +245,7 @@ public class MyPropAct extends BasicActivity implements PropAdapter.Event {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 9677) {
+        if (resultCode == Global.REQUESRCODE.SEL_FRIENDS) {
             if (null != data) {
                 Bundle bundle = data.getExtras();
                 List<FriendInfo> temp = (List<FriendInfo>) bundle.getSerializable("object");

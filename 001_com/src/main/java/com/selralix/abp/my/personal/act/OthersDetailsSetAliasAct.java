@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selralix.R;
+import com.selralix.util.Global;
 import com.selralix.util.StatusBarUtils;
 import com.selralix.util.StringUtils;
 import com.selralix.widget.SlidingLayout;
@@ -70,7 +71,7 @@ public class OthersDetailsSetAliasAct extends Activity{
             // screen was started with.
             bundle.putString("string", etName.getText().toString().trim());
             intent.putExtras(bundle);
-            setResult(9676, intent);
+            setResult(Global.REQUESRCODE.SET_FRIENDALIAS, intent);
 
             finish();
         });
