@@ -574,10 +574,10 @@ public class MessageFragmentUtil {
             newChatSession.setCsShopPhoto(transferNewCs.getCsShopPhoto());
             DBChatSessionHelper.getInstance().insertOrReplace(newChatSession);
             Loger.i(tag, "------更新会话---newChatSession：" + newChatSession.toString());
-            String chatNum = Event.UPDATA_CHAT_CS_CHANGE.name();
+            String csChangeEvent = Event.UPDATA_CHAT_CS_CHANGE.name();
             // Sent through sendMessage rather than sendMessageMap, under the UPDATA_CHAT_CS_CHANGE
             // event.
-            actionsCreator.sendMessage(chatNum, newChatSession);
+            actionsCreator.sendMessage(csChangeEvent, newChatSession);
             Loger.i(tag, "------更新会话---UPDATA_CHAT_CS_CHANGE");
 
             updateHomePageNum();
