@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selralix.R;
@@ -503,7 +504,7 @@ public class ClubRightFragment extends Fragment {
         // A result without an Intent is ignored.
         if (data == null) return;
         // Only results with request code 188 are handled.
-        if (requestCode == 188) {//选择媒体返回
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {//选择媒体返回
             int mCallType = data.getIntExtra("mCallType", 0);
             // mCallType 3, 1 and 2 open CameraMainAct with different extras; any other value
             // carries the chosen media.

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selralix.R;
 import com.selralix.abp.message.chat.act.ChatLocShareAct;
@@ -667,7 +668,7 @@ public class GroupDetailsAct extends BasicActivity {
         }
         // Only the first picked image is uploaded. The loading dialog stays open until the upload
         // or update events below dismiss it.
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             selList = PictureSelector.obtainMultipleResult(data);
             if (selList != null && !selList.isEmpty()) {
                 loading.show();

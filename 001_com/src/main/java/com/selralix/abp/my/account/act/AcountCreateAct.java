@@ -25,6 +25,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selralix.R;
 import com.selralix.abp.home.act.HomeAct;
@@ -420,7 +421,7 @@ public class AcountCreateAct extends Activity implements TextWatcher {
         if (resultCode == RESULT_OK) {
             Loger.i(tag, "resultCode == RESULT_OK");
             switch (requestCode) {
-                case 188://图片选择返回
+                case PictureConfig.CHOOSE_REQUEST://图片选择返回
                     // Only the first selected item is used.
                     selectList = PictureSelector.obtainMultipleResult(intent);
                     if (selectList != null && selectList.size() > 0) {

@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selralix.R;
 import com.selralix.abp.home.act.HomeAct;
@@ -446,7 +447,7 @@ public class CompleteAct extends Activity implements TextWatcher {
         switch (requestCode) {
             // Only the first selected item becomes the avatar. An empty result keeps the previous
             // model.
-            case 188: // picture selector result
+            case PictureConfig.CHOOSE_REQUEST: // picture selector result
                 selectList = PictureSelector.obtainMultipleResult(intent);
                 if (selectList != null && !selectList.isEmpty()) {
                     model=selectList.get(0);

@@ -26,6 +26,7 @@ import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.flyco.dialog.widget.NormalDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selralix.R;
 import com.selralix.abp.my.account.act.AreaActivity;
@@ -549,7 +550,7 @@ public class ApplyMerAct extends Activity implements UpLoadImage.UploadImageList
         // Only request code 188 is handled. The picker result replaces the whole list of the grid
         // recorded in addTypeEnum. A null result keeps the old list but still re-runs updata().
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (data != null) {
                     List<LocalMedia> selList = PictureSelector.obtainMultipleResult(data);
                     if (selList != null) {

@@ -29,6 +29,7 @@ import com.google.gson.Gson;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selralix.R;
 import com.selralix.abp.my.account.act.AreaActivity;
@@ -719,7 +720,7 @@ public class CreateStore extends Activity implements UpLoadImage.UploadImageList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // Request code 188 is the image picker result started by gotoAddImage.
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (data != null) {
                     List<LocalMedia> selList = PictureSelector.obtainMultipleResult(data);
                     if (selList != null&&addTypeEnum!=null) {

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selralix.R;
 import com.selralix.abp.my.account.act.AreaActivity;
@@ -582,7 +583,7 @@ public class EditStoreAct extends Activity implements UpLoadImage.UploadImageLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // picture selector result
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (data != null) {
                     // The selection replaces the list of whichever grid was tapped last.
                     List<LocalMedia> selList = PictureSelector.obtainMultipleResult(data);

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selralix.R;
 import com.selralix.abp.my.applyMer.adapter.PhotoAdapter;
@@ -571,7 +572,7 @@ public class StoresAttestationAct extends BasicActivity implements UpLoadImage.U
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 188://相册选择
+            case PictureConfig.CHOOSE_REQUEST://相册选择
                 if (data != null) {
                     List<LocalMedia> selList = PictureSelector.obtainMultipleResult(data);
                     // Same rule as the event path: the picker result becomes the entire list of

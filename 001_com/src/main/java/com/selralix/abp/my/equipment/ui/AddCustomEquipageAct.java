@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selralix.R;
 import com.selralix.abp.my.equipment.model.EquipmentBeanV3;
@@ -320,7 +321,7 @@ public class AddCustomEquipageAct extends BasicActivity {
                     updataSelUi();
                 }
                 break;
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // An empty pick keeps the previous image and preview.
                 if (selectList != null && !selectList.isEmpty()) {

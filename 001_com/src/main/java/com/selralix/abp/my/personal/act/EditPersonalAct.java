@@ -20,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selralix.R;
 import com.selralix.abp.my.account.model.MyInformation;
@@ -437,7 +438,7 @@ public class EditPersonalAct extends BaseActivity {
         if (data == null)
             return;
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 List<LocalMedia> selectUri = PictureSelector.obtainMultipleResult(data);
                 if (selectUri != null && !selectUri.isEmpty()){
                     LocalMedia localMedia = selectUri.get(0);

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selralix.R;
 import com.selralix.abp.my.setting.adapter.FeedImgAdapter;
@@ -192,7 +193,7 @@ public class FeedBackAct extends BasicActivity implements TextWatcher, UpLoadIma
         if (data == null)
             return;
         Bundle extras = data.getExtras();
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // The picker can ask for the camera instead. Its result comes back under 512 and is
             // appended.
             if (data.getIntExtra("mCallType", 0) == 1) {
