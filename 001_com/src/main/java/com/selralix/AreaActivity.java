@@ -249,9 +249,9 @@ public class AreaActivity extends Activity implements View.OnClickListener,
 		// 判断是否是日文
 		if (language.equals("ja") && singcontry != null && singcontry.size() > 0) {
 			// Only for Japanese, and only with at least one letter: duplicates are dropped and the
-			// result replaces SideBar.b, a static field shared by every SideBar.
+			// result replaces SideBar.indexLetters, a static field shared by every SideBar.
 			sses = Utility.singString(UtilityList.removeDuplicate(singcontry));
-			SideBar.b = sses;
+			SideBar.indexLetters = sses;
 
 		}
 		return data;

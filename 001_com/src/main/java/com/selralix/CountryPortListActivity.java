@@ -590,7 +590,7 @@ public class CountryPortListActivity extends BaseSlideMenuActivity implements
 		if (isJa && singcontry != null && singcontry.size() > 0) {
 			singcontry = UtilityList.removeDuplicate(singcontry); // remove duplicates
 			sses = Utility.singString(singcontry);
-			SideBar.b = sses;
+			SideBar.indexLetters = sses;
 		}
 		return data;
 	}

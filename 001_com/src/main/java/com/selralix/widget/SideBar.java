@@ -26,7 +26,7 @@ public class SideBar extends ScrollView {
 	 * Static, so every SideBar shares one index list, and a change made for one instance shows in
 	 * all of them.
 	 */
-	public static  String[] b = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#" };
+	public static  String[] indexLetters = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#" };
 
 	String[] array;
 	private int choose = -1;
@@ -58,23 +58,23 @@ public class SideBar extends ScrollView {
 		this.canvas=canvas;
 		height = getHeight();
 		width = getWidth();
-		if (b==null||b.length<=0) {
-			Log.i(tag, "b.length: null");
+		if (indexLetters==null||indexLetters.length<=0) {
+			Log.i(tag, "indexLetters.length: null");
 			return;
 		}
 		// String.matches needs the whole first entry to be ASCII letters (or empty) to use the
 		// plain 27-row layout; anything else takes the dotted layout.
-		if (b[0].matches("^[a-zA-Z]*")){
+		if (indexLetters[0].matches("^[a-zA-Z]*")){
 			draw();
 		}else{
 			isJp=true;
 			initPaint();
 			// Lists longer than 27 are thinned by cutOutArray, and each row draws an entry with a
 			// dot under it.
-			if (b.length>27){
-				array=cutOutArray(b);
+			if (indexLetters.length>27){
+				array=cutOutArray(indexLetters);
 				singleHeight = height / array.length;
-				textSize=paintHSize(singleHeight/1.7f,b[0],"●");
+				textSize=paintHSize(singleHeight/1.7f,indexLetters[0],"●");
 				paint.setTextSize(textSize);
 				for (int i = 0; i < array.length; i++) {
 					initPaint();
@@ -95,31 +95,31 @@ public class SideBar extends ScrollView {
 				}
 				return;
 			}
-			array=b;
+			array=indexLetters;
 			draw();
 		}
 
 
 	}
 	private void draw(){
-		// Always 27 rows, whatever b.length is, so longer lists run past the bottom.
+		// Always 27 rows, whatever indexLetters.length is, so longer lists run past the bottom.
 		singleHeight = height / 27;
 		initPaint();
-		textSize=PaintUtils.getInstance().paintHSize(singleHeight/1.7f,b[0]);
+		textSize=PaintUtils.getInstance().paintHSize(singleHeight/1.7f,indexLetters[0]);
 		float p=textSize;
 		paint.setTextSize(p*0.7f);
-		for (int i = 0; i < b.length; i++) {
+		for (int i = 0; i < indexLetters.length; i++) {
 			initPaint();
 			if (i==choose){
 				paint.setFakeBoldText(true);
 			}
-			Rect r=PaintUtils.getInstance().getRect(paint, b[i]);
+			Rect r=PaintUtils.getInstance().getRect(paint, indexLetters[i]);
 			// 第一个位数：根据宽度决定左右水平
 			// 第二个位数：根据高度忘上下
 			float pointX = (width - r.width()) / 2;
 			pointX = pointX + r.width() / 2.0f ;
 			float pointY = singleHeight * i + singleHeight- 3;
-			canvas.drawText(b[i], pointX, pointY, paint);
+			canvas.drawText(indexLetters[i], pointX, pointY, paint);
 			paint.reset();
 		}
 	}
@@ -176,7 +176,7 @@ public class SideBar extends ScrollView {
 		final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
 		// Maps touch height to an index; e.g. height 540, 27 entries, y = 100 gives 5 ("F"). Drags
 		// above or below the view give an index that is ignored below.
-		final String[] rows = (array != null && b.length > 27 && !b[0].matches("^[a-zA-Z]*")) ? array : b;
+		final String[] rows = (array != null && indexLetters.length > 27 && !indexLetters[0].matches("^[a-zA-Z]*")) ? array : indexLetters;
 		final int c = (int) (y / getHeight() * rows.length);
 
 		switch (action) {

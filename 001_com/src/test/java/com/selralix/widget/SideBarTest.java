@@ -25,17 +25,17 @@ import java.util.List;
 @Config(application = Application.class, qualifiers = "mdpi")
 public class SideBarTest {
 
-    private final String[] savedIndex = SideBar.b;
+    private final String[] savedIndex = SideBar.indexLetters;
 
     @After
     public void restoreIndex() {
-        SideBar.b = savedIndex;
+        SideBar.indexLetters = savedIndex;
     }
 
     @Test
     public void touchingARowOfTheThinnedIndexPicksTheEntryShownThere() {
         // A Russian contact list: 33 letters, more than the 27 rows, so every second one is shown.
-        SideBar.b = new String[]{"А", "Б", "В", "Г", "Д", "Е", "Ё", "Ж", "З", "И", "Й", "К", "Л",
+        SideBar.indexLetters = new String[]{"А", "Б", "В", "Г", "Д", "Е", "Ё", "Ж", "З", "И", "Й", "К", "Л",
                 "М", "Н", "О", "П", "Р", "С", "Т", "У", "Ф", "Х", "Ц", "Ч", "Ш", "Щ", "Ъ", "Ы",
                 "Ь", "Э", "Ю", "Я"};
         SideBar sideBar = new SideBar(RuntimeEnvironment.getApplication());

@@ -330,12 +330,12 @@ public class CountryPortListActivity extends BaseSlideMenuActivity implements Vi
 
 		}
 		// The side bar letters are replaced only for Japanese and only when at least one name was
-		// read; otherwise SideBar.b keeps its previous value.
+		// read; otherwise SideBar.indexLetters keeps its previous value.
 		if (isJa) {
 			if (singcontry != null && singcontry.size() > 0) {
 				sses = Utility.singString(UtilityList
 						.removeDuplicate(singcontry));
-				SideBar.b = sses;
+				SideBar.indexLetters = sses;
 			}
 		}
 		return data;

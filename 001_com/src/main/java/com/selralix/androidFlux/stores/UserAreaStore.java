@@ -217,7 +217,7 @@ public class UserAreaStore extends Store {
         // The side bar index is replaced, without duplicates, only when the captured language is
         // "ja" and letters were collected.
         if (language.equals("ja") && letter.size() > 0) {
-            SideBar.b = Utility.singString(Utility.removeDuplicate(letter));
+            SideBar.indexLetters = Utility.singString(Utility.removeDuplicate(letter));
         }
         return list;
     }

@@ -302,7 +302,7 @@ public class FriendsFragment extends Fragment {
         // A, B.
         if (!letters.isEmpty()) {
             List<String> letters2 = SortListUtil.removeDuplicate(letters);
-            SideBar.b = Utility.singString(letters2);
+            SideBar.indexLetters = Utility.singString(letters2);
         }
     }
 

@@ -294,10 +294,10 @@ public class PhoneContactActivity extends Activity implements PhoneContactStore.
         }
         if (mSections != null && mSections.size() > 0) {
 
-            // Duplicates are removed before the sidebar gets the sections. SideBar.b is static, so
-            // this changes the letters for every SideBar.
+            // Duplicates are removed before the sidebar gets the sections. SideBar.indexLetters is
+            // static, so this changes the letters for every SideBar.
             sses = Utility.singString(SortListUtil.removeDuplicate(mSections));
-            SideBar.b = sses;
+            SideBar.indexLetters = sses;
 
         }
         // The list keeps the store's order; only sort letters are set.

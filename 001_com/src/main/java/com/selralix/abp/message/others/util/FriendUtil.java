@@ -61,7 +61,7 @@ public class FriendUtil {
             }
         }
         if (leetter.size() > 0) {
-            SideBar.b = Utility.singString(SortListUtil.removeDuplicate(leetter));
+            SideBar.indexLetters = Utility.singString(SortListUtil.removeDuplicate(leetter));
         }
         // 根据a-z进行排序源数据
         Collections.sort(list, new PinyinNewComparator().new PinyinNewComparatorUser());

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 /**
  * The A-Z index bar of the area lists. It is the one in com.selralix.widget: the letters
- * (SideBar.b) and the letter listener are shared with it.
+ * (SideBar.indexLetters) and the letter listener are shared with it.
  */
 public class SideBar extends com.selralix.widget.SideBar {
 
