@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.R;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class MediaChooseLocal {
        if(selectedList==null){
            selectedList=new ArrayList<>();
        }
-       pictureSelector(mContext,mediaType,true,maxSelectNum,selectedList,true,-1,false,188);
+       pictureSelector(mContext,mediaType,true,maxSelectNum,selectedList,true,-1,false,PictureConfig.CHOOSE_REQUEST);
    }
 
     /**
@@ -45,7 +46,7 @@ public class MediaChooseLocal {
         if(selectedList==null){
             selectedList=new ArrayList<>();
         }
-        pictureSelector(mContext,mediaType,true,maxSelectNum,selectedList,true,callType,false,188);
+        pictureSelector(mContext,mediaType,true,maxSelectNum,selectedList,true,callType,false,PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -55,7 +56,7 @@ public class MediaChooseLocal {
         if(selectedList==null){
             selectedList=new ArrayList<>();
         }
-        pictureSelector(mContext,mediaType,isCamera,maxSelectNum,selectedList,true,callType,false,188);
+        pictureSelector(mContext,mediaType,isCamera,maxSelectNum,selectedList,true,callType,false,PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -65,7 +66,7 @@ public class MediaChooseLocal {
         if(selectedList==null){
             selectedList=new ArrayList<>();
         }
-        pictureSelector(mContext,mediaType,isCamera,maxSelectNum,selectedList,true,callType,isShoNogPic,188);
+        pictureSelector(mContext,mediaType,isCamera,maxSelectNum,selectedList,true,callType,isShoNogPic,PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -97,7 +98,7 @@ public class MediaChooseLocal {
         if(selectedList==null){
             selectedList=new ArrayList<>();
         }
-        pictureSelector(mContext,MediaType.TYPE_IMAGE,isCamera,1,selectedList,false,callType,isShoNogPic,188);
+        pictureSelector(mContext,MediaType.TYPE_IMAGE,isCamera,1,selectedList,false,callType,isShoNogPic,PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -107,14 +108,14 @@ public class MediaChooseLocal {
         if(selectedList==null){
             selectedList=new ArrayList<>();
         }
-        pictureSelector(mContext,mediaType,true,maxSelectNum,selectedList,flag,callType,false,188);
+        pictureSelector(mContext,mediaType,true,maxSelectNum,selectedList,flag,callType,false,PictureConfig.CHOOSE_REQUEST);
     }
 
     public static void pictureSelector(Activity mContext, MediaType mediaType, int maxSelectNum, List<LocalMedia> selectedList,boolean flag,int callType,boolean isCamera){
         if(selectedList==null){
             selectedList=new ArrayList<>();
         }
-        pictureSelector(mContext,mediaType,isCamera,maxSelectNum,selectedList,flag,callType,false,188);
+        pictureSelector(mContext,mediaType,isCamera,maxSelectNum,selectedList,flag,callType,false,PictureConfig.CHOOSE_REQUEST);
     }
     /**
      * Images and videos get separate limits, and selected pictures are shown.
@@ -237,7 +238,7 @@ public class MediaChooseLocal {
                 .setShowSelectPic(isShowSelectPic)
                 .setShowNoGpsPic(isShoNogPic)
                 .setLongVideo(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -269,7 +270,7 @@ public class MediaChooseLocal {
                 .setmCallType(callType)
                 .setShowNoGpsPic(false)
                 .setLongVideo(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -307,7 +308,7 @@ public class MediaChooseLocal {
                 .setmCallType(callType)
                 .setShowNoGpsPic(false)
                 .setLongVideo(isLongVideo)//是不是长视频
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -340,7 +341,7 @@ public class MediaChooseLocal {
                 .setShowSelectPic(isShowSelectPic)
                 .setShowNoGpsPic(false)
                 .setLongVideo(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /*
@@ -391,7 +392,7 @@ public class MediaChooseLocal {
                 .setShowNoGpsPic(false)
                 .setLongVideo(true)//是不是长视频
                 .setOnlySelectVideo(true)//只选择视频.
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
 
@@ -399,7 +400,7 @@ public class MediaChooseLocal {
      * Uses result code 188 and turns no-GPS pictures off.
      */
     public static void pictureCrop(Activity mContext,boolean doCircle,List<LocalMedia> selectedList, int aspectX, int aspectY,boolean isCamera,boolean isRat){
-        pictureCrop(mContext,doCircle,selectedList,aspectX,aspectY,isCamera,isRat,188,false);
+        pictureCrop(mContext,doCircle,selectedList,aspectX,aspectY,isCamera,isRat,PictureConfig.CHOOSE_REQUEST,false);
     }
 
 
@@ -407,7 +408,7 @@ public class MediaChooseLocal {
      * Uses result code 188, with the no-GPS flag from the caller.
      */
     public static void pictureCrop(Activity mContext,boolean doCircle,List<LocalMedia> selectedList, int aspectX, int aspectY,boolean isCamera,boolean isRat,boolean isNoGpsPic){
-        pictureCrop(mContext,doCircle,selectedList,aspectX,aspectY,isCamera,isRat,188,isNoGpsPic);
+        pictureCrop(mContext,doCircle,selectedList,aspectX,aspectY,isCamera,isRat,PictureConfig.CHOOSE_REQUEST,isNoGpsPic);
     }
 
 
