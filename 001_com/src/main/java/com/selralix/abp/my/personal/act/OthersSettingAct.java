@@ -39,6 +39,7 @@ import com.selralix.preferences.AppCache;
 import com.selralix.preferences.MyPreferences;
 import com.selralix.util.ErrorUtil;
 import com.selralix.util.FileUtils;
+import com.selralix.util.Global;
 import com.selralix.util.JsonParserHelper;
 import com.selralix.util.SendMessageUtil;
 import com.selralix.util.StringUtils;
@@ -209,9 +210,9 @@ public class OthersSettingAct extends BasicActivity {
             Bundle bundle = new Bundle();
             bundle.putString("string", ChatNameUtil.getFriendName(friendInfo));
             intent.putExtras(bundle);
-            // The child activity must return 0x25CC as its result code, because onActivityResult
-            // checks resultCode, not requestCode.
-            startActivityForResult(intent, 0x25CC);
+            // The child activity must return SET_FRIENDALIAS as its result code, because
+            // onActivityResult checks resultCode, not requestCode.
+            startActivityForResult(intent, Global.REQUESRCODE.SET_FRIENDALIAS);
         });
         findViewById(R.id.laySendCard).setOnClickListener(view -> {
             Intent intent = new Intent(OthersSettingAct.this, SelFriendListAct.class);
@@ -220,8 +221,8 @@ public class OthersSettingAct extends BasicActivity {
             bundle.putInt("maxsize", 1);
             bundle.putLong("userno", friendInfo.getUserno());
             intent.putExtras(bundle);
-            // Same rule as above: the picker must return 0x25CD as its result code.
-            startActivityForResult(intent, 0x25CD);
+            // Same rule as above: the picker must return SEL_FRIENDS as its result code.
+            startActivityForResult(intent, Global.REQUESRCODE.SEL_FRIENDS);
         });
         findViewById(R.id.layReport).setOnClickListener(view -> {
             Bundle bundle = new Bundle();
@@ -384,11 +385,11 @@ public class OthersSettingAct extends BasicActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0x25CC && data != null) {
+        if (resultCode == Global.REQUESRCODE.SET_FRIENDALIAS && data != null) {
             String stringResult = data.getExtras().getString("string");
             editTargetAliasMessageDnd(friendInfo, stringResult);
         }
-        if (resultCode == 0x25CD && data != null) {
+        if (resultCode == Global.REQUESRCODE.SEL_FRIENDS && data != null) {
             // The card describes the profile shown here (friendInfo) and is sent to the picked
             // friend (friendInfo1).
             List<FriendInfo> friendInfos = (List<FriendInfo>) data.getExtras().getSerializable("object");
