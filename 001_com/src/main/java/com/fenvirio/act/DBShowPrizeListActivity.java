@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selralix.R;
@@ -117,7 +118,7 @@ public class DBShowPrizeListActivity extends BaseActivity {
         if (data != null) {
             // Picker results are acted on only when a prize was tapped first. Without it there is
             // no issue or lottery id to pass on.
-            if (requestCode == 188 && null != mSelPrizeInfo) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST && null != mSelPrizeInfo) {
                 ArrayList<LocalMedia> selectList = (ArrayList<LocalMedia>) data.getSerializableExtra("extra_result_media");
                 if(null == selectList)
                     return;

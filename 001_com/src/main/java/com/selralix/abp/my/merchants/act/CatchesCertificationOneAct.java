@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selralix.R;
 import com.selralix.abp.my.merchants.model.PersonSubmitBean;
@@ -144,7 +145,7 @@ public class CatchesCertificationOneAct extends BasicActivity {
 
         // Only results with request code 188 are handled. Other codes, a null intent or a null
         // list do nothing.
-        if (requestCode==188){
+        if (requestCode==PictureConfig.CHOOSE_REQUEST){
             if(data!=null){
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if(selectList!=null){

@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selralix.R;
 import com.selralix.abp.my.account.act.AreaActivity;
@@ -849,7 +850,7 @@ public class CreateStore  extends Activity implements UpLoadImage.UploadImageLis
         // Only request code 188 is read as an image picker result. The returned list replaces the
         // field, and the removePhoto callbacks read the field each time they run, so they follow
         // the new list.
-        if(requestCode == 188){
+        if(requestCode == PictureConfig.CHOOSE_REQUEST){
             if(intent != null){
                 List<LocalMedia> images = PictureSelector.obtainMultipleResult(intent);
                 if(images == null)  return;
