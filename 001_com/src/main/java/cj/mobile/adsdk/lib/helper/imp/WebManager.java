@@ -110,7 +110,6 @@ public class WebManager implements WebInterface {
                                             long delay = reloadDelay;
                                             if (task != null) {
                                                 ThreadUtils.mainHandler.postDelayed(new ThreadUtils.TaskWrapper(task), delay);
-                                                return;
                                             }
                                         }
                                     });
