@@ -15,6 +15,7 @@ import android.provider.Settings;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.viewpager.widget.ViewPager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -166,7 +167,7 @@ public class MainActivity extends Activity implements AdAdpater.AdAdapterEvent {
         mActivity = this;
 
         if (Url.isTest) {
-            ToastHelper.getInstance().ToastMessage("该版本为测试版本", 17);
+            ToastHelper.getInstance().ToastMessage("该版本为测试版本", Gravity.CENTER);
         }
         // init must run first: it loads AnglerPreferences, which initPrivacyDialog reads.
         init();
