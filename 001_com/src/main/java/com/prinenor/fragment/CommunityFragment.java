@@ -27,6 +27,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -631,7 +632,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
                         requestDate(setParameter(null, null, lang,INTERNAT,sortString));
                     }
                     if (!SharedPreferenceUtil.getInstance().isLogin(userInfo, getActivity(),false)) {
-                        ToastUtli.getInstance().showToast(getActivity().getResources().getString(R.string.show_nternational), 0);
+                        ToastUtli.getInstance().showToast(getActivity().getResources().getString(R.string.show_nternational), Toast.LENGTH_SHORT);
                     }
                     isInternatType();
                     break;
@@ -871,7 +872,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
                         }
                     }
                 } else {
-                    ToastUtli.getInstance().showToast(R.string.network_unaccessible, 0);
+                    ToastUtli.getInstance().showToast(R.string.network_unaccessible, Toast.LENGTH_SHORT);
                 }
             }
         });

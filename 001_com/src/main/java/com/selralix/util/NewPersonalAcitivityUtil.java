@@ -19,6 +19,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -182,7 +183,7 @@ public class NewPersonalAcitivityUtil {
                 && relationCode != 3) {
             if (!getMsgReceive(otherPersonalInfo)) {
                 ToastUtli.getInstance().showToast(context.getResources().
-                        getString(R.string.target_not_friend), 0);
+                        getString(R.string.target_not_friend), Toast.LENGTH_SHORT);
                 return;
             }
         }
@@ -190,7 +191,7 @@ public class NewPersonalAcitivityUtil {
         // even when nobody is logged in.
         if (!SharedPreferenceUtil.getInstance().isLogin(context, true)) {
             //需要登录
-            ToastUtli.getInstance().showToast(context.getResources().getString(R.string.community_login), 0);
+            ToastUtli.getInstance().showToast(context.getResources().getString(R.string.community_login), Toast.LENGTH_SHORT);
             return;
         }
         if (otherPersonalInfo != null) {

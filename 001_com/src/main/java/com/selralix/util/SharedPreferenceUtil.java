@@ -3,6 +3,7 @@ package com.selralix.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.selralix.R;
 import com.selralix.model.CountryCode;
@@ -513,7 +514,7 @@ public class SharedPreferenceUtil {
 			context=MyApplicaton.getInstance().getContext();
 		}
 		if (!Utility.isNetworkOpen(context)&&isToast) {
-            ToastUtli.getInstance().showToast(R.string.map_dialog_netTitle, 0);
+            ToastUtli.getInstance().showToast(R.string.map_dialog_netTitle, Toast.LENGTH_SHORT);
 		}
     	if (userInfo!=null&&!Utility.isStringNull(userInfo.getSessionid())) {
 			isLogin=true;

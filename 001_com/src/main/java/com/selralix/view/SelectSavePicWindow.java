@@ -13,6 +13,7 @@ import android.view.View.OnTouchListener;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.selralix.R;
 import com.selralix.util.tool.SystemTool;
@@ -41,7 +42,7 @@ public class SelectSavePicWindow extends PopupWindow {
 				Bundle data = msg.getData();
 				String path = data.getString("jsonStr");
 
-				ToastUtli.getInstance().showToast(mContext.getResources().getString(R.string.img_hassave), 0);
+				ToastUtli.getInstance().showToast(mContext.getResources().getString(R.string.img_hassave), Toast.LENGTH_SHORT);
 				Log.i("OfficalSpecialWebActivity", "path:" + path);
 				SystemTool.scanPhotos(path,mContext);
 				break;

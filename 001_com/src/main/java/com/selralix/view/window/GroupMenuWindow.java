@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -131,7 +132,7 @@ public class GroupMenuWindow extends PopupWindow {
             TableHandle.delChat(groupID, userInfo.getUid());
             TableHandle.delChatCach(groupID, userInfo.getUid());
             delServiceCach();
-            ToastUtli.getInstance().showToast(context.getResources().getString(R.string.success_groupdetail), 0);
+            ToastUtli.getInstance().showToast(context.getResources().getString(R.string.success_groupdetail), Toast.LENGTH_SHORT);
             Intent intent = new Intent("clear.groups.cach");
             intent.putExtra("groupID", groupID);
             context.sendBroadcast(intent);
@@ -229,11 +230,11 @@ public class GroupMenuWindow extends PopupWindow {
                         Intent intent = new Intent("dismiss.group");
                         intent.putExtra("groupID", groupID);
                         context.sendBroadcast(intent);
-                        ToastUtli.getInstance().showToast(context.getResources().getString(R.string.success_group), 0);
+                        ToastUtli.getInstance().showToast(context.getResources().getString(R.string.success_group), Toast.LENGTH_SHORT);
                         dismiss();
 
                     } else {
-                        ToastUtli.getInstance().showTopToast(ErrCodeIM.getErrorString(code), 1);
+                        ToastUtli.getInstance().showTopToast(ErrCodeIM.getErrorString(code), Toast.LENGTH_LONG);
 
                     }
 
@@ -247,7 +248,7 @@ public class GroupMenuWindow extends PopupWindow {
                         String sInfoFormat = context.getResources().getString(R.string.group_quit);
                         // group_quit is a format string, and the group name fills its placeholder.
                         String sFinalInfo = String.format(sInfoFormat, GroupNmae);
-                        ToastUtli.getInstance().showToast(sFinalInfo, 0);
+                        ToastUtli.getInstance().showToast(sFinalInfo, Toast.LENGTH_SHORT);
                         Intent intent = new Intent("dismiss.group");
                         intent.putExtra("groupID", groupID);
                         context.sendBroadcast(intent);
@@ -267,7 +268,7 @@ public class GroupMenuWindow extends PopupWindow {
 
                         dismiss();
                     } else {
-                        ToastUtli.getInstance().showTopToast(ErrCodeIM.getErrorString(code2), 1);
+                        ToastUtli.getInstance().showTopToast(ErrCodeIM.getErrorString(code2), Toast.LENGTH_LONG);
                     }
 
                     break;
@@ -293,11 +294,11 @@ public class GroupMenuWindow extends PopupWindow {
             RequestChatService.getInstance().dismissGroup(groupID, null, onDataHandlerBack);
         } catch (JSONException e) {
             Log.i(tag, "解散群组:JSONException");
-            ToastUtli.getInstance().showTopToast(R.string.network_unaccessible, 1);
+            ToastUtli.getInstance().showTopToast(R.string.network_unaccessible, Toast.LENGTH_LONG);
             e.printStackTrace();
         } catch (PomeloException e) {
             Log.i(tag, "解散群组:PomeloException");
-            ToastUtli.getInstance().showTopToast(R.string.network_unaccessible, 1);
+            ToastUtli.getInstance().showTopToast(R.string.network_unaccessible, Toast.LENGTH_LONG);
             e.printStackTrace();
         }
     }
@@ -317,11 +318,11 @@ public class GroupMenuWindow extends PopupWindow {
             RequestChatService.getInstance().kickGroup(userInfo.getUid(), groupID, "", onDataHandlerBack);
         } catch (JSONException e) {
             Log.i(tag, "踢出群组:JSONException");
-            ToastUtli.getInstance().showTopToast(R.string.network_unaccessible, 1);
+            ToastUtli.getInstance().showTopToast(R.string.network_unaccessible, Toast.LENGTH_LONG);
             e.printStackTrace();
         } catch (PomeloException e) {
             Log.i(tag, "踢出群组:PomeloException");
-            ToastUtli.getInstance().showTopToast(R.string.network_unaccessible, 1);
+            ToastUtli.getInstance().showTopToast(R.string.network_unaccessible, Toast.LENGTH_LONG);
             e.printStackTrace();
         }
     }

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -374,7 +375,7 @@ public class NewAreaHomeAct extends BasicActivity {
             @Override
             public void onFail() {
                 Loger.i(tag, "---onFail----");
-                ToastHelper.getInstance().showToast(StringUtils.getString(R.string.public_General_LocationAuthNote), 1);
+                ToastHelper.getInstance().showToast(StringUtils.getString(R.string.public_General_LocationAuthNote), Toast.LENGTH_LONG);
                 finish();
             }
         });
