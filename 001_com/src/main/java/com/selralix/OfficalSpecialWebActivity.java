@@ -478,7 +478,7 @@ public class OfficalSpecialWebActivity extends Activity implements
 		public void onReceive(Context context, Intent intent) {
 
 			String action = intent.getAction();
-			if (action.equals("the.columnist")) {
+			if (action.equals("the.columnist") && officNews != null) {
 				getCommentsCounts();
 			}
 
