@@ -2,8 +2,10 @@ package com.selralix;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -658,9 +660,26 @@ public class OfficalSpecialWebActivity extends Activity implements
 	public class mWebChromeClient extends WebChromeClient {
 
 		@Override
-		public void onGeolocationPermissionsShowPrompt(String origin,
-				GeolocationPermissions.Callback callback) {
-			callback.invoke(origin, true, false);
+		public void onGeolocationPermissionsShowPrompt(final String origin,
+				final GeolocationPermissions.Callback callback) {
+			// Asks the user each time; the answer is given for this request only and not retained.
+			new AlertDialog.Builder(OfficalSpecialWebActivity.this)
+					.setTitle(origin)
+					.setMessage(R.string.public_General_LocationPermissionTip)
+					.setCancelable(false)
+					.setPositiveButton(R.string.public_General_Allow, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							callback.invoke(origin, true, false);
+						}
+					})
+					.setNegativeButton(R.string.public_General_Refuse, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							callback.invoke(origin, false, false);
+						}
+					})
+					.show();
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
 		}
 

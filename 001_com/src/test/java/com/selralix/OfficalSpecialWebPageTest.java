@@ -1,0 +1,97 @@
+package com.selralix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The special web page opened with a plain url: its page's location request and the column broadcast. */
+@RunWith(RobolectricTestRunner.class)
+public class OfficalSpecialWebPageTest {
+
+    private static final String PAGE = "https://news.hookline.example/special/12";
+
+    /** Records the answer the page gets to its location request. */
+    private static final class Answer implements GeolocationPermissions.Callback {
+        String origin;
+        Boolean allow;
+        Boolean retain;
+
+        @Override
+        public void invoke(String origin, boolean allow, boolean retain) {
+            this.origin = origin;
+            this.allow = allow;
+            this.retain = retain;
+        }
+    }
+
+    private OfficalSpecialWebActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfficalSpecialWebActivity.class);
+        intent.putExtra("url", PAGE);
+        intent.putExtra("title", "Spring season");
+        return Robolectric.buildActivity(OfficalSpecialWebActivity.class, intent).setup().windowFocusChanged(true).get();
+    }
+
+    private static WebChromeClient chromeOf(OfficalSpecialWebActivity page) {
+        WebView web = page.findViewById(R.id.webview);
+        assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+        return shadowOf(web).getWebChromeClient();
+    }
+
+    @Test
+    public void aPagesLocationRequestWaitsForTheUserAndIsGrantedOnlyWhenAllowed() {
+        OfficalSpecialWebActivity page = open();
+        WebChromeClient chrome = chromeOf(page);
+
+        Answer answer = new Answer();
+        chrome.onGeolocationPermissionsShowPrompt("https://news.hookline.example", answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the page gets no answer before the user chooses", answer.allow);
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(asked);
+        assertTrue(asked.isShowing());
+
+        asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://news.hookline.example", answer.origin);
+        assertEquals(Boolean.TRUE, answer.allow);
+        assertEquals(Boolean.FALSE, answer.retain);
+
+        Answer refused = new Answer();
+        chrome.onGeolocationPermissionsShowPrompt("https://news.hookline.example", refused);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog askedAgain = ShadowAlertDialog.getLatestAlertDialog();
+        askedAgain.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Boolean.FALSE, refused.allow);
+        assertEquals(Boolean.FALSE, refused.retain);
+    }
+
+    @Test
+    public void aPageOpenedByUrlStaysOpenWhenTheColumnBroadcastArrives() {
+        OfficalSpecialWebActivity page = open();
+
+        page.sendBroadcast(new Intent("the.columnist"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(page.isFinishing());
+        assertEquals(PAGE, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+}
