@@ -735,7 +735,9 @@ public class MyAlbumActivity extends Activity implements OnClickListener{
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(mBroadcastReceiver, myIntentFilter);
+			// Only senders holding the app's own signature permission reach the receiver.
+			registerReceiver(mBroadcastReceiver, myIntentFilter,
+					getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 	}
 	/**
