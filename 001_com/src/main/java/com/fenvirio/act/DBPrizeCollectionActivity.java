@@ -271,10 +271,11 @@ public class DBPrizeCollectionActivity extends BaseActivity {
             if (data == null || data.getExtras() == null)
                 return;
 
-            mMyAddress = (MyAddress.DataEntity) data.getExtras().getSerializable("data");
-            if (mMyAddress == null)
+            MyAddress.DataEntity address = (MyAddress.DataEntity) data.getExtras().getSerializable("data");
+            if (address == null)
                 return;
 
+            mMyAddress = address;
             updateAddressView();
         }
     }
