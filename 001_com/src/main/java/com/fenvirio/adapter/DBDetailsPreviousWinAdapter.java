@@ -65,8 +65,8 @@ public class DBDetailsPreviousWinAdapter extends RecyclerView.Adapter<DBDetailsP
     }
 
     /**
-     * Null is ignored, but an empty list clears the rows. The change is notified only across the
-     * new size.
+     * Null is ignored, but an empty list clears the rows. All rows are redrawn, so rows beyond the
+     * new size are removed.
      */
     public void setData(List<LotteryUser> data) {
         if (data == null) {
@@ -74,7 +74,7 @@ public class DBDetailsPreviousWinAdapter extends RecyclerView.Adapter<DBDetailsP
         }
         mDataList.clear();
         mDataList.addAll(data);
-        notifyItemRangeChanged(0, mDataList.size());
+        notifyDataSetChanged();
     }
 
     public static class DBDetailsPreviousWinViewHolder extends RecyclerView.ViewHolder {

@@ -7,7 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenvirio.MePage;
+import com.fenvirio.adapter.DBDetailsPreviousWinAdapter;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
 import com.selralix.abp.home.HomeBackend;
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 import stubs.backend.BackendServer;
 
@@ -64,5 +69,19 @@ public class PrizePreviousWinnersJobTest {
                 ((TextView) row.findViewById(R.id.tvLotteryNos)).getText().toString());
         assertEquals(winners.getString(R.string.Lottery_Homepage_LOTTERYC) + " 41",
                 ((TextView) row.findViewById(R.id.tvPrizeId)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyWinnerListClearsTheLastRoundsRows() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DBPrizeDetailsActivity.class)
+                .putExtra("extra_prize_id", 42L);
+        DBPrizeDetailsActivity details = MePage.start(Robolectric.buildActivity(DBPrizeDetailsActivity.class, intent));
+        RecyclerView rows = details.findViewById(R.id.recyclerviewPreviousWin);
+        MePage.await(() -> rows.getChildCount() == 1);
+        assertEquals(1, rows.getChildCount());
+
+        ((DBDetailsPreviousWinAdapter) rows.getAdapter()).setData(Collections.emptyList());
+        MePage.await(() -> rows.getChildCount() == 0);
+        assertEquals(0, rows.getChildCount());
     }
 }
