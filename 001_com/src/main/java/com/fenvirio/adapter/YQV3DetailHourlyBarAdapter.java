@@ -41,7 +41,7 @@ public class YQV3DetailHourlyBarAdapter extends RecyclerView.Adapter<RecyclerVie
         if (this.scores != scores) {
             this.scores = scores;
             this.selectedHour = selectedHour;
-            notifyItemRangeChanged(0, scores.size());
+            notifyDataSetChanged();
         }
     }
 
