@@ -96,6 +96,13 @@ public class BaiKeFragment extends BaseFragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A count reply that arrives after the view is gone is dropped.
+        mFishHttpUtils.setmCallBack(null);
+    }
+
     private void initView(View view) {
         fishInfo = view.findViewById(R.id.fishInfo);
         pagerStrip = view.findViewById(R.id.pagerStrip);

@@ -1,6 +1,8 @@
 package com.fenvirio.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
 
@@ -74,5 +77,41 @@ public class FishEncyclopediaJobTest {
                 ((ViewGroup) fresh.requireView().findViewById(R.id.baikeRel)).getChildAt(0);
         assertEquals(1, orders.getExpandableListAdapter().getGroupCount());
         assertEquals("Perciformes", ((Fish) orders.getExpandableListAdapter().getGroup(0)).getOrderName());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "retrofit2")
+    public void leavingBeforeTheCountsArriveKeepsTheAppRunning() throws Exception {
+        String vm = System.getProperty("java.vm.name");
+        // Retrofit answers on the main thread, as on a device
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            leaveBeforeTheCountsArrive();
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    private void leaveBeforeTheCountsArrive() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.AppTheme_NoActionBar);
+        FragmentActivity host = controller.setup().windowFocusChanged(true).get();
+        BaiKeFragment baiKe = new BaiKeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, baiKe).commitNow();
+        TextView info = baiKe.requireView().findViewById(R.id.fishInfo);
+        String shown = info.getText().toString();
+
+        // the user leaves the tab before the back end answers
+        host.getSupportFragmentManager().beginTransaction().remove(baiKe).commitNow();
+        for (int i = 0; i < 500 && backend.lastBody("angler/v3/fish@fishCounts") == null; i++) {
+            Thread.sleep(10);
+        }
+        assertNotNull(backend.lastBody("angler/v3/fish@fishCounts"));
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(baiKe.isAdded());
+        assertEquals(shown, info.getText().toString());
     }
 }
