@@ -190,6 +190,11 @@ public class DBPrizeCollectionActivity extends BaseActivity {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // An answer that comes after the screen is closed is dropped, since Glide refuses
+                // to load into a destroyed activity.
+                if (isDestroyed()) {
+                    return;
+                }
                 if (response.code() == 200) {
                     ResponseBody body = response.body();
                     if (body != null) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -29,7 +31,7 @@ import java.io.Serializable;
 
 import stubs.backend.BackendServer;
 
-/** A won prize's claim page keeps the address picked from my address list until another one is picked and sends the claim with it. */
+/** A won prize's claim page keeps the address picked from my address list until another one is picked and sends the claim with it; it may be closed before the prize has loaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class PrizeCollectionJobTest {
@@ -85,5 +87,25 @@ public class PrizeCollectionJobTest {
         MePage.await(claim::isFinishing);
         assertTrue(claim.isFinishing());
         assertTrue(backend.lastBody("angler/v4/lottery@getLotteryPrize").contains("\"addressid\":\"5\""));
+    }
+
+    @Test
+    public void closingBeforeThePrizeArrivesKeepsTheAppRunning() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DBPrizeCollectionActivity.class)
+                .putExtra(DBPrizeCollectionActivity.EXTRA_PRIZE_ID, 42L)
+                .putExtra(DBPrizeCollectionActivity.EXTRA_WIN_LOTTERY_ID, 7L);
+        ActivityController<DBPrizeCollectionActivity> controller = Robolectric.buildActivity(DBPrizeCollectionActivity.class, intent);
+        DBPrizeCollectionActivity claim = controller.create().get();
+        // the user goes back before the prize has come from the back end
+        controller.destroy();
+        for (int i = 0; i < 500 && backend.lastBody("angler/v3/lottery@getLotteryBases") == null; i++) {
+            Thread.sleep(10);
+        }
+        assertNotNull(backend.lastBody("angler/v3/lottery@getLotteryBases"));
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(claim.isDestroyed());
     }
 }
