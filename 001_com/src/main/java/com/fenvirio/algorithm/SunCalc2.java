@@ -248,9 +248,7 @@ public class SunCalc2 {
     }
 
     public Map<String, Double> getMoonIllumination(Date date) {
-        // Dates later than the current time are replaced by now, so the result never describes a
-        // future moment.
-        double d = date.before(new Date()) ? toDays(date) : toDays(new Date());
+        double d = toDays(date);
         Map<String, Double> s = sunCoords(d),
                 m = moonCoords(d);
 
