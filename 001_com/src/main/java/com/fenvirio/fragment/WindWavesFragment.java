@@ -85,6 +85,8 @@ public class WindWavesFragment extends SDBaseFragment {
 
     private boolean mHasWave;
 
+    private int mRefreshCount;
+
     private int mRecyclerBottomPadding;
 
     /**
@@ -301,11 +303,11 @@ public class WindWavesFragment extends SDBaseFragment {
     }
 
     /**
-     * Each call starts its own thread, and each thread ends by replacing the adapter data. The
-     * list from whichever thread finishes last is the one shown.
+     * Each call starts its own thread. Only the thread of the latest call replaces the adapter
+     * data; a thread started by an earlier call publishes nothing.
      */
     private void refreshData() {
-        mHasWave = false;
+        int refreshCount = ++mRefreshCount;
 
         long currentTime = System.currentTimeMillis();
         String weatherTime = MyPreferences.getWeatherTime(mGeoHash);
@@ -347,7 +349,7 @@ public class WindWavesFragment extends SDBaseFragment {
                         ForecastECMVFResp forecastECMVFResp = gson.fromJson(s, ForecastECMVFResp.class);
                         WeatherDataAll weatherDataAll = WeatherDataAll.formatDataFromEcm(forecastECMVFResp);
                         if (weatherDataAll != null) {
-                            dealWeatherData(weatherDataAll, hasAdWeather);
+                            dealWeatherData(weatherDataAll, hasAdWeather, refreshCount);
                         }
                     }
                 } else {
@@ -355,7 +357,7 @@ public class WindWavesFragment extends SDBaseFragment {
                     if (!TextUtils.isEmpty(s)) {
                         Gson gson = new Gson();
                         WeatherDataAll weatherDataAll = gson.fromJson(s, WeatherDataAll.class);
-                        dealWeatherData(weatherDataAll, false);
+                        dealWeatherData(weatherDataAll, false, refreshCount);
                     }
                 }
             } catch (Exception e) {
@@ -372,7 +374,8 @@ public class WindWavesFragment extends SDBaseFragment {
      * type 4 item (ECM) is inserted. When hasAdWeather is true, the list ends with the second
      * day's header and a type 2 item.
      */
-    private void dealWeatherData(WeatherDataAll weatherDataAll, boolean hasAdWeather) {
+    private synchronized void dealWeatherData(WeatherDataAll weatherDataAll, boolean hasAdWeather, int refreshCount) {
+        mHasWave = false;
         WeatherInfoNew atmos = weatherDataAll.getAtmos();
         if (atmos == null) {
             return;
@@ -548,6 +551,7 @@ public class WindWavesFragment extends SDBaseFragment {
 
         boolean finalNeedPay = needPay;
         boolean finalHasTide = hasTide;
+        boolean finalHasWave = mHasWave;
         List<WindWavesModel> finalListData = listData;
         // requireActivity throws when the fragment is detached, so this check must come before it.
         // The thread may finish after the user has left.
@@ -556,6 +560,9 @@ public class WindWavesFragment extends SDBaseFragment {
         }
 
         requireActivity().runOnUiThread(() -> {
+            if (refreshCount != mRefreshCount) {
+                return;
+            }
             int padding;
             // A paywalled list drops the bottom padding. Otherwise the padding captured in
             // initView is restored.
@@ -566,10 +573,10 @@ public class WindWavesFragment extends SDBaseFragment {
             }
             recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), padding);
 
-            // mHasWave was set by dealWeatherOtherData during the loop, which finished before this
-            // runnable was posted.
-            helper.showHasTide(finalHasTide, mHasWave);
-            mAdapter.setHasTide(finalHasTide, mHasWave);
+            // mHasWave was set by dealWeatherOtherData during this call's loop, and was copied
+            // before this runnable was posted.
+            helper.showHasTide(finalHasTide, finalHasWave);
+            mAdapter.setHasTide(finalHasTide, finalHasWave);
             mAdapter.needAd(recyclerView.getContext());
             mAdapter.setData(finalListData);
             // The sticky header is refreshed after setData so it reflects the new first row.
@@ -743,7 +750,7 @@ public class WindWavesFragment extends SDBaseFragment {
                 Double htsgw = htsgwDescList.get(index);
                 if (htsgw != null) {
                     // Any positive significant wave height marks the list as having wave data.
-                    // This is reset to false at the start of refreshData.
+                    // This is reset to false at the start of dealWeatherData.
                     if (htsgw > 0) {
                         mHasWave = true;
                     }

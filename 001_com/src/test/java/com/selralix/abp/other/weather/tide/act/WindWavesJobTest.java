@@ -11,12 +11,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvirio.event.TideRefreshEvent;
 import com.fenvirio.fragment.WindWavesFragment;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
 import com.selralix.network.BackendUrl;
 import com.selralix.preferences.MyPreferences;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import stubs.backend.BackendServer;
 
@@ -99,5 +105,59 @@ public class WindWavesJobTest {
         for (int i = 0; i < rows.getItemCount(); i++) if (rows.getItemViewType(i) == 1) days++;
         assertEquals("day headers", 2, days);
         assertEquals("the VIP offer ends the list", 2, rows.getItemViewType(rows.getItemCount() - 1));
+    }
+
+    @Test
+    public void switchingToEcmwfWhileALongerForecastIsStillBeingReadShowsEcmwf() throws Exception {
+        MyPreferences.putBenType("OLAT");
+        MyPreferences.setWeatherDataType(0);
+        Intent intent = new Intent().putExtra(NewTideActV2.EXTRA_GEO_HASH, SPOT).putExtra(NewTideActV2.EXTRA_TITLE, "Reef");
+        screen = Robolectric.buildActivity(NewTideActV2.class, intent).setup().visible().windowFocusChanged(true);
+        NewTideActV2 act = screen.get();
+
+        WindWavesFragment waves = null;
+        RecyclerView.Adapter<?> rows = null;
+        for (int i = 0; i < 1000 && (rows == null || rows.getItemCount() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+                if (f instanceof WindWavesFragment && f.isResumed()) {
+                    waves = (WindWavesFragment) f;
+                    rows = ((RecyclerView) f.getView().findViewById(R.id.recyclerView)).getAdapter();
+                }
+            }
+        }
+        assertNotNull("no wind and waves rows", rows);
+
+        // A GFS forecast of a year of hours is read while the user switches to ECMWF, whose
+        // shorter forecast is ready first.
+        MyPreferences.setWeatherData(SPOT, yearOfGfsHours(), MyPreferences.getWeatherTime(SPOT));
+        EventBus.getDefault().post(new TideRefreshEvent());
+        waves.getView().findViewById(R.id.llEcm).performClick();
+
+        for (int i = 0; i < 3000 && rows.getItemCount() < 1000 && rows.getItemViewType(rows.getItemCount() - 1) != 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 300; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        MyPreferences.setWeatherDataType(0);
+        assertEquals("the ECMWF list, ended by the VIP offer", 2, rows.getItemViewType(rows.getItemCount() - 1));
+    }
+
+    /** An hourly GFS forecast (21 °C) from an hour ago over the next 365 days, as stored after a download. */
+    private static String yearOfGfsHours() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:00:00", Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        long hour = System.currentTimeMillis() / 3_600_000L * 3_600_000L - 3_600_000L;
+        StringBuilder ftime = new StringBuilder();
+        StringBuilder tmp = new StringBuilder();
+        for (int i = 0; i < 365 * 24; i++) {
+            ftime.append(i == 0 ? "" : ",").append('"').append(format.format(hour + i * 3_600_000L)).append('"');
+            tmp.append(i == 0 ? "" : ",").append("294.15");
+        }
+        return "{\"atmos\":{\"dataset\":{\"ftime\":[" + ftime + "],\"tmp\":[" + tmp + "]}}}";
     }
 }
