@@ -3,8 +3,9 @@
  * the embedded TrendChartView. The series are temperature, precipitation, humidity, wind, pressure
  * and, optionally, sea surface temperature. setData reads the user's units, rebuilds every series
  * with its running high and low, then redraws whichever tab is selected. Each tab click highlights
- * its own button and passes its series to the chart. All series share ftTimeList as the x axis, so
- * every deal method runs once for each hour appended, inside the same loop.
+ * its own button and passes its series to the chart. The other series share ftTimeList as the x
+ * axis, so every deal method runs once for each hour appended, inside the same loop. Sea surface
+ * temperature uses sstTimeList, which holds only the hours that have a sea surface value.
  */
 package com.fenvirio.view;
 
@@ -59,6 +60,7 @@ public class HourTrendChartView extends LinearLayout {
     private final List<Float> preList = new ArrayList<>();
     private float preHigh, preLow;
     private final List<Float> sstList = new ArrayList<>();
+    private final List<Integer> sstTimeList = new ArrayList<>();
     private float sstHigh, sstLow;
 
     /**
@@ -185,7 +187,7 @@ public class HourTrendChartView extends LinearLayout {
 
             // Sea surface temperature reuses the temperature unit and, like precipitation, is
             // labelled with one decimal.
-            trendChartView.setData(mShowCurNum, 1, mTmpUnit, sstList, ftTimeList, sstLow, sstHigh);
+            trendChartView.setData(mShowCurNum, 1, mTmpUnit, sstList, sstTimeList, sstLow, sstHigh);
         });
     }
 
@@ -259,6 +261,7 @@ public class HourTrendChartView extends LinearLayout {
         preLow = 2000;
 
         sstList.clear();
+        sstTimeList.clear();
         sstHigh = 0;
         sstLow = 100;
 
@@ -320,7 +323,7 @@ public class HourTrendChartView extends LinearLayout {
         } else if (tvPre.isSelected()) {
             trendChartView.setData(mShowCurNum, 0, mPreUnit, preList, ftTimeList, preLow, preHigh);
         } else if (tvSst.isSelected()) {
-            trendChartView.setData(mShowCurNum, 1, mTmpUnit, sstList, ftTimeList, sstLow, sstHigh);
+            trendChartView.setData(mShowCurNum, 1, mTmpUnit, sstList, sstTimeList, sstLow, sstHigh);
         }
     }
 
@@ -393,7 +396,7 @@ public class HourTrendChartView extends LinearLayout {
 
     private void dealSstList(WindWavesModel wind) {
         // Nothing is added when sea surface data is off or the point has no value, so sstList can
-        // hold fewer entries than ftTimeList.
+        // hold fewer entries than ftTimeList. sstTimeList keeps the hour of each value added.
         if (mHasSst && wind.getSst() != null) {
             float sstK1 = TideUtil.getTmpByK1(wind.getSst().floatValue());
             double sstDou = UnitsUtil.getTemperatureFromUnit(sstK1, mTmpKey);
@@ -406,6 +409,7 @@ public class HourTrendChartView extends LinearLayout {
                 sstLow = sst;
             }
             sstList.add(sst);
+            sstTimeList.add(ftTimeList.get(ftTimeList.size() - 1));
         }
     }
 }
