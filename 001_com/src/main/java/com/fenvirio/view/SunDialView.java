@@ -263,8 +263,10 @@ public class SunDialView extends View {
 
 
         //轨道
-        if (trackPath.isEmpty()) {
-            showSunTrackAndIcon(false);
+        // The track is rebuilt when it is empty or was built for another circle, as when the
+        // times were set before layout or the view has been resized since.
+        if (trackPath.isEmpty() || (outerRadius > 0f && !trackBounds.equals(outerRect))) {
+            showSunTrackAndIcon(isAnimating);
         }
 
         // No track when any time is missing.
@@ -350,6 +352,8 @@ public class SunDialView extends View {
     private Path partialTrackPath = new Path();  // 缓存分段路径
     private boolean isAnimating = false;          // 标识是否处于动画中
     private PathMeasure trackMeasure;
+    // The circle the track was last built on.
+    private final RectF trackBounds = new RectF();
 
     public void showSunTrackAndIcon(boolean trackAnimated) {
         float cx = (float) getWidth() / 2f;
@@ -357,6 +361,7 @@ public class SunDialView extends View {
         // Before the first onDraw outerRadius is still 0, so the radius falls back to half the
         // shorter side minus 20.
         float r = outerRadius > 0f ? outerRadius : (Math.min(getWidth(), getHeight()) / 2f - 20f);
+        trackBounds.set(cx - r, cy - r, cx + r, cy + r);
 
         // 计算左脚相对于半圆的角度（弧度）
         double angle = Math.atan2(18.0, r);
