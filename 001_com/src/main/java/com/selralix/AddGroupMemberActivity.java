@@ -140,7 +140,7 @@ public class AddGroupMemberActivity extends Activity implements View.OnClickList
 			Log.i(tag, "friendInfo:"+friendInfo.size());
 			// 查询到群成员
 			Cursor cursor2 = TableHandleQuery.getInstance().queryGroupMember(groupID,info.getUid());
-			Log.i(tag, "cursor2:"+cursor2.getCount());
+			Log.i(tag, "cursor2:"+(null != cursor2 ? cursor2.getCount() : null));
 			if (null != cursor2) {
 				try {
 					groupMember = CursorUtilsIM.getInstance().getFriendList(cursor2);
@@ -180,7 +180,7 @@ public class AddGroupMemberActivity extends Activity implements View.OnClickList
 			 }
 			
 		  } finally {
-			 cursor.close();
+			 if(null!=cursor) cursor.close();
 		  }
 		
 	}
