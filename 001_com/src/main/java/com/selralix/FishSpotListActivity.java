@@ -73,7 +73,7 @@ public class FishSpotListActivity extends Activity implements View.OnClickListen
 	private void initData() {
 		temp.clear();
 		paging();
-		adapter = new FishPlaceListAdapter(this, fishSpotData);
+		adapter = new FishPlaceListAdapter(this, temp);
 		SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(adapter);
 		swingBottomInAnimationAdapter.setAbsListView(fishSpotList.getListView());
 		fishSpotList.setAdapter(swingBottomInAnimationAdapter);
