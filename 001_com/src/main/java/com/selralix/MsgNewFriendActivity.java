@@ -122,6 +122,15 @@ public class MsgNewFriendActivity extends Activity implements View.OnClickListen
                         String jsonStr = CounectServiceHttps.connectserviceGet("https://api.fishapp.example/v2/my/news", paramss, getApplicationContext());
                         Log.i(tag, "jsonStr:" + jsonStr);
                         sendMessage(jsonStr, HANDLER_KEY_ONE);
+                    } else {
+                        // Logged out, nothing is fetched: the dialog closes and pulls are taken again.
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                loading.dismiss();
+                                isRefersh = false;
+                            }
+                        });
                     }
                 }
             }.start();
@@ -299,6 +308,8 @@ public class MsgNewFriendActivity extends Activity implements View.OnClickListen
                     List<NameValuePair> paramss = UrlMakerParameter.getInstance().getNewsMessage(SharedPreferenceUtil.getInstance().getUserInfo(getApplicationContext()), SIZE,
                             after, before, 1);
                     response = CounectServiceHttps.connectserviceGet("https://api.fishapp.example/v2/my/news", paramss, getApplicationContext());
+                } else {
+                    isRefersh = false;
                 }
             }
             return response;
@@ -308,7 +319,8 @@ public class MsgNewFriendActivity extends Activity implements View.OnClickListen
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             // An empty result comes from a skipped load or a logged-out user. The flag is left
-            // for the load that may still run; the refresh indicator is stopped.
+            // for the load that may still run (a logged-out pull has already cleared its own); the
+            // refresh indicator is stopped.
             if(!Utility.isStringNull(result)){
                 Log.i(tag, "result===" + result );
                 if (!result.equals("[]")) {
