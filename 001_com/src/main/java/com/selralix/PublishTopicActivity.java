@@ -172,7 +172,7 @@ public class PublishTopicActivity extends Activity implements View.OnClickListen
 
 	/**
 	 * Shows the dialog and, only when logged in, fetches the first 10 topics with no time bounds.
-	 * The list is updated only when the response code is -10.
+	 * The list is updated only when the response code is -10; otherwise the dialog just closes.
 	 */
 	public void savePublish() {
 		loading.show();
@@ -195,9 +195,18 @@ public class PublishTopicActivity extends Activity implements View.OnClickListen
 					Log.i(tag, "------------->" + ret);
 					if (ret == -10) {
 						sendMessage(jsonStr, HANDLER_KEY_LOGIN);
+					} else {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								loading.dismiss();
+							}
+						});
 					}
 				}
 			}).start();
+		} else {
+			loading.dismiss();
 		}
 
 	}
