@@ -216,7 +216,7 @@ public class AddGroupMemberActivity extends Activity implements View.OnClickList
 				memberIds = CursorUtilsIM.getInstance().getFriendListID(curso3);
 			}
 		}finally{
-			curso3.close();
+			if(curso3!=null) curso3.close();
 		}
 		// Existing member ids are passed along with the new members. The returned photo map is
 		// keyed by group id, and the photo is set before insertGroups so the stored group row
