@@ -41,6 +41,7 @@ public class ClubRightFansAdapter extends BaseQuickAdapter<Fans, BaseViewHolder>
 
     public void upData(List<Fans> listFans) {
         this.listFans = listFans;
+        setNewData(listFans);
     }
 
     public void SetEvent(ClubRightAdapter.SubscribeEvent event) {
