@@ -122,8 +122,8 @@ public class AreaNewTopicStoriesListAct extends Activity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(6666,null);
+        super.onBackPressed();
         finish();
     }
 
