@@ -229,9 +229,9 @@ public class DailyTaskAdapter extends BaseQuickAdapter<TaskListBean, BaseViewHol
             helper.setText(R.id.tvLottery,"+"+item.getPrizeList().get(js).getPrizeNum());
         } else if (item.getPrizeList().get(js).getPrizeType() == 4) {
             helper.setVisible(R.id.llMembers, true);
+            helper.setText(R.id.tvMembers, "+"+item.getPrizeList().get(js).getPrizeNum());
         }
 
-        helper.setText(R.id.tvMembers, "+"+item.getPrizeList().get(js).getPrizeNum());
 //       PrizeType 奖励类型（0 金币，3 奖卷，4 会员天数）
     }
 
