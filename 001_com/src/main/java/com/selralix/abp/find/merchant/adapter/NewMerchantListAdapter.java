@@ -38,7 +38,7 @@ public class NewMerchantListAdapter extends BaseQuickAdapter<OtherShop, BaseView
 
     public void setData(List<OtherShop> sourceList) {
         this.sourceList = sourceList;
-        this.notifyDataSetChanged();
+        this.setNewData(sourceList);
     }
 
 
