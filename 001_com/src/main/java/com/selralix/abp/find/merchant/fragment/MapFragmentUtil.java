@@ -257,8 +257,9 @@ public class MapFragmentUtil extends Fragment {
         @Override
         public void onScrollFinished(ScrollLayout.Status currentStatus) {
 
-            // Every finished scroll hides the details panel; OPENED and CLOSED both return to the
-            // list, and only EXIT shows the collapsed bar without ivMul.
+            // A finished scroll hides the details panel; OPENED and CLOSED both return to the list,
+            // except that OPENED keeps the details while a jump to a shop is in progress (isMove
+            // false), and only EXIT shows the collapsed bar without ivMul.
             switch (currentStatus) {
                 case EXIT:
                     layExit.setVisibility(View.VISIBLE);
@@ -273,6 +274,7 @@ public class MapFragmentUtil extends Fragment {
                     ivMul.setVisibility(View.VISIBLE);
                     break;
                 case OPENED:
+                    if (!isMove) break;
                     layExit.setVisibility(View.GONE);
                     layDetails.setVisibility(View.GONE);
                     layContent.setVisibility(View.VISIBLE);
