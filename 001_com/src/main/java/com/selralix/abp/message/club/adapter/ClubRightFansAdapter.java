@@ -45,6 +45,7 @@ public class ClubRightFansAdapter extends BaseQuickAdapter<Fans, BaseViewHolder>
 
     public void upData(List<Fans> data){
         listFans=data;
+        setNewData(data);
     }
     public void SetEvent(ClubRightAdapter.SubscribeEvent ev){
         this.event=ev;
