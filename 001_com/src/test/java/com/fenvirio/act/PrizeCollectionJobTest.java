@@ -98,9 +98,7 @@ public class PrizeCollectionJobTest {
         DBPrizeCollectionActivity claim = controller.create().get();
         // the user goes back before the prize has come from the back end
         controller.destroy();
-        for (int i = 0; i < 500 && backend.lastBody("angler/v3/lottery@getLotteryBases") == null; i++) {
-            Thread.sleep(10);
-        }
+        MePage.await(() -> backend.lastBody("angler/v3/lottery@getLotteryBases") != null);
         assertNotNull(backend.lastBody("angler/v3/lottery@getLotteryBases"));
         for (int i = 0; i < 100; i++) {
             Thread.sleep(10);

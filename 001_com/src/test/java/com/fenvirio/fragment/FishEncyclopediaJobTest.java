@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.fenvirio.MePage;
 import com.fenvirio.SpeciesDb;
 import com.selralix.R;
 import com.selralix.abp.other.fishwiki.fragment.FishTypeFrag;
@@ -103,9 +104,7 @@ public class FishEncyclopediaJobTest {
 
         // the user leaves the tab before the back end answers
         host.getSupportFragmentManager().beginTransaction().remove(baiKe).commitNow();
-        for (int i = 0; i < 500 && backend.lastBody("angler/v3/fish@fishCounts") == null; i++) {
-            Thread.sleep(10);
-        }
+        MePage.await(() -> backend.lastBody("angler/v3/fish@fishCounts") != null);
         assertNotNull(backend.lastBody("angler/v3/fish@fishCounts"));
         for (int i = 0; i < 100; i++) {
             Thread.sleep(10);
