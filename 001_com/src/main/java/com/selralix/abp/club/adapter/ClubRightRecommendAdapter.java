@@ -42,7 +42,7 @@ public class ClubRightRecommendAdapter extends BaseQuickAdapter<StoriesBean.Reco
 
     public void upData(List<StoriesBean.RecommendBean> listRe) {
         this.listRe = listRe;
-        notifyDataSetChanged();
+        setNewData(listRe);
     }
 
     public void SetEvent(ClubRightAdapter.SubscribeEvent event) {

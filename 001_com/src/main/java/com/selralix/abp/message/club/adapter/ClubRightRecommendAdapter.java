@@ -45,11 +45,11 @@ public class ClubRightRecommendAdapter extends BaseQuickAdapter<StoriesBean.Reco
     }
 
     /**
-     * Replaces the list that click handlers read and redraws all rows.
+     * Replaces the list that the rows show and click handlers read, and redraws all rows.
      */
     public void upData(List<StoriesBean.RecommendBean> data) {
         listRe = data;
-        notifyDataSetChanged();
+        setNewData(data);
     }
     public void SetEvent(ClubRightAdapter.SubscribeEvent ev){
         this.event=ev;
