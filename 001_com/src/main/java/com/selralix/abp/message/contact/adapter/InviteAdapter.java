@@ -29,7 +29,7 @@ public class InviteAdapter extends BaseQuickAdapter<PhoneInfo, BaseViewHolder> {
 
     public void updata(List<PhoneInfo> data){
         this.data = data;
-        notifyDataSetChanged();
+        setNewData(data);
     }
 
 
