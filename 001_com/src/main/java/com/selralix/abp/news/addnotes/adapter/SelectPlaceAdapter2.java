@@ -21,11 +21,11 @@ public class SelectPlaceAdapter2 extends BaseQuickAdapter<NearAddressBean, BaseV
     }
 
     /**
-     * Keeps the new list reference and redraws every row.
+     * Shows the new list and redraws every row.
      */
     public void updata(List<NearAddressBean> data) {
         this.data = data;
-        notifyDataSetChanged();
+        setNewData(data);
     }
 
     @Override
