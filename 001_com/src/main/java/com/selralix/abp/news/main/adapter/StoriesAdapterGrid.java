@@ -60,12 +60,12 @@ public class StoriesAdapterGrid extends BaseQuickAdapter<StoriesBean, BaseViewHo
 
     public void update(TagsQueryBean.DataEntity data) {
         this.data = data.getStories();
-        notifyDataSetChanged();
+        setNewData(this.data);
     }
 
     public void update(List<StoriesBean> data) {
         this.data = data;
-        notifyDataSetChanged();
+        setNewData(data);
     }
 
     @Override
