@@ -30,7 +30,7 @@ public class SigninDialogAdapter extends BaseQuickAdapter<TaskListBean, BaseView
         this.data = data;
         this.signNum = signNum;
 
-        notifyDataSetChanged();
+        setNewData(data);
     }
 
     @SuppressLint("LongLogTag")
