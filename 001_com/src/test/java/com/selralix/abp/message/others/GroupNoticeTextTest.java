@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A group notice is shown as its sentence, not as its JSON: members leaving are named from the
- * notice's member list, joined by commas.
+ * notice's member list, joined by commas; an invitation names its inviter, "you" when that is the
+ * signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupNoticeTextTest {
@@ -44,5 +45,24 @@ public class GroupNoticeTextTest {
 
         String expected = String.format(StringUtils.getString(R.string.MessagesHome_ChatSettings_SomeoneLeaveChat), "Reed,Marlin");
         assertTrue(text, text.equals(expected));
+    }
+
+    @Test
+    public void anInvitationNamesItsInviter() {
+        ChatRecord mine = new ChatRecord();
+        mine.setChatType(1);
+        mine.setMsgType(EMMessageEnum.Type.APPLY_JOIN_GROUP.getIndex());
+        mine.setMessage("{\"iu\":10001,\"in\":\"Angler\"}");
+        ChatRecord theirs = new ChatRecord();
+        theirs.setChatType(1);
+        theirs.setMsgType(EMMessageEnum.Type.APPLY_JOIN_GROUP.getIndex());
+        theirs.setMessage("{\"iu\":10002,\"in\":\"Reed\"}");
+
+        String myText = ChatNameUtil.getNoticeStr(mine);
+        String theirText = ChatNameUtil.getNoticeStr(theirs);
+
+        String invite = StringUtils.getString(R.string.MessagesHome_ChatPage_InviteJoinGroup);
+        assertTrue(myText, myText.equals(String.format(invite, StringUtils.getString(R.string.Android_New_You), "1")));
+        assertTrue(theirText, theirText.equals(String.format(invite, "Reed", "1")));
     }
 }

@@ -382,10 +382,10 @@ public class ChatNameUtil {
                         // application to join.
                         if (applyJoinGroup.getIu() > 0) {
                             if (applyJoinGroup.getIu() == MyPreferences.getUserNo()) {
-                                //你邀请[in]加入了群聊
-                                noticeStr = String.format(StringUtils.getString(R.string.MessagesHome_ChatPage_InviteJoinGroup), applyJoinGroup.getIn(), "1");
-                            } else {
+                                //你邀请…加入了群聊
                                 noticeStr = String.format(StringUtils.getString(R.string.MessagesHome_ChatPage_InviteJoinGroup), StringUtils.getString(R.string.Android_New_You), "1");
+                            } else {
+                                noticeStr = String.format(StringUtils.getString(R.string.MessagesHome_ChatPage_InviteJoinGroup), applyJoinGroup.getIn(), "1");
                             }
                         } else {
                             //申请加入群聊
