@@ -220,8 +220,8 @@ public class EditReceiverLocationAct extends AppCompatActivity {
             Collections.sort(resultList, new Comparator<AdministrationModel>() {
                 @Override
                 public int compare(AdministrationModel o1, AdministrationModel o2) {
-                    String hashO1 = o1.getHasc();
-                    String hashO2 = o2.getHasc();
+                    String hashO1 = o1.getLatlng();
+                    String hashO2 = o2.getLatlng();
                     double[] latlngO1 = Geohash.decode(hashO1);
                     double[] latlngO2 = Geohash.decode(hashO2);
                     // This is a planar distance over decoded coordinates, used only to rank.
