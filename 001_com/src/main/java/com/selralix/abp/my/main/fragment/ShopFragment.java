@@ -245,7 +245,7 @@ public class ShopFragment extends Fragment {
         tvLine.setOnClickListener(v -> lineClick());
 
         view.findViewById(R.id.rlAvatar).setOnClickListener(v -> {
-            String url = merchantBean.getLogo();
+            String url = merchantBean != null ? merchantBean.getLogo() : null;
             if (!StringUtils.isStringNull(url)) {
                 Intent intent = new Intent(getActivity(), BigImageAct.class);
                 intent.putExtra("Avatar", url);
@@ -272,6 +272,9 @@ public class ShopFragment extends Fragment {
         view.findViewById(R.id.tvGeneralize).setOnClickListener(v -> generalizeClick());
 
         view.findViewById(R.id.tvEditInfo).setOnClickListener(v -> {
+            if (merchantBean == null) {
+                return;
+            }
             long userNo = MyPreferences.getUserNo();
             // The applicant account opens store management, which also receives the merchant
             // number. Any other user opens the plain store editor.
@@ -945,7 +948,10 @@ public class ShopFragment extends Fragment {
 
     private void generalizeClick() {
         // Promotion needs an authenticated shop. Any other status offers a dialog whose second
-        // button leads to goToAuth().
+        // button leads to goToAuth(). Before the shop has loaded nothing happens.
+        if (merchantBean == null) {
+            return;
+        }
         if (merchantBean.getStatus() != 1) {
             final MaterialDialog dialog = new MaterialDialog(requireActivity());
             dialog.title(StringUtils.getString(R.string.public_General_Notice))
