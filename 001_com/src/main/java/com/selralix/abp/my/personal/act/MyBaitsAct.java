@@ -75,11 +75,11 @@ public class MyBaitsAct extends BasicActivity {
             mType = getIntent().getExtras().getInt("type");
             mUserno = getIntent().getExtras().getString("id", String.valueOf(AppCache.getInstance().getUserno()));
             mList = getIntent().getExtras().getStringArrayList("BAITS");
-            // isMyself is set only when extras exist and the id is non-empty. Otherwise it stays
-            // false and the screen takes the read-only path.
-            if (!TextUtils.isEmpty(mUserno)) {
-                isMyself = mUserno.equals(String.valueOf(AppCache.getInstance().getUserno()));
-            }
+        }
+        // isMyself is set only when the id is non-empty. Otherwise it stays false and the screen
+        // takes the read-only path.
+        if (!TextUtils.isEmpty(mUserno)) {
+            isMyself = mUserno.equals(String.valueOf(AppCache.getInstance().getUserno()));
         }
         mContext = this;
         setTitle(StringUtils.getString(R.string.Mine_Equip_EquipCase));
