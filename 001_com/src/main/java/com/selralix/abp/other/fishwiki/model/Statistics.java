@@ -4,11 +4,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
-import java.util.Objects;
 
 public class Statistics implements Serializable {
     @SerializedName("spotsStatistics")
-    private Objects spotsStatistics;
+    private Object spotsStatistics;
     /**
      * Declared as Object, so Gson picks the runtime type from the JSON shape. Cast it only after
      * checking that type.
@@ -144,11 +143,11 @@ public class Statistics implements Serializable {
         this.windSpeedStatistics = windSpeedStatistics;
     }
 
-    public Objects getSpotsStatistics() {
+    public Object getSpotsStatistics() {
         return spotsStatistics;
     }
 
-    public void setSpotsStatistics(Objects spotsStatistics) {
+    public void setSpotsStatistics(Object spotsStatistics) {
         this.spotsStatistics = spotsStatistics;
     }
 
