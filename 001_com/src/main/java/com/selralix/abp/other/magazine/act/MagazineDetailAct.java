@@ -171,7 +171,7 @@ public class MagazineDetailAct extends BasicActivity implements
     @Bind(R.id.lineView)
     View lineView;
     @Bind(R.id.rootLin)
-    LinearLayout rootLin;
+    RelativeLayout rootLin;
 
     MagazineHttpUtil mMagazineHttpUtil;
     private LoadingDialog loading;
@@ -223,6 +223,7 @@ public class MagazineDetailAct extends BasicActivity implements
         mContext = this;
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);
+        rightImage = (ImageView) findViewById(R.id.rightImage);
         dissTopView();
         Loger.i(tag, "onCreate");
         getIntentData();
