@@ -1,5 +1,6 @@
 package com.selralix.abp.other.magazine;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The magazine page that the club's actions and the find page's top posts open (other.magazine.act):
- * an area manager's menu.
+ * an area manager's menu, and a magazine that cannot be loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -57,6 +58,19 @@ public class MagazineDetailJobTest {
         HomeBackend.tap(page.get().findViewById(R.id.rightImage));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof ActionSheetDialog && sheet.isShowing());
+    }
+
+    @Test
+    public void aMagazineThatCannotBeLoadedShowsTheRetryState() throws Exception {
+        // without data files the back end answers the magazine's detail with 404
+        backend.close();
+        backend = HomeBackend.start();
+        open();
+        View scroll = page.get().findViewById(R.id.scrollView);
+        View retry = page.get().findViewById(R.id.retryLay);
+        assertTrue(HomeBackend.idleUntil(() -> scroll.getVisibility() == View.GONE && retry.getVisibility() == View.VISIBLE));
+        // the loading dialog no longer covers the retry
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private void open() {

@@ -463,6 +463,7 @@ public class MagazineDetailAct extends BasicActivity implements
                 }
                 break;
             case StoreisDetail_Fail:
+                loading.dismiss();
                 retryLay.setVisibility(View.VISIBLE);
                 mScrollView.setVisibility(View.GONE);
                 String stringError = obj.toString();

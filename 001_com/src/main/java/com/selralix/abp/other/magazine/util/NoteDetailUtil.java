@@ -308,12 +308,10 @@ public class NoteDetailUtil {
                         event.emitStoreChange(key,jsonStr);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        event.emitStoreChange(NoteDetialEvent.NoteComment_Fail.name(),ErrorUtil.getErrorStr(e));
+                        event.emitStoreChange(NoteDetialEvent.StoreisDetail_Fail.name(),ErrorUtil.getErrorStr(e));
                     }
                 }else{
-                    // Every failure path here emits NoteComment_Fail, so a listener for this
-                    // request has to watch that name.
-                    String failKey=NoteDetialEvent.NoteComment_Fail.name();
+                    String failKey=NoteDetialEvent.StoreisDetail_Fail.name();
                     event.emitStoreChange(failKey, ErrorUtil.getErrorStr(response));
                 }
             }
@@ -321,7 +319,7 @@ public class NoteDetailUtil {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.i(tag,"onFailure t="+t.toString());
-                String failKey=NoteDetialEvent.NoteComment_Fail.name();
+                String failKey=NoteDetialEvent.StoreisDetail_Fail.name();
                 event.emitStoreChange(failKey, ErrorUtil.getErrorStr(t));
             }
         });
