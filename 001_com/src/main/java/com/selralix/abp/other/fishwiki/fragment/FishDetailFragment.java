@@ -276,11 +276,10 @@ public class FishDetailFragment extends Fragment {
 
         //将分布中的台湾改为中国台湾
         if(!StringUtils.isStringNull(mFishDetail.getDistribu())){
-            // The patterns hold no regex metacharacters, so they match literally. The result still
-            // contains the searched word, so running this again on the same Fish prefixes it a
-            // second time.
-            String distribu = mFishDetail.getDistribu().replaceAll("台湾", "中国台湾");
-            distribu = distribu.replaceAll("臺灣", "中國臺灣");
+            // A name that already has the prefix is skipped, so running this again on the same
+            // Fish (its view made anew) leaves the text as it is.
+            String distribu = mFishDetail.getDistribu().replaceAll("(?<!中国)台湾", "中国台湾");
+            distribu = distribu.replaceAll("(?<!中國)臺灣", "中國臺灣");
             mFishDetail.setDistribu(distribu);
         }
 
