@@ -74,9 +74,9 @@ public class NewSelectPlaceAct extends BaseActivity {
                     break;
                 case 105:
                     PublicHasc.DataEntity entity = (PublicHasc.DataEntity) m.getData().getSerializable("jsonStr");
-                    // A null entity or an empty hasc leaves the list untouched and starts no
-                    // address query.
-                    if(entity==null|| StringUtils.isStringNull(entity.getHasc())) return;
+                    // A null entity, an empty hasc or a reply after the screen is destroyed leaves
+                    // the list untouched and starts no address query.
+                    if(entity==null|| StringUtils.isStringNull(entity.getHasc()) || isDestroyed()) return;
                         List<Region> listRegion = DBRegionHelper.getInstance().getRegionList(entity.getHasc());
                         // The list is rebuilt from scratch. The two fixed entries go first, and
                         // nearby addresses are appended when mNearAddressRet returns. The loading
