@@ -575,7 +575,7 @@ public class ReviewAct extends BasicActivity {
                     for (RelationUserBean userBean : atUsers) {
                         String nickname = userBean.getNickname();
                         Long userno = userBean.getUserno();
-                        content.replace(nickname, String.valueOf(userno));
+                        content = content.replace(nickname, String.valueOf(userno));
                         atIds.add(userno);
                         StoriesBean.ReviewsBean.RelationUsersBeanX relationUser = new StoriesBean.ReviewsBean.RelationUsersBeanX();
                         relationUser.setUserno(userno);

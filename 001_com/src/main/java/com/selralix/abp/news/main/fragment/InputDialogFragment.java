@@ -533,7 +533,7 @@ public class InputDialogFragment extends Dialog {
                     for (RelationUserBean item : relationUserBeans) {
                         String nickname = item.getNickname();
                         Long userno = item.getUserno();
-                        content.replace(nickname, String.valueOf(userno));
+                        content = content.replace(nickname, String.valueOf(userno));
                         atList.add(userno);
                         StoriesBean.ReviewsBean.RelationUsersBeanX userBeanX = new StoriesBean.ReviewsBean.RelationUsersBeanX();
                         userBeanX.setUserno(userno);

@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
 import com.selralix.R;
 import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.news.main.fragment.InputDialogFragment;
@@ -22,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** On a post's picture page the comments are listed, a comment is published, and a comment is answered. */
+/**
+ * On a post's picture page the comments are listed, a comment is published, a comment is answered,
+ * and a comment names a person of the post picked from the input's list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobTest {
     private HomeBackend backend;
@@ -30,7 +36,8 @@ public class CommentJobTest {
 
     @Before
     public void openPost() throws Exception {
-        backend = HomeBackend.start();
+        // The back end's people of the post (storiesRelationUser) hold Reed, user 10002.
+        backend = HomeBackend.start("/backend-news-mention");
         // As the feed opens it (StoriesImageAdapter): the post id and the picture tapped.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoriesNewImageAct.class)
                 .putExtra("id", "s-2001").putExtra("INDEX", 0).putExtra("IS_SHOW_REVIEW", false);
@@ -72,6 +79,31 @@ public class CommentJobTest {
         HomeBackend.tap(input.findViewById(R.id.tvSend));
         TextView count = post.findViewById(R.id.tvCommentCount);
         assertTrue(HomeBackend.idleUntil(() -> "2".equals(count.getText().toString())));
+    }
+
+    @Test
+    public void aNamedPersonIsSentAsTheirUserNumber() throws Exception {
+        openComments();
+        InputDialogFragment input = shownInput();
+        EditText text = input.findViewById(R.id.etText);
+        RecyclerView people = input.findViewById(R.id.rvRelationUsers);
+
+        // Typing "@Re" offers the people of the post once the back end has named them.
+        assertTrue(HomeBackend.idleUntil(() -> {
+            text.setText("");
+            text.setSelection(0);
+            text.getText().insert(0, "@Re");
+            return HomeBackend.shown(people);
+        }));
+        HomeBackend.tapRecyclerRow(people, 0);
+        assertEquals("@Reed ", text.getText().toString());
+        text.append("look at this");
+        HomeBackend.tap(input.findViewById(R.id.tvSend));
+
+        assertTrue(HomeBackend.idleUntil(() -> backend.lastBody("angler/v2/stories@reviewStories") != null));
+        String content = JsonParser.parseString(backend.lastBody("angler/v2/stories@reviewStories"))
+                .getAsJsonObject().get("content").getAsString();
+        assertEquals("@10002 look at this", content);
     }
 
     /** Taps the comment button; the list shows the back end's comments and then opens the input. */
