@@ -373,7 +373,9 @@ public class AddFishCount extends BasicActivity {
         Bundle loadBundle = getIntent().getExtras();
         if (loadBundle != null) {
             key = loadBundle.getInt("key");
-            isRequest = loadBundle.getBoolean("flag", false);
+            // "flag" tells a video, as every caller and this screen (to AddNotes) send it; a
+            // request comes under "flag2".
+            isRequest = loadBundle.getBoolean("flag2", false);
             catchesList = (ArrayList<LocalMedia>) loadBundle.getSerializable("selected");
             // This is an existing record being edited. Its fields prefill the form before the
             // separate extras below are applied.
