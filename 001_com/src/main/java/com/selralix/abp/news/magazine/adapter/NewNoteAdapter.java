@@ -145,7 +145,7 @@ public class NewNoteAdapter extends BaseAdapter {
                 //是否赞
                 if (reviewsEntity.getIsZan()>0) {
                     holder.ivStar.setImageResource(R.drawable.ic_zaned);
-                    setTextColor(holder.tvStarNum,com.selnoto.ease.R.color.orange_spot);
+                    setTextColor(holder.tvStarNum,R.color.orange_spot);
                 } else {
                     holder.ivStar.setImageResource(R.drawable.ic_no_zan);
                     setTextColor(holder.tvStarNum,R.color.public_text_gray);
@@ -231,7 +231,7 @@ public class NewNoteAdapter extends BaseAdapter {
                 if(tag.zanPos>=0 && tag.zanPos==tag.bindPos) {
                     tag.ivStar.setImageResource(R.drawable.ic_zaned);
                     //更改数据 + 1
-                    tag.tvStarNum.setTextColor(Utility.getColor(mContext, com.selnoto.ease.R.color.orange_spot));
+                    tag.tvStarNum.setTextColor(Utility.getColor(mContext, R.color.orange_spot));
                     // Only the view shows one more than the stored count: 4 becomes 5, and the
                     // list entry itself is not changed.
                     int likecount = mList.get(tag.zanPos).getZanCount() + 1;
