@@ -228,13 +228,16 @@ public class NewNoteAdapter extends BaseAdapter {
             // "jsonStr".
             if(msg.what==110*1){//赞
                 CommentViewHolder tag=(CommentViewHolder)msg.getData().getSerializable("jsonStr");
+                // The list entry records the like, 4 becoming 5, so a rebound row shows it and a
+                // second tap is refused.
+                ReviewsEntity liked = mList.get(tag.zanPos);
+                liked.setIsZan(1);
+                liked.setZanCount(liked.getZanCount() + 1);
                 if(tag.zanPos>=0 && tag.zanPos==tag.bindPos) {
                     tag.ivStar.setImageResource(R.drawable.ic_zaned);
                     //更改数据 + 1
                     tag.tvStarNum.setTextColor(Utility.getColor(mContext, R.color.orange_spot));
-                    // Only the view shows one more than the stored count: 4 becomes 5, and the
-                    // list entry itself is not changed.
-                    int likecount = mList.get(tag.zanPos).getZanCount() + 1;
+                    int likecount = liked.getZanCount();
                     tag.tvStarNum.setText("" + likecount);
                 }
             }
