@@ -283,11 +283,14 @@ public class NewNoteAdapter extends BaseAdapter {
                     Loger.i(tag, "成功");
                     //已点赞
                     commentViewHolder.ivStar.setImageResource(R.drawable.ic_zaned);
-                    // The count shown is the list entry's stored count plus one. The entry itself
-                    // is not modified here, so only the holder's views change.
+                    // The list entry records the like, its count one higher, so a row bound again
+                    // shows it and a second tap is refused.
                     if(commentViewHolder.zanPos>=0) {
+                        ReviewsEntity liked = mList.get(commentViewHolder.zanPos);
+                        liked.setIsZan(1);
+                        liked.setZanCount(liked.getZanCount() + 1);
                         commentViewHolder.tvStarNum.setTextColor(Utility.getColor(mContext,R.color.orange_spot));
-                        commentViewHolder.tvStarNum.setText("" + (mList.get(commentViewHolder.zanPos).getZanCount()+1));
+                        commentViewHolder.tvStarNum.setText("" + liked.getZanCount());
                     }
                     break;
                 case 111:

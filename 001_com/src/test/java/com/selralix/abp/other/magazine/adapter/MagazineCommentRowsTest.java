@@ -1,0 +1,81 @@
+package com.selralix.abp.other.magazine.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.selralix.R;
+import com.selralix.abp.home.HomeBackend;
+import com.selralix.abp.news.magazine.model.ReviewsEntity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The comment rows of a magazine post: a like stays recorded. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MagazineCommentRowsTest {
+    private HomeBackend backend;
+    private FragmentActivity host;
+
+    @Before
+    public void start() throws Exception {
+        // the back end accepts a comment's like
+        backend = HomeBackend.start("/backend-note-like");
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().windowFocusChanged(true).get();
+    }
+
+    @After
+    public void stop() throws Exception {
+        backend.close();
+    }
+
+    private static List<ReviewsEntity> comments() {
+        ReviewsEntity liked = new ReviewsEntity();
+        liked.setReviewid("r1");
+        liked.setContent("Nice perch");
+        liked.setZanCount(4);
+        liked.setCreatetime(System.currentTimeMillis());
+        ReviewsEntity other = new ReviewsEntity();
+        other.setReviewid("r2");
+        other.setContent("Which lure?");
+        other.setCreatetime(System.currentTimeMillis());
+        return new ArrayList<>(Arrays.asList(liked, other));
+    }
+
+    private static String likes(ListView list, int position) {
+        return ((TextView) HomeBackend.row(list, position).findViewById(R.id.tv_star_num)).getText().toString();
+    }
+
+    @Test
+    public void aCommentLikedInTheNoteListStaysLiked() throws Exception {
+        ListView list = new ListView(host);
+        host.setContentView(list);
+        NewNoteAdapter adapter = new NewNoteAdapter(host, "7001");
+        list.setAdapter(adapter);
+        adapter.setData(comments());
+
+        HomeBackend.tap(HomeBackend.row(list, 0).findViewById(R.id.iv_star));
+        assertTrue(HomeBackend.idleUntil(() -> "5".equals(likes(list, 0))));
+        // the row is bound again, as when it scrolls back into view
+        adapter.notifyDataSetChanged();
+        assertEquals("5", likes(list, 0));
+        // a second tap is refused instead of liking again
+        HomeBackend.tap(HomeBackend.row(list, 0).findViewById(R.id.iv_star));
+        assertEquals(host.getString(R.string.public_SysTip_NoteLiked), ShadowToast.getTextOfLatestToast());
+    }
+}
