@@ -53,7 +53,7 @@ public class CommentSecondAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * position must lie between 0 and the list size. Only the new row is bound; rows below it
-     * shift without rebinding, so the positions captured in their listeners stay as they were.
+     * shift without rebinding, and their listeners read the row's current position when tapped.
      */
     public void addItem(CommentSecondListModel.DataBean content, int position) {
         mList.add(position, content);
@@ -68,7 +68,7 @@ public class CommentSecondAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if(holder instanceof  CommentViewHolder){
             CommentViewHolder commentViewHolder=(CommentViewHolder)holder;
             if(mList!=null){
@@ -103,18 +103,22 @@ public class CommentSecondAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
 
                     // Both listeners are called without a null check, so set them before rows can
-                    // be tapped. The position is the one captured at bind time.
+                    // be tapped. The position is the row's adapter position at the time of the tap.
                     commentViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            mOnItemClickListener.onItemClick(position);
+                            int pos = holder.getAdapterPosition();
+                            if (pos != RecyclerView.NO_POSITION)
+                                mOnItemClickListener.onItemClick(pos);
                         }
                     });
                     // The tap target is the whole llZan layout, not just the star icon.
                     commentViewHolder.llZan.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            mOnStarClickListener.onStarClick(position);
+                            int pos = holder.getAdapterPosition();
+                            if (pos != RecyclerView.NO_POSITION)
+                                mOnStarClickListener.onStarClick(pos);
                         }
                     });
                 }

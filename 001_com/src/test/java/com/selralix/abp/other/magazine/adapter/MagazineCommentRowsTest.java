@@ -3,13 +3,18 @@ package com.selralix.abp.other.magazine.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.selralix.R;
 import com.selralix.abp.home.HomeBackend;
+import com.selralix.abp.news.magazine.model.CommentSecondListModel;
 import com.selralix.abp.news.magazine.model.ReviewsEntity;
 
 import java.util.ArrayList;
@@ -25,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The comment rows of a magazine post: a like stays recorded. */
+/** The comment rows of a magazine post: a like stays recorded, and a tap reaches the reply tapped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MagazineCommentRowsTest {
@@ -77,5 +82,28 @@ public class MagazineCommentRowsTest {
         // a second tap is refused instead of liking again
         HomeBackend.tap(HomeBackend.row(list, 0).findViewById(R.id.iv_star));
         assertEquals(host.getString(R.string.public_SysTip_NoteLiked), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReplyBelowAnInsertedReplyIsTappedAtItsNewPosition() {
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(list);
+        Gson gson = new Gson();
+        List<CommentSecondListModel.DataBean> replies = new ArrayList<>(Arrays.asList(
+                gson.fromJson("{\"nickname\":\"Ann\",\"content\":\"First\",\"iszan\":\"0\"}", CommentSecondListModel.DataBean.class),
+                gson.fromJson("{\"nickname\":\"Bo\",\"content\":\"Second\",\"iszan\":\"0\"}", CommentSecondListModel.DataBean.class)));
+        CommentSecondAdapter adapter = new CommentSecondAdapter(host, replies);
+        List<Integer> opened = new ArrayList<>();
+        adapter.setOnItemListener(opened::add);
+        list.setAdapter(adapter);
+        HomeBackend.row(list, 1);
+
+        adapter.addItem(gson.fromJson("{\"nickname\":\"Cy\",\"content\":\"Newest\",\"iszan\":\"0\"}", CommentSecondListModel.DataBean.class), 0);
+
+        View second = HomeBackend.row(list, 2);
+        assertEquals("Second", ((TextView) second.findViewById(R.id.tv_content)).getText().toString());
+        HomeBackend.tap(second);
+        assertEquals(Arrays.asList(2), opened);
     }
 }
