@@ -80,7 +80,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             if (likedPos>=0 && CommentAdapter.this.mList.get(likedPos)==likedBean)
                             {
                                 viewHolder.ivStar.setImageResource(R.drawable.ic_zaned);
-                                viewHolder.tvStarNum.setTextColor(Utility.getColor(mContext, com.selnoto.ease.R.color.orange_spot));
+                                viewHolder.tvStarNum.setTextColor(Utility.getColor(mContext, R.color.orange_spot));
                                 viewHolder.tvStarNum.setText((likedBean.getZanCount() + 1) + "");
                             }
 
@@ -205,7 +205,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // picks the icon and the count colour.
                     if (bean.getIsZan()>0 || likedHere) {
                         viewHolder.ivStar.setImageResource(R.drawable.ic_zaned);
-                        setTextColor(viewHolder.tvStarNum, com.selnoto.ease.R.color.orange_spot);
+                        setTextColor(viewHolder.tvStarNum, R.color.orange_spot);
 
                     }else {
                         viewHolder.ivStar.setImageResource(R.drawable.ic_no_zan);

@@ -254,7 +254,7 @@ public class MagazineCommentAdapter extends BaseQuickAdapter<ReviewsEntity, Base
 
             if (item.getIsZan() > 0) {
                 ivStar.setImageResource(R.drawable.ic_zaned);
-                setTextColor(tvStarNum, com.selnoto.ease.R.color.orange_spot);
+                setTextColor(tvStarNum, R.color.orange_spot);
 
             } else {
                 ivStar.setImageResource(R.drawable.ic_no_zan);
