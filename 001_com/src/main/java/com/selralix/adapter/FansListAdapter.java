@@ -117,7 +117,7 @@ public class FansListAdapter extends BaseAdapter {
 		/**
 		 * 上次操作时间
 		 */
-		if (!StringUtil.isStringNull(FanInfo.get(position).getFans().getLastTime())) {
+		if (FanInfo.get(position).getFans() != null && !StringUtil.isStringNull(FanInfo.get(position).getFans().getLastTime())) {
 			String date = UtilityDateTime.getInstance().isTodayStrOrLong(FanInfo.get(position).getFans().getLastTime(),
 					context);
 			holder.upTime.setVisibility(View.VISIBLE);
