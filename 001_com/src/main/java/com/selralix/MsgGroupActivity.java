@@ -117,6 +117,7 @@ public class MsgGroupActivity  extends Activity implements View.OnClickListener{
 		groupInfoList.removeAllViews();
 		groupInfoList.setAdapter(null);
 		System.gc();
+		unregisterReceiver(mBroadcastReceiver);
 		super.onDestroy();
 	}
 	
