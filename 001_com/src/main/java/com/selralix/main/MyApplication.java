@@ -56,8 +56,8 @@ public class MyApplication extends BaseApplication {
     public static boolean appBackground = false;
 
     public static int appRun = 0;
-    /** Set by the splash (MainActivity): it has already run once; launched from a push. */
-    public static boolean isOne = false;
+    /** Kept by the splash (MainActivity): true while no splash instance is running; launched from a push. */
+    public static boolean isOne = true;
     public static boolean push = false;
     private boolean isinit = false;
 

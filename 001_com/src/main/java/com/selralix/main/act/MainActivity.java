@@ -128,6 +128,8 @@ public class MainActivity extends Activity implements AdAdpater.AdAdapterEvent {
     private boolean isWatchAd;
     private PrivacyDialog mPrivacyDialog;
     private PermissionDialog mPermissionDialog;
+    /** True for the instance that passed the isOne check in init; only it frees the flag. */
+    private boolean holdsOne;
 
     /**
      * While paused, canJump is false, so the first jumpMain only re-arms the flag and onResume
@@ -171,6 +173,8 @@ public class MainActivity extends Activity implements AdAdpater.AdAdapterEvent {
         }
         // init must run first: it loads AnglerPreferences, which initPrivacyDialog reads.
         init();
+        // A copy that closed itself in init goes no further.
+        if (isFinishing()) return;
         initPrivacyDialog();
     }
 
@@ -201,10 +205,11 @@ public class MainActivity extends Activity implements AdAdpater.AdAdapterEvent {
                 finish();
             }
         }
-        // isOne lets only one live instance proceed. A second launch finishes itself, and
-        // onDestroy sets the flag back to true.
+        // isOne lets only one live instance proceed. A second launch finishes itself (onCreate
+        // then stops), and the instance that passed sets the flag back to true in onDestroy.
         if (MyApplication.isOne) {
             MyApplication.isOne = false;
+            holdsOne = true;
         } else {
             Loger.i(TAG, "------关闭---------isOne：" + MyApplication.isOne);
             finish();
@@ -513,7 +518,7 @@ public class MainActivity extends Activity implements AdAdpater.AdAdapterEvent {
         super.onDestroy();
         ButterKnife.unbind(this);
         // Lets the next launch of this activity pass the isOne check in init.
-        MyApplication.isOne = true;
+        if (holdsOne) MyApplication.isOne = true;
         mAdSplash.onDestroy();
     }
 
