@@ -752,7 +752,7 @@ public class PersonalAlbumActivity extends Activity implements View.OnClickListe
 				if (clusters.get(i).getSize() == 1) {
 				 marker = clusters.get(i).getItem(0);
 				 final	PhotoDetail photoDetail = (PhotoDetail) marker.getRelatedObject();
-					if(aBitmap!=null){
+					if(aBitmap!=null&&aBitmap!=defaultBitmapDrawable.getBitmap()){
 						aBitmap.recycle();
 					}
 					// The shared default icon may already be recycled. It is rebuilt at the same
