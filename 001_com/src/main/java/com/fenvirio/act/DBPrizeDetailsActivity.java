@@ -314,6 +314,9 @@ public class DBPrizeDetailsActivity extends BaseActivity {
     }
 
     private void bindDataToView(PrizeInfo prizeInfo) {
+        // A detail or bet answer that comes after the screen is closed is not shown, since Glide
+        // refuses to load into a destroyed activity.
+        if (isDestroyed()) return;
         ProductInfo productInfo = prizeInfo.getProductInfo();
         if (productInfo != null) {
             // 按商品类型显示
@@ -602,6 +605,11 @@ public class DBPrizeDetailsActivity extends BaseActivity {
                     try {
                         json = responseBody.string();
                     } catch (IOException e) {
+                        return;
+                    }
+                    // Once the screen is closed neither the dialog nor the message below is
+                    // shown, as a dialog cannot be shown on a destroyed activity's window.
+                    if (isDestroyed()) {
                         return;
                     }
                     // This one error code opens the failure dialog, whose callback leads to the

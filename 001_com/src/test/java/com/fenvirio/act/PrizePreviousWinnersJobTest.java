@@ -1,8 +1,11 @@
 package com.fenvirio.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,12 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
 import stubs.backend.BackendServer;
 
-/** A prize draw's details show the last round's winners; "all" opens the list of previous winners. */
+/** A prize draw's details show the last round's winners; "all" opens the list of previous winners; leaving before the details come is safe. */
 @RunWith(RobolectricTestRunner.class)
 public class PrizePreviousWinnersJobTest {
     private BackendServer backend;
@@ -83,5 +87,21 @@ public class PrizePreviousWinnersJobTest {
         ((DBDetailsPreviousWinAdapter) rows.getAdapter()).setData(Collections.emptyList());
         MePage.await(() -> rows.getChildCount() == 0);
         assertEquals(0, rows.getChildCount());
+    }
+
+    @Test
+    public void goingBackBeforeThePrizeArrivesKeepsTheAppRunning() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DBPrizeDetailsActivity.class)
+                .putExtra("extra_prize_id", 42L);
+        ActivityController<DBPrizeDetailsActivity> controller = Robolectric.buildActivity(DBPrizeDetailsActivity.class, intent);
+        DBPrizeDetailsActivity details = controller.create().get();
+        // the user goes back before the prize (with its sponsor's logo) has come from the back end
+        controller.destroy();
+        MePage.await(() -> backend.lastBody("angler/v3/lottery@prizeDetail") != null);
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(details.isDestroyed());
     }
 }
