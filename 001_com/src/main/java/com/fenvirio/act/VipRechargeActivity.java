@@ -36,6 +36,7 @@ import com.selralix.library.payModule.pay.ReAliPay;
 import com.selralix.network.HttpUtil;
 import com.selralix.preferences.MyPreferences;
 import com.selralix.util.DateUtils;
+import com.selralix.util.ErrorUtil;
 import com.selralix.util.LanguageUtil;
 import com.selralix.util.SystemTool;
 import com.selralix.util.system.ToastHelper;
@@ -886,8 +887,8 @@ public class VipRechargeActivity extends BaseActivity {
 
 
     /**
-     * The exchange is treated as done whenever the body can be read. Its content is not inspected
-     * before the toast and the two refreshes.
+     * A readable body whose code is above 0 is a rejection (such as too few starfish) and shows the
+     * server's message; any other readable body is a done exchange. Both then run the two refreshes.
      */
     private void productExchange(long productId) {
         showLoadingDialog();
@@ -904,7 +905,11 @@ public class VipRechargeActivity extends BaseActivity {
                         // 获取原始JSON字符串
                         String json = responseBody.string();
                         Log.e(TAG, "productExchange json: " + json);
-                        Toast.makeText(VipRechargeActivity.this, getString(R.string.text_yq_ad_vip_31), Toast.LENGTH_SHORT).show();
+                        if (ErrorUtil.getErrorCode(json) > 0) {
+                            Toast.makeText(VipRechargeActivity.this, ErrorUtil.getErrorStringContent(json), Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(VipRechargeActivity.this, getString(R.string.text_yq_ad_vip_31), Toast.LENGTH_SHORT).show();
+                        }
                         requestStarfishHome();
                         // This refreshes the profile and posts PaySuccessEvent, since an exchange
                         // can change VIP status.
