@@ -76,6 +76,7 @@ public class InsWebViewAct extends BasicActivity {
         settings.setSupportZoom(true);
         settings.setDisplayZoomControls(false);
         settings.setUserAgentString(HttpClientHelper.getInstance().getMeta());
+        web.setWebViewClient(new webViewClient());
 
         // When offline, cached content is used before the network.
         if (!SystemTool.isNetworkOpen(this)) {
