@@ -47,6 +47,12 @@ public class SortListUtil {
                         if (sort != null && !"ASC".equalsIgnoreCase(sort)) {
                             isAsc = false;
                         }
+                        // A null value sorts below every other value, so nulls come first in
+                        // ascending order and last in descending order.
+                        if (obj1 == null || obj2 == null) {
+                            i = obj1 == obj2 ? 0 : (obj1 == null ? -1 : 1);
+                            return isAsc ? i : -i;
+                        }
                         if (fieldType.endsWith("string")) {
                             String v1 = obj1.toString();
                             String v2 = obj2.toString();
@@ -151,8 +157,8 @@ public class SortListUtil {
                             }
                         }
                     } catch (Exception e) {
-                        // Any exception, such as a missing field or a null value, makes this pair
-                        // compare as equal, and the sort carries on.
+                        // Any exception, such as a missing field, makes this pair compare as
+                        // equal, and the sort carries on.
                         String e1 = e.getLocalizedMessage();
                         System.out.println(e1);
                         e.printStackTrace();
