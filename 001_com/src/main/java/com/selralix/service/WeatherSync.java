@@ -14,6 +14,11 @@ public class WeatherSync {
 	private LoadingDialog loadingDialog;
 	private WeatherViewData data;
 
+	public WeatherSync(Context context, WeatherViewData data) {
+		this.context = context;
+		this.data = data;
+	}
+
 	public void syncRecSrever() {
 		weatherTask = new WeatherTask(context,data);
 		weatherTask.execute();
