@@ -31,7 +31,7 @@ import java.util.HashSet;
 
 public class DownloadUtils extends Thread {
 	public static final int MSG_UNDOWN = 0; // 未下载
-	public static final int MSG_DOWNING = 1; // 下载中
+	public static final int MSG_DOWNING = 3; // 下载中
 	public static final int MSG_FINISH = 1; // 下载完成
 	public static final int MSG_FAILURE = 2; // 下载失败
 
