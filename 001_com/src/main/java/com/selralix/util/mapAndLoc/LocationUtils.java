@@ -85,9 +85,9 @@ public class LocationUtils {
     }
 
     /**
-     * Distance from the saved own location. Returns "" when no location is stored. Above 1 km it
-     * returns km with one decimal. Otherwise it returns whole metres, and anything under 10 m
-     * shows as "<10 m".
+     * Distance from the saved own location. Returns "" when no location is stored or geoStr is
+     * empty. Above 1 km it returns km with one decimal. Otherwise it returns whole metres, and
+     * anything under 10 m shows as "<10 m".
      */
     public static String getDistanceNear (String geoStr) {
         double[] geop ;
@@ -96,7 +96,7 @@ public class LocationUtils {
         if(!TextUtils.isEmpty(myGeoStr)){
             double[] geopMy ;
             geopMy = Geohash.decode(myGeoStr);
-            if(geoStr != null){
+            if(!TextUtils.isEmpty(geoStr)){
                 double distacne = LocationUtils.getDistance(geop[0], geop[1], geopMy[0], geopMy[1]);
                 if(distacne > 1){
                     return distacne+" km";

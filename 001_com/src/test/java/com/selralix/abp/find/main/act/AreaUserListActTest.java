@@ -1,11 +1,13 @@
 package com.selralix.abp.find.main.act;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.selralix.abp.find.FindBackend;
+import com.selralix.preferences.MyPreferences;
 
 import java.util.List;
 
@@ -30,18 +32,30 @@ public class AreaUserListActTest {
 
     @After
     public void tearDown() throws Exception {
+        MyPreferences.setMyLocation("");
         backend.close();
     }
 
     @Test
     public void listsTheAnglersOfTheArea() throws Exception {
+        List<String> texts = openList();
+        assertTrue(texts.toString(), texts.contains("Ann"));
+        assertTrue(texts.toString(), texts.contains("Bo"));
+    }
+
+    @Test
+    public void anglersWithNoPositionShowNoDistanceFromMine() throws Exception {
+        MyPreferences.setMyLocation("wtmk7");
+        List<String> texts = openList();
+        assertTrue(texts.toString(), texts.contains("Bo"));
+        assertFalse(texts.toString(), texts.stream().anyMatch(t -> t.endsWith(" km") || t.endsWith(" m")));
+    }
+
+    private static List<String> openList() throws Exception {
         Intent intent = new Intent().putExtra("id", "CN.ZJ.HZ");
         AreaUserListAct activity = Robolectric.buildActivity(AreaUserListAct.class, intent).setup().visible().windowFocusChanged(true).get();
         View root = activity.getWindow().getDecorView();
-
         FindBackend.idleUntil(() -> FindBackend.texts(root).contains("Bo"));
-        List<String> texts = FindBackend.texts(root);
-        assertTrue(texts.toString(), texts.contains("Ann"));
-        assertTrue(texts.toString(), texts.contains("Bo"));
+        return FindBackend.texts(root);
     }
 }
