@@ -86,12 +86,13 @@ public class DBDailyTasksDateAdapter extends RecyclerView.Adapter<DBDailyTasksDa
     }
 
     /**
-     * Replaces the contents and notifies a change across the new size.
+     * Replaces the contents and notifies that the whole data set changed, so cells are added or
+     * removed when the number of days changes.
      */
     public void setData(List<TaskListBean> data) {
         mDataList.clear();
         mDataList.addAll(data);
-        notifyItemRangeChanged(0, mDataList.size());
+        notifyDataSetChanged();
     }
 
     /**
