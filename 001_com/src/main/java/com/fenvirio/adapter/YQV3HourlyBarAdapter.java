@@ -47,7 +47,7 @@ public class YQV3HourlyBarAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.scores = list;
         this.selectedHour = selected;
         this.locked = locked;
-        notifyItemRangeChanged(0, list.size());
+        notifyDataSetChanged();
     }
 
     @NonNull
