@@ -85,6 +85,11 @@ public class YQSelectFishSeaFragment extends BaseFragment {
         HttpUtil.getInstance().apiNews().fishModelList(params).enqueue(new Callback<FishModelListRes>() {
             @Override
             public void onResponse(Call<FishModelListRes> call, Response<FishModelListRes> response) {
+                if (isRefresh) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadmore();
+                }
                 FishModelListRes result = response.body();
                 if (result != null) {
                     FishModelListDataModel data = result.getData();
@@ -103,11 +108,6 @@ public class YQSelectFishSeaFragment extends BaseFragment {
                                 // failed load-more asks for the same offset again.
                                 mOffset += LIMIT_NUM;
                             }
-                        }
-                        if (isRefresh) {
-                            refreshLayout.finishRefresh();
-                        } else {
-                            refreshLayout.finishLoadmore();
                         }
                         // A page shorter than 20 ends paging. A page of exactly 20 allows one more
                         // request, which may come back empty.
