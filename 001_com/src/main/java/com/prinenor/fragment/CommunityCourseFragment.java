@@ -36,12 +36,32 @@ public class CommunityCourseFragment extends Fragment {
 
     LinearLayout communityCourseBg,communityCourseH;
     FrameLayout communityCourseAll;
+    /**
+     * Used by the framework when it re-creates the page; the page's node, page count and index come
+     * back from the arguments, while the click listener and handler2 of the old screen do not.
+     */
+    public CommunityCourseFragment() {
+    }
+
     public CommunityCourseFragment(CourseModel.TimeNodes timeNode,int size,View.OnClickListener fragmentOnClick,Handler handler2,int thisPage) {
         this.timeNode = timeNode;
         this.size = size ;
         this.fragmentOnClick=fragmentOnClick;
         this.handler2 = handler2;
         this.thisPage = thisPage;
+        Bundle args = new Bundle();
+        args.putSerializable("timeNode", timeNode);
+        args.putInt("size", size);
+        args.putInt("thisPage", thisPage);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        timeNode = (CourseModel.TimeNodes) requireArguments().getSerializable("timeNode");
+        size = requireArguments().getInt("size");
+        thisPage = requireArguments().getInt("thisPage");
     }
 
     private final int HANDLER_KEY_HANDLER2 = 4;
@@ -124,6 +144,8 @@ public class CommunityCourseFragment extends Fragment {
                     if (fragmentH != temp) {
                         fragmentH = temp;
                         Log.i(tag, "fragmentH:" + fragmentH);
+                        // A re-created page has no screen's handler to tell
+                        if (handler2 != null)
                         SendMessageUtil.sendMessageInt(thisPage,handler2, HANDLER_KEY_FRAGMENTH);
                     }
                     break;
