@@ -144,9 +144,9 @@ public class NewTidesView extends View {
             Log.i(tag, "isReleased--->>>" + isReleased);
             Log.i(tag, "isMoved--->>>" + isMoved);
             // Every armed press adds one to mCounter and every run removes one. The long press
-            // fires only when no newer press is still pending and the finger has not moved past
-            // TOUCH_SLOP.
-            if (--mCounter <= 0 && !isMoved) {
+            // fires only when no newer press is still pending, the finger is still down (isReleased
+            // is cleared on ACTION_UP) and it has not moved past TOUCH_SLOP.
+            if (--mCounter <= 0 && !isMoved && isReleased) {
                 performLongClick();
 
                 Log.i(tag, "长按拉--->>>");
