@@ -598,4 +598,11 @@ public class EventFinishedDetailActivity extends Activity {
         if (likeWindow != null && likeWindow.isShowing())
             likeWindow.dismiss();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with registerBoradcastReceiver in init.
+        unregisterReceiver(mBroadcastReceiver);
+    }
 }

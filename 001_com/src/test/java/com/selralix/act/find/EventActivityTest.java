@@ -1,8 +1,11 @@
 package com.selralix.act.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selralix.R;
 import com.selralix.abp.find.FindBackend;
 import com.selralix.abp.home.HomeBackend;
+import com.selralix.model.find.Event;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -25,7 +29,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 
 /** The older find screens' event list: the events the back end lists, with their names. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +86,18 @@ public class EventActivityTest {
         TextView cost = row.findViewById(R.id.eventCost);
         assertTrue("the cost is not shown", HomeBackend.shown(cost));
         assertTrue(cost.getText().toString(), cost.getText().toString().contains("120"));
+    }
+
+    @Test
+    public void aClosedPastEventNoLongerListensForRefreshes() throws Exception {
+        Event event = new Event();
+        event.setId("e1");
+        ActivityController<EventFinishedDetailActivity_> screen = Robolectric.buildActivity(EventFinishedDetailActivity_.class,
+                new Intent().putExtra("object", event)).setup().visible().windowFocusChanged(true);
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(wrapper.getIntentFilter().hasAction("com.selralix.event.datail.refresh"));
+        }
     }
 }
