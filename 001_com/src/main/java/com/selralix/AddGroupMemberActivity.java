@@ -354,9 +354,11 @@ public class AddGroupMemberActivity extends Activity implements View.OnClickList
 					RequestChatService.getInstance().inviteJoinGroup(groupInfo.getGroupId(),groupInfo.getGroupName(), "", checkedFriends, onDataHandlerBack);
 				} catch (JSONException e) {
 					Log.i(tag, "邀请加入群组:JSONException");
+					sendMessage("", ADD_GROUP_MEMBER);
 					e.printStackTrace();
 				} catch (PomeloException e) {
 					Log.i(tag, "邀请加入群组:PomeloException");
+					sendMessage("", ADD_GROUP_MEMBER);
 					e.printStackTrace();
 				}
 			}

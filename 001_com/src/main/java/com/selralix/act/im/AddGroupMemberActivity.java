@@ -297,8 +297,8 @@ public class AddGroupMemberActivity extends Activity implements OnClickListener,
 
     /**
      * The invite runs on a worker thread and the reply comes back through handler as
-     * ADD_GROUP_MEMBER. JSON and Pomelo exceptions are only logged, and no message is sent to
-     * handler for them.
+     * ADD_GROUP_MEMBER. A JSON or Pomelo exception sends handler an empty reply, so the loading
+     * dialog is dismissed and the error is shown.
      */
     private void addGroupMember() {
         loading.show();
@@ -322,9 +322,11 @@ public class AddGroupMemberActivity extends Activity implements OnClickListener,
                             groupID, groupInfo.getGroupName(), "", checkedFriends, onDataHandlerBack);
                 } catch (JSONException e) {
                     Log.i(tag, "邀请加入群组:JSONException");
+                    SendMessageUtil.sendMessage("", handler, ADD_GROUP_MEMBER);
                     e.printStackTrace();
                 } catch (PomeloException e) {
                     Log.i(tag, "邀请加入群组:PomeloException");
+                    SendMessageUtil.sendMessage("", handler, ADD_GROUP_MEMBER);
                     e.printStackTrace();
                 }
             }
