@@ -76,14 +76,15 @@ public class AddGroupMemberActivity extends Activity implements View.OnClickList
 
 	private void init() {
 		loading = new ProgressDialog(this,"");
-		checkedFriends = new ArrayList<FriendInfo>();
+		// AddFriendsAdapter keeps the picks in the chat copy's list, so this screen reads that list.
+		checkedFriends = com.selralix.act.im.AddGroupMemberActivity.checkedFriends = new ArrayList<FriendInfo>();
 		info = SharedPreferenceUtil.getInstance().getUserInfo(
 				getApplicationContext());
 		groupID = getIntent().getStringExtra("str");
 		// 查询群信息
 		Cursor cursor2 = TableHandleQuery.getInstance().queryGroupinfo(groupID,info.getUid());
-		// groupInfo stays null when no local row matches groupID. addGroupMember reads its id and
-		// name from it.
+		// groupInfo stays null when no local row matches groupID. addGroupMember then sends the
+		// invite for groupID without a group name.
 		if (null != cursor2) {
 			try {
 				if(cursor2!=null && cursor2.getCount()>0){
@@ -351,7 +352,7 @@ public class AddGroupMemberActivity extends Activity implements View.OnClickList
 					}
 				};
 				try {
-					RequestChatService.getInstance().inviteJoinGroup(groupInfo.getGroupId(),groupInfo.getGroupName(), "", checkedFriends, onDataHandlerBack);
+					RequestChatService.getInstance().inviteJoinGroup(groupID,groupInfo!=null ? groupInfo.getGroupName() : "", "", checkedFriends, onDataHandlerBack);
 				} catch (JSONException e) {
 					Log.i(tag, "邀请加入群组:JSONException");
 					sendMessage("", ADD_GROUP_MEMBER);

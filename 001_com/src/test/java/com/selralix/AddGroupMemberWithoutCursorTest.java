@@ -138,6 +138,13 @@ public class AddGroupMemberWithoutCursorTest {
     }
 
     @Test
+    public void anInviteToAGroupNotStoredHereEndsTheWait() throws Exception {
+        // a process in which the chat screens' copy was never opened
+        com.selralix.act.im.AddGroupMemberActivity.checkedFriends = null;
+        inviteAFriend(AddGroupMemberActivity.class, "300009");
+    }
+
+    @Test
     public void anInviteTheChatScreenCannotSendEndsTheWait() throws Exception {
         setQuery(null);
         GroupInfo group = new GroupInfo();

@@ -91,8 +91,8 @@ public class AddGroupMemberActivity extends Activity implements OnClickListener,
         checkedFriends = new ArrayList<FriendInfo>();
         info = SharedPreferenceUtil.getInstance().getUserInfo(
                 getApplicationContext());
-        // The group must already be stored locally for this user, because addGroupMember reads the
-        // group name from groupInfo.
+        // The group name for the invite comes from the group stored locally for this user; with no
+        // stored row, addGroupMember sends the invite without a name.
         groupID = getIntent().getStringExtra("str");
         Cursor cursor = TableHandleQuery.getInstance().queryGroupinfo(
                 groupID, info.getUid());
@@ -319,7 +319,7 @@ public class AddGroupMemberActivity extends Activity implements OnClickListener,
 
                 try {
                     RequestChatService.getInstance().inviteJoinGroup(
-                            groupID, groupInfo.getGroupName(), "", checkedFriends, onDataHandlerBack);
+                            groupID, groupInfo != null ? groupInfo.getGroupName() : "", "", checkedFriends, onDataHandlerBack);
                 } catch (JSONException e) {
                     Log.i(tag, "邀请加入群组:JSONException");
                     SendMessageUtil.sendMessage("", handler, ADD_GROUP_MEMBER);
