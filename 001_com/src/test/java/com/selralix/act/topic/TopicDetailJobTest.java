@@ -1,6 +1,7 @@
 package com.selralix.act.topic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,6 +10,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selralix.R;
 
@@ -16,6 +19,7 @@ import com.selralix.abp.home.HomeBackend;
 import com.selralix.model.CommunityGambitInfo;
 import com.selralix.network.BackendUrl;
 
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,11 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.BackendServer;
 
-/** A topic opened from a list is loaded again from the back end and its text is shown. */
+/**
+ * A topic opened from a list is loaded again from the back end and its text is shown; a course
+ * stays open when the phone is turned.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailJobTest {
     private BackendServer backend;
@@ -63,6 +71,28 @@ public class TopicDetailJobTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(content, postText(list));
+    }
+
+    @Test
+    public void turningThePhoneOnACourseKeepsTheAppRunning() throws Exception {
+        backend.close();
+        backend = BackendServer.start(0, Paths.get(getClass().getResource("/backend-course").toURI()));
+        System.setProperty(BackendUrl.SETTING, backend.baseUrl());
+        CommunityGambitInfo info = new CommunityGambitInfo();
+        info.setId("c1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityCourseDetailActivity_.class);
+        intent.putExtra("communitydetails", info);
+        ActivityController<CommunityCourseDetailActivity_> course = Robolectric.buildActivity(CommunityCourseDetailActivity_.class, intent).setup().windowFocusChanged(true);
+        ViewPager pages = course.get().findViewById(R.id.detailCourseVp);
+        for (int i = 0; i < 200 && (pages.getAdapter() == null || pages.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, pages.getAdapter().getCount());
+
+        course.recreate().windowFocusChanged(true);
+        ShadowLooper.idleMainLooper();
+        assertFalse(course.get().isFinishing());
     }
 
     /** The text of the list's first row (the post itself), as the list shows it. */
