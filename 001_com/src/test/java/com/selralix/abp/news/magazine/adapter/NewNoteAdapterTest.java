@@ -41,7 +41,7 @@ public class NewNoteAdapterTest {
         backend.close();
     }
 
-    static ReviewsEntity comment(String reviewid, String content, int likes) {
+    public static ReviewsEntity comment(String reviewid, String content, int likes) {
         ReviewsEntity comment = new ReviewsEntity();
         comment.setReviewid(reviewid);
         comment.setContent(content);
@@ -50,7 +50,7 @@ public class NewNoteAdapterTest {
         return comment;
     }
 
-    private static String likes(ListView list, int position) {
+    public static String likes(ListView list, int position) {
         return ((TextView) HomeBackend.row(list, position).findViewById(R.id.tv_star_num)).getText().toString();
     }
 

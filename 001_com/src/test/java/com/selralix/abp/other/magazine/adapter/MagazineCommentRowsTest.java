@@ -1,5 +1,7 @@
 package com.selralix.abp.other.magazine.adapter;
 
+import static com.selralix.abp.news.magazine.adapter.NewNoteAdapterTest.comment;
+import static com.selralix.abp.news.magazine.adapter.NewNoteAdapterTest.likes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -50,20 +52,7 @@ public class MagazineCommentRowsTest {
     }
 
     private static List<ReviewsEntity> comments() {
-        ReviewsEntity liked = new ReviewsEntity();
-        liked.setReviewid("r1");
-        liked.setContent("Nice perch");
-        liked.setZanCount(4);
-        liked.setCreatetime(System.currentTimeMillis());
-        ReviewsEntity other = new ReviewsEntity();
-        other.setReviewid("r2");
-        other.setContent("Which lure?");
-        other.setCreatetime(System.currentTimeMillis());
-        return new ArrayList<>(Arrays.asList(liked, other));
-    }
-
-    private static String likes(ListView list, int position) {
-        return ((TextView) HomeBackend.row(list, position).findViewById(R.id.tv_star_num)).getText().toString();
+        return new ArrayList<>(Arrays.asList(comment("r1", "Nice perch", 4), comment("r2", "Which lure?", 0)));
     }
 
     @Test
