@@ -299,7 +299,8 @@ public class MapActivity extends Activity implements OnClickListener,
                         ToastUtli.getInstance().showToast(getString(R.string.no_business), Toast.LENGTH_SHORT);
                     if (sortType == 3) {
                         merchantsClear();
-                        addMerchantsAllMark(merchantsList);
+                        if (merchantsList != null)
+                            addMerchantsAllMark(merchantsList);
                     }
                     break;
                 case ADD_MERCHANTS_FAIL:
