@@ -178,6 +178,15 @@ public class MsgGroupActivity  extends Activity implements View.OnClickListener{
 							getApplicationContext());
 					Log.i(tag, "jsonStr:" + jsonStr);
 					sendMessage(jsonStr, HANDLER_KEY_ONE);
+				} else {
+					// Logged out, nothing is fetched: the dialog closes and pulls are taken again.
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							if(!isFinishing())	loading.dismiss();
+							isRefersh = false;
+						}
+					});
 				}
 			}
 
@@ -366,6 +375,8 @@ public class MsgGroupActivity  extends Activity implements View.OnClickListener{
 				jsonArr = CounectServiceHttps.connectserviceGet(
 						"https://api.fishing-app.example/v2/my/news", newsParams,
 						getApplicationContext());
+			} else {
+				isRefersh = false;
 			}
 
 			return jsonArr;

@@ -1,7 +1,10 @@
 package com.selralix;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 
 import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.my.MyJobs;
@@ -13,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendServer;
 
@@ -31,5 +35,13 @@ public class MsgGroupJobTest {
         for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
             assertFalse(wrapper.getIntentFilter().hasAction("dismiss.neargroup"));
         }
+    }
+
+    @Test
+    public void openedWithNoOneSignedInItsLoadingDialogCloses() throws Exception {
+        Robolectric.buildActivity(MsgGroupActivity.class).setup().windowFocusChanged(true);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertNotNull(loading);
+        MyJobs.waitUntil(() -> !loading.isShowing());
     }
 }
