@@ -21,7 +21,9 @@ import com.selralix.util.ErrorUtil;
 import com.selralix.util.StringUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -64,8 +66,8 @@ public class FishFieldRankAllAct extends BasicActivity {
         initDependencies();
         // The extras must carry a DataBean under "object", since it is read without a null check.
         FishFieldRankModel.DataBean  dataBean=(FishFieldRankModel.DataBean)this.getIntent().getExtras().getSerializable("object");
-        // mList becomes the bean's own top-three list. The adapter holds the same list, so later
-        // addAll calls extend what is shown.
+        // mList becomes the bean's own top-three list. The adapter holds the same list, so the
+        // full ranking put into it later is what is shown.
         mList=dataBean.getTopThree();
 
         // The title prefers the fish name from the local database. It falls back to the Latin name
@@ -85,6 +87,16 @@ public class FishFieldRankAllAct extends BasicActivity {
 
         mAdapter = new FishFieldRankAllAdapter(this,mList);
         mRecyclerView.setAdapter(mAdapter);
+
+        // The full ranking is asked for the field passed under "placeId"; without one only the
+        // top three are shown.
+        String placeId=this.getIntent().getExtras().getString("placeId");
+        if(!StringUtils.isStringNull(placeId)){
+            Map<String,String> map=new HashMap<>();
+            map.put("placeId",placeId);
+            map.put("fishLatin",dataBean.getFishLatin());
+            actionsCreator.sendMessageMap(FieldRankAllStore.FieldRankAllEvent.FieldRankAllList.name(),map,"");
+        }
     }
 
     private void initDependencies() {
@@ -111,10 +123,11 @@ public class FishFieldRankAllAct extends BasicActivity {
             switch (FieldRankAllStore.FieldRankAllEvent.valueOf(type))
             {
                 case FieldRankAllList:{
-                    // On success the payload is a FishFieldRankAllModel. Its entries are appended
-                    // after the ones already listed.
+                    // On success the payload is a FishFieldRankAllModel. Its entries replace the
+                    // top three listed so far, since the full ranking starts with them.
                     FishFieldRankAllModel model=(FishFieldRankAllModel) ((FieldRankAllStore.MainStoreEvent) event).getObject();
                     List<FishFieldRankModel.DataBean.TopThreeBean> list=model.getData();
+                    mList.clear();
                     mList.addAll(list);
                     mAdapter.notifyDataSetChanged();
                     break;

@@ -153,14 +153,15 @@ public class FishFieldRankAdapter extends RecyclerView.Adapter<FishFieldRankAdap
 
         }
 
-        // The "more" row hands the whole species entry, including its top-three list, to the full
-        // chart screen.
+        // The "more" row hands the whole species entry, including its top-three list, and the
+        // field's id to the full chart screen.
         holder.rlMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, FishFieldRankAllAct.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("object", mList.get(position));
+                bundle.putString("placeId", mPlaceId);
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);
             }

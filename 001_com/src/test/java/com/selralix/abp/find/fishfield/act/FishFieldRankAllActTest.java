@@ -15,6 +15,8 @@ import com.selralix.abp.find.fishfield.model.FishFieldRankModel;
 import com.selralix.abp.home.HomeBackend;
 import com.selralix.network.HttpUtil;
 
+import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,7 +37,7 @@ public class FishFieldRankAllActTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = FindBackend.start();
+        backend = FindBackend.start(Paths.get(getClass().getResource("/backend-rank-thirty").toURI()));
         FindBackend.shippedTables();
     }
 
@@ -69,5 +71,25 @@ public class FishFieldRankAllActTest {
         list.scrollToPosition(1);
         FindBackend.idleUntil(() -> FindBackend.texts(list).contains("Bo"));
         assertTrue(FindBackend.texts(list).toString(), FindBackend.texts(list).contains("Bo"));
+    }
+
+    @Test
+    public void theFieldsFullRankingLoadsAfterItsTopThree() throws Exception {
+        Map<String, Object> query = new HashMap<>();
+        query.put("placeId", "501");
+        FishFieldRankModel rank = HttpUtil.getInstance().apiOther().fishingPlaceRank(query).execute().body();
+        // as the field's ranking page sends it from its "more" row
+        Bundle extras = new Bundle();
+        extras.putSerializable("object", rank.getData().get(0));
+        extras.putString("placeId", "501");
+
+        FishFieldRankAllAct activity = Robolectric.buildActivity(FishFieldRankAllAct.class, new Intent().putExtras(extras))
+                .setup().visible().windowFocusChanged(true).get();
+        RecyclerView list = activity.findViewById(R.id.rank_all_recycler);
+        FindBackend.idleUntil(() -> FindBackend.texts(list).contains("Dee"));
+
+        // the fourth catch shows, and the top three are listed once, not again ahead of the rest
+        assertTrue(FindBackend.texts(list).toString(), FindBackend.texts(list).contains("Dee"));
+        assertEquals(FindBackend.texts(list).toString(), 1, Collections.frequency(FindBackend.texts(list), "Ann"));
     }
 }
