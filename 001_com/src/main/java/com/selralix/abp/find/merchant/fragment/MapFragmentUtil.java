@@ -210,6 +210,8 @@ public class MapFragmentUtil extends Fragment {
             @Override
             public void onResponse(Call<Merchant> call, Response<Merchant> response) {
                 Log.i(tag, "merchantList:" + response.code());
+                // A page the user has already left is not redrawn.
+                if (!isAdded()) return;
                 Merchant body = response.body();
                 // The list is replaced only on HTTP 200 with body code 0 and non-null data; any
                 // other response shows an error toast and does not rebuild the adapter.

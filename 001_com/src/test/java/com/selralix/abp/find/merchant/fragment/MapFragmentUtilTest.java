@@ -2,6 +2,7 @@ package com.selralix.abp.find.merchant.fragment;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -68,5 +71,21 @@ public class MapFragmentUtilTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.layDetails).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.layContent).getVisibility());
         assertEquals(name, ((TextView) root.findViewById(R.id.detailsName)).getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheShopsArriveKeepsTheAppRunning() throws Exception {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup().visible().windowFocusChanged(true);
+        MapFragment map = MapFragment.getInstance();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, map).commitNow();
+        // The map loads and asks for the shops around; the angler leaves before they arrive
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().stop().destroy();
+
+        // The shops' answer comes in after the page has gone, and is let go without a crash
+        for (int i = 0; i < 50; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
     }
 }
