@@ -515,6 +515,8 @@ public class ShopFragment extends Fragment {
     }
 
     private void initShopInfo() {
+        // A shop that arrives after the user has left the page is not shown.
+        if (!isAdded()) return;
         if (merchantBean != null) {
             if (!isFragmentInNavi) {
                 // When the fragment is not in the navigation host, the server's answer decides
@@ -975,7 +977,10 @@ public class ShopFragment extends Fragment {
      */
     private void goToAuth() {
         // Only the shop number, name, address, mobile and status are copied into the
-        // authentication screen's model.
+        // authentication screen's model. Before the shop has loaded nothing happens.
+        if (merchantBean == null) {
+            return;
+        }
         Intent intent = new Intent(requireActivity(), StoresAttestationAct.class);
         Bundle bundle = new Bundle();
         StroreSussModel.DataBean dataBean = new StroreSussModel.DataBean();
