@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The preview of a recognised fish: its cards can be paged back and forth with the arrows, and it
@@ -77,5 +78,20 @@ public class MatchFishPreviewTest {
                 .setup().visible().windowFocusChanged(true).get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, ((ViewPager) again.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void closingThePreviewRightAfterPagingToTheLastCardKeepsTheAppRunning() throws Exception {
+        ActivityController<CameraCompleteAct> preview = Robolectric.buildActivity(CameraCompleteAct.class, matchFishPreview())
+                .setup().visible().windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = preview.get().findViewById(R.id.viewPager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        preview.get().onBackPressed();
+        preview.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(true, preview.get().isDestroyed());
     }
 }

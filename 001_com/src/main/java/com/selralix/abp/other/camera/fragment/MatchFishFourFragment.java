@@ -144,7 +144,7 @@ public class MatchFishFourFragment extends Fragment {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w1, h1);
                 params.topMargin = imageView.getTop();
                 // 35 dp is half of the 70 dp taken off the image width above.
-                params.leftMargin = DensityUtils.dip2px(requireActivity(), 35);
+                params.leftMargin = DensityUtils.dip2px(imageView.getContext(), 35);
                 cameraIv.setLayoutParams(params);
                 // Positive rotation tilts the frame 5 degrees clockwise around its centre.
                 cameraIv.setRotation(5);
