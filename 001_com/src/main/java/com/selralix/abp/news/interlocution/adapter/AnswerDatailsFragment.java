@@ -86,7 +86,7 @@ public class AnswerDatailsFragment extends Fragment {
         adapter.addHeaderView(headerView);
         return rootView;
     }
-    private MyModule.SubscribeShopCallBack subscribeShopCallBack= new MyModule.SubscribeShopCallBack() {
+    private MyModule.SubscribeUserCallBack subscribeUserCallBack= new MyModule.SubscribeUserCallBack() {
         @Override
         public void onSubscribeSuccess() {
 
@@ -166,7 +166,7 @@ public class AnswerDatailsFragment extends Fragment {
         focusOnTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyModule.getInstance().subscribeUser(mStoriesBean.getUserno(),(MyModule.SubscribeUserCallBack) subscribeShopCallBack);
+                MyModule.getInstance().subscribeUser(mStoriesBean.getUserno(),subscribeUserCallBack);
             }
         });
         userLay.setOnClickListener(new View.OnClickListener() {
