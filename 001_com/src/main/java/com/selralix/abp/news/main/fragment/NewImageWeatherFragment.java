@@ -184,7 +184,7 @@ public class NewImageWeatherFragment extends Fragment {
                 // always added.
                 String result = "";
                 if (!StringUtils.isStringNull(weatherData.getWindLevel())) {
-                    result = TideWeatherUtil.getWindDirectionStr2(StringUtils.toInt(weatherData.getWindspeed()))
+                    result = TideWeatherUtil.getWindDirectionStr2(StringUtils.toFloat(weatherData.getWinddirection()))
                             + String.format(StringUtils.getString(R.string.public_Weather_Level),
                             weatherData.getWindLevel()) + " ";
                 }
