@@ -749,7 +749,7 @@ public class AddNotes extends BasicActivity implements View.OnTouchListener, OnV
                     bundle2.putInt("type", 2);
                     bundle2.putBoolean("flag", true);
                     intent.putExtras(bundle2);
-                    startActivityForResult(intent, 514);
+                    startActivityForResult(intent, 513);
 
                     break;
                 case 1:
