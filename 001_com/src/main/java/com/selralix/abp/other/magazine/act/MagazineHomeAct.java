@@ -61,7 +61,7 @@ public class MagazineHomeAct extends BasicActivity {
     private int NewMagazineCount = 0;
     /**
      * Year-month keys that already have a header. Only the first item per key gets showYm, and the
-     * list is emptied only on pull-to-refresh.
+     * list is emptied whenever the list reloads from its first page.
      */
     private ArrayList<String> historyYMList = new ArrayList<String>();
     LoadingDialog loadingDialog;
@@ -285,7 +285,7 @@ public class MagazineHomeAct extends BasicActivity {
 
     /**
      * The key comes from DateUtils.dateLongToStr8 of createtime. It returns true and sets showYm
-     * only for the first item with that key since the last pull-to-refresh.
+     * only for the first item with that key since the list last reloaded from its first page.
      */
     boolean isYMFistItem(MagazineModel.DataBean.SubDataBean subDataBean) {
         boolean isFirst = true;
@@ -330,11 +330,11 @@ public class MagazineHomeAct extends BasicActivity {
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Only isRefresh is reset here. historyYMList and NewMagazineCount keep their values,
-            // so after a first page the reloaded items are all laid out as history entries, and
-            // headers appear only for keys not seen before.
+            // The list reloads from its first page, as on pull-to-refresh.
             if (intent.getAction().equals("updata.topic.state")) {
                 isRefresh = true;
+                historyYMList.clear();
+                NewMagazineCount = 0;
                 initData(0, 0);
             }
         }
