@@ -548,6 +548,10 @@ public class EventDetailActivity extends Activity {
                 }
                 break;
             case R.id.eventImage://图片
+                // An event without images shows a blank picture and has no gallery to open.
+                if (eventDetail.getImageIds() == null || eventDetail.getImageIds().length == 0) {
+                    break;
+                }
                 int[] w_h = new int[2];
                 w_h[0] = DensityUtils.getScreenW(this);
                 // The division runs first on ints, so the height is rounded down to a multiple of

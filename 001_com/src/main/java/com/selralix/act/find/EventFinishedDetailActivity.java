@@ -174,6 +174,10 @@ public class EventFinishedDetailActivity extends Activity {
                 startActivity(intent);
                 break;
             case R.id.eventImage:
+                // An event without images shows a blank picture and has no gallery to open.
+                if (eventDetail.getImageIds() == null || eventDetail.getImageIds().length == 0) {
+                    break;
+                }
                 String loadsize;
                 int[] w_h = new int[2];
                 w_h[0] = DensityUtils.getScreenW(this);
