@@ -413,6 +413,16 @@ public class OfficalSpecialWebActivity extends Activity implements
 						}
 					});
 
+		} else {
+			// Not signed in: nothing is sent, so the comment goes back in the box and the login opens
+			loading.dismiss();
+			commentEnter.setText(saveComment);
+			commentEnter.setSelection(saveComment.length());
+			Intent intent = new Intent(OfficalSpecialWebActivity.this,
+					LoginActivity.class);
+			intent.putExtra("exitOther", false);
+			startActivity(intent);
+			overridePendingTransition(R.anim.open_next, R.anim.close_main);
 		}
 	}
 

@@ -14,6 +14,12 @@ import android.os.Looper;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.selralix.abp.home.HomeBackend;
+import com.selralix.abp.my.MyJobs;
+import com.selralix.act.user.LoginActivity;
+import com.selralix.model.im.OfficialNews;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.BackendServer;
 
 /** The special web page opened with a plain url: its page's location request and the column broadcast. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +102,33 @@ public class OfficalSpecialWebPageTest {
 
         assertFalse(page.isFinishing());
         assertEquals(PAGE, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aCommentSentWithoutSigningInAsksForTheLoginAndKeepsTheText() throws Exception {
+        BackendServer backend = MyJobs.start(null);
+        try {
+            OfficialNews news = new OfficialNews();
+            news.setNewsId("news-81");
+            news.setThemeHref(PAGE);
+            news.setThemeContent("Spring season");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfficalSpecialWebActivity.class);
+            intent.putExtra("object", news);
+            OfficalSpecialWebActivity page = Robolectric.buildActivity(OfficalSpecialWebActivity.class, intent).setup().windowFocusChanged(true).get();
+
+            EditText enter = page.findViewById(R.id.chat_sendmessage);
+            assertTrue(HomeBackend.shown(enter));
+            enter.requestFocus();
+            shadowOf(page).setCurrentFocus(enter);
+            enter.setText("Carp at dawn");
+            HomeBackend.tap(page.findViewById(R.id.chat_send));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(LoginActivity.class.getName(), MyJobs.next(page));
+            assertEquals("Carp at dawn", enter.getText().toString());
+            assertFalse("the loading dialog is gone", ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            MyJobs.stop(backend);
+        }
     }
 }
