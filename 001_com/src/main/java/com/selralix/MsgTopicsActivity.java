@@ -209,8 +209,11 @@ public class MsgTopicsActivity extends Activity implements View.OnClickListener 
 				if (JsonParser.getCode2(jsonStr) == -10
 						&& !ErrCode.isNetWorkError(jsonStr)) {
 					// Replaces the whole list. An empty or null result leaves the view without an
-					// adapter.
+					// adapter, and a null one an empty list for the pulls to fill.
 					messageBeansList = JsonParser.getMessageTaken(jsonStr);
+					if (messageBeansList == null) {
+						messageBeansList = new ArrayList<MessageBean>();
+					}
 					if (messageBeansList != null && messageBeansList.size() > 0) {
 						Log.i(tag, "tempList:" + messageBeansList.size());
 						adapter = new ChatMsgAdapter(getApplicationContext(),
@@ -343,6 +346,9 @@ public class MsgTopicsActivity extends Activity implements View.OnClickListener 
 
 					List<MessageBean> tempList = JsonParser
 							.getMessageTaken(result);
+					if (tempList == null) {
+						tempList = new ArrayList<MessageBean>();
+					}
 					if (pullUp) {
 						messageBeansList.addAll(tempList);
 						Log.i(tag, "添加后：" + messageBeansList.size());
