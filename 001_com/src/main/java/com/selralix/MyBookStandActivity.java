@@ -155,8 +155,16 @@ public class MyBookStandActivity extends Activity implements View.OnClickListene
 	 */
 	private void onPull(final PullToRefreshGridView mPtrlv, final boolean pullUp) {
 
-		// Both cursors stay null here, so they are sent empty.
+		// A pull-up asks for books before the last one shown and a pull-down for books after the
+		// first; with no books both cursors stay null, so they are sent empty.
 		String after = null, before = null;
+		if (mybooklist.size() > 0) {
+			if (pullUp) {
+				before = String.valueOf(mybooklist.get(mybooklist.size() - 1).getCreateTime());
+			} else {
+				after = String.valueOf(mybooklist.get(0).getCreateTime());
+			}
+		}
 
 		RequestParams params = new RequestParams();
 		params.put("userno", userinfo.getUid());
