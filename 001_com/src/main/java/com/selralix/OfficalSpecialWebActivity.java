@@ -395,7 +395,8 @@ public class OfficalSpecialWebActivity extends Activity implements
 						@Override
 						public void onFailure(int statusCode, Header[] headers,
 								Throwable throwable, JSONObject errorResponse) {
-
+							SendMessageUtil.sendMessage("", handler,
+									HANDLER_KEY_COMMENTS_COMMIT);
 						}
 
 						@Override

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
@@ -104,30 +106,54 @@ public class OfficalSpecialWebPageTest {
         assertEquals(PAGE, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
+    /** Opens the page of a news item, types the comment and taps send. */
+    private static OfficalSpecialWebActivity sendComment(String comment) {
+        OfficialNews news = new OfficialNews();
+        news.setNewsId("news-81");
+        news.setThemeHref(PAGE);
+        news.setThemeContent("Spring season");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfficalSpecialWebActivity.class);
+        intent.putExtra("object", news);
+        OfficalSpecialWebActivity page = Robolectric.buildActivity(OfficalSpecialWebActivity.class, intent).setup().windowFocusChanged(true).get();
+
+        EditText enter = page.findViewById(R.id.chat_sendmessage);
+        assertTrue(HomeBackend.shown(enter));
+        enter.requestFocus();
+        shadowOf(page).setCurrentFocus(enter);
+        enter.setText(comment);
+        HomeBackend.tap(page.findViewById(R.id.chat_send));
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
     @Test
     public void aCommentSentWithoutSigningInAsksForTheLoginAndKeepsTheText() throws Exception {
         BackendServer backend = MyJobs.start(null);
         try {
-            OfficialNews news = new OfficialNews();
-            news.setNewsId("news-81");
-            news.setThemeHref(PAGE);
-            news.setThemeContent("Spring season");
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfficalSpecialWebActivity.class);
-            intent.putExtra("object", news);
-            OfficalSpecialWebActivity page = Robolectric.buildActivity(OfficalSpecialWebActivity.class, intent).setup().windowFocusChanged(true).get();
-
+            OfficalSpecialWebActivity page = sendComment("Carp at dawn");
             EditText enter = page.findViewById(R.id.chat_sendmessage);
-            assertTrue(HomeBackend.shown(enter));
-            enter.requestFocus();
-            shadowOf(page).setCurrentFocus(enter);
-            enter.setText("Carp at dawn");
-            HomeBackend.tap(page.findViewById(R.id.chat_send));
-            shadowOf(Looper.getMainLooper()).idle();
 
             assertEquals(LoginActivity.class.getName(), MyJobs.next(page));
             assertEquals("Carp at dawn", enter.getText().toString());
             assertFalse("the loading dialog is gone", ShadowDialog.getLatestDialog().isShowing());
         } finally {
+            MyJobs.stop(backend);
+        }
+    }
+
+    @Test
+    public void aCommentTheServerFailsOnIsPutBackAndTheDialogGoes() throws Exception {
+        BackendServer backend = MyJobs.start(null);
+        SharedPreferences signedIn = RuntimeEnvironment.getApplication().getSharedPreferences("sharedPre", Context.MODE_PRIVATE);
+        try {
+            signedIn.edit().putString("uid", "10001").putString("login_sessionid", "token-1").commit();
+            OfficalSpecialWebActivity page = sendComment("Pike by the reeds");
+            EditText enter = page.findViewById(R.id.chat_sendmessage);
+
+            MyJobs.waitUntil(() -> "Pike by the reeds".contentEquals(enter.getText()));
+            assertFalse("the loading dialog is gone", ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            signedIn.edit().clear().commit();
             MyJobs.stop(backend);
         }
     }
