@@ -28,7 +28,7 @@ public class AreaUserAdapter extends BaseQuickAdapter<AreaUserBean.DataEntity, B
 
     public void updata(List<AreaUserBean.DataEntity> data) {
         this.data = data;
-        notifyDataSetChanged();
+        setNewData(data);
     }
 
     @Override
