@@ -189,6 +189,8 @@ public class NewMerchantListAdapter extends BaseQuickAdapter<OtherShop, BaseView
                     dDistance = inDDistance+"km";
                     holder.setText(R.id.tvDistance,dDistance);
                 }
+            } else {
+                holder.setText(R.id.tvDistance, "");
             }
 
         }

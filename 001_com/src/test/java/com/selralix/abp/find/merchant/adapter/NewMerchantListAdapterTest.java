@@ -1,6 +1,7 @@
 package com.selralix.abp.find.merchant.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -10,8 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.selralix.R;
+import com.selralix.SharedDataJobsTest;
 import com.selralix.abp.find.merchant.model.OtherShop;
 import com.selralix.abp.home.HomeBackend;
+import com.selralix.preferences.MyPreferences;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,5 +52,26 @@ public class NewMerchantListAdapterTest {
         assertEquals(2, adapter.getData().size());
         assertEquals("Lakeside Bait", ((TextView) HomeBackend.row(list, 0).findViewById(R.id.tvName)).getText().toString());
         assertEquals("River Rods", ((TextView) HomeBackend.row(list, 1).findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void aShopWithoutLocationShowsNoDistance() throws Exception {
+        SharedDataJobsTest.restartPreferences();
+        MyPreferences.setMyLocation("wx4g0ec1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().windowFocusChanged(true).get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(list);
+        OtherShop near = new Gson().fromJson("{\"shopno\":880001,\"type\":1,\"name\":\"Harbor Tackle\",\"location\":\"wx4g0ec9\"}", OtherShop.class);
+        NewMerchantListAdapter adapter = new NewMerchantListAdapter(new ArrayList<>(Arrays.asList(near)));
+        list.setAdapter(adapter);
+        assertEquals("Harbor Tackle", ((TextView) HomeBackend.row(list, 0).findViewById(R.id.tvName)).getText().toString());
+        assertTrue(((TextView) HomeBackend.row(list, 0).findViewById(R.id.tvDistance)).getText().toString().endsWith("m"));
+
+        // a shop that has not given where it is
+        adapter.setData(new ArrayList<>(Arrays.asList(shop(880003, "Lakeside Bait"))));
+
+        assertEquals("Lakeside Bait", ((TextView) HomeBackend.row(list, 0).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("", ((TextView) HomeBackend.row(list, 0).findViewById(R.id.tvDistance)).getText().toString());
     }
 }
