@@ -27,7 +27,7 @@ public class ReleaseVoteAdapter  extends BaseQuickAdapter<String, BaseViewHolder
     public void setData(List<String> data){
 
         this.data=data;
-        notifyDataSetChanged();
+        setNewData(data);
     }
 
 
