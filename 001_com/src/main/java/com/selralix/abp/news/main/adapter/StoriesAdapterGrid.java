@@ -206,6 +206,10 @@ public class StoriesAdapterGrid extends BaseQuickAdapter<StoriesBean, BaseViewHo
                             .placeholder(R.drawable.picture_no)
                             .error(R.drawable.picture_no)
                             .into(ivGrid);
+                } else {
+                    Glide.with(ivGrid).load(R.drawable.picture_no).timeout(30000).placeholder(R.drawable.picture_no)
+                            .error(R.drawable.picture_no)
+                            .into(ivGrid);
                 }
             } else {
                 // Non-video rows without a thumbnail show the placeholder drawable.

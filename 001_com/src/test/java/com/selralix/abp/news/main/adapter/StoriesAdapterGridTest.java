@@ -1,15 +1,23 @@
 package com.selralix.abp.news.main.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
@@ -18,6 +26,11 @@ import com.selralix.abp.home.HomeBackend;
 import com.selralix.abp.news.magazine.act.MagazineDetailAct;
 import com.selralix.abp.news.main.bean.StoriesBean;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -88,5 +101,47 @@ public class StoriesAdapterGridTest {
         StoriesAdapterGrid adapter = showGrid();
         adapter.update(new Gson().fromJson("{\"count\":2,\"stories\":[" + story("s-2", 22) + "," + story("s-3", 33) + "]}", TagsQueryBean.DataEntity.class));
         secondCellOpensS3();
+    }
+
+    @Test
+    public void aVideoWithoutThumbnailDoesNotShowThePreviousPicture() throws Exception {
+        // the picture service, serving one red photo
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        red.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        HttpServer pictures = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        pictures.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, jpeg.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(jpeg.toByteArray());
+            }
+        });
+        pictures.start();
+        // Glide is set up anew for this app, not left bound to an earlier test's one
+        Glide.tearDown();
+        try {
+            StoriesAdapterGrid adapter = showGrid();
+            adapter.update(new ArrayList<>(Arrays.asList(new Gson().fromJson("{\"storiesid\":\"s-2\",\"type\":0,\"cover\":\"http://127.0.0.1:"
+                    + pictures.getAddress().getPort() + "/s-2.jpg\"}", StoriesBean.class))));
+            assertTrue(HomeBackend.idleUntil(this::showsRedPhoto));
+
+            // a video story whose videos part did not come
+            adapter.update(new ArrayList<>(Arrays.asList(new Gson().fromJson("{\"storiesid\":\"s-3\",\"type\":1}", StoriesBean.class))));
+            HomeBackend.idleUntil(() -> !showsRedPhoto());
+
+            assertFalse(showsRedPhoto());
+        } finally {
+            pictures.stop(0);
+            Glide.tearDown();
+        }
+    }
+
+    /** Whether the first cell's picture is the red photo. */
+    private boolean showsRedPhoto() {
+        Drawable picture = ((ImageView) HomeBackend.row(grid, 0).findViewById(R.id.ivImage)).getDrawable();
+        if (!(picture instanceof BitmapDrawable)) return false;
+        int corner = ((BitmapDrawable) picture).getBitmap().getPixel(0, 0);
+        return Color.red(corner) > 200 && Color.green(corner) < 60 && Color.blue(corner) < 60;
     }
 }
