@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.selralix.R;
 import com.selralix.SharedDataJobsTest;
@@ -118,8 +117,6 @@ public class StoriesAdapterGridTest {
             }
         });
         pictures.start();
-        // Glide is set up anew for this app, not left bound to an earlier test's one
-        Glide.tearDown();
         try {
             StoriesAdapterGrid adapter = showGrid();
             adapter.update(new ArrayList<>(Arrays.asList(new Gson().fromJson("{\"storiesid\":\"s-2\",\"type\":0,\"cover\":\"http://127.0.0.1:"
@@ -133,7 +130,6 @@ public class StoriesAdapterGridTest {
             assertFalse(showsRedPhoto());
         } finally {
             pictures.stop(0);
-            Glide.tearDown();
         }
     }
 
